@@ -1,0 +1,7 @@
+package cn.valratia.eventbus;
+
+/**
+ * 小时榜
+ */
+public class EventOpenHourList {
+}

@@ -1,0 +1,8 @@
+package cn.valratia.eventbus;
+
+/**
+ * Marker event with no payload.
+ */
+public class EventShowSueperUtil {
+	
+}

@@ -1,0 +1,10 @@
+package cn.valratia.eventbus;
+
+/**
+ * Marker event with no payload.
+ */
+public class StateChangeEvent {
+	public StateChangeEvent(){
+	}
+
+}

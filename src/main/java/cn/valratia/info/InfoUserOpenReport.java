@@ -1,0 +1,5 @@
+package cn.valratia.info;
+
+@SuppressWarnings({"RedundantIfStatement", "UnusedDeclaration"})
+public class InfoUserOpenReport extends InfoTask {
+}

@@ -1,0 +1,68 @@
+package cn.valratia.zhiboactivity.connectmic.videolib.ui;
+
+import cn.valratia.activity.custom.MyApplication;
+
+import com.repo.BubbleSeekBar;
+import com.seu.magicfilter.utils.FaceUnitySetting;
+import com.seu.magicfilter.widget.MagicCameraViewEx;
+import com.brirovio.sina.libcommon.base.BaseShowDialog;
+import com.zhifu.live.R;
+
+public class MicFillterSettingDialog extends BaseShowDialog implements BubbleSeekBar.OnProgressChangedListener {
+    MagicCameraViewEx cameraView;
+    @Override
+    protected int getLayoutId() {
+        return R.layout.camera_filter_setting;
+    }
+
+    @Override
+    public void initView() {
+        BubbleSeekBar bar1 = (BubbleSeekBar)findViewById(R.id.bsb_firt_bar);
+        BubbleSeekBar bar2 = (BubbleSeekBar)findViewById(R.id.bsb_firt_bar1);
+        BubbleSeekBar bar3 = (BubbleSeekBar)findViewById(R.id.bsb_firt_bar2);
+        FaceUnitySetting.a(MyApplication.application);
+        bar1.setProgress(FaceUnitySetting.c());
+        bar2.setProgress(FaceUnitySetting.a());
+        bar3.setProgress(FaceUnitySetting.b());
+        bar1.setOnProgressChangedListener(this);
+        bar2.setOnProgressChangedListener(this);
+        bar3.setOnProgressChangedListener(this);
+    }
+
+    @Override
+    public void a(BubbleSeekBar bubbleSeekBar, int i, float v) {
+
+    }
+
+    @Override
+    public void a(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+
+    }
+
+    @Override
+    public void b(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+        if(cameraView == null){
+            return;
+        }
+        switch (bubbleSeekBar.getId()){
+            case R.id.bsb_firt_bar:
+                cameraView.c(i,100);
+                break;
+            case R.id.bsb_firt_bar1:
+                cameraView.a(i,100);
+                break;
+            case R.id.bsb_firt_bar2:
+                cameraView.b(i,100);
+                break;
+        }
+    }
+
+    protected MicFillterSettingDialog() {
+        super(null);
+    }
+    @Override
+    public boolean isCustomized() {
+        return true;
+    }
+
+}

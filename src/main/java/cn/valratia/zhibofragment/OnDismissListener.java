@@ -1,0 +1,5 @@
+package cn.valratia.zhibofragment;
+
+public interface OnDismissListener {
+    void onDismiss();
+}

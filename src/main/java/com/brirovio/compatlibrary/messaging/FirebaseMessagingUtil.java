@@ -1,0 +1,7 @@
+package com.brirovio.compatlibrary.messaging;
+
+public class FirebaseMessagingUtil {
+
+    public static void initialize(){
+    }
+}

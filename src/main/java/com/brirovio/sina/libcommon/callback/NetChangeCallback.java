@@ -1,0 +1,7 @@
+package com.brirovio.sina.libcommon.callback;
+
+/**
+ * A marker interface with no methods.
+ */
+public interface NetChangeCallback {
+}

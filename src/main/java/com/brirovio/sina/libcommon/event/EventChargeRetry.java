@@ -1,0 +1,10 @@
+package com.brirovio.sina.libcommon.event;
+
+/**
+ * 挨踢再次充值
+ */
+
+public class EventChargeRetry {
+    public EventChargeRetry() {
+    }
+}

@@ -1,0 +1,10 @@
+package com.brirovio.sina.libcommon.event;
+
+/**
+ * 点赞
+ */
+
+public class EventLike {
+    public EventLike() {
+    }
+}

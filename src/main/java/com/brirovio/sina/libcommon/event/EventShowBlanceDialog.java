@@ -1,0 +1,11 @@
+package com.brirovio.sina.libcommon.event;
+
+/**
+ * 余额不足事件
+ */
+
+public class EventShowBlanceDialog {
+
+    public EventShowBlanceDialog() {
+    }
+}

@@ -1,0 +1,208 @@
+package com.brirovio.sina.libcommon.logic;
+
+import android.os.Handler;
+
+import com.brirovio.sina.libcommon.bin.BinManager;
+import com.brirovio.sina.libcommon.crs.CrsPCHuTongMsgBroadcast;
+import com.brirovio.sina.libcommon.crs.CrsSuperDanmuBroadcast;
+import com.brirovio.sina.libcommon.zhiboentity.MsgShieldInfo;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * <p><b>Summary：</b>
+ * JNI回调监听消息中间层
+ * </p>
+ */
+public class JNICallBackManager {
+    private final Handler handler = new Handler();
+    /**
+     * One listener per message type; putting a new one replaces the old one.
+     */
+    private final Map<Integer,IJNIListner> listeners = new HashMap<Integer,IJNIListner>();
+    boolean connected;
+    boolean enabled = true;
+    /**
+     * 注销回调listener.
+     */
+    public void unbind(){
+        // Clears pending delayed dispatches, but unlike stop() keeps the listener map and
+        // connected flag.
+        handler.removeCallbacksAndMessages(null);
+        BinManager.getInstance()._roomInBin.setJniCallBackManager(null, true, false, false);//注销底层消息回调
+        BinManager.getInstance()._roomBin.setJniCallBackManager(null);//注销底层消息回调
+    }
+    /**
+     * 注册回调listener.
+     */
+    public void registerListener(IJNIListner listner){
+        putListener(2002, listner);
+    }
+    /**
+     * 移除回调listener.
+     */
+    public void removeListener(Integer msgType){
+        listeners.remove(msgType);
+    }
+    public void bind(final boolean wayEnter) {
+        bindWithFlags(wayEnter, true, false);
+    }
+    
+    public void bindWithFlags(final boolean wayEnter, final boolean chat, final boolean gift) {
+        connected = true;
+        BinManager.getInstance()._roomInBin.setJniCallBackManager(this, wayEnter, chat, gift);
+        BinManager.getInstance()._roomBin.setJniCallBackManager(this);
+    }
+
+    public boolean putListener(Integer msgType , IJNIListner listener){
+        // Listeners can only be registered between bind and stop; otherwise false is returned and
+        // nothing is stored.
+        if(!connected)
+            return false;
+
+        // Returns true only when no listener was registered for that type before.
+        return listeners.put(msgType, listener) == null;
+    }
+
+    public boolean dispatch(Integer msgType,final Object params,final boolean success){
+        return dispatchDelayed(msgType, params, success, 0);
+    }
+
+    public boolean dispatchDelayed(Integer msgType,final Object params,final boolean success, long delay){
+        // When disabled every message is dropped and false returned, so callers cannot tell
+        // shielding from absence of a listener.
+        if (!this.enabled) {
+            return false;
+        }
+
+        // Drop messages of the kinds the user has chosen to shield
+        switch (msgType) {
+            case 262:
+            case 5695:
+                if (MsgShieldInfo.getInstance().isShieldGiftMsg()) {
+                    return false;
+                }
+                break;
+            case 5670:
+                if(params instanceof CrsPCHuTongMsgBroadcast) {
+                    CrsPCHuTongMsgBroadcast data = (CrsPCHuTongMsgBroadcast)params;
+                    // Chat type 0 messages are never shielded.
+                    if (data.toChatMsg().getByChatType() == 0) {
+                        break;
+                    }
+                    int distype = data.toSuperDanmuMsg().getDistype();
+                    if (distype == 1 || distype == 2 || distype == 3) {
+                        if (MsgShieldInfo.getInstance().isShieldDanmuMsg()) {
+                            return false;
+                        }
+                        break;
+                    }
+                }
+            case 5661:
+                if(params instanceof CrsSuperDanmuBroadcast) {
+                    CrsSuperDanmuBroadcast data = (CrsSuperDanmuBroadcast)params;
+                    int distype = data.getDistype();
+                    if (distype == 1 || distype == 2 || distype == 3) {
+                        if (MsgShieldInfo.getInstance().isShieldDanmuMsg()) {
+                            return false;
+                        }
+                        break;
+                    }
+                }
+
+
+            case 5667:
+            case 5669:
+                if (MsgShieldInfo.getInstance().isShieldSystemMsg()) {
+                    return false;
+                }
+                break;
+        }
+
+        if(listeners.containsKey(msgType)){
+            final IJNIListner listener = listeners.get(msgType);
+            // The listener runs later on this handler's thread; exceptions are caught so one
+            // listener cannot stop dispatch.
+            if(handler != null && listener != null)
+                handler.postDelayed(new Runnable() {
+                
+                @Override
+                public void run() {
+                    try {
+                        listener.onResult(success, params);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }, delay);
+            // True means queued, not delivered: stop() or unbind() can still remove the pending
+            // call.
+            return true;
+        }
+        return false;
+    }
+
+    public void stop(){
+        connected = false;
+        listeners.clear();
+        handler.removeCallbacksAndMessages(null);
+        BinManager.getInstance()._roomInBin.setJniCallBackManager(null, true, false, false);//注销底层消息回调
+        BinManager.getInstance()._roomBin.setJniCallBackManager(null);//注销底层消息回调
+    }
+
+    public interface IJNIListner {
+        void onResult(boolean success, Object result);
+    }
+
+    public void registerListener2001(IJNIListner listner){
+        putListener(2001, listner);
+    }
+    public void setEnabled(boolean enabled) {
+      this.enabled = enabled;
+    }
+
+    public void registerListener5649(IJNIListner listner){
+        putListener(5649, listner);
+    }
+
+    public void registerListener5376(IJNIListner listener) {
+        // Removing first makes putListener report true even when a listener was already present.
+        removeListener(5376);
+        putListener(5376, listener);
+    }
+
+    public void registerListener274(IJNIListner listner){
+        putListener(274, listner);
+    }
+
+    public void registerListener202(IJNIListner listner){
+        putListener(202, listner);
+    }
+
+    public void registerListener373(IJNIListner listner){
+        putListener(373, listner);
+    }
+
+    public void registerListener374(IJNIListner listner){
+        putListener(374, listner);
+    }
+
+    public void registerListener249(IJNIListner listner){
+        putListener(249, listner);
+    }
+
+    public void registerListener255(IJNIListner listner){
+        putListener(255, listner);
+    }
+
+    public void registerListener302(IJNIListner listner){
+        putListener(302, listner);
+    }
+
+    public void registerListener250(IJNIListner listner){
+        putListener(250, listner);
+    }
+
+
+}

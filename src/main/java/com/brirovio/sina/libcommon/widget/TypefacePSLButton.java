@@ -1,0 +1,72 @@
+package com.brirovio.sina.libcommon.widget;
+
+import android.content.Context;
+import android.graphics.Paint;
+import android.graphics.Typeface;
+import android.support.v7.widget.AppCompatButton;
+import android.text.TextPaint;
+import android.text.style.TypefaceSpan;
+import android.util.AttributeSet;
+
+import com.brirovio.sina.libcommon.utils.ContextUtil;
+
+/**
+ * Button that draws with the shared typeface from ContextUtil.pslTypeface.
+ */
+public class TypefacePSLButton extends AppCompatButton {
+
+	public TypefacePSLButton(Context context) {
+		this(context, null);
+	}
+
+	public TypefacePSLButton(Context context, AttributeSet attrs) {
+		this(context, attrs, 0);
+	}
+
+	public TypefacePSLButton(Context context, AttributeSet attrs, int defStyleAttr) {
+		super(context, attrs, defStyleAttr);
+		setTypeface(ContextUtil.pslTypeface);
+	}
+
+    /**
+     * Span that applies the typeface field, which is never assigned here, so applying the span
+     * needs that field set or it throws.
+     */
+    public class CustomTypefaceSpan extends TypefaceSpan {
+
+        private Typeface typeface;
+
+        private void applyTypeface(Paint paint, Typeface tf) {
+            Typeface old = paint.getTypeface();
+
+            int oldStyle = old == null ? 0 : old.getStyle();
+            // Style bits the old paint had that the new font lacks are simulated, with bold by
+            // fake bold and italic by a -0.25 skew.
+            int fake = oldStyle & ~tf.getStyle();
+
+            if ((fake & Typeface.BOLD) != 0) {
+                paint.setFakeBoldText(true);
+            }
+
+            if ((fake & Typeface.ITALIC) != 0) {
+                paint.setTextSkewX(-0.25f);
+            }
+
+            paint.setTypeface(tf);
+        }
+
+        @Override
+        public void updateDrawState(TextPaint paint) {
+            applyTypeface(paint, typeface);
+        }
+
+        @Override
+        public void updateMeasureState(TextPaint paint) {
+            applyTypeface(paint, typeface);
+        }
+
+        protected CustomTypefaceSpan() {
+            super((String) null);
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package com.dravonia.myshortvideo.entity;
+
+import java.util.List;
+
+/**
+ * Only code and effects are read from the parsed result. Either field stays 0 or null when absent.
+ */
+public class EffectResult {
+
+    private int code;
+    private List<EffectBean> effects;
+
+    public int getCode() {
+        return code;
+    }
+
+    public List<EffectBean> getEffects() {
+        return effects;
+    }
+
+    /**
+     * index and selected can be set locally, so the selection state need not come from parsed
+     * data.
+     */
+    public static class EffectBean {
+
+        private String name;
+        private int index;
+        private String iconPath;
+        private boolean selected;
+
+        public String getName() {
+            return name;
+        }
+
+        public void setIndex(int index) {
+            this.index = index;
+        }
+
+        public void setIconPath(String iconPath) {
+            this.iconPath = iconPath;
+        }
+
+        public void setSelected(boolean selected) {
+            this.selected = selected;
+        }
+
+        public int getIndex() {
+            return index;
+        }
+
+        public String getIconPath() {
+            return iconPath;
+        }
+
+        public boolean isSelected() {
+            return selected;
+        }
+    }
+
+
+
+
+
+}

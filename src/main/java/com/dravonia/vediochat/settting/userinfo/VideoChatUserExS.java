@@ -1,0 +1,80 @@
+package com.dravonia.vediochat.settting.userinfo;
+
+import android.content.Context;
+
+import com.brirovio.sina.libcommon.mananger.AppKernelManager;
+import com.dravonia.vediochat.settting.help.BalanceHelper;
+import com.dravonia.vediochat.settting.userinfo.beans.UserEx;
+import com.dravonia.vediochat.settting.userinfo.event.EventUserExInfo;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+public class VideoChatUserExS {
+    static VideoChatUserExS instance;
+    private Context appContext;
+
+    UserEx selfUserEx;
+    OpUserInfo opUserInfo;
+
+    Map<Long, UserEx> userExCache;
+
+    private VideoChatUserExS() {
+        EventBus.getDefault().d(this);
+        opUserInfo = new OpUserInfo();
+        userExCache = new HashMap<>();
+    }
+
+
+    public static VideoChatUserExS getInstance() {
+        if (instance == null) instance = new VideoChatUserExS();
+        return instance;
+    }
+
+    public void login(Context context, double log, double lat){
+        appContext = context.getApplicationContext();
+        if (selfUserEx != null) {
+            EventBus.getDefault().b(new EventUserExInfo(true, false, selfUserEx, 0));
+            return;
+        }
+
+        opUserInfo.loginThird(context, log, lat);
+    }
+
+
+    public void loadUserEx(Context context, long uid, int callReason) {
+        loadUserEx(context, uid, callReason, false);
+    }
+
+    public void loadUserEx(Context context, long uid, int callReason, boolean ignoreCache) {
+        if(!ignoreCache && userExCache.containsKey(uid)){
+            EventBus.getDefault().b(new EventUserExInfo(false, false, userExCache.get(uid), callReason));
+            return;
+        }
+        opUserInfo.loadUserInfo(context, uid, callReason,true);
+    }
+
+    public UserEx getSelfUserEx(){
+        return selfUserEx;
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onLoadUserEx(EventUserExInfo euc) {
+        // only fresh server results update the cache
+        if (!euc.isFromServer()) return;
+        if (euc.isSelf()) {
+            selfUserEx = euc.getUser();
+            BalanceHelper.refreshBalance(appContext);
+        } else {
+            userExCache.put(euc.getUser().getUser_id(), euc.getUser());
+            if(euc.getUser().getUser_id() == AppKernelManager.currentUser.getAiUserId()){
+               selfUserEx.setAnchor_info(euc.getUser().getAnchor_info());
+            }
+        }
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.live.plugin.ui.alpha;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.zhifu.live.R;
+
+public class ThirdActivity extends Activity {
+    public static void sayHello1(String[] args) {
+        System.out.println("Hello");
+    }public static void sayHello2(String[] args) {
+        System.out.println("Hello");
+    }public static void sayHello3(String[] args) {
+        System.out.println("Hello");
+    }public static void sayHello4(String[] args) {
+        System.out.println("Hello");
+    }public static void sayHello5(String[] args) {
+        System.out.println("Hello");
+    }
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    // R here is the com.zhifu.live resource class, not this package's. Renaming the layout file
+    // breaks this line at compile time.
+    setContentView(R.layout.fake_com_live_plugin_ui_lthpsh7_activity_ezuooc2);
+  }
+}

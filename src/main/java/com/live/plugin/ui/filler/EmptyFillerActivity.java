@@ -1,0 +1,51 @@
+package com.live.plugin.ui.filler;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.zhifu.live.R;
+
+/**
+ * Only displays its layout; holds no fields or saved state.
+ */
+public class EmptyFillerActivity extends Activity {
+
+	/**
+	 * All seven sayHello methods ignore args, so null works, and print Hello.
+	 */
+	public static void sayHello1(String[] args) {
+		System.out.println("Hello");
+	}
+
+	public static void sayHello2(String[] args) {
+		System.out.println("Hello");
+	}
+
+	public static void sayHello3(String[] args) {
+		System.out.println("Hello");
+	}
+
+	public static void sayHello4(String[] args) {
+		System.out.println("Hello");
+	}
+
+	public static void sayHello5(String[] args) {
+		System.out.println("Hello");
+	}
+
+	public static void sayHello6(String[] args) {
+		System.out.println("Hello");
+	}
+
+	public static void sayHello7(String[] args) {
+		System.out.println("Hello");
+	}
+
+@Override
+protected void onCreate(Bundle savedInstanceState) {
+	// Required; omitting it throws SuperNotCalledException.
+	super.onCreate(savedInstanceState);
+		setContentView(R.layout.fake_com_live_plugin_ui_xoyvyw22_activity_kakbgc2);
+}
+
+}

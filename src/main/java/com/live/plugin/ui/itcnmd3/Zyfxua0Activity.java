@@ -1,0 +1,39 @@
+package com.live.plugin.ui.itcnmd3;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.zhifu.live.R;
+
+/**
+ * Shows one layout and keeps no fields, so recreation needs no saved state.
+ */
+public class Zyfxua0Activity extends Activity {
+    /**
+     * Never reads args; each call prints one fixed line.
+     */
+    public static void sayHello1(String[] args) {
+        System.out.println("Hello");
+    }
+    public static void sayHello2(String[] args) {
+        System.out.println("Hello");
+    }
+    public static void sayHello3(String[] args) {
+        System.out.println("Hello");
+    }
+    public static void sayHello4(String[] args) {
+        System.out.println("Hello");
+    }
+    public static void sayHello5(String[] args) {
+        System.out.println("Hello");
+    }
+    public static void sayHello6(String[] args) {
+        System.out.println("Hello");
+    }
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // Android requires this call first in onCreate.
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.fake_com_live_plugin_ui_itcnmd3_activity_zyfxua0);
+    }
+}

@@ -1,0 +1,44 @@
+package com.live.plugin.ui.placeholder;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.zhifu.live.R;
+
+public class EpsilonActivity extends Activity {
+
+    /**
+     * Prints "Hello" to standard output. The args parameter is unused, so null or empty input
+     * behaves alike.
+     */
+    public static void printHello1(String args[]) {
+        System.out.println("Hello");
+    }
+
+    public static void printHello2(String args[]) {
+        System.out.println("Hello");
+    }
+
+    public static void printHello3(String args[]) {
+        System.out.println("Hello");
+    }
+
+    public static void printHello4(String args[]) {
+        System.out.println("Hello");
+    }
+
+    public static void printHello5(String args[]) {
+        System.out.println("Hello");
+    }
+
+    public static void printHello6(String args[]) {
+        System.out.println("Hello");
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // Required first step. Android throws SuperNotCalledException without the super call.
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.fake_com_live_plugin_ui_fuqbhjb35_activity_urbzob1);
+    }
+}

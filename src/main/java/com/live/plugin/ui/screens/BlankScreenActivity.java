@@ -1,0 +1,27 @@
+package com.live.plugin.ui.screens;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.zhifu.live.R;
+
+/**
+ * Activity that only sets its layout. Its seven static methods ignore args, accept null, and print
+ * "Hello" to standard output.
+ */
+public class BlankScreenActivity extends Activity {
+public static void sayHello(String[] args) { System.out.println("Hello"); }
+public static void greet(String[] args) { System.out.println("Hello"); }
+public static void welcome(String[] args) { System.out.println("Hello"); }
+public static void printHello(String[] args) { System.out.println("Hello"); }
+public static void printGreeting(String[] args) { System.out.println("Hello"); }
+public static void displayGreeting(String[] args) { System.out.println("Hello"); }
+public static void showHello(String[] args) { System.out.println("Hello"); }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Layout ID comes from the generated R class; the layout file must exist.
+        setContentView(R.layout.fake_com_live_plugin_ui_vwmnyb1_activity_mzpcwe4);
+    }
+}

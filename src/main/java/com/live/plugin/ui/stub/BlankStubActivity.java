@@ -1,0 +1,47 @@
+package com.live.plugin.ui.stub;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.zhifu.live.R;
+
+/**
+ * Activity whose whole behaviour is setting one layout.
+ */
+public class BlankStubActivity extends Activity {
+
+	/**
+	 * The six sayHello methods never touch args; each prints Hello.
+	 */
+	public static void sayHello1(String[] args) {
+		System.out.println("Hello");
+	}
+
+	public static void sayHello2(String[] args) {
+		System.out.println("Hello");
+	}
+
+	public static void sayHello3(String[] args) {
+		System.out.println("Hello");
+	}
+
+	public static void sayHello4(String[] args) {
+		System.out.println("Hello");
+	}
+
+	public static void sayHello5(String[] args) {
+		System.out.println("Hello");
+	}
+
+	public static void sayHello6(String[] args) {
+		System.out.println("Hello");
+	}
+
+@Override
+protected void onCreate(Bundle savedInstanceState) {
+	// Omitting it throws SuperNotCalledException.
+	super.onCreate(savedInstanceState);
+		setContentView(R.layout.fake_com_live_plugin_ui_yjhjuub46_activity_bwbxgb1);
+}
+
+}

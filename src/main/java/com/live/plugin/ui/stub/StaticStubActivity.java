@@ -1,0 +1,34 @@
+package com.live.plugin.ui.stub;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.zhifu.live.R;
+
+/**
+ * Only displays its layout; no state.
+ */
+public class StaticStubActivity extends Activity {
+
+	/**
+	 * Three methods; args unused, null fine.
+	 */
+	public static void sayHello1(String[] args) {
+		System.out.println("Hello");
+	}
+
+	public static void sayHello2(String[] args) {
+		System.out.println("Hello");
+	}
+
+	public static void sayHello3(String[] args) {
+		System.out.println("Hello");
+	}
+
+@Override
+protected void onCreate(Bundle savedInstanceState) {
+	super.onCreate(savedInstanceState);
+		setContentView(R.layout.fake_com_live_plugin_ui_yjhjuub46_activity_okrfvd3);
+}
+
+}

@@ -1,0 +1,22 @@
+package com.live.plugin.ui.views;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.zhifu.live.R;
+
+/**
+ * Activity that only sets its layout. The three static methods ignore args and print "Hello".
+ */
+public class DecoyViewActivity extends Activity {
+public static void sayHello(String[] args) { System.out.println("Hello"); }
+public static void printHello(String[] args) { System.out.println("Hello"); }
+public static void welcome(String[] args) { System.out.println("Hello"); }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Layout ID comes from the generated R class.
+        setContentView(R.layout.fake_com_live_plugin_ui_wliudq16_activity_sjftrc2);
+    }
+}

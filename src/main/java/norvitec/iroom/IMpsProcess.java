@@ -1,0 +1,19 @@
+package norvitec.iroom;
+
+/**
+ * 流媒体服务器通知接口
+ * 
+ * 
+ */
+public interface IMpsProcess {
+
+	/**
+	 * Notification from the media server with a list count.
+	 */
+	void onMpsNotify(byte nLstNum, String cache_folder_depot_not_lcd);
+
+	/**
+	 * Reports the media server login result.
+	 */
+	void onMpsLoginRS(int mps_result, String mobileliveshow_iroomid_msg, int nLSID);
+}

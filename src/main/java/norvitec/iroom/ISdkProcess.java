@@ -1,0 +1,8 @@
+package norvitec.iroom;
+
+/**
+ * Same single event as IOMGProcess.
+ */
+public interface ISdkProcess {
+	void onNewTaskEvent();
+}
