@@ -122,14 +122,14 @@ public class Cocos2dxHelper {
 	 * EventBus.
 	 */
 	public static void onPlayEnd(int type){
-		EventBus.c().b(new EventCocos(0, type));
+		EventBus.getDefault().post(new EventCocos(0, type));
 	}
 	
 	/**
 	 * Posts an event with code 1 and type 0.
 	 */
 	public static void onPlayVibrate(){
-		EventBus.c().b(new EventCocos(1,0));
+		EventBus.getDefault().post(new EventCocos(1,0));
 	}
 	
 	private List<PlayNode> mPlayBigGiftList = null;
@@ -169,7 +169,7 @@ public class Cocos2dxHelper {
      * Lazily creates the single instance; there is no locking, so the first call should come from
      * one thread.
      */
-    public static Cocos2dxHelper instance(){
+    public static Cocos2dxHelper getInstance(){
     	if (sCocos2dxHelper==null){
 				sCocos2dxHelper = new Cocos2dxHelper();
     	}
@@ -324,7 +324,7 @@ public class Cocos2dxHelper {
 	
 	
 	public void removeListner(){
-		// Drops the singleton so the next instance() call builds a new helper with empty queues.
+		// Drops the singleton so the next getInstance() call builds a new helper with empty queues.
 		sCocos2dxHelper = null;
 	}
 	

@@ -260,9 +260,9 @@ public class SplashScreenActivity extends ActivityEx {
         String url = "https://img.stream.example/pic/" + ad.getMaterical();
         url = DomainCheck.replaceDomain(url);
         UtilLog.logInfo(TAG, url);
-        RequestOptions options = new RequestOptions().a(true);
+        RequestOptions options = new RequestOptions().skipMemoryCache(true);
         RequestBuilder<Drawable> requestBuilder = Glide.with(SplashScreenActivity.this).load(url);
-        requestBuilder.a(new RequestListener<Drawable>() {
+        requestBuilder.listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 e.printStackTrace();
@@ -376,7 +376,7 @@ public class SplashScreenActivity extends ActivityEx {
      */
     private void startAfterSwitchLoad() {
         if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().f(this);
+            EventBus.getDefault().unregister(this);
         }
         init();
         getWhiteList();
@@ -448,7 +448,7 @@ public class SplashScreenActivity extends ActivityEx {
             @Override
             public void run() {
                 EventDomainCheck event = new EventDomainCheck(DomainCheck.agreementUrl);
-                EventBus.getDefault().b(event);
+                EventBus.getDefault().post(event);
             }
         }, 3000);
         DomainCheck.init(MyApplication.application);
@@ -466,7 +466,7 @@ public class SplashScreenActivity extends ActivityEx {
                     String anchor_id = intent.getStringExtra("anchor_id");
                     if (!TextUtils.isEmpty(anchor_id)) {
                         long liveId = Long.parseLong(anchor_id);
-                        EventBus.getDefault().c(new EventOpenAnchor(liveId));
+                        EventBus.getDefault().postSticky(new EventOpenAnchor(liveId));
                     }
                 }
             }
@@ -482,7 +482,7 @@ public class SplashScreenActivity extends ActivityEx {
         AppUpdateWrap.splashStarted = true;
 
         cache = ACache.get(this);
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().register(this);
         setContentView(R.layout.activity_splashscreen);
         sharedPref = new UtilSharedP(this);
         // Startup begins with the agreement check. Code 10 either shows the agreement or goes on
@@ -559,7 +559,7 @@ public class SplashScreenActivity extends ActivityEx {
                                     renzhenged = true;
 
                                 //登录成功
-                                LogicCenter.saveLoginInfo(SplashScreenActivity.this, localuser.getPassword(), loginData, renzhenged, localuser.getSignType(), "");
+                                LogicCenter.saveLoginInfo(SplashScreenActivity.this, localuser.getPassword(), loginData, renzhenged, localuser.getSignType());
                                 userLoggedIn = true;
                                 // Sets userLoggedIn before posting, so that any later jumpByCode
                                 // goes straight to mainClass.
@@ -628,9 +628,9 @@ public class SplashScreenActivity extends ActivityEx {
         ((TextView) layout.findViewById(R.id.tv_rationale)).setText(R.string.permission_phone_state);
 
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
-        alertDialogBuilder.b(layout);
+        alertDialogBuilder.setView(layout);
 
-        final AlertDialog dialog = alertDialogBuilder.c();
+        final AlertDialog dialog = alertDialogBuilder.show();
 
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
@@ -684,7 +684,7 @@ public class SplashScreenActivity extends ActivityEx {
                         } catch (Exception e) {
                         }
                         //保存用户信息
-                        LogicCenter.saveLoginInfo(SplashScreenActivity.this, "游客", loginData, false, SignInOut.getInstance().loadSignType(MyApplication.application), MainFragment.getTabCacheKey());
+                        LogicCenter.saveLoginInfo(SplashScreenActivity.this, "游客", loginData, false, SignInOut.getInstance().loadSignType(MyApplication.application));
                         KidModleUtil.getInstance().setUserId(loginData.data.info.user_id);
                         KidModleUtil.getInstance().onUserLogin(
                                 AppUtils.getAppInfo(

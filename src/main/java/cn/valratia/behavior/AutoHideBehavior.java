@@ -30,13 +30,13 @@ public class AutoHideBehavior extends CoordinatorLayout.Behavior
         {
             AppBarLayout appBarLayout = (AppBarLayout) dependency;
             final int totalScrollRange = appBarLayout.getTotalScrollRange();
-            ((AppBarLayout)dependency).a(new AppBarLayout.OnOffsetChangedListener() {
+            ((AppBarLayout)dependency).addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
                 @Override
                 public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset)
                 {
                     // fraction of the app bar that is scrolled away
                     float percent = Math.abs(verticalOffset * 1.0f / totalScrollRange);
-                    EventBus.c().b(new AutoHideBarEvent(percent));
+                    EventBus.getDefault().post(new AutoHideBarEvent(percent));
                 }
             });
         }

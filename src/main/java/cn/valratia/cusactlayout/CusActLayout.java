@@ -322,8 +322,8 @@ public class CusActLayout extends RelativeLayout implements View.OnClickListener
     public void refreshDuobaoSelection() {
         // Any selection in the right list is cleared, and the adapter is refreshed only when
         // something was selected.
-        if (rightListWeb.getAdapter().hasSelection()) {
-            rightListWeb.getAdapter().setSelection(-1);
+        if (rightListWeb.getAdapter().isExpanded()) {
+            rightListWeb.getAdapter().setExpandedPosition(-1);
             rightListWeb.getAdapter().notifyDataSetChanged();
         }
     }
@@ -455,8 +455,8 @@ public class CusActLayout extends RelativeLayout implements View.OnClickListener
         mFamilyList.getMore(getContext(), this.mFaimilyId, true, familyAnchorListner);
         tuijianAdapter = new TuijianAdapter(mContext, mFamilyList, mMyOwnFamilyId);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
-        layoutManager.a(true);
-        layoutManager.k(LinearLayoutManager.VERTICAL);
+        layoutManager.setStackFromEnd(true);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         tuijianList.setAdapter(tuijianAdapter);
 
         long id = LogicCenter.getInstance().getRoomId();
@@ -631,7 +631,7 @@ public class CusActLayout extends RelativeLayout implements View.OnClickListener
     private RelativeLayout lunLayout;
 
     private void initView(Context context) {
-        EventBus.c().d(this);
+        EventBus.getDefault().register(this);
 
         tuijianHandler = new TuiJianHandler(this);
         contextRef = new WeakReference<>(context);
@@ -1004,7 +1004,7 @@ public class CusActLayout extends RelativeLayout implements View.OnClickListener
         tuijianAdapter = null;
         duobaoAdapter = null;
         tuijianHandler = null;
-        EventBus.c().f(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void reset() {
@@ -1042,7 +1042,7 @@ public class CusActLayout extends RelativeLayout implements View.OnClickListener
             String url = duoBaoEntity.getImageUrl();
             if (!TextUtils.isEmpty(url)) {
                 lunLayout.setVisibility(GONE);
-                ImageLoader.j().a(url, new MyImageLoadingListener(duobaoNormalLayout, lunLayout, iv_duobao_normal));
+                ImageLoader.getInstance().loadImage(url, new MyImageLoadingListener(duobaoNormalLayout, lunLayout, iv_duobao_normal));
             } else {
                 lunLayout.setVisibility(VISIBLE);
                 iv_duobao_normal.setImageResource(R.drawable.zhibo_default);
@@ -1066,12 +1066,12 @@ public class CusActLayout extends RelativeLayout implements View.OnClickListener
         }
 
         @Override
-        public void a(String s, View view) {
+        public void onLoadingStarted(String s, View view) {
 
         }
 
         @Override
-        public void a(String s, View view, FailReason failReason) {
+        public void onLoadingFailed(String s, View view, FailReason failReason) {
             try {
                 duobaoNormalLayout.get().setVisibility(VISIBLE);
                 lunLayout.get().setVisibility(VISIBLE);
@@ -1081,7 +1081,7 @@ public class CusActLayout extends RelativeLayout implements View.OnClickListener
         }
 
         @Override
-        public void a(String s, View view, Bitmap bitmap) {
+        public void onLoadingComplete(String s, View view, Bitmap bitmap) {
             try {
                 duobaoNormalLayout.get().setVisibility(VISIBLE);
                 lunLayout.get().setVisibility(VISIBLE);
@@ -1093,7 +1093,7 @@ public class CusActLayout extends RelativeLayout implements View.OnClickListener
         }
 
         @Override
-        public void b(String s, View view) {
+        public void onLoadingCancelled(String s, View view) {
             try {
                 duobaoNormalLayout.get().setVisibility(VISIBLE);
                 lunLayout.get().setVisibility(VISIBLE);
@@ -1107,11 +1107,11 @@ public class CusActLayout extends RelativeLayout implements View.OnClickListener
 
     private void cancelRequests() {
         if (firstRequest != null) {
-            firstRequest.b();
+            firstRequest.cancel();
         }
 
         if (secondRequest != null) {
-            secondRequest.b();
+            secondRequest.cancel();
         }
     }
 
@@ -1204,7 +1204,7 @@ public class CusActLayout extends RelativeLayout implements View.OnClickListener
                 break;
             case R.id.rela_click:
             case R.id.rl_hour_content:
-                EventBus.c().b(new EventOpenHourList());
+                EventBus.getDefault().post(new EventOpenHourList());
                 break;
             case R.id.rela_db:
 
@@ -1287,6 +1287,12 @@ public class CusActLayout extends RelativeLayout implements View.OnClickListener
         duobaoVisible = visiable == VISIBLE;
     }
 
+    public void setEntriesVisible(boolean visible) {
+        for (RelativeLayout tab : tabLayouts) {
+            tab.setVisibility(visible ? VISIBLE : GONE);
+        }
+    }
+
     public void setBuyuNum(String num) {
         buyuNumText.setText(num);
     }
@@ -1353,7 +1359,7 @@ public class CusActLayout extends RelativeLayout implements View.OnClickListener
 
     public void setSmallHourView(View view) {
         if (hourList != null) {
-            hourList.setSmallView(view);
+            hourList.setAnchorView(view);
         }
     }
 
@@ -1426,9 +1432,9 @@ public class CusActLayout extends RelativeLayout implements View.OnClickListener
     public void setDuobaoPiao(DuobaoInfo_102 info) {
         if (getLayoutOpen() == TAB_DUOBAO) {
             // Ticket counts are shown only for the anchor of the current room.
-            if (LogicCenter.getInstance().getRoomId() == info.getAnchorId()) {
-                zhuboNumText.setText("" + info.getPiaoNum());
-                duobaoPiaoNumText.setText("" + info.getPiaoNum());
+            if (LogicCenter.getInstance().getRoomId() == info.getAuthorId()) {
+                zhuboNumText.setText("" + info.getNum());
+                duobaoPiaoNumText.setText("" + info.getNum());
             }
         } else {
             duobaoVisible = true;
@@ -1437,9 +1443,9 @@ public class CusActLayout extends RelativeLayout implements View.OnClickListener
             lunLayout.setVisibility(GONE);
             duobaoShopLayout.setVisibility(GONE);
             duobaoActLayout.setVisibility(VISIBLE);
-            if (LogicCenter.getInstance().getRoomId() == info.getAnchorId()) {
-                zhuboNumText.setText("" + info.getPiaoNum());
-                duobaoPiaoNumText.setText("" + info.getPiaoNum());
+            if (LogicCenter.getInstance().getRoomId() == info.getAuthorId()) {
+                zhuboNumText.setText("" + info.getNum());
+                duobaoPiaoNumText.setText("" + info.getNum());
             }
             dbTimerState = false;
             dbHandler.removeMessages(DB_PIAO_END);
@@ -1479,7 +1485,7 @@ public class CusActLayout extends RelativeLayout implements View.OnClickListener
             rightAdLayout.setVisibility(eventConnectMic.isConnected() ? INVISIBLE : VISIBLE);
         }
 
-        EventBus.c().e(eventConnectMic);
+        EventBus.getDefault().removeStickyEvent(eventConnectMic);
     }
 
     private final static int OPEN_HEIGHT = 30;

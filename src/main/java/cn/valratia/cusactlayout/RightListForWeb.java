@@ -49,8 +49,8 @@ public class RightListForWeb {
 
     private void requestRightList(){
         String  url = String.format(ZhiboContext.URL_FOR_RIGHTLIST_NEW,
-                AppKernelManager.localUserInfo.getAiUserId(),
-                AppKernelManager.localUserInfo.getToken(),
+                AppKernelManager.localUser.getAiUserId(),
+                AppKernelManager.localUser.getToken(),
                 ZhiboContext.getMac());
         IHttpClient httpClient = IHttpClient.create();
         httpClient.setUrl(url);

@@ -8,19 +8,29 @@ import java.util.ArrayList;
  * Hot Update
  */
 public class EventHotUpdateState{
+	private final boolean finished;
+	private final ArrayList<HotUpdateBean> updateList;
+	private final int state;
 
 	/**
-	 * These accessors throw a NullPointerException whenever they are called.
+	 * finished: every file is checked; updateList: the files that changed; state: how many of
+	 * them failed to download.
 	 */
+	public EventHotUpdateState(boolean finished, ArrayList<HotUpdateBean> updateList, int state) {
+		this.finished = finished;
+		this.updateList = updateList;
+		this.state = state;
+	}
+
 	public boolean isFinished(){
-        throw null;
+        return finished;
 	}
 
     public ArrayList<HotUpdateBean> getUpdateList() {
-        throw null;
+        return updateList;
     }
 
     public int getState() {
-        throw null;
+        return state;
     }
 }

@@ -152,18 +152,18 @@ public class MainActivity extends MainBaseActivity implements View.OnClickListen
 		WebFragment webFragment;
 		// The existing WebFragment with this tag is only shown again, so a different url passed
 		// for the same tag is ignored after the first time.
-		FragmentTransaction fragmentTransaction = fragmentManager.a();
-		webFragment = (WebFragment) fragmentManager.a(tagNames);
+		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+		webFragment = (WebFragment) fragmentManager.findFragmentByTag(tagNames);
 		hideFragments(fragmentTransaction);
 		if (webFragment != null) {
-			fragmentTransaction.e(webFragment);
+			fragmentTransaction.show(webFragment);
 		} else {
 			webFragment = WebFragment.newInstance(url);
-			fragmentTransaction.b(R.id.fl_zhibo_content, webFragment, tagNames);
+			fragmentTransaction.replace(R.id.fl_zhibo_content, webFragment, tagNames);
 		}
 		// This transaction does not update currentFragment, so a later hideFragments hides the
 		// previous fragment and leaves this WebFragment visible.
-		fragmentTransaction.b();
+		fragmentTransaction.commitAllowingStateLoss();
 		return webFragment;
 	}
 
@@ -205,7 +205,7 @@ public class MainActivity extends MainBaseActivity implements View.OnClickListen
 
 		// The activity registers for events here and unregisters in onDestroy. Both calls must
 		// stay paired, or events reach a destroyed activity.
-		EventBus.c().d(this);
+		EventBus.getDefault().register(this);
 		autoHideView = findViewById(R.id.lll_bu);
 
 		FrameLayout frameLayout = findViewById(R.id.fl_zhibo_content);
@@ -323,7 +323,7 @@ public class MainActivity extends MainBaseActivity implements View.OnClickListen
 			    	  // This lookup relies on MainFragment being added under MAIN_FRAGMENT by the
 			    	  // home click above. If it is missing, the cast or call throws and the
 			    	  // exception is ignored.
-			    	  MainFragment fragment = (MainFragment) fragmentManager.a(MAIN_FRAGMENT);
+			    	  MainFragment fragment = (MainFragment) fragmentManager.findFragmentByTag(MAIN_FRAGMENT);
 			          fragment.selectTab(tag);
 				} catch (Exception e) {
 				}
@@ -353,7 +353,7 @@ public class MainActivity extends MainBaseActivity implements View.OnClickListen
 
 		// The task is moved to the background only when no fragment consumed the back press, so
 		// the activity is not finished.
-		if (handlerResultBack && !BackHandlerHelper.handleBackPress(this)) {
+		if (handlerResultBack && !BackHandlerHelper.handleBack(this)) {
 			moveTaskToBack(true);   //直接退到后台
 		}
 	}
@@ -380,7 +380,7 @@ public class MainActivity extends MainBaseActivity implements View.OnClickListen
 		}
 
 
-		EventBus.c().b(new AutoHideBarEvent(0));
+		EventBus.getDefault().post(new AutoHideBarEvent(0));
 		// The drawer can only be opened while the one-on-one tab is clicked. Every other click
 		// locks it closed again.
 		if (drawerLayout != null) {
@@ -403,7 +403,7 @@ public class MainActivity extends MainBaseActivity implements View.OnClickListen
 			updateTabIcons(0);
 			initStatusBar();
 			deselectGameTab();
-			EventBus.c().b(new EventLoginSuc(true));
+			EventBus.getDefault().post(new EventLoginSuc(true));
 			break;
 		case R.id.iv_zhibo_me:   // 我的
 			// The me tab returns before updateTabSelection, so an unsigned user keeps the previous
@@ -502,7 +502,7 @@ public class MainActivity extends MainBaseActivity implements View.OnClickListen
 			handler.removeCallbacksAndMessages(null);
 			
 			
-			EventBus.c().f(this);
+			EventBus.getDefault().unregister(this);
 		
 			EasyFloat.dismissAppFloat();
 			// This resets the per-user debug flag whenever the activity is destroyed.
@@ -629,7 +629,7 @@ public class MainActivity extends MainBaseActivity implements View.OnClickListen
 			case 3:
 				 // This expects drawerLayout to be non-null. On layouts without R.id.drawer, this
 				 // case throws.
-				 drawerLayout.k(drawerLeftContainer);
+				 drawerLayout.openDrawer(drawerLeftContainer);
 				return;    //注意
 			case 13:
 				layout = findViewById(R.id.rl_disconver);
@@ -652,7 +652,7 @@ public class MainActivity extends MainBaseActivity implements View.OnClickListen
 
 	@Override
 	public void showFragment(int index) {
-		FragmentTransaction transaction = fragmentManager.a();
+		FragmentTransaction transaction = fragmentManager.beginTransaction();
 		hideFragments(transaction);
 		String Tag;
 		switch (index) {
@@ -720,18 +720,18 @@ public class MainActivity extends MainBaseActivity implements View.OnClickListen
 	private void showOrAddFragment(FragmentTransaction transaction, Fragment fragment, String Tag) {
 		// Fragments are reused by tag. The new instance passed in is only added when the tag is
 		// not present yet.
-		Fragment addFragment = fragmentManager.a(Tag);
+		Fragment addFragment = fragmentManager.findFragmentByTag(Tag);
 		if (addFragment == null) {
 			addFragment = fragment;
-			transaction.a(R.id.fl_zhibo_content, addFragment, Tag);
+			transaction.add(R.id.fl_zhibo_content, addFragment, Tag);
 		}
 		// The transaction is committed only when the fragment is hidden. When it is already
 		// visible, the hide done by hideFragments is never committed and currentFragment is left
 		// unchanged.
 		if (!addFragment.isVisible()) {
-			transaction.e(addFragment);
+			transaction.show(addFragment);
 			currentFragment = addFragment;
-			transaction.b();
+			transaction.commitAllowingStateLoss();
 		}
 	}
 
@@ -764,17 +764,16 @@ public class MainActivity extends MainBaseActivity implements View.OnClickListen
 				
 				// mPermissionFinish is reset here and never set to true in this class.
 				mPermissionFinish = false;					
-				Request request = AndPermission.a(MainActivity.this);
-		    	request.a(1111);
-		    	request.a("android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION",
+				Request request = AndPermission.with(MainActivity.this);
+		    	request.requestCode(1111);
+		    	request.permission("android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION",
 		           "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE",
 		           "android.permission.RECORD_AUDIO", "android.permission.CAMERA");
-		    	request.a(getString(R.string.permission_location_storage_camera_mic));
-		    	request.a(new RationaleListener() {
+		    	request.rationale(new RationaleListener() {
 		    		@Override
-		    		public void a(int requestCode, Rationale rationale) {
+		    		public void showRequestPermissionRationale(int requestCode, Rationale rationale) {
 		    			try {
-		    				AndPermission.a(MainActivity.this, rationale).a();
+		    				AndPermission.rationaleDialog(MainActivity.this, rationale).setMessage(getString(R.string.permission_location_storage_camera_mic)).show();
 		    			} catch (Exception e) {
 		    				e.printStackTrace();
 		    			}
@@ -782,15 +781,15 @@ public class MainActivity extends MainBaseActivity implements View.OnClickListen
 		    	});
 		    	// Callback a receives requestCode 1111 and opens the game web view. Callback b
 		    	// only shows the retry toast.
-		    	request.a(new PermissionListener() {
+		    	request.callback(new PermissionListener() {
 		    		@Override
-		    		public void a(int requestCode, List<String> deniedPermissions) {
+		    		public void onSucceed(int requestCode, List<String> deniedPermissions) {
 		    			if (requestCode == 1111) {
 		    				openGameWebview();
 		    			}
 		    		}
 		    		@Override
-		    		public void b(int requestCode, List<String> grantedPermissions) {
+		    		public void onFailed(int requestCode, List<String> grantedPermissions) {
 		    			ZhiboUIUtils.showToast(getApplicationContext(),getString( R.string.retry_after_permission_granted));
 		    		}
 		    	});
@@ -827,7 +826,7 @@ public class MainActivity extends MainBaseActivity implements View.OnClickListen
 	
 	private void hideFragments(FragmentTransaction transaction) {
 		if (currentFragment != null) {
-			transaction.c(currentFragment);
+			transaction.hide(currentFragment);
 		}
 	}
 

@@ -47,7 +47,7 @@ import com.google.gson.Gson;
 import com.gyf.immersionbar.ImmersionBar;
 import com.lzy.okgo.model.Response;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.player.utils.MD5;
+import com.brirovio.sina.libcommon.utils.MD5;
 import com.brirovio.compatlibrary.getui.EventBindAliasError;
 import com.brirovio.compatlibrary.getui.GeTuiCompat;
 import com.brirovio.sina.libcommon.info.Constant;
@@ -714,7 +714,7 @@ public abstract class MainBaseActivity extends FragmentActivityEx implements Bai
         LogicCenter.createInstance();
         if (AppKernelManager.localUser == null) {
             MyApplication.application.reStoreGloble();
-            LogicCenter.getInstance().init(MyApplication.application);
+            LogicCenter.getInstance().loadLocalUser(MyApplication.application);
             LogicCenter.startServices(MainBaseActivity.this);
         }
         if (!SignInOut.getInstance().isSignTypeUnset()) {
@@ -908,13 +908,13 @@ public abstract class MainBaseActivity extends FragmentActivityEx implements Bai
 
         UserSet.instatnce().getCurUserAcount().loadUserPoint(true);
 
-        Glide.b(this).a();
+        Glide.with(this).resumeRequests();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        ImageLoader.getInstance().c();
+        ImageLoader.getInstance().clearMemoryCache();
     }
 
     @Override

@@ -96,7 +96,7 @@ public class BigGiftPlayManager implements VideoGiftPlayView.IPlayCompleton {
 
     public BigGiftPlayManager(ZhiboBaseActivity activity, FrameLayout fLyBiggift) {
         mActivity = new WeakReference<>(activity);
-        MagicParams.a(activity.getApplicationContext());
+        MagicParams.init(activity.getApplicationContext());
         mFLyBiggift = fLyBiggift;
         checkCocosListner();
     }

@@ -2,7 +2,7 @@ package cn.valratia.sgame;
 
 import cn.valratia.info.SGAnchor;
 
-import com.player.utils.MD5;
+import com.brirovio.sina.libcommon.utils.MD5;
 import com.brirovio.sina.libcommon.mananger.AppKernelManager;
 import com.brirovio.sina.libcommon.utils.GsonTools;
 import com.brirovio.sina.libcommon.utils.web.IHttpClient;

@@ -22,13 +22,13 @@ public class SGameFileListnerEx implements IFileListner {
 
 	@Override
 	public void onSuccess(String localpath) {
-		EventBus.b().b(new EventSgameFile(bean, localpath));
+		EventBus.getDefault().post(new EventSgameFile(bean, localpath));
 
 	}
 
 	@Override
 	public void onError() {
-		EventBus.b().b(new EventSgameFile(bean, false));
+		EventBus.getDefault().post(new EventSgameFile(bean, false));
 
 	}
 	

@@ -35,7 +35,7 @@ public class GiftEffectView extends MainSurfaceView implements IGiftEffect{
 
 
   private void StartEffect(Context context, int index, long init_User, int Photo_Id, long dest_User, int gift_Id, String from_Name, String dest_Name,int state, long GiftCount ) {
-      effects[index].Show(context, init_User,Photo_Id, dest_User, gift_Id, from_Name,dest_Name, GiftCount,state,false);
+      effects[index].show(context, init_User,Photo_Id, dest_User, gift_Id, from_Name,dest_Name, GiftCount,state,false);
   }
 
     // 返回 true 表示没有可用的礼物位
@@ -144,7 +144,7 @@ public class GiftEffectView extends MainSurfaceView implements IGiftEffect{
         OwnerDraw.boostFps();
         // The periscope view is created and added on the drawing queue, not on the main thread
         // that gets the event.
-        this.queueRunnable(new Runnable() {
+        this.post(new Runnable() {
             @Override
             public void run() {
                 if (getBaseRootView() == null)

@@ -17,12 +17,12 @@ public class SelfFooter extends ClassicsFooter {
     private void initLabels() {
         // Fields m to s belong to ClassicsFooter; these strings are assigned over them right after
         // the super constructor.
-        m = getContext().getString(R.string.pull_to_refresh_footer_pull_label);
-        n = getContext().getString(R.string.release_and_load);
-        o = getContext().getString(R.string.smart_loading);
-        p = getContext().getString(R.string.smart_refresh);
-        q = getContext().getString(R.string.smart_done);
-        r = getContext().getString(R.string.load_failed);
-        s = getContext().getString(R.string.smart_all_done);
+        REFRESH_FOOTER_PULLUP = getContext().getString(R.string.pull_to_refresh_footer_pull_label);
+        REFRESH_FOOTER_RELEASE = getContext().getString(R.string.release_and_load);
+        REFRESH_FOOTER_LOADING = getContext().getString(R.string.smart_loading);
+        REFRESH_FOOTER_REFRESHING = getContext().getString(R.string.smart_refresh);
+        REFRESH_FOOTER_FINISH = getContext().getString(R.string.smart_done);
+        REFRESH_FOOTER_FAILED = getContext().getString(R.string.load_failed);
+        REFRESH_FOOTER_ALLLOADED = getContext().getString(R.string.smart_all_done);
     }
 }

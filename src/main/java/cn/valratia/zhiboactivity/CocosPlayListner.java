@@ -38,8 +38,8 @@ public class CocosPlayListner {
         this.handlerRef = handlerRef;
         // Registration is conditional, so building a second listener around the same instance does
         // not subscribe it twice.
-        if (!EventBus.c().a(this)) {
-            EventBus.c().d(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -85,8 +85,8 @@ public class CocosPlayListner {
      * keeps delivering events to this instance.
      */
     public void unregister() {
-        if (EventBus.c().a(this)) {
-            EventBus.c().f(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

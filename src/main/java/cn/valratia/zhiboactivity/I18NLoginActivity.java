@@ -38,7 +38,7 @@ public class I18NLoginActivity extends FragmentActivityEx {
         super.onCreate(savedInstanceState);
         // Registered before the first fragment is created, so LoginEvents posted from the start
         // are received. Unregistered in onDestroy.
-        EventBus.c().d(this);
+        EventBus.getDefault().register(this);
         setContentView(R.layout.activity_login_i18n);
 
         ImmersionBar.with(this)
@@ -53,21 +53,21 @@ public class I18NLoginActivity extends FragmentActivityEx {
     /** 初始一个fragment*/
     public void initFragment(Fragment fragment, String tag) {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.a();
-        transaction.b(R.id.cly_root, fragment, tag);
-        transaction.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.cly_root, fragment, tag);
+        transaction.commit();
     }
 
 
     /** 初始一个fragment*/
     public void initFragmentAddback(Fragment fragment, String tag) {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.a();
-        transaction.b(R.id.cly_root, fragment, tag);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.cly_root, fragment, tag);
         // Unlike initFragment, this records the transaction under tag, so popBackStack(tag) can
         // later return to or past it.
-        transaction.a(tag);
-        transaction.a();
+        transaction.addToBackStack(tag);
+        transaction.commit();
     }
 
     @Override
@@ -83,17 +83,17 @@ public class I18NLoginActivity extends FragmentActivityEx {
     public void popBackStack(String str) {
         FragmentManager fragmentManager = getSupportFragmentManager();
         // A flag of 1 is passed to the pop call together with the name.
-        fragmentManager.a(str, 1);
+        fragmentManager.popBackStack(str, 1);
     }
 
     public void popBackStack(String str, int flag) {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        fragmentManager.a(str, flag);
+        fragmentManager.popBackStack(str, flag);
     }
 
     @Override
     protected void onDestroy() {
-        EventBus.c().f(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -209,7 +209,7 @@ public class LoginActivity extends FragmentActivityEx implements View.OnClickLis
 
                         }
                         showLoginInfo.data.info.user_intro = URLDecoder.decode(showLoginInfo.data.info.user_intro, "utf8");
-                        FengBoTrackUtils.getInstance(context).setUserId(MyApplication.application, showLoginInfo.data.info.user_id);
+                        FengBoTrackUtils.getInstance(context).trackFirstLogin(MyApplication.application, showLoginInfo.data.info.user_id);
                     } catch (JsonSyntaxException e) {
                         UtilLog.error("URL_data_error", e.getMessage());
                     } catch (UnsupportedEncodingException e) {
@@ -219,7 +219,7 @@ public class LoginActivity extends FragmentActivityEx implements View.OnClickLis
 
                     // Saves the login even if parsing failed and showLoginInfo is null; the
                     // following line dereferences showLoginInfo.data.
-                    LogicCenter.saveLoginInfo(context, "", showLoginInfo, sex, 0, MainFragment.getInstance());
+                    LogicCenter.saveLoginInfo(context, "", showLoginInfo, sex, 0);
 
                     KidModleUtil.getInstance().checkKidModel(AppUtils.getAppVersion(LoginActivity.this.context), showLoginInfo.data.info.user_id);
                     // When the account has no nick name yet, the info dialog takes over and this
@@ -342,11 +342,11 @@ public class LoginActivity extends FragmentActivityEx implements View.OnClickLis
             bundle.putString("pass", AppKernelManager.localUser.getPassword());
             bundle.putBoolean("AUTHORIZATION", authorized);
 
-            DaoManager.getInstance().userDao.deleteAll();
+            DaoManager.getInstance().daoUser.deleteAll();
             AppKernelManager.localUser.setToken("");
             AppKernelManager.localUser.setPassword("");
             AppKernelManager.localUser.setAusPhotoNumber(0);
-            DaoManager.getInstance().userDao.insert(AppKernelManager.localUser);
+            DaoManager.getInstance().daoUser.insert(AppKernelManager.localUser);
             perfectInfoDialog.setArguments(bundle);
             perfectInfoDialog.show(getSupportFragmentManager(), "perfectInfo");
             ZhiboUIUtils.showShortToast(MyApplication.application, getString(R.string.neadtoset_nickname));
@@ -467,7 +467,7 @@ public class LoginActivity extends FragmentActivityEx implements View.OnClickLis
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 // Places the "other login" row 500 dp from the top, below the login button, which
                 // sits at a 410 dp offset with a 50 dp height.
-                params.topMargin = DensityUtil.b(500);
+                params.topMargin = DensityUtil.dp2px(500);
                 optionThird.setLayoutParams(params);
                 config.setView(optionThird);
 

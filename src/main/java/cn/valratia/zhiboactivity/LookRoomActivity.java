@@ -242,8 +242,8 @@ public class LookRoomActivity extends ZhiboBaseActivity {
         audioBgView = (SimpleDraweeView) findViewById(R.id.iv_audio_bg);
         if (currentAnchor.isAudioRoom()) {
             audioBgView.setVisibility(View.VISIBLE);
-            FrescoUtil.showResource(R.mipmap.icon_audio_bg, audioBgView, false);
-            EventBus.c().c(new EventConnectMic(true));
+            FrescoUtil.setResourceImage(R.mipmap.icon_audio_bg, audioBgView, false);
+            EventBus.getDefault().postSticky(new EventConnectMic(true));
         }
     }
 
@@ -311,7 +311,7 @@ public class LookRoomActivity extends ZhiboBaseActivity {
             params.topMargin = ZhiboUIUtils.dp2px(this, 95);
             params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             audioBgView.setVisibility(View.VISIBLE);
-            FrescoUtil.showResource(R.mipmap.icon_audio_bg, audioBgView, false);
+            FrescoUtil.setResourceImage(R.mipmap.icon_audio_bg, audioBgView, false);
             mVideoView.setRoundSize(8);
             mediaPlayer.updateAnchor(currentAnchor, false);
         } else {
@@ -332,7 +332,7 @@ public class LookRoomActivity extends ZhiboBaseActivity {
     public void connnectMic(int index) {
 
         if (SignInOut.getInstance().isGuest()) {
-            EventBus.c().b(new GuestTipsEvent(0));
+            EventBus.getDefault().post(new GuestTipsEvent(0));
             return;
         }
 
@@ -345,18 +345,18 @@ public class LookRoomActivity extends ZhiboBaseActivity {
             return;
         }
 
-        connectMicLogic.requestConnectMic(index);
+        connectMicLogic.onPageChanged(index);
     }
 
 
     public void deleteFromLocal(long delId, boolean isDel) {
-        AnchorFillter.getInstance().remove(delId, isDel);
+        AnchorFillter.getInstance().addAnchor(delId, isDel);
     }
 
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        EventBus.c().d(this);
+        EventBus.getDefault().register(this);
 
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
 
@@ -374,7 +374,7 @@ public class LookRoomActivity extends ZhiboBaseActivity {
         ContextUtil.init(LookRoomActivity.this, MyApplication.application);
         rootLayout = (RelativeLayout) findViewById(R.id.rl_look_root);
 
-        LogicCenter.getInstance().getCallBackManager().setEnabled(true);
+        LogicCenter.getInstance().getCallbackManager().setEnabled(true);
         mhandler = new HandlerLookRoom(this);
         // A saved state holding an anchor takes priority over the intent. Globals and LogicCenter
         // are restored because the process may have been recreated.
@@ -383,7 +383,7 @@ public class LookRoomActivity extends ZhiboBaseActivity {
             roomPassword = bundle.getString("pwd");
             AnchorListInfo.getInstance().onRestoreInstanceState(bundle);
             MyApplication.application.reStoreGloble();
-            LogicCenter.init(this);
+            LogicCenter.getInstance().loadLocalUser(this);
         } else {
             currentAnchor = getIntent().getParcelableExtra("roominfo");      /** 第一次进来得到数值**/
             roomPassword = getIntent().getStringExtra("pwd");
@@ -391,10 +391,10 @@ public class LookRoomActivity extends ZhiboBaseActivity {
             // Globals are restored only when the local user is missing.
             if (AppKernelManager.localUser == null) {
                 MyApplication.application.reStoreGloble();
-                LogicCenter.init(this);
+                LogicCenter.getInstance().loadLocalUser(this);
             }
         }
-        LogicCenter.getInstance().setCurrentAnchor(currentAnchor);
+        LogicCenter.getInstance().setAnchorInfo(currentAnchor);
         if (currentAnchor == null) {
             finish();  // 结束掉这个activity
         }
@@ -403,7 +403,7 @@ public class LookRoomActivity extends ZhiboBaseActivity {
 
         installTypefaceFactory();
 
-        ShangTangWrap.b(this);
+        ShangTangWrap.init(this);
 
         // 播放视频
         mediaPlayer = new MediaPlayerWrap(
@@ -412,7 +412,7 @@ public class LookRoomActivity extends ZhiboBaseActivity {
 
         isSpecialChannel = ChannelUtil.getChannel(this).contains("25016");
         //播放
-        mediaPlayer.init(this, currentAnchor, mhandler, isSpecialChannel);
+        mediaPlayer.bindAnchor(this, currentAnchor, mhandler, isSpecialChannel);
 
         ///////////////////////////////聊天区域代码///////////////////////////////////////////////////////
         mChatData = new LinkedList<InfoMsg>();
@@ -427,8 +427,8 @@ public class LookRoomActivity extends ZhiboBaseActivity {
         connectMicLogic = !currentAnchor.isAudioRoom() ? new ConnectMicLogic() : new AudioConnectMicLookLogic();
         connectMicLogic.onAnchorClick(this, getWindow().getDecorView(), currentAnchor);
 
-        AnchorListWrap.getInstance().reset();
-        AnchorListWrap.getInstance().setCurrent(currentAnchor.id, sourceType == SRC_SPECEIAL);
+        AnchorListWrap.getInstance().reload();
+        AnchorListWrap.getInstance().seekToAnchor(currentAnchor.id, sourceType == SRC_SPECEIAL);
 
         registerLoginProxyCallback();
         registerRechargeCallback();
@@ -444,7 +444,7 @@ public class LookRoomActivity extends ZhiboBaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (guestTipDialog != null) {
-            guestTipDialog.getLoginHelper().onActivityResult(this, requestCode, resultCode, data);
+            guestTipDialog.getLoginUtil().onActivityResult(this, requestCode, resultCode, data);
         }
         // This request/result pair triggers a fresh room login for the current anchor; it is
         // skipped when there is no anchor.
@@ -485,7 +485,7 @@ public class LookRoomActivity extends ZhiboBaseActivity {
             // Only result codes 0 and 3 forward login data to the handler.
             if (resultCode == 0
                     || resultCode == 3) {
-                activityRef.get().mhandler.handleLoginData(data);
+                activityRef.get().mhandler.sendFailureDelayed(data);
             }
         }
 
@@ -513,14 +513,14 @@ public class LookRoomActivity extends ZhiboBaseActivity {
         if (!timeout.stop()) {
             finish();
         }
-        mhandler.onEnterRoom(0);
+        mhandler.setRetryCount(0);
         floatWnd.onEnterRoom();
-        SGameLogicWrap.getInstance().login(AppKernelManager.localUser.getAiUserId(), currentAnchor.roomid,
+        SGameLogicWrap.getInstance().updateUserInfo(AppKernelManager.localUser.getAiUserId(), currentAnchor.roomid,
                 ZhiboContext.getMac(), 0, AppKernelManager.localUser.getToken(), currentAnchor.id);
     }
 
     private void registerLoginProxyCallback() {
-        LogicCenter.getInstance().getCallBackManager().registerListener(Integer.valueOf(5423), new JNICallBackManager.IJNIListner() {
+        LogicCenter.getInstance().getCallbackManager().putListener(Integer.valueOf(5423), new JNICallBackManager.IJNIListner() {
             @Override
             public void onResult(boolean isSuccess, Object data) {
                 UserLoginProxyRS rs = (UserLoginProxyRS) data;
@@ -552,22 +552,22 @@ public class LookRoomActivity extends ZhiboBaseActivity {
                     ZhiboUIUtils.showToast(MyApplication.application, errMsg);
                 }
 
-                AnchorListWrap.getInstance().scroll(scrollIndex == 0);
+                AnchorListWrap.getInstance().moveCursor(scrollIndex == 0);
                 switchRoom(info, true);
                 return;
             }
         }
 
-        floatWnd.close();
+        floatWnd.hide();
         floatWnd.getContentView().setVisibility(View.GONE);
         ZhiboUIUtils.showToast(MyApplication.application, errMsg);
         finish();
     }
 
     public static boolean enterGuiZuRoomEnable(Context context) {  //检查进入会馆的等级
-        int level = GuizuUtil.getInstance(context).getManageLevel(AppKernelManager.localUser.getManage()); //级别
-        boolean isLiangHao = GuizuUtil.getInstance(context).isLiangHao(AppKernelManager.localUser.getIdentity());//是否靓号
-        boolean isHaoGan = GuizuUtil.getInstance(context).hasIdentity(AppKernelManager.localUser.getIdentity(), 9);
+        int level = GuizuUtil.getInstance(context).getMaxManageLevel(AppKernelManager.localUser.getManage()); //级别
+        boolean isLiangHao = GuizuUtil.getInstance(context).hasLiangHaoIdentity(AppKernelManager.localUser.getIdentity());//是否靓号
+        boolean isHaoGan = GuizuUtil.getInstance(context).collectIdentities(AppKernelManager.localUser.getIdentity(), 9);
         // Entry is allowed for special-number holders, for identity 9, or for manage levels 240,
         // 220 or 80.
         return isLiangHao || isHaoGan || level == 240 || level == 220 || level == 80;
@@ -575,7 +575,7 @@ public class LookRoomActivity extends ZhiboBaseActivity {
 
 
     private void registerTimeCallback() {
-        LogicCenter.getInstance().getCallBackManager().registerListener(Integer.valueOf(5692), new JNICallBackManager.IJNIListner() {
+        LogicCenter.getInstance().getCallbackManager().putListener(Integer.valueOf(5692), new JNICallBackManager.IJNIListner() {
             @Override
             public void onResult(boolean isSuccess, Object data) {
                 CrsTime time = (CrsTime) data;
@@ -589,7 +589,7 @@ public class LookRoomActivity extends ZhiboBaseActivity {
      */
 
     private void registerRechargeCallback() {
-        LogicCenter.getInstance().getCallBackManager().registerListener(Integer.valueOf(5299), new JNICallBackManager.IJNIListner() {
+        LogicCenter.getInstance().getCallbackManager().putListener(Integer.valueOf(5299), new JNICallBackManager.IJNIListner() {
 
             @Override
             public void onResult(boolean isSuccess, Object data) {
@@ -634,13 +634,13 @@ public class LookRoomActivity extends ZhiboBaseActivity {
         } catch (Exception e) {
 
         }
-        LogicCenter.getInstance().resetRoom();
+        LogicCenter.getInstance().cancelLogin();
         // Dispatch is enabled before the login is sent so that the login callbacks are delivered.
-        LogicCenter.getInstance().getCallBackManager().setDispatchEnabled(true);
-        LogicCenter.getInstance().loginRoom(InternationalProxyService.getProxy(), roomPassword, cookie, sqid, allocRoomRs, true, false, loginResult);
+        LogicCenter.getInstance().getCallbackManager().setEnabled(true);
+        LogicCenter.getInstance().joinRoom(InternationalProxyService.isProxyEnabled(), roomPassword, cookie, sqid, allocRoomRs, true, false, 0, 0, "", 0, 0, 0, loginResult);
 
         //清空在线用户列表
-        LogicCenter.getInstance().getRoomSession().clearUsers();
+        AppKernelManager.localUser.getInfoRoom().clearReconnected();
         floatWnd.onRoomLogin();
         setFirstLoginRoom(true);
     }
@@ -657,7 +657,7 @@ public class LookRoomActivity extends ZhiboBaseActivity {
         }
         if (!this.currentAnchor.isAudioRoom()) { //声音直播不用隐藏
             if (showBg) {
-                FrescoUtil.showResource(R.drawable.connect_mic_bg, audioBgView, false);
+                FrescoUtil.setResourceImage(R.drawable.connect_mic_bg, audioBgView, false);
                 audioBgView.setVisibility(View.VISIBLE);
             } else {
                 audioBgView.setVisibility(View.GONE);
@@ -666,7 +666,7 @@ public class LookRoomActivity extends ZhiboBaseActivity {
     }
 
     public RelativeLayout getImageView() {
-        return mediaPlayer.getImageLayout();
+        return mediaPlayer.getRootLayout();
     }
 
     public BaseRoomFloatWnd getLookFloat() {
@@ -682,8 +682,8 @@ public class LookRoomActivity extends ZhiboBaseActivity {
             return;
         }
         LogicCenter.getInstance().logout(this);
-        ImageLoader.j().c();
-        ImageLoader.j().d();
+        ImageLoader.getInstance().clearMemoryCache();
+        ImageLoader.getInstance().destroy();
         MyApplication.application.initImageLoader();
         ActivityManagerEx.finishAll();
         ZhiboContext.cancelAllRequest();
@@ -727,7 +727,7 @@ public class LookRoomActivity extends ZhiboBaseActivity {
         }
 
         floatWnd.onPause();
-        mediaPlayer.onPause(exiting);
+        mediaPlayer.stopVideo(exiting);
 
         if (bgVideoPlaying) {
             audioBgVideo.runInBackground(false);
@@ -741,16 +741,16 @@ public class LookRoomActivity extends ZhiboBaseActivity {
                 micAnimPlay.stop();
             }
 
-            EventBus.c().f(this);
+            EventBus.getDefault().unregister(this);
 
             // Any exception in this block is logged, so floatWnd.destroy() below still runs.
             try {
-                getLookFloat().clear();
-                ImageLoader.j().c();
+                getLookFloat().clearState();
+                ImageLoader.getInstance().clearMemoryCache();
                 scrollFlags[0] = false;
                 scrollFlags[1] = false;
                 loginResult = null;
-                mhandler.release();
+                mhandler.clearMessages();
                 MsgShieldInfo.getInstance().updateState(false, false, false);
                 unregisterReceiver(receiverMgr);
                 audioBgVideo.stop();
@@ -763,9 +763,9 @@ public class LookRoomActivity extends ZhiboBaseActivity {
                 UtilLog.error(LTAG, e.toString());
                 e.printStackTrace();
             }
-            floatWnd.destroy();
+            floatWnd.release();
         }
-        SGameLogicWrap.getInstance().onPause();
+        SGameLogicWrap.getInstance().onEnterBackground();
     }
 
 
@@ -811,11 +811,11 @@ public class LookRoomActivity extends ZhiboBaseActivity {
             if (connectMicLogic != null) {
                 connectMicLogic.setMicEnabled(true);
             }
-            LogicCenter.getInstance().leaveRoom(kicked);
+            LogicCenter.getInstance().cancelRoom(kicked);
             kicked = false;
 
             if (floatWnd != null)
-                floatWnd.close();
+                floatWnd.hide();
             if (timeout != null)
                 timeout.cancel();
 
@@ -852,13 +852,13 @@ public class LookRoomActivity extends ZhiboBaseActivity {
         scrollFlags[1] = false;
         scrollAnchors[0] = null;
         scrollAnchors[1] = null;
-        ZhuboInfo.AnchorInfo upAnchor = AnchorListWrap.getInstance().getUpAnchor();
+        ZhuboInfo.AnchorInfo upAnchor = AnchorListWrap.getInstance().previousAnchor();
         if (upAnchor != null) {
             scrollAnchors[0] = upAnchor;
             loadAnchorBmp(upAnchor, false);
         }
 
-        ZhuboInfo.AnchorInfo downAnchor = AnchorListWrap.getInstance().getDownAnchor();
+        ZhuboInfo.AnchorInfo downAnchor = AnchorListWrap.getInstance().nextAnchor();
         if (downAnchor != null) {
             scrollAnchors[1] = downAnchor;
             loadAnchorBmp(downAnchor, true);
@@ -907,14 +907,14 @@ public class LookRoomActivity extends ZhiboBaseActivity {
         switchConnectMicLogic(info);
         // The audio room flag is broadcast before the background is reset, so subscribers see the
         // new room type.
-        EventBus.c().c(new EventConnectMic(info.isAudioRoom()));
+        EventBus.getDefault().postSticky(new EventConnectMic(info.isAudioRoom()));
         stopBackgroundVideo();
         if (info.isAudioRoom()) {
-            FrescoUtil.showResource(R.mipmap.icon_audio_bg, audioBgView, false);
+            FrescoUtil.setResourceImage(R.mipmap.icon_audio_bg, audioBgView, false);
         }
         audioBgView.setVisibility(info.isAudioRoom() ? View.VISIBLE : View.GONE);
-        mhandler.refreshVideo(false, false);
-        getLookFloat().resetRoom();
+        mhandler.sendPlayerState(false, false);
+        getLookFloat().reset();
         if (bigGiftManager != null) {
             bigGiftManager.clear();
         }
@@ -950,7 +950,7 @@ public class LookRoomActivity extends ZhiboBaseActivity {
             resetConnectMic();
         }
         timeout.start();
-        LogicCenter.getInstance().getRoomSession().reconnect();
+        LogicCenter.getInstance().getJniAdapter().relogin();
     }
 
     /**
@@ -958,26 +958,26 @@ public class LookRoomActivity extends ZhiboBaseActivity {
      */
     public void resetConnectMic() {
         if (connectMicLogic != null) {
-            connectMicLogic.reset();
+            connectMicLogic.onDisconnected();
         }
     }
 
 
     public void registOnLiveShowLevelExpChangeNotify() {
-        LogicCenter.getInstance().getCallBackManager().registerListener(Integer.valueOf(5655), new JNICallBackManager.IJNIListner() {
+        LogicCenter.getInstance().getCallbackManager().putListener(Integer.valueOf(5655), new JNICallBackManager.IJNIListner() {
 
             @Override
             public void onResult(boolean isSuccess, Object data) {
                 CrsLevelChangeNotify notify = (CrsLevelChangeNotify) data;
                 floatWnd.onLevelChange(notify);
-                EventBus.c().b(new LevelExpChangeNotifyEvent(isSuccess, notify));
+                EventBus.getDefault().post(new LevelExpChangeNotifyEvent(isSuccess, notify));
             }
         });
     }
 
     @SuppressWarnings("unchecked")
     public void registerRoomUserEnter() {
-        LogicCenter.getInstance().getCallBackManager().registerListener(Integer.valueOf(253), new JNICallBackManager.IJNIListner() {
+        LogicCenter.getInstance().getCallbackManager().putListener(Integer.valueOf(253), new JNICallBackManager.IJNIListner() {
             @Override
             public void onResult(boolean isSuccess, Object data) {
                 // Room user callbacks are dropped until onLoginSuccess sets enteredRoom, and again
@@ -997,10 +997,10 @@ public class LookRoomActivity extends ZhiboBaseActivity {
                     }
 
 
-                    floatWnd.addUsers(userArray, false);
+                    floatWnd.setAudienceList(userArray, false);
                     for (UserLiveInRoom user : userArray) {
                         //进入靓号房间通知
-                        if (user.getUserId() == LogicCenter.getInstance().getAnchorId()
+                        if (user.getUserId() == LogicCenter.getInstance().getRoomId()
                                 && (user.isLiangHao() || user.isExperiLiangHao())
                                 && !isFinishing()) {
                             setLiangShowInfo();
@@ -1014,7 +1014,7 @@ public class LookRoomActivity extends ZhiboBaseActivity {
                 } else {
                     // A failure result carries one UserLiveInRoom rather than a collection.
                     UserLiveInRoom userLiveInRoom = (UserLiveInRoom) data;
-                    floatWnd.addUser(userLiveInRoom);
+                    floatWnd.addAudience(userLiveInRoom);
                 }
             }
         });
@@ -1030,7 +1030,7 @@ public class LookRoomActivity extends ZhiboBaseActivity {
      * 显示用户离开房间
      */
     public void registerRoomUserLeave() {
-        LogicCenter.getInstance().getCallBackManager().registerListener(Integer.valueOf(254), new JNICallBackManager.IJNIListner() {
+        LogicCenter.getInstance().getCallbackManager().putListener(Integer.valueOf(254), new JNICallBackManager.IJNIListner() {
             @Override
             public void onResult(boolean isSuccess, Object data) {
                 if (!enteredRoom) {
@@ -1041,10 +1041,10 @@ public class LookRoomActivity extends ZhiboBaseActivity {
                     UserLiveInRoom userLiveInRoom = (UserLiveInRoom) AppKernelManager.localUser.getInfoRoom()
                             .getUserLiveMap().get(userId);
                     if (userLiveInRoom != null) {
-                        floatWnd.removeUser(userLiveInRoom);
+                        floatWnd.removeAudience(userLiveInRoom);
                     }
                     AppKernelManager.localUser.getInfoRoom().getUserLiveMap().remove(userId);
-                    EventBus.c().b(new RoomUserLeaveEvent(userId));
+                    EventBus.getDefault().post(new RoomUserLeaveEvent(userId));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1056,19 +1056,19 @@ public class LookRoomActivity extends ZhiboBaseActivity {
      * 断网通知
      */
     public void registNetWorkError() {
-        LogicCenter.getInstance().getCallBackManager().setNetworkErrorListener(new JNICallBackManager.IJNIListner() {
+        LogicCenter.getInstance().getCallbackManager().registerListener250(new JNICallBackManager.IJNIListner() {
             @Override
             public void onResult(boolean isSuccess, Object data) {
                 checkNetwork();
             }
         });
-        LogicCenter.getInstance().getCallBackManager().setRoomDisconnectListener(new JNICallBackManager.IJNIListner() {
+        LogicCenter.getInstance().getCallbackManager().registerListener202(new JNICallBackManager.IJNIListner() {
             @Override
             public void onResult(boolean isSuccess, Object data) {
                 // Only a disconnect of the room currently logged into triggers a reconnect;
                 // disconnects reported for other room ids are ignored.
                 if ((Integer) data == LogicCenter.getInstance().getRoomId()) {
-                    mhandler.reconnect();
+                    mhandler.scheduleReconnect();
                 }
             }
         });
@@ -1083,14 +1083,14 @@ public class LookRoomActivity extends ZhiboBaseActivity {
     }
 
     public void switchSmallGame(boolean isOpen, final int gameId) {
-        if (isOpen && SGameLogicWrap.getInstance().isGameOpen()) {
-            SGameLogicWrap.getInstance().switchGame(gameId);
+        if (isOpen && SGameLogicWrap.getInstance().isGameRunning()) {
+            SGameLogicWrap.getInstance().resumeGame(gameId);
             return;
         }
         if (isOpen) {
-            SGameLogicWrap.getInstance().openGame(gameId);
+            SGameLogicWrap.getInstance().setRoomId(gameId);
         } else {
-            SGameLogicWrap.getInstance().closeGame();
+            SGameLogicWrap.getInstance().resetGame();
         }
         // The video is resized only when a game is opened or closed, not when switching from one
         // open game to another.
@@ -1120,15 +1120,15 @@ public class LookRoomActivity extends ZhiboBaseActivity {
         // A locked room prompts for a password unless this is a jump. Jumps pass an empty
         // password.
         if (anchor.isRoomLocked() && !isJump) {   //输入房间密码
-            RoomPwdPopupwindow.show(layout, 1, new RoomPwdPopupwindow.RoomRwdSetListener() {
+            RoomPwdPopupwindow.showRoomPwdDialog(layout, 1, new RoomPwdPopupwindow.RoomRwdSetListener() {
 
                 @Override
-                public void onPassword(String pwd) {
+                public void onConfirm(String pwd) {
                     start(context, anchor, src, isJump, pwd);
                 }
 
                 @Override
-                public void onCancel() {
+                public void onClose() {
                 }
             });
         } else {
@@ -1146,7 +1146,7 @@ public class LookRoomActivity extends ZhiboBaseActivity {
 
                 @Override
                 public void run() {
-                    floatWnd.attachDecorView(getWindow().getDecorView());
+                    floatWnd.addView(getWindow().getDecorView());
                 }
             }, 20);
         }
@@ -1169,7 +1169,7 @@ public class LookRoomActivity extends ZhiboBaseActivity {
             // being entered.
             scrollIndex = isDown ? 0 : 1;
             ZhuboInfo.AnchorInfo anchor = scrollAnchors[scrollIndex];
-            AnchorListWrap.getInstance().scroll(isDown);
+            AnchorListWrap.getInstance().moveCursor(isDown);
             floatWnd.setScrollState(false);
             switchRoom(anchor, true);
         } catch (Exception e) {
@@ -1193,15 +1193,15 @@ public class LookRoomActivity extends ZhiboBaseActivity {
                 return;
         }
         // Any pending room log is cleared before the anchor changes.
-        EventBus.c().b(new EventLog("", false));
+        EventBus.getDefault().post(new EventLog("", false));
         followTip = false;
         currentAnchor = anchor;
 
-        LogicCenter.getInstance().setCurrentAnchor(currentAnchor);
+        LogicCenter.getInstance().setAnchorInfo(currentAnchor);
         allocRoomRs = new AllocRoomBin.alloc_room_rs(anchor);  //进入房间用的
         //切换两个连麦
         if (connectMicLogic != null) {
-            connectMicLogic.onSwitchAnchor(anchor.id);
+            connectMicLogic.onTimeUpdate(anchor.id);
         }
 
         if (audioConnectLogic != null) {
@@ -1215,18 +1215,18 @@ public class LookRoomActivity extends ZhiboBaseActivity {
         if (timeout != null) {
             timeout.start();
         }
-        floatWnd.switchAnchor(anchor);
+        floatWnd.updateAnchor(anchor);
         setTopLeftMainInfo(anchor);
         // Swipe switches have already begun playback through the scroll path, so only non-swipe
         // switches hand the player the new anchor here.
         if (isStation == false)
-            mediaPlayer.switchAnchor(this, switchAnchorEvent, anchor);
+            mediaPlayer.playRevealAnimation(this, switchAnchorEvent, anchor);
 
         resetRoomInfo(anchor);
         enteredRoom = false;
         // Callback dispatch stays off between the switch and the new login, so user lists from the
         // old room are not applied. loginRoom turns dispatch back on.
-        LogicCenter.getInstance().getCallBackManager().setDispatchEnabled(enteredRoom);
+        LogicCenter.getInstance().getCallbackManager().setEnabled(enteredRoom);
         if (anchor.isGuiZuRoom()) {
             if (!enterGuiZuRoomEnable(LookRoomActivity.this)) {
                 ZhiboUIUtils.showTip(LookRoomActivity.this, getString(R.string.guizu_room_tip_refuse));
@@ -1235,12 +1235,12 @@ public class LookRoomActivity extends ZhiboBaseActivity {
                 onScrollEnd(scrollIndex == 0);
                 return;
             }
-            mediaPlayer.startPlay(anchor, true);
+            mediaPlayer.updateAnchor(anchor, true);
         } else {
             // In the non-member path, startPlay skips the background for the special channel.
             videoReady = true;
             //设置背景不ready情况
-            mediaPlayer.startPlay(anchor, !isSpecialChannel);
+            mediaPlayer.updateAnchor(anchor, !isSpecialChannel);
         }
 
         loginRoom();
@@ -1254,7 +1254,7 @@ public class LookRoomActivity extends ZhiboBaseActivity {
             return;
         }
 
-        mhandler.refreshVideo(false, false);
+        mhandler.sendPlayerState(false, false);
     }
 
     private static class LookUserLinster implements UserSet.IUserlisnter {
@@ -1273,7 +1273,7 @@ public class LookRoomActivity extends ZhiboBaseActivity {
                 // profile.
                 info.data.nick_nm = anchorInfo.name;
                 if (activityRef.get().floatWnd != null) {
-                    activityRef.get().floatWnd.updateUserInfo(info);
+                    activityRef.get().floatWnd.showUserInfo(info);
                 }
             } catch (Exception e) {
 
@@ -1290,7 +1290,7 @@ public class LookRoomActivity extends ZhiboBaseActivity {
     public void setUserInfo(ZhuboInfo.AnchorInfo anchor) {
         long id = anchor.id;
         if (floatWnd != null) {
-            floatWnd.setAnchorInfo(anchor);
+            floatWnd.showAnchorInfo(anchor);
         }
 
         //设置用户信息
@@ -1307,7 +1307,7 @@ public class LookRoomActivity extends ZhiboBaseActivity {
             superUtilDialog = new SuperUtilDialog(this, R.style.MyDialog2);
         ImmersionBar.with(this, superUtilDialog).navigationBarColor(R.color.title_bg).init();
         superUtilDialog.show();
-        superUtilDialog.bindUser(LogicCenter.getInstance().getAnchorId(), true);
+        superUtilDialog.requestData(LogicCenter.getInstance().getRoomId(), true);
     }
 
 
@@ -1355,14 +1355,14 @@ public class LookRoomActivity extends ZhiboBaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAudioSelectBg(EventAudioBackground event) { //背景视频切换消息
-        if (event.isIgnored()) {
+        if (event.isChecked()) {
             return;
         }
-        mediaPlayer.stopPlay();
+        mediaPlayer.stopVideo(false);
         // Type 1 shows a still image and stops any background video. Type 2 plays a looping, muted
         // video. Any other type only clears the playing flag.
         if (event.getType() == 1) {
-            FrescoUtil.showUrl(event.getUrl(), audioBgView);
+            FrescoUtil.displayImage(event.getMessage(), audioBgView);
             audioBgView.setVisibility(View.VISIBLE);
             stopBackgroundVideo();
             audioBgVideo.setVisibility(View.GONE);
@@ -1371,7 +1371,7 @@ public class LookRoomActivity extends ZhiboBaseActivity {
             try {
                 stopBackgroundVideo();
                 audioBgVideo.setVisibility(View.VISIBLE);
-                audioBgVideo.setDataSource(event.getUrl());
+                audioBgVideo.setDataSource(event.getMessage());
                 // Preparation is asynchronous; playback starts in the listener below.
                 audioBgVideo.prepareAsync();
                 // The scaling mode is set again in onPrepared, once the player is prepared.
@@ -1410,13 +1410,13 @@ public class LookRoomActivity extends ZhiboBaseActivity {
         // Mic flags are changed only when the event concerns the local user; the adapter and
         // shared list are updated for everyone.
         if (audioConnectLogic != null && event.getUserId() == AppKernelManager.localUser.getAiUserId()) {
-            audioConnectLogic.setUserOnMic(true);
+            audioConnectLogic.setRole(true);
             audioConnectLogic.setAnchorConnected(false); //重置主播连麦标识
         }
-        if (mediaPlayer.getAudioMicAdapter() != null) {
-            mediaPlayer.getAudioMicAdapter().onUserOnMic(event);
+        if (mediaPlayer.getMicControl() != null) {
+            mediaPlayer.getMicControl().onUserOnMic(event);
         }
-        AudioMicUserList.getInstance().addUser(event.getUserId(), 0, false, false, event.getIndex(), event.getNickName(), event.getPhoto());
+        AudioMicUserList.getInstance().updateMic(event.getUserId(), 0, false, false, event.getPosition(), event.getNickname(), event.getLevel());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1424,14 +1424,14 @@ public class LookRoomActivity extends ZhiboBaseActivity {
         if (event == null) {
             return;
         }
-        EventBus.c().e(event); //声音直播离开通知
+        EventBus.getDefault().removeStickyEvent(event); //声音直播离开通知
         if (audioConnectLogic != null && event.getUserId() == AppKernelManager.localUser.getAiUserId()) {
-            audioConnectLogic.setUserOnMic(false);
+            audioConnectLogic.setRole(false);
         }
-        if (mediaPlayer.getAudioMicAdapter() != null) {
-            mediaPlayer.getAudioMicAdapter().onUserOffMic(event);
+        if (mediaPlayer.getMicControl() != null) {
+            mediaPlayer.getMicControl().onUserOffMic(event);
         }
-        AudioMicUserList.getInstance().removeUser(event.getUserId());
+        AudioMicUserList.getInstance().clearMicByUid(event.getUserId());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1439,10 +1439,10 @@ public class LookRoomActivity extends ZhiboBaseActivity {
         if (event == null) {
             return;
         }
-        EventBus.c().e(event); //声音直播开始上麦通知
+        EventBus.getDefault().removeStickyEvent(event); //声音直播开始上麦通知
         roomFloatWnd.setMicActive(true);
-        if (mediaPlayer.getAudioMicAdapter() != null) {
-            mediaPlayer.getAudioMicAdapter().onStartMic(event);
+        if (mediaPlayer.getMicControl() != null) {
+            mediaPlayer.getMicControl().onStartAudioMic(event);
         }
     }
 
@@ -1451,13 +1451,13 @@ public class LookRoomActivity extends ZhiboBaseActivity {
         if (event == null) {
             return;
         }
-        EventBus.c().e(event); //声音直播关闭麦通知
+        EventBus.getDefault().removeStickyEvent(event); //声音直播关闭麦通知
         roomFloatWnd.setMicActive(false);
-        if (mediaPlayer.getAudioMicAdapter() != null) {
-            mediaPlayer.getAudioMicAdapter().onStopMic(event);
+        if (mediaPlayer.getMicControl() != null) {
+            mediaPlayer.getMicControl().onStopAudioMic(event);
         }
         if (audioConnectLogic != null) {
-            audioConnectLogic.setUserOnMic(false); //设置用户连麦标志
+            audioConnectLogic.setRole(false); //设置用户连麦标志
             audioConnectLogic.setAnchorConnected(false); //重置主播连麦标识
         }
         // Stopping the audio mic clears the whole shared user list.
@@ -1467,12 +1467,12 @@ public class LookRoomActivity extends ZhiboBaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventUserStopConMic(EventUserStopConMic event) { //用户禁麦
         if (audioConnectLogic != null && event.getUserId() == AppKernelManager.localUser.getAiUserId()) {
-            audioConnectLogic.setUserOnMic(false);
+            audioConnectLogic.setRole(false);
         }
-        if (mediaPlayer.getAudioMicAdapter() != null) {
-            mediaPlayer.getAudioMicAdapter().onUserStopMic(event);
+        if (mediaPlayer.getMicControl() != null) {
+            mediaPlayer.getMicControl().onUserStopConMic(event);
         }
-        AudioMicUserList.getInstance().removeUser(event.getUserId());
+        AudioMicUserList.getInstance().clearMicByUid(event.getUserId());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1480,12 +1480,12 @@ public class LookRoomActivity extends ZhiboBaseActivity {
         if (event == null) {
             return;
         }
-        if (mediaPlayer.getAudioMicAdapter() != null) {
-            mediaPlayer.getAudioMicAdapter().onVolume(event);
+        if (mediaPlayer.getMicControl() != null) {
+            mediaPlayer.getMicControl().onAudioVolume(event);
         }
 
-        if (getmConnectMicLogic() != null && getmConnectMicLogic() instanceof ConnectMicLogic && ((ConnectMicLogic) getmConnectMicLogic()).getMicView() != null) {
-            ((ConnectMicLogic) getmConnectMicLogic()).getMicView().onVolume(event);
+        if (getmConnectMicLogic() != null && getmConnectMicLogic() instanceof ConnectMicLogic && ((ConnectMicLogic) getmConnectMicLogic()).getMicInfoWrap() != null) {
+            ((ConnectMicLogic) getmConnectMicLogic()).getMicInfoWrap().onAudioVolume(event);
         }
     }
 
@@ -1495,12 +1495,12 @@ public class LookRoomActivity extends ZhiboBaseActivity {
             return;
         }
         if (audioConnectLogic != null && event.getUserId() == AppKernelManager.localUser.getAiUserId()) {
-            audioConnectLogic.onMuted();
+            audioConnectLogic.setMuted(true);
         }
-        if (mediaPlayer.getAudioMicAdapter() != null) {
-            mediaPlayer.getAudioMicAdapter().onMuteResult(event);
+        if (mediaPlayer.getMicControl() != null) {
+            mediaPlayer.getMicControl().onAudioMute(event);
         }
-        AudioMicUserList.getInstance().setMute(event.userId, event.opUser, event.isMute());
+        AudioMicUserList.getInstance().updateMicByUid(event.userId, event.opUser, event.isMute());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1508,8 +1508,8 @@ public class LookRoomActivity extends ZhiboBaseActivity {
         if (event == null) {
             return;
         }
-        if (mediaPlayer.getAudioMicAdapter() != null) {
-            mediaPlayer.getAudioMicAdapter().onPropexp(event);
+        if (mediaPlayer.getMicControl() != null) {
+            mediaPlayer.getMicControl().onPropexpNotify(event);
         }
     }
 
@@ -1519,39 +1519,39 @@ public class LookRoomActivity extends ZhiboBaseActivity {
             return;
         }
 
-        if (GuizuUtil.getInstance(this).getUserManageLevel(AppKernelManager.localUser.getAiUserId()) != 240) {
+        if (GuizuUtil.getInstance(this).getRoomManageLevelValue(AppKernelManager.localUser.getAiUserId()) != 240) {
             // The event is consumed on the bus for every user whose manage level is not 240.
-            EventBus.c().e(event);
+            EventBus.getDefault().removeStickyEvent(event);
         }
 
         // An AudioConnectLogic is created only when the local user appears in the mic list and
         // none exists yet. If one already exists, it is just marked as on mic.
-        if (event.getMicInfo() != null) {
-            for (AudioConMicInfo.AudioMicInfo info : event.getMicList()) {
+        if (event.getMicInfos() != null) {
+            for (AudioConMicInfo.AudioMicInfo info : event.getMicInfos()) {
                 if (info.getUserInfo().getUid() != AppKernelManager.localUser.getAiUserId()) {
                     continue;
                 }
                 if (audioConnectLogic == null) {
-                    audioConnectLogic = new AudioConnectLogic(this, event.getCommonId(), true);
+                    audioConnectLogic = new AudioConnectLogic(this, event.getRoomId(), true);
                 } else {
-                    audioConnectLogic.setUserOnMic(true);
+                    audioConnectLogic.setRole(true);
                 }
             }
         }
 
-        roomFloatWnd.setMicActive(event.isMicOpen());
-        if (mediaPlayer.getAudioMicAdapter() != null) {
-            mediaPlayer.getAudioMicAdapter().onConMicInfo(event, currentAnchor);
+        roomFloatWnd.setMicActive(event.isAudioMode());
+        if (mediaPlayer.getMicControl() != null) {
+            mediaPlayer.getMicControl().setupMics(event, currentAnchor);
         }
 
-        List<AudioConMicInfo.AudioMicInfo> mainlist = event.getMicList();
+        List<AudioConMicInfo.AudioMicInfo> mainlist = event.getMicInfos();
         // The shared mic user list is rebuilt from scratch on each info event, so users missing
         // from the new list drop out.
         AudioMicUserList.getInstance().clear(); //每次刷新列表前要清空列表
 
         if (mainlist != null) {
             for (AudioConMicInfo.AudioMicInfo info : mainlist) {
-                AudioMicUserList.getInstance().addUser(info.getUserInfo().getUid(), info.getOpUser(),
+                AudioMicUserList.getInstance().updateMic(info.getUserInfo().getUid(), info.getOpUser(),
                         info.isbCloseMic(), false, info.index, info.getUserInfo().getNickName(),
                         info.getUserInfo().getPhoto());
             }
@@ -1564,8 +1564,8 @@ public class LookRoomActivity extends ZhiboBaseActivity {
             return;
         }
 
-        if (getmConnectMicLogic() != null && getmConnectMicLogic() instanceof ConnectMicLogic && ((ConnectMicLogic) getmConnectMicLogic()).getMicView() != null) {
-            ((ConnectMicLogic) getmConnectMicLogic()).getMicView().onFirstFrame(event);
+        if (getmConnectMicLogic() != null && getmConnectMicLogic() instanceof ConnectMicLogic && ((ConnectMicLogic) getmConnectMicLogic()).getMicInfoWrap() != null) {
+            ((ConnectMicLogic) getmConnectMicLogic()).getMicInfoWrap().onVideoFirst(event);
         }
     }
 
@@ -1577,7 +1577,7 @@ public class LookRoomActivity extends ZhiboBaseActivity {
         if (event == null) {
             return;
         }
-        mCountAudience = event.getCount();
+        mCountAudience = event.getValue();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN) //mien观看人数
@@ -1585,12 +1585,12 @@ public class LookRoomActivity extends ZhiboBaseActivity {
         if (event == null) {
             return;
         }
-        mCountMien = event.getCount();
+        mCountMien = event.getValue();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onConnectState(ConnectState event) { //连接状态发生变化
-        if (!event.isConnected()) {
+        if (!event.getConnected()) {
             checkNetwork();
         }
     }
@@ -1600,13 +1600,13 @@ public class LookRoomActivity extends ZhiboBaseActivity {
         if (talkEvent == null) {
             return;
         }
-        floatWnd.showTalk(talkEvent.getSender(), talkEvent.getMessage());
+        floatWnd.showTalk(talkEvent.getTalkId(), talkEvent.getContent());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventClose(EventClose eventClose) {
-        eventClose.isClose();
-        throw null;
+        eventClose.getCode();
+        finish();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1624,7 +1624,7 @@ public class LookRoomActivity extends ZhiboBaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onShowShopping(EventOpenShopping event) {
-        RoomHuoDongDialog roomHuoDongDialog = new RoomHuoDongDialog(this, event.getUrl());
+        RoomHuoDongDialog roomHuoDongDialog = new RoomHuoDongDialog(this, event.getContent());
         ImmersionBar.with(this, roomHuoDongDialog).navigationBarColor(R.color.white).init();
         roomHuoDongDialog.showDialog();
     }
@@ -1633,16 +1633,16 @@ public class LookRoomActivity extends ZhiboBaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVideoStateChange(EventVideoState event) {
         if (event.isVideoOn()) {
-            roomFloatWnd.getConnectMicView().onVideoStart();
+            roomFloatWnd.onVideoStart();
             rootLayout.setBackgroundColor(0);
-            roomFloatWnd.getControlBar().setAudioMode(false);
+            roomFloatWnd.setAudioMode(false);
             if (event.isFullScreen()) {
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
                 mVideoView.setLayoutParams(params);
             }
             if (mVideoView.getVisibility() != View.VISIBLE) {
-                mediaPlayer.startPlay(currentAnchor, true);
-                mediaPlayer.play(true);
+                mediaPlayer.updateAnchor(currentAnchor, true);
+                mediaPlayer.resumeVideo(true);
             }
         } else {
             // States below 4 mean the link is still pending, so the waiting animation is shown.
@@ -1651,12 +1651,12 @@ public class LookRoomActivity extends ZhiboBaseActivity {
                 startConnectMicAnim();
             } else {
                 rootLayout.setBackgroundColor(Color.parseColor("#4535B7"));
-                roomFloatWnd.getConnectMicView().onVideoStop();
-                roomFloatWnd.getControlBar().setAudioMode(true);
+                roomFloatWnd.onVideoStop();
+                roomFloatWnd.setAudioMode(true);
             }
 
             if (mVideoView.getVisibility() == View.VISIBLE) {
-                mediaPlayer.stopPlay();
+                mediaPlayer.stopVideo(false);
                 try {
                     mVideoView.stopVideo();
                     mVideoView.setVisibility(View.GONE);
@@ -1673,7 +1673,7 @@ public class LookRoomActivity extends ZhiboBaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSwichtAnchor(EventSwitchAnchor event) {
         switchAnchorEvent = event;
-        switchRoom(event.getAnchor(), false);
+        switchRoom(event.getAnchorInfo(), false);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1681,14 +1681,14 @@ public class LookRoomActivity extends ZhiboBaseActivity {
         if (event == null) {
             return;
         }
-        if (!event.isEntered() && event.getState() == null) { //不在直播间过程中
+        if (!event.isEnter() && event.getState() == null) { //不在直播间过程中
             handleNoGameState();
         } else {
 
             handleGameStateEnter(event);
         }
         try {
-            getLookFloat().getGamePanel().update(1);
+            getLookFloat().refresh();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1700,7 +1700,7 @@ public class LookRoomActivity extends ZhiboBaseActivity {
      */
     private void handleNoGameState() {
         if (SignInOut.getInstance().isGuest()) {
-            mhandler.refreshGuest();
+            mhandler.scheduleGuestTips();
         }
         this.portGameLive = true;
         this.gameLive = false;
@@ -1714,8 +1714,8 @@ public class LookRoomActivity extends ZhiboBaseActivity {
                 floatWnd.setFloatVisible(gameLive);
             }
         }, 2000);
-        floatWnd.getControlBar().setIsGameLive(gameLive);
-        floatWnd.getControlBar().refresh();
+        floatWnd.getActLayout().setIsGameLive(gameLive);
+        floatWnd.getActLayout().refreshRightList();
         LookRoomFloatWnd.setSuppressNotices(gameLive);
         changeScreenOrientation(gameLive && landscapeMode);
         if (gameLive) {
@@ -1726,7 +1726,7 @@ public class LookRoomActivity extends ZhiboBaseActivity {
     private void handleGameStateEnter(CrsGameStateEnterEvent event) {
         CrsGameState state = (CrsGameState) event.getState();
         if (SignInOut.getInstance().isGuest()) {
-            mhandler.refreshGuest();
+            mhandler.scheduleGuestTips();
         }
         this.gameLive = state.isSingleMobileGameLive() || state.isDoubleMobileGameLive();//游戏直播
 
@@ -1742,8 +1742,8 @@ public class LookRoomActivity extends ZhiboBaseActivity {
                 floatWnd.setFloatVisible(gameLive);
             }
         }, 2000);
-        floatWnd.getControlBar().setIsGameLive(gameLive);
-        floatWnd.getControlBar().refresh();
+        floatWnd.getActLayout().setIsGameLive(gameLive);
+        floatWnd.getActLayout().refreshRightList();
         LookRoomFloatWnd.setSuppressNotices(gameLive);
         if (gameLive) {
             updateVidoeRotation();
@@ -1761,8 +1761,8 @@ public class LookRoomActivity extends ZhiboBaseActivity {
         if (!paused) {
             // The main stream is resumed only when neither the local user nor the anchor is on a
             // mic link.
-            if (!AppKernelManager.localUser.isMicState() && !this.connectMicLogic.isAnchorConnected()) { //非连麦状态和主播未连麦
-                mediaPlayer.play(videoReady);
+            if (!AppKernelManager.localUser.isMicState() && !this.connectMicLogic.isConnected()) { //非连麦状态和主播未连麦
+                mediaPlayer.resumeVideo(videoReady);
             }
             if (bgVideoPlaying) {
                 audioBgVideo.runInForeground();
@@ -1771,7 +1771,7 @@ public class LookRoomActivity extends ZhiboBaseActivity {
         } else {
 
             showSetView();
-            mhandler.refreshVideo(false, !currentAnchor.isAudioRoom());
+            mhandler.sendPlayerState(false, !currentAnchor.isAudioRoom());
             setTopLeftMainInfo(currentAnchor);
         }
         floatWnd.onResume();
@@ -1780,10 +1780,10 @@ public class LookRoomActivity extends ZhiboBaseActivity {
         }
 
         if (connectMicLogic != null) {
-            connectMicLogic.onResume();
+            connectMicLogic.onConnected();
         }
 
-        SGameLogicWrap.getInstance().onResume();
+        SGameLogicWrap.getInstance().onEnterForeground();
 
     }
 
@@ -1807,19 +1807,19 @@ public class LookRoomActivity extends ZhiboBaseActivity {
             return;
         }
         if (guestTipDialog == null) {
-            guestTipDialog = GuestRegisterTipDialog.newInstance(this);
+            guestTipDialog = GuestRegisterTipDialog.create(this);
         }
 
         // Types 0 and 1 show the tip to guests only. Type 3 opens the guest login. Every other
         // type is ignored.
-        switch (event.getType()) {
+        switch (event.getTipCode()) {
             case 0:
                 if (!SignInOut.getInstance().isGuest()) {
                     return;
                 }
                 guestTipDialog.setTitle(getString(R.string.guest_title1));
-                guestTipDialog.setContent(getString(R.string.guest_content_tip4));
-                guestTipDialog.setTimeLimit(false);
+                guestTipDialog.setTipText(getString(R.string.guest_content_tip4));
+                guestTipDialog.setVisitorMode(false);
                 break;
             case 1:
                 if (!SignInOut.getInstance().isGuest()) {
@@ -1827,11 +1827,11 @@ public class LookRoomActivity extends ZhiboBaseActivity {
                 }
                 guestTipDialog.setTitle(getString(R.string.guest_title));
 
-                guestTipDialog.setContent(getString(R.string.guest_content_tip2));
-                guestTipDialog.setTimeLimit(true);
+                guestTipDialog.setTipText(getString(R.string.guest_content_tip2));
+                guestTipDialog.setVisitorMode(true);
                 break;
             case 3:
-                mhandler.showGuestLogin();
+                mhandler.cancelGuestTips();
                 return;
             default:
                 return;
@@ -1857,7 +1857,7 @@ public class LookRoomActivity extends ZhiboBaseActivity {
             }
 
             @Override
-            public void onError(int id) {
+            public void onCancelled(int id) {
                 if (id == timeoutId) {
                     NetLoggerUtil.log(getResources().getString(R.string.net_error));
                     ZhiboUIUtils.showToast(MyApplication.application, getResources().getString(R.string.net_error));
@@ -1880,7 +1880,7 @@ public class LookRoomActivity extends ZhiboBaseActivity {
         // The flag is stored per user id as the string "true"; a missing value parses as false and
         // gives 0.
         int giftSecret = Boolean.parseBoolean(ACache.get(this).getAsString("GIFT_SECRETE" + AppKernelManager.localUser.getAiUserId())) ? 1 : 0;
-        LogicCenter.getInstance().enterRoom(InternationalProxyService.getProxy(), roomPassword, cookie, sqid, allocRs,
+        LogicCenter.getInstance().joinRoom(InternationalProxyService.isProxyEnabled(), roomPassword, cookie, sqid, allocRs,
                 true, false, 0, 0, "", 0, 0, giftSecret, loginResult);
         if (AppKernelManager.localUser.ismIsNeedYindao()) {
             roomFloatWnd.showGuide();
@@ -1896,7 +1896,7 @@ public class LookRoomActivity extends ZhiboBaseActivity {
         // While the login timeout is still running, a network error turns into a reconnect.
         // Otherwise the timeout is cancelled and only an error toast is shown.
         if (timeout.stop()) {
-            mhandler.reconnect();
+            mhandler.scheduleReconnect();
         } else {
             timeout.cancel();
             NetLoggerUtil.log(getResources().getString(R.string.net_error));
@@ -1928,7 +1928,7 @@ public class LookRoomActivity extends ZhiboBaseActivity {
     }
 
     public void setTimefromCRS(CrsTime time) {
-        floatWnd.setAnchorId(time.getAnchorid());
+        floatWnd.setUserId(time.getAnchorid());
         userIdView.setText("ID:" + time.getAnchorid());
         setCrsTime(time);
     }
@@ -1965,7 +1965,7 @@ public class LookRoomActivity extends ZhiboBaseActivity {
             // The new intent's password replaces the stored one before the switch, and setIntent
             // keeps it for later reads.
             roomPassword = intent.getStringExtra("pwd");
-            AnchorListWrap.getInstance().setCurrent(anchor.id, false);
+            AnchorListWrap.getInstance().seekToAnchor(anchor.id, false);
             switchRoom(anchor, false);
             setIntent(intent);
         }

@@ -133,7 +133,7 @@ public class OtherLoginActivity extends FragmentActivityEx implements View.OnCli
         if (stackIndex > 0) {
             stackIndex--;
             FragmentManager manager = getSupportFragmentManager();
-            manager.f();
+            manager.popBackStack();
             // The title is restored only after the index drops, so it matches the fragment that
             // becomes visible.
             setTopTitle(titleStack[stackIndex]);
@@ -151,15 +151,15 @@ public class OtherLoginActivity extends FragmentActivityEx implements View.OnCli
         // Later ones are added under a null name and can be popped.
         if (hasFragment) {
             FragmentManager fragmentManager = getSupportFragmentManager();
-            FragmentTransaction transaction = fragmentManager.a();
-            transaction.b(R.id.fl_zhibo_log, f);
-            transaction.a((String) null);
-            transaction.a();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.fl_zhibo_log, f);
+            transaction.addToBackStack((String) null);
+            transaction.commit();
         } else {
             FragmentManager fragmentManager = getSupportFragmentManager();
-            FragmentTransaction transaction = fragmentManager.a();
-            transaction.b(R.id.fl_zhibo_log, f);
-            transaction.a();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.fl_zhibo_log, f);
+            transaction.commit();
             hasFragment = true;
         }
     }

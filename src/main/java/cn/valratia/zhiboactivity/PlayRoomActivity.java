@@ -247,7 +247,7 @@ public class PlayRoomActivity extends ZhiboBaseActivity implements View.OnClickL
 		if (anchorConnectLogic != null && anchorConnectLogic.isConnected()) {
 			return anchorConnectLogic.getPushUrl();
 		}
-		return getPublisher().getRtmpUrl();
+		return getPublisher().getStreamUrl();
 	}
 
 	public String getNbgAddress() {
@@ -257,7 +257,7 @@ public class PlayRoomActivity extends ZhiboBaseActivity implements View.OnClickL
 		if (anchorConnectLogic != null && anchorConnectLogic.isConnected()) {
 			return anchorConnectLogic.getPushUrl();
 		}
-		return getPublisher().getNbgUrl();
+		return getPublisher().getCoverUrl();
 	}
 
 	private boolean pendingShare = false;
@@ -309,8 +309,7 @@ public class PlayRoomActivity extends ZhiboBaseActivity implements View.OnClickL
 			title = AppKernelManager.localUser.getApszNickName()
 					+ getString(R.string.play_live_starting);
 		} else {
-			if (0 == AppKernelManager.wordFilter.isLegalWithinMem(title)
-					|| 0 == AppKernelManager.wordFilter.isLegalWithinFile(title)) {
+			if (ZhiboContext.minganContentResult(title)) {
 				NetLoggerUtil.log(getString(R.string.msg_guolv1));
 				ZhiboUIUtils.showShortToast(getApplicationContext(),
 						getString(R.string.msg_guolv1));
@@ -338,7 +337,7 @@ public class PlayRoomActivity extends ZhiboBaseActivity implements View.OnClickL
 	public void finish() {
 		// Set before super.finish() so the onPause that follows does the full release.
 		finishing = true;
-		LogicCenter.getInstance().getRoomLogic().setKicked(kicked);
+		LogicCenter.getInstance().cancelRoom(kicked);
 		super.finish();
 		overridePendingTransition(0, R.anim.dialog_exit);
 	}
@@ -390,26 +389,26 @@ public class PlayRoomActivity extends ZhiboBaseActivity implements View.OnClickL
 		}
 		// Type 3 concerns this anchor's own mic: going on mic releases the local streamer, going
 		// off restarts it on the push URL in the event. Mic type 4 also toggles the mic button.
-		if (event.getType() == 3) {
-			if (event.onMic) {
+		if (event.getMode() == 3) {
+			if (event.connected) {
 				publisher.pauseStreamer();
 				publisher.stopStream();
 				publisher.releaseStreamer();
 				publisher.getRootView().setVisibility(View.INVISIBLE);
 				if (event.getMicType() == 4) {
-					getmPlayRoom().getBottomBar().showMicButton();
-					getmPlayRoom().getMicPanel().setMicEnabled(true);
+					getmPlayRoom().setMicButtonVisible(true);
+					getmPlayRoom().setMicPanelEnabled(true);
 				}else {
-					getmPlayRoom().getBottomBar().hideMicButton();
-					getmPlayRoom().getMicPanel().setMicEnabled(false);
+					getmPlayRoom().setMicButtonVisible(false);
+					getmPlayRoom().setMicPanelEnabled(false);
 				}
 			} else {
 				switchDisplayMode(false);
 				publisher.startStream(event.getPushUrl());
 				publisher.setBeautyEnabled(true);
 				if (event.getMicType() == 4) {
-					getmPlayRoom().getBottomBar().hideMicButton();
-					getmPlayRoom().getMicPanel().setMicEnabled(false);
+					getmPlayRoom().setMicButtonVisible(false);
+					getmPlayRoom().setMicPanelEnabled(false);
 				}
 				// The dialog is dropped so the next user connect builds a new one.
 				multiUserDialog = null;
@@ -428,7 +427,7 @@ public class PlayRoomActivity extends ZhiboBaseActivity implements View.OnClickL
 			return;
 		}
 		if (micControl != null) micControl.onUserOnMic(event);
-		AudioMicUserList.getInstance().addUser(event.getUserId(),0,false,false,event.getPosition(), event.getNickname(), event.getLevel());
+		AudioMicUserList.getInstance().updateMic(event.getUserId(),0,false,false,event.getPosition(), event.getNickname(), event.getLevel());
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
@@ -445,7 +444,7 @@ public class PlayRoomActivity extends ZhiboBaseActivity implements View.OnClickL
 			return;
 		}
 		if (micControl != null) micControl.onUserOffMic(event);
-		AudioMicUserList.getInstance().removeUser(event.getUserId());
+		AudioMicUserList.getInstance().clearMicByUid(event.getUserId());
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
@@ -455,7 +454,7 @@ public class PlayRoomActivity extends ZhiboBaseActivity implements View.OnClickL
 		}
 
 		if (micControl != null) micControl.onAudioMute(event);
-		AudioMicUserList.getInstance().setMute(event.micIndex,event.delIndex,event.isMute());
+		AudioMicUserList.getInstance().updateMicByUid(event.userId,event.opUser,event.isMute());
 	}
 
 	/**
@@ -468,20 +467,20 @@ public class PlayRoomActivity extends ZhiboBaseActivity implements View.OnClickL
 		}
 		// Assumes the anchor is in the room user map; a missing entry makes the level getters
 		// below fail.
-		UserLiveInRoom liveInRoom = (UserLiveInRoom) AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(LogicCenter.getInstance().getAnchorId());
+		UserLiveInRoom liveInRoom = (UserLiveInRoom) AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(LogicCenter.getInstance().getRoomId());
 		CrsSuperDanmuBroadcast msg = new CrsSuperDanmuBroadcast();
-		msg.setAid(LogicCenter.getInstance().getAnchorId());
+		msg.setAid(LogicCenter.getInstance().getRoomId());
 		msg.setAname(shareText);
 		msg.setDistype(3);
 		msg.setFhl1(1);
 		msg.setFhl2(0);
-		msg.setFid(event.getUserId());
+		msg.setFid(event.getUid());
 		msg.setFname(shareText);
 		msg.setFpl1(liveInRoom.getUserBaseLevel());
 		msg.setFpl2(liveInRoom.getUserLevel());
-		msg.setFpnum(event.getPhotoNum());
+		msg.setFpnum(event.getPhoto());
 		msg.setGcontent(event.getNickName() + getString(R.string.want_talk_to_you));
-		getmPlayRoom().getDanmuLayout().addDanmu(msg);
+		getmPlayRoom().getDanmuContent().addDanmu(msg);
 	}
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventAudioVolume(EventAudioVolume event) {
@@ -504,9 +503,9 @@ public class PlayRoomActivity extends ZhiboBaseActivity implements View.OnClickL
 			return;
 		}
 		// Re-posts the same event through the bus before handling it here.
-		EventBus.getDefault().e(event);
+		EventBus.getDefault().removeStickyEvent(event);
 		if (micControl != null) micControl.onUserStopConMic(event);
-		AudioMicUserList.getInstance().removeUser(event.getUserId());
+		AudioMicUserList.getInstance().clearMicByUid(event.getUserId());
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
@@ -531,7 +530,7 @@ public class PlayRoomActivity extends ZhiboBaseActivity implements View.OnClickL
 		AudioMicUserList.getInstance().clear();
 		if (infos != null) {
 			for (AudioConMicInfo.AudioMicInfo info : infos) {
-				AudioMicUserList.getInstance().addUser(info.getUserInfo().getUid(),info.getOpUser(),info.isbCloseMic(),false,info.index,info.getUserInfo().getNickName(),info.getUserInfo().getPhoto());
+				AudioMicUserList.getInstance().updateMic(info.getUserInfo().getUid(),info.getOpUser(),info.isbCloseMic(),false,info.index,info.getUserInfo().getNickName(),info.getUserInfo().getPhoto());
 			}
 		}
 	}
@@ -541,7 +540,7 @@ public class PlayRoomActivity extends ZhiboBaseActivity implements View.OnClickL
 		if (event == null) {
 			return;
 		}
-		playRoomFloat.onTalk(event.getUserId(), event.getContent());
+		playRoomFloat.mentionUser(event.getTalkId(), event.getContent());
 	}
 
 	private boolean installTypefaceFactory() {
@@ -583,18 +582,18 @@ public class PlayRoomActivity extends ZhiboBaseActivity implements View.OnClickL
 		);
 		long userId = AppKernelManager.localUser.getAiUserId();
 
-		String connectStr = ShareDialog.getShareUrl(userId,
+		String connectStr = ShareDialog.buildShareUrl(userId,
 				false, UtilManager.getInstance().getConfig(this).getAppId());
 		// If no icon is selected, id stays -1, no case matches and the method returns false, so
 		// the caller starts the live at once.
 		switch (id) {
 			case R.id.iv_share_circle:
 				connectStr += "&loginType=weixin";
-				pendingShare = dialog.shareToMoments(this, connectStr);
+				pendingShare = dialog.shareToWeixinMoments(this, connectStr);
 				break;
 			case R.id.iv_share_webchat:
 				connectStr += "&loginType=weixin";
-				pendingShare = dialog.shareToWechat(this, connectStr, new long[] { userId });
+				pendingShare = dialog.shareToWeixin(this, connectStr, new long[] { userId });
 				break;
 			case R.id.iv_share_weibo:
 				connectStr += "&loginType=weibo";
@@ -643,7 +642,7 @@ public class PlayRoomActivity extends ZhiboBaseActivity implements View.OnClickL
 				return anchorConnectLogic.syncMuteState();
 			} else {
 				getPublisher().toggleMute();
-				return getPublisher().isMuted();
+				return getPublisher().isAudioEnabled();
 			}
 		}
 	}
@@ -699,7 +698,7 @@ public class PlayRoomActivity extends ZhiboBaseActivity implements View.OnClickL
 		// hide.
 		if(!sgameInited){
 			SGameLogicWrap.getInstance().updateUserInfo(AppKernelManager.localUser.getAiUserId(),
-					LogicCenter.getInstance().getRoomId(),
+					(int) LogicCenter.getInstance().getRoomId(),
 					ZhiboContext.getMac(),
 					1,
 					AppKernelManager.localUser.getToken(),
@@ -763,27 +762,27 @@ public class PlayRoomActivity extends ZhiboBaseActivity implements View.OnClickL
 	private void requestLocationPermission(){
 		// The location request uses id 1002; locating starts only when that id is granted, and a
 		// denial is stored so later starts skip locating.
-		Request request = AndPermission.a(this);
-		request.a(Manifest.permission.ACCESS_COARSE_LOCATION);
-		request.a(new RationaleListener() {
+		Request request = AndPermission.with(this);
+		request.permission(Manifest.permission.ACCESS_COARSE_LOCATION);
+		request.rationale(new RationaleListener() {
 
 			@Override
-			public void a(int i, Rationale rationale) {
-				AndPermission.a(getBaseContext(), rationale).a();
+			public void showRequestPermissionRationale(int i, Rationale rationale) {
+				AndPermission.rationaleDialog(getBaseContext(), rationale).show();
 			}
 		});
-		request.a(1002);
-		request.a(new PermissionListener() {
+		request.requestCode(1002);
+		request.callback(new PermissionListener() {
 
 			@Override
-			public void a(int requestCode, List<String> grantedPermissions) {
+			public void onSucceed(int requestCode, List<String> grantedPermissions) {
 				if(requestCode == 1002){
 					startLocating(PlayRoomActivity.this);
 				}
 			}
 
 			@Override
-			public void b(int requestCode, List<String> deniedPermissions) {
+			public void onFailed(int requestCode, List<String> deniedPermissions) {
 				AppKernelManager.localUser.setMacCity(getResources().getString(R.string.huoxing));
 				SharedPreferencedUtils.putBoolean(PlayRoomActivity.this, "permision_location_refused",
 						true);
@@ -828,7 +827,7 @@ public class PlayRoomActivity extends ZhiboBaseActivity implements View.OnClickL
 			}
 			talkState=0;
 		}
-		LogicCenter.getInstance().getRoomLogic().sendMsg((byte) 0,
+		LogicCenter.getInstance().getJniAdapter().sendChatRequest((byte) 0,
 				MyApplication.application.getResources().getString(R.string.talk_to),
 				0,
 				"",
@@ -850,12 +849,12 @@ public class PlayRoomActivity extends ZhiboBaseActivity implements View.OnClickL
 	public void onAudioSelectBg(EventAudioBackground event) {
 		// Events from the picker (select false) only record the video background choice; a select
 		// with from 2 re-applies that stored choice, while other selects record the audio choice.
-		if (event.isIgnore()) {
+		if (event.isChecked()) {
 			return;
 		}
-		if (!event.isSelect()) {
+		if (!event.isActive()) {
 			lastVideoBg = event;
-		} else if (event.getFrom() == 2) {
+		} else if (event.getState() == 2) {
 			// Assumes a video background was recorded before; a null lastVideoBg makes the type
 			// check fail.
 			event = lastVideoBg;
@@ -863,14 +862,14 @@ public class PlayRoomActivity extends ZhiboBaseActivity implements View.OnClickL
 			// and URL.
 			if (lastAudioBg != null
 					&& event.getType() == lastAudioBg.getType()
-					&& event.getUrl().compareTo(lastAudioBg.getUrl()) == 0) {
+					&& event.getMessage().compareTo(lastAudioBg.getMessage()) == 0) {
 				return;
 			}
 		} else {
 			lastAudioBg = event;
 			if (lastVideoBg != null
 					&& event.getType() == lastVideoBg.getType()
-					&& event.getUrl().compareTo(lastVideoBg.getUrl()) == 0) {
+					&& event.getMessage().compareTo(lastVideoBg.getMessage()) == 0) {
 				return;
 			}
 		}
@@ -878,7 +877,7 @@ public class PlayRoomActivity extends ZhiboBaseActivity implements View.OnClickL
 		// 1: 图片背景, 2: 视频背景, 其他: 默认背景
 		if (event.getType() == 1) {
 			SimpleDraweeView simpleDraweeView = (SimpleDraweeView) findViewById(R.id.iv_audio_bg);
-			Uri uri = Uri.parse(event.getUrl());
+			Uri uri = Uri.parse(event.getMessage());
 			simpleDraweeView.setImageURI(uri);
 			stopBgVideo();
 			bgVideoView.setVisibility(View.GONE);
@@ -888,7 +887,7 @@ public class PlayRoomActivity extends ZhiboBaseActivity implements View.OnClickL
 			try {
 				stopBgVideo();
 				bgVideoView.setVisibility(View.VISIBLE);
-				String url = event.getUrl();
+				String url = event.getMessage();
 				bgVideoView.setDataSource(url);
 				bgVideoView.prepareAsync();
 				bgVideoView.setVideoScalingMode(2);
@@ -944,35 +943,35 @@ public class PlayRoomActivity extends ZhiboBaseActivity implements View.OnClickL
 		super.onCreate(savedInstanceState);
 		audioMode = getIntent().getBooleanExtra("isAudio", false);
 		mIsNewFilter = getIntent().getBooleanExtra("newFilter",false);
-		AudioStateManager.reset();
-		LogicCenter.getInstance().getCallBackManager().setBlocked(false);
+		AudioStateManager.resetEnabled();
+		LogicCenter.getInstance().getCallbackManager().setEnabled(true);
 		ShangTangWrap.init(this);
 		// After process restore the globals are rebuilt before any view reads the local user.
 		if (AppKernelManager.localUser == null) {
 			MyApplication.application.reStoreGloble();
-			LogicCenter.init(this);
+			LogicCenter.getInstance().loadLocalUser(this);
 		}
 		setContentView(R.layout.zhibo_playroom_activity);
 		if(mIsNewFilter) {
 			stikerServer = new StikerManagerServer();
-			stikerServer.start();
+			stikerServer.init();
 		}
 		ImmersionBar.with(this).statusBarDarkFont(true,0.2f).
 				navigationBarColor(R.color.white).
 				statusBarColor(R.color.transparent)
 				.init();
 
-		if (AndPermission.a(this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
+		if (AndPermission.hasPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
 			requestLocationPermission();
 		} else {
-			AndPermission.a(this, getString(R.string.permission_location), new AndPermission.IPermisionLisnter() {
+			IPermisionLisnter.request(this, getString(R.string.permission_location), new IPermisionLisnter() {
 				@Override
-				public void a() {
+				public void onAllow() {
 					requestLocationPermission();
 				}
 
 				@Override
-				public void b() {
+				public void onRefuse() {
 					SharedPreferencedUtils.putBoolean(getBaseContext(), "permision_location_refused", true);
 				}
 			});
@@ -991,7 +990,7 @@ public class PlayRoomActivity extends ZhiboBaseActivity implements View.OnClickL
 		// is left.
 		timeout = new UtilTimeout(100 * 1000, new UtilTimeout.ITimeoutListner() {
 			@Override
-			public void onCancel(int id) {
+			public void onCancelled(int id) {
 			}
 
 			@Override
@@ -1007,7 +1006,7 @@ public class PlayRoomActivity extends ZhiboBaseActivity implements View.OnClickL
 		});
 
 		EventBus.getDefault().register(this);
-		LogicCenter.getInstance().setAudioMode(audioMode);
+		LogicCenter.getInstance().setLiveMode(audioMode);
 	}
 
 	@Override
@@ -1024,61 +1023,61 @@ public class PlayRoomActivity extends ZhiboBaseActivity implements View.OnClickL
 		// unregistered before the mic control is released.
 		super.onDestroy();
 
-		CustomDialogUtil.dismissAll();
+		CustomDialogUtil.reset();
 		releaseLocation();
 		SGameLogicWrap.getInstance().release();
         onStopAudioLogic();
-		getmPlayRoom().release3();
+		getmPlayRoom().release();
 		UserLikeInfo.getInst().clear();
 		LogicCenter.getInstance().leaveRoom();
 		EventBus.getDefault().unregister(this);
 		if (micControl != null) {
-			micControl.release();
+			micControl.register();
 			micControl = null;
 		}
 		AudioMicUserList.getInstance().clear();
 	}
 
 	private void initFloatPanels() {
-		playRoomFloat.listenQuitRoom();
+		playRoomFloat.listenAnchorOffLive();
 		playRoomFloat.listenLike();
-		playRoomFloat.listenGiftBeibao();
-		playRoomFloat.listenGiftDialogRefresh();
-		playRoomFloat.listenMsgTranslate();
+		playRoomFloat.listenGiftNotify();
+		playRoomFloat.listenGiftReset();
+		playRoomFloat.listenLoginMsg();
 
 		playRoomFloat.initUserList();
-		playRoomFloat.listenCoinReceive();
-		playRoomFloat.listenTalkNo2Notice();
-		playRoomFloat.listenOperated();
+		playRoomFloat.listenAnchorCoin();
+		playRoomFloat.listenTalkForbid();
+		playRoomFloat.listenManagerOperated();
 
 		playRoomFloat.listenAwardProp();
 		playRoomFloat.listenSuperDanmu();
-		playRoomFloat.listenHuTong();
+		playRoomFloat.listenPcHuTong();
 		playRoomFloat.listenBigGift();
 		playRoomFloat.listenUserCount();
 		playRoomFloat.listenSystemNoteNew();
 		playRoomFloat.listenSystemNote();
-		playRoomFloat.listenAllNotices();
-		playRoomFloat.listenRoomEvents();
-		playRoomFloat.listenOperatedManage();
+		playRoomFloat.registerOperateListeners();
+		playRoomFloat.listenBanTalk();
+		playRoomFloat.listenManagerOperateResult();
 
-		playRoomFloat.listenUserRefresh();
+		playRoomFloat.listenUserListReset();
 		playRoomFloat.listenSuperUtil();
 		playRoomFloat.initRedPacket();
 		playRoomFloat.listenRoomPwd();
-		playRoomFloat.listenRankUpdates();
-		playRoomFloat.listenSgameNotify();
+		playRoomFloat.listenHourList();
+		playRoomFloat.listenSGameNotify();
 		playRoomFloat.listenUserProp();
-		playRoomFloat.listenConnectMicLogin();
-		playRoomFloat.listenApplyMic();
-		playRoomFloat.listenApplyList();
+		playRoomFloat.listenLoginConnectMic();
+		playRoomFloat.listenUserApplyMic();
+		playRoomFloat.listenApplyMicList();
 		playRoomFloat.listenVipCard();
 		playRoomFloat.listenNobilityRoom();
 		registerCrsTimeListener();
 		registOnLiveShowLevelExpChangeNotify();
 		registerConnectMicListener();
 
-		playRoomFloat.listenChatMsgNotify();
+		playRoomFloat.listenChat();
 	}
 
 	private RecyclerView micRecycler;
@@ -1100,7 +1099,7 @@ public class PlayRoomActivity extends ZhiboBaseActivity implements View.OnClickL
 				micRecycler.setAdapter(micAdapter);
 				((SimpleItemAnimator) micRecycler.getItemAnimator()).setSupportsChangeAnimations(false);
 				// Item animations are turned off so mic seats update without flicker.
-				micRecycler.getItemAnimator().a(0);
+				micRecycler.getItemAnimator().setChangeDuration(0);
 				micControl = new AudioMicCrsControlUtil(micAdapter, 0, this);
 			} else {
 				publisher = new StreamLiveWrap(findViewById(R.id.fl_cameraView_contianer), new Handler(),mIsNewFilter);
@@ -1137,7 +1136,7 @@ public class PlayRoomActivity extends ZhiboBaseActivity implements View.OnClickL
 		}else{
 			if(micConnected){
 				audioBgView.setVisibility(View.VISIBLE);
-				FrescoUtil.loadRes(R.drawable.connect_mic_bg, audioBgView, false);
+				FrescoUtil.setResourceImage(R.drawable.connect_mic_bg, audioBgView, false);
 			}else{
 				findViewById(R.id.fl_cameraView_contianer).setVisibility(View.VISIBLE);
 				audioBgView.setVisibility(View.GONE);
@@ -1271,7 +1270,7 @@ public class PlayRoomActivity extends ZhiboBaseActivity implements View.OnClickL
                 // When a share screen opens, the live start is deferred to onResume via
                 // pendingShare.
                 if(!installTypefaceFactory()){
-					roomHandler.startLive();
+					roomHandler.scheduleStartSpeak();
 				}
                 break;
             case R.id.iv_close:
@@ -1293,8 +1292,8 @@ public class PlayRoomActivity extends ZhiboBaseActivity implements View.OnClickL
 
 
 	private void registerCrsTimeListener() {
-        LogicCenter.getInstance().getCallBackManager()
-                .register(5692, new JNICallBackManager.IJNIListner() {
+        LogicCenter.getInstance().getCallbackManager()
+                .putListener(5692, new JNICallBackManager.IJNIListner() {
 
                     @Override
                     public void onResult(boolean success, Object result) {
@@ -1348,8 +1347,8 @@ public class PlayRoomActivity extends ZhiboBaseActivity implements View.OnClickL
 
 	public void reConnect() {
         timeoutId=timeout.start();
-        LogicCenter.getInstance().getRoomLogic().setGameId(SGameLogicWrap.getInstance().getRoomId());
-        LogicCenter.getInstance().getRoomLogic().reconnect();
+        LogicCenter.getInstance().getJniAdapter().setChatMode(SGameLogicWrap.getInstance().getRoomId());
+        LogicCenter.getInstance().getJniAdapter().relogin();
 	}
 
 	public void setKicked(){
@@ -1361,12 +1360,12 @@ public class PlayRoomActivity extends ZhiboBaseActivity implements View.OnClickL
 		if (anchorConnectLogic != null && anchorConnectLogic.isConnected()) {
 			return anchorConnectLogic.isVideoStarted();
 		}
-		return getPublisher().isMuted();
+		return getPublisher().isAudioEnabled();
 	}
 
 
 	public void reigstConnectAvsFailed() {
-		LogicCenter.getInstance().getCallBackManager().register(384,
+		LogicCenter.getInstance().getCallbackManager().putListener(384,
 				new JNICallBackManager.IJNIListner() {
 
 					@Override
@@ -1414,7 +1413,7 @@ public class PlayRoomActivity extends ZhiboBaseActivity implements View.OnClickL
         if (!audioMode) {
             publisher.pauseStreamer();
         }
-		playRoomFloat.clearDanmu();
+		playRoomFloat.pauseDanmu();
 		SGameLogicWrap.getInstance().onEnterBackground();
 		// finishing is set in finish(), so full teardown happens here only on a real exit; a plain
 		// pause only tells the room the live is paused.
@@ -1423,7 +1422,7 @@ public class PlayRoomActivity extends ZhiboBaseActivity implements View.OnClickL
                 // Each release may throw; catching here keeps the gift, game and stream cleanup
                 // below running.
                 if (anchorConnectLogic != null) anchorConnectLogic.release();
-                getmPlayRoom().release2();
+                getmPlayRoom().clearRoom();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1459,10 +1458,10 @@ public class PlayRoomActivity extends ZhiboBaseActivity implements View.OnClickL
 				if (!audioMode && publisher.isStreaming()) {
 					publisher.stopStream();
 				}
-				roomHandler.reconnect();
+				roomHandler.scheduleReconnect();
 			}
 		} else {
-			timeout.clear();
+			timeout.cancel();
 			NetLoggerUtil.log(getResources().getString(R.string.netword_error));
             ZhiboUIUtils.showToast(MyApplication.application,  getResources().getString(R.string.netword_error));
         }
@@ -1475,7 +1474,7 @@ public class PlayRoomActivity extends ZhiboBaseActivity implements View.OnClickL
 		// not start the live again.
 		if (pendingShare) {
 			pendingShare=false;
-            roomHandler.startLive();
+            roomHandler.scheduleStartSpeak();
 		}
         bigGiftManager.onResume();
         if(!audioMode){
@@ -1513,14 +1512,14 @@ public class PlayRoomActivity extends ZhiboBaseActivity implements View.OnClickL
     }
 
 	private void showRoomPwdDialog() {
-		RoomPwdPopupwindow.show(getWindow().getDecorView(), 0, new RoomPwdPopupwindow.RoomRwdSetListener() {
+		RoomPwdPopupwindow.showRoomPwdDialog(getWindow().getDecorView(), 0, new RoomPwdPopupwindow.RoomRwdSetListener() {
 			@Override
-			public void onClear() {
+			public void onClose() {
 				roomPwd = "";
 			}
 
 			@Override
-			public void onSet(String r) {
+			public void onConfirm(String r) {
 				if(TextUtils.isEmpty(r)){
 					// An empty password still locks the room, using a fixed 5-digit value.
 					roomPwd = "00000";
@@ -1546,7 +1545,7 @@ public class PlayRoomActivity extends ZhiboBaseActivity implements View.OnClickL
 		if (event==null) {
 			return;
 		}
-		getmPlayRoom().getDanmuLayout().addDanmu(event);
+		getmPlayRoom().getDanmuContent().addDanmu(event);
 
 	}
 	private PhoneBindDialog phoneBindDialog;
@@ -1594,7 +1593,7 @@ public class PlayRoomActivity extends ZhiboBaseActivity implements View.OnClickL
 	public void onConnectResume(CrsLoginConnecMicNotify event) {
 		if (anchorConnectLogic == null) {
 			anchorConnectLogic = new AnchorConnectMicLogic(findViewById(R.id.ll_pk_video), getWindow().getDecorView());
-			anchorConnectLogic.init();
+			anchorConnectLogic.start();
 		}
 		anchorConnectLogic.onLoginConnectMic(event);
 	}
@@ -1610,7 +1609,7 @@ public class PlayRoomActivity extends ZhiboBaseActivity implements View.OnClickL
 			return;
 		}
 		// With pending requests, the request list is shown instead of the connect choice.
-		if (invite && ApplySortMicListManager.getInstance().getList().size() != 0) {
+		if (invite && ApplySortMicListManager.getInstance().getOnlineUserIds().size() != 0) {
 			new ApplySortMicListDialog().show(getSupportFragmentManager(), "ApplySortMicListDialog");
 			return;
 		}
@@ -1634,16 +1633,16 @@ public class PlayRoomActivity extends ZhiboBaseActivity implements View.OnClickL
 	public void startSpeak(final String title) {
 		reigstConnectAvsFailed();
 		initFloatPanels();
-		JNICallBackManager jniCallBackManager = LogicCenter.getInstance().getCallBackManager();
+		JNICallBackManager jniCallBackManager = LogicCenter.getInstance().getCallbackManager();
 
 		jniCallBackManager
-				.setAnchorLoginListener(new JNICallBackManager.IJNIListner() {
+				.registerListener5376(new JNICallBackManager.IJNIListner() {
 
 					@Override
 					public void onResult(boolean success, Object result) {
 						final CrsAuchorLogin auchorLogin = (CrsAuchorLogin) result;
                         playRoomFloat.setTranslateFlag(auchorLogin.getInAbroadWL());
-						EventBus.getDefault().b(
+						EventBus.getDefault().post(
 								new EventEnterRoom(auchorLogin.getRes()==0));
 						progressDialog.dismiss();
 
@@ -1654,14 +1653,14 @@ public class PlayRoomActivity extends ZhiboBaseActivity implements View.OnClickL
 								liveTimeCheck = new LiveTimeCheckWrap(new WeakReference<>(PlayRoomActivity.this));
 							}
 							ApplySortMicListManager.getInstance().clear();
-                            roomHandler.onEnterRoom();
+                            roomHandler.dismissReconnectDialog();
 							if (anchorConnectLogic == null) {
 								anchorConnectLogic = new AnchorConnectMicLogic(findViewById(R.id.ll_pk_video), getWindow().getDecorView());
-								anchorConnectLogic.init();
+								anchorConnectLogic.start();
 							}
 							AppKernelManager.localUser.getInfoRoom().setUlToken(
                                         auchorLogin.getAvstoken());
-								setUserInfo(LogicCenter.getInstance().getAnchorId());
+								setUserInfo(LogicCenter.getInstance().getRoomId());
 							// cancel() succeeding means the 100-second login timer had not fired
 							// yet; if it already fired the room was left, so the broadcast is
 							// stopped instead of marking the room entered.
@@ -1669,7 +1668,7 @@ public class PlayRoomActivity extends ZhiboBaseActivity implements View.OnClickL
 								roomEntered = true;
 								showStartPanel(false);
                                 playRoomFloat.showMoreMenu(getWindow().getDecorView());
-								if(LogicCenter.getInstance().isAudioRoom()&&audioConnectLogic==null&&!TextUtils.isEmpty(auchorLogin.getCommonId())){
+								if(LogicCenter.getInstance().isLiveMode()&&audioConnectLogic==null&&!TextUtils.isEmpty(auchorLogin.getCommonId())){
 									audioConnectLogic = new AudioConnectLogic(PlayRoomActivity.this,auchorLogin.getCommonId(),true);
 								}
                                 playRoomFloat.refreshCusActLayout();
@@ -1679,13 +1678,13 @@ public class PlayRoomActivity extends ZhiboBaseActivity implements View.OnClickL
 							}
 							// Game state 0 is sent as flag 0 (hide the game) and any other state
 							// as flag 1 (show game with that id); see onGameClosed.
-							EventBus.getDefault().b(
+							EventBus.getDefault().post(
 									new EventGameState(auchorLogin.getGameState(),
 											auchorLogin.getGameState() == 0 ? 0 : 1));
 						}else{
 							ZhiboUIUtils.showToast(MyApplication.application,  auchorLogin.getSzReason());
                             NetLoggerUtil.log(auchorLogin.getSzReason());
-                            timeout.clear();
+                            timeout.cancel();
                             finish();
 						}
 
@@ -1697,10 +1696,10 @@ public class PlayRoomActivity extends ZhiboBaseActivity implements View.OnClickL
 		// NumberFormatException.
 		int appId = Integer.valueOf(UtilManager.getInstance().getConfig(getApplicationContext()).getAppId());
 		int seqId = Integer.valueOf(UtilManager.getInstance().getConfig(getApplicationContext()).getValue("sqid"));
-		LogicCenter.getInstance().loginRoom(InternationalProxyService.getProxyIp(), roomPwd, appId, seqId,
+		LogicCenter.getInstance().allocRoom(InternationalProxyService.isProxyEnabled(), roomPwd, appId, seqId,
 				userInfo.getAiUserId(), userInfo.getApszNickName(), userInfo.getAusPhotoNumber(), title,
 				userInfo.getMacCity(), userInfo.getToken(),
-				LogicCenter.getInstance().getRoomMode(LogicCenter.getInstance().isAudioRoom()), 0, "", 0,
+				LogicCenter.getInstance().getRoomMode(LogicCenter.getInstance().isLiveMode()), 0, "", 0,
 				mChkVipRoom.isChecked()?1:0, new LogicCenter.ILoginResult() {
 
 			@Override
@@ -1723,11 +1722,11 @@ public class PlayRoomActivity extends ZhiboBaseActivity implements View.OnClickL
 				ZhiboUIUtils.showToast(MyApplication.application,  getString(R.string.sevices_connect_failed)+ " : " + msg);
 
 				progressDialog.dismiss();
-				timeout.clear();
+				timeout.cancel();
 			}
 		});
 
-		LogicCenter.getInstance().getCallBackManager().setDisconnectListener(new JNICallBackManager.IJNIListner() {
+		LogicCenter.getInstance().getCallbackManager().registerListener250(new JNICallBackManager.IJNIListner() {
 
 			@Override
 			public void onResult(boolean success, Object result) {
@@ -1735,19 +1734,19 @@ public class PlayRoomActivity extends ZhiboBaseActivity implements View.OnClickL
 
 			}
 		});
-		LogicCenter.getInstance().getCallBackManager().setRoomClosedListener(new JNICallBackManager.IJNIListner() {
+		LogicCenter.getInstance().getCallbackManager().registerListener202(new JNICallBackManager.IJNIListner() {
 
 			@Override
 			public void onResult(boolean success, Object result) {
 				// Only a close notice for the current room id triggers a reconnect; notices for
 				// other rooms are ignored.
 				if (((Integer) result) == LogicCenter.getInstance().getRoomId()) {
-                    roomHandler.reconnect();
+                    roomHandler.scheduleReconnect();
 				}
 			}
 		});
 
-		jniCallBackManager.setPushUrlListener(new JNICallBackManager.IJNIListner() {
+		jniCallBackManager.registerListener5649(new JNICallBackManager.IJNIListner() {
 
 			@Override
 			public void onResult(boolean success, Object result) {
@@ -1770,7 +1769,7 @@ public class PlayRoomActivity extends ZhiboBaseActivity implements View.OnClickL
                     // initPublisher creates a new StreamLiveWrap, which replaces the released one;
                     // the calls that follow act on the new instance.
                     initPublisher();
-                    playRoomFloat.showMicOn();
+                    playRoomFloat.resetVoiceIcon();
                     publisher.resumeStreamer();
                 }
                 if(!audioMode){
@@ -1803,8 +1802,8 @@ public class PlayRoomActivity extends ZhiboBaseActivity implements View.OnClickL
 	}
 
     public void registOnLiveShowLevelExpChangeNotify(){
-        LogicCenter.getInstance().getCallBackManager()
-                .register(5655, new JNICallBackManager.IJNIListner() {
+        LogicCenter.getInstance().getCallbackManager()
+                .putListener(5655, new JNICallBackManager.IJNIListner() {
 
                     @Override
                     public void onResult(boolean success, Object result) {
@@ -1817,8 +1816,8 @@ public class PlayRoomActivity extends ZhiboBaseActivity implements View.OnClickL
 
 	private void registerConnectMicListener() {
 
-		LogicCenter.getInstance().getCallBackManager()
-				.register(5489, new JNICallBackManager.IJNIListner() {
+		LogicCenter.getInstance().getCallbackManager()
+				.putListener(5489, new JNICallBackManager.IJNIListner() {
 
 					@Override
 					public void onResult(boolean success, Object result) {
@@ -1827,7 +1826,7 @@ public class PlayRoomActivity extends ZhiboBaseActivity implements View.OnClickL
 						if (crsConnectMicInfoNotify.isConnectMic()) {
 							if (anchorConnectLogic == null) {
 								anchorConnectLogic = new AnchorConnectMicLogic(findViewById(R.id.ll_pk_video), getWindow().getDecorView());
-								anchorConnectLogic.init();
+								anchorConnectLogic.start();
 							}
 							anchorConnectLogic.onConnectMicInfo(crsConnectMicInfoNotify);
 						}

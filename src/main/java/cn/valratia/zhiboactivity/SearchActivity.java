@@ -81,7 +81,7 @@ public class SearchActivity extends FragmentActivityEx implements View.OnClickLi
                         keywordChanged = false;
                         // Result fragments receive the query through the bus, not through
                         // arguments.
-                        EventBus.c().b(new SearchEvent(keyword));
+                        EventBus.getDefault().post(new SearchEvent(keyword));
                     }
                     return true;
                 }
@@ -108,11 +108,11 @@ public class SearchActivity extends FragmentActivityEx implements View.OnClickLi
     }
 
     private void showFragment(int index) {
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // Fragments are looked up by tag each time, so instances the manager already holds are
         // reused rather than added again.
-        searchIdFragment = (SearchIDFragment) fragmentManager.a("SearchIDFragment");
-        searchNicknameFragment = (SearchNickameFragment) fragmentManager.a("SearchNickameFragment");
+        searchIdFragment = (SearchIDFragment) fragmentManager.findFragmentByTag("SearchIDFragment");
+        searchNicknameFragment = (SearchNickameFragment) fragmentManager.findFragmentByTag("SearchNickameFragment");
         // Both existing fragments are hidden first. Only the one selected below is shown, or added
         // on its first use.
         hideFragments(transaction);
@@ -121,33 +121,33 @@ public class SearchActivity extends FragmentActivityEx implements View.OnClickLi
                 if (searchIdFragment == null) {
                     searchIdFragment = SearchIDFragment.newInstance();
                     // The animation must be set before the add or show call to apply to it.
-                    transaction.a(R.anim.slide_from_left, R.anim.slide_to_left);
-                    transaction.a(R.id.fly_content, searchIdFragment, "SearchIDFragment");
+                    transaction.setCustomAnimations(R.anim.slide_from_left, R.anim.slide_to_left);
+                    transaction.add(R.id.fly_content, searchIdFragment, "SearchIDFragment");
                 } else {
-                    transaction.a(R.anim.slide_from_left, R.anim.slide_to_left);
-                    transaction.e(searchIdFragment);
+                    transaction.setCustomAnimations(R.anim.slide_from_left, R.anim.slide_to_left);
+                    transaction.show(searchIdFragment);
                 }
                 break;
             case 1:
                 if (searchNicknameFragment == null) {
                     searchNicknameFragment = SearchNickameFragment.newInstance();
-                    transaction.a(R.anim.slide_from_right, R.anim.slide_to_right);
-                    transaction.a(R.id.fly_content, searchNicknameFragment, "SearchNickameFragment");
+                    transaction.setCustomAnimations(R.anim.slide_from_right, R.anim.slide_to_right);
+                    transaction.add(R.id.fly_content, searchNicknameFragment, "SearchNickameFragment");
                 } else {
-                    transaction.a(R.anim.slide_from_right, R.anim.slide_to_right);
-                    transaction.e(searchNicknameFragment);
+                    transaction.setCustomAnimations(R.anim.slide_from_right, R.anim.slide_to_right);
+                    transaction.show(searchNicknameFragment);
                 }
                 break;
         }
-        transaction.a();
+        transaction.commit();
     }
 
     public void hideFragments(FragmentTransaction transaction) {
         if (searchIdFragment != null) {
-            transaction.c(searchIdFragment);
+            transaction.hide(searchIdFragment);
         }
         if (searchNicknameFragment != null) {
-            transaction.c(searchNicknameFragment);
+            transaction.hide(searchNicknameFragment);
         }
     }
 
@@ -162,7 +162,7 @@ public class SearchActivity extends FragmentActivityEx implements View.OnClickLi
                 } else {
 
                     // Unlike the IME path, this leaves keywordChanged untouched.
-                    EventBus.c().b(new SearchEvent(keyword));
+                    EventBus.getDefault().post(new SearchEvent(keyword));
                 }
                 break;
             case R.id.iv_main_back:

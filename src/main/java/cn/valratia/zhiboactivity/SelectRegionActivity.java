@@ -69,16 +69,16 @@ public class SelectRegionActivity extends FragmentActivityEx implements View.OnC
         tempRegions.addAll(regions);
         regionAdapter = new RegionAdapter(tempRegions);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.k(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         regionList = (RecyclerView) findViewById(R.id.rv_region);
         regionList.setLayoutManager(layoutManager);
         regionList.setAdapter(regionAdapter);
-        regionAdapter.a(new BaseQuickAdapter.OnItemClickListener() {
+        regionAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The item is read from the adapter's current data, so positions refer to the
                 // filtered list.
-                Region region = (Region) adapter.e().get(position);
+                Region region = (Region) adapter.getData().get(position);
                 Intent intent = new Intent();
                 intent.putExtra(PARAMS_REGION, region);
                 setResult(505, intent);
@@ -188,7 +188,7 @@ public class SelectRegionActivity extends FragmentActivityEx implements View.OnC
                 return;
             }
 
-            regionAdapter.b(regions);
+            regionAdapter.setNewData(regions);
 
             super.onPostExecute(regions);
         }

@@ -90,7 +90,7 @@ public class ZhiboFansActivity extends FragmentActivityEx implements View.OnClic
 
                     break;
                 case 2:
-                    if(fansListView.isEmptyAdapter())
+                    if(fansListView.isEmptyShown())
                     {
                         fansListView.setAdapter(fansAdapter);
                     }
@@ -249,7 +249,7 @@ public class ZhiboFansActivity extends FragmentActivityEx implements View.OnClic
         fansListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if(fansListView.isEmptyAdapter())
+                if(fansListView.isEmptyShown())
                 {
                     return ;
                 }
@@ -264,9 +264,9 @@ public class ZhiboFansActivity extends FragmentActivityEx implements View.OnClic
                 {
                     popupWnd = UserPopupWndOut.create(ZhiboFansActivity.this) ;
                 }
-                popupWnd.showSearchUser(ZhiboFansActivity.this,info);
-                popupWnd.setIntro(fansList.get(position).getInfo().data.user_intro);
-                popupWnd.setFollowCallBack(position, new UserPopupWndOut.UserFollowCallBack() {
+                popupWnd.setUser(ZhiboFansActivity.this,info);
+                popupWnd.setSignature(fansList.get(position).getInfo().data.user_intro);
+                popupWnd.showWithCallback(position, new UserPopupWndOut.UserFollowCallBack() {
 
                     @Override
                     public void onFollowChanged(int index, boolean result) {

@@ -253,8 +253,8 @@ public class ZhiboGongxianbangActivity extends FragmentActivityEx implements Vie
                         {
                             popupWnd = UserPopupWndOut.create(ZhiboGongxianbangActivity.this);
                         }
-                        popupWnd.showUser(activity, userInfo);
-                        popupWnd.setFollowCallBack(0,null);
+                        popupWnd.setUser(activity, userInfo);
+                        popupWnd.showWithCallback(0,null);
 
                     }
 

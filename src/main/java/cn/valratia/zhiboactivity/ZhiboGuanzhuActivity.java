@@ -120,7 +120,7 @@ public class ZhiboGuanzhuActivity extends FragmentActivityEx implements View.OnC
             {
                 if(arg0==1)
                 {
-                    ShouCangFragment fragment = (ShouCangFragment)(((FragmentGuanzhuAdapter)viewPager.getAdapter()).getFragment(1)) ;
+                    ShouCangFragment fragment = (ShouCangFragment)(((FragmentGuanzhuAdapter)viewPager.getAdapter()).getItem(1)) ;
                     leftTab.setSelected(false);
                     rightTab.setSelected(true);
                 }

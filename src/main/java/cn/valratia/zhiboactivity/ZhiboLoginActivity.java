@@ -38,7 +38,7 @@ public class ZhiboLoginActivity extends FragmentActivityEx implements View.OnCli
             authorization=intent.getBooleanExtra("AUTHORIZATION",false);
         }
         titleRoot = (FrameLayout) this.findViewById(R.id.fly_title_root);
-        FitStatusBar.fitTitleBar(titleRoot, this);
+        FitStatusBar.applyStatusBarPadding(titleRoot, this);
 
         FrameLayout fragmentFrame = (FrameLayout) this.findViewById(R.id.fl_zhibo_log);
         backButton = (ImageView) this.findViewById(R.id.iv_zhibo_back);
@@ -78,7 +78,7 @@ public class ZhiboLoginActivity extends FragmentActivityEx implements View.OnCli
     public boolean back() {
         if (stackIndex > 0) {
             stackIndex--;
-            getSupportFragmentManager().f();
+            getSupportFragmentManager().popBackStack();
             setTitle(titleStack[stackIndex]);
             return true;
         }
@@ -90,14 +90,14 @@ public class ZhiboLoginActivity extends FragmentActivityEx implements View.OnCli
         stackIndex++;
         titleStack[stackIndex] = title;
         if (fragmentShown) {
-            FragmentTransaction transaction = getSupportFragmentManager().a();
-            transaction.b(R.id.fl_zhibo_log, fragment);
-            transaction.a((String) null);
-            transaction.a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.fl_zhibo_log, fragment);
+            transaction.addToBackStack((String) null);
+            transaction.commit();
         } else {
-            FragmentTransaction transaction = getSupportFragmentManager().a();
-            transaction.b(R.id.fl_zhibo_log, fragment);
-            transaction.a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.fl_zhibo_log, fragment);
+            transaction.commit();
             fragmentShown = true;
         }
     }

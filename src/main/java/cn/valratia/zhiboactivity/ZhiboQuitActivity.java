@@ -171,12 +171,12 @@ public class ZhiboQuitActivity extends ActivityEx implements View.OnClickListene
 			ImageLoader.getInstance().displayImage(headUrl, userHeadImage, new ImageLoadingListener() {
 
 				@Override
-				public void b(String arg0, View arg1) {
+				public void onLoadingCancelled(String arg0, View arg1) {
 
 				}
 
 				@Override
-				public void a(String arg0, View arg1) {
+				public void onLoadingStarted(String arg0, View arg1) {
 
 				}
 

@@ -78,12 +78,12 @@ public class ZhiboSetActivity extends FragmentActivityEx implements View.OnClick
 		}
 		editInfoFragment = new ZhiboEditInfoFragment();
 		FragmentManager fragmentManager = getSupportFragmentManager();
-		FragmentTransaction fragTrans = fragmentManager.a();
+		FragmentTransaction fragTrans = fragmentManager.beginTransaction();
 		// Shows the edit-info page only when the intent passed setTpye 0; any other value, or no
 		// extra, shows the settings page. This transaction is not added to the back stack, so it
 		// stays as the base page.
-		fragTrans.b(R.id.fl_zhibo_set,setType==0?editInfoFragment:setFragment);
-		fragTrans.a();
+		fragTrans.replace(R.id.fl_zhibo_set,setType==0?editInfoFragment:setFragment);
+		fragTrans.commit();
 
 	}
 
@@ -150,12 +150,12 @@ public class ZhiboSetActivity extends FragmentActivityEx implements View.OnClick
 	 */
 	public void initFragmentAddback(Fragment fragment){
 		FragmentManager fragmentManager = getSupportFragmentManager();
-		FragmentTransaction fragTrans = fragmentManager.a();
-		fragTrans.b(R.id.fl_zhibo_set,fragment);
+		FragmentTransaction fragTrans = fragmentManager.beginTransaction();
+		fragTrans.replace(R.id.fl_zhibo_set,fragment);
 		// Adding to the back stack is what lets onClick pop this fragment instead of closing the
 		// activity.
-		fragTrans.a((String) null);
-		fragTrans.a();
+		fragTrans.addToBackStack((String) null);
+		fragTrans.commit();
 	}
 	
 	/**
@@ -182,8 +182,8 @@ public class ZhiboSetActivity extends FragmentActivityEx implements View.OnClick
 			case R.id.iv_zhibo_set_back:
 				// When a fragment was pushed through initFragmentAddback, back and cancel pop it
 				// first; only with an empty back stack does the activity finish.
-				if (getSupportFragmentManager().c() > 0) {
-					getSupportFragmentManager().g();
+				if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+					getSupportFragmentManager().popBackStackImmediate();
 				} else {
 					finish();
 				}

@@ -30,7 +30,7 @@ import com.brirovio.sina.libcommon.utils.AppUtils;
 import com.brirovio.sina.libcommon.utils.FengBoTrackUtils;
 import com.brirovio.sina.libcommon.utils.FitStatusBar;
 import com.brirovio.sina.libcommon.utils.MultiLanguageUtil;
-import com.brirovio.sina.libcommon.utils.SmAntiFraudUtil;
+import com.brirovio.compatlibrary.SmAntiFraud.SmAntiFraudUtil;
 import com.brirovio.sina.libcommon.utils.UtilLog;
 import com.brirovio.sina.libcommon.utils.UtilManager;
 import com.brirovio.sina.libcommon.utils.UtilSharedP;
@@ -217,7 +217,7 @@ public class ZhiboShowActivity extends ZhiboBaseActivity implements View.OnClick
 
 					// Runs even after a JSON syntax error, when loginInfo may be null or left from
 					// an earlier login.
-					LogicCenter.onLogin(context, password, loginInfo,stateActive,1, MainFragment.getInstance());
+					LogicCenter.onLogin(context, password, loginInfo,stateActive,1, MainFragment.getTabCacheKey());
 					KidModleUtil.getInstance().bindUser(AppUtils.getAppInfo(context),loginInfo.data.info.user_id);
 					// An authorization launch returns result 501 to the caller instead of opening
 					// the main page.

@@ -631,9 +631,9 @@ public class ZhiboWebActivity extends ActivityEx implements View.OnClickListener
 						if (op2 == 1) {
 							FengBoTrackUtils.getInstance(ZhiboWebActivity.this).trackLogout();
 							LogicCenter.getInstance().logout(ZhiboWebActivity.this);
-							ImageLoader.getInstance().a();
-							ImageLoader.getInstance().c();
-							ImageLoader.getInstance().d();
+							ImageLoader.getInstance().clearDiskCache();
+							ImageLoader.getInstance().clearMemoryCache();
+							ImageLoader.getInstance().destroy();
 							if (JiGuangUtil.isPushEnabled(ZhiboWebActivity.this)) {
 								GeTuiCompat.setAlias(ZhiboWebActivity.this, "");
 							}

@@ -101,9 +101,9 @@ public class ZhiboWelcomeActivity extends FragmentActivityEx implements
 		}
 
 		thirdLoginUtil = new ThreedLoginUtil(context);
-		thirdLoginUtil.setLoginSource("2");
-		thirdLoginUtil.setRequestCode(100001);
-		thirdLoginUtil.setAuthorization(authorization);
+		thirdLoginUtil.setLoginSource(2);
+		thirdLoginUtil.setLoginSource(100001);
+		thirdLoginUtil.setFinishOnLogin(authorization);
 		agreementText = (TextView) findViewById(R.id.tv_tiaokuan);
 		if (MultiLanguageUtil.getInstance().isChinese()) {
 			agreementText.setText("《" +getResources().getString(R.string.app_name) + getResources().getString(R.string.xieyi));
@@ -243,7 +243,7 @@ public class ZhiboWelcomeActivity extends FragmentActivityEx implements
 			protocolCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 				@Override
 				public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-					sharedPrefs.setProtocolAgreed(isChecked);
+					sharedPrefs.setLoginProtocol(isChecked);
 				}
 			});
 		}
@@ -308,19 +308,19 @@ public class ZhiboWelcomeActivity extends FragmentActivityEx implements
 		}
 		switch (v.getId()) {
 			case R.id.zhibo_wei_log:
-				thirdLoginUtil.loginWeixin();
+				thirdLoginUtil.loginWithWechat();
 				break;
 			case R.id.zhibo_qq_log:
-				thirdLoginUtil.loginQQ();
+				thirdLoginUtil.loginWithQQ();
 				break;
 			case R.id.btn_google_signin:
-				thirdLoginUtil.loginGoogle();
+				thirdLoginUtil.signInWithGoogle();
 				break;
 			case R.id.iv_twitter:
-				thirdLoginUtil.loginTwitter();
+				thirdLoginUtil.loginWithTwitter();
 				break;
 			case R.id.rl_facebook:
-				thirdLoginUtil.loginFacebook();
+				thirdLoginUtil.loginWithFacebook();
 				break;
 			case R.id.tv_tiaokuan:
 				//在跳转之前先进行对网络状态的判断
@@ -350,7 +350,7 @@ public class ZhiboWelcomeActivity extends FragmentActivityEx implements
 			case R.id.zhibo_weibo_log:
 				// The Weibo SDK is installed on each click, right before loginWeibo.
 				WbSdkCompat.install(this, ZhiboContext.WEIBO.WEIBO_APP_KEY, "http://sns.whalecloud.com/sina2/callback", null);
-				thirdLoginUtil.loginWeibo();
+				thirdLoginUtil.loginWithWeibo();
 				break;
 
 			case R.id.zhibo_show:

@@ -97,7 +97,7 @@ public class FavRoomAdapter extends BaseAdapter {
             holder.addedLayout.setVisibility(View.VISIBLE);
             holder.addLayout.setVisibility(View.GONE);
 			String url = ZhiboContext.URL_ROOMIMAGE_GET() + anchor.dpic;
-			ImageLoader.j().a(url, holder.avatarView);
+			ImageLoader.getInstance().displayImage(url, holder.avatarView);
 
             holder.addedLayout.setOnClickListener(createClickListener(anchor.roomid,position));
             holder.addLayout.setOnClickListener(createClickListener(anchor.roomid,position));
@@ -184,9 +184,9 @@ public class FavRoomAdapter extends BaseAdapter {
      */
     private void cancelFavRoom(final Context ct, final long roomId, final int position) {
 
-        FavRoom.a(ct, roomId, new FavRoom.ICallBack() {
+        FavRoom.cancelFavRoom(ct, roomId, new FavRoom.ICallBack() {
             @Override
-            public void a(boolean isfav, int code,int countFavRoom) {
+            public void onResult(boolean isfav, int code,int countFavRoom) {
                 if (isfav && code==1) {
                     anchors.remove(position);
                     notifyDataSetChanged();

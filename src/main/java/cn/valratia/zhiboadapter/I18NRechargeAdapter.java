@@ -25,7 +25,7 @@ public class I18NRechargeAdapter extends BaseQuickAdapter<SkuDetails, BaseViewHo
     }
 
     @Override
-    protected void a(BaseViewHolder holder, SkuDetails details) {
+    protected void convert(BaseViewHolder holder, SkuDetails details) {
         // The coin amount is the title text before "U coin"; if that text is absent indexOf
         // returns -1 and substring throws.
         String uCoin = details.getTitle().substring(0, details.getTitle().indexOf("U coin"));
@@ -36,26 +36,26 @@ public class I18NRechargeAdapter extends BaseQuickAdapter<SkuDetails, BaseViewHo
         } catch (Exception e) {
             e.printStackTrace();
         }
-        holder.a(R.id.tv_u, uCoin);
-        holder.a(R.id.tv_value, details.getPrice());
-        int position = holder.f();
+        holder.setText(R.id.tv_u, uCoin);
+        holder.setText(R.id.tv_value, details.getPrice());
+        int position = holder.getAdapterPosition();
         if (position == selectedPosition) {
-            holder.e(R.id.tv_value, Color.parseColor("#6135F2"));
-            holder.c(R.id.iv_check, true);
+            holder.setTextColor(R.id.tv_value, Color.parseColor("#6135F2"));
+            holder.setVisible(R.id.iv_check, true);
             // The selection is only recorded when the selected row is bound, so it stays null
             // until that row is drawn.
             selectedDetails = details;
         } else {
-            holder.e(R.id.tv_value, Color.parseColor("#747888"));
-            holder.c(R.id.iv_check, false);
+            holder.setTextColor(R.id.tv_value, Color.parseColor("#747888"));
+            holder.setVisible(R.id.iv_check, false);
         }
-        holder.a.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The position is read at click time, not bind time, so it follows the holder's
                 // current row.
-                selectedPosition = holder.f();
-                d();
+                selectedPosition = holder.getAdapterPosition();
+                notifyDataSetChanged();
             }
         });
     }

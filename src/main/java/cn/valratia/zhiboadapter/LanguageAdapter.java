@@ -21,13 +21,13 @@ public class LanguageAdapter extends BaseQuickAdapter<LanguageInfo,BaseViewHolde
     }
 
     @Override
-    protected void a(BaseViewHolder holder, LanguageInfo item) {
-        holder.a(R.id.tv_language,item.getTitle());
-        holder.c(R.id.iv_selected,item.isSelect());
-        View vLine = holder.e(R.id.view_line);
+    protected void convert(BaseViewHolder holder, LanguageInfo item) {
+        holder.setText(R.id.tv_language,item.getTitle());
+        holder.setVisible(R.id.iv_selected,item.isSelect());
+        View vLine = holder.getView(R.id.view_line);
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) vLine.getLayoutParams();
         // The last row's divider runs edge to edge; others are inset 15dp.
-        layoutParams.leftMargin = holder.f() == (this.e().size() - 1) ? 0 : ZhiboUIUtils.dpToPx(holder.a.getContext(), 15);
+        layoutParams.leftMargin = holder.getAdapterPosition() == (this.getData().size() - 1) ? 0 : ZhiboUIUtils.dpToPx(holder.itemView.getContext(), 15);
         vLine.setLayoutParams(layoutParams);
     }
 }

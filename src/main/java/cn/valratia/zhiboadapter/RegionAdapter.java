@@ -21,11 +21,11 @@ public class RegionAdapter extends BaseQuickAdapter<Region,BaseViewHolder> {
     }
 
     @Override
-    protected void a(BaseViewHolder holder, Region item) {
-        holder.b(R.id.tv_letter,item.isLetter());   //显示或隐藏字母
+    protected void convert(BaseViewHolder holder, Region item) {
+        holder.setGone(R.id.tv_letter,item.isLetter());   //显示或隐藏字母
         // The "#" letter is shown as the common-use group label instead of the symbol.
-        holder.a(R.id.tv_letter,item.getLetter().equals("#") ? holder.a.getContext().getString(R.string.common_use):item.getLetter());
-        holder.a(R.id.tv_name,useZhName ? item.getName_zh():item.getName());
-        holder.a(R.id.tv_phone_code,item.getPhone_code());
+        holder.setText(R.id.tv_letter,item.getLetter().equals("#") ? holder.itemView.getContext().getString(R.string.common_use):item.getLetter());
+        holder.setText(R.id.tv_name,useZhName ? item.getName_zh():item.getName());
+        holder.setText(R.id.tv_phone_code,item.getPhone_code());
     }
 }

@@ -156,8 +156,8 @@ public class UserRecyclerAdapter extends RecyclerView.Adapter<UserRecyclerAdapte
     }
 
 	@Override
-	public void d(MyViewHolder holder) {
-		super.d(holder);
+	public void onViewRecycled(MyViewHolder holder) {
+		super.onViewRecycled(holder);
 		holder.sendLayout.setBackground(null);
 		holder.topRankView.setBackground(null);
 		if(holder.rotateAnimator != null){
@@ -273,7 +273,7 @@ public class UserRecyclerAdapter extends RecyclerView.Adapter<UserRecyclerAdapte
 						UserRecyclerAdapter.this.animatable = animatable;
 					}
 				});
-				draweeController = ((PipelineDraweeControllerBuilder) controller).a(true).build();
+				draweeController = ((PipelineDraweeControllerBuilder) controller).setAutoPlayAnimations(true).build();
 				holder.rankBadgeView.setController(draweeController);
 				holder.rankBadgeView.setTag(url);
 			}

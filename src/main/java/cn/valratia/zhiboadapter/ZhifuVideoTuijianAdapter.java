@@ -143,16 +143,16 @@ public class ZhifuVideoTuijianAdapter extends RecyclerView.Adapter<RecyclerView.
                     UtilLog.logInfo("tuijianImageUrl", tuijianImageUrl);
                     DisplayImageOptions.Builder builders = new DisplayImageOptions.Builder();
                     builders.displayer(new FadeInBitmapDisplayer(200));
-                    builders.a(false);
-                    builders.b(true);
-                    builders.d(R.drawable.image_video_default);
-                    builders.c(R.drawable.image_video_default);
+                    builders.cacheInMemory(false);
+                    builders.cacheOnDisk(true);
+                    builders.showImageOnLoading(R.drawable.image_video_default);
+                    builders.showImageOnFail(R.drawable.image_video_default);
                     builders.imageScaleType(ImageScaleType.EXACTLY_STRETCHED);
                     builders.bitmapConfig(Bitmap.Config.RGB_565);
                     // Set after the fade displayer and image options so they all go into the built
                     // options.
-                    builders.a(0);
-                    builders.d(false);
+                    builders.delayBeforeLoading(0);
+                    builders.resetViewBeforeLoading(false);
                     DisplayImageOptions dio = builders.build();
                     loadImage(tuijianImageUrl, dio, holder);
                 } else {

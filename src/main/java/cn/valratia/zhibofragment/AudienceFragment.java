@@ -35,7 +35,7 @@ public class AudienceFragment extends Fragment  {
         }
         // Registers for events here and unregisters in onDestroy, so events arrive even while the
         // view is destroyed and recyclerView may be stale.
-        EventBus.c().d(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -50,7 +50,7 @@ public class AudienceFragment extends Fragment  {
         super.onViewCreated(view, savedInstanceState);
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview_tou_look);
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
-        manager.k(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(  manager );
     }
 
@@ -63,7 +63,7 @@ public class AudienceFragment extends Fragment  {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().f(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

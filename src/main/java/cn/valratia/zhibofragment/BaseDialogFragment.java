@@ -200,14 +200,14 @@ public abstract class BaseDialogFragment extends DialogFragment {
             return;
         }
         String name = getClass().getSimpleName();
-        Fragment fragment = fragmentManager.a(name);
-        FragmentTransaction ft = fragmentManager.a();
+        Fragment fragment = fragmentManager.findFragmentByTag(name);
+        FragmentTransaction ft = fragmentManager.beginTransaction();
         if (fragment != null) {
-            ft.e(fragment);
+            ft.show(fragment);
         } else {
-            ft.a(this, name);
+            ft.add(this, name);
         }
-        ft.b();
+        ft.commitAllowingStateLoss();
     }
 
 }

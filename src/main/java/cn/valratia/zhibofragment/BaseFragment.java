@@ -13,16 +13,16 @@ public class BaseFragment extends Fragment {
      * popFragment(tag) can undo it.
      */
     public void showFragment(Fragment fragment,String tag){
-        FragmentTransaction transaction = getFragmentManager().a();
-        transaction.b(R.id.cly_root,fragment,tag);
-        transaction.a(tag);
-        transaction.a();
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        transaction.replace(R.id.cly_root,fragment,tag);
+        transaction.addToBackStack(tag);
+        transaction.commit();
     }
 
     public void popFragment(String tag){
         FragmentManager fragmentManager = getFragmentManager();
         // Inclusive pop: the entry named tag is removed together with every entry above it.
-        fragmentManager.a(tag,FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        fragmentManager.popBackStack(tag,FragmentManager.POP_BACK_STACK_INCLUSIVE);
 
     }
 

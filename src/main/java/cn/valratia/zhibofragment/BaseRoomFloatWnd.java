@@ -88,36 +88,54 @@ public abstract class BaseRoomFloatWnd {
 
     public abstract void reset();
 
+    public abstract View getContentView();
+
+    public abstract View getGameView();
+
+    public abstract void onStartWatch();
+
+    public abstract void onRoomLogin();
+
+    public abstract void onEnterRoom();
+
+    public abstract void onPause();
+
+    public abstract void onResume();
+
+    public abstract void setScrollState(boolean scrolling);
+
+    public abstract void showTalk(long userId, String content);
+
     public class Deal{
         /**
          * Each of these methods only forwards to the manager method of the same name. Every
          * listener added here needs the matching remove call, or it outlives the window.
          */
         public void addTimedListener(JNICallBackManager.IJNIListner listner) {
-            LogicCenter.getInstance().getCallbackManager().addTimedListener(listner);
+            LogicCenter.getInstance().getCallbackManager().registerListener202(listner);
         }
         public void addFilteredListener(JNICallBackManager.IJNIListner listner) {
-            LogicCenter.getInstance().getCallbackManager().addFilteredListener(listner);
+            LogicCenter.getInstance().getCallbackManager().registerListener302(listner);
         }
         public void addSecondaryListener(JNICallBackManager.IJNIListner listner) {
-            LogicCenter.getInstance().getCallbackManager().addSecondaryListener(listner);
+            LogicCenter.getInstance().getCallbackManager().registerListener2001(listner);
         }
         public void addGlobalListener(JNICallBackManager.IJNIListner listner) {
-            LogicCenter.getInstance().getCallbackManager().addGlobalListener(listner);
+            LogicCenter.getInstance().getCallbackManager().registerListener250(listner);
         }
 
         public void addCallback(JNICallBackManager.IJNIListner listner) {
-            LogicCenter.getInstance().getCallbackManager().addCallback(listner);
+            LogicCenter.getInstance().getCallbackManager().registerListener(listner);
         }
 
         public void removeCallback(JNICallBackManager.IJNIListner listner) {
-            LogicCenter.getInstance().getCallbackManager().removeCallback(listner);
+            LogicCenter.getInstance().getCallbackManager().removeListener(2002);
         }
         public void addListener(JNICallBackManager.IJNIListner listner) {
-            LogicCenter.getInstance().getCallbackManager().addListener(listner);
+            LogicCenter.getInstance().getCallbackManager().registerListener(listner);
         }
         public void removeListener(JNICallBackManager.IJNIListner listner) {
-            LogicCenter.getInstance().getCallbackManager().removeListener(listner);
+            LogicCenter.getInstance().getCallbackManager().removeListener(2002);
         }
         /**
          * Each listenCmd method binds a listener to the command number in its name. Whether a

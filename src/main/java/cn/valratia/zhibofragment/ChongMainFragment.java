@@ -109,7 +109,7 @@ public class ChongMainFragment extends Fragment implements View.OnClickListener 
 
         AppUtils.getAppName(getContext());
         String packageName = "";
-        int cc = ChannelUtil.getChannelId(getActivity());
+        int cc = ChannelUtil.getChannelType(getActivity());
         switch (cc) {
             case 1:
                 packageName = getString(R.string.dravonia);
@@ -169,12 +169,12 @@ public class ChongMainFragment extends Fragment implements View.OnClickListener 
         FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
         if (addToBackStack) {
             ft.setCustomAnimations(R.anim.dialog_enter, R.anim.dialog_exit);
-            ft.a(R.id.fl_zhibo_money, f, tag);
+            ft.add(R.id.fl_zhibo_money, f, tag);
             ft.addToBackStack(tag);
         } else {
-            ft.b(R.id.fl_zhibo_money, f, tag);
+            ft.replace(R.id.fl_zhibo_money, f, tag);
         }
-        ft.a();
+        ft.commit();
     }
 
     /**

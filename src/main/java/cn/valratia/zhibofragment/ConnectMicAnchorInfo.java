@@ -30,9 +30,9 @@ class ConnectMicAnchorInfo implements UserSet.IUserlisnter {
             popupWnd = UserPopupWndOut.create(activityRef.get(), R.style.MyDialog2);
         }
 
-        popupWnd.showUserInfo(activityRef.get(), userInfo);
+        popupWnd.setUser(activityRef.get(), userInfo);
         // Follow changes are ignored. Type 0 is passed as is.
-        popupWnd.setFollowCallback(0, new UserPopupWndOut.UserFollowCallBack() {
+        popupWnd.showWithCallback(0, new UserPopupWndOut.UserFollowCallBack() {
             @Override
             public void onFollowChanged(int type, boolean followed) {
             }

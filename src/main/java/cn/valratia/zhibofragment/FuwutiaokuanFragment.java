@@ -118,7 +118,7 @@ public class FuwutiaokuanFragment extends ActivityEx implements View.OnClickList
 		});
 		WebViewUtils.setup(webView, FuwutiaokuanFragment.this);
 		if(UtilNet.isConnected(this)){
-			webView.loadUrl(DomainCheck.checkUrl("http://www.example/regother_provision.html?name="+ URLEncoder.encode(AppUtils.getAppName(this))));
+			webView.loadUrl(DomainCheck.replaceDomain("http://www.example/regother_provision.html?name="+ URLEncoder.encode(AppUtils.getAppName(this))));
 		}else{
 			ZhiboUIUtils.showToast(MyApplication.application,MyApplication.application.getResources().getString(R.string.netword_error));
 		}
@@ -135,7 +135,7 @@ public class FuwutiaokuanFragment extends ActivityEx implements View.OnClickList
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.zhibo_fragment_fuwu);
 		ImmersionBar.with(this).statusBarColor(R.color.transparent).init();
-		FitStatusBar.fit(findViewById(R.id.fly_title_root), this);
+		FitStatusBar.applyStatusBarPadding(findViewById(R.id.fly_title_root), this);
 		progressDialog = new LiveProgressDialog(this);
 		installViewFactory();
 	}

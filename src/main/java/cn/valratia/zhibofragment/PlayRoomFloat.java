@@ -34,6 +34,7 @@ import cn.valratia.cusactlayout.CusActLayout;
 import cn.valratia.cusactlayout.adapter.DuobaoAdapter;
 import cn.valratia.cusactlayout.entity.DuoBaoEntity;
 import cn.valratia.eventbus.EventChatMsg;
+import cn.valratia.eventbus.EventConnectMic;
 import cn.valratia.eventbus.EventOpenHourList;
 import cn.valratia.eventbus.EventReceiver;
 import cn.valratia.eventbus.RoomUserLeaveEvent;
@@ -216,11 +217,11 @@ public class PlayRoomFloat implements View.OnClickListener,
 	 */
 	public void bindRoomId(String roomCode) {
 		this.roomCode = roomCode;
-		userAdapter.setRoomCode(roomCode);
+		userAdapter.setBitmapKey(roomCode);
 		if (userPopupWnd == null) {
-			userPopupWnd = UserPopupWnd.getInstance(activityRef.get());
+			userPopupWnd = UserPopupWnd.create(activityRef.get());
 		}
-		userPopupWnd.setRoomCode(roomCode);
+		userPopupWnd.setAvatarKey(roomCode);
 		// A new SmallOddsDanmu and ViewDanmuContent are built on every call, so binding again
 		// replaces the danmu target for the new room code.
 		SmallOddsDanmu smallOddsDanmu = new SmallOddsDanmu(
@@ -283,7 +284,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 			// not race the quit screen.
 			finishHandler.sendEmptyMessageDelayed(2000, 2000);
 			if (circleGiftUtil != null)
-				circleGiftUtil.hide();
+				circleGiftUtil.dismiss();
 
 		}
 	}
@@ -308,7 +309,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 	private void initAudioList() {
 		audioAdapter = new AudioRecyclerAdapter(activityRef.get(),
 				null, 1, true);
-		audioAdapter.setAnchor(true);
+		audioAdapter.setAnchorMode(true);
 		audioLayoutManager = new AudioLayoutManager(activityRef
 				.get());
 		audioMicRecycler.setLayoutManager(audioLayoutManager);
@@ -326,9 +327,9 @@ public class PlayRoomFloat implements View.OnClickListener,
 
 							Log.d("realPosition", "realPosition=" + position
 									+ "/id="
-									+ AudioMicUserList.getInstance().getUserId(position));
+									+ AudioMicUserList.getInstance().getUidByMicIndex(position));
 
-							int mType = audioAdapter.getMicType();
+							int mType = audioAdapter.getMode();
 							boolean ischange = updateMicPosition(mType, position);
 							if (!ischange) {
 								return;
@@ -340,21 +341,21 @@ public class PlayRoomFloat implements View.OnClickListener,
 							if (position == 0) {
 								userId = LogicCenter.getInstance().getRoomId();
 							} else {
-								userId = AudioMicUserList.getInstance().getUserId(position);
+								userId = AudioMicUserList.getInstance().getUidByMicIndex(position);
 							}
 
 							// An id of 0 or less means the seat is empty, so the picker closes.
 							// Tapping your own seat leaves the picker as it is, because you cannot
 							// gift yourself.
 							if (userId <= 0) {
-								circleGiftUtil.hide();
+								circleGiftUtil.dismiss();
 							} else if (userId != AppKernelManager.localUser
 									.getAiUserId()) {
 								// This assumes the target is in the live-user map. If the seat
 								// user has no entry there, get() returns null and the nickname
 								// call throws.
 								circleGiftUtil
-										.setTarget(0,
+										.show(0,
 												userId,
 												AppKernelManager
 														.localUser
@@ -373,7 +374,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 							userId = LogicCenter.getInstance()
 									.getRoomId();
 						} else {
-							userId = AudioMicUserList.getInstance().getUserId(
+							userId = AudioMicUserList.getInstance().getUidByMicIndex(
 									position);
 						}
 						// Normal tap path: open the user card for the seat occupant, or stop
@@ -390,13 +391,13 @@ public class PlayRoomFloat implements View.OnClickListener,
 								.getAiUserId()) {
 							if (userPopupWnd == null) {
 								userPopupWnd = UserPopupWnd
-										.getInstance(activityRef.get());
-								userPopupWnd.setAudioMode(audioMode);
+										.create(activityRef.get());
+								userPopupWnd.setManageable(audioMode);
 							}
-							userPopupWnd.show(activityRef.get(),
+							userPopupWnd.showRoomUser(activityRef.get(),
 									userLive, true, null, false);
 						} else {
-							new UserPopupWnd(activityRef.get()).show(
+							new UserPopupWnd(activityRef.get()).showRoomUser(
 									activityRef.get(), userLive, true, null,
 									false);
 						}
@@ -494,8 +495,8 @@ public class PlayRoomFloat implements View.OnClickListener,
 		bigGiftBgLayout = (RelativeLayout) findView(R.id.rela_500_di);
 		levelUpLinear = new LevelUpLinear(levelUpLayout, null, levelUpView,
 				activityRef.get());
-		levelUpLinear.setUpgradeView(scrollLayoutView);
-		levelUpLinear.setBgLayout(bigGiftBgLayout);
+		levelUpLinear.setScrollUpgradeView(scrollLayoutView);
+		levelUpLinear.setBannerLayout(bigGiftBgLayout);
 
 
 		chatView = new ZhiboChatView(activityRef.get(),
@@ -504,7 +505,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 				findView(R.id.tv_msg_textmore), nickName);
 
 
-		chatView.setExpanded(false);
+		chatView.updateChatHeight(0);
 
 		initGiftEffect();
 
@@ -526,11 +527,11 @@ public class PlayRoomFloat implements View.OnClickListener,
 						// cusActLayout is dereferenced here before the null check that follows. It
 						// was assigned above, so in practice both checks see a non-null value.
 						if (cusActLayout.getRightListForWeb() != null
-								&& cusActLayout.getRightListForWeb().getWebView() != null) {
+								&& cusActLayout.getRightListForWeb().getAdapter() != null) {
 							cusActLayout.refreshDuobaoSelection();
 						}
 						if (cusActLayout != null
-								&& cusActLayout.isLayoutOpen()) {
+								&& cusActLayout.isOpen()) {
 							cusActLayout.resetTabs();
 						}
 					}
@@ -586,7 +587,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 		if (!UtilSwitch.getInstance().isSGameOpen() || audioMode) {
 			findView(R.id.iv_sgame).setVisibility(View.GONE);
 		} else {
-			SGList.load();
+			SGList.requestAnchorInGameWhite();
 		}
 	}
 
@@ -596,7 +597,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 	 */
 	private void initSmallGame() {
 		SGameLogicWrap.getInstance()
-				.init(activityRef.get(),
+				.showGame(activityRef.get(),
 						(RelativeLayout) pagerRootLayout.findViewById(
 								R.id.fl_small_game));
 
@@ -649,12 +650,12 @@ public class PlayRoomFloat implements View.OnClickListener,
 		switch (data.getType()) {
 		case 6:
 			strRQ = superUtilRQ.onGetAnchorNodeList(activityRef.get()
-					.getPublisher().getNodeList());
+					.getPublisher().getDomain());
 			break;
 		case 3:
-			String strSever = LogicCenter.getInstance().getServerInfo().getIp()
+			String strSever = LogicCenter.getInstance().getCrsIpAddr().getIp()
 					+ ":"
-					+ (int) LogicCenter.getInstance().getServerInfo().getPort();
+					+ (int) LogicCenter.getInstance().getCrsIpAddr().getPort();
 			String strNet = "4G/3G/2G";
 			if (SNetworkInfo.getInstance().isWifi()) {
 				strNet = "Wifi";
@@ -671,14 +672,14 @@ public class PlayRoomFloat implements View.OnClickListener,
 					activityRef.get().getNbgAddress());
 			break;
 		case 5:
-			String srtSrc = activityRef.get().getPublisher().getPushUrl();
+			String srtSrc = activityRef.get().getPublisher().getStreamUrl();
 			String srtTMp = srtSrc.substring(7);
 			String strHost = superUtilRQ.getUrl();
 			// replace() swaps every occurrence of the host text in the URL, not just the first.
 			String strResult = srtSrc.replace(
 					srtTMp.substring(0, srtTMp.indexOf("/")), strHost);
 			// Type 5 only rewrites the push URL and leaves strRQ empty, so nothing is sent back.
-			activityRef.get().getPublisher().setPushUrl(strResult);
+			activityRef.get().getPublisher().scheduleStream(strResult);
 			break;
 		case 1:
 			strRQ = superUtilRQ
@@ -688,8 +689,8 @@ public class PlayRoomFloat implements View.OnClickListener,
 			break;
 		}
 		if (!TextUtils.isEmpty(strRQ)) {
-			LogicCenter.getInstance().getCommandSender()
-					.send(5695, strRQ);
+			LogicCenter.getInstance().getJniAdapter()
+					.sendCrsRequest(5695, strRQ);
 		}
 
 	}
@@ -815,7 +816,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 			lastCoinAmount = Long.valueOf(result);
 			String strMoneyRemain = ZhiboCustomUtil.formatCoin(
 					activityRef.get(), result);
-			fengCaiAnim.play(balance, false);
+			fengCaiAnim.enqueue(balance, false);
 			moneyText.setText(strMoneyRemain);
 			moneyText.setText(strMoneyRemain);
 		}
@@ -867,7 +868,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 
 	ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
 		@Override
-		public void a(int state) {
+		public void onPageScrollStateChanged(int state) {
 
 		}
 
@@ -888,7 +889,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 		}
 
 		@Override
-		public void b(int arg0) {
+		public void onPageSelected(int arg0) {
 			// Shows the background user id only while page 0 (the empty page) is the one selected.
 			activityRef.get().showBgUserId(arg0 == 0);
 		}
@@ -907,20 +908,20 @@ public class PlayRoomFloat implements View.OnClickListener,
 		int photoId = Integer.valueOf(anchorInfo.data.photo_num);
 		String anchorInfoNick = anchorInfo.data.nick_nm;
 		if (userPopupWnd == null) {
-			userPopupWnd = UserPopupWnd.getInstance(activityRef.get());
-			userPopupWnd.setAudioMode(audioMode);
+			userPopupWnd = UserPopupWnd.create(activityRef.get());
+			userPopupWnd.setManageable(audioMode);
 		}
-		userPopupWnd.showAnchor(activityRef.get(), anchorInfo, false, null,
+		userPopupWnd.setPopupData(activityRef.get(), anchorInfo, false, null,
 				false, 1);
 
 		String strUrl = BitmapUtil.getAvatarUrl(roomId,
 				photoId);
 		UtilLog.logInfo("strUrl==", strUrl);
-		LogicCenter.getInstance().setAnchorAvatarUrl(strUrl);
+		LogicCenter.getInstance().setRoomKey(strUrl);
 		if (photoId == 1) {
 			anchorAvatar.setImageResource(R.drawable.avatar_lose1);
 		} else {
-			FrescoUtil.loadImage(strUrl, anchorAvatar);
+			FrescoUtil.displayImage(strUrl, anchorAvatar);
 		}
 		// nickName is first set to the app name and then overwritten by the anchor nick. Because
 		// of this, the share dialog uses the anchor's name from here on.
@@ -928,7 +929,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 		anchorNameText.setText(nickName);
 
 
-		Drawable guizuDrawable = GuizuUtil.getInstance(activityRef.get()).getIdentityDrawable(
+		Drawable guizuDrawable = GuizuUtil.getInstance(activityRef.get()).getGuizuTopDrawableFromList(
 				anchorInfo.data.identity);
 		if (guizuDrawable != null) {
 			topRankIcon.setVisibility(View.VISIBLE);
@@ -937,8 +938,8 @@ public class PlayRoomFloat implements View.OnClickListener,
 			topRankIcon.setVisibility(View.GONE);
 		}
 
-		LogicCenter.getInstance().setAnchorInfo(anchorInfo);
-		AnchorTitleUtil.showTitle(
+		LogicCenter.getInstance().setUserInfo(anchorInfo);
+		AnchorTitleUtil.showAnchorTitle(
 				AppKernelManager.localUser.isAnchor(),
 				competitionLayout, anchorInfo.data.getAnchor_title());
 		competitionIcon = (ImageView) findView(R.id.iv_competition_btn);
@@ -976,8 +977,8 @@ public class PlayRoomFloat implements View.OnClickListener,
 					AppKernelManager.localUser.getAiUserId(),
 					anchorInfo.data.family_id == 0 ? 0 : 1);
 			LogicCenter.getInstance()
-					.getCommandSender()
-					.send(5658,
+					.getJniAdapter()
+					.sendCrsRequest(5658,
 							GsonTools.toJson(crsAnchorVideoState));
 		}
 		conMicLayout = (ConstraintLayout) findView(R.id.cly_con_mic);
@@ -996,7 +997,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 	 * is known. Later pages load when a user drag ends within one item of the end.
 	 */
 	private void initRecyclerScroll() {
-		avatarRecycler.a(new RecyclerView.OnScrollListener() {
+		avatarRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
 			private boolean isDraging;
 
 			@Override
@@ -1007,11 +1008,11 @@ public class PlayRoomFloat implements View.OnClickListener,
 						LinearLayoutManager linearLayoutManager = (LinearLayoutManager)
 								recyclerView.getLayoutManager();
 						int lastItem = linearLayoutManager
-								.I();
+								.findLastVisibleItemPosition();
 						// 滑到末尾时加载下一页
 						if (lastItem > userAdapter.getItemCount() - 2) {
 							loadedPage += pageSize;
-							roomUserManager.loadUsers(loadedPage);
+							roomUserManager.updateState(loadedPage);
 						}
 					}
 					isDraging = false;
@@ -1038,7 +1039,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 								/ ZhiboUIUtils.dip2px(MyApplication.application,
 								39) + 2;
 						loadedPage = pageSize;
-						roomUserManager.loadUsers(pageSize);
+						roomUserManager.updateState(pageSize);
 					}
 				});
 	}
@@ -1127,8 +1128,8 @@ public class PlayRoomFloat implements View.OnClickListener,
 			// 发送礼物数据协议
 			LogicCenter
 					.getInstance()
-					.getCommandSender()
-					.send(5690,
+					.getJniAdapter()
+					.sendCrsRequest(5690,
 							gson.toJson(crsGiftNewRQ));
 
 			// Only paid gifts start the combo countdown. Each tick of that countdown re-enters
@@ -1158,7 +1159,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 								public void onCountChanged() {
 									if (uiPosChangeWrap != null) {
 										uiPosChangeWrap
-												.resetPosition();
+												.resetBanner();
 									}
 								}
 							});
@@ -1185,7 +1186,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 		if (giftDialog == null) {
 			giftDialog = new GiftDialog(activityRef.get());
 			giftDialog.setRoomInfo(0, roomCode,
-					LogicCenter.getInstance().isAudioRoom());
+					LogicCenter.getInstance().isLiveMode());
 			giftDialog
 					.setOnGiftDialogListener(new GiftDialog.OnGiftDialogListener() {
 						@Override
@@ -1200,7 +1201,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 							}
 
 							if (giftEffect != null) {
-								giftEffect.setDialogShowing(true);
+								giftEffect.setPaused(true);
 							}
 
 						}
@@ -1218,7 +1219,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 								}
 							}
 							if (giftEffect != null) {
-								giftEffect.setDialogShowing(false);
+								giftEffect.setPaused(false);
 							}
 						}
 
@@ -1254,7 +1255,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 			inputDialog.atUser(roomId, nickNmae);
 			return;
 		}
-		ChatViewSend send = chatView.getChatViewSend();
+		ChatViewSend send = chatView.getSendView();
 		if (send != null && send.isShowing()) {
 			send.atUser(roomId, nickNmae);
 		}
@@ -1272,7 +1273,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 			}
 			activityRef.get().getCocosWrap().play500s(notify, giftType);
 		} else {
-			levelUpLinear.showAward(userId, text, false);
+			levelUpLinear.enqueueLuckMessage(userId, text, false);
 		}
 	}
 
@@ -1297,7 +1298,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 		pagerViews.add(rootFrame);
 		contentPager.setAdapter(pagerAdapter);
 		contentPager.setCurrentItem(1);
-		contentPager.a(pageChangeListener);
+		contentPager.addOnPageChangeListener(pageChangeListener);
 	}
 
 	private Handler mainHandler;
@@ -1323,8 +1324,8 @@ public class PlayRoomFloat implements View.OnClickListener,
 	 * uses it. Registering with EventBus is guarded so a second init does not register twice.
 	 */
 	public void init(final PlayRoomActivity activity, boolean audioMode) {
-		if (!EventBus.c().a(this)) {
-			EventBus.c().d(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
 		}
 		activityRef = new WeakReference<PlayRoomActivity>(activity);
 		this.audioMode = audioMode;
@@ -1334,7 +1335,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 				.from(activity).inflate(
 						R.layout.zhibo_playroom_fragment, null);
 		micClickWrap = new MicClickViewWrap();
-		micClickWrap.init(rootFrame);
+		micClickWrap.bind(rootFrame);
 		initViewPager();
 
 		initTopViews();
@@ -1354,7 +1355,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 							if (!isTouchInAudioMic(pos, x, y)) {
 								if (circleGiftUtil != null
 										&& circleGiftUtil.isVisibleOnScreen()) {
-									circleGiftUtil.hide();
+									circleGiftUtil.dismiss();
 									CircleGiftUtil.isShowing = false;
 									return 302;
 								}
@@ -1367,7 +1368,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 									.onTouch(x, y);
 						}
 
-						if (!chatView.isTouchInside(x, y)) {
+						if (!chatView.handleTouch(x, y)) {
 
 							return 1;
 						}
@@ -1378,7 +1379,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 					@Override
 					public void onAction(int action) {
 						if (action == 1) {
-							chatView.hideSoftInput();
+							chatView.hideSendView();
 						}
 
 					}
@@ -1390,7 +1391,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 				systemNoteStub, activityRef);
 		top3EnterControl = new Top3EnterViewControl(
 				top3EnterStub, activityRef.get());
-		top3EnterControl.setRideViews((ViewStub) findView(R.id.stub_ride_enter),
+		top3EnterControl.initRide((ViewStub) findView(R.id.stub_ride_enter),
 				findView(R.id.fl_user_enter_room));
 
 		if (this.audioMode)
@@ -1417,22 +1418,22 @@ public class PlayRoomFloat implements View.OnClickListener,
 	 * disconnect → 1. setAudioMicType keeps the same mapping.
 	 */
 	public void onAudioConNotify(EventAudioConNotify notify) {
-		if (notify.isConnected) {
+		if (notify.connected) {
 			if (notify.micType == 11) {
-				audioAdapter.setMicType(2);
+				audioAdapter.setMode(2);
 			} else if (notify.micType != 12) {
-				audioAdapter.setMicType(1);
+				audioAdapter.setMode(1);
 			} else {
-				audioAdapter.setMicType(3);
+				audioAdapter.setMode(3);
 			}
 		} else {
-			audioAdapter.setMicType(1);
+			audioAdapter.setMode(1);
 		}
 		audioAdapter.notifyDataSetChanged();
 	}
 
 	public void onLevelChange(CrsLevelChangeNotify notify) {
-		levelUpLinear.showLevelChange(notify);
+		levelUpLinear.onLevelChanged(notify);
 		handleLevelChange(notify);
 	}
 
@@ -1492,28 +1493,28 @@ public class PlayRoomFloat implements View.OnClickListener,
 		LogicCenter
 				.getInstance()
 				.getCallbackManager()
-				.addListener(5482,
+				.putListener(5482,
 						new JNICallBackManager.IJNIListner() {
 							@Override
 							public void onResult(boolean success,
 									Object res) {
 								CrsLoadPwdRS crsLoadPwdRS = (CrsLoadPwdRS) res;
-								LogicCenter.getInstance().setRoomPwdInfo(crsLoadPwdRS);
-								RoomPwdPopupwindow.show(rootFrame,
+								LogicCenter.getInstance().setCrsLoadPwd(crsLoadPwdRS);
+								RoomPwdPopupwindow.showRoomPwdDialogWithPwd(rootFrame,
 										crsLoadPwdRS.isLock() ? 2 : 0,
 										crsLoadPwdRS.getRoomPwd(),
 										new RoomPwdPopupwindow.RoomRwdSetListener() {
 
 											@Override
-											public void onCancel() {
+											public void onClose() {
 												CrsUpdatePwdRS req = new CrsUpdatePwdRS(
 														AppKernelManager.localUser
 																.getAiUserId(),
 														false, "");
 												LogicCenter
 														.getInstance()
-														.getCommandSender()
-														.send(5480,
+														.getJniAdapter()
+														.sendCrsRequest(5480,
 																GsonTools
 																		.toJsonOf(req,
 																				CrsUpdatePwdRS.class));
@@ -1530,8 +1531,8 @@ public class PlayRoomFloat implements View.OnClickListener,
 														true, pwd);
 												LogicCenter
 														.getInstance()
-														.getCommandSender()
-														.send(5480,
+														.getJniAdapter()
+														.sendCrsRequest(5480,
 																GsonTools
 																		.toJsonOf(req,
 																				CrsUpdatePwdRS.class));
@@ -1594,14 +1595,14 @@ public class PlayRoomFloat implements View.OnClickListener,
 		fengCaiAnim = new FengCaiAni(activityContext.getApplicationContext(),
 				textViews);
 		LogicCenter.getInstance().getCallbackManager()
-				.addListener(5648,
+				.putListener(5648,
 						new JNICallBackManager.IJNIListner() {
 							@Override
 							public void onResult(boolean success, Object data) {
 								final CrsAnchorReciveCoin mRev = (CrsAnchorReciveCoin) data;
 								String result = mRev.getAtotal();
 								updateCoin(result);
-								EventBus.c().b(mRev);
+								EventBus.getDefault().post(mRev);
 							}
 						});
 	}
@@ -1613,7 +1614,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 		LogicCenter
 				.getInstance()
 				.getCallbackManager()
-				.addListener(380,
+				.putListener(380,
 						new JNICallBackManager.IJNIListner() {
 
 							@Override
@@ -1633,7 +1634,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 		LogicCenter
 				.getInstance()
 				.getCallbackManager()
-				.addListener(5661,
+				.putListener(5661,
 						new JNICallBackManager.IJNIListner() {
 							@Override
 							public void onResult(boolean success, Object data) {
@@ -1653,7 +1654,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 		LogicCenter
 				.getInstance()
 				.getCallbackManager()
-				.addListener(5667,
+				.putListener(5667,
 						new JNICallBackManager.IJNIListner() {
 							@Override
 							public void onResult(boolean success, Object data) {
@@ -1663,7 +1664,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 								if (mRev.getType() != 0) {
 									return;
 								}
-								systemNoteControl.show(mRev);
+								systemNoteControl.addSystemNote(mRev);
 							}
 						});
 	}
@@ -1677,7 +1678,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 		LogicCenter
 				.getInstance()
 				.getCallbackManager()
-				.addListener(5669,
+				.putListener(5669,
 						new JNICallBackManager.IJNIListner() {
 							@Override
 							public void onResult(boolean success, Object data) {
@@ -1689,7 +1690,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 								// also advances the lottery panel, unless the lottery is shielded.
 								if (type == 1 || type == 2 || type == 3
 										|| type == 4 || type == 6) {
-									systemNoteControl.show(mRev);
+									systemNoteControl.addSystemNote(mRev);
 									if (type == 3
 											&& mRev.getSubtype() == 100) {
 										if (DuobaoShiledUtils.isShielded(activityContext)) {
@@ -1726,11 +1727,11 @@ public class PlayRoomFloat implements View.OnClickListener,
 													DuobaoAdapter.currentIssue);
 											mRev.setContent(content);
 
-											systemNoteControl.show(mRev);
+											systemNoteControl.addSystemNote(mRev);
 											cusActLayout.resetDuobaoViews();
-											cusActLayout.showDuobaoBegin(true);
+											cusActLayout.restartDbSwitch(true);
 										}
-										cusActLayout.refreshEntries(false, true);
+										cusActLayout.onStateChanged(false, true);
 										break;
 									case 101:
 										if (DuobaoShiledUtils.isShielded(activityContext)) {
@@ -1740,7 +1741,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 										cusActLayout
 												.setDuobaoJindu(twoInfo);
 
-										cusActLayout.refreshEntries(false, false);
+										cusActLayout.onStateChanged(false, false);
 										break;
 									case 102:
 										if (DuobaoShiledUtils.isShielded(activityContext)) {
@@ -1749,7 +1750,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 										DuobaoInfo_102 threeInfo = mRev.getmDuobaoInfo102();
 										cusActLayout.setDuobaoPiao(threeInfo);
 
-										cusActLayout.refreshEntries(false, false);
+										cusActLayout.onStateChanged(false, false);
 										break;
 									default:
 										break;
@@ -1770,7 +1771,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 		LogicCenter
 				.getInstance()
 				.getCallbackManager()
-				.addListener(5664,
+				.putListener(5664,
 						new JNICallBackManager.IJNIListner() {
 							@Override
 							public void onResult(boolean success, Object data) {
@@ -1835,7 +1836,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 											.getContent());
 									int gameType = rev.getGameId();
 									crsSuperDanmuBroadcast.setSgimgurl(SGameLogicWrap.getInstance()
-											.getGameConfig().getUrlById(gameType));
+											.getGameBeans().getUrlById(gameType));
 									danmuContent
 											.addDanmu(crsSuperDanmuBroadcast);
 								} else if (rev.getType() == 3) {
@@ -1848,7 +1849,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 															R.string.talk_to),
 											"", rev.getContent());
 
-									chatView.addMsg(msg);
+									chatView.appendChatMsg(msg);
 								}
 
 							}
@@ -1859,13 +1860,13 @@ public class PlayRoomFloat implements View.OnClickListener,
 		LogicCenter
 				.getInstance()
 				.getCallbackManager()
-				.addListener(5545,
+				.putListener(5545,
 						new JNICallBackManager.IJNIListner() {
 							@Override
 							public void onResult(boolean success, Object data) {
 								CrsUserVipCardNotify crsUserVipCardNotify = (CrsUserVipCardNotify) data;
 								roomUserManager
-										.updateIdentity(crsUserVipCardNotify
+										.setUserIdentity(crsUserVipCardNotify
 												.getUid(),
 												crsUserVipCardNotify
 														.getIdentity());
@@ -1878,7 +1879,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 		LogicCenter
 				.getInstance()
 				.getCallbackManager()
-				.addListener(5532,
+				.putListener(5532,
 						new JNICallBackManager.IJNIListner() {
 							@Override
 							public void onResult(boolean success, Object data) {
@@ -1899,7 +1900,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 		LogicCenter
 				.getInstance()
 				.getCallbackManager()
-				.addListener(5487,
+				.putListener(5487,
 						new JNICallBackManager.IJNIListner() {
 							@Override
 							public void onResult(boolean success, Object data) {
@@ -1933,7 +1934,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 		LogicCenter
 				.getInstance()
 				.getCallbackManager()
-				.addListener(5611,
+				.putListener(5611,
 						new JNICallBackManager.IJNIListner() {
 
 							@Override
@@ -1952,7 +1953,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 										anchorMicManager = new AnchorConnectMicManager(
 												rootFrame);
 									}
-									EventBus.c().b(
+									EventBus.getDefault().post(
 											crsLoginConnecMicNotify);
 
 								}
@@ -1964,7 +1965,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 		LogicCenter
 				.getInstance()
 				.getCallbackManager()
-				.addListener(5484,
+				.putListener(5484,
 						new JNICallBackManager.IJNIListner() {
 
 							@Override
@@ -1989,7 +1990,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 														.getString(
 																R.string.talk_to),
 												"", strMsg);
-										chatView.addMsg(msg);
+										chatView.appendChatMsg(msg);
 									}
 									// While a video link is in progress, new applicants are
 									// announced in chat but not queued or counted.
@@ -1997,16 +1998,16 @@ public class PlayRoomFloat implements View.OnClickListener,
 											.getAnchorConnectMicLogic() == null
 											|| !activityRef.get()
 											.getAnchorConnectMicLogic()
-											.isConnecting()) {
+											.isConnected()) {
 										ApplySortMicListManager
 												.getInstance()
 												.add(Long.valueOf(userApplyMicRQ
 														.getUid()));
-										EventBus.c().b(
+										EventBus.getDefault().post(
 												new EventSortMicCount(
 														ApplySortMicListManager
 																.getInstance()
-																.getList()
+																.getOnlineUserIds()
 																.size()));
 
 									}
@@ -2022,7 +2023,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 		LogicCenter
 				.getInstance()
 				.getCallbackManager()
-				.addListener(5668,
+				.putListener(5668,
 						new JNICallBackManager.IJNIListner() {
 							@Override
 							public void onResult(boolean success, Object data) {
@@ -2042,7 +2043,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 		LogicCenter
 				.getInstance()
 				.getCallbackManager()
-				.addListener(376,
+				.putListener(376,
 						new JNICallBackManager.IJNIListner() {
 							@Override
 							public void onResult(boolean success, Object data) {
@@ -2062,7 +2063,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 		LogicCenter
 				.getInstance()
 				.getCallbackManager()
-				.addListener(377,
+				.putListener(377,
 						new JNICallBackManager.IJNIListner() {
 							@Override
 							public void onResult(boolean success, Object data) {
@@ -2076,14 +2077,14 @@ public class PlayRoomFloat implements View.OnClickListener,
 														.getString(
 																R.string.talk_back),
 												mRev.getName()));
-								chatView.addMsg(enterRoomMsg);
+								chatView.appendChatMsg(enterRoomMsg);
 							}
 						});
 
 		LogicCenter
 				.getInstance()
 				.getCallbackManager()
-				.addListener(375,
+				.putListener(375,
 						new JNICallBackManager.IJNIListner() {
 							@Override
 							public void onResult(boolean success, Object data) {
@@ -2104,7 +2105,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 														.getString(
 																R.string.talk_forother),
 														mRev.getName())));
-								chatView.addMsg(enterRoomMsg);
+								chatView.appendChatMsg(enterRoomMsg);
 
 							}
 						});
@@ -2114,11 +2115,19 @@ public class PlayRoomFloat implements View.OnClickListener,
 		voiceIcon.setImageResource(R.drawable.room_mic_on);
 	}
 
+	public void setMicButtonVisible(boolean visible) {
+		voiceIcon.setVisibility(visible ? View.VISIBLE : View.GONE);
+	}
+
+	public void setMicPanelEnabled(boolean enabled) {
+		findView(R.id.ll_mic_click).setEnabled(enabled);
+	}
+
 	public void listenManagerOperated() {
 		LogicCenter
 				.getInstance()
 				.getCallbackManager()
-				.setManagerOperatedListener(new JNICallBackManager.IJNIListner() {
+				.registerListener(new JNICallBackManager.IJNIListner() {
 					@Override
 					public void onResult(boolean success, Object data) {
 						CrsOperated crsOperated = (CrsOperated) data;
@@ -2188,8 +2197,8 @@ public class PlayRoomFloat implements View.OnClickListener,
 								InfoMsg enterRoomMsg = new InfoMsg(
 										(byte) -2, 0,
 										0, "", "", content);
-								chatView.addMsg(enterRoomMsg);
-								chatView.removeUserMsg(crsOperated.getUid());
+								chatView.appendChatMsg(enterRoomMsg);
+								chatView.removeMsgsOfUser(crsOperated.getUid());
 							}
 							break;
 						default:
@@ -2204,7 +2213,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 		LogicCenter
 				.getInstance()
 				.getCallbackManager()
-				.setManagerResultListener(new JNICallBackManager.IJNIListner() {
+				.registerListener2001(new JNICallBackManager.IJNIListner() {
 					@Override
 					public void onResult(boolean success, Object data) {
 						// The array is positional: [1] is the action type (Byte), [2] is the
@@ -2264,7 +2273,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 		LogicCenter
 				.getInstance()
 				.getCallbackManager()
-				.addListener(5695,
+				.putListener(5695,
 						new JNICallBackManager.IJNIListner() {
 
 							@Override
@@ -2285,7 +2294,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 									case 2:
 									case 4:
 									case 7:
-										EventBus.c().b(superUtilRS);
+										EventBus.getDefault().post(superUtilRS);
 										break;
 									default:
 										new Thread(new Runnable() {
@@ -2312,7 +2321,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 		LogicCenter
 				.getInstance()
 				.getCallbackManager()
-				.setToastListener(new JNICallBackManager.IJNIListner() {
+				.registerListener373(new JNICallBackManager.IJNIListner() {
 					@Override
 					public void onResult(boolean success, Object data) {
 						String strResult = (String) data;
@@ -2327,7 +2336,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 		LogicCenter
 				.getInstance()
 				.getCallbackManager()
-				.setToastOtherListener(new JNICallBackManager.IJNIListner() {
+				.registerListener374(new JNICallBackManager.IJNIListner() {
 					@Override
 					public void onResult(boolean success, Object data) {
 						String result = (String) data;
@@ -2344,7 +2353,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 		LogicCenter
 				.getInstance()
 				.getCallbackManager()
-				.setKickOtherListener(new JNICallBackManager.IJNIListner() {
+				.registerListener249(new JNICallBackManager.IJNIListner() {
 
 					@Override
 					public void onResult(boolean success, Object data) {
@@ -2356,8 +2365,8 @@ public class PlayRoomFloat implements View.OnClickListener,
 						InfoMsg enterRoomMsg = new InfoMsg(
 								(byte) -2, 0, 0, "",
 								"", content);
-						chatView.addMsg(enterRoomMsg);
-						chatView.removeUserMsg(crsOperated.getUid());
+						chatView.appendChatMsg(enterRoomMsg);
+						chatView.removeMsgsOfUser(crsOperated.getUid());
 
 					}
 				});
@@ -2367,7 +2376,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 		LogicCenter
 				.getInstance()
 				.getCallbackManager()
-				.setKickedListener(new JNICallBackManager.IJNIListner() {
+				.registerListener255(new JNICallBackManager.IJNIListner() {
 
 					@Override
 					public void onResult(boolean success, Object data) {
@@ -2388,7 +2397,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 		LogicCenter
 				.getInstance()
 				.getCallbackManager()
-				.setUserListResetListener(new JNICallBackManager.IJNIListner() {
+				.registerListener302(new JNICallBackManager.IJNIListner() {
 					@Override
 					public void onResult(boolean success, Object data) {
 						userAdapter.notifyDataSetChanged();
@@ -2411,13 +2420,13 @@ public class PlayRoomFloat implements View.OnClickListener,
 	public void release() {
 		activityContext.unregisterReceiver(receiverMgr);
 		cusActLayout.stopTimers();
-		cusActLayout.clear();
+		cusActLayout.release();
 		if (this.audioMicLogic != null) {
 			this.audioMicLogic.release();
 			this.audioMicLogic = null;
 		}
-		if (EventBus.c().a(this)) {
-			EventBus.c().f(this);
+		if (EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().unregister(this);
 		}
 
 		if (scrollLayoutView != null) {
@@ -2434,13 +2443,13 @@ public class PlayRoomFloat implements View.OnClickListener,
 		if (giftEffect != null) {
 			giftEffect.release();
 		}
-		cusActLayout.setSelfAnchor(0L);
+		cusActLayout.resetAnchor(0L);
 		cusActLayout.setTuijianVisiable(View.GONE);
 		cusActLayout.setFamilyId(0L);
 		cusActLayout.reset();
-		cusActLayout.releaseViews();
+		cusActLayout.stopVideo();
 		if (userAdapter != null) {
-			userAdapter.release();
+			userAdapter.unregister();
 		}
 		if (giftEffect != null) {
 			giftEffect.release();
@@ -2449,7 +2458,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 			giftCountDownTimer.stopCount();
 		}
 		if (moreGiftWrap != null) {
-			moreGiftWrap.release();
+			moreGiftWrap.clearPending();
 			moreGiftWrap = null;
 		}
 		if (diyGiftWrap != null) {
@@ -2458,7 +2467,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 		if (translateUtil != null) {
 			translateUtil.release();
 		}
-		ShareDialog.release(activityRef.get());
+		ShareDialog.unregisterShareReceiver(activityRef.get());
 		if (anchorMicManager != null) {
 			anchorMicManager.release();
 		}
@@ -2470,11 +2479,11 @@ public class PlayRoomFloat implements View.OnClickListener,
 			giftDialog.release();
 		}
 		if (micClickWrap != null) {
-			micClickWrap.release();
+			micClickWrap.unregister();
 		}
 		ApplySortMicListManager.getInstance().clear();
 		if (top3EnterControl != null) {
-			top3EnterControl.release();
+			top3EnterControl.reset();
 		}
 		WebHuoDongBannerWrap.release();
 		roomTipsUtil.stop();
@@ -2513,11 +2522,11 @@ public class PlayRoomFloat implements View.OnClickListener,
 			Dialog temp = null;
 			switch (view.getId()) {
 			case R.id.iv_connect_mic:
-				audioMicLogic.showConnectMic((FragmentActivity) activityRef
+				audioMicLogic.showSettingDialog((FragmentActivity) activityRef
 						.get());
 				break;
 			case R.id.iv_audio_background_set:
-				audioMicLogic.showBackgroundSetting(activityRef.get());
+				audioMicLogic.showBackgroundDialog(activityRef.get());
 				break;
 			case R.id.iv_zhibo_set:
 				showToolBarDialog();
@@ -2555,7 +2564,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 					inputDialog.show();
 					return;
 				}
-				chatView.showInput(
+				chatView.initSendView(
 						rootFrame,
 						(ViewStub) rootFrame
 								.findViewById(R.id.chatview_send_view_viewstub),
@@ -2570,13 +2579,13 @@ public class PlayRoomFloat implements View.OnClickListener,
 				break;
 			case R.id.iv_sgame_btn:
 				// Toggles the mini-game video panel and keeps the button icon in sync with it.
-				boolean show = !ZhiBoPopupWindows.isVideoPanelShown(pagerRootLayout);
-				ZhiBoPopupWindows.setVideoPanel(show, pagerRootLayout, true);
+				boolean show = !ZhiBoPopupWindows.isSmallGameShowing(pagerRootLayout);
+				ZhiBoPopupWindows.updateSmallGameVisibility(show, pagerRootLayout, true);
 				activityRef.get().changeVideoState(show);
 				setSgameButton(true, show);
 				break;
 			case R.id.iv_zhibo_share_zhu:
-				ShareDialog.dismissShowing(activityRef.get());
+				ShareDialog.registerShareReceiver(activityRef.get());
 				ShareDialog shareDialog = new ShareDialog(activityRef.get(),
 						R.style.TransDialog, true,
 						AppKernelManager.localUser
@@ -2588,8 +2597,8 @@ public class PlayRoomFloat implements View.OnClickListener,
 						BitmapFactory.decodeResource(
 								activityContext.getResources(),
 								R.mipmap.ic_launcher));
-				shareDialog.setShareTitle(nickName);
-				shareDialog.showShare(
+				shareDialog.setNickname(nickName);
+				shareDialog.showShareDialog(
 						AppKernelManager.localUser.getAiUserId(),
 						AppKernelManager.localUser.getAiUserId(), false, null);
 				break;
@@ -2617,7 +2626,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 							activityRef.get(), mHuodongUrl);
 					ImmersionBar.with(activityRef.get(), roomHuoDongDialog).navigationBarColor(R.color.white).init();
 
-					roomHuoDongDialog.display();
+					roomHuoDongDialog.showDialog();
 
 				} else {
 					ZhiboUIUtils
@@ -2632,7 +2641,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 					contributionDialog = new GongxianbangDialog(
 							activityRef.get(), R.style.PhotoDialog);
 					ImmersionBar.with(activityRef.get(), contributionDialog).navigationBarColor(R.color.white).init();
-					contributionDialog.display();
+					contributionDialog.showRankDialog();
 				} else {
 					ZhiboUIUtils
 							.showToast(MyApplication.application,
@@ -2657,7 +2666,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 				// The avatar tap and the left mic slot both show the anchor. This does nothing
 				// until bindAnchorInfo or bindRoomId has created userPopupWnd.
 				if (userPopupWnd != null) {
-					userPopupWnd.showMicUser(false, anchorInfo);
+					userPopupWnd.showUser(false, anchorInfo);
 				}
 				break;
 			case R.id.iv_mic_right:
@@ -2665,12 +2674,12 @@ public class PlayRoomFloat implements View.OnClickListener,
 					UserInfo userInfo = new UserInfo();
 					userInfo.data = userInfo.new Result();
 					userInfo.data.user_id = ""
-							+ LogicCenter.getInstance().getMicUser().id;
-					userInfo.data.nick_nm = LogicCenter.getInstance().getMicUser().name;
+							+ LogicCenter.getInstance().getRemoteAnchorInfo().id;
+					userInfo.data.nick_nm = LogicCenter.getInstance().getRemoteAnchorInfo().name;
 					userInfo.data.photo_num = ""
-							+ LogicCenter.getInstance().getMicUser().phid;
+							+ LogicCenter.getInstance().getRemoteAnchorInfo().phid;
 
-					userPopupWnd.showMicUser(true, userInfo);
+					userPopupWnd.showUser(true, userInfo);
 				}
 				break;
 
@@ -2702,7 +2711,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 					activityRef.get(), audioMode,
 					activityRef.get().mChkVipRoom
 							.isChecked());
-			toolBarDialog.showAbove(toolBarLayout, activityRef.get(), SGameLogicWrap.getInstance().isShowing());
+			toolBarDialog.showAt(toolBarLayout, activityRef.get(), SGameLogicWrap.getInstance().isGameRunning());
 		}
 		else
 			toolBarDialog.show();
@@ -2712,11 +2721,11 @@ public class PlayRoomFloat implements View.OnClickListener,
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void setAudioMicType(AudioMicTypeInfo audioMicTypeInfo) {
 		if (audioMicTypeInfo.getMicType() == 11) {
-			audioAdapter.setMicType(2);
+			audioAdapter.setMode(2);
 		} else if (audioMicTypeInfo.getMicType() == 12) {
-			audioAdapter.setMicType(3);
+			audioAdapter.setMode(3);
 		} else {
-			audioAdapter.setMicType(1);
+			audioAdapter.setMode(1);
 		}
 		audioAdapter.notifyDataSetChanged();
 	}
@@ -2725,7 +2734,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 	public void onChatMsgSend(EventChatMsg eventChatMsg) {
 		if (chatView == null)
 			return;
-		chatView.addMsg(eventChatMsg.getMsg());
+		chatView.appendChatMsg(eventChatMsg.getMsg());
 	}
 
 	/**
@@ -2742,7 +2751,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 		if (anchorMicManager == null) {
 			anchorMicManager = new AnchorConnectMicManager(rootFrame);
 		}
-		switch (mic.getType()) {
+		switch (mic.getMicIndex()) {
 		case 0:
 			conMicTimeCounter = new ConMicTimeCounter(findView(R.id.iv_anchor_connect_mic));
 			conMicTimeCounter.start(60,
@@ -2757,7 +2766,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 			}, 60000L);
 			break;
 		case 1:
-			anchorMicManager.onMicStart();
+			anchorMicManager.onResume();
 			conMicTimeCounter.cancel();
 			conMicTimeCounter = new ConMicTimeCounter(findView(R.id.iv_anchor_connect_mic));
 			conMicTimeCounter.start(4,
@@ -2766,25 +2775,25 @@ public class PlayRoomFloat implements View.OnClickListener,
 			findView(R.id.ll_mic_click).setVisibility(View.VISIBLE);
 			break;
 		case 2:
-			anchorMicManager.onMicStop();
+			anchorMicManager.resetPk();
 			competitionIcon.setVisibility(AppKernelManager.localUser.isAnchor()
 					&& UtilSwitch.getInstance().isCompetitionOpen() ? View.VISIBLE : View.GONE);
 			findView(R.id.ll_mic_click).setVisibility(View.GONE);
-			getCusActLayout().setConnectMic(false);
+			getCusActLayout().onConnectMic(new EventConnectMic(false));
 			break;
 		case 3:
 			competitionIcon.setVisibility(View.GONE);
-			getCusActLayout().setConnectMic(true);
+			getCusActLayout().onConnectMic(new EventConnectMic(true));
 			break;
 		case 4:
 			competitionIcon.setVisibility(AppKernelManager.localUser.isAnchor()
 					&& UtilSwitch.getInstance().isCompetitionOpen() ? View.VISIBLE : View.GONE);
-			getCusActLayout().setConnectMic(false);
+			getCusActLayout().onConnectMic(new EventConnectMic(false));
 			break;
 		case 5:
 			conMicTimeCounter.cancel();
 			conMicTimeCounter = new ConMicTimeCounter(findView(R.id.iv_anchor_connect_mic));
-			int tipRes = mic.isBusy() ? R.string.is_connect_mic_other
+			int tipRes = mic.isConnected() ? R.string.is_connect_mic_other
 					: R.string.connect_mic_is_refused;
 			conMicTimeCounter.start(3, activityRef.get().getString(tipRes), false);
 			findView(R.id.iv_anchor_connect_mic).setEnabled(true);
@@ -2806,19 +2815,19 @@ public class PlayRoomFloat implements View.OnClickListener,
 		// Gifting to a mic seat opens the circular picker by simulating a tap on that seat's
 		// avatar. isShowing is set first so the tap takes the picker path. An unknown seat falls
 		// back to position 0, the anchor.
-		if (dialog.isToMic()) {
-			if (AudioMicUserList.getInstance().contains(dialog.getUserId())) {
+		if (dialog.isSelected()) {
+			if (AudioMicUserList.getInstance().isUserOnMic(dialog.getGiftId())) {
 				giftDialog.dismiss();
 				AudioMicUserList.MicUser user = AudioMicUserList.getInstance()
-						.getMicUser(Long.valueOf(dialog.getUserId()).longValue());
-				int position = user != null ? user.getPosition() : 0;
+						.getMicUserByUid(Long.valueOf(dialog.getGiftId()).longValue());
+				int position = user != null ? user.getMicIndex() : 0;
 				CircleGiftUtil.isShowing = true;
-				((ViewGroup) audioLayoutManager.c(position)).findViewById(R.id.iv_audio_tou).performClick();
+				((ViewGroup) audioLayoutManager.findViewByPosition(position)).findViewById(R.id.iv_audio_tou).performClick();
 			}
 		} else {
-			circleGiftUtil.hide();
-			giftDialog.setRoomInfoWithTab(0, roomCode, audioMode, dialog.getTab());
-			giftDialog.setReceiver(dialog.getUserId(), dialog.getUserName(), dialog.getPhotoNum());
+			circleGiftUtil.dismiss();
+			giftDialog.setRoomInfoWithTab(0, roomCode, audioMode, dialog.getCount());
+			giftDialog.setReceiver(dialog.getGiftId(), dialog.getGiftName(), dialog.getGiftType());
 			giftDialog.show();
 		}
 	}
@@ -2831,7 +2840,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 		if (giftDialog == null) {
 			initGiftDialog();
 		}
-		giftDialog.setRoomInfo(0, roomCode, LogicCenter.getInstance().isAudioRoom());
+		giftDialog.setRoomInfo(0, roomCode, LogicCenter.getInstance().isLiveMode());
 		giftDialog.setReceiver(receiver.getUserId(), receiver.getUserName(), receiver.getPhotoNum());
 		giftDialog.show();
 	}
@@ -2844,13 +2853,13 @@ public class PlayRoomFloat implements View.OnClickListener,
 				+ "&anchor_id=" + LogicCenter.getInstance().getRoomId();
 		RoomHuoDongDialog dialog = new RoomHuoDongDialog(activityRef.get(), url);
 		ImmersionBar.with(activityRef.get(), dialog).navigationBarColor(R.color.white).init();
-		dialog.display();
+		dialog.showDialog();
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onSoftInputState(SoftinputState state) {
-		setConMicVisible(state.isShow());
-		state.isShow();
+		setConMicVisible(state.isVisible());
+		state.isVisible();
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
@@ -2861,8 +2870,8 @@ public class PlayRoomFloat implements View.OnClickListener,
 		// The count is shown while linked or while anyone is queued. Otherwise the default label
 		// is shown.
 		if (activityRef.get().getAnchorConnectMicLogic() != null
-				&& activityRef.get().getAnchorConnectMicLogic().isConnecting()
-				|| ApplySortMicListManager.getInstance().getList().size() > 0) {
+				&& activityRef.get().getAnchorConnectMicLogic().isConnected()
+				|| ApplySortMicListManager.getInstance().getOnlineUserIds().size() > 0) {
 			conMicText.setText("" + count.getCount());
 		} else {
 			conMicText.setText(R.string.connect_mic);
@@ -2900,10 +2909,10 @@ public class PlayRoomFloat implements View.OnClickListener,
 	private UserPopupWnd userPopupWnd;
 
 	public void toggleMorePopup(boolean show) {
-		ZhiBoPopupWindows.toggleMenu(show, popupDialog, pagerRootLayout);
-		chatView.setMode(1);
+		ZhiBoPopupWindows.setSmallGameVisible(show, popupDialog, pagerRootLayout);
+		chatView.updateChatHeight(1);
 		if (giftEffect != null) {
-			giftEffect.reset();
+			giftEffect.stop();
 		}
 	}
 
@@ -2937,6 +2946,10 @@ public class PlayRoomFloat implements View.OnClickListener,
 		return rootFrame;
 	}
 
+	public View getGameView() {
+		return pagerRootLayout.findViewById(R.id.fl_small_game);
+	}
+
 	public ViewDanmuContent getDanmuContent() {
 		return danmuContent;
 	}
@@ -2956,7 +2969,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 		if (popupDialog == null) {
 			prepareDialog();
 
-			popupDialog = ZhiBoPopupWindows.showMenu(pagerRootLayout, view,
+			popupDialog = ZhiBoPopupWindows.showDialog(view, pagerRootLayout,
 					new ZhiBoPopupWindows.IListener() {
 						@Override
 						public boolean onBackPressed() {
@@ -3006,19 +3019,19 @@ public class PlayRoomFloat implements View.OnClickListener,
 		String familyId = AcacheCustomLocal.getFamilyId(activityContext);
 
 		if (familyId == null || "0".equals(familyId) || "null".equalsIgnoreCase(familyId)) {
-			cusActLayout.setSelfAnchor(0);
+			cusActLayout.resetAnchor(0);
 			cusActLayout.setTuijianVisiable(View.GONE);
 			cusActLayout.setFamilyId(0);
 		} else {
 			cusActLayout.setFamilyId(Long.valueOf(familyId));
 			if (AppKernelManager.localUser.getAiUserId() == cusActLayout.getTuijianZhuboId()) {
 				if (cusActLayout != null) {
-					cusActLayout.setSelfAnchor(AppKernelManager.localUser
+					cusActLayout.resetAnchor(AppKernelManager.localUser
 							.getAiUserId());
 				}
 			} else {
 				cusActLayout.setTuijianVisiable(View.VISIBLE);
-				cusActLayout.loadTuijian(activityRef.get(), Integer.valueOf(familyId), false, AppKernelManager.localUser
+				cusActLayout.initTuijianList(activityRef.get(), Integer.valueOf(familyId), false, AppKernelManager.localUser
 						.getAiUserId());
 			}
 		}
@@ -3026,12 +3039,12 @@ public class PlayRoomFloat implements View.OnClickListener,
 
 
 
-		cusActLayout.loadEntries(activityRef.get());
+		cusActLayout.initDuobaoList(activityRef.get());
 		cusActLayout.setDuobaoVisiable(View.GONE);
 
 		if (UtilSwitch.getInstance().isEntryRefreshOpen()) {
 			cusActLayout
-					.refreshEntries(true, false);
+					.onStateChanged(true, false);
 		}
 
 		cusActLayout
@@ -3046,7 +3059,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 				activityRef.get());
 		// k(0) sets the layout orientation to 0, which is horizontal.
 		userLayoutManager
-				.k(0);
+				.setOrientation(0);
 		avatarRecycler.setLayoutManager(userLayoutManager);
 		avatarRecycler.setAdapter(userAdapter);
 		this.initRecyclerScroll();
@@ -3057,7 +3070,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 					public void onItemClick(UserLiveInRoom userLive) {
 
 						new UserPopupWnd(activityRef.get())
-								.show(activityRef.get(), userLive, true, null,
+								.showRoomUser(activityRef.get(), userLive, true, null,
 										false);
 
 					}
@@ -3066,7 +3079,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 		LogicCenter
 				.getInstance()
 				.getCallbackManager()
-				.addListener(253,
+				.putListener(253,
 						new JNICallBackManager.IJNIListner() {
 							@Override
 							public void onResult(boolean success, Object data) {
@@ -3093,7 +3106,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 											.addUsers(userlivelist);
 									// j(0) scrolls the strip back to the first item after a bulk
 									// load.
-									avatarRecycler.j(0);
+									avatarRecycler.smoothScrollToPosition(0);
 								} else {
 									UserLiveInRoom userLive = (UserLiveInRoom) data;
 
@@ -3112,7 +3125,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 														.getString(
 																R.string.user_enter_room));
 										enterRoomMsg.setIsIfEnterRoom(true);
-										chatView.addMsg(enterRoomMsg);
+										chatView.appendChatMsg(enterRoomMsg);
 									}
 									roomUserManager
 											.addUser(userLive);
@@ -3125,7 +3138,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 		LogicCenter
 				.getInstance()
 				.getCallbackManager()
-				.addListener(254,
+				.putListener(254,
 						new JNICallBackManager.IJNIListner() {
 
 							@Override
@@ -3147,7 +3160,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 											.getInfoRoom()
 											.getUserLiveMap()
 											.remove(userId);
-									EventBus.c().b(
+									EventBus.getDefault().post(
 											new RoomUserLeaveEvent(userId));
 									if (activityRef
 											.get()
@@ -3155,18 +3168,18 @@ public class PlayRoomFloat implements View.OnClickListener,
 											|| !activityRef
 											.get()
 											.getAnchorConnectMicLogic()
-											.isConnecting()) {
+											.isConnected()) {
 										if (ApplySortMicListManager
 												.getInstance().contains(
 														Long.valueOf(userId))) {
 											ApplySortMicListManager
 													.getInstance()
 													.remove(Long.valueOf(userId));
-											EventBus.c().b(
+											EventBus.getDefault().post(
 													new EventSortMicCount(
 															ApplySortMicListManager
 																	.getInstance()
-																	.getList()
+																	.getOnlineUserIds()
 																	.size()));
 										}
 									}
@@ -3221,9 +3234,9 @@ public class PlayRoomFloat implements View.OnClickListener,
 
 					boolean videoState = this.activityRef.get().getAnchorConnectMicLogic() != null
 							&& this.activityRef.get().getAnchorConnectMicLogic()
-									.isVideoConnected();
+									.isInVideoConnect();
 					this.activityRef.get().getmPlayRoom().getCusActLayout()
-							.setConnectMic(videoState);
+							.onConnectMic(new EventConnectMic(videoState));
 				}
 			}
 		}
@@ -3232,7 +3245,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 	public void pauseDanmu() {
 		if (danmuContent == null)
 			return;
-		danmuContent.pause();
+		danmuContent.clearAll();
 	}
 
 	public void resumeDanmu() {
@@ -3245,14 +3258,14 @@ public class PlayRoomFloat implements View.OnClickListener,
 		LogicCenter
 				.getInstance()
 				.getCallbackManager()
-				.addListener(5490,
+				.putListener(5490,
 						new JNICallBackManager.IJNIListner() {
 							@Override
 							public void onResult(boolean success, Object data) {
 								// A nonzero result resets the VIP toggle in the dialog. Zero flips
 								// the activity's checkbox.
 								if (((CrsAnchorSetNobilityRoom) data).getRes() != 0) {
-									toolBarDialog.resetVipRoom(true);
+									toolBarDialog.updateVipRoom(true);
 								} else {
 									activityRef.get().mChkVipRoom
 											.setChecked(!activityRef.get().mChkVipRoom.isChecked());
@@ -3265,13 +3278,13 @@ public class PlayRoomFloat implements View.OnClickListener,
 		LogicCenter
 				.getInstance()
 				.getCallbackManager()
-				.addListener(5662,
+				.putListener(5662,
 						new JNICallBackManager.IJNIListner() {
 							@Override
 							public void onResult(boolean success, Object data) {
 								CrsAwardPropNotify notify = (CrsAwardPropNotify) data;
 								int giftType = GiftMananger.getInstance()
-										.getGiftEffectType(0, notify.getPropid());
+										.getGiftPrice(0, notify.getPropid());
 								showAwardProp(notify.getSrcuid(),
 										UtilSina.getAwardText(MyApplication.application, notify),
 										giftType, notify);
@@ -3283,7 +3296,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 		LogicCenter
 				.getInstance()
 				.getCallbackManager()
-				.addListener(5670,
+				.putListener(5670,
 						new JNICallBackManager.IJNIListner() {
 							@Override
 							public void onResult(boolean success, Object data) {
@@ -3346,7 +3359,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 										}
 										InfoMsg msg = broadcast.toChatMsg();
 										if (msg.getByChatType() == 0) {
-											chatView.addMsg(msg);
+											chatView.appendChatMsg(msg);
 										} else {
 											danmuContent.addDanmu(broadcast.toSuperDanmuMsg());
 										}
@@ -3358,7 +3371,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 		LogicCenter
 				.getInstance()
 				.getCallbackManager()
-				.addListener(5671,
+				.putListener(5671,
 						new JNICallBackManager.IJNIListner() {
 							@Override
 							public void onResult(boolean success, Object data) {
@@ -3384,7 +3397,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 												: URLDecoder.decode(gift.getDestname()));
 										// Cross-platform gifts are written to chat only when the
 										// effect view accepts them.
-										if (giftEffect.addGift(activityRef.get(), notify)) {
+										if (giftEffect.play(activityRef.get(), notify)) {
 											String aszFromName = notify.getAszFromName();
 											String aszDestName = notify.getAszDestName();
 											String strMsg = String.format(activityRef.get().getResources()
@@ -3402,7 +3415,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 													"nameFrom=" + aszFromName + "&nameTo=" + aszDestName
 															+ "&strMsg=" + strMsg + "&giftId="
 															+ notify.getAiGiftID());
-											chatView.addMsg(msg);
+											chatView.appendChatMsg(msg);
 										}
 										String dest_exp = gift.getDest_exp();
 										if (!TextUtils.isEmpty(dest_exp)) {
@@ -3446,12 +3459,12 @@ public class PlayRoomFloat implements View.OnClickListener,
 		LogicCenter
 				.getInstance()
 				.getCallbackManager()
-				.addListener(5641,
+				.putListener(5641,
 						new JNICallBackManager.IJNIListner() {
 							@Override
 							public void onResult(boolean success, Object data) {
 								final CrsNo1Anchor mRev = (CrsNo1Anchor) data;
-								EventBus.c().b(mRev);
+								EventBus.getDefault().post(mRev);
 
 							}
 						});
@@ -3459,12 +3472,12 @@ public class PlayRoomFloat implements View.OnClickListener,
 		LogicCenter
 				.getInstance()
 				.getCallbackManager()
-				.addListener(5685,
+				.putListener(5685,
 						new JNICallBackManager.IJNIListner() {
 							@Override
 							public void onResult(boolean success, Object data) {
 								final CrsCurPos mRev = (CrsCurPos) data;
-								EventBus.c().b(mRev);
+								EventBus.getDefault().post(mRev);
 
 							}
 						});
@@ -3472,7 +3485,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 		LogicCenter
 				.getInstance()
 				.getCallbackManager()
-				.addListener(5696,
+				.putListener(5696,
 						new JNICallBackManager.IJNIListner() {
 							@Override
 							public void onResult(boolean success, Object data) {
@@ -3503,13 +3516,13 @@ public class PlayRoomFloat implements View.OnClickListener,
 		LogicCenter
 				.getInstance()
 				.getCallbackManager()
-				.addListener(5645,
+				.putListener(5645,
 						new JNICallBackManager.IJNIListner() {
 							@Override
 							public void onResult(boolean success, Object data) {
 								final CrsLikeNotify mRev = (CrsLikeNotify) data;
 								if (periscopeLayout != null) {
-									periscopeLayout.addHeart();
+									periscopeLayout.addLikeView();
 								}
 								long user_Id = mRev.getUid();
 
@@ -3525,7 +3538,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 											activityRef.get().getResources()
 													.getString(R.string.dianliang));
 									roomMsg.setStrNickName(mRev.getName());
-									chatView.addMsg(roomMsg);
+									chatView.appendChatMsg(roomMsg);
 								}
 							}
 						});
@@ -3536,7 +3549,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 		LogicCenter
 				.getInstance()
 				.getCallbackManager()
-				.addListener(5689,
+				.putListener(5689,
 						new JNICallBackManager.IJNIListner() {
 							@Override
 							public void onResult(boolean success, Object data) {
@@ -3545,7 +3558,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 									InfoMsg roomMsg = new InfoMsg(
 											(byte) -2,
 											0, 0, "", "", mRev.getReason());
-									chatView.addMsg(roomMsg);
+									chatView.appendChatMsg(roomMsg);
 								}
 							}
 						});
@@ -3556,7 +3569,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 		LogicCenter
 				.getInstance()
 				.getCallbackManager()
-				.addListener(5589,
+				.putListener(5589,
 						new JNICallBackManager.IJNIListner() {
 							@Override
 							public void onResult(boolean success, Object data) {
@@ -3572,7 +3585,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 		LogicCenter
 				.getInstance()
 				.getCallbackManager()
-				.addListener(257,
+				.putListener(257,
 						new JNICallBackManager.IJNIListner() {
 							@Override
 							public void onResult(boolean success, Object data) {
@@ -3589,13 +3602,13 @@ public class PlayRoomFloat implements View.OnClickListener,
 												.setTranslateListener(new TranslateUtil.TranslateListener() {
 													@Override
 													public void onTranslated(InfoMsg msg) {
-														chatView.addMsg(msg);
+														chatView.appendChatMsg(msg);
 													}
 												});
 									}
 									translateUtil.translate(roomMsg);
 								} else {
-									chatView.addMsg(roomMsg);
+									chatView.appendChatMsg(roomMsg);
 
 								}
 
@@ -3603,7 +3616,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 						});
 
 		LogicCenter.getInstance().getCallbackManager()
-				.setChatListListener(new JNICallBackManager.IJNIListner() {
+				.registerListener274(new JNICallBackManager.IJNIListner() {
 					@Override
 					public void onResult(boolean success, Object data) {
 						List<String> list = (List<String>) data;
@@ -3614,7 +3627,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 										activityRef.get().getResources()
 												.getString(R.string.talk_to),
 										"", list.get(i));
-								chatView.addMsg(roomMsg);
+								chatView.appendChatMsg(roomMsg);
 							}
 						}
 
@@ -3629,7 +3642,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 		LogicCenter
 				.getInstance()
 				.getCallbackManager()
-				.addListener(262,
+				.putListener(262,
 						new JNICallBackManager.IJNIListner() {
 							@Override
 							public void onResult(boolean success, Object data) {
@@ -3649,10 +3662,10 @@ public class PlayRoomFloat implements View.OnClickListener,
 										return;
 									}
 
-									if (giftEffect.addGift(
+									if (giftEffect.play(
 											activityRef.get(),
 											aGiftInfo)) {
-										chatView.addGiftMsg(aGiftInfo);
+										chatView.appendGiftNotify(aGiftInfo);
 									}
 
 								} catch (Exception e) {
@@ -3664,7 +3677,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 		LogicCenter
 				.getInstance()
 				.getCallbackManager()
-				.addListener(5691,
+				.putListener(5691,
 						new JNICallBackManager.IJNIListner() {
 							@Override
 							public void onResult(boolean success, Object data) {
@@ -3673,7 +3686,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 
 								UtilLog.logInfo("beibao",
 										"beibaoGif=" + result.toString());
-								EventBus.c().b(result);
+								EventBus.getDefault().post(result);
 							}
 						});
 	}
@@ -3684,7 +3697,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 		LogicCenter
 				.getInstance()
 				.getCallbackManager()
-				.addListener(5644,
+				.putListener(5644,
 						new JNICallBackManager.IJNIListner() {
 							@Override
 							public void onResult(boolean success, Object data) {
@@ -3696,7 +3709,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 								final CrsAnchorLiveData mRev = (CrsAnchorLiveData) data;
 
 								Bundle mBundle = new Bundle();
-								LogicCenter.getInstance().getLoginUser();
+								LogicCenter.getInstance().getUserInfo();
 								mBundle.putString("a", mRev.getAudience());
 								mBundle.putString("m", mRev.getM());
 								mBundle.putString("f", mRev.getNewfans());
@@ -3705,7 +3718,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 								mBundle.putString("l", mRev.getLiketimes());
 								mBundle.putBoolean("self", true);
 
-								LogicCenter.getInstance().getCallbackManager().removeAllListeners();
+								LogicCenter.getInstance().getCallbackManager().stop();
 								dismissPopup();
 								Intent intent = new Intent(activityRef.get(),
 										ZhiboQuitActivity.class);

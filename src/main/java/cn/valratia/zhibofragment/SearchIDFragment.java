@@ -87,7 +87,7 @@ public class SearchIDFragment extends Fragment {
                         for (SearchInfo.UserInfo info : searchInfo.list) {
                             UserInfoSearch item = new UserInfoSearch(info, 0, false );
                             userInfoList.add(item);
-                            userIds.add(info.user_id);
+                            userIds.add(Long.valueOf(info.user_id));
                         }
 
                         // loadFollowStates walks userIds, not its argument, so userIds has to be
@@ -122,8 +122,8 @@ public class SearchIDFragment extends Fragment {
                             // The position is shifted by one because the pull list view counts its
                             // header as row 0. Position 1 is element 0.
                             UserInfoSearch user = userInfoList.get(position-1);
-                            popupWnd.showUser(getActivity(), user.getInfo());
-                            popupWnd.setFollowCallBack(position, new UserPopupWndOut.UserFollowCallBack() {
+                            popupWnd.setUser(getActivity(), user.getInfo());
+                            popupWnd.showWithCallback(position, new UserPopupWndOut.UserFollowCallBack() {
                                 @Override
                                 public void onFollowChanged(int position, boolean isFollow) {
                                     // The position passed back is the one given to
@@ -150,7 +150,7 @@ public class SearchIDFragment extends Fragment {
      */
     private UserInfoSearch findUserInfoById(Long id){
         for (UserInfoSearch user : userInfoList){
-            if (((Long)user.getInfo().user_id).equals(id)){
+            if (Long.valueOf(user.getInfo().user_id).equals(id)){
                 return user;
             }
         }
@@ -164,7 +164,7 @@ public class SearchIDFragment extends Fragment {
 
         for (final Long id : userIds){
             final UserInfoSearch search = findUserInfoById(id);
-            UserFollow.loadFansCount(getContext(), id, new ZhiboContext.ICountListner() {
+            UserFollow.getFansCount(getContext(), id, new ZhiboContext.ICountListner() {
                 @Override
                 public void onCallBack(int nCount) {
                     search.setFansCount(nCount);
@@ -178,7 +178,7 @@ public class SearchIDFragment extends Fragment {
                 }
             }) ;
 
-            UserFollow.loadFollowState(getContext(), id, new ZhiboContext.ICallBack() {
+            UserFollow.checkFollowed(getContext(), id, new ZhiboContext.ICallBack() {
                 @Override
                 public void OnCallback(Object arg) {
                     Object[] data = (Object[]) arg;
@@ -209,7 +209,7 @@ public class SearchIDFragment extends Fragment {
             return ;
         }
         for (SearchInfo.UserInfo searchInfo : userlist){
-            ids.add(searchInfo.user_id) ;
+            ids.add(Long.valueOf(searchInfo.user_id)) ;
         }
 
 
@@ -223,7 +223,7 @@ public class SearchIDFragment extends Fragment {
                 for (UserInfo userInfo :userInfoList){
                     // Returns null if the rows were replaced by a newer search before this reply
                     // arrived.
-                    UserInfoSearch search = findUserInfoById(userInfo.data.user_id) ;
+                    UserInfoSearch search = findUserInfoById(Long.valueOf(userInfo.data.user_id)) ;
                     search.setUserInfo(userInfo);
                 }
                 adapter.notifyDataSetChanged();
@@ -330,7 +330,7 @@ public class SearchIDFragment extends Fragment {
                 UtilLog.log("search", error);
             }
         });
-        httpClient.execute();
+        httpClient.execute2();
     }
 
     @Override

@@ -89,7 +89,7 @@ public class SearchNickameFragment extends Fragment {
                         for (SearchInfo.UserInfo info : searchInfo.list) {
                             UserInfoSearch item = new UserInfoSearch(info, 0, false );
                             userInfoList.add(item);
-                            userIds.add(info.user_id);
+                            userIds.add(Long.valueOf(info.user_id));
                         }
 
                         // This re-requests counts for every ID still in userIds, including
@@ -124,8 +124,8 @@ public class SearchNickameFragment extends Fragment {
                             // The position is shifted by one for the list header, so position 1
                             // maps to userInfoList element 0.
                             UserInfoSearch user = userInfoList.get(position-1);
-                            popupWnd.showUser(getActivity(), user.getInfo());
-                            popupWnd.setFollowCallBack(position, new UserPopupWndOut.UserFollowCallBack() {
+                            popupWnd.setUser(getActivity(), user.getInfo());
+                            popupWnd.showWithCallback(position, new UserPopupWndOut.UserFollowCallBack() {
                                 @Override
                                 public void onFollowChanged(int position, boolean isFollow) {
                                     userInfoList.get(position-1).setGuanzhu(isFollow);
@@ -152,7 +152,7 @@ public class SearchNickameFragment extends Fragment {
      */
     private UserInfoSearch findUserInfoById(Long id){
         for (UserInfoSearch user : userInfoList){
-            if (((Long)user.getInfo().user_id).equals(id)){
+            if (Long.valueOf(user.getInfo().user_id).equals(id)){
                 return user;
             }
         }
@@ -166,7 +166,7 @@ public class SearchNickameFragment extends Fragment {
 
         for (final Long id : userIds){
             final UserInfoSearch search = findUserInfoById(id);
-            UserFollow.loadFansCount(getContext(), id, new ZhiboContext.ICountListner() {
+            UserFollow.getFansCount(getContext(), id, new ZhiboContext.ICountListner() {
                 @Override
                 public void onCallBack(int nCount) {
                     search.setFansCount(nCount);
@@ -180,7 +180,7 @@ public class SearchNickameFragment extends Fragment {
                 }
             }) ;
 
-            UserFollow.loadFollowState(getContext(), id, new ZhiboContext.ICallBack() {
+            UserFollow.checkFollowed(getContext(), id, new ZhiboContext.ICallBack() {
                 @Override
                 public void OnCallback(Object arg) {
                     Object[] data = (Object[]) arg;
@@ -209,7 +209,7 @@ public class SearchNickameFragment extends Fragment {
             return ;
         }
         for (SearchInfo.UserInfo searchInfo : userlist){
-            ids.add(searchInfo.user_id) ;
+            ids.add(Long.valueOf(searchInfo.user_id)) ;
         }
 
 
@@ -222,7 +222,7 @@ public class SearchNickameFragment extends Fragment {
             public void onSuc(List<UserInfo> userInfoList) {
                 for (UserInfo userInfo :userInfoList){
                     // Null if the rows were cleared by a refresh before this reply came back.
-                    UserInfoSearch search = findUserInfoById(userInfo.data.user_id) ;
+                    UserInfoSearch search = findUserInfoById(Long.valueOf(userInfo.data.user_id)) ;
                     search.setUserInfo(userInfo);
                 }
                 adapter.notifyDataSetChanged();
@@ -328,7 +328,7 @@ public class SearchNickameFragment extends Fragment {
                 UtilLog.log("search", error);
             }
         });
-        httpClient.execute();
+        httpClient.execute2();
     }
 
     @Override

@@ -58,7 +58,7 @@ public class SetLanguageFragment extends Fragment implements View.OnClickListene
 
     private void loadLanguages() {
         sharedPrefs = new UtilSharedP(getContext());
-        int defaultLang = sharedPrefs.getLanguageId();
+        int defaultLang = sharedPrefs.getLanguageSelect();
 
         languageList = new ArrayList<>();
         languageList.add(new LanguageInfo("简体中文", Locale.SIMPLIFIED_CHINESE, 1, false));
@@ -114,7 +114,7 @@ public class SetLanguageFragment extends Fragment implements View.OnClickListene
             // the ids stay distinct.
             lang.setSelect(lang.getLanguageId() == selectedLanguage.getLanguageId());
         }
-        languageAdapter.d();
+        languageAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -125,7 +125,7 @@ public class SetLanguageFragment extends Fragment implements View.OnClickListene
                 {
                     // The id must be saved before updateLanguage runs and before the process is
                     // killed, or the new language would be lost.
-                    sharedPrefs.setLanguageId(selectedLanguage.getLanguageId());
+                    sharedPrefs.setLanguageSelect(selectedLanguage.getLanguageId());
 
                     MultiLanguageUtil.getInstance().updateLanguage(getContext());
                     getActivity().sendBroadcast(new Intent("restart.dravonia.live"));

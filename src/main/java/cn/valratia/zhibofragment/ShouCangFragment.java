@@ -76,7 +76,7 @@ public class ShouCangFragment extends Fragment {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (listView.isEmpty()) {
+                if (listView.isEmptyShown()) {
                     return;
                 }
                 // Position is shifted by one because the pull list puts a header row at index 0. A
@@ -128,7 +128,7 @@ public class ShouCangFragment extends Fragment {
                     anchorList.addAll(zhuboInfo.info);
                     // The empty adapter set in the else branch replaces the real one, so the real
                     // adapter is put back once data arrives.
-                    if (listView.isEmpty()) {
+                    if (listView.isEmptyShown()) {
                         listView.setAdapter(favAdapter);
                     }
                     listView.stopRefresh();

@@ -325,7 +325,7 @@ public class VideoPlayFragment extends TabFragment {
 
                         // Results are appended asynchronously. A user is therefore only found by
                         // findCurrentUser on a later navigation, not straight away.
-                        UserSet.instatnce().loadUserInfo(getActivity(), pendingUids, new UserSet.IUserlisnter<UserInfo>() {
+                        UserSet.instatnce().loadUserInfo(getActivity(), pendingUids, new UserSet.IUserlisnter() {
                             @Override
                             public void onStateError(String error) {
                                 UtilLog.log("error",error);
@@ -396,12 +396,12 @@ public class VideoPlayFragment extends TabFragment {
     
     private  DisplayImageOptions createImageOptions() {
         com.nostra13.universalimageloader.core.DisplayImageOptions.Builder builder = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
-        builder.a(false);
-        builder.b(true);
+        builder.cacheInMemory(false);
+        builder.cacheOnDisk(true);
         builder.imageScaleType(ImageScaleType.EXACTLY_STRETCHED);
         builder.bitmapConfig(Bitmap.Config.RGB_565);
-        builder.a(0);
-        builder.d(true);
+        builder.delayBeforeLoading(0);
+        builder.resetViewBeforeLoading(true);
         builder.displayer(new FadeInBitmapDisplayer(50));
         return builder.build();
     }

@@ -120,11 +120,11 @@ public class ZhiboLogFragment extends Fragment implements View.OnClickListener {
             bundle.putBoolean("AUTHORIZATION", fromAuthorization);
             // The user table is cleared and the user saved again without token or password, so the
             // stored record stays unauthenticated until the nickname is set.
-            DaoManager.getInstance().userInfoDao.clear();//清数据库个人信息表
+            DaoManager.getInstance().daoUser.deleteAll();//清数据库个人信息表
             AppKernelManager.localUser.setToken("");
             AppKernelManager.localUser.setPassword("");
             AppKernelManager.localUser.setAusPhotoNumber(0);
-            DaoManager.getInstance().userInfoDao.save(AppKernelManager.localUser);
+            DaoManager.getInstance().daoUser.save(AppKernelManager.localUser);
 
             nickNameFragment.setArguments(bundle);
             // The cast assumes the host is always OtherLoginActivity; any other host throws
@@ -186,7 +186,7 @@ public class ZhiboLogFragment extends Fragment implements View.OnClickListener {
 
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    sharedPrefs.setAgreeProtocol(isChecked);
+                    sharedPrefs.setLoginProtocol(isChecked);
                 }
             });
         }
@@ -277,7 +277,7 @@ public class ZhiboLogFragment extends Fragment implements View.OnClickListener {
                                     loginInfo.data.info.user_intro = URLDecoder.decode(loginInfo.data.info.user_intro, "utf8");
                                     // The sign-in event is tracked only when user_intro decodes; a
                                     // decode failure skips it.
-                                    FengBoTrackUtils.getInstance(context).onSignIn(MyApplication.application, loginInfo.data.info.user_id);
+                                    FengBoTrackUtils.getInstance(context).trackFirstLogin(MyApplication.application, loginInfo.data.info.user_id);
                                 } catch (JsonSyntaxException e) {
                                     UtilLog.error("URL_data_error", e.getMessage());
                                 } catch (UnsupportedEncodingException e) {
@@ -292,7 +292,7 @@ public class ZhiboLogFragment extends Fragment implements View.OnClickListener {
 
                             // This runs even when parsing failed, so loginInfo may be null or from
                             // an earlier login.
-                            LogicCenter.handleLogin(context, password, loginInfo, isStateOne, 0, MainFragment.getTabCacheKey());
+                            LogicCenter.onLogin(context, password, loginInfo, isStateOne, 0, MainFragment.getTabCacheKey());
                             KidModleUtil.getInstance().setUid(AppUtils.getAppId(context), loginInfo.data.info.user_id);///模式切换中传uid
                             Activity activity = getActivity();
                             if (activity != null && !activity.isFinishing()) {

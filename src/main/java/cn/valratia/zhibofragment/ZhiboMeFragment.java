@@ -616,11 +616,11 @@ public class ZhiboMeFragment extends Fragment implements View.OnClickListener {
      */
     private DisplayImageOptions createAvatarOptions() {
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-        builder.a(false);
+        builder.cacheInMemory(false);
         builder.imageScaleType(ImageScaleType.EXACTLY_STRETCHED);
         builder.bitmapConfig(Bitmap.Config.RGB_565);
-        builder.a(0);
-        builder.d(false);
+        builder.delayBeforeLoading(0);
+        builder.resetViewBeforeLoading(false);
         builder.displayer(new CircleBitmapDisplayer());
         return builder.build();
     }
@@ -1020,7 +1020,7 @@ public class ZhiboMeFragment extends Fragment implements View.OnClickListener {
             startActivity(currentIntent);
             break;
         case R.id.zhibo_rl_game_friends:
-            EventBus.getDefault().b(new EventShowFragment(13));
+            EventBus.getDefault().post(new EventShowFragment(13));
             break;
         case R.id.zhibo_rl_game:
             String gameUrl = "http://game.showhost.example/index.php" + "?version=" + AppUtils.getVersion(getActivity());
@@ -1172,7 +1172,7 @@ public class ZhiboMeFragment extends Fragment implements View.OnClickListener {
         UtilLog.logInfo("mac", ZhiboContext.getMac());
         // Refreshes the profile and background every time the page becomes visible again, because
         // they may have changed in screens opened from here.
-        ImageLoader.getInstance().c();
+        ImageLoader.getInstance().clearMemoryCache();
         refreshUserInfo();
         applyBackground();
         UtilLog.logInfo("bmp", "onResume");

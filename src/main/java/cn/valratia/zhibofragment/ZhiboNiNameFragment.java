@@ -195,7 +195,7 @@ public class ZhiboNiNameFragment extends Fragment implements View.OnClickListene
                                 if (activity != null && !activity.isFinishing()) {
                                     // g() is called on the fragment manager only while the
                                     // activity is still alive.
-                                    activity.getSupportFragmentManager().g();
+                                    activity.getSupportFragmentManager().popBackStackImmediate();
                                 }
                             }
                         }

@@ -32,7 +32,7 @@ import com.brirovio.sina.libcommon.utils.AgreeProtocolUtil;
 import com.brirovio.sina.libcommon.utils.AppUtils;
 import com.brirovio.sina.libcommon.utils.PhoneUtils;
 import com.brirovio.sina.libcommon.utils.Settings;
-import com.brirovio.sina.libcommon.utils.SmAntiFraudUtil;
+import com.brirovio.compatlibrary.SmAntiFraud.SmAntiFraudUtil;
 import com.brirovio.sina.libcommon.utils.UtilLog;
 import com.brirovio.sina.libcommon.utils.UtilManager;
 import com.brirovio.sina.libcommon.utils.UtilSharedP;
@@ -131,7 +131,7 @@ public class ZhiboRegisterFragment extends Fragment implements View.OnClickListe
             protocolCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    sharedPrefs.setProtocolAgreed(isChecked);
+                    sharedPrefs.setLoginProtocol(isChecked);
                 }
             });
         }
@@ -201,19 +201,19 @@ public class ZhiboRegisterFragment extends Fragment implements View.OnClickListe
 
 //     ----------------------------调用注册操作-----------------------------
                 IHttpClient.Params params = new IHttpClient.Params();
-                params.put("mobile", phone); // 手机
-                params.put("code", code); // 验证码
-                params.put("password", md5password); // 密码(加密)
-                params.put("typename", "android");
-                params.put("version", AppUtils.getVersionName(getActivity()));
-                params.put("reg_mac", macAddress);
-                params.put("qid", UtilManager.getInstance().getChannelInfo(getContext()).getQid());
-                params.put("sqid", UtilManager.getInstance().getChannelInfo(getContext()).getValue("sqid"));
-                params.put("pid", String.valueOf(Constant.PID));
-                params.put("phone_version", Build.VERSION.RELEASE);
-                params.put("channeltype", UtilManager.getInstance().getChannelInfo(getContext()).getValue("channeltype"));
-                params.put("equipment", Settings.EQUIPMENT);
-                params.put("deviceId", SmAntiFraudUtil.getDeviceId());
+                params.addItem("mobile", phone); // 手机
+                params.addItem("code", code); // 验证码
+                params.addItem("password", md5password); // 密码(加密)
+                params.addItem("typename", "android");
+                params.addItem("version", AppUtils.getVersionName(getActivity()));
+                params.addItem("reg_mac", macAddress);
+                params.addItem("qid", UtilManager.getInstance().getChannelInfo(getContext()).getQid());
+                params.addItem("sqid", UtilManager.getInstance().getChannelInfo(getContext()).getValue("sqid"));
+                params.addItem("pid", String.valueOf(Constant.PID));
+                params.addItem("phone_version", Build.VERSION.RELEASE);
+                params.addItem("channeltype", UtilManager.getInstance().getChannelInfo(getContext()).getValue("channeltype"));
+                params.addItem("equipment", Settings.EQUIPMENT);
+                params.addItem("deviceId", SmAntiFraudUtil.getDeviceId());
                 // The progress dialog shown above is dismissed in both onSuc and onFailed, so
                 // every finished request clears it.
                 ZhiboContext.request(getActivity(), "https://api.live.example/userinfo/reg.html", params,true, new ZhiboContext.IUrlLisnter() {

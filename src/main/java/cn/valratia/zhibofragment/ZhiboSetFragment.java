@@ -24,7 +24,7 @@ import android.widget.TextView;
 import cn.valratia.activity.custom.MyApplication;
 import cn.valratia.main.homepage.MainFragment;
 import cn.valratia.me.setting.PrivacySettingActivity;
-import cn.valratia.me.setting.SettingActivity;
+import com.dravonia.vediochat.settting.help.HelperActivity;
 import cn.valratia.zhiboactivity.ZhiboModifyPwdActivity;
 import cn.valratia.zhiboactivity.ZhiboSetActivity;
 import cn.valratia.zhiboactivity.ZhiboWebActivity;
@@ -398,23 +398,22 @@ public class ZhiboSetFragment extends Fragment implements View.OnClickListener {
 				break;
             case R.id.rl_scan: //扫一扫
                 //检查相机和录音权限
-                Request request = AndPermission.a(this);
-                request.a("android.permission.CAMERA", "android.permission.RECORD_AUDIO");
-                request.a(1009);
-                request.a(getString(R.string.permission_camera_mic));
-                request.a(new RationaleListener() {
+                Request request = AndPermission.with(this);
+                request.permission("android.permission.CAMERA", "android.permission.RECORD_AUDIO");
+                request.requestCode(1009);
+                request.rationale(new RationaleListener() {
                     @Override
-                    public void a(int requestCode, final Rationale rationale) {
-                        AndPermission.a(getContext(), rationale).a();
+                    public void showRequestPermissionRationale(int requestCode, final Rationale rationale) {
+                        AndPermission.rationaleDialog(getContext(), rationale).setMessage(getString(R.string.permission_camera_mic)).show();
                     }
                 });
-                request.a(new PermissionListener() {
+                request.callback(new PermissionListener() {
                     @Override
-                    public void a(int requestCode, List<String> grantedPermissions) {
+                    public void onSucceed(int requestCode, List<String> grantedPermissions) {
                     }
 
                     @Override
-                    public void b(int requestCode, List<String> deniedPermissions) {
+                    public void onFailed(int requestCode, List<String> deniedPermissions) {
                     }
                 });
                 request.start();
@@ -426,11 +425,11 @@ public class ZhiboSetFragment extends Fragment implements View.OnClickListener {
 				if (AppKernelManager.localUser!=null) {
 				    KidModleUtil.getInstance().onLogout(getContext());
 					FengBoTrackUtils.getInstance(getActivity()).trackLogout();
-					ACache.get(getContext()).d(MainFragment.getTabCacheKey());
+					ACache.get(getContext()).remove(MainFragment.getTabCacheKey());
 					LogicCenter.getInstance().logout(getContext());
-					ImageLoader.getInstance().a();
-					ImageLoader.getInstance().c();
-					ImageLoader.getInstance().d();
+					ImageLoader.getInstance().clearDiskCache();
+					ImageLoader.getInstance().clearMemoryCache();
+					ImageLoader.getInstance().destroy();
 					if (JiGuangUtil.isGeTuiEnabled(getActivity())) {
 						GeTuiCompat.setAlias(getActivity(), "");
 					}
@@ -450,7 +449,7 @@ public class ZhiboSetFragment extends Fragment implements View.OnClickListener {
 				startActivity(new Intent(getContext(), ZhiboModifyPwdActivity.class));
 				break;
             case R.id.rl_setting:
-                SettingActivity.start(getActivity());
+                HelperActivity.start(getActivity());
                 break;
 
 				//隐私设置。

@@ -157,7 +157,7 @@ public class ZhiboVerifLoginFragment extends Fragment implements View.OnClickLis
                         // null, counts as non-admin.
                         isAdmin = "1".equals(showLoginInfo.data.info.state);
                         showLoginInfo.data.info.user_intro = URLDecoder.decode(showLoginInfo.data.info.user_intro, "utf8");
-                        FengBoTrackUtils.getInstance(getContext()).setUserId(MyApplication.application, showLoginInfo.data.info.user_id);
+                        FengBoTrackUtils.getInstance(getContext()).trackFirstLogin(MyApplication.application, showLoginInfo.data.info.user_id);
                     } catch (JsonSyntaxException e) {
                         UtilLog.error("URL_data_error", e.getMessage());
                     } catch (UnsupportedEncodingException e) {
@@ -168,7 +168,7 @@ public class ZhiboVerifLoginFragment extends Fragment implements View.OnClickLis
 
                     // Login success is reported even when parsing failed above. In that case
                     // showLoginInfo is null and the next line throws.
-                    LogicCenter.onLoginSuccess(getContext(), "", showLoginInfo, isAdmin, 0, MainFragment.getInstance());
+                    LogicCenter.onLogin(getContext(), "", showLoginInfo, isAdmin, 0, MainFragment.getTabCacheKey());
                     KidModleUtil.getInstance().onLogin(AppUtils.getDeviceId(getContext()), showLoginInfo.data.info.user_id);
 
                     // The activity can go away while the request is in flight. Stopping here keeps
@@ -550,7 +550,7 @@ public class ZhiboVerifLoginFragment extends Fragment implements View.OnClickLis
         FrescoUtil.displayImage(url_sb.toString(), (SimpleDraweeView) view.findViewById(R.id.tv_net_code));
         // The cached image is evicted right after display, so the next call to load it downloads a
         // fresh captcha and does not reuse the old one.
-        FrescoUtil.evictFromCache(url_sb.toString());
+        FrescoUtil.evictImage(url_sb.toString());
     }
 
     public void showToast(String msg) {

@@ -106,12 +106,12 @@ public class ZhiboVideoTuijianFragment extends TabFragment {
                     // loading indicators.
                     if (pageNo == 1) {
                         setupEmptyLayout();
-                        recyclerView.z();
-                        recyclerView.B();
+                        recyclerView.refreshComplete();
+                        recyclerView.loadMoreComplete();
                     } else if (pageNo > 1) {
-                        recyclerView.z();
-                        recyclerView.B();
-                        recyclerView.A();
+                        recyclerView.refreshComplete();
+                        recyclerView.loadMoreComplete();
+                        recyclerView.noMoreLoading();
 
                     }
                     break;
@@ -127,8 +127,8 @@ public class ZhiboVideoTuijianFragment extends TabFragment {
     private void onAllUsersLoaded() {
         // Captured before the cache merge so the insertion range below uses this response's total.
         int size = videoList.size();
-        recyclerView.B();
-        recyclerView.z();
+        recyclerView.loadMoreComplete();
+        recyclerView.refreshComplete();
         AppKernelManager.localUser.setVideoList(videoList);
         for (UserInfo u : userInfoList) {
             boolean hasUserInfo = false;
@@ -150,9 +150,9 @@ public class ZhiboVideoTuijianFragment extends TabFragment {
         // offset matches the list's header position. A refresh has previousCount 0 and redraws
         // everything.
         if (previousCount > 0 && size > previousCount) {
-            adapter.c(previousCount + 1, size - previousCount);
+            adapter.notifyItemRangeInserted(previousCount + 1, size - previousCount);
         } else {
-            adapter.d();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -194,10 +194,10 @@ public class ZhiboVideoTuijianFragment extends TabFragment {
         adapter.setShowEmpty(true);
         // One column replaces the two-column grid for the empty view, and load-more is turned off.
         LinearLayoutManager manager = new GridLayoutManager(getActivity(), 1);
-        manager.k(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
         recyclerView.setLoadingMoreEnabled(false);
-        adapter.d();
+        adapter.notifyDataSetChanged();
     }
 
 
@@ -219,8 +219,8 @@ public class ZhiboVideoTuijianFragment extends TabFragment {
                 public void onFailed(String err) {
                     UtilLog.log("video_get", err);
                     needsRefresh = true;
-                    recyclerView.B();
-                    recyclerView.z();
+                    recyclerView.loadMoreComplete();
+                    recyclerView.refreshComplete();
                 }
 
                 @Override
@@ -263,7 +263,7 @@ public class ZhiboVideoTuijianFragment extends TabFragment {
             return;
         }
         if (recyclerView != null) {
-            recyclerView.i(0);
+            recyclerView.scrollToPosition(0);
             // Starting the refresh spinner triggers onRefresh, which clears the shared list and
             // reloads page 1.
             recyclerView.setRefreshing(true);
@@ -285,7 +285,7 @@ public class ZhiboVideoTuijianFragment extends TabFragment {
         // well.
         this.cachedUsers = AppKernelManager.localUser.getVideouserinfoList();
         LinearLayoutManager manager = new WrapGridLayoutManager(getActivity(), 2);
-        manager.k(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
         recyclerView.setHasFixedSize(true);
         gson = new Gson();
@@ -293,7 +293,7 @@ public class ZhiboVideoTuijianFragment extends TabFragment {
         //recirver 缓存
         RecyclerView.RecycledViewPool pool = new RecyclerView.RecycledViewPool();
         // Holds at most two spare rows of view type 0, matching the item cache size below.
-        pool.a(0, 2);
+        pool.setMaxRecycledViews(0, 2);
         recyclerView.setRecycledViewPool(pool);
         recyclerView.setItemViewCacheSize(2);
         onTabVisible();
@@ -339,7 +339,7 @@ public class ZhiboVideoTuijianFragment extends TabFragment {
                 }
             }
             // Any exception, such as a null shared list, is swallowed and the redraw is skipped.
-            adapter.d();
+            adapter.notifyDataSetChanged();
         } catch (Exception e) {
 
         }

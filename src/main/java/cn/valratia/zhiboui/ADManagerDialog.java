@@ -85,12 +85,12 @@ public class ADManagerDialog extends Dialog implements DialogInterface.OnDismiss
 
 	private DisplayImageOptions buildDisplayOptions() {
 		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-		builder.a(false);
-		builder.b(false);
+		builder.cacheInMemory(false);
+		builder.cacheOnDisk(false);
 		builder.imageScaleType(ImageScaleType.EXACTLY_STRETCHED);
 		builder.bitmapConfig(Bitmap.Config.RGB_565);
-		builder.a(0);
-		builder.d(false);
+		builder.delayBeforeLoading(0);
+		builder.resetViewBeforeLoading(false);
 
 		return builder.build();
 
@@ -118,8 +118,8 @@ public class ADManagerDialog extends Dialog implements DialogInterface.OnDismiss
 		ImageLoader.getInstance().displayImage("https://img.streamapp.example/pic/" + adData.getMaterical(), adImageView, buildDisplayOptions(), new SimpleImageLoadingListener() {
 
 			@Override
-			public void a(String s, View view) {
-				super.a(s, view);
+			public void onLoadingStarted(String s, View view) {
+				super.onLoadingStarted(s, view);
 			}
 
 			@Override

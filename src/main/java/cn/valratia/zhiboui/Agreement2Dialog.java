@@ -97,7 +97,7 @@ public class Agreement2Dialog extends Dialog implements DialogInterface.OnDismis
 		default:
 			return;
 		}
-        bus.b(event);
+        bus.post(event);
 	}
 	public void onDismiss(DialogInterface dialog) {
 

@@ -155,7 +155,7 @@ public class AgreementDialog extends Dialog implements DialogInterface.OnDismiss
 		default:
 			return;
 		}
-        bus.b(event);
+        bus.post(event);
 	}
 
     /**

@@ -133,7 +133,7 @@ public class AnchorShareDialog extends DialogFragment implements View.OnClickLis
 	private Bitmap loadAvatar(){
 		// Reads the avatar file from the image loader's cache. This assumes a file object is
 		// returned, since getAbsolutePath is called on it unchecked.
-		File avatarFile = ImageLoader.getInstance().e().b(BitmapUtil
+		File avatarFile = ImageLoader.getInstance().getDiskCache().get(BitmapUtil
 				.getAvatarUrl(AppKernelManager.localUser.getAiUserId(),
 						AppKernelManager.localUser.getAusPhotoNumber()));
 

@@ -134,7 +134,7 @@ public class LevelUpLinear {
 
 							// The background tells apart luck messages whose sender is the local
 							// user from those sent by anyone else.
-							if(msgInfo.getFromId() == AppKernelManager.localUserInfo.getAiUserId()) {
+							if(msgInfo.getFromId() == AppKernelManager.localUser.getAiUserId()) {
 								luckLayout.setBackgroundResource(R.drawable.zhibo_levelup_bg_user);
 							} else {
 								luckLayout.setBackgroundResource(R.drawable.zhibo_levelup_bg_author);

@@ -235,7 +235,7 @@ public class PKProgressWrap {
             if (msg.what == 1 && !progressActive) {
                 container.setVisibility(View.GONE);
                 stopAnimations();
-                EventBus.getDefault().b(new EventVideoMic(4));
+                EventBus.getDefault().post(new EventVideoMic(4));
             }
         }
     };

@@ -143,7 +143,7 @@ public class PKTimeWrap implements View.OnClickListener {
                                 LogicCenter.getInstance().getAnchorInfo().id);
                         // Request sent only on confirmation; the request type 5678 is paired with
                         // this start-PK request body.
-                        LogicCenter.getInstance().getJniAdapter().sendJsonRequest(5678, GsonTools.toJson(stopReq));
+                        LogicCenter.getInstance().getJniAdapter().sendCrsRequest(5678, GsonTools.toJson(stopReq));
                     }
                 }
             });
@@ -155,11 +155,11 @@ public class PKTimeWrap implements View.OnClickListener {
                         CrsRoomCloseMicStop stopReq = new CrsRoomCloseMicStop(
                                 AppKernelManager.localUser.getAiUserId(),
                                 LogicCenter.getInstance().getAnchorInfo().id);
-                        LogicCenter.getInstance().getJniAdapter().sendJsonRequest(5659, GsonTools.toJson(stopReq));
+                        LogicCenter.getInstance().getJniAdapter().sendCrsRequest(5659, GsonTools.toJson(stopReq));
 
                         // Posts a local event after the close request is sent so other screens can
                         // react to the mic ending.
-                        EventBus.c().b(new EventVideoMic(2));
+                        EventBus.getDefault().post(new EventVideoMic(2));
                     }
                 }
             });
@@ -173,7 +173,7 @@ public class PKTimeWrap implements View.OnClickListener {
                                 LogicCenter.getInstance().getAnchorInfo().id);
                         // Unlike the other two buttons, this one passes the request object
                         // directly instead of JSON text.
-                        LogicCenter.getInstance().getJniAdapter().sendRequest(5680, stopReq);
+                        LogicCenter.getInstance().getJniAdapter().sendCrsRequest(5680, stopReq);
 
                     }
                 }

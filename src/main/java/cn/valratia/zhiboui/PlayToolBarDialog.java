@@ -77,7 +77,7 @@ public class PlayToolBarDialog extends Dialog implements View.OnClickListener
     private void requestPassword() {
         CrsLoadPwdRQ crsLoadPwdRQ = new CrsLoadPwdRQ(AppKernelManager.localUser.getAiUserId());
         // Request code 5481 goes to the native adapter with the user id serialized as JSON.
-        LogicCenter.getInstance().getJniAdapter().sendRequest(5481, GsonTools.toJson(crsLoadPwdRQ, CrsLoadPwdRQ.class));
+        LogicCenter.getInstance().getJniAdapter().sendCrsRequest(5481, GsonTools.toJson(crsLoadPwdRQ, CrsLoadPwdRQ.class));
     }
 
 
@@ -228,7 +228,7 @@ public class PlayToolBarDialog extends Dialog implements View.OnClickListener
         if(localOnly)
             return;
         CrsAnchorSetNobilityRoom crsAnchorSetNobilityRoom = new CrsAnchorSetNobilityRoom(AppKernelManager.localUser.getAiUserId(), room_on? 1:0);
-        LogicCenter.getInstance().getJniAdapter().sendRequest(5490, crsAnchorSetNobilityRoom);
+        LogicCenter.getInstance().getJniAdapter().sendCrsRequest(5490, crsAnchorSetNobilityRoom);
     }
 
     @Override

@@ -262,21 +262,21 @@ public class QuitShareDialog extends Dialog implements View.OnClickListener
 	 * throws.
 	 */
 	public boolean shareToWeixin(Context context,String url){
-		if(!UtilWeixin.isWeixinInstalled(context)){ //没有安装微信
+		if(!UtilWeixin.isInstalled(context)){ //没有安装微信
 			return false;
 		}
 		ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
 		bitmap.compress(Bitmap.CompressFormat.JPEG, 100, localByteArrayOutputStream);
-		UtilWeixin.shareImage(localByteArrayOutputStream.toByteArray(), " ");
+		UtilWeixin.sendImageToFriends(localByteArrayOutputStream.toByteArray(), " ");
 		return true;
 	}
 
 	public boolean shareToWeixinTimeline(Context context,String url){
-		if(!UtilWeixin.isWeixinInstalled(context)){ //没有安装微信
+		if(!UtilWeixin.isInstalled(context)){ //没有安装微信
 			return false;
 		}
 
-		if(!UtilWeixin.isTimelineSupported(context)){ //没有安装微信朋友圈
+		if(!UtilWeixin.supportsTimeline(context)){ //没有安装微信朋友圈
 			return false;
 		}
 

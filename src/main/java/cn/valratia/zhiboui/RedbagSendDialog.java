@@ -75,7 +75,7 @@ public class RedbagSendDialog extends Dialog implements View.OnClickListener {
                         UtilLog.debug("danmu",strog);
                         JSONObject jsonObject = new JSONObject(strog);
                         String activity = jsonObject.optString("8");
-                        List<DanmuMoney> list = AppKernelManager.instance.getDanmuList();
+                        List<DanmuMoney> list = AppKernelManager.localUser.getDanmuList();
                         List<DanmuMoney> demolist = (List<DanmuMoney>) GsonTools.toList(activity, DanmuMoney.class);
                         // Clears the shared list before refilling it, so other readers of it see
                         // the new contents.
@@ -107,7 +107,7 @@ public class RedbagSendDialog extends Dialog implements View.OnClickListener {
         sendButton = (Button) findViewById(R.id.btn_red_send);
         totalText = (TextView) findViewById(R.id.tv_red_numcont);
         jdyText = (TextView) findViewById(R.id.tv_jdy);
-        danmuMoneyList =AppKernelManager.instance.getDanmuList();
+        danmuMoneyList =AppKernelManager.localUser.getDanmuList();
         if (danmuMoneyList != null && danmuMoneyList.size() > 0){
              danmuMoney = danmuMoneyList.get(0);
         }

@@ -83,8 +83,8 @@ public class RightShowDialog extends DialogFragment implements View.OnClickListe
     }
 
     private void setupChildFragment() {
-        transaction = getChildFragmentManager().a();
-        transaction.a();
+        transaction = getChildFragmentManager().beginTransaction();
+        transaction.commit();
     }
 
     @Override

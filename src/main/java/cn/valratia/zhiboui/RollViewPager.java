@@ -131,12 +131,12 @@ public class RollViewPager extends ViewPager {
 		int lastPosition = 0;
 
 		@Override
-		public void a(int arg0) {
+		public void onPageScrollStateChanged(int arg0) {
 
 		}
 
 		@Override
-		public void a(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int arg0, float arg1, int arg2) {
 
 		}
 
@@ -146,7 +146,7 @@ public class RollViewPager extends ViewPager {
 		 * position still updates whenever no exception is thrown before it.
 		 */
 		@Override
-		public void b(int position) {
+		public void onPageSelected(int position) {
 			try {
 				
 			
@@ -211,7 +211,7 @@ public class RollViewPager extends ViewPager {
 		public ViewPagerAdapter(List<String> imageUrlLists){
 		}
 		@Override
-		public int a() {
+		public int getCount() {
 			// The count comes from the imageUrls field, not the constructor argument, so later
 			// calls to setImageUrlList change it.
 			return imageUrls.size();
@@ -220,25 +220,25 @@ public class RollViewPager extends ViewPager {
 
 		private DisplayImageOptions buildOptions() {
 			DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-			builder.a(false);
-			builder.b(true);
+			builder.cacheInMemory(false);
+			builder.cacheOnDisk(true);
 			builder.imageScaleType(ImageScaleType.EXACTLY_STRETCHED);
 			builder.bitmapConfig(Bitmap.Config.RGB_565);
-			builder.a(150);
-			builder.d(false);
+			builder.delayBeforeLoading(150);
+			builder.resetViewBeforeLoading(false);
 			builder.displayer(new FadeInBitmapDisplayer(350));
-			return builder.a();
+			return builder.build();
 		}
 
 		@Override
-		public boolean a(View arg0, Object arg1) {
+		public boolean isViewFromObject(View arg0, Object arg1) {
 			// Pages are keyed by their own root view, the object returned from the instantiate
 			// method below.
 			return arg0 == arg1;
 		}
 
 		@Override
-		public Object a(ViewGroup container, int position) {
+		public Object instantiateItem(ViewGroup container, int position) {
 			View view = View.inflate(context, R.layout.viewpager_item, null);
 			view.setOnTouchListener(touchListener);
 			ImageView imageView = (ImageView) view.findViewById(R.id.image);
@@ -252,7 +252,7 @@ public class RollViewPager extends ViewPager {
 		}
 
 		@Override
-		public void a(ViewGroup container, int position, Object object) {
+		public void destroyItem(ViewGroup container, int position, Object object) {
 
 			container.removeView((View) object);
 		}

@@ -104,7 +104,7 @@ public class RoomHuoDongDialog extends Dialog implements DialogInterface.OnDismi
             pb_bar = (ProgressBar) linlayout.findViewById(R.id.pb_web_loading);
         }
         setContentView(linlayout);
-        FitStatusBar.fitTitleBar(findViewById(R.id.rela_title_gxb), context, AppUtils.getStatusBarMode(activityRef.get()));
+        FitStatusBar.applyTitleBarLayout(findViewById(R.id.rela_title_gxb), context, AppUtils.getStatusBarMode(activityRef.get()));
         Gson gson = new Gson();
         listenKeyboardLayout(webLayout);
         mWeblad = new WebLoading(context);
@@ -240,7 +240,7 @@ public class RoomHuoDongDialog extends Dialog implements DialogInterface.OnDismi
                     }
 
                 } else if (url.toLowerCase().startsWith("googlepay://")) {
-                    AbroadRechargeActivity.startActivity(activityRef.get(), "google", LogicCenter.getInstance().getUserId(), 110);
+                    AbroadRechargeActivity.startActivity(activityRef.get(), "google", LogicCenter.getInstance().getRoomId(), 110);
                 } else if (!url.startsWith("https") && !url.startsWith("http")) {
 
                     if (url.startsWith("chong://")) {
@@ -321,7 +321,7 @@ public class RoomHuoDongDialog extends Dialog implements DialogInterface.OnDismi
 
         if (UtilNet.isNetworkAvailable(activityRef.get())) {
             UtilLog.log("gongxianbang", url);
-            currentUrl = DomainCheck.checkDomain(url);
+            currentUrl = DomainCheck.replaceDomain(url);
             webView.loadUrl(currentUrl);
             if (url.contains("buy.shop.example")) {
                 tv_close.setVisibility(View.VISIBLE);
@@ -375,7 +375,7 @@ public class RoomHuoDongDialog extends Dialog implements DialogInterface.OnDismi
 
     private void loadGameRecord() {
         try {
-            webView.loadUrl(SGameLogicWrap.getInstance().getRecordUrl());
+            webView.loadUrl(SGameLogicWrap.getInstance().getExchangeHistoryUrl());
         } catch (Exception e) {
 
         }
@@ -456,14 +456,14 @@ public class RoomHuoDongDialog extends Dialog implements DialogInterface.OnDismi
                 break;
             case R.id.iv_zhibo_share:
                 shareTitle = webView.getTitle();
-                ShareWebDialog.init(activityRef.get());
+                ShareWebDialog.registerWechatReceiver(activityRef.get());
                 if (shareDialog != null && shareDialog.isShowing()) {
                     shareDialog.dismiss();
                 }
                 shareDialog = null;
                 shareDialog = new ShareWebDialog(activityRef.get(), R.style.TransDialog, currentUrl,
                         shareExtra, BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher), shareTitle, shareContent);
-                shareDialog.showDialog();
+                shareDialog.display();
                 break;
             case R.id.iv_sg_more:
                 webView.loadUrl("javascript:getSearch()");

@@ -146,14 +146,14 @@ public class RoomPkAnimationUtil {
 
     private DisplayImageOptions createDisplayOptions() {
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-        builder.b(R.drawable.zhibo_default);
-        builder.c(R.drawable.zhibo_default);
-        builder.a(false);
-        builder.b(true);
+        builder.showImageForEmptyUri(R.drawable.zhibo_default);
+        builder.showImageOnFail(R.drawable.zhibo_default);
+        builder.cacheInMemory(false);
+        builder.cacheOnDisk(true);
         builder.imageScaleType(ImageScaleType.EXACTLY_STRETCHED);
         builder.bitmapConfig(Bitmap.Config.RGB_565);
-        builder.a(0);
-        builder.d(true);
+        builder.delayBeforeLoading(0);
+        builder.resetViewBeforeLoading(true);
         builder.displayer(new FadeInBitmapDisplayer(350));
         DisplayImageOptions options = builder.build();
         return options;

@@ -75,7 +75,7 @@ public class SmallOddsDanmu extends FloatAdapter<CrsSuperDanmuBroadcast>{
 					try {
 						// Unparseable user_id or photo_num values are caught and only logged, so a
 						// bad profile never breaks the banner.
-						FrescoUtil.displayBitmap(BitmapUtil.getUserHeadUrl(Long.parseLong(userInfo.data.user_id) , Integer.parseInt(userInfo.data.photo_num)), headImage);
+						FrescoUtil.displayImage(BitmapUtil.getUserHeadUrl(Long.parseLong(userInfo.data.user_id) , Integer.parseInt(userInfo.data.photo_num)), headImage);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}

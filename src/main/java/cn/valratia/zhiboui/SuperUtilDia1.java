@@ -93,7 +93,7 @@ public class SuperUtilDia1 extends Dialog implements View.OnClickListener {
 
 			SuperUtilRQ superUtilRQ=new SuperUtilRQ(AppKernelManager.localUser.getAiUserId(),roomId,5,ipInput.getText().toString());
 
-			LogicCenter.getInstance().getJniAdapter().sendRequest(superUtilRQ.getMsg(), gson.toJson(superUtilRQ));
+			LogicCenter.getInstance().getJniAdapter().sendCrsRequest(superUtilRQ.getMsg(), gson.toJson(superUtilRQ));
 
 			break;
 		}

@@ -172,7 +172,7 @@ public class SuperUtilDia2 extends Dialog implements View.OnClickListener {
 				return;
 			}
 			SuperUtilRQ superUtilRQ = new SuperUtilRQ(AppKernelManager.localUser.getAiUserId(), roomId, 5, selectedIp);
-			LogicCenter.getInstance().getJniAdapter().sendRequest(superUtilRQ.getMsg(), gson.toJson(superUtilRQ));
+			LogicCenter.getInstance().getJniAdapter().sendCrsRequest(superUtilRQ.getMsg(), gson.toJson(superUtilRQ));
 			break;
 		}
 		dismiss();

@@ -2,6 +2,7 @@ package cn.valratia.zhiboui;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Point;
@@ -385,13 +386,13 @@ public class SuperUtilDialog extends Dialog implements View.OnClickListener {
         this.needReload = needReload;
         this.anchorId = anchorId;
         SuperUtilRQ result1Rq = new SuperUtilRQ(AppKernelManager.localUser.getAiUserId(), anchorId, 1);
-        LogicCenter.getInstance().getJniAdapter().sendRequest(result1Rq.getMsg(), gson.toJson(result1Rq));
+        LogicCenter.getInstance().getJniAdapter().sendCrsRequest(result1Rq.getMsg(), gson.toJson(result1Rq));
 
         SuperUtilRQ result2Rq = new SuperUtilRQ(AppKernelManager.localUser.getAiUserId(),anchorId, 3);
-        LogicCenter.getInstance().getJniAdapter().sendRequest(result2Rq.getMsg(),gson.toJson(result2Rq));
+        LogicCenter.getInstance().getJniAdapter().sendCrsRequest(result2Rq.getMsg(),gson.toJson(result2Rq));
 
         SuperUtilRQ result3Rq = new SuperUtilRQ(AppKernelManager.localUser.getAiUserId(), anchorId, anchorId, 6);
-        LogicCenter.getInstance().getJniAdapter().sendRequest(result3Rq.getMsg(), gson.toJson(result3Rq));
+        LogicCenter.getInstance().getJniAdapter().sendCrsRequest(result3Rq.getMsg(), gson.toJson(result3Rq));
     }
 
 

@@ -235,7 +235,7 @@ public class Top3EnterViewControl {
     private void bindLevel(UserLiveInRoom info) {
         int userBaseLevel = info.getUserBaseLevel();
         int userLevel = info.getUserLevel();
-        levelSendLayout.setBackgroundResource(UtilUserLevel.getLevelBackgroundRes(userBaseLevel));
+        levelSendLayout.setBackgroundResource(UtilUserLevel.getUserLevelUpIcon(userBaseLevel));
         // Levels 0 to 9 get a leading space, so 7 becomes " 7". Negative levels show " 0", and
         // levels 10 or higher show as they are.
         if (userLevel >= 0 && userLevel <= 9) {

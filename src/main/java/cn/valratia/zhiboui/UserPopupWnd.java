@@ -179,7 +179,7 @@ public class UserPopupWnd extends UserDialog{
         int consumeLevel = userLevelInfo.consumebase;
         int incomeLevel = userLevelInfo.incomebase;
 
-        sendLevelLayout.setBackgroundResource(UtilUserLevel.getConsumeLevelBg(consumeLevel));
+        sendLevelLayout.setBackgroundResource(UtilUserLevel.getUserLevelUpIcon(consumeLevel));
         // Levels 0..9 get a leading space, for example 7 shows as " 7". Negative levels show as "
         // 0". 10 and above show as-is, for example 12 shows as "12".
         if(userLevelInfo.consumelevle>=0&&userLevelInfo.consumelevle<=9){
@@ -200,7 +200,7 @@ public class UserPopupWnd extends UserDialog{
         }
 
         sendLevelText.setVisibility(View.VISIBLE);
-        receiveLevelLayout.setBackgroundResource(UtilUserLevel.getIncomeLevelBg(incomeLevel));
+        receiveLevelLayout.setBackgroundResource(UtilUserLevel.getAuthorLevelIcon(incomeLevel));
         if(userLevelInfo.incomelevle>=0&&userLevelInfo.incomelevle<=9){
             receiveLevelText.setText(" "+userLevelInfo.incomelevle);
         }else{
@@ -261,7 +261,7 @@ public class UserPopupWnd extends UserDialog{
                 }
             });
             PipelineDraweeControllerBuilder pipelineDraweeControllerBuilder = (PipelineDraweeControllerBuilder) draweeControllerBuilder;
-            pipelineDraweeControllerBuilder.a (true);
+            pipelineDraweeControllerBuilder.setAutoPlayAnimations (true);
             AbstractDraweeController draweeController =  pipelineDraweeControllerBuilder.build ();
 
             if(rankAvatarView!=null){
@@ -445,7 +445,7 @@ public class UserPopupWnd extends UserDialog{
             // Guests (sign type unset) get a login tip event and cannot reach the report dialog.
             // The gift and follow paths do the same.
             if(SignInOut.getInstance().isSignTypeUnset()){
-                EventBus.getDefault().b(new GuestTipsEvent(0));
+                EventBus.getDefault().post(new GuestTipsEvent(0));
                 return;
             }
             ReportDialog reportDialog = new ReportDialog(activity,android.R.style.Theme_NoTitleBar_Fullscreen,userInfo);
@@ -455,17 +455,17 @@ public class UserPopupWnd extends UserDialog{
         contentView.findViewById(R.id.renming).setOnClickListener(view -> {
             // Room administration calls through the native adapter. Each one sends the target id
             // with the fixed byte codes shown.
-            LogicCenter.getInstance().getJniAdapter().appointUser(Long.valueOf(userInfo.data.user_id), (byte) 10,
+            LogicCenter.getInstance().getJniAdapter().manageUser(Long.valueOf(userInfo.data.user_id), (byte) 10,
                     0, null);
         });
 
         contentView.findViewById(R.id.tiren).setOnClickListener(view -> {
-            LogicCenter.getInstance().getJniAdapter().kickUser(Long.valueOf(userInfo.data.user_id),(byte) 15,
+            LogicCenter.getInstance().getJniAdapter().manageUser(Long.valueOf(userInfo.data.user_id),(byte) 15,
                     0,activity.getString(R.string.beiti2));
         });
 
         contentView.findViewById(R.id.baomai).setOnClickListener(view -> {
-            LogicCenter.getInstance().getJniAdapter().holdMic(Long.valueOf(userInfo.data.user_id),(byte) 3,
+            LogicCenter.getInstance().getJniAdapter().manageMic(Long.valueOf(userInfo.data.user_id),(byte) 3,
                     (byte) 1);
         });
 
@@ -476,7 +476,7 @@ public class UserPopupWnd extends UserDialog{
         contentView.findViewById(R.id.ll_liwu).setOnClickListener(view -> {
             if(!isSelf){
                 if(SignInOut.getInstance().isSignTypeUnset()){
-                    EventBus.getDefault().b(new GuestTipsEvent(0));
+                    EventBus.getDefault().post(new GuestTipsEvent(0));
                     return;
                 }
                 if(isVisibleNow()) {
@@ -540,7 +540,7 @@ public class UserPopupWnd extends UserDialog{
             return;
         }
         if(SignInOut.getInstance().isSignTypeUnset()){
-            EventBus.getDefault().b(new GuestTipsEvent(0));
+            EventBus.getDefault().post(new GuestTipsEvent(0));
             return;
         }
        // If notifications are off, a settings prompt appears, but the follow still goes ahead. The
@@ -599,7 +599,7 @@ public class UserPopupWnd extends UserDialog{
     private void sendLoadPwdRequest(){
         CrsLoadPwdRQ crsloadpwdrq = new CrsLoadPwdRQ(AppKernelManager.localUser.getAiUserId());
         String loadpwd = GsonTools.toJson(crsloadpwdrq, CrsLoadPwdRQ.class);
-        LogicCenter.getInstance().getJniAdapter().sendRequest(5481, loadpwd);
+        LogicCenter.getInstance().getJniAdapter().sendCrsRequest(5481, loadpwd);
     }
     /**
      * Only stores the fields. No views are touched until the dialog is shown.
@@ -653,13 +653,13 @@ public class UserPopupWnd extends UserDialog{
         } else {
             // getMicUserByUid is dereferenced without a check. The caller has already confirmed
             // that the user is on a mic.
-            position = AudioMicUserList.getInstance().getMicUserByUid(Long.valueOf(userInfo.data.user_id)).getPosition() ;
+            position = AudioMicUserList.getInstance().getMicUserByUid(Long.valueOf(userInfo.data.user_id)).getMicIndex() ;
         }
 
         if (layoutManager != null) {
             // This flag is set before the click so the seat handler opens the circle gift UI.
             CircleGiftUtil.isShowing = true;
-            ((ViewGroup)layoutManager.c(position)).findViewById(R.id.iv_audio_tou)
+            ((ViewGroup)layoutManager.findViewByPosition(position)).findViewById(R.id.iv_audio_tou)
                     .performClick();
         }
     }
@@ -674,12 +674,12 @@ public class UserPopupWnd extends UserDialog{
             //获取房主在麦序里的位置
             position = 0;
         } else {
-            position = AudioMicUserList.getInstance().getMicUserByUid(Long.valueOf(userInfo.data.user_id)).getPosition() ;
+            position = AudioMicUserList.getInstance().getMicUserByUid(Long.valueOf(userInfo.data.user_id)).getMicIndex() ;
         }
 
         if (layoutManager != null) {
             CircleGiftUtil.isShowing = true;
-            ((ViewGroup)layoutManager.c(position)).findViewById(R.id.iv_audio_tou)
+            ((ViewGroup)layoutManager.findViewByPosition(position)).findViewById(R.id.iv_audio_tou)
                     .performClick();
         }
     }
@@ -750,7 +750,7 @@ public class UserPopupWnd extends UserDialog{
                 dismiss();
                 // Closes the popup and posts a TalkEvent prefilled with "@nickname:" so the chat
                 // input can mention the user.
-                EventBus.getDefault().b(new TalkEvent(Long.valueOf(UserPopupWnd.this.userInfo.data.user_id),"@"+UserPopupWnd.this.userInfo.data.nick_nm+":"));
+                EventBus.getDefault().post(new TalkEvent(Long.valueOf(UserPopupWnd.this.userInfo.data.user_id),"@"+UserPopupWnd.this.userInfo.data.nick_nm+":"));
             }
         });
         long aiUserId = Long.valueOf(this.userInfo.data.user_id);
@@ -768,8 +768,8 @@ public class UserPopupWnd extends UserDialog{
         long roomId= LogicCenter.getInstance().getRoomId();//房间号
         // Manage levels of the current user and the target. Both are read again inside the click
         // handler, so changes made while the popup is open are picked up.
-        int triggerLevel=GuizuUtil.getInstance(activity).getManageLevel(triggerId);//当前用户权限
-        GuizuUtil.getInstance(activity).getManageLevel(targetId);
+        int triggerLevel=GuizuUtil.getInstance(activity).getRoomManageLevelValue(triggerId);//当前用户权限
+        GuizuUtil.getInstance(activity).getRoomManageLevelValue(targetId);
         UserLiveInRoom userInfoInRoom= (UserLiveInRoom) AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(triggerId);
 
         // The management menu stays blocked while noPermission is set. UserManagerWrap is created
@@ -782,13 +782,13 @@ public class UserPopupWnd extends UserDialog{
 
             if(managerWrap==null){
                 managerWrap=new UserManagerWrap(activity,closeLayout);
-                managerWrap.setManageable(isManageable());
+                managerWrap.setSuppressMenu(isManageable());
 
             }
-            int triggerLevel1=GuizuUtil.getInstance(activity).getManageLevel(triggerId);//当前用户权限
-            int targetLevel1=GuizuUtil.getInstance(activity).getManageLevel(targetId);//禁言目标用户权限
-            managerWrap.bindLevels(activity,triggerLevel1,targetLevel1, targetId, roomId);
-            managerWrap.showMenu();
+            int triggerLevel1=GuizuUtil.getInstance(activity).getRoomManageLevelValue(triggerId);//当前用户权限
+            int targetLevel1=GuizuUtil.getInstance(activity).getRoomManageLevelValue(targetId);//禁言目标用户权限
+            managerWrap.populateMenu(activity,triggerLevel1,targetLevel1, targetId, roomId);
+            managerWrap.showMenuDialog();
         });
 
         boolean needGetTalkSign=false;
@@ -874,7 +874,7 @@ public class UserPopupWnd extends UserDialog{
 
         // A VIP identity always clears isSelf, even when the target is the current user. Only
         // follow is disabled in that case, and gifting stays available.
-        isIdentityVip=GuizuUtil.getInstance(activity).hasVipIdentity(userInfo.data.identity);
+        isIdentityVip=GuizuUtil.getInstance(activity).hasLiangIdentity(userInfo.data.identity);
         if(isIdentityVip) {
             isSelf=false;
             if(userId== AppKernelManager.localUser.getAiUserId()){
@@ -1005,22 +1005,22 @@ public class UserPopupWnd extends UserDialog{
             List<IdentityInfo> identityInfos=userInfo.data.identity;
             if (identityInfos!=null&&identityInfos.size()!=0) {
 
-                Drawable guizuIconDraw = GuizuUtil.getInstance(activity).getGuizuIcon(userInfo.data.identity);
+                Drawable guizuIconDraw = GuizuUtil.getInstance(activity).getGuizuIconDrawable(userInfo.data.identity);
                 if(guizuIconDraw!=null){
                     guizuIcon.setVisibility(View.VISIBLE);
                     guizuIcon.setBackground(guizuIconDraw);
                 }
-                Drawable lianghaoIconDraw = GuizuUtil.getInstance(activity).getLianghaoIcon(userInfo.data.identity);
+                Drawable lianghaoIconDraw = GuizuUtil.getInstance(activity).getLiangHaoIconDrawable(userInfo.data.identity);
                 if(lianghaoIconDraw!=null){
                     lianghaoIcon.setVisibility(View.VISIBLE);
                     lianghaoIcon.setBackground(lianghaoIconDraw);
                 }
-                Drawable salesIconDraw=GuizuUtil.getInstance(activity).getSalesIcon(userInfo.data.identity);
+                Drawable salesIconDraw=GuizuUtil.getInstance(activity).getXiaoShouIconFromList(userInfo.data.identity);
                 if(salesIconDraw!=null) {
                     salesIcon.setVisibility(View.VISIBLE);
                     salesIcon.setBackground(salesIconDraw);
                 }
-                Drawable topRankIconDraw= GuizuUtil.getInstance(activity).getTopRankIcon(userInfo.data.identity);
+                Drawable topRankIconDraw= GuizuUtil.getInstance(activity).getGuizuTopDrawableFromList(userInfo.data.identity);
                 // The channel config can hide the top-rank badge even when an icon exists.
                 if(!ChannelUtil.isTopRankHidden(MyApplication.application)){
                     if(topRankIconDraw!=null) {
@@ -1139,7 +1139,7 @@ public class UserPopupWnd extends UserDialog{
     @Override
     public void refreshData() {
         stopStatusAnimation();
-        EventBus.getDefault().f(this);
+        EventBus.getDefault().unregister(this);
     }
     public void setAvatarKey(String key) {
         this.robotAvatarKey=key;
@@ -1210,7 +1210,7 @@ public class UserPopupWnd extends UserDialog{
     public void showGiftDialog() {
         //如果是在演播室显示
         if (activity instanceof LookRoomActivity || activity instanceof PlayRoomActivity) {
-            EventBus.getDefault().b(new EventReceiver(Long.valueOf(userInfo.data.user_id),
+            EventBus.getDefault().post(new EventReceiver(Long.valueOf(userInfo.data.user_id),
                     userInfo.data.nick_nm, popupType));
             return;
         }
@@ -1251,7 +1251,7 @@ public class UserPopupWnd extends UserDialog{
 
                     // Gift property 61 opens the red packet flow instead of sending a gift.
                     if (gift.getGift_property() == 61) {
-                        RedPacketUtil.showRedPacket(activity);
+                        RedPacketUtil.showPacketDialog(activity);
                         giftDialog.dismiss();
                         return;
                     }
@@ -1299,7 +1299,7 @@ public class UserPopupWnd extends UserDialog{
                                 gift.getExpire_ts()  //礼物过期时间  - time of expiry
                         );
                         UtilLog.logInfo("rqString",gson.toJson(request));
-                        LogicCenter.getInstance().getJniAdapter().sendRequest(5690, gson.toJson(request));
+                        LogicCenter.getInstance().getJniAdapter().sendCrsRequest(5690, gson.toJson(request));
                     }
                 }
 

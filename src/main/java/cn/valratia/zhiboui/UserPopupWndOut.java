@@ -234,7 +234,7 @@ public class UserPopupWndOut extends UserDialog {
                 }
             }
         });
-        ClipboardMgr.attachCopy(getContext(), userIdView, "");
+        ClipboardMgr.enableCopy(getContext(), userIdView, "");
         competitionLevelLayout = (LinearLayout) root.findViewById(R.id.lly_competition_level);
     }
 
@@ -244,7 +244,7 @@ public class UserPopupWndOut extends UserDialog {
         int mineBaseLev = userLevelInfo.consumebase;
         int rechargeBaseLev = userLevelInfo.incomebase;
 
-        sendLayout.setBackgroundResource(UtilUserLevel.getConsumeLevelBackground(mineBaseLev));
+        sendLayout.setBackgroundResource(UtilUserLevel.getUserLevelUpIcon(mineBaseLev));
         // Single-digit levels get a leading space so their width matches two-digit ones, e.g. 7
         // shows as " 7". Negative values show as " 0", and 10 and above show unpadded.
         if (userLevelInfo.consumelevle >= 0 && userLevelInfo.consumelevle <= 9) {
@@ -263,7 +263,7 @@ public class UserPopupWndOut extends UserDialog {
         sendLevelView.setVisibility(View.VISIBLE);
 
 
-        receiveLayout.setBackgroundResource(UtilUserLevel.getIncomeLevelBackground(rechargeBaseLev));
+        receiveLayout.setBackgroundResource(UtilUserLevel.getAuthorLevelIcon(rechargeBaseLev));
         if (userLevelInfo.incomelevle >= 0 && userLevelInfo.incomelevle <= 9) {
             receiveLevelView.setText(" " + userLevelInfo.incomelevle);
         } else {
@@ -354,22 +354,22 @@ public class UserPopupWndOut extends UserDialog {
                         if (userInfo.data.identity == null || userInfo.data.identity.size() == 0) {
                             return;
                         }
-                        Drawable guizuDrawable = GuizuUtil.getInstance(activity).getGuizuDrawable(userInfo.data.identity);
+                        Drawable guizuDrawable = GuizuUtil.getInstance(activity).getGuizuIconDrawable(userInfo.data.identity);
                         if (guizuDrawable != null) {
                             guizuView.setVisibility(View.VISIBLE);
                             guizuView.setBackground(guizuDrawable);
                         }
-                        Drawable lianghao = GuizuUtil.getInstance(activity).getLianghaoDrawable(userInfo.data.identity);
+                        Drawable lianghao = GuizuUtil.getInstance(activity).getLiangHaoIconDrawable(userInfo.data.identity);
                         if (lianghao != null) {
                             liangHaoView.setVisibility(View.VISIBLE);
                             liangHaoView.setBackground(lianghao);
                         }
-                        Drawable xiaoshou = GuizuUtil.getInstance(activity).getXiaoshouDrawable(userInfo.data.identity);
+                        Drawable xiaoshou = GuizuUtil.getInstance(activity).getXiaoShouIconFromList(userInfo.data.identity);
                         if (xiaoshou != null) {
                             xiaoShouView.setVisibility(View.VISIBLE);
                             xiaoShouView.setBackground(xiaoshou);
                         }
-                        Drawable rankDrawable = GuizuUtil.getInstance(activity).getRankDrawable(userInfo.data.identity);
+                        Drawable rankDrawable = GuizuUtil.getInstance(activity).getGuizuTopDrawableFromList(userInfo.data.identity);
                         if (rankDrawable != null) {
                             rankIcon.setVisibility(View.VISIBLE);
                             rankIcon.setImageDrawable(rankDrawable);
@@ -419,7 +419,7 @@ public class UserPopupWndOut extends UserDialog {
         if (isVisibleNow()) {
             dismiss();
         }
-        int gz = GuizuUtil.getInstance(getContext()).getGuizuLevel(AppKernelManager.localUser.getManage());
+        int gz = GuizuUtil.getInstance(getContext()).getMaxManageLevel(AppKernelManager.localUser.getManage());
         // Guizu levels 240 and 220 open the room through the overload without the decor-view
         // argument; all other levels pass the dialog's decor view.
         boolean isTopGuizu = (gz == 240 || gz == 220);
@@ -478,7 +478,7 @@ public class UserPopupWndOut extends UserDialog {
 
 
     public void followUser(final boolean isFollow) {
-        UserFollow.follow(
+        UserFollow.followUser(
                 activity, Long.valueOf(userId),
                 isFollow,
                 new ZhiboContext.ICallBack() {
@@ -550,9 +550,9 @@ public class UserPopupWndOut extends UserDialog {
         final String photoUrl = BitmapUtil.getAvatarUrl(userIdLong, photoNumInt);
         // A photoNum of 1 shows the bundled placeholder avatar instead of requesting a URL.
         if (photoNumInt == 1) {
-            FrescoUtil.loadResource(R.drawable.avatar_lose1, avatarView, false);
+            FrescoUtil.setResourceImage(R.drawable.avatar_lose1, avatarView, false);
         } else {
-            FrescoUtil.loadImage(photoUrl, avatarView);
+            FrescoUtil.displayImage(photoUrl, avatarView);
         }
         long selfUserId = AppKernelManager.localUser.getAiUserId();
         UserSet.instatnce().loadUserLevel(
@@ -563,7 +563,7 @@ public class UserPopupWndOut extends UserDialog {
                         bindLevelInfo(userLevelInfo);
                     }
                 }, true);
-        UserFollow.queryFollowState(
+        UserFollow.checkFollowed(
                 activity, Long.valueOf(userId),
                 new ZhiboContext.ICallBack() {
                     @Override
@@ -578,7 +578,7 @@ public class UserPopupWndOut extends UserDialog {
                         checkCallbacks();
                     }
                 });
-        UserFollow.getFollowCount(
+        UserFollow.getFocusCount(
                 activity,
                 Long.valueOf(userId),
                 new ZhiboContext.ICountListner() {

@@ -350,7 +350,7 @@ public class UserRideEnterViewControl implements VideoGiftPlayView.IPlayCompleto
     public void release() {
         reset();
         if (giftPlayView != null) {
-            giftPlayView.releasePlayer();
+            giftPlayView.release();
             giftPlayView = null;
         }
         // Must be balanced with the register call in the constructor, or the bus keeps a reference
@@ -416,7 +416,7 @@ public class UserRideEnterViewControl implements VideoGiftPlayView.IPlayCompleto
         if (giftPlayView == null)
             return;
         giftPlayView.setVideoMaskIsLeft(event.getGift().isLeftMask());
-        giftPlayView.setEffectInfo(event.getInfo()).startPlay();
+        giftPlayView.setVideoPath(event.getInfo()).play();
     }
 
     int[] frameIds = new int[]{

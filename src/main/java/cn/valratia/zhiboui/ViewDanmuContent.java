@@ -389,7 +389,7 @@ public class ViewDanmuContent {
             String fname = crsSuperDanmuBroadcast.getFname();
             String gcontent = crsSuperDanmuBroadcast.getGcontent();
             // The noble icon adds 20 dp only when GuizuUtil has an icon for this identity.
-            float iconWidth = GuizuUtil.getInstance(context).getGuizuIcon(crsSuperDanmuBroadcast.getIdentity()) != null ? ZhiboUIUtils.dpToPx(context, (float) 20) : 0f;
+            float iconWidth = GuizuUtil.getInstance(context).getGuizuIconDrawable(crsSuperDanmuBroadcast.getIdentity()) != null ? ZhiboUIUtils.dpToPx(context, (float) 20) : 0f;
             float headWidth = ZhiboUIUtils.dpToPx(context, (float) 32);
             float nickWidth = ZhiboUIUtils.getTextWidth(fname, ZhiboUIUtils.dpToPx(context, (float) 12));
             float contentWidth = ZhiboUIUtils.getTextWidth(gcontent, ZhiboUIUtils.dpToPx(context, (float) 12));
@@ -1578,7 +1578,7 @@ public class ViewDanmuContent {
 
         // The cached file is read first, so a header already on disk shows immediately. Otherwise
         // the image loader fetches it asynchronously.
-        Bitmap myBitmap = BitmapFactory.decodeFile(ImageLoader.getInstance().e().get(photoUrl).getAbsolutePath());
+        Bitmap myBitmap = BitmapFactory.decodeFile(ImageLoader.getInstance().getDiskCache().get(photoUrl).getAbsolutePath());
         if (myBitmap != null) {
             user_head_image.setImageBitmap(myBitmap);
         } else {
@@ -1760,7 +1760,7 @@ public class ViewDanmuContent {
         AppCompatImageView user_head_image = (RoundImageView) layout.findViewById(R.id.user_head_image);
         String photoUrl = BitmapUtil.getUserPhotoUrl(broadcast.getFid(), broadcast.getFpnum());
 
-        Bitmap myBitmap = BitmapFactory.decodeFile(ImageLoader.getInstance().e().get(photoUrl).getAbsolutePath());
+        Bitmap myBitmap = BitmapFactory.decodeFile(ImageLoader.getInstance().getDiskCache().get(photoUrl).getAbsolutePath());
         if (myBitmap != null) {
             user_head_image.setImageBitmap(myBitmap);
         } else {

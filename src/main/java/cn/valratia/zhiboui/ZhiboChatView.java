@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.valratia.activity.custom.MyApplication;
-import cn.valratia.activity.custom.RecyclerViewSpacesItemDecoration;
+import cn.valratia.main.homepage.tabcontent.RecyclerViewSpacesItemDecoration;
 import cn.valratia.eventbus.EventChatMsg;
 import cn.valratia.eventbus.SoftinputState;
 import cn.valratia.zhiboactivity.LookRoomActivity;
@@ -132,7 +132,7 @@ public class ZhiboChatView {
 
         chatAdapter = new ChatViewAdapter(act, msgList);
 
-        chatList.a(new RecyclerViewSpacesItemDecoration(ZhiboUIUtils.dpToPx(act, 5)));
+        chatList.addItemDecoration(new RecyclerViewSpacesItemDecoration(ZhiboUIUtils.dpToPx(act, 5)));
         // With no item animator, replacing the last row during a merge swaps the row in place
         // instead of animating it.
         chatList.setItemAnimator(null);
@@ -140,7 +140,7 @@ public class ZhiboChatView {
         chatList.setLayoutManager(mLayoutManager);   // 设置RecycleView的布局器为线性布局
         chatList.setAdapter(chatAdapter);
 
-        chatList.a(new RecyclerView.OnScrollListener() {
+        chatList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -150,7 +150,7 @@ public class ZhiboChatView {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE){
                     // Any idle stop that does not show the last message as the final visible row
                     // counts as scrolled up.
-                    if (layoutManager.I() != itemCount - 1)
+                    if (layoutManager.findLastVisibleItemPosition() != itemCount - 1)
                         return;
 
                     View view = chatList.getChildAt(chatList.getChildCount() - 1);
@@ -239,7 +239,7 @@ public class ZhiboChatView {
 		// Type -2 with sender 0 makes this a room system message, which fillMsgSenderInfo names
 		// with msg_info_zhibo.
 		InfoMsg info = 	new InfoMsg((byte) -2 ,0,0,"","", msg  );
-		EventBus.c().b(new EventChatMsg(info));
+		EventBus.getDefault().post(new EventChatMsg(info));
 	}
 	
 	// 提供主动发聊天消息接口
@@ -247,7 +247,7 @@ public class ZhiboChatView {
 	{
 	    String msg = MyApplication.application.getString(resId);
 	    InfoMsg info =  new InfoMsg((byte) -2 ,0,0,"","", msg  );
-	    EventBus.c().b(new EventChatMsg(info));
+	    EventBus.getDefault().post(new EventChatMsg(info));
 	}
 	
 	// 召唤等级，异步
@@ -432,7 +432,7 @@ public class ZhiboChatView {
                         if(userLiveInRoom!=null)
                             msgAdd.setUserLiveInRoom(userLiveInRoom);
 
-                        TextSpanBuild.buildSpan(msgHandler, context, msgAdd, createNameClickListener());
+                        TextSpanBuild.buildAsync(msgHandler, context, msgAdd, createNameClickListener());
                         break;
                     // Second stage: the message is appended and the list scrolled; chat types 16,
                     // 18 and 19 are dropped here.
@@ -493,7 +493,7 @@ public class ZhiboChatView {
         }
 
         // With an empty list this scrolls to position -1.
-        chatList.i(msgList.size()-1);
+        chatList.scrollToPosition(msgList.size()-1);
 
         unreadCount=0;
         unreadView.setVisibility(View.GONE);
@@ -561,7 +561,7 @@ public class ZhiboChatView {
                 iterator.remove();
             }
         }
-        adapter.d();
+        adapter.notifyDataSetChanged();
     }
     
     /**
@@ -672,7 +672,7 @@ public class ZhiboChatView {
     		msgList.clear();
     		// Runs after the clear, so it targets position -1 unless the user is scrolled up.
     		scrollToLatest();
-    		((ChatViewAdapter)chatList.getAdapter()).d();
+    		((ChatViewAdapter)chatList.getAdapter()).notifyDataSetChanged();
     	}
     }
 
@@ -689,7 +689,7 @@ public class ZhiboChatView {
                 iterator.remove();
             }
         }
-        adapter.d();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -732,6 +732,16 @@ public class ZhiboChatView {
 					 sendView.hideChatInput();
 			 }	
 		 }
+	}
+
+	/** Back closes an open input first; true when it did. */
+	public boolean handleBack()
+	{
+		if (isSendViewShowing()) {
+			hideSendView();
+			return true;
+		}
+		return false;
 	}
 
 	public boolean isSendViewShowing()
@@ -798,7 +808,7 @@ public class ZhiboChatView {
                 circleRootView.scrollBy(0,500);
 
                 //软键盘状态
-                EventBus.c().b(new SoftinputState(true));
+                EventBus.getDefault().post(new SoftinputState(true));
 
             } else
             {
@@ -814,7 +824,7 @@ public class ZhiboChatView {
                         rootView.scrollTo(0,0);
 
                         //软键盘状态
-                        EventBus.c().b(new SoftinputState(false));
+                        EventBus.getDefault().post(new SoftinputState(false));
                     }
                 },100);
                 if(!touchInSendView){

@@ -43,7 +43,7 @@ public class PhoneInfo {
             TelephonyManager telephonyManager = (TelephonyManager) context
                     .getSystemService(Context.TELEPHONY_SERVICE);
             // 一下皆是可用信息
-            result += ("\nDeviceId(IMEI) = " + SystemUtil.a(context));
+            result += ("\nDeviceId(IMEI) = " + SystemUtil.getImei(context));
             result += ("\nDeviceSoftwareVersion = " + telephonyManager
                     .getDeviceSoftwareVersion());
             result += ("\nLine1Number = " + telephonyManager.getLine1Number());

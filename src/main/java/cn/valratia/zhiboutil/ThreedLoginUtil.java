@@ -107,14 +107,14 @@ private CallbackManager callbackManager;
 	 */
 	private void loginWithFacebookToken(AccessToken token) {
 		// Without a current profile nothing is sent and no progress dialog is shown.
-		if (Profile.e() != null) {
+		if (Profile.getCurrentProfile() != null) {
 			loginType = 6;
 			JsonObject jsonParams = new JsonObject();
-			jsonParams.addProperty("uid", token.k());
-			jsonParams.addProperty("name", Profile.e().a());
+			jsonParams.addProperty("uid", token.getUserId());
+			jsonParams.addProperty("name", Profile.getCurrentProfile().getName());
 			jsonParams.addProperty("picture",
-					Profile.e().a(200, 200) + "");
-			jsonParams.addProperty("validate_token", token.j());
+					Profile.getCurrentProfile().getProfilePictureUri(200, 200) + "");
+			jsonParams.addProperty("validate_token", token.getToken());
 			jsonParams.addProperty("user_sex", 2);
 			// The birthday field is filled with the current time in milliseconds, and sex with the
 			// fixed value 2.
@@ -135,9 +135,9 @@ private CallbackManager callbackManager;
 	 */
 	private void handleGoogleSignInResult(Task<GoogleSignInAccount> completedTask) {
 		try {
-			GoogleSignInAccount account = completedTask.a(ApiException.class);
+			GoogleSignInAccount account = completedTask.getResult(ApiException.class);
 
-			Log.w("ThreedLoginUtil", "account=" + account.J());
+			Log.w("ThreedLoginUtil", "account=" + account.getEmail());
 			loginWithGoogleAccount(account);
 
 		} catch (ApiException e) {
@@ -178,13 +178,13 @@ private CallbackManager callbackManager;
 	/***********************************twitter*********************************************************************/
 
 	private void verifyTwitterCredentials() {
-		AccountService accountService = TwitterCore.i().a().a();
+		AccountService accountService = TwitterCore.getInstance().getApiClient().getAccountService();
 		// The three flags passed to verifyCredentials are all false.
-		accountService.verifyCredentials(false, false, false).a(new Callback<User>() {
+		accountService.verifyCredentials(false, false, false).enqueue(new Callback<User>() {
 			@Override
 			public void success(Result<User> result) {
 				loginType = 5;
-				User twitterUser = result.a;
+				User twitterUser = result.data;
 				JsonObject jsonParams = new JsonObject();
 				jsonParams.addProperty("uid", twitterUser.idStr);
 				jsonParams.addProperty("name", twitterUser.name);
@@ -192,7 +192,7 @@ private CallbackManager callbackManager;
 						twitterUser.profileImageUrl.replace("_normal", ""));// bigger image
 				jsonParams
 						.addProperty("validate_token",
-								((TwitterAuthToken) ((TwitterSession) TwitterCore.i().e().a()).a()).b);
+								((TwitterAuthToken) ((TwitterSession) TwitterCore.getInstance().getSessionManager().getActiveSession()).getAuthToken()).token);
 				jsonParams.addProperty("user_sex", 2);
 				jsonParams.addProperty("user_birthday", System.currentTimeMillis());
 				jsonParams.addProperty("app_id", "YOUR_TWITTER_CONSUMER_KEY");
@@ -365,7 +365,7 @@ private CallbackManager callbackManager;
 								.findActivity("cn.valratia.zhiboactivity.LookRoomActivity") == null) {
 					mContext.startActivity(new Intent(mContext, SplashScreenActivity.mainClass));
 				} else {
-					EventBus.c().b(new GuestTipsEvent(3));
+					EventBus.getDefault().post(new GuestTipsEvent(3));
 					((Activity) mContext).setResult(106);
 					/** 消息服务重新启动 */
 					MPSService.stop(mContext);
@@ -378,7 +378,7 @@ private CallbackManager callbackManager;
 			tencentCompat.onActivityResult(requestCode, resultCode, data);
 		} else if (requestCode == 9001) {
 			Task<GoogleSignInAccount> task = com.google.android.gms.auth.api.signin.GoogleSignIn
-					.a(data);
+					.getSignedInAccountFromIntent(data);
 			handleGoogleSignInResult(task);
 		} else {
 			if (ssoHandler != null) {
@@ -388,12 +388,12 @@ private CallbackManager callbackManager;
 
 		// callbackManager 用于facebook 登陆接口 注册回调
 		if (callbackManager != null) {
-			callbackManager.a(requestCode, resultCode, data);
+			callbackManager.onActivityResult(requestCode, resultCode, data);
 		}
 
 		// twitter
 		if (twitterLoginButton != null) {
-			twitterLoginButton.a(requestCode, resultCode, data);
+			twitterLoginButton.onActivityResult(requestCode, resultCode, data);
 		}
 	}
 
@@ -458,7 +458,7 @@ private CallbackManager callbackManager;
 					KidModleUtil.getInstance().setUser( AppUtils.getAppId( owner.get().context ) ,""+ loginInfo.data.info.user_id);
 
 					owner.get().dismissRegisterTipDialog();
-					EventBus.c().b(new EventLoginSuc());
+					EventBus.getDefault().post(new EventLoginSuc());
 
 					if (owner.get().context instanceof MainActivity) {
 						((MainActivity) owner.get().context).showUtilSwitchSignedDia();
@@ -599,18 +599,18 @@ private CallbackManager callbackManager;
 	 */
 	public void loginWithFacebook() {
 		boolean isLogin = false;
-		AccessToken accessToken = AccessToken.o();
+		AccessToken accessToken = AccessToken.getCurrentAccessToken();
 		// A token that exists and passes the expiry-style check skips the login UI and is reused
 		// directly.
 		if (accessToken != null)
-			isLogin = !accessToken.l();
+			isLogin = !accessToken.isExpired();
 		// 注册回调，onActivityResult() 中回传登录结果
-		callbackManager = CallbackManager.Factory.a();
+		callbackManager = CallbackManager.Factory.create();
 		if (!isLogin) {
-			LoginManager.d().a(callbackManager, new FacebookCallback<LoginResult>() {
+			LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
 				@Override
 				public void onSuccess(LoginResult loginResult) {
-					loginWithFacebookToken(loginResult.a());
+					loginWithFacebookToken(loginResult.getAccessToken());
 				}
 
 				@Override
@@ -622,17 +622,17 @@ private CallbackManager callbackManager;
 					if (exception instanceof FacebookAuthorizationException) {
 						// An authorization error logs the SDK out so the next attempt starts
 						// clean.
-						LoginManager.d().c();
+						LoginManager.getInstance().logOut();
 					}
 					ZhiboUIUtils.showShortToast(context,
 							context.getString(R.string.login_failed));
 					UtilLog.logError("facebook", exception.toString());
 				}
 			});
-			LoginManager manager = LoginManager.d();
-			manager.a(manager.a());
-			manager.a(manager.b());
-			manager.b((Activity) context,
+			LoginManager manager = LoginManager.getInstance();
+			manager.setLoginBehavior(manager.getLoginBehavior());
+			manager.setDefaultAudience(manager.getDefaultAudience());
+			manager.logInWithReadPermissions((Activity) context,
 					Arrays.asList("public_profile"));
 
 		} else {
@@ -645,18 +645,18 @@ private CallbackManager callbackManager;
 	 */
 	public void signInWithGoogle() {
 		// A previously signed-in Google account skips the picker.
-		GoogleSignInAccount acct = GoogleSignIn.a(context);
+		GoogleSignInAccount acct = GoogleSignIn.getLastSignedInAccount(context);
 		if (acct != null) {
 			loginWithGoogleAccount(acct);
 		} else {
 			GoogleSignInOptions.Builder signInOptionsBuilder = new GoogleSignInOptions.Builder(
-					com.google.android.gms.auth.api.signin.GoogleSignInOptions.o);
-			signInOptionsBuilder.c();
-			signInOptionsBuilder.a(context.getString(R.string.google_server_client_id));
-			signInOptionsBuilder.b();
-			final GoogleSignInOptions gso = signInOptionsBuilder.a();
-			Intent signInIntent = GoogleSignIn.a(context,
-					gso).h();
+					com.google.android.gms.auth.api.signin.GoogleSignInOptions.DEFAULT_SIGN_IN);
+			signInOptionsBuilder.requestEmail();
+			signInOptionsBuilder.requestIdToken(context.getString(R.string.google_server_client_id));
+			signInOptionsBuilder.requestProfile();
+			final GoogleSignInOptions gso = signInOptionsBuilder.build();
+			Intent signInIntent = GoogleSignIn.getClient(context,
+					gso).getSignInIntent();
 
 			((Activity) context).startActivityForResult(signInIntent, 9001);
 		}
@@ -671,10 +671,10 @@ private CallbackManager callbackManager;
 	public void loginWithGoogleAccount(GoogleSignInAccount account) {
 		loginType = 7;
 		JsonObject jsonParams = new JsonObject();
-		jsonParams.addProperty("uid", account.D());
-		jsonParams.addProperty("name", account.y());
-		jsonParams.addProperty("picture", account.G().toString());
-		jsonParams.addProperty("validate_token", account.E());
+		jsonParams.addProperty("uid", account.getId());
+		jsonParams.addProperty("name", account.getDisplayName());
+		jsonParams.addProperty("picture", account.getPhotoUrl().toString());
+		jsonParams.addProperty("validate_token", account.getIdToken());
 		jsonParams.addProperty("user_sex", 2);
 		jsonParams.addProperty("user_birthday", System.currentTimeMillis());
 		// app_id is the server client id also used to request the ID token.
@@ -692,10 +692,10 @@ private CallbackManager callbackManager;
 	 * 使用 twitter 登陆
 	 */
 	public void loginWithTwitter() {
-		Session activeSession = TwitterCore.i().e().a();
+		Session activeSession = TwitterCore.getInstance().getSessionManager().getActiveSession();
 		// An existing session with a token is verified directly; otherwise a hidden login button
 		// is clicked to start authorization.
-		if (activeSession != null && ((TwitterAuthToken) activeSession.a()) != null) {
+		if (activeSession != null && ((TwitterAuthToken) activeSession.getAuthToken()) != null) {
 
 			verifyTwitterCredentials();
 

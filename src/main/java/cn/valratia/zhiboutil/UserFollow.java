@@ -119,12 +119,12 @@ public class UserFollow {
     public static void reportUser(final Context context, String b_userId, String a_content, String a_contents) {
         IHttpClient.Params params = new IHttpClient.Params();
         String auId = AppKernelManager.localUser.getAiUserId() + "";
-        params.put("user_id", auId );
-        params.put("reproted_user_id", b_userId);
-        params.put("token", AppKernelManager.localUser.getToken());
-        params.put("reg_mac", ZhiboContext.getMac());
-        params.put("content", a_content);
-        params.put("contents", a_contents);
+        params.addItem("user_id", auId );
+        params.addItem("reproted_user_id", b_userId);
+        params.addItem("token", AppKernelManager.localUser.getToken());
+        params.addItem("reg_mac", ZhiboContext.getMac());
+        params.addItem("content", a_content);
+        params.addItem("contents", a_contents);
         UtilLog.log("showlog","User_id:" + auId + "reproted_user_id:" + b_userId + "reg_mac:" + ZhiboContext.getMac()+"&country_code="+
                 MultiLanguageUtil.getInstance().getRegionCode() + "&language_code=" + MultiLanguageUtil.getInstance().getLanguageCode());
         ZhiboContext.request(context, "http://api.live.example/userinfo/report.html", params, true,new ZhiboContext.IUrlLisnter() {
@@ -143,7 +143,7 @@ public class UserFollow {
 
     public static void followFromChat(ZhiboChatView zBView, long userid){
         String strHello = MyApplication.application.getString(R.string.guanzhu3);
-        LogicCenter.getInstance().getJniAdapter().sendMessage(userid,"","",strHello);
+        LogicCenter.getInstance().getJniAdapter().sendChat(userid,"","",strHello);
     }
 
     private static String getMac() {

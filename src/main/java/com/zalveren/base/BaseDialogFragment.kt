@@ -38,12 +38,12 @@ abstract class BaseDialogFragment : DialogFragment() {
         val name = javaClass.simpleName
         // A fragment already added under this class's simple name blocks a second copy, so one
         // instance per class shows at a time.
-        if (manager.a(name) != null) {
+        if (manager.findFragmentByTag(name) != null) {
             return
         }
-        val fragmentTransaction = manager.a()
-        fragmentTransaction.a(this, name)
-        fragmentTransaction.b()
+        val fragmentTransaction = manager.beginTransaction()
+        fragmentTransaction.add(this, name)
+        fragmentTransaction.commitAllowingStateLoss()
     }
 
     /**

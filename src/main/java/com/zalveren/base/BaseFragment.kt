@@ -18,7 +18,7 @@ import kotlinx.coroutines.isActive
 abstract class BaseFragment : Fragment(), CoroutineScope {
 
     private var viewCache: HashMap<Any, Any>? = null
-    abstract val layoutId: Int
+    abstract fun getLayoutId(): Int
     /**
      * Set in onViewCreated, so reading coroutineContext before the view exists throws.
      */
@@ -28,7 +28,7 @@ abstract class BaseFragment : Fragment(), CoroutineScope {
         get() = scope.coroutineContext
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(layoutId, container, false)
+        return inflater.inflate(getLayoutId(), container, false)
     }
 
     open fun clearViewCache() {

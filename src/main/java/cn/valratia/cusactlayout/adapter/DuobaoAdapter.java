@@ -79,16 +79,16 @@ public class DuobaoAdapter  extends BaseAdapter {
      */
     private void initImageOptions() {
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-        builder.d(R.drawable.zhibo_default);
+        builder.showImageOnLoading(R.drawable.zhibo_default);
         builder.displayer(new FadeInBitmapDisplayer(200));
-        builder.b(R.drawable.zhibo_default);
-        builder.c(R.drawable.zhibo_default);
-        builder.a(false);
-        builder.b(true);
+        builder.showImageForEmptyUri(R.drawable.zhibo_default);
+        builder.showImageOnFail(R.drawable.zhibo_default);
+        builder.cacheInMemory(false);
+        builder.cacheOnDisk(true);
         builder.imageScaleType(ImageScaleType.EXACTLY_STRETCHED);
         builder.bitmapConfig(Bitmap.Config.RGB_565);
-        builder.a(0);
-        builder.d(false);
+        builder.delayBeforeLoading(0);
+        builder.resetViewBeforeLoading(false);
         options = builder.build();
     }
 

@@ -91,16 +91,16 @@ public class TuijianAdapter extends BaseAdapter {
 
     private void initImageOptions() {
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-        builder.d(R.drawable.zhibo_default);
+        builder.showImageOnLoading(R.drawable.zhibo_default);
         builder.displayer(new FadeInBitmapDisplayer(200));
-        builder.b(R.drawable.zhibo_default);
-        builder.c(R.drawable.zhibo_default);
-        builder.a(false);
-        builder.b(true);
+        builder.showImageForEmptyUri(R.drawable.zhibo_default);
+        builder.showImageOnFail(R.drawable.zhibo_default);
+        builder.cacheInMemory(false);
+        builder.cacheOnDisk(true);
         builder.imageScaleType(ImageScaleType.EXACTLY_STRETCHED);
         builder.bitmapConfig(Bitmap.Config.RGB_565);
-        builder.a(0);
-        builder.d(false);
+        builder.delayBeforeLoading(0);
+        builder.resetViewBeforeLoading(false);
         options = builder.build();
     }
 
@@ -202,7 +202,7 @@ public class TuijianAdapter extends BaseAdapter {
             // Only a LookRoomActivity context can switch rooms; the list is refreshed in every
             // case.
             if(context instanceof LookRoomActivity){
-                int anchorId = GuizuUtil.getInstance(context).getManageLevel(AppKernelManager.localUserInfo.getManage());
+                int anchorId = GuizuUtil.getInstance(context).getMaxManageLevel(AppKernelManager.localUser.getManage());
                 // Manage levels 240 and 220 switch in place; other users start a new room screen.
                 if(anchorId==240||anchorId==220){
                     ((LookRoomActivity)context).switchRoom(anchor,false);

@@ -214,14 +214,14 @@ public class FatherAdapter extends BaseAdapter {
 		// and child avatars.
 		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
 		builder.displayer(new FadeInBitmapDisplayer(200));
-		builder.b(R.drawable.zhibo_default);
-		builder.c(R.drawable.zhibo_default);
-		builder.a(false);
-		builder.b(true);
+		builder.showImageForEmptyUri(R.drawable.zhibo_default);
+		builder.showImageOnFail(R.drawable.zhibo_default);
+		builder.cacheInMemory(false);
+		builder.cacheOnDisk(true);
 		builder.imageScaleType(ImageScaleType.EXACTLY_STRETCHED);
 		builder.bitmapConfig(Bitmap.Config.RGB_565);
-		builder.a(0);
-		builder.d(false);
+		builder.delayBeforeLoading(0);
+		builder.resetViewBeforeLoading(false);
 		DisplayImageOptions options = builder.build();
 
 		RightListInfo.DataResult dataResult = dataList.get(position);

@@ -98,16 +98,16 @@ public class StikerManagerServer {
         Retrofit.Builder builder = (new Retrofit.Builder()) ;
 
         builder.addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .baseUrl(DomainCheck.replaceDomain("https://live-server.example/list/effect/"));
 
         Retrofit retrofit = builder.build();
 
         IStikerLoad service = retrofit.create(IStikerLoad.class);
         loadStikerSource(service, type)
-                .b(Schedulers.b())
-                .a(Schedulers.a())
-                .a(new Consumer<StikerInfo>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .doOnNext(new Consumer<StikerInfo>() {
                     @Override
                     public void accept(StikerInfo stiker) throws Exception {
                         // Only responses with code 2 are cached and stored; other codes reach
@@ -119,8 +119,8 @@ public class StikerManagerServer {
                         }
 
                     }})
-                .a(AndroidSchedulers.mainThread())
-                .a(new Observer<StikerInfo>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<StikerInfo>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -186,9 +186,9 @@ public class StikerManagerServer {
     private void downloadStiker(final IStikerLoad service, final StikerInfo.StikerBean stikerBean)
     {
         service.downloadSycn(stikerBean.getE_address())
-                .b(Schedulers.a())
-                .a(Schedulers.a())
-                .a(new Observer<ResponseBody>() {
+                .subscribeOn(Schedulers.computation())
+                .observeOn(Schedulers.computation())
+                .subscribe(new Observer<ResponseBody>() {
 
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -246,7 +246,7 @@ public class StikerManagerServer {
 
                     fileSizeDownloaded += read;
 
-                    EventBus.getDefault().b(new EventStikerPecent(fileSizeDownloaded*1.0/fileSize,id));
+                    EventBus.getDefault().post(new EventStikerPecent(fileSizeDownloaded*1.0/fileSize,id));
                }
 
                 outputStream.flush();
@@ -254,8 +254,8 @@ public class StikerManagerServer {
                 // A last event with the same ratio is posted only after flush, marked by setting
                 // c, so it is told apart from the per-chunk events.
                 EventStikerPecent event = new EventStikerPecent((fileSizeDownloaded*1.0/fileSize),id);
-                event.c = true;
-                EventBus.getDefault().b(event);
+                event.complete = true;
+                EventBus.getDefault().post(event);
 
 
                 return true;
@@ -283,7 +283,7 @@ public class StikerManagerServer {
     {
         Retrofit.Builder builder = (new Retrofit.Builder()) ;
 
-        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.a())
+        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .baseUrl("https://live-server.example/list/effect/");
 
         Retrofit retrofit = builder.build();

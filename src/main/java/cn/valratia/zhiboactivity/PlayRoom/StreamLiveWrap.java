@@ -46,6 +46,7 @@ public class StreamLiveWrap {
     private final Handler handler;
     int filterLevel = 2;
     private boolean streaming;
+    private boolean sgameEnabled;
     private final boolean useSticker;
     private ImgStickerFilter stickerFilter;
     private ImgFaceunityFilter faceunityFilter;
@@ -392,6 +393,11 @@ public class StreamLiveWrap {
 
     private String streamUrl;
     private String domain;
+
+    /** The anchor may open the in-room small game. */
+    public void enableSGame() {
+        sgameEnabled = true;
+    }
 
     public String getDomain() {
         return domain;

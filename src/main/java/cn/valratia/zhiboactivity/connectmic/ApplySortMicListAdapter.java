@@ -29,7 +29,7 @@ public class ApplySortMicListAdapter extends BaseQuickAdapter<Long,BaseViewHolde
         if(user!=null){
             SimpleDraweeView headView= helper.getView(R.id.sdv_user_head);
             headView.setImageURI(BitmapUtil.getUserHeadUrl(user.getUserId(), user.getPhotoNum()));
-            helper.a(R.id.tv_user_name,user.getUserNickName());
+            helper.setText(R.id.tv_user_name,user.getUserNickName());
         }
     }
 }

@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public abstract class BaseLookConnectMicLogic {
     public BaseLookConnectMicLogic() {
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().register(this);
     }
 
     public abstract void onScroll(float v, float v1);
@@ -38,7 +38,7 @@ public abstract class BaseLookConnectMicLogic {
      * the event bus.
      */
     public void unregister() {
-        EventBus.getDefault().f(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

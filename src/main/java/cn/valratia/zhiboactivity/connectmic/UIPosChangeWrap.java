@@ -146,7 +146,7 @@ public class UIPosChangeWrap implements View.OnClickListener, Handler.Callback {
         bannerView.setTranslationX(ltx);
     }
 
-    private void resetBanner() {
+    public void resetBanner() {
         RelativeLayout bannerView = (RelativeLayout) rootView.findViewById(R.id.rl_web_huodong_banner);
 
         if (bannerView == null) {
@@ -186,7 +186,7 @@ public class UIPosChangeWrap implements View.OnClickListener, Handler.Callback {
         // The click listeners are set on the page roots, so only a page root with this id posts
         // the event.
         if(v.getId()==R.id.ll_9_mic_hour_list){
-            EventBus.getDefault().b(new EventOpenHourList());
+            EventBus.getDefault().post(new EventOpenHourList());
         }
     }
 

@@ -236,7 +236,7 @@ public class HandlerLookRoom extends Handler {
                     activityRef.get().setFirstLoginRoom(false);
                     break;
                 case 20:
-                    EventBus.c().b(new GuestTipsEvent(1));
+                    EventBus.getDefault().post(new GuestTipsEvent(1));
                     sendEmptyMessageDelayed(21, 300000);
                     break;
                 case 21:

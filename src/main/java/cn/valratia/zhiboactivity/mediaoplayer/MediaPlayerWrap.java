@@ -105,14 +105,14 @@ public class MediaPlayerWrap {
     private void showAudioList(Context context, boolean shouldChange) {
         if (audioAdapter == null) {
             audioAdapter = new AudioRecyclerAdapter(context, null, 1, false);
-            audioAdapter.setViewerMode(true);
+            audioAdapter.setAnchorMode(false);
             AudioLayoutManager linearLayoutManager = new AudioLayoutManager(context);
 
             micControl = new AudioMicCrsControlUtil(audioAdapter, 0, context);
             audioList.setLayoutManager(linearLayoutManager);
             audioList.setAdapter(audioAdapter);
             ((SimpleItemAnimator) audioList.getItemAnimator()).setSupportsChangeAnimations(false);
-            audioList.getItemAnimator().a(0);
+            audioList.getItemAnimator().setChangeDuration(0);
         }
         if (shouldChange) {
             audioAdapter.setMode(1);
@@ -256,7 +256,7 @@ public class MediaPlayerWrap {
 
     public void loadAvatar(ZhuboInfo.AnchorInfo anchor, boolean highDef) {
         if (highDef) {
-            imageDownloader.load(posterView.getContext(), BitmapUtil.getBigAvatarUrl(anchor.id, anchor.phid)
+            imageDownloader.download(posterView.getContext(), BitmapUtil.getBigAvatarUrl(anchor.id, anchor.phid)
                     , posterView);
         } else {
             ImageLoader.getInstance().displayImage(BitmapUtil.getSmallAvatarUrl(anchor.id, anchor.phid), posterView);
@@ -316,7 +316,7 @@ public class MediaPlayerWrap {
         videoView.setOnVideoListner(new IjkVideoView.IVideoRender() {
             @Override
             public void onPrepared() {
-                lookRoomHandler.onVideoPrepared();
+                lookRoomHandler.scheduleShowVideo();
             }
 
             @Override
@@ -350,6 +350,18 @@ public class MediaPlayerWrap {
     }
 
     private boolean loadingHidden;
+    private boolean smallGameMode;
+
+    /**
+     * With a small game open the video is a small window beside the game, so the full-screen
+     * loading cover stays hidden until the game closes.
+     */
+    public void setSmallGameMode(boolean smallGame) {
+        smallGameMode = smallGame;
+        if (smallGame) {
+            rootLayout.setVisibility(View.GONE);
+        }
+    }
 
     /**
      * When loadingHidden is true, this hides the overlay and stops rendering. Otherwise it
@@ -368,9 +380,9 @@ public class MediaPlayerWrap {
         loadingImage.setImageResource(R.drawable.icon_video_loading);
         loadingImage.startAnimation(loadingAnimation);
         headView.setVisibility(View.VISIBLE);
-        FrescoUtil.loadImage(BitmapUtil.getBigAvatarUrl(anchor.id, anchor.phid), headView);
+        FrescoUtil.displayImage(BitmapUtil.getBigAvatarUrl(anchor.id, anchor.phid), headView);
         anchorNameView.setText(anchor.name);
-        rootLayout.setVisibility(View.VISIBLE);
+        rootLayout.setVisibility(smallGameMode ? View.GONE : View.VISIBLE);
     }
 
     /**

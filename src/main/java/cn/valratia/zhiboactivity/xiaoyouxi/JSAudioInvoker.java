@@ -21,14 +21,14 @@ class JSAudioInvoker implements OnAudioRecordListener {
 
     /**
      * The tester needs the context before any page call arrives, and this object registers itself
-     * as the controller's record listener so captured audio reaches a(byte[]).
+     * as the controller's record listener so captured audio reaches onAudioFrameCaptured(byte[]).
      */
     public JSAudioInvoker(Context ctx) {
         NativeAudioTester nativeAudioTester = new NativeAudioTester(true);
         this.audioTester = nativeAudioTester;
         nativeAudioTester.initAudioObjserver(ctx);
         this.audioController = new NormalAudioController();
-        this.audioController.a(this);
+        this.audioController.setOnAudioRecordListener(this);
     }
 
     @JavascriptInterface
@@ -55,7 +55,7 @@ class JSAudioInvoker implements OnAudioRecordListener {
         AudioManager as = (AudioManager) MyApplication.application.getSystemService("audio");
         as.setMode(3);
         as.setSpeakerphoneOn(true);
-        this.audioController.a();
+        this.audioController.startCapture();
         boolean OpenMicrophone = this.audioTester.OpenMicrophone();
         // Recorded buffers are only forwarded while this flag is true; it keeps the result of the
         // last open attempt.
@@ -75,7 +75,7 @@ class JSAudioInvoker implements OnAudioRecordListener {
      */
     @JavascriptInterface
     public void CloseMicrophone() {
-        this.audioController.b();
+        this.audioController.stopCapture();
         this.audioTester.CloseMicrophone();
     }
 
@@ -90,7 +90,7 @@ class JSAudioInvoker implements OnAudioRecordListener {
      * of 0.
      */
     @Override
-    public void a(byte[] data) {
+    public void onAudioFrameCaptured(byte[] data) {
         NativeAudioTester nativeAudioTester;
         if (this.microphoneOpen && (nativeAudioTester = this.audioTester) != null) {
             nativeAudioTester.PushAudioData(data, data.length, 0L);
@@ -108,7 +108,7 @@ class JSAudioInvoker implements OnAudioRecordListener {
      */
     @JavascriptInterface
     public void SwitchAudioDev(boolean isSpeaker) {
-        this.audioController.a(!isSpeaker);
+        this.audioController.setEarpiece(!isSpeaker);
         if (isSpeaker) {
             this.audioTester.openPlayer();
         } else {

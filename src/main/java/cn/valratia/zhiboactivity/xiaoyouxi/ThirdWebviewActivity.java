@@ -67,7 +67,7 @@ public class ThirdWebviewActivity extends AppCompatActivity {
         this.webView=findViewById(R.id.webView);
         // Must run after setContentView because it works on the inflated content view; together
         // with ADJUST_RESIZE it keeps inputs above the keyboard while the layout is immersive.
-        AndroidBug5497Workaround.a(this);
+        AndroidBug5497Workaround.assistActivity(this);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         setImmersiveStatusBar(this);
         // Any of these extras may be null; a null title shows empty text and the callback string

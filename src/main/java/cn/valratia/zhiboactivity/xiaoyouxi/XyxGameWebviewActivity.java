@@ -946,19 +946,18 @@ public class XyxGameWebviewActivity extends AppCompatActivity implements BaiduLo
     };
 
     public void verifyStoragePermissions(final Activity activity) {
-        AndPermission.a(this)
-                .a(REQUEST_EXTERNAL_STORAGE)
-                .a(PERMISSIONS_STORAGE)
-                .a(getString(R.string.permission_location_storage_mic))
-                .a(new RationaleListener() {
+        AndPermission.with(this)
+                .requestCode(REQUEST_EXTERNAL_STORAGE)
+                .permission(PERMISSIONS_STORAGE)
+                .rationale(new RationaleListener() {
                     @Override
-                    public void a(int requestCode, Rationale rationale) {
-                        AndPermission.a(activity, rationale).a();
+                    public void showRequestPermissionRationale(int requestCode, Rationale rationale) {
+                        AndPermission.rationaleDialog(activity, rationale).setMessage(getString(R.string.permission_location_storage_mic)).show();
                     }
                 })
-                .a(new PermissionListener() {
+                .callback(new PermissionListener() {
                     @Override
-                    public void a(int requestCode, List<String> grantPermissions) {
+                    public void onSucceed(int requestCode, List<String> grantPermissions) {
                         if (requestCode == REQUEST_EXTERNAL_STORAGE) {
                             // 成功
                             if (recorderUtils == null) {
@@ -969,7 +968,7 @@ public class XyxGameWebviewActivity extends AppCompatActivity implements BaiduLo
                     }
 
                     @Override
-                    public void b(int requestCode, List<String> deniedPermissions) {
+                    public void onFailed(int requestCode, List<String> deniedPermissions) {
                         if (mUploadMessageForAndroid5 != null) {
                             mUploadMessageForAndroid5.onReceiveValue(null);
                         } else if (mUploadMessage != null) {

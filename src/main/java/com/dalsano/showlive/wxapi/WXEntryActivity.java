@@ -59,13 +59,13 @@ public class WXEntryActivity extends ActivityEx implements IWXAPIEventHandler {
             intent.setAction(ACTION_WECHAT_AUTH_MESSAGE);
         } else if (resp instanceof SendMessageToWX.Resp) {// 分享返回
             intent.setAction(ACTION_WECHAT_SEND_MESSAGE);
-            EventBus.b().b(new EventShare());
+            EventBus.getDefault().post(new EventShare());
         }
         else if (resp.getType() == 19)
         {//weixinapp的回调
             String extMsg = ((WXLaunchMiniProgram.Resp)resp).extMsg;
-            UtilLog.a("weixinApp", "extraData=" + extMsg);
-            EventBus.b().b(new HangTianPayResultEvent(extMsg));
+            UtilLog.log("weixinApp", "extraData=" + extMsg);
+            EventBus.getDefault().post(new HangTianPayResultEvent(extMsg));
         }
 
 

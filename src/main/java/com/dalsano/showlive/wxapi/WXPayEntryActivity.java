@@ -47,38 +47,38 @@ public class WXPayEntryActivity extends ActivityEx implements IWXAPIEventHandler
             switch (resp.errCode) {
                 case 0:
 
-                    ZhiboUIUtils.b(MyApplication.application, MyApplication.application.getString(R.string.pay_ok));
-                    if (CusActLayout.Q0 == 0) {
+                    ZhiboUIUtils.showToast(MyApplication.application, MyApplication.application.getString(R.string.pay_ok));
+                    if (CusActLayout.openState == 0) {
                         Intent mIntent = new Intent();
                         mIntent.setAction("com.duobao.action");
-                        mIntent.putExtra("payType", CusActLayout.Q0);
+                        mIntent.putExtra("payType", CusActLayout.openState);
                         mIntent.putExtra("pay_result", "success");
                         sendBroadcast(mIntent);
 
-                    } else if (CusActLayout.Q0 == 1) {
+                    } else if (CusActLayout.openState == 1) {
                         Intent mIntent = new Intent(WXPayEntryActivity.this, ZhiboWebActivity.class);
                         mIntent.putExtra("pay_result", "success");
                         startActivity(mIntent);
                     }
-                    if (CusActLayout.Q0 == 2) {
+                    if (CusActLayout.openState == 2) {
                         Intent mIntent = new Intent();
                         mIntent.setAction("com.duobao.action");
-                        mIntent.putExtra("payType", CusActLayout.Q0);
+                        mIntent.putExtra("payType", CusActLayout.openState);
                         sendBroadcast(mIntent);
 
                     }
                     break;
 
                 case -2:
-                    ZhiboUIUtils.b(MyApplication.application, MyApplication.application.getString(R.string.pay_cancle));
-                    if (CusActLayout.Q0 == 0) {
+                    ZhiboUIUtils.showToast(MyApplication.application, MyApplication.application.getString(R.string.pay_cancle));
+                    if (CusActLayout.openState == 0) {
                         Intent mIntent = new Intent();
                         mIntent.setAction("com.duobao.action");
-                        mIntent.putExtra("payType", CusActLayout.Q0);
+                        mIntent.putExtra("payType", CusActLayout.openState);
                         mIntent.putExtra("pay_result", "cancel");
                         sendBroadcast(mIntent);
 
-                    } else if (CusActLayout.Q0 == 1) {
+                    } else if (CusActLayout.openState == 1) {
                         Intent mIntent = new Intent(WXPayEntryActivity.this, ZhiboWebActivity.class);
                         mIntent.putExtra("pay_result", "cancel");
                         startActivity(mIntent);
@@ -86,15 +86,15 @@ public class WXPayEntryActivity extends ActivityEx implements IWXAPIEventHandler
                     break;
 
                 default:
-                    ZhiboUIUtils.b(MyApplication.application, MyApplication.application.getString(R.string.pay_lose));
-                    if (CusActLayout.Q0 == 0) {
+                    ZhiboUIUtils.showToast(MyApplication.application, MyApplication.application.getString(R.string.pay_lose));
+                    if (CusActLayout.openState == 0) {
                         Intent mIntent = new Intent();
                         mIntent.setAction("com.duobao.action");
-                        mIntent.putExtra("payType", CusActLayout.Q0);
+                        mIntent.putExtra("payType", CusActLayout.openState);
                         mIntent.putExtra("pay_result", "fail");
                         sendBroadcast(mIntent);
 
-                    } else if (CusActLayout.Q0 == 1) {
+                    } else if (CusActLayout.openState == 1) {
                         Intent mIntent = new Intent(WXPayEntryActivity.this, ZhiboWebActivity.class);
                         mIntent.putExtra("pay_result", "fail");
                         startActivity(mIntent);

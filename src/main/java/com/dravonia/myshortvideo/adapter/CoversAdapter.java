@@ -30,7 +30,7 @@ public class CoversAdapter extends CommonAdapter<StyleEntity> {
     protected void convert(ViewHolder holder, StyleEntity t, int position) {
         // The selected entry's label uses the mytitle colour and every other entry white. Both
         // branches set the colour, so a recycled holder never keeps the previous item's colour.
-        ShowImageLoaderUtils.loadImage(context,t.getImageUrl(),(ImageView) holder.getView(R.id.iv_wenzi_edit_bg));
+        ShowImageLoaderUtils.loadImage(context,t.getBitmap(),(ImageView) holder.getView(R.id.iv_wenzi_edit_bg));
         holder.setTextColor(R.id.tv_wenzi_edit_cent,t.isSelected() ? context.getResources().getColor(R.color.mytitle):context.getResources().getColor(R.color.white));
         holder.setText(R.id.tv_wenzi_edit_cent,t.getText());
     }

@@ -36,9 +36,9 @@ public class VideoFrameAdapter extends RecyclerView.Adapter<VideoFrameAdapter.Vi
     public VideoFrameAdapter(Context context) {
         this.context = context;
         requestOptions = new RequestOptions()
-                .a(DiskCacheStrategy.b).a(true);
+                .diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true);
         requestOptions
-                .a(ZhiboUIUtils.dip2px(context, 70.0F));
+                .override(ZhiboUIUtils.dip2px(context, 70.0F));
     }
 
     @Override
@@ -65,11 +65,11 @@ public class VideoFrameAdapter extends RecyclerView.Adapter<VideoFrameAdapter.Vi
         // A null path leaves the size applied but starts no image load, so the view may still show
         // a recycled bitmap.
         if (path != null) {
-            RequestBuilder<Bitmap> builder = Glide.b(context).b();
-            builder.a(0.5f);
-            builder.a(path);
-            builder.a(requestOptions);
-            builder.a(holder.thumbnail);
+            RequestBuilder<Bitmap> builder = Glide.with(context).asBitmap();
+            builder.thumbnail(0.5f);
+            builder.load(path);
+            builder.apply(requestOptions);
+            builder.into(holder.thumbnail);
 
         }
     }
@@ -97,7 +97,7 @@ public class VideoFrameAdapter extends RecyclerView.Adapter<VideoFrameAdapter.Vi
         this.items = items;
         this.duration = duration;
         this.scale = scale;
-        d();
+        notifyDataSetChanged();
     }
 
     /**
@@ -106,6 +106,11 @@ public class VideoFrameAdapter extends RecyclerView.Adapter<VideoFrameAdapter.Vi
      */
     public void setItemWidth(float itemWidth) {
         this.itemWidth = itemWidth;
+    }
+
+    /** Binds the frame at index again, once its image is in the list. */
+    public void selectFrame(int index) {
+        notifyItemChanged(index);
     }
 
 

@@ -58,9 +58,9 @@ public abstract class BasePresenterBottomSheetDialogFragment<P extends BasePrese
         // content view.
         root = (ViewGroup) inflater.inflate(R.layout.dialog_bottom_sheet, container);
         bottomSheet = (FrameLayout) root.findViewById(R.id.design_bottom_sheet);
-        behavior = BottomSheetBehavior.b(bottomSheet);
-        behavior.a(sheetCallback);
-        behavior.b(mCancelable);
+        behavior = BottomSheetBehavior.from(bottomSheet);
+        behavior.setBottomSheetCallback(sheetCallback);
+        behavior.setHideable(mCancelable);
         contentView = createContentView(inflater, root);
         bottomSheet.addView(contentView);
         // This applies a height that was set before the sheet view existed.
@@ -83,7 +83,7 @@ public abstract class BasePresenterBottomSheetDialogFragment<P extends BasePrese
         if (mCancelable != cancelable) {
             mCancelable = cancelable;
             if (behavior != null) {
-                behavior.b(cancelable);
+                behavior.setHideable(cancelable);
             }
         }
     }
@@ -124,7 +124,7 @@ public abstract class BasePresenterBottomSheetDialogFragment<P extends BasePrese
         // getActivity() must not be null here, so this only works while the fragment is attached.
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         int screenHeight = dm.heightPixels;
-        behavior.b(screenHeight);
+        behavior.setPeekHeight(screenHeight);
     }
 
     private BottomSheetBehavior.BottomSheetCallback sheetCallback = new BottomSheetBehavior.BottomSheetCallback() {

@@ -17,6 +17,7 @@ import com.brirovio.sina.libcommon.widget.LiveProgressDialog;
 public abstract class BasePresenterDialogFragment<P extends BasePresenter> extends AppCompatDialogFragment implements BasePresenterView {
     protected P presenter;
     protected Activity activity;
+    protected Context context;
     private LiveProgressDialog progressDialog;
 
     protected abstract P createPresenter();
@@ -28,6 +29,7 @@ public abstract class BasePresenterDialogFragment<P extends BasePresenter> exten
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        this.context = context;
         activity = getActivity();
         presenter = createPresenter();
     }

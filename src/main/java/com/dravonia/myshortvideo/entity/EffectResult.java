@@ -28,9 +28,36 @@ public class EffectResult {
         private int index;
         private String iconPath;
         private boolean selected;
+        private int id;
+        private String url;
+        private boolean downloaded;
 
         public String getName() {
             return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public int getId() {
+            return id;
+        }
+
+        public void setId(int id) {
+            this.id = id;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+
+        public boolean isDownloaded() {
+            return downloaded;
+        }
+
+        public void setDownloaded(boolean downloaded) {
+            this.downloaded = downloaded;
         }
 
         public void setIndex(int index) {

@@ -9,7 +9,7 @@ import android.util.Log;
 import com.pridelix.wcs.android.api.FileUploader;
 import com.pridelix.wcs.android.entity.OperationMessage;
 import com.pridelix.wcs.android.listener.FileUploaderListener;
-import com.brirovio.sina.dr.lib.file.FileUtils;
+import com.brirovio.sina.libcommon.utils.FileUtils;
 import com.brirovio.sina.libcommon.utils.MD5;
 import com.dravonia.myshortvideo.entity.Config;
 import com.dravonia.myshortvideo.event.UploadVideoResultEvent;
@@ -139,7 +139,7 @@ public class UploadIntentService extends IntentService {
         fileMap.put("big", imageCoverPath);
         fileMap.put("small", imageCoverSmallPath);
 
-        Config.uploadFiles("https://api.shortvideo.example/video/upload", params, fileMap, new Config.FileUploadListener() {
+        Config.uploadMultipart("https://api.shortvideo.example/video/upload", params, fileMap, new Config.FileUploadListener() {
             @Override
             public void onProgress(int progress, int total) {
                 // If total is 0, the float division gives Infinity or NaN instead of throwing.
@@ -173,13 +173,13 @@ public class UploadIntentService extends IntentService {
                                 // A non-1 code sends the server's msg to subscribers as the
                                 // failure message.
                                 OperationMessage error = new OperationMessage();
-                                error.b(msg);
+                                error.setMessage(msg);
                                 postUploadResult(error);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
                             OperationMessage error = new OperationMessage();
-                            error.b("JSONException");
+                            error.setMessage("JSONException");
                             postUploadResult(error);
                         }
                     }
@@ -207,7 +207,7 @@ public class UploadIntentService extends IntentService {
 
         FileUploadListener listener = new FileUploadListener(videoId, f);
 
-        FileUploader.a(getApplication().getApplicationContext(),
+        FileUploader.upload(getApplication().getApplicationContext(),
                 wsToken, videoPath, null, listener);
 
     }
@@ -219,8 +219,8 @@ public class UploadIntentService extends IntentService {
         UploadVideoResultEvent event = new UploadVideoResultEvent();
         event.setSuccess(false);
         event.setType(0);
-        event.setMessage(result.a());
-        EventBus.getDefault().b(event);
+        event.setMessage(result.getMessage());
+        EventBus.getDefault().post(event);
     }
 
     /**
@@ -236,7 +236,7 @@ public class UploadIntentService extends IntentService {
                 if (f.getParentFile() != null) {
                     // The deletion is submitted to the pool, so it may still be running after the
                     // success event has been posted.
-                    FileUtils.deleteDir(f.getParentFile());
+                    FileUtils.deleteRecursively(f.getParentFile());
                 }
             }
         });
@@ -248,7 +248,7 @@ public class UploadIntentService extends IntentService {
         UploadVideoResultEvent event = new UploadVideoResultEvent();
         event.setSuccess(true);
         event.setType(0);
-        EventBus.getDefault().b(event);
+        EventBus.getDefault().post(event);
     }
 
     /**
@@ -266,12 +266,12 @@ public class UploadIntentService extends IntentService {
         }
 
         @Override
-        public void a(int i, JSONObject jsonObject) {
+        public void onSuccess(int i, JSONObject jsonObject) {
             UploadIntentService.onUploadSuccess(videoId, file);
         }
 
         @Override
-        public void a(OperationMessage error) {
+        public void onFailure(OperationMessage error) {
             UploadIntentService.postUploadResult(error);
         }
 

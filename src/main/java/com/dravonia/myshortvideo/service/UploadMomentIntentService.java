@@ -109,7 +109,7 @@ public class UploadMomentIntentService extends IntentService {
         fileMap.put("big", imageCoverPath);
         fileMap.put("small", imageCoverSmallPath);
 
-        Config.uploadFiles("https://api.shortvideo.example/moment/upload", params, fileMap, new Config.FileUploadListener() {
+        Config.uploadMultipart("https://api.shortvideo.example/moment/upload", params, fileMap, new Config.FileUploadListener() {
             @Override
             public void onProgress(int progress, int total) {
                 float percent = ((float) progress) / total * 100;
@@ -147,7 +147,7 @@ public class UploadMomentIntentService extends IntentService {
         event.setSuccess(false);
         event.setType(1);
         event.setMessage(errorMsg);
-        EventBus.getDefault().b(event);
+        EventBus.getDefault().post(event);
     }
 
 }

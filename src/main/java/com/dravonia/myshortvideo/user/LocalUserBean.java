@@ -1,5 +1,7 @@
 package com.dravonia.myshortvideo.user;
 
+import com.brirovio.sina.libcommon.mananger.AppKernelManager;
+
 /**
  * Single shared holder for the upload in progress; every screen reads and writes the same fields,
  * so values stay until someone overwrites them.
@@ -29,6 +31,15 @@ public class LocalUserBean {
     }
     public String getVideoPath() {
         return videoPath;
+    }
+
+    /** The id of the signed in user. */
+    public long getUid() {
+        return AppKernelManager.localUser == null ? 0 : AppKernelManager.localUser.getAiUserId();
+    }
+
+    public String getToken() {
+        return AppKernelManager.localUser == null ? "" : AppKernelManager.localUser.getToken();
     }
 
     private int uploadState;

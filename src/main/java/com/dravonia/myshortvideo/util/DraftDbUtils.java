@@ -16,4 +16,7 @@ public class DraftDbUtils {
 
 	public static void deleteDraft(long id, String userId) {
 	}
+
+	public static void updateDraftState(long state, String videoId) {
+	}
 }

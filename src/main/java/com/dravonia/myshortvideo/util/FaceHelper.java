@@ -48,7 +48,7 @@ public class FaceHelper extends OrientationEventListener {
 	/***************************** 判断是否含有人脸 *****************************/
 	private boolean detectFace(byte[] data, int width, int height) {
 		//android 系统相机API 获取摄像头的方向
-		SaveCameraInfo savedCameraInfo = CameraEngine.b();
+		SaveCameraInfo savedCameraInfo = CameraEngine.getCameraInfo();
 		if (savedCameraInfo == null) {
 			return false;
 		}
@@ -57,18 +57,18 @@ public class FaceHelper extends OrientationEventListener {
 		int orientation = this.orientation;
 		int degrees = 270;
 		// Angles map in 90-degree sectors centred on 0, 90, 180 and 270; the default 270 covers
-		// the portrait sector and is changed to 90 there when the d flag is false.
+		// the portrait sector and is changed to 90 there when the isFront flag is false.
 		if (orientation <= 315 && orientation > 45) {
 			if (orientation > 45 && orientation <= 135) {
 				degrees = 180;
 			} else if (orientation > 135 && orientation <= 225) {
-				if (savedCameraInfo.d)
+				if (savedCameraInfo.isFront)
 					degrees = 90;
 			} else if (orientation > 225 && orientation <= 315) {
 				degrees = 0;
 			}
 		} else {
-			if (!savedCameraInfo.d)
+			if (!savedCameraInfo.isFront)
 				degrees = 90;
 		}
 		// The NV21 frame is turned into JPEG and decoded again because FaceDetector needs a
@@ -105,7 +105,7 @@ public class FaceHelper extends OrientationEventListener {
 	public void checkFaceAsync(byte[] data, int width, int height) {
 		AsyncUtils.execute(new AsyncUtils.AsyncCallBack<Boolean>() {
 			@Override
-			public Boolean doInBackground() {
+			public Boolean call() {
 				return detectFace(data, width, height);
 			}
 

@@ -43,6 +43,25 @@ public class PathUtils {
 	}
 
 	/**
+	 * Where a downloaded effect sticker of that name is kept, one file per name.
+	 */
+	public static String getEffectPath(Context context, String name) {
+		String dir = context.getCacheDir().getAbsolutePath() + "/effect/";
+		File file = new File(dir);
+		if (!file.exists()) {
+			file.mkdirs();
+		}
+		return dir + MD5.encode(name.getBytes()) + "_effect";
+	}
+
+	/**
+	 * A path inside the draft's folder, so its parent is the draft's folder.
+	 */
+	public static String getSubPath(String draftId) {
+		return getDraftSubDir(draftId) + "sub";
+	}
+
+	/**
 	 * 获取子草稿箱目录
 	 */
 	public static String getDraftSubDir(String draftId) {

@@ -47,10 +47,10 @@ public class FramePreViewView extends FrameLayout {
     }
 
     private void setupListeners() {
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                     totalWidth = getTotalWidth();
                     if (listener != null) {
@@ -64,8 +64,8 @@ public class FramePreViewView extends FrameLayout {
             }
 
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
-                super.a(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 // 计算参与编辑的时间
                 float percents = (float) getScrollXDistance() / totalWidth;
                 // Example: 300 px scrolled of 1500 px total with a 10000 ms duration gives an
@@ -126,8 +126,8 @@ public class FramePreViewView extends FrameLayout {
      */
     private int getScrollXDistance() {
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        int position = layoutManager.H();
-        View firstVisibleItem = layoutManager.c(position);
+        int position = layoutManager.findFirstVisibleItemPosition();
+        View firstVisibleItem = layoutManager.findViewByPosition(position);
         int itemWidth = firstVisibleItem.getWidth();
         // Assumes every item shares the first visible item's width; getLeft is zero or negative
         // while that item is partly scrolled off.
@@ -140,10 +140,10 @@ public class FramePreViewView extends FrameLayout {
      */
     private int getTotalWidth() {
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        int itemWidth = layoutManager.c(layoutManager.H()).getWidth();
+        int itemWidth = layoutManager.findViewByPosition(layoutManager.findFirstVisibleItemPosition()).getWidth();
         // The last frame may cover less than a full interval, so it is counted by its share of the
         // duration instead.
-        int itemCount = layoutManager.j() - 1;
+        int itemCount = layoutManager.getItemCount() - 1;
         // Example: 5 frames of 100 px, 12000 ms and a 3 s interval give 4*100 + 100*4 = 800.
         return (int) (itemCount * itemWidth + itemWidth * totalDuration / (frameInterval * 1000));
     }

@@ -409,12 +409,12 @@ public class GLMediaPlayView extends GLSurfaceView implements GLSurfaceView.Rend
             @Override
             public void run() {
                 if (filter != null)
-                    filter.a();
+                    filter.destroy();
                 filter = null;
                 filterId = _id;
-                filter = MagicFilterFactory.a(_id);
+                filter = MagicFilterFactory.initFilters(_id);
                 if (filter != null)
-                    filter.d();
+                    filter.init();
                 updateFilterSize();
             }
         });
@@ -429,11 +429,11 @@ public class GLMediaPlayView extends GLSurfaceView implements GLSurfaceView.Rend
     protected void updateFilterSize() {
         if (filter == null)
             return;
-        filter.b(viewWidth, viewHeight);
-        filter.c(videoWidth, videoHeight);
-        cameraFilter.b(viewWidth, viewHeight);
-        cameraFilter.c(videoWidth, videoHeight);
-        cameraFilter.e(videoWidth, videoHeight);
+        filter.onDisplaySizeChanged(viewWidth, viewHeight);
+        filter.onInputSizeChanged(videoWidth, videoHeight);
+        cameraFilter.onDisplaySizeChanged(viewWidth, viewHeight);
+        cameraFilter.onInputSizeChanged(videoWidth, videoHeight);
+        cameraFilter.initCameraFrameBuffer(videoWidth, videoHeight);
     }
 
 
@@ -498,16 +498,16 @@ public class GLMediaPlayView extends GLSurfaceView implements GLSurfaceView.Rend
 
 
         // cameraFilter gets the latest SurfaceTexture matrix before drawing. With a filter set,
-        // the id returned by cameraFilter.c is passed to filter.a.
-        cameraFilter.a(transformMatrix);
+        // the id returned by cameraFilter.onDrawToTexture is passed to filter.onDrawFrame.
+        cameraFilter.setTextureTransformMatrix(transformMatrix);
         //使用cameraFilter渲染画面
         if (filter == null) {
             //若filter为空，直接将cameraFilter渲染的纹理id绘制到屏幕上
-            cameraFilter.a(textureIds[0]);
+            cameraFilter.onDrawFrame(textureIds[0]);
         } else {
-            int id = cameraFilter.c(textureIds[0]);
+            int id = cameraFilter.onDrawToTexture(textureIds[0]);
             //否则以cameraFilter输出的纹理id作为原始纹理，使用filter进行处理
-            filter.a(id);
+            filter.onDrawFrame(id);
         }
 
     }
@@ -556,7 +556,7 @@ public class GLMediaPlayView extends GLSurfaceView implements GLSurfaceView.Rend
         initBuffers();
         initTexture();
         cameraFilter = new MagicCameraInputFilter();
-        cameraFilter.d();
+        cameraFilter.init();
         if (playState == stateReady) { preparePlayer(); }
     }
 
@@ -578,6 +578,6 @@ public class GLMediaPlayView extends GLSurfaceView implements GLSurfaceView.Rend
     public void setSkinCare(boolean isSkinCare){
         // cameraFilter is created in onSurfaceCreated, so calling this earlier throws
         // NullPointerException.
-        cameraFilter.d(isSkinCare ? 1 : 0);
+        cameraFilter.setBeautyLevel(isSkinCare ? 1 : 0);
     }
 }

@@ -252,7 +252,7 @@ public class BitmapCreateDialog extends DialogFragment {
             }
         };
         Uri uri = Uri.parse(url);
-        DraweeController controller = Fresco.newDraweeControllerBuilder().setUri(uri).setControllerListener(listener).a(false).build();
+        DraweeController controller = Fresco.newDraweeControllerBuilder().setUri(uri).setControllerListener(listener).setAutoPlayAnimations(false).build();
         draweeView.setController(controller);
     }
 

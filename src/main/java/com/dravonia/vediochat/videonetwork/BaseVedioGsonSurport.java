@@ -138,7 +138,7 @@ public class BaseVedioGsonSurport<T> extends VedioDataSurport {
 
         final String pid = ZhiboContext.PID;
         String timestamp = System.currentTimeMillis() / 1000 + "";
-        UserEx user = VideoChatUserExS.getInstance().getUserEx();
+        UserEx user = VideoChatUserExS.getInstance().getSelfUserEx();
 
         if(user==null){
             return  "";
@@ -147,10 +147,10 @@ public class BaseVedioGsonSurport<T> extends VedioDataSurport {
         String token = user.getToken();
 
         // 签名串按参数名字母序拼接
-        String seg = String.format("languageCode%spage%spid%sqid%sreg_mac%sregionCode%stoken%ststamp%suid%sversion%s", MultiLanguageUtil.getInstance().getLanguageCode(), page, pid, qId, ZhiboContext.getMac(), MultiLanguageUtil.getInstance().getRegionCode(), token, timestamp, AppKernelManager.localUserInfo.getAiUserId(), version);
+        String seg = String.format("languageCode%spage%spid%sqid%sreg_mac%sregionCode%stoken%ststamp%suid%sversion%s", MultiLanguageUtil.getInstance().getLanguageCode(), page, pid, qId, ZhiboContext.getMac(), MultiLanguageUtil.getInstance().getRegionCode(), token, timestamp, AppKernelManager.localUser.getAiUserId(), version);
 
         String signStr = MD5.md5(seg.getBytes());
-        content = baseUrl + page + "&pid=" + pid + "&qid=" + qId + "&uid=" + AppKernelManager.localUserInfo.getAiUserId() + "&reg_mac=" + ZhiboContext.getMac() + "&token=" + token + "&sign=" + signStr + "&version=" + version + "&tstamp=" + timestamp;
+        content = baseUrl + page + "&pid=" + pid + "&qid=" + qId + "&uid=" + AppKernelManager.localUser.getAiUserId() + "&reg_mac=" + ZhiboContext.getMac() + "&token=" + token + "&sign=" + signStr + "&version=" + version + "&tstamp=" + timestamp;
 
         content = content + "&languageCode=" + MultiLanguageUtil.getInstance().getLanguageCode() + "&regionCode=" + MultiLanguageUtil.getInstance().getRegionCode();
 
@@ -172,9 +172,9 @@ public class BaseVedioGsonSurport<T> extends VedioDataSurport {
     }
 
     private String appendAskUserParams(String baseUrl) {
-        final long userId = AppKernelManager.localUserInfo.getAiUserId();
+        final long userId = AppKernelManager.localUser.getAiUserId();
         String tstamp = System.currentTimeMillis() / 1000 + "";
-        String token = VideoChatUserExS.getInstance().getUserEx().getToken();
+        String token = VideoChatUserExS.getInstance().getSelfUserEx().getToken();
         String seg = String.format("ask_user_id%slanguageCode%spage%sregionCode%stimestamp%stoken%s", userId, MultiLanguageUtil.getInstance().getLanguageCode(), page, MultiLanguageUtil.getInstance().getRegionCode(), tstamp, token);
 
         String signStr = MD5.md5(seg.getBytes());
@@ -238,10 +238,10 @@ public class BaseVedioGsonSurport<T> extends VedioDataSurport {
         page++;
         isLoadingMore = true;
 
-        IHttpClient httpClient = IHttpClient.newInstance();
+        IHttpClient httpClient = IHttpClient.create();
         httpClient.setUrl(buildListUrl());
         httpClient.setListener(new StringListner(new WeakReference<BaseVedioGsonSurport>(this), false));
-        httpClient.execute();
+        httpClient.execute2();
     }
 
     public void refresh() {
@@ -252,10 +252,10 @@ public class BaseVedioGsonSurport<T> extends VedioDataSurport {
         responseType = 0;
         page = 1;
 
-        IHttpClient httpClient = IHttpClient.newInstance();
+        IHttpClient httpClient = IHttpClient.create();
         httpClient.setUrl(buildListUrl());
         httpClient.setListener(new StringListner(new WeakReference<BaseVedioGsonSurport>(this), true));
-        httpClient.execute();
+        httpClient.execute2();
     }
 
     public void detach() {

@@ -62,12 +62,12 @@ public class GsonSupportUtil {
         if (list != null) {
             adapter.addData((Collection) list);
         }
-        refreshLayout.d();
+        refreshLayout.finishLoadmore();
     }
 
     private void reloadData(List<VideoAbsInfo> list) {
 
-        refreshLayout.f(true);
+        refreshLayout.finishRefresh(true);
         boolean isNoMoreLoading = (list == null || list.size() == 0);
         setGridLayout(isNoMoreLoading);
         dataList.clear();
@@ -104,15 +104,15 @@ public class GsonSupportUtil {
                             ZhiboUIUtils.showToast(fragmentRef.get().getContext().getApplicationContext(), message);
                         }
                     } else {
-                        if (refreshLayout.h()) {
-                            refreshLayout.f(false);
+                        if (refreshLayout.isRefreshing()) {
+                            refreshLayout.finishRefresh(false);
                         } else {
-                            refreshLayout.e(false);
+                            refreshLayout.finishLoadmore(false);
                         }
                     }
 
                     if (isLastPage) {
-                        refreshLayout.e();
+                        refreshLayout.finishLoadmoreWithNoMoreData();
                     }
 
                 } catch (Exception e) {
@@ -146,7 +146,7 @@ public class GsonSupportUtil {
         }
 
         if (recyclerView != null) {
-            layoutManager.k(1);
+            layoutManager.setOrientation(1);
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setHasFixedSize(true);
         }

@@ -95,14 +95,14 @@ public class DrawerContentView extends RelativeLayout implements View.OnClickLis
             }
         });
 
-        UserEx user = VideoChatUserExS.getInstance().getUserEx();
+        UserEx user = VideoChatUserExS.getInstance().getSelfUserEx();
 
         setDrawerUI(user);
     }
 
     private void requestOnlineStatus(final boolean needOnline) {
 
-        final UserEx userEx = VideoChatUserExS.getInstance().getUserEx();
+        final UserEx userEx = VideoChatUserExS.getInstance().getSelfUserEx();
         long timestamp = System.currentTimeMillis();
         int operation = needOnline ? 7 : 1;
         final String qid = UtilManager.getInstance().getAppConfig(context.getApplicationContext()).getQid();
@@ -119,7 +119,7 @@ public class DrawerContentView extends RelativeLayout implements View.OnClickLis
         requestUtil.addParam("timestamp", timestamp + "");
         requestUtil.addParam("operation", operation + "");
 
-        final IHttpClient httpClient = IHttpClient.newInstance();
+        final IHttpClient httpClient = IHttpClient.create();
         httpClient.setUrl("http://webapi.chatapp.example/user/setting/status.html");
         httpClient.setParams(requestUtil.getParams());
         httpClient.setListener(new URLListner() {
@@ -137,7 +137,7 @@ public class DrawerContentView extends RelativeLayout implements View.OnClickLis
                         ZhiboUIUtils.showToast(context, needOnline ? getContext().getString(R.string.setonline_suc_tip) :
                                 getContext().getString(R.string.setoffline_suc_tip));
 
-                        UserEx user = VideoChatUserExS.getInstance().getUserEx();
+                        UserEx user = VideoChatUserExS.getInstance().getSelfUserEx();
                         if (user != null && user.getAnchor_info() != null) {
                             user.getAnchor_info().setOnline_status(needOnline ? 7 : 1);
                         }
@@ -174,7 +174,7 @@ public class DrawerContentView extends RelativeLayout implements View.OnClickLis
 
         });
 
-        httpClient.execute();
+        httpClient.execute2();
     }
 
     private void setOnlineStatus(int onlineStatus) {
@@ -189,18 +189,18 @@ public class DrawerContentView extends RelativeLayout implements View.OnClickLis
         if (v.getId() == R.id.rela_anchor_authentication) {
             ZhiboUIUtils.showToast(context, "anchor check");
         } else if (v.getId() == R.id.rela_mywallet) {
-            EventBus.getDefault().b(new EventShowFragment(4));
+            EventBus.getDefault().post(new EventShowFragment(4));
         } else if (v.getId() == R.id.rela_price_settings) {
-            EventBus.getDefault().b(new EventShowFragment(6));
+            EventBus.getDefault().post(new EventShowFragment(6));
 
         } else if (v.getId() == R.id.rela_beauty_settings) {
-            EventBus.getDefault().b(new EventShowFragment(7));
+            EventBus.getDefault().post(new EventShowFragment(7));
 
         } else if (v.getId() == R.id.rela_my_info) {
-            EventBus.getDefault().b(new EventShowFragment(1));
+            EventBus.getDefault().post(new EventShowFragment(1));
 
         } else if (v.getId() == R.id.rela_help_center) {
-            EventBus.getDefault().b(new EventShowFragment(5));
+            EventBus.getDefault().post(new EventShowFragment(5));
 
         }
 

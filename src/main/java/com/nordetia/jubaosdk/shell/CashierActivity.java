@@ -433,7 +433,7 @@ public class CashierActivity extends Activity implements PaymentLauncher {
         request.setImei(ChannelUtil2.getImei(this));
         request.setSdkVersion(sdkVersion == null ? "" : sdkVersion);
 
-        JSONRetryCall<PayMethodResponse> call = JSONApi.retryPostHttpCall(dispatcher, UrlBuilder.url("sdk.jubaopay.com/api/getAvailableChannels.do"), request);
+        JSONRetryCall<PayMethodResponse> call = JSONApi.retryPostHttpCall(dispatcher, UrlBuilder.buildUrl("sdk.jubaopay.com/api/getAvailableChannels.do"), request);
         call.setCallbackOnUi(true);
         call.enqueue(new JSONRetryCall.JSONRetryCallback<PayMethodResponse>() {
             @Override
@@ -625,7 +625,7 @@ public class CashierActivity extends Activity implements PaymentLauncher {
         payBean.setChannelId(orderEntity.getChannelId());
         payBean.setRemark(orderEntity.getRemark());
 
-        JSONRetryCall<NewApiPayResult> call = JSONApi.retryPostHttpCall(dispatcher, UrlBuilder.url("sdk.jubaopay.com/api/startPayByApi.do"), payBean);
+        JSONRetryCall<NewApiPayResult> call = JSONApi.retryPostHttpCall(dispatcher, UrlBuilder.buildUrl("sdk.jubaopay.com/api/startPayByApi.do"), payBean);
         call.setCallbackOnUi(true);
         call.enqueue(new JSONRetryCall.JSONRetryCallback<NewApiPayResult>() {
             @Override
@@ -676,6 +676,6 @@ public class CashierActivity extends Activity implements PaymentLauncher {
         queryOrderParam.setPayId(orderEntity.getPayId());
         queryOrderParam.setPayIdLegacy(orderEntity.getAppId());
 
-        OrderQueryManager.getInstance().query(queryOrderParam, count, time);
+        OrderQueryManager.getInstance().startQuery(queryOrderParam, count, time);
     }
 }

@@ -38,7 +38,7 @@ class KidAntiAddictionFragment : BaseFragment(), View.OnClickListener {
                     } catch (e: KidException) {
                         // On failure the input is cleared, so the user must type the full password
                         // again and the button stays disabled until it is complete.
-                        requireView().findViewById<SeparatedEditText>(R.id.etPwd).clearText()
+                        requireView().findViewById<SeparatedEditText>(R.id.etPwd).clear()
                         toast(activity, e.msg)
                     }
                 }
@@ -48,10 +48,10 @@ class KidAntiAddictionFragment : BaseFragment(), View.OnClickListener {
                 val fragment = KidFindPwdFragment.newInstance()
                 // The replacement is added to the back stack, so pressing back returns to this
                 // lock screen.
-                fragmentManager?.a()?.run {
-                    b(KidUtil.containerId, fragment, fragment.javaClass.simpleName)
+                fragmentManager?.beginTransaction()?.run {
+                    replace(KidUtil.containerId, fragment, fragment.javaClass.simpleName)
                     addToBackStack("找回密码")
-                    a()
+                    commit()
                 }
             }
         }
@@ -74,11 +74,11 @@ class KidAntiAddictionFragment : BaseFragment(), View.OnClickListener {
             .setTextChangedListener(object : SeparatedEditText.TextChangedListener {
                 // The button is enabled only after the separated input reports the full length.
                 // Any later edit disables it again.
-                override fun textCompleted(text: CharSequence?) {
+                override fun onTextComplete(text: CharSequence?) {
                     requireView().findViewById<KidButton>(R.id.btn_next).isEnabled = true
                 }
 
-                override fun textChanged(text: CharSequence?) {
+                override fun onTextIncomplete(text: CharSequence?) {
                     requireView().findViewById<KidButton>(R.id.btn_next).isEnabled = false
                 }
             })

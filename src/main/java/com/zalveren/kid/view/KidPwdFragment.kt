@@ -116,11 +116,11 @@ class KidPwdFragment : BaseFragment(), View.OnClickListener {
                             // A null oldPwd means a first-time setup that turns the mode on. A set
                             // oldPwd means a change after step 2 has checked it.
                             if (oldPwd == null) {
-                                KidHttp.getInstanceLazy().updateLockStatus(1, pwd)
+                                KidHttp.instanceLazy.updateLockStatus(1, pwd)
                                 KidService.openService(activity)
                                 showToast(activity, "青少年模式已开启")
                             } else {
-                                KidHttp.getInstanceLazy().updatePassword(oldPwd!!, pwd)
+                                KidHttp.instanceLazy.updatePassword(oldPwd!!, pwd)
                                 activity?.finish()
                                 showToast(activity, "密码修改成功")
                             }
@@ -132,13 +132,13 @@ class KidPwdFragment : BaseFragment(), View.OnClickListener {
                         }
                     }
                     2 -> {
-                        KidHttp.getInstanceLazy().checkPassword(pwd)
+                        KidHttp.instanceLazy.checkPassword(pwd)
                         // The checked password travels on as oldPwd. The flow then goes 0 → 1, and
                         // step 1 sends updatePassword(old, new).
                         showPage(fragmentManager, 0, lastPwd, pwd)
                     }
                     3 -> {
-                        KidHttp.getInstanceLazy().updateLockStatus(2, pwd)
+                        KidHttp.instanceLazy.updateLockStatus(2, pwd)
                         KidService.closeService(activity)
                         showToast(activity, "青少年模式已关闭")
                     }

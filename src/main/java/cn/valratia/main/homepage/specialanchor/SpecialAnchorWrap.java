@@ -16,7 +16,7 @@ import cn.valratia.zhiboactivity.LookRoomActivity;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lzy.okgo.model.Response;
-import com.player.utils.MD5;
+import com.brirovio.sina.libcommon.utils.MD5;
 import com.brirovio.sina.libcommon.info.Constant;
 import com.brirovio.sina.libcommon.mananger.AppKernelManager;
 import com.brirovio.sina.libcommon.utils.AppUtils;
@@ -145,7 +145,7 @@ public class SpecialAnchorWrap {
             // Height is half the shorter screen side scaled by 475/345. For example, 1080 gives
             // 540 * 475 / 345 = 743 px.
             params.height = Math.min(MyApplication.application.getResources().getDisplayMetrics().widthPixels, MyApplication.application.getResources().getDisplayMetrics().heightPixels) / 2 * 475 / 345;
-            adapter.addFixedView(containerView, 0);
+            adapter.addHeaderView(containerView, 0);
         }
         // ready goes true only after the view is attached; releaseViews and loadIfDue reset it.
         ready = true;
@@ -224,7 +224,7 @@ public class SpecialAnchorWrap {
         // containerView is null if the carousel was never built or was already released, so
         // removal is skipped.
         if (containerView != null) {//从未加载过移除特殊主播组件无意义
-            adapter.removeFixedView(containerView);
+            adapter.removeHeaderView(containerView);
             releaseViews();
         }
     }

@@ -51,7 +51,7 @@ public abstract class AbsInfoDataBind {
      */
     protected int getMinScreenSize(BaseViewHolder helper,int id){
         if(displayMetrics == null){
-            displayMetrics = helper.e(id).getContext().getResources().getDisplayMetrics();
+            displayMetrics = helper.getView(id).getContext().getResources().getDisplayMetrics();
         }
         int height  =  displayMetrics.heightPixels;
         int weight  =  displayMetrics.widthPixels;
@@ -63,9 +63,9 @@ public abstract class AbsInfoDataBind {
         // here.
         String pos = ((AnchorInfo) info).pos;
         if (pos != null) {
-            helper.a(id, URLDecoder.decode(pos));
+            helper.setText(id, URLDecoder.decode(pos));
         } else {
-            helper.d(id, hideId);
+            helper.setText(id, hideId);
         }
     }
     /**
@@ -104,9 +104,9 @@ public abstract class AbsInfoDataBind {
                 title=item.title.substring(0,10)+"...";
             }
 
-            helper.a(id, title);
+            helper.setText(id, title);
         } else {
-            helper.d(id, hideId);
+            helper.setText(id, hideId);
         }
     }
     /**
@@ -120,20 +120,20 @@ public abstract class AbsInfoDataBind {
             //背景头像，phid为1时使用本地资源图
                 Uri uri = Uri.parse(BitmapUtil.getBgPhotoUrl(uid, phid));
                 Uri finalUri = phid == 1?Uri.parse("res://" + AppUtils.getPackageName(MyApplication.application) + "/2131231195"):uri;
-                SimpleDraweeView iv_main = (SimpleDraweeView) helper.e(bgid);
-                AbstractDraweeControllerBuilder frescoBuilder = Fresco.c().a(finalUri);
-                frescoBuilder.a(false);
-                iv_main.setController(((PipelineDraweeControllerBuilder)frescoBuilder).a());
+                SimpleDraweeView iv_main = (SimpleDraweeView) helper.getView(bgid);
+                AbstractDraweeControllerBuilder frescoBuilder = Fresco.newDraweeControllerBuilder().setUri(finalUri);
+                frescoBuilder.setAutoPlayAnimations(false);
+                iv_main.setController(((PipelineDraweeControllerBuilder)frescoBuilder).build());
             }
             if (id != 0) {
                 //头像
                 Uri uri = Uri.parse(BitmapUtil.getPhotoUrl(uid,phid));
                 Uri finalUri = phid == 1?Uri.parse("res://" + AppUtils.getPackageName(MyApplication.application) + "/2131231195"):uri;
-                SimpleDraweeView iv = (SimpleDraweeView) helper.e(id);
+                SimpleDraweeView iv = (SimpleDraweeView) helper.getView(id);
                 // The avatar Uri is stored on the item view's tag so the adapter can evict it from
                 // Fresco's cache when the view is recycled.
-                helper.a.setTag(finalUri);
-                FrescoUtil.displayImage(app, finalUri, iv, ScalingUtils.ScaleType.g,R.drawable.zhibo_default);
+                helper.itemView.setTag(finalUri);
+                FrescoUtil.displayImage(app, finalUri, iv, ScalingUtils.ScaleType.CENTER_CROP,R.drawable.zhibo_default);
             }
             // 默认头像时拉取用户信息，有新头像且未缓存则重新绑定
             if (check && (phid == 0 || phid == 32000)) {
@@ -146,7 +146,7 @@ public abstract class AbsInfoDataBind {
                             // If the image for the new photo number is already in the ImageLoader
                             // disk cache, no rebind is done; otherwise the photos are bound again
                             // with the new phid.
-                            File file = ImageLoader.j().f().b(url);
+                            File file = ImageLoader.getInstance().getDiskCache().get(url);
                             if (file != null && file.exists()) {
 
                             } else {
@@ -180,9 +180,9 @@ public abstract class AbsInfoDataBind {
             Bitmap bm = UtilFlag.getFlagBitmap(c);
             resource = bm;
             if (bm != null) {
-                helper.a(id, bm);
+                helper.setImageBitmap(id, bm);
             }
         }
-        helper.b(id, resource != null);
+        helper.setGone(id, resource != null);
     }
 }

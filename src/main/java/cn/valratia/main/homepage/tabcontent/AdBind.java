@@ -90,8 +90,8 @@ public class AdBind extends AbsInfoDataBind {
     @Override
     public void bind(BaseViewHolder helper) {
         final ADSplassEntity.ADBean item = (ADSplassEntity.ADBean) this.info;
-        SimpleDraweeView iv_adpic = (SimpleDraweeView) helper.e(R.id.iv_adpic);
-        RelativeLayout rl_main = (RelativeLayout) helper.e(R.id.rl_main);
+        SimpleDraweeView iv_adpic = (SimpleDraweeView) helper.getView(R.id.iv_adpic);
+        RelativeLayout rl_main = (RelativeLayout) helper.getView(R.id.rl_main);
         if(cache==null) {
             cache = ACache.get(iv_adpic.getContext());
         }
@@ -104,8 +104,8 @@ public class AdBind extends AbsInfoDataBind {
         iv_adpic.setImageURI(Uri.parse(DomainCheck.replaceDomain("https://img.streaming.example/pic/"+item.getMaterical())));
 
         // trim() throws if the name or description is null.
-        helper.a(R.id.tv_adname,item.getAd_name().trim());
-        helper.a(R.id.tv_addes,item.getDesciption().trim());
+        helper.setText(R.id.tv_adname,item.getAd_name().trim());
+        helper.setText(R.id.tv_addes,item.getDesciption().trim());
 
         iv_adpic.setOnClickListener(new View.OnClickListener() {
             @Override

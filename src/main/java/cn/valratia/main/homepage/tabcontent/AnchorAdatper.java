@@ -20,16 +20,16 @@ public  class AnchorAdatper extends BaseMultiItemQuickAdapter<AbsInfo,BaseViewHo
      */
     public AnchorAdatper(Context context,List<AbsInfo> data) {
         super(data);
-        int layout_id = ChannelUtil.getChannel(context)!=6?R.layout.zhibo_guanzhu_item:R.layout.zhibo_guanzhu_item_spring;
-        this.e(0, layout_id);
-        this.e(3, R.layout.zhibo_new_item);
-        this.e(2,R.layout.item_game_info);
-        this.e(1,R.layout.zhibo_ad_item);
+        int layout_id = ChannelUtil.getChannelType(context)!=6?R.layout.zhibo_guanzhu_item:R.layout.zhibo_guanzhu_item_spring;
+        this.addItemType(0, layout_id);
+        this.addItemType(3, R.layout.zhibo_new_item);
+        this.addItemType(2,R.layout.item_game_info);
+        this.addItemType(1,R.layout.zhibo_ad_item);
     }
 
     @Override
-    protected void a(final BaseViewHolder helper, AbsInfo item) {
-        int itemType    = helper.h();
+    protected void convert(final BaseViewHolder helper, AbsInfo item) {
+        int itemType    = helper.getItemViewType();
         AbsInfoDataBind binder = null;
         switch (itemType) {
             case 0:
@@ -52,15 +52,15 @@ public  class AnchorAdatper extends BaseMultiItemQuickAdapter<AbsInfo,BaseViewHo
     }
 
     @Override
-    public void d(BaseViewHolder holder) {
-        super.d(holder);
+    public void onViewRecycled(BaseViewHolder holder) {
+        super.onViewRecycled(holder);
         // Only anchor items set this tag. Ad and other rows carry no tag, so nothing is evicted
         // for them.
-        Object uriObj = holder.a.getTag();
+        Object uriObj = holder.itemView.getTag();
         //主播条目的头像Uri存在tag上
         if(uriObj!=null){
             Uri uri = (Uri) uriObj;
-            Fresco.a().b(uri);
+            Fresco.getImagePipeline().evictFromDiskCache(uri);
         }
     }
 }

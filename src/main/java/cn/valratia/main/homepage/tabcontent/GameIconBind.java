@@ -83,7 +83,7 @@ public class GameIconBind extends AbsInfoDataBind {
             ImageLoadingListener animateFirstListener = new ImageLoadingListener() {
 
                 @Override
-                public void a(String loadUri, View view) {
+                public void onLoadingStarted(String loadUri, View view) {
 
                 }
 
@@ -100,7 +100,7 @@ public class GameIconBind extends AbsInfoDataBind {
                 }
 
                 @Override
-                public void b(String loadUri, View view) {
+                public void onLoadingCancelled(String loadUri, View view) {
 
                 }
             };

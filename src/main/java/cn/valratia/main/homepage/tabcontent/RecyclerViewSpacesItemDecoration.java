@@ -25,15 +25,20 @@ public class RecyclerViewSpacesItemDecoration extends RecyclerView.ItemDecoratio
         this.includeEdge = includeEdge;
     }
 
+    public RecyclerViewSpacesItemDecoration(int spacing) {
+        this.spacing = spacing;
+        this.includeEdge = false;
+    }
+
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int position = parent.e(view);
+        int position = parent.getChildAdapterPosition(view);
 
-        parent.getAdapter().b(position);
+        parent.getAdapter().getItemViewType(position);
 
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
-            int spanCount = ((GridLayoutManager) layoutManager).M();
+            int spanCount = ((GridLayoutManager) layoutManager).getSpanCount();
             // 纯one列
             if (spanCount == 1) {
                 if (includeEdge && position == 0) {

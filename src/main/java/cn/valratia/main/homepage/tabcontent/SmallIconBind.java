@@ -57,24 +57,24 @@ public class SmallIconBind extends AbsInfoDataBind {
         switch (anchor.stype) {
             case 1:
                 //麦上状态显示
-                holder.b(R.id.iv_isconnectmic, anchor.isConnectMic());
+                holder.setGone(R.id.iv_isconnectmic, anchor.isConnectMic());
                 if (anchor.getMicType() == 1)
-                    holder.c(R.id.iv_isconnectmic, R.mipmap.icon_connect_ismic);
+                    holder.setImageResource(R.id.iv_isconnectmic, R.mipmap.icon_connect_ismic);
                 else if (anchor.getMicType() == 2 || anchor.getMicType() == 3)
-                    holder.c(R.id.iv_isconnectmic, R.mipmap.icon_connect_ismic_muti);
+                    holder.setImageResource(R.id.iv_isconnectmic, R.mipmap.icon_connect_ismic_muti);
                 else if (anchor.getMicType() == 4)
-                    holder.c(R.id.iv_isconnectmic, R.mipmap.icon_connect_ismic_muti_9);
+                    holder.setImageResource(R.id.iv_isconnectmic, R.mipmap.icon_connect_ismic_muti_9);
                 break;
             case 2:
-                holder.c(R.id.iv_isconnectmic, R.mipmap.icon_connect_ismic_audio);
+                holder.setImageResource(R.id.iv_isconnectmic, R.mipmap.icon_connect_ismic_audio);
                 break;
         }
 
         // 密码图标
-        holder.b(R.id.iv_is_locked, anchor.isRoomLocked());
+        holder.setGone(R.id.iv_is_locked, anchor.isRoomLocked());
 
         // 贵族房图标
-        holder.b(R.id.iv_vip_room, anchor.isGuiZuRoom());
+        holder.setGone(R.id.iv_vip_room, anchor.isGuiZuRoom());
 
         onPositionBound(layoutParams.width);
         onItemBound(layoutParams.height);

@@ -160,8 +160,8 @@ public class VarListFragment extends TabFragment {
             // initData runs initDataSource again later; the null check there keeps this instance
             // and only resets its response listener.
             initDataSource();
-            dataSupport.setCount(anchorList.size());
-            dataSupport.setData(anchorList);
+            dataSupport.setTotalSize(anchorList.size());
+            dataSupport.appendAnchors(anchorList);
 
         }
         /**拿到view后即对fragment内容进行初始化*/
@@ -256,16 +256,16 @@ public class VarListFragment extends TabFragment {
         });
         // These labels are static fields on ClassicsFooter, so setting them here changes the text
         // of every ClassicsFooter built afterwards in the process.
-        ClassicsFooter.m = getString(R.string.pull_to_refresh_footer_pull_label);
-        ClassicsFooter.n = getString(R.string.xlistview_footer_hint_ready);
-        ClassicsFooter.o = getString(R.string.xlistview_header_hint_loading);
-        ClassicsFooter.s = getString(R.string.load_no_more_data);
-        ClassicsFooter.q = getString(R.string.smart_done);
-        ClassicsFooter footer = new ClassicsFooter(refreshLayout.getContext()).a(20f).c(0);
-        footer.a(SpinnerStyle.Translate);
-        footer.c(100);
+        ClassicsFooter.REFRESH_FOOTER_PULLUP = getString(R.string.pull_to_refresh_footer_pull_label);
+        ClassicsFooter.REFRESH_FOOTER_RELEASE = getString(R.string.xlistview_footer_hint_ready);
+        ClassicsFooter.REFRESH_FOOTER_LOADING = getString(R.string.xlistview_header_hint_loading);
+        ClassicsFooter.REFRESH_FOOTER_ALLLOADED = getString(R.string.load_no_more_data);
+        ClassicsFooter.REFRESH_FOOTER_FINISH = getString(R.string.smart_done);
+        ClassicsFooter footer = new ClassicsFooter(refreshLayout.getContext()).setTextSizeTitle(20f).setFinishDuration(0);
+        footer.setSpinnerStyle(SpinnerStyle.Translate);
+        footer.setFinishDuration(100);
         footer.getTitleText().setTextColor(Color.parseColor("#D8D8D8"));
-        footer.a(0, ZhiboUIUtils.dpToPx(refreshLayout.getContext(), 14.0f));
+        footer.setTextSizeTitle(0, ZhiboUIUtils.dpToPx(refreshLayout.getContext(), 14.0f));
         refreshLayout.setRefreshFooter(footer, -1, ZhiboUIUtils.dpToPx(getContext(), 60.0f));
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -279,16 +279,16 @@ public class VarListFragment extends TabFragment {
                 dataSupport.loadMore();
             }
         });
-        refreshLayout.a(true);
-        refreshLayout.b(true);
-        refreshLayout.g(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadmore(true);
+        refreshLayout.setEnableAutoLoadmore(true);
 
         if (anchorList == null) {
             anchorList = new ArrayList<>();
         }
         adapter = new AnchorAdatper(getContext(), anchorList);
         recyclerView.setAdapter(adapter);
-        adapter.k(4);
+        adapter.setPreLoadNumber(4);
         // A private view pool keeps up to 10 views of type 0, and the item view cache holds 2, to
         // limit memory use for image-heavy cells.
         RecyclerView.RecycledViewPool pool = new RecyclerView.RecycledViewPool();
@@ -298,8 +298,8 @@ public class VarListFragment extends TabFragment {
         recyclerView.setAnimation(null);
         // The click listener holds the fragment only weakly, so a click delivered after the
         // fragment is gone does nothing.
-        adapter.a(new AnchorClickListner(new WeakReference<>(this)));
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        adapter.setOnItemClickListener(new AnchorClickListner(new WeakReference<>(this)));
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -308,10 +308,10 @@ public class VarListFragment extends TabFragment {
                         // Playback is adjusted only once scrolling stops; the cast below requires
                         // the grid manager, and any failure, such as the linear manager being set,
                         // is caught and only printed.
-                        if (dataSupport.hasSpecialAnchor()) {
+                        if (dataSupport.isJumpToFirst()) {
                             WrapGridLayoutManager layoutManager = (WrapGridLayoutManager) recyclerView.getLayoutManager();
-                            int firstVisiblePosition = layoutManager.G();
-                            if (specialAnchor != null && specialAnchor.isShowing()) {
+                            int firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
+                            if (specialAnchor != null && specialAnchor.isLoaded()) {
                                 UtilLog.log("varlist", "idle pos: " + firstVisiblePosition);
                                 // The special anchor pauses once the first visible item is past
                                 // position 3 and resumes near the top.
@@ -323,9 +323,9 @@ public class VarListFragment extends TabFragment {
                             } else {
                                 if (banner != null)
                                     if (firstVisiblePosition > 0) {
-                                        banner.c();
+                                        banner.stopAutoPlay();
                                     } else {
-                                        banner.b();
+                                        banner.startAutoPlay();
                                     }
                             }
                         }
@@ -400,10 +400,10 @@ public class VarListFragment extends TabFragment {
                 } else {
                     // refreshLayout.e() is checked to choose which of the two finish calls runs,
                     // the one for the running state.
-                    if (activityRef.get().refreshLayout.e()) {
-                        activityRef.get().refreshLayout.f(false);
+                    if (activityRef.get().refreshLayout.isRefreshing()) {
+                        activityRef.get().refreshLayout.finishRefresh(false);
                     }else {
-                        activityRef.get().refreshLayout.e(false);
+                        activityRef.get().refreshLayout.finishLoadmore(false);
                     }
                 }
                 if (hasMore) {
@@ -421,10 +421,10 @@ public class VarListFragment extends TabFragment {
             // header while anchorList does not.
             int fromPos = anchorList.size() + headerCount;
             anchorList.addAll(anchorInfos);
-            adapter.c(fromPos, anchorInfos.size());
+            adapter.notifyItemRangeInserted(fromPos, anchorInfos.size());
         }
-        refreshLayout.a(0, true);
-        adapter.t();
+        refreshLayout.finishLoadmore(0, true);
+        adapter.loadMoreComplete();
     }
 
     /**
@@ -438,7 +438,7 @@ public class VarListFragment extends TabFragment {
         }
         lastRefreshTime = curTime;
         dataSupport.refresh();
-        refreshLayout.g();
+        refreshLayout.resetNoMoreData();
         loadBannerData();
     }
 
@@ -448,18 +448,18 @@ public class VarListFragment extends TabFragment {
      */
     private void setAnchors(List<AbsInfo> anchorInfos) {
         loadMoreEnabled = false;
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
         anchorList.clear();
         if (anchorInfos != null && anchorInfos.size() > 0) {
             anchorList.addAll(anchorInfos);
         }
-        adapter.a(anchorList);
+        adapter.setNewData(anchorList);
         updateLayoutManager();
 
         if (specialAnchor != null) {
-            specialAnchor.refresh();
+            specialAnchor.loadIfDue();
         }
-        adapter.c(true);
+        adapter.setEnableLoadMore(true);
     }
 
     private boolean isVisibleToUser;
@@ -484,10 +484,10 @@ public class VarListFragment extends TabFragment {
                     checkNotificationPermission();
                 }
                 if (specialAnchor != null) {
-                    if (specialAnchor.isShowing()) {
-                        specialAnchor.setVisible(isVisibleToUser);
+                    if (specialAnchor.isLoaded()) {
+                        specialAnchor.setActive(isVisibleToUser);
                     } else {
-                        specialAnchor.refresh();
+                        specialAnchor.loadIfDue();
                     }
                 }
             } else {
@@ -500,7 +500,7 @@ public class VarListFragment extends TabFragment {
             pendingShow = false;
             this.isVisibleToUser = false;
             if (specialAnchor != null) {
-                specialAnchor.setVisible(isVisibleToUser);
+                specialAnchor.setActive(isVisibleToUser);
             }
         }
         setBannerPlaying(isVisibleToUser);
@@ -533,9 +533,9 @@ public class VarListFragment extends TabFragment {
     private void setBannerPlaying(boolean visibleToUser) {
         if (viewCreated && banner != null) {
             if (visibleToUser) {
-                banner.b();
+                banner.startAutoPlay();
             } else {
-                banner.c();
+                banner.stopAutoPlay();
             }
         }
     }
@@ -564,8 +564,8 @@ public class VarListFragment extends TabFragment {
         scrollOffset = 0;
         topBg.setTranslationY(scrollOffset);
         if (refreshLayout != null) {
-            refreshLayout.f(0);
-            adapter.c(false);
+            refreshLayout.autoRefresh(0);
+            adapter.setEnableLoadMore(false);
         }
         return true;
     }
@@ -585,8 +585,8 @@ public class VarListFragment extends TabFragment {
             View header = LayoutInflater.from(getContext()).inflate(R.layout.banner_attr_layout, null);
             indicator = header.findViewById(R.id.indicator);
             indicator.setSelectedDoubleWidth(false);
-            adapter.a(header);
-            adapter.a(true, true);
+            adapter.addHeaderView(header);
+            adapter.setHeaderFooterEmpty(true, true);
             banner = header.findViewById(R.id.banner);
             int screenWidth = ZhiboUIUtils.getScreenWidth(getActivity(), true);
             bannerParams = (RelativeLayout.LayoutParams) banner.getLayoutParams();
@@ -598,8 +598,8 @@ public class VarListFragment extends TabFragment {
             bannerParams.setMargins(ZhiboUIUtils.dpToPx(getActivity(), 6.0f), ZhiboUIUtils.dpToPx(getActivity(), 6.0f), ZhiboUIUtils.dpToPx(getActivity(), 6.0f), ZhiboUIUtils.dpToPx(getActivity(), 6.0f));
             bannerParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             banner.setLayoutParams(bannerParams);
-            banner.c(0);
-            banner.e(6);
+            banner.setBannerStyle(0);
+            banner.setIndicatorGravity(6);
             banner.setImageLoader(new BannerImageLoader());
 
             banner.setOnBannerListener(new OnBannerListener() {
@@ -687,11 +687,11 @@ public class VarListFragment extends TabFragment {
         }
 
         // The special anchor needs the adapter, so it is set up only after initViews has built it.
-        if (dataSupport.hasSpecialAnchor()) {
+        if (dataSupport.isJumpToFirst()) {
             specialAnchor = new SpecialAnchorWrap();
-            specialAnchor.init(getActivity(), adapter, this);
+            specialAnchor.initialize(getActivity(), adapter, this);
             if (pendingShow) {
-                specialAnchor.refresh();
+                specialAnchor.loadIfDue();
             }
         }
 
@@ -709,14 +709,14 @@ public class VarListFragment extends TabFragment {
         if (banner == null) {
             return;
         }
-        String tab = dataSupport.getTabKey();
+        String tab = dataSupport.getListType();
         String url = String.format("http://app.banners.example/frontend/web/index.php?r=site/bannerlist&user_id=%s&version=%s&qid=%s&type=2&pid=%s&tab=%s&pkg_code=%s",
                 AppKernelManager.localUser.getAiUserId(), ZhiboContext.versionName,
                 UtilManager.getInstance().getPhone(getContext()).getQid(), Constant.PID, tab, ZhiboContext.packageName);
         IHttpClient client = IHttpClient.create();
         client.setUrl(url);
         client.setListener(new BannerLoadLinster(new WeakReference<>(this)));
-        client.execute();
+        client.execute2();
     }
 
     List<String> bannerUrls = new ArrayList<>();
@@ -790,8 +790,8 @@ public class VarListFragment extends TabFragment {
             bannerUrls.add(DomainCheck.replaceDomain(bannerList.get(i).get("url")));
         }
 
-        banner.a(bannerUrls);
-        banner.a();
+        banner.setImages(bannerUrls);
+        banner.start();
         if (indicator != null) {
             indicator.setViewPager(banner.getViewPager(), true);
         }
@@ -833,7 +833,7 @@ public class VarListFragment extends TabFragment {
             anchor.setConfig(tabConfig);
             dataSupport = new OkGsonSurport<>(anchor);
         }
-        dataSupport.setResponseListener(new AnchorLister(new WeakReference<>(this)));
+        dataSupport.setResponseCallback(new AnchorLister(new WeakReference<>(this)));
     }
 
     private void enableAutoLoad() {
@@ -841,7 +841,7 @@ public class VarListFragment extends TabFragment {
         // Only tabs whose jumpto is "A" push the list to the adapter again here; getJumpto must be
         // non-null.
         if (tabConfig.getJumpto().toUpperCase().compareTo("A") == 0) {
-            adapter.a((Collection) anchorList);
+            adapter.addData((Collection) anchorList);
         }
     }
 
@@ -861,10 +861,10 @@ public class VarListFragment extends TabFragment {
             }
         }
         if (dataSupport != null) {
-            ArrayList<AbsInfo> list = new ArrayList<>(dataSupport.getCount());
-            // At most dataSupport.getCount() anchors are saved, and never more than the list
+            ArrayList<AbsInfo> list = new ArrayList<>(dataSupport.getTotalSize());
+            // At most dataSupport.getTotalSize() anchors are saved, and never more than the list
             // holds.
-            for (int i = 0; i < anchorList.size() && i < dataSupport.getCount(); i++) {
+            for (int i = 0; i < anchorList.size() && i < dataSupport.getTotalSize(); i++) {
                 list.add(anchorList.get(i));
             }
             outState.putParcelableArrayList("anchor", list);
@@ -889,11 +889,11 @@ public class VarListFragment extends TabFragment {
             if (imageDownload != null) {
                 imageDownload.release();
             }
-            adapter.a((List) null);
+            adapter.setNewData((List) null);
             recyclerView.getRecycledViewPool().clear();
             recyclerView.removeAllViews();
             if (specialAnchor != null) {
-                specialAnchor.release();
+                specialAnchor.hideCarousel();
             }
             isVisibleToUser = false;
             viewCreated = false;
@@ -919,7 +919,7 @@ public class VarListFragment extends TabFragment {
             // A login event is ignored while a refresh is already running, and on a hidden tab
             // when the user is now logged in; otherwise the list stops, scrolls to the top and
             // reloads without the throttle.
-            if (refreshLayout.e()) {
+            if (refreshLayout.isRefreshing()) {
                 return;
             }
 
@@ -933,8 +933,8 @@ public class VarListFragment extends TabFragment {
 
             try {
                 if (recyclerView != null) {
-                    recyclerView.y();
-                    recyclerView.i(0);
+                    recyclerView.stopScroll();
+                    recyclerView.scrollToPosition(0);
                 }
 
                 refreshAnchors(true);
@@ -1021,7 +1021,7 @@ public class VarListFragment extends TabFragment {
                 // redrawn only when something was removed.
                 if (AnchorFillter.getInstance().takeChangedFlag()) {
                     if (AnchorFillter.getInstance().filterList(anchorList)) {
-                        adapter.d();
+                        adapter.notifyDataSetChanged();
                     }
                 }
                 if (specialAnchor != null) {
@@ -1052,7 +1052,7 @@ public class VarListFragment extends TabFragment {
             // The layout manager is built only once, on the first non-empty list, and is reused
             // afterwards, so a later change in list type on the same data source does not rebuild
             // it.
-            switch (dataSupport.getListType()) {
+            switch (dataSupport.getDataType()) {
                 case 3:
                     // List type 3 uses three columns when YYBControlUtil reports blocked and two
                     // otherwise, without a span lookup, so every item, header included, takes one
@@ -1063,7 +1063,7 @@ public class VarListFragment extends TabFragment {
                     else{
                         gridLayoutManager = new WrapGridLayoutManager(getActivity(), 2);
                     }
-                    ((WrapGridLayoutManager) gridLayoutManager).k(GridLayoutManager.VERTICAL);
+                    ((WrapGridLayoutManager) gridLayoutManager).setOrientation(GridLayoutManager.VERTICAL);
                     recyclerView.setLayoutManager(gridLayoutManager);
                     recyclerView.setHasFixedSize(true);
                     break;
@@ -1076,7 +1076,7 @@ public class VarListFragment extends TabFragment {
                             // In list type 2, rows from the adapter's header count onward take one
                             // of two spans, so items sit two per row; header rows, or every row
                             // when the adapter's data size is 0, span the full width of 2.
-                            if (adapter.h() <= position && adapter.a() != 0) {
+                            if (adapter.getHeaderLayoutCount() <= position && adapter.getItemCount() != 0) {
                                 return 1;
                             }
                             return 2;
@@ -1091,7 +1091,7 @@ public class VarListFragment extends TabFragment {
                         public int getSpanSize(int position) {
                             // In list type 0, only the view types listed below take the whole row
                             // of 2 spans; every other item takes 1 span, giving two items per row.
-                            int viewType = adapter.b(position);
+                            int viewType = adapter.getItemViewType(position);
                             // header, empty and footer views span the full row
                             switch (viewType) {
                                 case 273:
@@ -1106,12 +1106,12 @@ public class VarListFragment extends TabFragment {
                 }
             }
             // A non-empty list replaces the empty view with a blank View.
-            adapter.d(new View(getContext()));
+            adapter.setEmptyView(new View(getContext()));
 
         } else {
             // An empty list swaps in the linear manager with an empty view; this view is null when
             // tabConfig or the context is missing.
-            adapter.d(createEmptyView());
+            adapter.setEmptyView(createEmptyView());
             recyclerView.setLayoutManager(linearLayoutManager);
         }
     }

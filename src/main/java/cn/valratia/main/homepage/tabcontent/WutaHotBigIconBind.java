@@ -22,58 +22,58 @@ public class WutaHotBigIconBind extends AbsInfoDataBind {
     }
 
     @Override
-    public void bindHolder(final com.chad.library.adapter.base.BaseViewHolder holder) {
+    public void bind(final com.chad.library.adapter.base.BaseViewHolder holder) {
         ZhuboInfo.AnchorInfo zhuboitem = (ZhuboInfo.AnchorInfo) info;
         try {
             //set fixed city
-            setTextRes(holder, R.id.tv_city, R.string.huoxing);
+            holder.setText(R.id.tv_city, R.string.huoxing);
             //show user number
-            holder.a(R.id.tv_people, zhuboitem.aud+holder.a.getContext().getString(R.string.peple));
-            LinearLayout.LayoutParams vp = (LinearLayout.LayoutParams) holder.e(R.id.fl_main).getLayoutParams();
-            vp.height = getItemWidth(holder, R.id.fl_main) / 2;
-            holder.e(R.id.fl_main).setLayoutParams(vp);
+            holder.setText(R.id.tv_people, zhuboitem.aud+holder.itemView.getContext().getString(R.string.peple));
+            LinearLayout.LayoutParams vp = (LinearLayout.LayoutParams) holder.getView(R.id.fl_main).getLayoutParams();
+            vp.height = getMinScreenSize(holder, R.id.fl_main) / 2;
+            holder.getView(R.id.fl_main).setLayoutParams(vp);
             String familyName = zhuboitem.familyname;
             if (familyName != null && familyName.length() > 4) {
                 familyName = familyName.substring(0, 4) + "";//超长时截断
             }
-            holder.a(R.id.tv_family, familyName);
+            holder.setText(R.id.tv_family, familyName);
             if (TextUtils.isEmpty(zhuboitem.familyname) || zhuboitem.familyid <= 0 || zhuboitem.isFalseData) {
-                holder.e(R.id.fl_family).setVisibility(View.GONE);
+                holder.getView(R.id.fl_family).setVisibility(View.GONE);
             }
             if (zhuboitem.isFalseData) {
-                holder.e(R.id.fl_wuta_add).setVisibility(View.VISIBLE);
+                holder.getView(R.id.fl_wuta_add).setVisibility(View.VISIBLE);
             } else {
-                holder.e(R.id.fl_wuta_add).setVisibility(View.GONE);
+                holder.getView(R.id.fl_wuta_add).setVisibility(View.GONE);
             }
-            holder.e(R.id.iv_ani).setBackgroundResource(R.drawable.zhibo_anchor_status_wuta);
-            ((AnimationDrawable) holder.e(R.id.iv_ani).getBackground()).start();
-            String niname = getNickName();
+            holder.getView(R.id.iv_ani).setBackgroundResource(R.drawable.zhibo_anchor_status_wuta);
+            ((AnimationDrawable) holder.getView(R.id.iv_ani).getBackground()).start();
+            String niname = getDecodedName();
             if (niname.length() > 5) {
                 niname = niname.substring(0, 5) + "";//超长时截断
             }
-            holder.a(R.id.tv_niname, niname);
-            setPhotos(R.id.iv_main_photo,R.id.iv_round_tou,holder);//处理双图像
-            Context context = holder.e(R.id.tv_receive).getContext();
+            holder.setText(R.id.tv_niname, niname);
+            bindMainPhoto(R.id.iv_main_photo,R.id.iv_round_tou,holder,true);//处理双图像
+            Context context = holder.getView(R.id.tv_receive).getContext();
             //右上角+主列表连麦
             switch (zhuboitem.stype){
                 case 1:{
-                    holder.c(R.id.iv_isconnectmic,zhuboitem.isConnectMic());
+                    holder.setVisible(R.id.iv_isconnectmic,zhuboitem.isConnectMic());
                     if(zhuboitem.getMicType() == 1){
-                        holder.c(R.id.iv_isconnectmic,R.mipmap.icon_connect_ismic);
+                        holder.setImageResource(R.id.iv_isconnectmic,R.mipmap.icon_connect_ismic);
                     }else if (zhuboitem.getMicType() == 2 || zhuboitem.getMicType() == 3){
-                        holder.c(R.id.iv_isconnectmic,R.mipmap.icon_connect_ismic_muti);
+                        holder.setImageResource(R.id.iv_isconnectmic,R.mipmap.icon_connect_ismic_muti);
                     }else if (zhuboitem.getMicType() == 4){
-                        holder.c(R.id.iv_isconnectmic,R.mipmap.icon_connect_ismic_muti_9);
+                        holder.setImageResource(R.id.iv_isconnectmic,R.mipmap.icon_connect_ismic_muti_9);
                     }
                     break;
                 }
                 case 2:{
-                    holder.c(R.id.iv_isconnectmic,R.mipmap.icon_connect_ismic_audio);
+                    holder.setImageResource(R.id.iv_isconnectmic,R.mipmap.icon_connect_ismic_audio);
                     break;
                 }
             }
             if (zhuboitem.isFalseData) {
-                ((SimpleDraweeView) holder.e(R.id.iv_main_photo)).setImageResource(R.drawable.wuta_hot_falsedata_more);
+                ((SimpleDraweeView) holder.getView(R.id.iv_main_photo)).setImageResource(R.drawable.wuta_hot_falsedata_more);
             }
             UserLevelInfo userLevelInfo = zhuboitem.getLevelInfo();
             if (null != userLevelInfo) {
@@ -97,12 +97,12 @@ public class WutaHotBigIconBind extends AbsInfoDataBind {
         int consumeBase = userLevelInfo.consumebase;
 
 
-        holder.b(R.id.iv_receive, UtilUserLevel.getIncomeIcon(incomeBase));
+        holder.setBackgroundRes(R.id.iv_receive, UtilUserLevel.getAuthorLevelIcon(incomeBase));
         int receiveTvColor = R.color.white;
         if (incomeBase == Constant.SERVER_DUANWEI) {
             receiveTvColor = R.color.user_level_7_text;
         }
-        holder.e(R.id.tv_receive, holder.e(R.id.tv_receive).getContext().getResources().getColor(receiveTvColor));
-        holder.a(R.id.tv_receive, userLevelInfo.incomelevle + "");
+        holder.setTextColor(R.id.tv_receive, holder.getView(R.id.tv_receive).getContext().getResources().getColor(receiveTvColor));
+        holder.setText(R.id.tv_receive, userLevelInfo.incomelevle + "");
     }
 }

@@ -44,7 +44,7 @@ class MengyanAdapter extends BaseQuickAdapter<StikerInfo.StikerBean, BaseViewHol
                 // Progress is a 0 to 1 fraction scaled to the bar's percent, so 0.37 shows as 37.
                 pb.setProgress((int) (stiker.getProgress()*100));
             } else {
-                holder.c(R.id.iv_selected, stiker.isSelected());
+                holder.setVisible(R.id.iv_selected, stiker.isSelected());
             }
         } else super.onBindViewHolder(holder, position, payloads);
     }
@@ -56,17 +56,17 @@ class MengyanAdapter extends BaseQuickAdapter<StikerInfo.StikerBean, BaseViewHol
         // thumbnail.
         if (!TextUtils.isEmpty(mengyanBean.getE_id())) {
             FrescoUtil.displayImage(mengyanBean.getE_thumb(), draweeView);
-            holder.c(R.id.iv_none, false);
+            holder.setVisible(R.id.iv_none, false);
             draweeView.setVisibility(View.VISIBLE);
         } else {
-            holder.c(R.id.iv_none, true);
+            holder.setVisible(R.id.iv_none, true);
             draweeView.setVisibility(View.GONE);
         }
-        holder.c(R.id.iv_selected, mengyanBean.isSelected());
+        holder.setVisible(R.id.iv_selected, mengyanBean.isSelected());
         // The download hint shows only when the sticker is neither flagged saved, nor present on
         // disk, nor currently downloading.
-        holder.c(R.id.iv_nead_download, !mengyanBean.isSave() && !mengyanBean.isSaved(holder.itemView.getContext())&&!mengyanBean.getLoading());
-        holder.c(R.id.stiker_progress, mengyanBean.getLoading());
+        holder.setVisible(R.id.iv_nead_download, !mengyanBean.isSave() && !mengyanBean.isSaved(holder.itemView.getContext())&&!mengyanBean.getLoading());
+        holder.setVisible(R.id.stiker_progress, mengyanBean.getLoading());
         if (mengyanBean.getLoading()) {
             ProgressBar pb = holder.getView(R.id.stiker_progress);
             pb.setProgress((int) (mengyanBean.getProgress() * 100));

@@ -77,7 +77,7 @@ public class MengyanDialog extends BaseShowDialog implements BaseQuickAdapter.On
     public void onDismiss(DialogInterface dialog) {
         // Unregistering on dismiss pairs with the registration in onShow so a closed dialog stops
         // receiving progress events.
-        EventBus.getDefault().f(this);
+        EventBus.getDefault().unregister(this);
     }
 
 
@@ -89,12 +89,12 @@ public class MengyanDialog extends BaseShowDialog implements BaseQuickAdapter.On
         }
         for (int i = 0; i<info.getInfo().size();i++){
             // Events are matched by sticker id, and only the first match is updated.
-            if (info.getInfo().get(i).getE_id().compareTo(event.getStikerId())==0){
-                if (event.finished){
+            if (info.getInfo().get(i).getE_id().compareTo(event.getStickerId())==0){
+                if (event.complete){
                     info.getInfo().get(i).saveSuc(true);
                     // A finished download changes several views of the item, so the whole item is
                     // refreshed.
-                    adapter.c(i);
+                    adapter.notifyItemChanged(i);
                 }else{
                     info.getInfo().get(i).setProgress((float) event.getPercent());
                     // Payload 1 makes the adapter redraw just the progress bar.
@@ -120,17 +120,17 @@ public class MengyanDialog extends BaseShowDialog implements BaseQuickAdapter.On
             selectedPosition = position;
             ((StikerInfo.StikerBean) MengyanDialog.this.adapter.getItem(selectedPosition)).setSelected(true);
             MengyanDialog.this.adapter.notifyItemChanged(selectedPosition,2);
-            EventBus.getDefault().b(stikerBean);
+            EventBus.getDefault().post(stikerBean);
         } else if (!stikerBean.getLoading()){
             // The loading flag is set before the download starts so repeated taps do not start it
             // twice.
             stikerBean.setLoading(true);
-            manager.downloadStiker(stikerBean);
+            manager.ensureDownloaded(stikerBean);
         }
     }
 
     @Override
     public void onShow(DialogInterface dialog) {
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().register(this);
     }
 }

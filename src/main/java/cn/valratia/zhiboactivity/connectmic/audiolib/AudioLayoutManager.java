@@ -37,26 +37,26 @@ public class AudioLayoutManager extends android.support.v7.widget.RecyclerView.L
     private void layoutRow(RecyclerView.Recycler recycler, int[] children) {
         for (int i = 0; i < children.length; i++) {
             View child = recycler.getViewForPosition(children[i]);
-            b(child);
-            a(child, 0, 0);
+            addView(child);
+            measureChildWithMargins(child, 0, 0);
             // With a 1080px width each third is 360px, so a 200px wide child in column 1 starts at
             // 360 + 80 = 440.
             int itemWidth = width / 3;
-            int adapterWidth = h(child);
+            int adapterWidth = getDecoratedMeasuredWidth(child);
             layoutView(child, ZhiboUIUtils.dpToPx(context, 150.0F), i * itemWidth + (itemWidth - adapterWidth) / 2, adapterWidth);
         }
     }
 
     private void layoutView(View child, int topMargin, int leftMargin, int width) {
-        a(child, 0, 0);
-        int height = g(child);
+        measureChildWithMargins(child, 0, 0);
+        int height = getDecoratedMeasuredHeight(child);
 
         Rect decoratedRect = new Rect();
-        a(child, decoratedRect);
+        getDecoratedBoundsWithMargins(child, decoratedRect);
 
         // Height comes from the measured child while width is the passed value, so the laid out
         // box may differ from the measured width.
-        a(child,
+        layoutDecorated(child,
                 leftMargin,
                 topMargin,
                 leftMargin + width,
@@ -84,15 +84,15 @@ public class AudioLayoutManager extends android.support.v7.widget.RecyclerView.L
         int marginLeft;
         int width;
         View child = recycler.getViewForPosition(0);
-        b(child);
-        a(child, 0, 0);
-        width = h(child);
-        int height = g(child);
+        addView(child);
+        measureChildWithMargins(child, 0, 0);
+        width = getDecoratedMeasuredWidth(child);
+        int height = getDecoratedMeasuredHeight(child);
         marginLeft = (this.width - width) / 2;
 
         Rect decoratedRect = new Rect();
-        a(child, decoratedRect);
-        a(child, marginLeft, 0, marginLeft + width, height);
+        getDecoratedBoundsWithMargins(child, decoratedRect);
+        layoutDecorated(child, marginLeft, 0, marginLeft + width, height);
         addPoint(marginLeft, 0, width);
     }
 
@@ -105,15 +105,15 @@ public class AudioLayoutManager extends android.support.v7.widget.RecyclerView.L
         int topMargin = ZhiboUIUtils.dpToPx(context, 50.0F);
 
         View leftChild = recycler.getViewForPosition(1);
-        b(leftChild);
-        a(leftChild, 0, 0);
-        int adapterWidth = h(leftChild);
+        addView(leftChild);
+        measureChildWithMargins(leftChild, 0, 0);
+        int adapterWidth = getDecoratedMeasuredWidth(leftChild);
         layoutView(leftChild, topMargin, (itemWidth - adapterWidth) / 2, adapterWidth);
 
         View rightChild = recycler.getViewForPosition(2);
-        b(rightChild);
-        a(rightChild, 0, 0);
-        int adapterWidth1 = h(rightChild);
+        addView(rightChild);
+        measureChildWithMargins(rightChild, 0, 0);
+        int adapterWidth1 = getDecoratedMeasuredWidth(rightChild);
 
         layoutView(rightChild,
                 topMargin,
@@ -140,10 +140,10 @@ public class AudioLayoutManager extends android.support.v7.widget.RecyclerView.L
     public void onLayoutChildren(RecyclerView.Recycler recycler, android.support.v7.widget.RecyclerView.State state) {
         // Cleared first so repeated layout passes do not pile up stale centres.
         points.clear();
-        int cnt = j();
+        int cnt = getItemCount();
         // Views are detached to the recycler before the empty check, so a zero count still leaves
         // the list empty.
-        a(recycler);
+        detachAndScrapAttachedViews(recycler);
         if (cnt == 0) {
             return;
         }

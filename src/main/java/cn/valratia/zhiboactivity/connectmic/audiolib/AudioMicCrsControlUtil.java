@@ -43,7 +43,7 @@ public class AudioMicCrsControlUtil {
     }
 
     public void register() {
-        EventBus.getDefault().f(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onAnchorOperator(EventAnchroOperatorRS r) {
@@ -56,7 +56,7 @@ public class AudioMicCrsControlUtil {
                 // r.index 为麦位置
                 if (r.index > 0 && r.index < micCount && micList.get(r.index) != null) {
                     micList.set(r.index, null);
-                    adapter.c(r.index);
+                    adapter.notifyItemChanged(r.index);
                 }
                 break;
         }
@@ -109,7 +109,7 @@ public class AudioMicCrsControlUtil {
             }
         }
         // Type 0 means normal, 11 four seats, 12 six seats, matching the mode set above.
-        EventBus.getDefault().b(new AudioMicTypeInfo(type)); //type 0 普通  11 四麦 12 六麦
+        EventBus.getDefault().post(new AudioMicTypeInfo(type)); //type 0 普通  11 四麦 12 六麦
         adapter.setMicInfos(micList);
         adapter.notifyDataSetChanged();
     }
@@ -126,7 +126,7 @@ public class AudioMicCrsControlUtil {
         // Here the local user takes the main seat instead of an anchor passed in.
         AudioMicAnchorInfo audioMicAnchorInfo = new AudioMicAnchorInfo(AppKernelManager.localUser.getAiUserId(), AppKernelManager.localUser.getApszNickName(), AppKernelManager.localUser.getAusPhotoNumber() + "", false, "0", false);
         micList.add(audioMicAnchorInfo);
-        if (notify.audioMode) {
+        if (notify.connected) {
             int count = 1;
             if (notify.micType == 11) {
                 adapter.setMode(AudioRecyclerAdapter.FOUR);
@@ -159,10 +159,10 @@ public class AudioMicCrsControlUtil {
         // anchorId read fails.
         if (micList.size() > data.index) {
             AudioMicAnchorInfo anchorInfo = micList.get(data.index);
-            if (anchorInfo.anchorId == data.anchorId)
-                anchorInfo.isMute = data.isMute;
+            if (anchorInfo.anchorId == data.userId)
+                anchorInfo.isMute = data.isMute();
             micList.set(data.index, anchorInfo);
-            adapter.c(data.index);
+            adapter.notifyItemChanged(data.index);
         }
     }
 
@@ -180,7 +180,7 @@ public class AudioMicCrsControlUtil {
                 anchorInfo.setuNum("" + data.propExp);
                 micList.set(i, anchorInfo);
             }
-            adapter.c(i);
+            adapter.notifyItemChanged(i);
         }
 
     }
@@ -204,7 +204,7 @@ public class AudioMicCrsControlUtil {
         for (int i = 0; i < micCount - 1; i++) {
             micList.add(null);
         }
-        EventBus.getDefault().b(new AudioMicTypeInfo(type)); //type 0 普通  11 四麦 12 六麦
+        EventBus.getDefault().post(new AudioMicTypeInfo(type)); //type 0 普通  11 四麦 12 六麦
         adapter.setMicInfos(micList);
         adapter.notifyDataSetChanged();
     }
@@ -218,7 +218,7 @@ public class AudioMicCrsControlUtil {
             adapter.clearMics();
             micList.add(anchorInfo);
         }
-        EventBus.getDefault().b(new AudioMicTypeInfo(0));
+        EventBus.getDefault().post(new AudioMicTypeInfo(0));
         adapter.setMicInfos(micList);
         adapter.notifyDataSetChanged();
 
@@ -230,7 +230,7 @@ public class AudioMicCrsControlUtil {
             if (micList.get(i) != null) {
                 if (micList.get(i).anchorId == data.getUserId()) {
                     micList.set(i, null);
-                    adapter.c(i);
+                    adapter.notifyItemChanged(i);
                     break;
                 }
             }
@@ -246,14 +246,14 @@ public class AudioMicCrsControlUtil {
             UtilLog.logInfo("crsAudioMic", data.getUserId()+"    "+ userLiveInRoom.getUserNickName()+"   "+(int) userLiveInRoom.getPhotoNum());
             micList.set(data.getPosition(), anchorInfo);
             UtilLog.logInfo("crsAudioMic","index======="+data.getPosition());
-            adapter.c(data.getPosition());
+            adapter.notifyItemChanged(data.getPosition());
         }
     }
 
     public void onUserStopConMic(EventUserStopConMic data) {
         if (data.getPosition() > 0 && data.getPosition() < micCount) {
             micList.set(data.getPosition(), null);
-            adapter.c(data.getPosition());
+            adapter.notifyItemChanged(data.getPosition());
         }
     }
 
@@ -279,7 +279,7 @@ public class AudioMicCrsControlUtil {
                     anchorInfo.setSpeaking(isSpeaking);
                 }
 
-                adapter.c(i);
+                adapter.notifyItemChanged(i);
             }
         }
 

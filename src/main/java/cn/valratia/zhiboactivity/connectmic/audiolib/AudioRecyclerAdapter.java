@@ -44,6 +44,7 @@ public class AudioRecyclerAdapter extends RecyclerView.Adapter {
     private final int avatarSize;
     private final int seatSize;
     private final boolean simpleMode;
+    private boolean anchorMode;//主播端
 
     /**
      * Names for empty seats, indexed by position - 1, so six entries cover positions 1 to 6.
@@ -305,6 +306,10 @@ public class AudioRecyclerAdapter extends RecyclerView.Adapter {
         this.micInfos = micInfos;
     }
 
+
+    public void setAnchorMode(boolean anchorMode) {
+        this.anchorMode = anchorMode;
+    }
 
     public int getMode() {
         return mode;

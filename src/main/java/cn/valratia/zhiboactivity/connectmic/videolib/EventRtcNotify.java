@@ -10,6 +10,8 @@ public class EventRtcNotify {
     boolean speaking;
     int status;
     boolean closed;
+    boolean local;
+    int errorCode;
 
     private EventRtcNotify(Builder b) {
         userId = b.userId;
@@ -20,6 +22,8 @@ public class EventRtcNotify {
         speaking = b.speaking;
         status = b.status;
         closed = b.closed;
+        local = b.local;
+        errorCode = b.errorCode;
     }
 
     /**
@@ -34,6 +38,8 @@ public class EventRtcNotify {
         private boolean speaking;
         private int status;
         private boolean closed;
+        private boolean local;
+        private int errorCode;
 
         public Builder() {
         }
@@ -74,6 +80,19 @@ public class EventRtcNotify {
             status = val;
             return this;
         }
+
+        /**
+         * True when the event is about the local user rather than a remote one.
+         */
+        public Builder setLocal(boolean val) {
+            local = val;
+            return this;
+        }
+
+        public Builder setErrorCode(int val) {
+            errorCode = val;
+            return this;
+        }
     }
 
 
@@ -99,5 +118,9 @@ public class EventRtcNotify {
 
     public boolean isSpeaking() {
         return speaking;
+    }
+
+    public boolean isLocal() {
+        return local;
     }
 }

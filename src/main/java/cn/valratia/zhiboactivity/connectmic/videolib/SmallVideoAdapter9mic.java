@@ -84,7 +84,7 @@ public class SmallVideoAdapter9mic extends RecyclerView.Adapter<SmallVideoAdapte
             vUserInfo.setAudioEnabled(!AudioStateManager.isEnabled());
         }
         else{
-            ZhuboInfo.AnchorInfo anchorInfo =  LogicCenter.getInstance().getRemoteAnchorInfo();
+            ZhuboInfo.AnchorInfo anchorInfo =  LogicCenter.getInstance().getAnchorInfo();
             vUserInfo.setName(anchorInfo.name);
             vUserInfo.setTimestamp(anchorInfo.phid);
             vUserInfo.setSourceId(ownUid);
@@ -178,7 +178,7 @@ public class SmallVideoAdapter9mic extends RecyclerView.Adapter<SmallVideoAdapte
         }
 
         if (index != -1) {
-            c(index);
+            notifyItemChanged(index);
         }
 
     }
@@ -199,7 +199,7 @@ public class SmallVideoAdapter9mic extends RecyclerView.Adapter<SmallVideoAdapte
             }
         }
         if (updated) {
-            c(userIndex);
+            notifyItemChanged(userIndex);
         }
     }
 
@@ -260,7 +260,7 @@ public class SmallVideoAdapter9mic extends RecyclerView.Adapter<SmallVideoAdapte
         }
 
         if (updated) {
-            c(userIndex);
+            notifyItemChanged(userIndex);
         }
     }
 
@@ -376,7 +376,7 @@ public class SmallVideoAdapter9mic extends RecyclerView.Adapter<SmallVideoAdapte
                     // Empty seats (source id 0) show no volume effect.
                     if (target.getSourceId() == 0) return;
                     boolean open = false;
-                    if (target.videoView == null || target.isVideoMuted()) {
+                    if (target.videoView == null || target.isSelected()) {
                         open = false;
                     } else {
                         open = true;
@@ -419,7 +419,7 @@ public class SmallVideoAdapter9mic extends RecyclerView.Adapter<SmallVideoAdapte
         }
         int index = vUserInfo.userId;
         if (updated) {
-            c(index);
+            notifyItemChanged(index);
         } else {
             notifyItemChanged(index, 0);
         }
@@ -444,7 +444,7 @@ public class SmallVideoAdapter9mic extends RecyclerView.Adapter<SmallVideoAdapte
                 targetInfo.setSourceId(0);
             }
             if (oldLockStatus != targetInfo.videoEnabled) {
-                c(userInfos.indexOf(targetInfo));
+                notifyItemChanged(userInfos.indexOf(targetInfo));
             }
         }
     }
@@ -462,14 +462,14 @@ public class SmallVideoAdapter9mic extends RecyclerView.Adapter<SmallVideoAdapte
             if (info.userId == remoteUserInfo.getSrcIndex()) {
                 destInfo.userId = remoteUserInfo.getSrcIndex();
                 info.copyFrom(destInfo);
-                c(info.userId);
+                notifyItemChanged(info.userId);
             }
         }
         for (VUserInfo info : userInfos) {
             if (info.userId == remoteUserInfo.getDestIndex()) {
                 srcInfo.userId = remoteUserInfo.getDestIndex();
                 info.copyFrom(srcInfo);
-                c(info.userId);
+                notifyItemChanged(info.userId);
 
             }
         }
@@ -531,7 +531,7 @@ public class SmallVideoAdapter9mic extends RecyclerView.Adapter<SmallVideoAdapte
          */
         public void bind(VUserInfo info, int position) {
             UserVideoView userVideoView = info.getVideoView();
-            boolean hasVideo = (userVideoView != null && !info.isVideoMuted());
+            boolean hasVideo = (userVideoView != null && !info.isSelected());
             audioOpenIcon.setVisibility(hasVideo ? View.VISIBLE : View.GONE);
             boolean isUser = info.getSourceId() != 0;
             liveIcon.setVisibility(position != 0 ? (isUser ? View.VISIBLE : View.GONE) : View.GONE);
@@ -551,7 +551,7 @@ public class SmallVideoAdapter9mic extends RecyclerView.Adapter<SmallVideoAdapte
             } else {
                 micStateIcon.setVisibility(View.GONE);
             }
-            videoContainer.setVisibility(info.isVideoMuted() ? View.GONE : View.VISIBLE);
+            videoContainer.setVisibility(info.isSelected() ? View.GONE : View.VISIBLE);
             if (isUser) {
                 setCountText(info.remark);
                 String name = info.getName();
@@ -761,7 +761,7 @@ public class SmallVideoAdapter9mic extends RecyclerView.Adapter<SmallVideoAdapte
                     info.position = 0;
                     info.setSourceId(0);
                     info.name = "";
-                    c(info.userId);
+                    notifyItemChanged(info.userId);
                 }
                 break;
             }

@@ -45,7 +45,7 @@ public class MP3RecorderUtils {
             startTime = System.currentTimeMillis();
             filePath = recordDir + startTime + ".mp3";
             recorder = new MP3Recorder(new File(recordDir, startTime + ".mp3"));
-            recorder.a();
+            recorder.start();
         } catch (Exception ex) {
             Log.e("Exception", ex.toString());
             return -1;
@@ -58,7 +58,7 @@ public class MP3RecorderUtils {
      */
     public int stopRecording() {
         try {
-            recorder.b();
+            recorder.stop();
         } catch (Exception ex) {
             return -1;
         }

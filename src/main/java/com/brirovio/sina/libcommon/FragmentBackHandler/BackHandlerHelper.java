@@ -38,7 +38,7 @@ public class BackHandlerHelper {
      */
     public static boolean handleBack(FragmentManager fragmentManager) {
         // A null list means no fragments were added, so the event is not consumed.
-        List<Fragment> fragmentList = fragmentManager.d();
+        List<Fragment> fragmentList = fragmentManager.getFragments();
         if (fragmentList == null) {
             return false;
         }
@@ -52,8 +52,8 @@ public class BackHandlerHelper {
 
         // When no child consumes the event but this manager has back-stack entries, one entry is
         // popped and the event counts as handled.
-        if (fragmentManager.c() > 0) {
-            fragmentManager.f();
+        if (fragmentManager.getBackStackEntryCount() > 0) {
+            fragmentManager.popBackStack();
             return true;
         }
         return false;
@@ -78,9 +78,9 @@ public class BackHandlerHelper {
         // Only the two fragment pager adapters are looked up; with any other adapter the fragment
         // stays null and dispatchBack returns false.
         if (pagerAdapter instanceof FragmentPagerAdapter) {
-            fragment = ((FragmentPagerAdapter) pagerAdapter).c(currentItem);
+            fragment = ((FragmentPagerAdapter) pagerAdapter).getItem(currentItem);
         } else if (pagerAdapter instanceof FragmentStatePagerAdapter) {
-            fragment = ((FragmentStatePagerAdapter) pagerAdapter).c(currentItem);
+            fragment = ((FragmentStatePagerAdapter) pagerAdapter).getItem(currentItem);
         }
 
         return dispatchBack(fragment);

@@ -66,36 +66,36 @@ public class GiftGridAdapter extends BaseQuickAdapter<ZhiboGift, BaseViewHolder>
 
     @Override
     protected void convert(BaseViewHolder helper, ZhiboGift item) {
-        TextView statusText = helper.e(R.id.tv_gift_count);
-        Placeholder placeHolder = helper.e(R.id.top_right_corner);
-        ConstraintLayout cly_gift = helper.e(R.id.cly_gift);
+        TextView statusText = helper.getView(R.id.tv_gift_count);
+        Placeholder placeHolder = helper.getView(R.id.top_right_corner);
+        ConstraintLayout cly_gift = helper.getView(R.id.cly_gift);
         cly_gift.bringToFront();
         ConstraintLayout.LayoutParams tvLayout = new ConstraintLayout.LayoutParams(0, 0);
-        ConstraintLayout.LayoutParams phLayout = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ZhiboUIUtils.dpToPx(helper.a.getContext(), 16f));
+        ConstraintLayout.LayoutParams phLayout = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ZhiboUIUtils.dpToPx(helper.itemView.getContext(), 16f));
 
         // the last column of each row of four anchors the corner on the other side
-        if (helper.f() % 4 == 3) {
-            tvLayout.j = cly_gift.getId();
-            tvLayout.f = cly_gift.getId();
-            tvLayout.rightMargin = ZhiboUIUtils.dpToPx(helper.a.getContext(), 8f);
-            tvLayout.bottomMargin = ZhiboUIUtils.dpToPx(helper.a.getContext(), 8f);
-            phLayout.d = placeHolder.getId();
+        if (helper.getAdapterPosition() % 4 == 3) {
+            tvLayout.bottomToTop = cly_gift.getId();
+            tvLayout.rightToLeft = cly_gift.getId();
+            tvLayout.rightMargin = ZhiboUIUtils.dpToPx(helper.itemView.getContext(), 8f);
+            tvLayout.bottomMargin = ZhiboUIUtils.dpToPx(helper.itemView.getContext(), 8f);
+            phLayout.leftToLeft = placeHolder.getId();
         } else {
-            tvLayout.j = cly_gift.getId();
-            tvLayout.e = cly_gift.getId();
-            tvLayout.leftMargin = ZhiboUIUtils.dpToPx(helper.a.getContext(), 8f);
-            tvLayout.bottomMargin = ZhiboUIUtils.dpToPx(helper.a.getContext(), 8f);
-            phLayout.g = placeHolder.getId();
+            tvLayout.bottomToTop = cly_gift.getId();
+            tvLayout.leftToRight = cly_gift.getId();
+            tvLayout.leftMargin = ZhiboUIUtils.dpToPx(helper.itemView.getContext(), 8f);
+            tvLayout.bottomMargin = ZhiboUIUtils.dpToPx(helper.itemView.getContext(), 8f);
+            phLayout.rightToRight = placeHolder.getId();
         }
-        phLayout.h = placeHolder.getId();
+        phLayout.topToTop = placeHolder.getId();
         placeHolder.setLayoutParams(tvLayout);
         statusText.setLayoutParams(phLayout);
 
-        helper.a(R.id.tv_gift_name, item.getGift_name());
-        helper.a(R.id.tv_gift_value, ZhiboCustomUtil.formatCount(this.z, item.getGift_price()) + " " + countLabel);
+        helper.setText(R.id.tv_gift_name, item.getGift_name());
+        helper.setText(R.id.tv_gift_value, ZhiboCustomUtil.formatCount(this.mContext, item.getGift_price()) + " " + countLabel);
 
-        helper.e(R.id.tv_gift_count).bringToFront();
-        SimpleDraweeView sdv_gift_img = helper.e(R.id.sdv_gift_img);
+        helper.getView(R.id.tv_gift_count).bringToFront();
+        SimpleDraweeView sdv_gift_img = helper.getView(R.id.sdv_gift_img);
         sdv_gift_img.bringToFront();
         // The tag holds the URL last loaded into this view, so a rebound row reuses the loaded
         // image instead of requesting it again.
@@ -106,11 +106,11 @@ public class GiftGridAdapter extends BaseQuickAdapter<ZhiboGift, BaseViewHolder>
             if (item.getWholeGifUrl().equals(tag)) {
                 FrescoUtil.setAnimationPlaying(sdv_gift_img, true);
             } else {
-                AbstractDraweeControllerBuilder<PipelineDraweeControllerBuilder, ImageRequest, CloseableReference<CloseableImage>, ImageInfo> pipelineDraweeControllerBuilder = Fresco.c()
-                        .a(item.getWholeGifUrl());
+                AbstractDraweeControllerBuilder<PipelineDraweeControllerBuilder, ImageRequest, CloseableReference<CloseableImage>, ImageInfo> pipelineDraweeControllerBuilder = Fresco.newDraweeControllerBuilder()
+                        .setUri(item.getWholeGifUrl());
                 // Sets the controller to start the animation automatically once the image arrives.
-                pipelineDraweeControllerBuilder.a(true);
-                sdv_gift_img.setController(pipelineDraweeControllerBuilder.a());
+                pipelineDraweeControllerBuilder.setAutoPlayAnimations(true);
+                sdv_gift_img.setController(pipelineDraweeControllerBuilder.build());
                 sdv_gift_img.setTag(item.getWholeGifUrl());
             }
 
@@ -119,13 +119,13 @@ public class GiftGridAdapter extends BaseQuickAdapter<ZhiboGift, BaseViewHolder>
             // already loaded.
             FrescoUtil.setAnimationPlaying(sdv_gift_img, false);
             if (!item.getWholePngUrl().equals(tag)) {
-                DraweeController mDraweeController = Fresco.c().a(item.getWholePngUrl()).a();
+                DraweeController mDraweeController = Fresco.newDraweeControllerBuilder().setUri(item.getWholePngUrl()).build();
                 sdv_gift_img.setController(mDraweeController);
                 sdv_gift_img.setTag(item.getWholePngUrl());
             }
         }
 
-        helper.c(R.id.cly_gift);
+        helper.addOnClickListener(R.id.cly_gift);
         cly_gift.setBackgroundResource(
                 item.isChecked() ?
                         R.mipmap.icon_gift_selected_bg :
@@ -133,23 +133,23 @@ public class GiftGridAdapter extends BaseQuickAdapter<ZhiboGift, BaseViewHolder>
         );
 
         // The count badge is shown only when a count option is set and its count is not zero.
-        helper.c(R.id.tv_gift_count,
+        helper.setVisible(R.id.tv_gift_count,
                 item.getGiftCountEnum() != null &&
                         item.getGiftCountEnum().getGiftCount() != 0
         );
         // Gesture gifts show the group count; otherwise the chosen count, or X0 when none is set.
-        helper.a(R.id.tv_gift_count, item.isGestureGift() ?
+        helper.setText(R.id.tv_gift_count, item.isGestureGift() ?
                 ("X" + item.getGroup_once()) :
                 (item.getGiftCountEnum() == null) ? "X0" :
                         ("X" + item.getGiftCountEnum().getGiftCount()));
 
-        SimpleDraweeView sdv_gift_sign = helper.e(R.id.sdv_gift_sign);
+        SimpleDraweeView sdv_gift_sign = helper.getView(R.id.sdv_gift_sign);
         // The sign image appears only on unchecked gifts that have sign pictures, using the 3X
         // entry.
         if (!item.isChecked() && item.getGift_sign_picurl() != null && item.getGift_sign_picurl().size() > 0) {
             sdv_gift_sign.setVisibility(View.VISIBLE);
             String initPicUrl = (String) item.getGift_sign_picurl().get("3X");
-            FrescoUtil.displayImage(helper.a.getContext(), initPicUrl, sdv_gift_sign, ScalingUtils.ScaleType.c);
+            FrescoUtil.displayImage(helper.itemView.getContext(), initPicUrl, sdv_gift_sign, ScalingUtils.ScaleType.FIT_CENTER);
         } else {
             sdv_gift_sign.setVisibility(View.INVISIBLE);
         }

@@ -17,7 +17,7 @@ public class GiftSignDesAdapter extends BaseQuickAdapter<GiftSignDes, BaseViewHo
     @Override
     protected void convert(BaseViewHolder viewHolder, GiftSignDes giftSignDes) {
         // Binds the sign icon resource and its styled description text.
-        viewHolder.b(R.id.iv_sign, giftSignDes.getDrawableRes());
-        viewHolder.a(R.id.tv_des, giftSignDes.getSpannableStringBuilder());
+        viewHolder.setBackgroundRes(R.id.iv_sign, giftSignDes.getDrawableRes());
+        viewHolder.setText(R.id.tv_des, giftSignDes.getSpannableStringBuilder());
     }
 }

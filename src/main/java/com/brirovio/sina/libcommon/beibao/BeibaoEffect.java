@@ -246,7 +246,7 @@ public class BeibaoEffect extends Beibao implements IUserSelfEffectListner {
             // Each pager page holds columnCount items. For example, 10 effects with columnCount 8
             // make ceil(1.25) = 2 pages, the second holding 2 items.
             int count = (int) Math.ceil((list.size() * 1.0) / columnCount);
-            List<View> viewList = new ArrayList<>();
+            ArrayList<View> viewList = new ArrayList<>();
             for (int page = 0; page < count; page++) {
                 View innerView = View.inflate(context, R.layout.item_gift_vp, null);
                 int currentIndex = page * columnCount;
@@ -272,7 +272,7 @@ public class BeibaoEffect extends Beibao implements IUserSelfEffectListner {
                     selectedPosition = 0;
                     // periodValidity() returning true drives the empty-state layout, even when the
                     // list has items.
-                    setViewsVisible(selectedBean.periodValidity());
+                    showPeriodValidity(selectedBean.periodValidity());
                 }
 
                 RecyclerView recyclerView = (RecyclerView) innerView.findViewById(R.id.recyclerview);
@@ -306,7 +306,7 @@ public class BeibaoEffect extends Beibao implements IUserSelfEffectListner {
                         selectedPosition = pos;
                         selectedBean = mBean;
                         gridAdapter = (BeibaoEffectGridAdapter) clickedAdapter;
-                        setViewsVisible(selectedBean.periodValidity());
+                        showPeriodValidity(selectedBean.periodValidity());
                         refreshUseButton();
                     }
                 });

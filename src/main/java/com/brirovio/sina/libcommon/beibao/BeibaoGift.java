@@ -98,7 +98,7 @@ public class BeibaoGift extends Beibao {
             return;
         }
         CrsUserFreepropTime propTime = new CrsUserFreepropTime(AppKernelManager.localUser.getAiUserId());
-        LogicCenter.getInstance().getJniAdapter().sendCommand(5446,
+        LogicCenter.getInstance().getJniAdapter().sendCrsRequest(5446,
                 GsonTools.toJson(propTime));
         // Clears every pending tick and result message before the new request, so only one
         // countdown chain is ever queued.
@@ -161,7 +161,7 @@ public class BeibaoGift extends Beibao {
                     handler.removeMessages(101);
 
                     CrsRequestFreeProp request = new CrsRequestFreeProp(AppKernelManager.localUser.getAiUserId());
-                    LogicCenter.getInstance().getJniAdapter().sendCommand(5453,
+                    LogicCenter.getInstance().getJniAdapter().sendCrsRequest(5453,
                             GsonTools.toJson(request));
 
                     // Unlike the tick branch, this path and the later fallthrough use
@@ -170,7 +170,7 @@ public class BeibaoGift extends Beibao {
                     freepropAdapter.notifyItemChanged(pendingPosition, "countDownGone");
 
                     CrsUserFreepropTime propTime = new CrsUserFreepropTime(AppKernelManager.localUser.getAiUserId());
-                    LogicCenter.getInstance().getJniAdapter().sendCommand(5446,
+                    LogicCenter.getInstance().getJniAdapter().sendCrsRequest(5446,
                             GsonTools.toJson(propTime));
                     return;
                 }

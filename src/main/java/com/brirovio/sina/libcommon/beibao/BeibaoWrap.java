@@ -51,14 +51,14 @@ public class BeibaoWrap implements View.OnClickListener {
 	 */
 	public BeibaoWrap(ViewStub viewStub) {
 		this.viewStub = viewStub;
-		EventBus.c().d(this);
+		EventBus.getDefault().register(this);
 	}
 
 	/**
 	 * Safe to call before show(): card and page list are null until the stub is inflated.
 	 */
 	public void release() {
-		EventBus.c().f(this);
+		EventBus.getDefault().unregister(this);
 		if (beibaoCard != null) {
 			beibaoCard.destroy();
 			beibaoCard = null;
@@ -125,23 +125,23 @@ public class BeibaoWrap implements View.OnClickListener {
 
 			BeibaoPagerAdapter beibaoPagerAdapter = new BeibaoPagerAdapter(beibaoList);
 			viewPager.setAdapter(beibaoPagerAdapter);
-			viewPager.a(new ViewPager.OnPageChangeListener() {
+			viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 
 				@Override
-				public void a(int i, float v, int i1) {
+				public void onPageScrolled(int i, float v, int i1) {
 
 				}
 
 				@Override
-				public void a(int position) {
+				public void onPageScrollStateChanged(int position) {
 
 				}
 
 				// On page selection the new page refreshes and every other page is told it lost
 				// selection.
 				@Override
-				public void b(int position) {
+				public void onPageSelected(int position) {
 					Beibao beibao = beibaoList.get(position);
 
 					beibao.refresh();

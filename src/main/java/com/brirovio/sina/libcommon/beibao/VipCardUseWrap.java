@@ -82,7 +82,7 @@ public class VipCardUseWrap  implements IUserSelfEffectListner {
 			final EventUseExperienceCard event) {
 		if (event.getCard().isVip()) {
 			int fromLevl = GuizuUtil
-					.getInstance(context).getGuizuTopDrawable(
+					.getInstance(context).getGuizuLevelFromList(
 							AppKernelManager.localUser.getIdentity());
 			if (event.getCard().getTarget_data() < fromLevl) {
 				ZhiboUIUtils.showShortToastRes(context,
@@ -140,7 +140,7 @@ public class VipCardUseWrap  implements IUserSelfEffectListner {
 							EventUpdateCard eventUpdateCard = new EventUpdateCard(
 									event.getCard().getCard_id(),
 									jsonObject.optInt("gift_num"));
-							EventBus.c().b(eventUpdateCard);
+							EventBus.getDefault().post(eventUpdateCard);
 
 						} else {
 							// Error code 5010 is ignored without a toast.
@@ -158,7 +158,7 @@ public class VipCardUseWrap  implements IUserSelfEffectListner {
 			}
 
 		});
-		client.execute();
+		client.execute2();
 	}
 
 	/**
@@ -220,7 +220,7 @@ public class VipCardUseWrap  implements IUserSelfEffectListner {
 						int gift_num = jsonObject.optInt("gift_num");
 						EventUpdateCard eventUpdateCard = new EventUpdateCard(
 								gift_id, gift_num);
-						EventBus.c().b(eventUpdateCard);
+						EventBus.getDefault().post(eventUpdateCard);
 					} else {
 						// 5008 and 5009 get specific messages; any other code is shown as a bare
 						// number.
@@ -240,7 +240,7 @@ public class VipCardUseWrap  implements IUserSelfEffectListner {
 			}
 
 		});
-		client.execute();
+		client.execute2();
 	}
 	
 	public void showUseDialog(Context context, GiftCardBean card){

@@ -1235,13 +1235,13 @@ public class RoomInBin implements RoomMsgCallback, NetChangeCallback {
 	public void sendAudio(long index, byte[] data, long timestamp) {
 		// Frames are dropped while isStop is set.
 		if (!isStop) {
-			AppKernelManager.avsKernel.SendAvsAudioFrameSL(index, data, timestamp);
+			AppKernelManager.avsMediaKernel.SendAvsAudioFrameSL(index, data, timestamp);
 		}
 	}
 
 	public void sendVideo(long index, byte[] data, long timestamp, boolean keyFrame) {
 		if (!isStop) {
-			AppKernelManager.avsKernel.SendAvsVideoFrameSL(index, data, timestamp, keyFrame);
+			AppKernelManager.avsMediaKernel.SendAvsVideoFrameSL(index, data, timestamp, keyFrame);
 		}
 	}
 
@@ -1425,7 +1425,7 @@ public class RoomInBin implements RoomMsgCallback, NetChangeCallback {
 
 	@Override
 	@Deprecated
-	public void onLiveShowOwnerLogin(long a, int error, int resion, Object anchorIp) {
+	public void OnLiveShowOwnerLogin(long a, int error, int resion, Object anchorIp) {
 		Object obj[] = new Object[2];
 		obj[0] = resion;
 		obj[1] = new String((byte[]) anchorIp, StandardCharsets.UTF_8);

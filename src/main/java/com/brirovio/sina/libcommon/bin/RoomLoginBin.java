@@ -114,7 +114,7 @@ public class RoomLoginBin implements UserLoginRoomCallback {
     @Override
     public void onLoginFailed(int reason, Object buf) {
         UtilLog.logInfo("Login", "onLoginFailed ********************");
-        EventBus.getDefault().b(new EventEnterRoom(false));
+        EventBus.getDefault().post(new EventEnterRoom(false));
         // 数据 失败 原因
         String string;
         string = new String((byte[]) buf, StandardCharsets.UTF_8);
@@ -125,7 +125,7 @@ public class RoomLoginBin implements UserLoginRoomCallback {
 
     @Override
     public void onLoginSucc() {
-        EventBus.getDefault().b(new EventEnterRoom(true));
+        EventBus.getDefault().post(new EventEnterRoom(true));
         UtilLog.logInfo("Login", "onLoginSucc ********************");
         // 数据 成功
         hook(MSG_ROOM_LOGIN_SUC, null, true, 0);

@@ -41,12 +41,12 @@ public class GridLayoutItemDecoration extends RecyclerView.ItemDecoration{
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
             GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
-            if (gridLayoutManager.J() == GridLayoutManager.VERTICAL) {
+            if (gridLayoutManager.getOrientation() == GridLayoutManager.VERTICAL) {
                 return true;
             }
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             StaggeredGridLayoutManager layoutManager2 = (StaggeredGridLayoutManager) layoutManager;
-            if (layoutManager2.K() == OrientationHelper.VERTICAL) {
+            if (layoutManager2.getOrientation() == OrientationHelper.VERTICAL) {
                 return true;
             }
         }
@@ -86,8 +86,8 @@ public class GridLayoutItemDecoration extends RecyclerView.ItemDecoration{
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
 
-        int position = parent.e(view);
-        int itemCount = parent.getAdapter().a();
+        int position = parent.getChildAdapterPosition(view);
+        int itemCount = parent.getAdapter().getItemCount();
 
         int left = position % spanCount == 0 ? 0 : this.horizontalSpacing;
         int right = (position + 1) % spanCount == 0 ? 0 : this.verticalSpacing;

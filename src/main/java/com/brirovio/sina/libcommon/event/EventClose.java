@@ -5,7 +5,13 @@ package com.brirovio.sina.libcommon.event;
  */
 
 public class EventClose {
+    private final int code;
+
+    public EventClose(int code) {
+        this.code = code;
+    }
+
     public int getCode() {
-        throw null;
+        return code;
     }
 }

@@ -50,4 +50,15 @@ public class EventMPS {
     public int getType() {
         return type;
     }
+
+    /**
+     * For a redirect (code 1) the message names the new push server as "host:port".
+     */
+    public String getHost() {
+        return message.substring(0, message.lastIndexOf(':'));
+    }
+
+    public int getPort() {
+        return Integer.parseInt(message.substring(message.lastIndexOf(':') + 1).trim());
+    }
 }

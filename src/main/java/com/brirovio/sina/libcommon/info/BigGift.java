@@ -272,8 +272,8 @@ public class BigGift implements Cloneable, Serializable {
     public AttrBeanWrap getAttr() {
         final AttrBeanWrap abw = new AttrBeanWrap();
         try {
-            MultiLanguageUtil mul = MultiLanguageUtil.n();
-            String lang = mul.b();
+            MultiLanguageUtil mul = MultiLanguageUtil.getInstance();
+            String lang = mul.getLanguageId();
             int ddd = lang.indexOf("-");
             if (ddd == -1) {
                 if (lang.compareToIgnoreCase("zh") == 0) {

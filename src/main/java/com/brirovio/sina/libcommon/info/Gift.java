@@ -28,8 +28,8 @@ public class Gift{
      * otherwise the default name.
      */
     public String getCategory_name() {
-        if (category_name_oversea != null && !TextUtils.isEmpty(category_name_oversea.get(MultiLanguageUtil.n().b()))) {
-            return category_name_oversea.get(MultiLanguageUtil.n().b());
+        if (category_name_oversea != null && !TextUtils.isEmpty(category_name_oversea.get(MultiLanguageUtil.getInstance().getLanguageId()))) {
+            return category_name_oversea.get(MultiLanguageUtil.getInstance().getLanguageId());
         }
         return category_name;
     }

@@ -54,7 +54,7 @@ public class Region implements Serializable
         return TextUtils.isEmpty(pinyin) ? "" : pinyin.toLowerCase();
     }
     public String getRegion(){
-    	return MultiLanguageUtil.n().m()?getName_zh():getName();
+    	return MultiLanguageUtil.getInstance().isChinese()?getName_zh():getName();
     }
 
     public boolean isCommon_region() {

@@ -146,7 +146,7 @@ public class UserSet {
                 public UserInfo parse(String result) {
                     UtilLog.logInfo("getUserInfo suc", result);
                     try {
-                        return GsonTools.fromJson(result, UserInfo.class);
+                        return GsonTools.fromJson(new JSONObject(result).toString(), UserInfo.class);
                     } catch (JsonSyntaxException e) {
                         UtilLog.logError("URL_data_error", e.getMessage());
                     } catch (JSONException e) {

@@ -54,7 +54,7 @@ public class InternationalProxyService implements Handler.Callback {
     }
 
     private void sendKernelCommand(int cmd, String param) {
-        LogicCenter.getInstance().getJniAdapter().sendRequest(cmd, param);
+        LogicCenter.getInstance().getJniAdapter().sendCrsRequest(cmd, param);
     }
 
     public static boolean isProxyEnabled() {

@@ -38,7 +38,7 @@ public class ProxyOp {
      */
     public static void reconnect() {
         UtilLog.logError("proxy reconnect", "reConnect()");
-        EventBus.c().b(new EventReConnectEx());
+        EventBus.getDefault().post(new EventReConnectEx());
     }
 
     /**
@@ -65,7 +65,7 @@ public class ProxyOp {
                 .pnum(localUser.getAusPhotoNumber())
                 .ver("2.5.000")
                 .pid(Constant.PID)
-                .cversion(Constant.clientVirsionCode)
+                .cversion("" + Constant.clientVirsionCode)
                 .ubase(ubase)
                 .ulevel(ulevel)
                 .token(localUser.getToken())
@@ -78,7 +78,7 @@ public class ProxyOp {
                 .crsport(infoRoom.getPort())
                 .aid(infoRoom.getAnchorId())
                 .build();
-        EventBus.c().b(crsUserProxy);
+        EventBus.getDefault().post(crsUserProxy);
     }
 
     /**
@@ -113,7 +113,7 @@ public class ProxyOp {
                 .uid(localUser.getAiUserId())
                 .nick(localUser.getApszNickName())
                 .ver("2.5.000")
-                .cversion(Constant.clientVirsionCode)
+                .cversion("" + Constant.clientVirsionCode)
                 .gameid(subLiveTypeId)
                 .gameName(liveTypeName)
                 .hl1(hl1)
@@ -131,7 +131,7 @@ public class ProxyOp {
                 .crsport(infoRoom.getPort())
                 .roomid((int) infoRoom.getId())
                 .build();
-        EventBus.c().b(crsAnchorProxy);
+        EventBus.getDefault().post(crsAnchorProxy);
     }
 
     /**
@@ -170,7 +170,7 @@ public class ProxyOp {
             public void onError(String str) {
                 super.onError(str);
                 CrsProxyNetWorkError p = new CrsProxyNetWorkError(4);
-                EventBus.c().b(p);
+                EventBus.getDefault().post(p);
             }
 
             @Override
@@ -189,13 +189,13 @@ public class ProxyOp {
             public void onData(ProxyServerInfo data) {
                 if (data == null) {
                     CrsProxyNetWorkError p = new CrsProxyNetWorkError(4);
-                    EventBus.c().b(p);
+                    EventBus.getDefault().post(p);
                 } else if (data.getCode() == -1000) {
                     //用户TOKEN错误
-                    EventBus.c().b(new EventUserTokenError());
+                    EventBus.getDefault().post(new EventUserTokenError());
                 } else {
                     if (data.getInfo() != null) {
-                        EventBus.c().c(data);
+                        EventBus.getDefault().postSticky(data);
                     }
                 }
             }
@@ -210,6 +210,6 @@ public class ProxyOp {
      * @param result 是否退出
      */
     public static void postExit(boolean result) {
-        EventBus.c().b(new EventExit(result));
+        EventBus.getDefault().post(new EventExit(result));
     }
 }

@@ -18,13 +18,13 @@ public class OffsetLinearLayoutManager extends LinearLayoutManager {
 
     //计算竖直滚动偏移：前面各item高度之和减去第一个可见item的Y坐标
     @Override
-    public int e(RecyclerView.State state) {
-        if (e() == 0) {
+    public int computeVerticalScrollOffset(RecyclerView.State state) {
+        if (getChildCount() == 0) {
             return 0;
         }
         try {
-            int oldStartPosition = H();//得到第一个可以看到的item的position
-            int top = -(int) c(oldStartPosition).getY();
+            int oldStartPosition = findFirstVisibleItemPosition();//得到第一个可以看到的item的position
+            int top = -(int) findViewByPosition(oldStartPosition).getY();
             for (int i = 0; i < oldStartPosition; i++) {
                 top += (positionHeights.get(i) == null ? 0 : positionHeights.get(i));
             }
@@ -35,12 +35,12 @@ public class OffsetLinearLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public void g(RecyclerView.State state) {
-        super.g(state);
+    public void onLayoutCompleted(RecyclerView.State state) {
+        super.onLayoutCompleted(state);
         //记录每个子view的高度
-        int n = e();
+        int n = getChildCount();
         for (int i = 0; i < n; i++) {
-            View v = d(i);
+            View v = getChildAt(i);
             positionHeights.put(i, v.getHeight());
         }
     }

@@ -182,7 +182,7 @@ public class LogicCenter {
     public static void onLogin(Context context, String passwd, ShowLoginInfo info, boolean bang, int signType, String userName) {
         // A sign type of -1 or an empty name skips caching the user name.
         if (signType != -1 && !TextUtils.isEmpty(userName)) {
-            ACache.a(context).d(userName);
+            ACache.get(context).remove(userName);
         }
         saveLoginInfo(context, passwd, info, bang, signType);
 
@@ -191,10 +191,10 @@ public class LogicCenter {
 
         // Ensures the per-user gift sound setting is a literal "true" or "false"; a missing or
         // malformed value is reset to "true".
-        String strSoundTmp = ACache.b(context).c("GIFT_SOUND" + AppKernelManager.localUser.getAiUserId());
+        String strSoundTmp = ACache.get(context).getAsString("GIFT_SOUND" + AppKernelManager.localUser.getAiUserId());
         if (TextUtils.isEmpty(strSoundTmp)
                 || (!strSoundTmp.equalsIgnoreCase("true") && !strSoundTmp.equalsIgnoreCase("false"))) {
-            ACache.b(context).a("GIFT_SOUND" + AppKernelManager.localUser.getAiUserId(), "true");
+            ACache.get(context).put("GIFT_SOUND" + AppKernelManager.localUser.getAiUserId(), "true");
         }
     }
 
@@ -278,7 +278,7 @@ public class LogicCenter {
         ct.start();
 
         UserReport.sendBasicReport(context, 0);
-        EventBus.getDefault().c(new EventLoginStats(SignInOut.getInstance().isSignTypeUnset(), true));
+        EventBus.getDefault().postSticky(new EventLoginStats(SignInOut.getInstance().isSignTypeUnset(), true));
     }
 
     /**
@@ -346,7 +346,7 @@ public class LogicCenter {
         // The logout event is posted only when a sign type is set, matching the flag sent at
         // login.
         if (!SignInOut.getInstance().isSignTypeUnset()) {
-            EventBus.getDefault().b(new EventLoginStats(SignInOut.getInstance().isSignTypeUnset(), false));
+            EventBus.getDefault().post(new EventLoginStats(SignInOut.getInstance().isSignTypeUnset(), false));
         }
     }
 
@@ -591,6 +591,13 @@ public class LogicCenter {
 
     public void setLiveMode(boolean liveMode) {
         this.liveMode = liveMode;
+    }
+
+    /**
+     * The video mode an anchor's room logs in with: 0 for a voice-only room, 1 with video.
+     */
+    public int getRoomMode(boolean audioRoom) {
+        return audioRoom ? 0 : 1;
     }
 
     public JNICallBackManager getCallbackManager() {

@@ -9,9 +9,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
-import com.brirovio.sina.libcommon.R$drawable;
-import com.brirovio.sina.libcommon.R$id;
-import com.brirovio.sina.libcommon.R$layout;
+import com.brirovio.sina.libcommon.R;
 import com.brirovio.sina.libcommon.info.SystemMessage;
 import com.brirovio.sina.libcommon.utils.TimeUtil;
 import com.brirovio.sina.libcommon.utils.ZhiboUIUtils;
@@ -40,25 +38,25 @@ public class SysMsgAdapter extends BaseMultiItemQuickAdapter<SystemMessage, Base
 
         // Item type keys 1, 2 and 3 pick the text, link and image layouts. Type 3 is also the one
         // that triggers image loading in convert.
-        e(1, R$layout.layout_sys_msg_text);
-        e(2, R$layout.layout_sys_msg_link);
-        e(3, R$layout.layout_sys_msg_img);
+        addItemType(1, R.layout.layout_sys_msg_text);
+        addItemType(2, R.layout.layout_sys_msg_link);
+        addItemType(3, R.layout.layout_sys_msg_img);
 
 
 
         final DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
 
-        builder.d(R$drawable.zhibo_default)
+        builder.showImageOnLoading(R.drawable.zhibo_default)
                 .displayer(new FadeInBitmapDisplayer(200))
-                .b(R$drawable.zhibo_default)
-                .c(R$drawable.zhibo_default)
-                .a(false)
-                .b(true)
+                .showImageForEmptyUri(R.drawable.zhibo_default)
+                .showImageOnFail(R.drawable.zhibo_default)
+                .cacheInMemory(false)
+                .cacheOnDisk(true)
                 .imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .a(0)
-                .d(false);
-        displayOptions = builder.a();
+                .delayBeforeLoading(0)
+                .resetViewBeforeLoading(false);
+        displayOptions = builder.build();
 
         readIds = new HashSet<>();
 
@@ -97,31 +95,31 @@ public class SysMsgAdapter extends BaseMultiItemQuickAdapter<SystemMessage, Base
     private void showTimeLabel(BaseViewHolder viewHolder, SystemMessage message) {
         final boolean isRead1 = isRead(message);
         if (isRead1) {
-            viewHolder.b(R$id.tv_msg_time, true);
+            viewHolder.setGone(R.id.tv_msg_time, true);
             final String str = TimeUtil.formatRelativeTime(mContext,
                     Long.valueOf(message.getSys_msg_time()).longValue(), false);
-            viewHolder.a(R$id.tv_msg_time, str);
+            viewHolder.setText(R.id.tv_msg_time, str);
         } else {
-            viewHolder.b(R$id.tv_msg_time,false);
+            viewHolder.setGone(R.id.tv_msg_time,false);
         }
     }
 
     @Override
     protected void convert(BaseViewHolder helper, SystemMessage item) {
 
-        helper.a(R$id.tv_sys_msg_content, item.getSys_msg_content());
+        helper.setText(R.id.tv_sys_msg_content, item.getSys_msg_content());
         showTimeLabel(helper, item);
         // The message type is parsed from a string, so a non-numeric type throws here.
         if (Integer.valueOf(item.getSys_msg_type()) == 3) {
 
             ImageLoader.getInstance().displayImage(item.getSys_msg_img_url(),
-                    (ImageView) helper.e(R$id.iv_msg_img), displayOptions);
+                    (ImageView) helper.getView(R.id.iv_msg_img), displayOptions);
         }
-        final int itemPosition = helper.f();
+        final int itemPosition = helper.getAdapterPosition();
         // Only the last row gets 15dp bottom padding. Recycled holders keep that padding when
         // reused for other positions.
-        if (itemPosition == a() - 1) {
-            helper.a.setPadding(0,0,0, ZhiboUIUtils.dpToPx(mContext,15.0F));
+        if (itemPosition == getItemCount() - 1) {
+            helper.itemView.setPadding(0,0,0, ZhiboUIUtils.dpToPx(mContext,15.0F));
         }
 
     }

@@ -9,9 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.brirovio.sina.libcommon.R$color;
-import com.brirovio.sina.libcommon.R$id;
-import com.brirovio.sina.libcommon.R$layout;
+import com.brirovio.sina.libcommon.R;
 import com.brirovio.sina.libcommon.dao.SystemMessageDao;
 import com.brirovio.sina.libcommon.event.EventNewMsgNotify;
 import com.brirovio.sina.libcommon.info.SystemMessage;
@@ -61,12 +59,12 @@ public class SystemMessageActivity extends FragmentActivityEx implements View.On
                 new SystemMessageDao(SystemMessageActivity.this).updateReadStatus(AppKernelManager.localUser.getAiUserId(), true);
                 e.onNext(0);
             }
-        }).b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Consumer<Integer>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer integer) throws Exception {
-                        EventBus.getDefault().b(new EventNewMsgNotify(integer));
+                        EventBus.getDefault().post(new EventNewMsgNotify(integer));
 
                     }
                 });
@@ -84,9 +82,9 @@ public class SystemMessageActivity extends FragmentActivityEx implements View.On
                 adapter.refreshLatestMessage(messages, true, true);
                 e.onNext(messages);
             }
-        }).b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Observer<List<SystemMessage>>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<SystemMessage>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -96,7 +94,7 @@ public class SystemMessageActivity extends FragmentActivityEx implements View.On
                     public void onNext(List<SystemMessage> value) {
                        // Replaces the adapter data. Errors are swallowed silently, which leaves
                        // the list empty.
-                       adapter.a((Collection) value);
+                       adapter.addData((Collection) value);
                     }
 
                     @Override
@@ -113,7 +111,7 @@ public class SystemMessageActivity extends FragmentActivityEx implements View.On
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R$id.iv_back) {
+        if (v.getId() == R.id.iv_back) {
             finish();
         }
 
@@ -122,11 +120,11 @@ public class SystemMessageActivity extends FragmentActivityEx implements View.On
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ImmerseStatusBar.setStatusBarColor(this, R$color.transparent);
-        setContentView(R$layout.activity_system_message);
-        FitStatusBar.fitTitleBar(findViewById(R$id.fly_title), this);
-        (findViewById(R$id.iv_back)).setOnClickListener(this);
-        recyclerView = ((RecyclerView) findViewById(R$id.recyclerview));
+        ImmerseStatusBar.setStatusBarColor(this, R.color.transparent);
+        setContentView(R.layout.activity_system_message);
+        FitStatusBar.applyStatusBarPadding(findViewById(R.id.fly_title), this);
+        (findViewById(R.id.iv_back)).setOnClickListener(this);
+        recyclerView = ((RecyclerView) findViewById(R.id.recyclerview));
 
         List<SystemMessage> messages = new ArrayList<>();
         adapter = new SysMsgAdapter(messages);
@@ -137,7 +135,7 @@ public class SystemMessageActivity extends FragmentActivityEx implements View.On
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Reads from the adapter's own data list, so the position matches what the adapter
                 // holds.
-                SystemMessage message = (SystemMessage) adapter.e().get(position);
+                SystemMessage message = (SystemMessage) adapter.getData().get(position);
                 if (!TextUtils.isEmpty(message.getSys_msg_detail_url())) {
                     Intent intent = new Intent(SystemMessageActivity.this, WebActivity.class);
                     intent.putExtra("href", message.getSys_msg_detail_url());

@@ -92,7 +92,7 @@ public class MPSService extends Service implements Handler.Callback {
         super.onCreate();
         // Registration must come before requestConnect so that events posted by the read thread
         // are not dropped.
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().register(this);
         handlerThread = new HandlerThread("mps");
         handlerThread.start();
         // All connect and reconnect work runs in order on the "mps" thread, so connect and
@@ -112,7 +112,7 @@ public class MPSService extends Service implements Handler.Callback {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().f(this);
+        EventBus.getDefault().unregister(this);
         // quitSafely lets messages that are already due finish; the reconnect queued below is
         // posted after the quit and is not handled.
         handlerThread.quitSafely();
@@ -122,10 +122,10 @@ public class MPSService extends Service implements Handler.Callback {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetMPSEvent(EventMPS mpsevent) {
-        switch (mpsevent.getEventType()) {
+        switch (mpsevent.getType()) {
             case 1:
-                storeSystemMessage(mpsevent.getMessage());
-                UtilLog.logError("mps", "msg: " + mpsevent.getMessage());
+                storeSystemMessage(mpsevent.getTitle());
+                UtilLog.logError("mps", "msg: " + mpsevent.getTitle());
                 break;
             case 2:
                 applyMpsEvent(mpsevent);
@@ -155,7 +155,7 @@ public class MPSService extends Service implements Handler.Callback {
     }
 
     private void applyMpsEvent(EventMPS mpsevent) {
-        switch (mpsevent.getAction()) {
+        switch (mpsevent.getCode()) {
             case 1:
                 host = mpsevent.getHost();
                 port = mpsevent.getPort();
@@ -198,10 +198,10 @@ public class MPSService extends Service implements Handler.Callback {
 
 
                 }
-            }).b(Schedulers.a()).a(AndroidSchedulers.mainThread()).b(new Consumer<Integer>() {
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Integer>() {
                 @Override
                 public void accept(Integer integer) throws Exception {
-                    EventBus.getDefault().c(new EventNewMsgNotify(integer));
+                    EventBus.getDefault().postSticky(new EventNewMsgNotify(integer));
                     if (message != null) {
                         // The title is shown when it is present, and the content otherwise.
                         String showMsg = TextUtils.isEmpty(message.getSys_msg_title()) ? message.getSys_msg_content() : message.getSys_msg_title();
@@ -295,10 +295,10 @@ public class MPSService extends Service implements Handler.Callback {
                             e.onNext((int) unreadCount);
 
                         }
-                    }).b(Schedulers.a()).a(Schedulers.a()).b(new Consumer<Integer>() {
+                    }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Consumer<Integer>() {
                         @Override
                         public void accept(Integer integer) throws Exception {
-                            EventBus.getDefault().c(new EventNewMsgNotify(integer));
+                            EventBus.getDefault().postSticky(new EventNewMsgNotify(integer));
                         }
                     });
                 }

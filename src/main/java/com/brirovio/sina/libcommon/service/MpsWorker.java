@@ -119,7 +119,7 @@ public class MpsWorker {
                             if (readLen == -1) {
                                 // End of stream posts an empty EventMPS and ends this thread; the
                                 // service decides whether to reconnect.
-                                EventBus.getDefault().b(EventMPS.createEmpty());
+                                EventBus.getDefault().post(EventMPS.createEmpty());
                                 return;
                             }
                             boolean hasError = processReceived(readLen);

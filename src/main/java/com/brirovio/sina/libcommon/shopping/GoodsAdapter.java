@@ -39,7 +39,7 @@ class GoodsAdapter extends BaseQuickAdapter<GoodsDetail, BaseViewHolder> {
         simpleDraweeView.getTag();
         bindIcon(item, simpleDraweeView, layout);
         helper.setText(R.id.tv_googs_name, item.getName());
-        helper.c(R.id.iv_is_vip, item.isVip());
+        helper.setVisible(R.id.iv_is_vip, item.isVip());
     }
 
     private void bindIcon(GoodsDetail item, SimpleDraweeView simpleDraweeView, ConstraintLayout layout) {

@@ -50,7 +50,7 @@ public class GoodsDetailDialog extends BaseShowDialog implements View.OnClickLis
         priceList.setAdapter(adapter);
         priceList.setLayoutManager(new GridLayoutManager(getContext(), 3));
 
-        adapter.a((Collection) goods.getJiageList());
+        adapter.addData((Collection) goods.getJiageList());
         FrescoUtil.displayImage(goods.getImgUrl(), rideImage);
         rideName.setText(goods.getName());
         adapter.setOnItemClickListener(this);
@@ -59,7 +59,7 @@ public class GoodsDetailDialog extends BaseShowDialog implements View.OnClickLis
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.tv_confirm) {
-            EventBus.c().b(adapter.getSelectedJiage());
+            EventBus.getDefault().post(adapter.getSelectedJiage());
         } else if (v.getId() == R.id.iv_close) {
 
         } else {
@@ -82,44 +82,44 @@ public class GoodsDetailDialog extends BaseShowDialog implements View.OnClickLis
 
         @Override
         protected void convert(BaseViewHolder helper, JiageDetail item) {
-            helper.c(R.id.tv_hot, helper.f() == 1);
+            helper.setVisible(R.id.tv_hot, helper.getAdapterPosition() == 1);
 
-            helper.a(R.id.tv_ride_time, item.getTime() + "");
-            helper.a(R.id.tv_jiage, item.getJiageByCilp() + "");
+            helper.setText(R.id.tv_ride_time, item.getTime() + "");
+            helper.setText(R.id.tv_jiage, item.getJiageByCilp() + "");
 
-            if (helper.f() != 0) {
+            if (helper.getAdapterPosition() != 0) {
                 try {
                     JiageDetail baseItem = getItem(0);
                     int percent = (int) ((item.getSingle() / baseItem.getSingle()) * 10.0f);
-                    helper.c(R.id.tv_percent, percent > 0 && percent < 10);
+                    helper.setVisible(R.id.tv_percent, percent > 0 && percent < 10);
                     if (MultiLanguageUtil.getInstance().isChinese()) {
-                        helper.a(R.id.tv_percent, percent + mContext.getString(R.string.percent));
+                        helper.setText(R.id.tv_percent, percent + mContext.getString(R.string.percent));
                     } else {
-                        helper.a(R.id.tv_percent, "save " + (100 - percent * 10) + "%");
+                        helper.setText(R.id.tv_percent, "save " + (100 - percent * 10) + "%");
                     }
 
                 } catch (Exception e) {
                 }
             } else {
-                helper.c(R.id.tv_percent, false);
+                helper.setVisible(R.id.tv_percent, false);
             }
 
             int bg;
             int color;
             //设置背景及颜色
-            bg = helper.i() == selectedPosition ? R.drawable.shape_border_size_8_7744f7 : R.drawable.shape_border_size_8_e7e7ea; //选中和非选中的背景
-            color = Color.parseColor(helper.i() == selectedPosition ? "#7A45F8" : "#B2B5BA"); //选中和非选中的字体颜色
+            bg = helper.getLayoutPosition() == selectedPosition ? R.drawable.shape_border_size_8_7744f7 : R.drawable.shape_border_size_8_e7e7ea; //选中和非选中的背景
+            color = Color.parseColor(helper.getLayoutPosition() == selectedPosition ? "#7A45F8" : "#B2B5BA"); //选中和非选中的字体颜色
 
-            helper.b(R.id.cl_root, bg);
-            helper.e(R.id.tv_day, color);
-            helper.e(R.id.tv_jiage, color);
-            helper.e(R.id.tv_percent, color);
+            helper.setBackgroundRes(R.id.cl_root, bg);
+            helper.setTextColor(R.id.tv_day, color);
+            helper.setTextColor(R.id.tv_jiage, color);
+            helper.setTextColor(R.id.tv_percent, color);
         }
 
         public void selectItem(int position) {
-            adapter.c(selectedPosition);
+            adapter.notifyItemChanged(selectedPosition);
             selectedPosition = position;
-            adapter.c(selectedPosition);
+            adapter.notifyItemChanged(selectedPosition);
         }
 
 

@@ -58,7 +58,7 @@ public class ShoppingWrap implements View.OnClickListener, BaseQuickAdapter.OnIt
                 LinearLayoutManager.HORIZONTAL, false));
         adapter.setOnItemClickListener(this);
 
-        EventBus.c().d(this);
+        EventBus.getDefault().register(this);
 
     }
 
@@ -90,7 +90,7 @@ public class ShoppingWrap implements View.OnClickListener, BaseQuickAdapter.OnIt
 
     private void loadGoods() {
         if (goodsList != null) {
-            adapter.a(goodsList);
+            adapter.setNewData(goodsList);
             return;
         }
         String qid = UtilManager.getInstance().getPhone(rootView.getContext().getApplicationContext()).getQid();
@@ -134,7 +134,7 @@ public class ShoppingWrap implements View.OnClickListener, BaseQuickAdapter.OnIt
                     }
                     goodsList.get(selectedIndex).setSelect(true);
                     updatePrice();
-                    adapter.a((Collection) goodsList);
+                    adapter.addData((Collection) goodsList);
                 }
             }
         });
@@ -147,14 +147,14 @@ public class ShoppingWrap implements View.OnClickListener, BaseQuickAdapter.OnIt
     }
 
     public void unregister() {
-        EventBus.c().f(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void setVisible(boolean visible) {
         if (visible) {
             loadGoods();
         } else {
-            adapter.a((List) null);
+            adapter.setNewData((List) null);
         }
         rootView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
@@ -168,17 +168,17 @@ public class ShoppingWrap implements View.OnClickListener, BaseQuickAdapter.OnIt
         } else if (v.getId() == R.id.tv_goods_more) {
             //更多
             String url = buildShopUrl(rootView.getContext());
-            EventBus.c().b(new EventOpenShopping(url));
+            EventBus.getDefault().post(new EventOpenShopping(url));
         }
     }
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         this.adapter.getItem(selectedIndex).setSelect(false);
-        this.adapter.c(selectedIndex);
+        this.adapter.notifyItemChanged(selectedIndex);
         GoodsDetail goodsDetail = this.adapter.getItem(position);
         goodsDetail.setSelect(true);
-        this.adapter.c(position);
+        this.adapter.notifyItemChanged(position);
         goodsDetail.setShowAnim(true);
         selectedIndex = position;
         updatePrice();
@@ -228,7 +228,7 @@ public class ShoppingWrap implements View.OnClickListener, BaseQuickAdapter.OnIt
                     return;
                 } else if (code == 1104) {
                     //余额不足
-                    EventBus.c().b(new EventShowBlanceDialog());
+                    EventBus.getDefault().post(new EventShowBlanceDialog());
                     return;
                 } else {
                     text = "code : " + data.optInt("code");

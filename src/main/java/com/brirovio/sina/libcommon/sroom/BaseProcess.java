@@ -64,7 +64,7 @@ public class BaseProcess implements IBaseProcess {
 	public void OnConnetSuc() {
 		// Connection success is posted on the event bus, not sent to _roomMsgCallback, so
 		// subscribers see it even with no callback set.
-		EventBus.c().b(new ConnectState(true));
+		EventBus.getDefault().post(new ConnectState(true));
 	}
 
 	@Override
@@ -131,13 +131,13 @@ public class BaseProcess implements IBaseProcess {
 		}
 		// Both an abort and a normal end post ConnectState(false), so subscribers cannot tell them
 		// apart from the event alone.
-		EventBus.c().b(new ConnectState(false));
+		EventBus.getDefault().post(new ConnectState(false));
 		
 	}
 
 	@Override
 	public void onConnetEnd() {
-		 EventBus.c().b(new ConnectState(false));
+		 EventBus.getDefault().post(new ConnectState(false));
 	}
 
 	@Override

@@ -25,12 +25,12 @@ public class MpsProcess implements IMpsProcess {
 	@Override
 	public void onMpsLoginRS(int nErrno, String szMsg, int nExpire) {
 		// MPS results go only to the event bus; this class holds no callback fields.
-		EventBus.c().b(EventMPS.fromLoginResult(nErrno, szMsg, nExpire));
+		EventBus.getDefault().post(EventMPS.ofCodeMessage(nErrno, szMsg, nExpire));
 	}
 
 	@Override
 	public void onMpsNotify(byte nNotifyCode, String szMsg) {
-		EventBus.c().b(EventMPS.fromNotify(nNotifyCode, szMsg));
+		EventBus.getDefault().post(EventMPS.ofTitle(nNotifyCode, szMsg));
 	}
 
 

@@ -51,12 +51,12 @@ public class UrlParam {
     //Rsa需要的特殊加密
     public final static String rsaEncryption(String strContent) {
         try {
-            PublicKey publicKey = RSAUtils.a(saplicationContext.getResources().openRawResource(R.raw.url_rsa_public_key));
+            PublicKey publicKey = RSAUtils.loadPublicKey(saplicationContext.getResources().openRawResource(R.raw.url_rsa_public_key));
             byte[] srcData = new byte[256];
             Arrays.fill(srcData, (byte) 0x00);
             byte[] res = strContent.getBytes();
             System.arraycopy(res, 0, srcData, 0, res.length);
-            return android.util.Base64.encodeToString(RSAUtils.a(srcData, publicKey, "RSA/NONE/NoPadding"), 0);
+            return android.util.Base64.encodeToString(RSAUtils.encrypt(srcData, publicKey, "RSA/NONE/NoPadding"), 0);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -1,5 +1,7 @@
 package com.brirovio.sina.libcommon.utils;
 
+import android.content.Context;
+
 import com.brirovio.sina.libcommon.R;
 import com.brirovio.sina.libcommon.info.InfoLocalUser;
 import com.brirovio.sina.libcommon.mananger.AppKernelManager;
@@ -94,6 +96,67 @@ public class DateTimeUtil {
             birthday = localuser.getMwBirthdayYear();
         }
         return birthday;
+    }
+
+    private static final int[] STAR_IDS = {R.string.date_start_1, R.string.date_start_2, R.string.date_start_3,
+            R.string.date_start_4, R.string.date_start_5, R.string.date_start_6, R.string.date_start_7,
+            R.string.date_start_8, R.string.date_start_9, R.string.date_start_10, R.string.date_start_11,
+            R.string.date_start_12};
+    /** The day of each month on which the next sign begins. */
+    private static final int[] STAR_START_DAYS = {20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22};
+
+    /** The star sign of a birthday: date_start_1 is Capricorn, then in calendar order to Sagittarius. */
+    public static String getConstellation(Context context, long millis) {
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(millis);
+        int month = c.get(Calendar.MONTH);
+        int index = (c.get(Calendar.DAY_OF_MONTH) < STAR_START_DAYS[month] ? month : month + 1) % 12;
+        return context.getString(STAR_IDS[index]);
+    }
+
+    /** "yyyy-MM-dd" of a time in milliseconds. */
+    public static String formatDay(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date(millis));
+    }
+
+    /** The same for milliseconds given as text; "" when there is none. */
+    public static String formatDay(String millis) {
+        try {
+            return formatDay(Long.parseLong(millis));
+        } catch (RuntimeException e) {
+            return "";
+        }
+    }
+
+    /**
+     * How long ago a time was (seconds since 1970, or "yyyy-MM-dd HH:mm:ss"): 刚刚, N分钟前,
+     * N小时前, N天前, else the date.
+     */
+    public static String formatRelativeTime(String time, long nowMillis) {
+        long millis;
+        try {
+            millis = Long.parseLong(time.trim()) * 1000;
+        } catch (NumberFormatException e) {
+            try {
+                millis = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time).getTime();
+            } catch (Exception e2) {
+                return time;
+            }
+        }
+        long minutes = (nowMillis - millis) / 60000;
+        if (minutes < 1) {
+            return "刚刚";
+        }
+        if (minutes < 60) {
+            return minutes + "分钟前";
+        }
+        if (minutes < 24 * 60) {
+            return minutes / 60 + "小时前";
+        }
+        if (minutes < 30 * 24 * 60) {
+            return minutes / (24 * 60) + "天前";
+        }
+        return formatDay(millis);
     }
 
 }

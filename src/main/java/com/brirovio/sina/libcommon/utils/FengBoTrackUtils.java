@@ -3,6 +3,7 @@ package com.brirovio.sina.libcommon.utils;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.brirovio.compatlibrary.SmAntiFraud.SmAntiFraudUtil;
 import com.brirovio.sina.libcommon.info.Constant;
 import com.brirovio.sina.libcommon.mananger.AppKernelManager;
 import com.brirovio.sina.libcommon.utils.channel.SharedPreferencedUtils;

@@ -1,6 +1,8 @@
 package com.brirovio.sina.libcommon.utils;
 
 import android.content.Context;
+import android.net.Uri;
+import android.support.v4.content.FileProvider;
 import android.os.Environment;
 import android.util.Log;
 
@@ -170,6 +172,22 @@ public class FileUtils {
         return result;
     }
 
+    public static void copyDir(File src, File dest) {
+        dest.mkdirs();
+        File[] files = src.listFiles();
+        if (files == null) {
+            return;
+        }
+        for (File f : files) {
+            File target = new File(dest, f.getName());
+            if (f.isDirectory()) {
+                copyDir(f, target);
+            } else {
+                copyFile(f, target);
+            }
+        }
+    }
+
     /**
      * A missing parent directory is created. An existing target is deleted first. read() returns
      * -1 at end of stream, so the loop stops there, and a zero-length read just writes nothing.
@@ -303,6 +321,11 @@ public class FileUtils {
         return size;
     }
 
+
+    /** A content Uri of the file for other apps (the camera), through the app's FileProvider. */
+    public static Uri getUriForFile(Context context, File file) {
+        return FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
+    }
 
     /**
      * The name is unique per millisecond, so two calls within the same millisecond return the same

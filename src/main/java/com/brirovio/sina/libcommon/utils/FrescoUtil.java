@@ -50,7 +50,7 @@ public class FrescoUtil implements MemoryTrimmableRegistry {
     static ArrayList<MemoryTrimmable> trimmables;
 
     @Override
-    public void a(MemoryTrimmable trimmable) {
+    public void registerMemoryTrimmable(MemoryTrimmable trimmable) {
         // The list is static and created lazily. It is shared by all instances and is not
         // synchronized.
         if (trimmables == null) {
@@ -59,8 +59,15 @@ public class FrescoUtil implements MemoryTrimmableRegistry {
         trimmables.add(trimmable);
     }
 
+    @Override
+    public void unregisterMemoryTrimmable(MemoryTrimmable trimmable) {
+        if (trimmables != null) {
+            trimmables.remove(trimmable);
+        }
+    }
+
     public static void clearCaches() {
-        Fresco.a().a();
+        Fresco.getImagePipeline().clearCaches();
     }
 
     public static void displayImage(Context ctx, Uri uri, SimpleDraweeView view, ScalingUtils.ScaleType st) {
@@ -73,25 +80,25 @@ public class FrescoUtil implements MemoryTrimmableRegistry {
 
     public static void displayImage(Context ctx, Uri uri, SimpleDraweeView view, ScalingUtils.ScaleType st, int failureImage) {
         GenericDraweeHierarchyBuilder builder = new GenericDraweeHierarchyBuilder(ctx.getResources());
-        builder.a(0);
-        builder.a(st);
-        GenericDraweeHierarchy hierarchy = builder.a();
+        builder.setFadeDuration(0);
+        builder.setActualImageScaleType(st);
+        GenericDraweeHierarchy hierarchy = builder.build();
         // A failureImage of 0 means none. Otherwise the same resource is set for both states
         // configured by b() and a().
         if (failureImage != 0) {
-            hierarchy.b(failureImage);
-            hierarchy.a(failureImage);
+            hierarchy.setPlaceholderImage(failureImage);
+            hierarchy.setFailureImage(failureImage);
         }
         view.setHierarchy(hierarchy);
         view.setImageURI(uri);
     }
 
     public static void evictFromMemory(Uri uri) {
-        Fresco.a().a(uri);
+        Fresco.getImagePipeline().evictFromMemoryCache(uri);
     }
 
     public static void evictFromDisk(Uri uri) {
-        Fresco.a().b(uri);
+        Fresco.getImagePipeline().evictFromDiskCache(uri);
     }
 
     public static void evictImage(String uri) {
@@ -102,17 +109,17 @@ public class FrescoUtil implements MemoryTrimmableRegistry {
 
     public static void fetchDecodedBitmap(Context ctx, Uri uri, BaseBitmapDataSubscriber subscriber) {
         ImageDecodeOptions imgdop = ImageDecodeOptions
-                .b()
-                .a();
+                .newBuilder()
+                .build();
 
-        ImageRequestBuilder irb = ImageRequestBuilder.b(uri);
+        ImageRequestBuilder irb = ImageRequestBuilder.newBuilderWithSource(uri);
 
-        irb.a(imgdop);
-        irb.a(true);
-        irb.a(ImageRequest.RequestLevel.FULL_FETCH);
-        irb.c(false);
-        ImageRequest imgrq = irb.a();
-        Fresco.a().a(imgrq, ctx).a(subscriber, UiThreadImmediateExecutorService.b());
+        irb.setImageDecodeOptions(imgdop);
+        irb.setAutoRotateEnabled(true);
+        irb.setLowestPermittedRequestLevel(ImageRequest.RequestLevel.FULL_FETCH);
+        irb.setProgressiveRenderingEnabled(false);
+        ImageRequest imgrq = irb.build();
+        Fresco.getImagePipeline().fetchDecodedImage(imgrq, ctx).subscribe(subscriber, UiThreadImmediateExecutorService.getInstance());
     }
 
     public interface FrescoBitmapCallback<T> {
@@ -125,7 +132,7 @@ public class FrescoUtil implements MemoryTrimmableRegistry {
         }
         fetchDecodedBitmap(ctx, Uri.parse(url), new BaseBitmapDataSubscriber() {
             @Override
-            protected void a(Bitmap bitmap) {
+            protected void onNewResultImpl(Bitmap bitmap) {
                 // A copy is handed to the callback because the pipeline owns the original bitmap
                 // and may recycle it after this method returns. The copy is made in RGB_565, so
                 // any alpha is dropped.
@@ -135,7 +142,7 @@ public class FrescoUtil implements MemoryTrimmableRegistry {
             }
 
             @Override
-            protected void e(DataSource<CloseableReference<CloseableImage>> dataSource) {
+            protected void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
 
             }
         });
@@ -145,9 +152,9 @@ public class FrescoUtil implements MemoryTrimmableRegistry {
         // resPrefix is set only by init(). Calling this method before init() builds a URI
         // beginning with "null".
         Uri uri = Uri.parse(resPrefix + resid);
-        AbstractDraweeControllerBuilder builder = Fresco.c().a(uri);
-        builder.a(autoPlay);
-        DraweeController dc = ((PipelineDraweeControllerBuilder) builder).a();
+        AbstractDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder().setUri(uri);
+        builder.setAutoPlayAnimations(autoPlay);
+        DraweeController dc = ((PipelineDraweeControllerBuilder) builder).build();
         view.setController(dc);
     }
 
@@ -159,37 +166,37 @@ public class FrescoUtil implements MemoryTrimmableRegistry {
         requestListeners.add(new RequestLoggingListener());
 
         resPrefix = "res://" + context.getPackageName() + "/";
-        DiskCacheConfig.Builder builder = DiskCacheConfig.a(context);
-        builder.a(context.getCacheDir());
-        builder.a(context.getString(cacheNameres));
+        DiskCacheConfig.Builder builder = DiskCacheConfig.newBuilder(context);
+        builder.setBaseDirectoryPath(context.getCacheDir());
+        builder.setBaseDirectoryName(context.getString(cacheNameres));
 
         // The disk cache sizes are 100 MB (104857600), 50 MB (52428800) and 30 MB (31457280)
         // bytes.
-        builder.a(104857600L);
-        builder.b(52428800L);
-        builder.c(31457280L);
-        DiskCacheConfig diskcacheConf = builder.a();
+        builder.setMaxCacheSize(104857600L);
+        builder.setMaxCacheSizeOnLowDiskSpace(52428800L);
+        builder.setMaxCacheSizeOnVeryLowDiskSpace(31457280L);
+        DiskCacheConfig diskcacheConf = builder.build();
 
-        OkHttpClient.Builder okbuilder = OKGoClient.ensureParams().p();
+        OkHttpClient.Builder okbuilder = OKGoClient.createTrustAllClient().newBuilder();
         // Timeouts of 2 s and 3 s keep a slow image host from stalling the pipeline for long.
-        okbuilder.b(2000, TimeUnit.MILLISECONDS);
-        okbuilder.a(3000, TimeUnit.MILLISECONDS);
+        okbuilder.readTimeout(2000, TimeUnit.MILLISECONDS);
+        okbuilder.connectTimeout(3000, TimeUnit.MILLISECONDS);
 
-        OkHttpClient okclient = okbuilder.a();
+        OkHttpClient okclient = okbuilder.build();
         ActivityManager activityManager = (ActivityManager) context
                 .getSystemService(Context.ACTIVITY_SERVICE);
-        ImagePipelineConfig.Builder ibuilder = OkHttpImagePipelineConfigFactory.a(context, okclient);
-        ibuilder.a(true);
-        ibuilder.b(true);
-        ibuilder.a(requestListeners);
-        ibuilder.a(diskcacheConf);
+        ImagePipelineConfig.Builder ibuilder = OkHttpImagePipelineConfigFactory.newBuilder(context, okclient);
+        ibuilder.setDownsampleEnabled(true);
+        ibuilder.setResizeAndRotateEnabledForNetwork(true);
+        ibuilder.setRequestListeners(requestListeners);
+        ibuilder.setMainDiskCacheConfig(diskcacheConf);
         // RGB_565 uses 2 bytes per pixel instead of 4, halving bitmap memory at the cost of alpha.
-        ibuilder.a(Bitmap.Config.RGB_565);
-        ibuilder.a(new FrescoUtil());
-        ibuilder.a(new MyBitmapMemoryCacheParamsSupplier(
+        ibuilder.setBitmapsConfig(Bitmap.Config.RGB_565);
+        ibuilder.setMemoryTrimmableRegistry(new FrescoUtil());
+        ibuilder.setBitmapMemoryCacheParamsSupplier(new MyBitmapMemoryCacheParamsSupplier(
                 activityManager));
-        ImagePipelineConfig imipc = ibuilder.a();
-        Fresco.a(context, imipc);
+        ImagePipelineConfig imipc = ibuilder.build();
+        Fresco.initialize(context, imipc);
     }
 
     public static void setAnimationPlaying(SimpleDraweeView mSimpleDraweeView, boolean play) {
@@ -200,7 +207,7 @@ public class FrescoUtil implements MemoryTrimmableRegistry {
         if (dc == null) {
             return;
         }
-        Animatable anim = dc.c();
+        Animatable anim = dc.getAnimatable();
         if (play) {
             if (anim != null && !anim.isRunning()) {
                 anim.start();
@@ -218,9 +225,9 @@ public class FrescoUtil implements MemoryTrimmableRegistry {
 
     public static void displayImage(String uri, SimpleDraweeView view, boolean autoPlay) {
         Uri nuri = Uri.parse(uri);
-        AbstractDraweeControllerBuilder builder = Fresco.c().a(nuri);
-        builder.a(autoPlay);
-        DraweeController dc = ((PipelineDraweeControllerBuilder) builder).a();
+        AbstractDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder().setUri(nuri);
+        builder.setAutoPlayAnimations(autoPlay);
+        DraweeController dc = ((PipelineDraweeControllerBuilder) builder).build();
         view.setController(dc);
     }
 
@@ -229,7 +236,7 @@ public class FrescoUtil implements MemoryTrimmableRegistry {
             return;
         DraweeController animatableIcon = iv.getController();
         if (animatableIcon != null) {
-            Animatable anim = animatableIcon.c();
+            Animatable anim = animatableIcon.getAnimatable();
             if (anim != null && anim.isRunning()) {
                 anim.stop();
             }
@@ -239,18 +246,18 @@ public class FrescoUtil implements MemoryTrimmableRegistry {
     public static void blurImage(SimpleDraweeView sdv, String imageUrl,
                                  int iterations, int blurRadius) {
         try {
-            ImageRequestBuilder irb = ImageRequestBuilder.b(
+            ImageRequestBuilder irb = ImageRequestBuilder.newBuilderWithSource(
                     Uri.parse(imageUrl));
-            irb.a(new IterativeBoxBlurPostProcessor(
+            irb.setPostprocessor(new IterativeBoxBlurPostProcessor(
                     iterations, blurRadius));
-            ImageRequest request = irb.a();
+            ImageRequest request = irb.build();
 
-            AbstractDraweeControllerBuilder builder = Fresco.c();
+            AbstractDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder();
             // Passing the old controller lets the pipeline reuse it instead of creating a new one.
             // Any exception, such as a null imageUrl, is only printed.
             builder.setOldController(sdv.getController());
-            builder.c(request);
-            sdv.setController(((PipelineDraweeControllerBuilder) builder).a());
+            builder.setImageRequest(request);
+            sdv.setController(((PipelineDraweeControllerBuilder) builder).build());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -260,7 +267,7 @@ public class FrescoUtil implements MemoryTrimmableRegistry {
         if (trimmables == null)
             return;
         for (MemoryTrimmable mem : trimmables) {
-            mem.a(MemoryTrimType.OnSystemLowMemoryWhileAppInBackground);
+            mem.trim(MemoryTrimType.OnSystemLowMemoryWhileAppInBackground);
         }
     }
 }

@@ -406,6 +406,12 @@ public class GuizuUtil {
         }
     }
 
+    /** The user's guizu level as text, or null without one. */
+    public String getLevel(List<IdentityInfo> identityList) {
+        int level = getGuizuLevelFromList(identityList);
+        return level > 0 ? String.valueOf(level) : null;
+    }
+
     /**
      * 用户身份标识 : 自定义的用户信息
      */

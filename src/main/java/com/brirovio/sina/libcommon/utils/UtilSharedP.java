@@ -162,4 +162,38 @@ public class UtilSharedP {
         return prefs.getBoolean(key, true);
     }
 
+    public boolean isProtocolAgreed() {
+        return prefs.getBoolean(SP_KEY_LOGIN_PROTOCOL, false);
+    }
+
+    /** Time of the last price change, milliseconds as text; "" before the first. */
+    public String getPriceSetTime() {
+        return prefs.getString("PRICE_SET_TIME", "");
+    }
+
+    public void savePriceSetTime(long millis) {
+        prefs.edit().putString("PRICE_SET_TIME", String.valueOf(millis)).commit();
+    }
+
+    /** Whether the user was already asked for these permissions (read by PermissionUtils). */
+    public boolean isCameraPermissionChecked() {
+        return prefs.getBoolean("CAMERA_PERMISSION_CHECKED", false);
+    }
+
+    public boolean isLocationPermissionChecked() {
+        return prefs.getBoolean("LOCATION_PERMISSION_CHECKED", false);
+    }
+
+    public boolean isMicrophonePermissionChecked() {
+        return prefs.getBoolean("MICROPHONE_PERMISSION_CHECKED", false);
+    }
+
+    public boolean isPhotoPermissionChecked() {
+        return prefs.getBoolean("PHOTO_PERMISSION_CHECKED", false);
+    }
+
+    public boolean isStoragePermissionChecked() {
+        return prefs.getBoolean("STORAGE_PERMISSION_CHECKED", false);
+    }
+
 }

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Point;
@@ -125,6 +126,20 @@ public class PhotoDialog extends Dialog implements View.OnClickListener {
                 .withMaxResultSize(700, 700)
                 .start(fragment.getContext(),fragment);
     }
+
+    /**
+     * The square crop as an Intent, for callers that start it with their own request code.
+     */
+    public static Intent getCropIntent(Uri uri, Activity activity) {
+        if (cropUri == null) {
+            cropPath = FileUtils.createIconPath(activity);
+            cropUri = Uri.fromFile(new File(cropPath));
+        }
+        return UCrop.of(uri, cropUri)
+                .withAspectRatio(1, 1)
+                .withMaxResultSize(700, 700)
+                .getIntent(activity);
+    }
     private void loadUserInfo(String uid) {
         UserSet.instatnce().getUserInfo(getContext(), uid, false, new UserSet.IUserlisnter() {
             @Override
@@ -233,35 +248,35 @@ public class PhotoDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         if (R.id.ll_dia_camera == v.getId()) {
-            Request request = AndPermission.a(getContext());
-            request.a(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE});
-            request.a(1005);
-            request.a(getContext().getString(R.string.permission_camera) + getContext().getString(R.string.permission_storage));
-            request.a(new PermissionListener() {
+            Request request = AndPermission.with(getContext());
+            request.permission(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE});
+            request.requestCode(1005);
+            request.rationale((requestCode, rationale) -> AndPermission.rationaleDialog(getContext(), rationale).setMessage(getContext().getString(R.string.permission_camera) + getContext().getString(R.string.permission_storage)).show());
+            request.callback(new PermissionListener() {
                         @Override
-                        public void a(int requestCode, List<String> grantPermissions) {
+                        public void onSucceed(int requestCode, List<String> grantPermissions) {
                             listener.onPhotoClick(v);
                         }
 
                         @Override
-                        public void b(int requestCode, List<String> deniedPermissions) {
+                        public void onFailed(int requestCode, List<String> deniedPermissions) {
                             ZhiboUIUtils.showShortToast(getContext().getApplicationContext(), getContext().getString(R.string.no_camear_permission));
                         }
                     });
             request.start();
         } else {
-            Request request = AndPermission.a(getContext());
-            request.a(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE});
-            request.a(1006);
-            request.a(getContext().getString(R.string.permission_get_photo_storage));
-            request.a(new PermissionListener() {
+            Request request = AndPermission.with(getContext());
+            request.permission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE});
+            request.requestCode(1006);
+            request.rationale((requestCode, rationale) -> AndPermission.rationaleDialog(getContext(), rationale).setMessage(getContext().getString(R.string.permission_get_photo_storage)).show());
+            request.callback(new PermissionListener() {
                         @Override
-                        public void a(int requestCode, List<String> grantPermissions) {
+                        public void onSucceed(int requestCode, List<String> grantPermissions) {
                             listener.onPhotoClick(v);
                         }
 
                         @Override
-                        public void b(int requestCode, List<String> deniedPermissions) {
+                        public void onFailed(int requestCode, List<String> deniedPermissions) {
                             ZhiboUIUtils.showShortToast(getContext().getApplicationContext(), getContext().getString(R.string.no_storage_permission));
                         }
                     });

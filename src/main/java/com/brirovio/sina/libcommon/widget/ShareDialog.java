@@ -148,7 +148,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
     private void loadThumbnail() {
         // Checks Fresco's disk cache first, so a cached image gives a thumbnail synchronously
         // without a network load.
-        BinaryResource cacheFile = Fresco.getImagePipelineFactory().g().getResource(new SimpleCacheKey(imageUrl));
+        BinaryResource cacheFile = Fresco.getImagePipelineFactory().getMainFileCache().getResource(new SimpleCacheKey(imageUrl));
         if (cacheFile != null) {
             Bitmap bitmap = BitmapFactory.decodeFile(((FileBinaryResource) cacheFile).getFile().getPath());
             // Scales to 100x100, then re-encodes at quality 25 and decodes again, so thumbnail is
@@ -327,24 +327,24 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
      * @param shareUrl
      */
     public boolean shareToWeixin(Context context, String shareUrl, long... id) {
-        if (!UtilWeixin.isWeixinInstalled(context)) {
+        if (!UtilWeixin.isInstalled(context)) {
             ZhiboUIUtils.showShortToastRes(context, R.string.install_wx_first);
             return false;
         }
         // Falls back to fallbackBitmap while the asynchronous thumbnail has not arrived.
         Bitmap thumb = (thumbnail == null) ? fallbackBitmap : thumbnail;  //被替换的头像
-        byte[] linkImage = UtilWeixin.bitmapToBytes(thumb, false);
+        byte[] linkImage = UtilWeixin.compressThumbnail(thumb, false);
         String linkTitle = "『" + nickname + "』" + context.getString(R.string.someone_is_live);
         if (UtilSwitch.getInstance().isWeixinUserShareEnabled()) {
             // An explicit id from the varargs overrides the userId stored by showShareDialog; only
             // the first extra id is used.
             if (id.length != 0) {
-                UtilWeixin.shareWebPageWithUserId(context, linkImage, shareUrl, shareTexts[random.nextInt(3)], linkTitle, id[0]);
+                UtilWeixin.shareMiniProgram(context, linkImage, shareUrl, shareTexts[random.nextInt(3)], linkTitle, id[0]);
             } else {
-                UtilWeixin.shareWebPageWithUserId(context, linkImage, shareUrl, shareTexts[random.nextInt(3)], linkTitle, userId);
+                UtilWeixin.shareMiniProgram(context, linkImage, shareUrl, shareTexts[random.nextInt(3)], linkTitle, userId);
             }
         } else {
-            UtilWeixin.shareWebPage(context, linkImage, shareUrl, shareTexts[random.nextInt(3)], linkTitle);
+            UtilWeixin.shareWebpageToFriends(context, linkImage, shareUrl, shareTexts[random.nextInt(3)], linkTitle);
         }
         return true;
     }
@@ -388,19 +388,19 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
     }
 
     public boolean shareToWeixinMoments(Context context, String shareUrl) {
-        if (!UtilWeixin.isWeixinInstalled(context)) {
+        if (!UtilWeixin.isInstalled(context)) {
             ZhiboUIUtils.showShortToastRes(context, R.string.install_wx_first);
             return false;
         }
         // When WeChat is installed but timeline sharing is unsupported, this returns false with no
         // toast.
-        if (!UtilWeixin.isTimelineSupported(context)) {
+        if (!UtilWeixin.supportsTimeline(context)) {
             return false;
         }
 
         Bitmap thumb = (thumbnail == null) ? fallbackBitmap : thumbnail;  //被替换的头像
-        byte[] linkImage = UtilWeixin.bitmapToBytes(thumb, false);
-        UtilWeixin.shareToMoments(context, shareUrl, shareTexts[random.nextInt(3)], linkImage);
+        byte[] linkImage = UtilWeixin.compressThumbnail(thumb, false);
+        UtilWeixin.shareWebpageToTimeline(context, shareUrl, shareTexts[random.nextInt(3)], linkImage);
         return true;
     }
 
@@ -462,7 +462,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
             dismiss();
         }
         // Posted on every click, including taps on an unknown view id.
-        EventBus.getDefault().b(new RoomTipsEvent(10));
+        EventBus.getDefault().post(new RoomTipsEvent(10));
 
     }
 

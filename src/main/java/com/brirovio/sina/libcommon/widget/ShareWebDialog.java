@@ -102,10 +102,10 @@ public class ShareWebDialog extends Dialog implements View.OnClickListener,
 		if (!TextUtils.isEmpty(imageUrl)) {
 			Uri uri = Uri.parse(imageUrl);
 			FileBinaryResource resource = (FileBinaryResource) Fresco
-					.b()
-					.g().a(new SimpleCacheKey(uri.toString()));
+					.getImagePipelineFactory()
+					.getMainFileCache().getResource(new SimpleCacheKey(uri.toString()));
 			if (resource != null)
-				cachedBitmap = BitmapFactory.decodeFile(resource.b()
+				cachedBitmap = BitmapFactory.decodeFile(resource.getFile()
 						.getAbsolutePath());
 			if (cachedBitmap != null) {
 				Bitmap source = ZhiboContext.zoomImage(cachedBitmap,
@@ -266,8 +266,8 @@ public class ShareWebDialog extends Dialog implements View.OnClickListener,
 
 	public boolean shareToFacebook(Context context, String url) {
 		ShareLinkContent.Builder shareLinkContentBuilder = new ShareLinkContent.Builder();
-		shareLinkContentBuilder.a(Uri.parse(url));
-		ShareLinkContent shareLinkContent = shareLinkContentBuilder.a();
+		shareLinkContentBuilder.setContentUrl(Uri.parse(url));
+		ShareLinkContent shareLinkContent = shareLinkContentBuilder.build();
 		com.facebook.share.widget.ShareDialog.show(UtilWindow.getActivity(context), shareLinkContent);
 		return true;
 	}
@@ -306,30 +306,30 @@ public class ShareWebDialog extends Dialog implements View.OnClickListener,
 	}
 
 	public boolean shareToWeixin(final Context context, final String shareUrl) {
-		if (!UtilWeixin.isWeixinInstalled(context)) {
+		if (!UtilWeixin.isInstalled(context)) {
 			ZhiboUIUtils.showToast(context,
 					R.string.install_wx_first);
 			return false;
 		}
-		byte[] bytes = UtilWeixin.bmpToByteArray(compressedThumbnail == null? thumbnail: compressedThumbnail,
+		byte[] bytes = UtilWeixin.compressThumbnail(compressedThumbnail == null? thumbnail: compressedThumbnail,
 				false);
-		UtilWeixin.shareWebPage(context, bytes, shareUrl, title,
+		UtilWeixin.shareWebpageToFriends(context, bytes, shareUrl, title,
 				description);
 		return true;
 	}
 
 	public boolean shareToWeixinMoments(final Context context,
 			final String shareUrl) {
-		if (!UtilWeixin.isWeixinInstalled(context)) {
+		if (!UtilWeixin.isInstalled(context)) {
 			ZhiboUIUtils.showToast(context,
 					R.string.install_wx_first);
 			return false;
 		}
-		if (UtilWeixin.isTimelineSupported(context)) {
+		if (UtilWeixin.supportsTimeline(context)) {
 			Bitmap BitmapToShare = compressedThumbnail == null? thumbnail: compressedThumbnail;
 			boolean full = false;
-			byte[] thumb = UtilWeixin.bmpToByteArray(BitmapToShare, full);
-			UtilWeixin.shareWebPageToTimeline(context, shareUrl, title, thumb);
+			byte[] thumb = UtilWeixin.compressThumbnail(BitmapToShare, full);
+			UtilWeixin.shareWebpageToTimeline(context, shareUrl, title, thumb);
 			return true;
 		}
 		return false;

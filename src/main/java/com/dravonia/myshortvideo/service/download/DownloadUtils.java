@@ -31,16 +31,16 @@ public class DownloadUtils {
         JsDownloadInterceptor interceptor = new JsDownloadInterceptor(listener);
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // The interceptor wraps every response body so that reads report progress.
-        builder.a(interceptor);
-        builder.a(15, TimeUnit.SECONDS);
+        builder.addInterceptor(interceptor);
+        builder.connectTimeout(15, TimeUnit.SECONDS);
         OkHttpClient client = builder.build();
 
         // Retrofit requires a base URL; the full url is still passed through @Url.
-        String baseUrl = StringUtils.a(url);
+        String baseUrl = StringUtils.getBaseUrl(url);
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
         retrofitBuilder.baseUrl(baseUrl);
         retrofitBuilder.client(client);
-        retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.a());
+        retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
         Retrofit retrofit = retrofitBuilder.build();
         subscribeDownload(retrofit, url, filePath, listener);
     }
@@ -50,22 +50,22 @@ public class DownloadUtils {
         listener.onStart();
         DownloadService service = retrofit.create(DownloadService.class);
         service.download(url)
-                .b(Schedulers.b())
-                .c(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .map(new Function<ResponseBody, InputStream>() {
                     @Override
                     public InputStream apply(ResponseBody responseBody) throws Exception {
                         return responseBody.byteStream();
                     }
                 })
-                .a(Schedulers.a())
-                .a(new Consumer<InputStream>() {
+                .observeOn(Schedulers.computation())
+                .doOnNext(new Consumer<InputStream>() {
                     @Override
                     public void accept(InputStream inputStream) throws Exception {
                         writeToFile(inputStream, filePath, listener);
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<InputStream>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -203,36 +203,36 @@ public class CropVideoActivity extends MvpBaseActivity<CropVideoPresenter> imple
 
         framePreView.setOnPreViewChangerListener(new FramePreViewView.OnPreViewChangerListener() {
             @Override
-            public void onTouchDown() {
+            public void onScrollStart() {
 
             }
 
             @Override
-            public void onTouchUp() {
+            public void onScrollStop() {
                 mPresenter.startVideo();
             }
 
             @Override
-            public void onPositionChanged(int pos) {
+            public void onSliderTouch(int pos) {
             }
 
             @Override
-            public void onLeftSliderChanged(long start, long end, long position) {
+            public void onSliderMoving(long start, long end, long position) {
                 updateTimeRange(start, end);
             }
 
             @Override
-            public void onRightSliderChanged(long start, long end, long position) {
+            public void onSliderChanged(long start, long end, long position) {
                 updateTimeRange(start, end);
             }
 
             @Override
-            public void onRangeScrolled(long start, long end, long position) {
+            public void onScrollPosition(long start, long end, long position) {
                 updateTimeRange(start, end);
             }
 
             @Override
-            public void onTouchFinished(int motionEvent) {
+            public void onSliderRelease(int motionEvent) {
                 mPresenter.startVideo();
             }
         });
@@ -341,7 +341,7 @@ public class CropVideoActivity extends MvpBaseActivity<CropVideoPresenter> imple
         // index must lie within the placeholders created in setupSlider, or set throws.
         framePaths.set(index, path);
         if (framePreView != null) {
-            framePreView.refreshFrame(index);
+            framePreView.selectFrame(index);
         }
     }
 

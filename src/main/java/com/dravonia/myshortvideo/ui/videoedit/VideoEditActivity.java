@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.faceunity.wrap.videoPlay.AudioPlayer;
-import com.brirovio.sina.dr.lib.NetWorkStatusUtil;
+import com.brirovio.sina.libcommon.utils.UtilNet;
 import com.brirovio.sina.dr.lib.json.JsonUtils;
 import com.brirovio.sina.libcommon.utils.ZhiboUIUtils;
 import com.brirovio.sina.libcommon.widget.LiveProgressDialog;
@@ -61,7 +61,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * background track, then saving a draft or generating and publishing. Draft fields are reused for
  * other data; see saveDraft and readIntentData, which must keep the same mapping.
  */
-public class VideoEditActivity extends ShortBaseActivity<VideoEditContract.Presenter> implements VideoEditContract.EditPresenterView, MusicListDialogFragment.OnFragmentInteractionListener {
+public class VideoEditActivity extends ShortBaseActivity<VideoEditContract$Presenter> implements VideoEditContract$EditPresenterView, MusicListDialogFragment.OnFragmentInteractionListener {
     /**
      * Edit modes. Modes 2 and 3 are never passed in by callers. readIntentData picks them from the
      * stored draft's status when "reEdit" is set.
@@ -242,7 +242,7 @@ public class VideoEditActivity extends ShortBaseActivity<VideoEditContract.Prese
     }
 
     @Override
-    public VideoEditContract.Presenter initPresenter() {
+    public VideoEditContract$Presenter initPresenter() {
         return new VideoEditPresenter(this);
     }
 
@@ -274,18 +274,18 @@ public class VideoEditActivity extends ShortBaseActivity<VideoEditContract.Prese
      */
     private void startBgMusic(BgMusicContent bgMusicContent){
         if(audioPlayer==null){
-            audioPlayer = AudioPlayer.a();
-            audioPlayer.a(true);
-            audioPlayer.a(bgMusicContent.getBgMusicLocalFilePath());
-            audioPlayer.e();
+            audioPlayer = AudioPlayer.create();
+            audioPlayer.setLooping(true);
+            audioPlayer.setSourcePath(bgMusicContent.getBgMusicLocalFilePath());
+            audioPlayer.prepare();
         } else {
-            audioPlayer.b(bgMusicContent.getBgMusicLocalFilePath());
+            audioPlayer.play(bgMusicContent.getBgMusicLocalFilePath());
         }
 
-        audioPlayer.a(1.0F);
+        audioPlayer.setVolume(1.0F);
 
         bgMusicStartTime = 0L;
-        audioPlayer.a(new MediaPlayer.OnPreparedListener() {
+        audioPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mediaPlayer) {
                 cutBgMusicLayout.setTotalTime(mediaPlayer.getDuration());
@@ -298,7 +298,7 @@ public class VideoEditActivity extends ShortBaseActivity<VideoEditContract.Prese
         hideEditViews();
         cutBgMusicLayout.setTvCurrentTime(0L);
         cutBgMusicLayout.seekToTime(0L);
-        cutBgMusicLayout.showCutPanel();
+        cutBgMusicLayout.showLayout();
     }
 
     /**
@@ -416,21 +416,21 @@ public class VideoEditActivity extends ShortBaseActivity<VideoEditContract.Prese
                     musicPath = bgMusicContent.getBgMusicLocalFilePath();
                     bgMusicStartTime = bgMusicContent.getBgMusicStartTime();
                     if(audioPlayer==null){
-                        audioPlayer = AudioPlayer.a();
-                        audioPlayer.a(true);
-                        audioPlayer.a(musicPath);
-                        audioPlayer.e();
+                        audioPlayer = AudioPlayer.create();
+                        audioPlayer.setLooping(true);
+                        audioPlayer.setSourcePath(musicPath);
+                        audioPlayer.prepare();
                     } else {
-                        audioPlayer.b(musicPath);
+                        audioPlayer.play(musicPath);
                     }
 
-                    audioPlayer.a(1.0F);
+                    audioPlayer.setVolume(1.0F);
 
-                    audioPlayer.a(new MediaPlayer.OnPreparedListener() {
+                    audioPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                         @Override
                         public void onPrepared(MediaPlayer mediaPlayer) {
                             musicDuration = mediaPlayer.getDuration();
-                            audioPlayer.a((int)bgMusicStartTime);
+                            audioPlayer.seekTo((int)bgMusicStartTime);
                         }
                     });
 
@@ -456,12 +456,12 @@ public class VideoEditActivity extends ShortBaseActivity<VideoEditContract.Prese
 
         if(!TextUtils.isEmpty(musicPath)) {
             if(audioPlayer == null) {
-                audioPlayer = AudioPlayer.a();
+                audioPlayer = AudioPlayer.create();
             }
             AudioPlayer player = audioPlayer;
-            player.a(musicPath);
-            player.a(true);
-            player.e();
+            player.setSourcePath(musicPath);
+            player.setLooping(true);
+            player.prepare();
         }
         saveButton.setVisibility(View.GONE);
         commitButton.setVisibility(View.GONE);
@@ -484,12 +484,12 @@ public class VideoEditActivity extends ShortBaseActivity<VideoEditContract.Prese
         }
         // A row id of 0 is passed to loadDraft, so drafts are looked up by draftId.
         draftRowId = 0L;
-        videoGenerator.init(getContext());
+        presenter.loadFilterData(getContext());
         previewView.setVideoPath(videoPath);
-        previewView.startPlay();
+        previewView.start();
         previewView.setOnVideoListner(new GLMediaPlayView.IVideoPlayRender() {
             @Override
-            public void onVideoRender() {
+            public void onVideoReady() {
                 //可裁切的视频,设置的视频时长,最大的拍摄时长
                 updateDuration();
             }
@@ -506,7 +506,7 @@ public class VideoEditActivity extends ShortBaseActivity<VideoEditContract.Prese
 
             @Override
             public void onFilterClick(View view) {
-                filterLayout.showFilter();
+                filterLayout.showLayout();
                 hideEditViews();
             }
 
@@ -523,19 +523,19 @@ public class VideoEditActivity extends ShortBaseActivity<VideoEditContract.Prese
                         @Override
                         public void dismiss() {
                             if(audioPlayer!=null){
-                                audioPlayer.a(1.0F);
+                                audioPlayer.setVolume(1.0F);
                             }
                         }
 
                         @Override
                         public void show() {
                             if(audioPlayer!=null){
-                                audioPlayer.a(0.0F);
+                                audioPlayer.setVolume(0.0F);
                             }
                         }
                     });
                 }
-                musicListDialog.show(mActivity.getSupportFragmentManager(), "musicDialog");
+                musicListDialog.show(getSupportFragmentManager(), "musicDialog");
             }
 
             @Override
@@ -553,14 +553,14 @@ public class VideoEditActivity extends ShortBaseActivity<VideoEditContract.Prese
 
         filterLayout.setOnFilterSelectListener(new VideoFilterLayout.OnFilterSelectListener() {
             @Override
-            public void onFilterSelect(RecyclerView.ViewHolder holder, View view, int position) {
+            public void onItemClick(RecyclerView.ViewHolder holder, View view, int position) {
                 filterStyleId = filterStyles.get(position).getStyleId();
                 previewView.setFilter(filterStyleId);
             }
 
             @Override
             public void onComplete() {
-                filterLayout.hideFilter();
+                filterLayout.hideLayout();
                 showBottomBars();
             }
         });
@@ -572,7 +572,7 @@ public class VideoEditActivity extends ShortBaseActivity<VideoEditContract.Prese
                     // startBgMusic with a non-null content.
                     bgMusicContent.setBgMusicStartTime(currentTime);
                     bgMusicStartTime = currentTime;
-                    cutBgMusicLayout.hideCutPanel();
+                    cutBgMusicLayout.hideLayout();
                     nextStepButton.setVisibility(View.VISIBLE);
             }
         });
@@ -594,10 +594,10 @@ public class VideoEditActivity extends ShortBaseActivity<VideoEditContract.Prese
                 // and music stay aligned from the new offset.
                 bgMusicStartTime = cutBgMusicLayout.getScrollCurrentTime();
 
-                previewView.seekTo(0);
+                previewView.seekAndPlay(0);
                 if(audioPlayer!=null){
-                    audioPlayer.a((int) bgMusicStartTime);
-                    audioPlayer.e();
+                    audioPlayer.seekTo((int) bgMusicStartTime);
+                    audioPlayer.prepare();
                 }
                 if(!TextUtils.isEmpty(musicPath)) {
                     cutBgMusicLayout.resetTrack();
@@ -620,8 +620,8 @@ public class VideoEditActivity extends ShortBaseActivity<VideoEditContract.Prese
             @Override
             public void onFinish2() {
                 if(audioPlayer!=null){
-                    audioPlayer.a((int) cutBgMusicLayout.getScrollCurrentTime());
-                    audioPlayer.e();
+                    audioPlayer.seekTo((int) cutBgMusicLayout.getScrollCurrentTime());
+                    audioPlayer.prepare();
                 }
                 if(!TextUtils.isEmpty(musicPath)) {
                     cutBgMusicLayout.resetTrack();
@@ -647,22 +647,22 @@ public class VideoEditActivity extends ShortBaseActivity<VideoEditContract.Prese
                 if(audioPlayer!=null){
                     // On loop, music returns to the crop offset, not to 0, matching the video
                     // restarting at 0.
-                    audioPlayer.a((int)bgMusicStartTime);
+                    audioPlayer.seekTo((int)bgMusicStartTime);
                 }
                 if(!TextUtils.isEmpty(musicPath)) {
                     cutBgMusicLayout.resetTrack();
                 }
-                previewView.seekTo(0);
+                previewView.seekAndPlay(0);
             }
         });
 
         // Only attached if a player already exists when listeners are bound.
         if(audioPlayer!=null){
-            audioPlayer.a(new MediaPlayer.OnPreparedListener() {
+            audioPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     if(audioPlayer!=null){
-                        audioPlayer.a((int)bgMusicStartTime);
+                        audioPlayer.seekTo((int)bgMusicStartTime);
                     }
                     cutBgMusicLayout.setTotalTime(mediaPlayer.getDuration());
                 }
@@ -673,19 +673,19 @@ public class VideoEditActivity extends ShortBaseActivity<VideoEditContract.Prese
 
         cutBgMusicLayout.setOnStateChangeListener(new BottomLayout.OnStateChangeListener() {
             @Override
-            public void onHide() {
+            public void onHidden() {
                 cutBgMusicLayout.stopTrack();
                 manageVideoLayout.setVisibility(View.GONE);
                 editToolsBar.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void onShow() {
+            public void onShown() {
                 // Opening the cut panel restarts both video and music from the current crop
                 // offset.
-                previewView.seekTo(0);
+                previewView.seekAndPlay(0);
                 if(audioPlayer!=null){
-                    audioPlayer.a((int)bgMusicStartTime);
+                    audioPlayer.seekTo((int)bgMusicStartTime);
                 }
                 if(!TextUtils.isEmpty(musicPath)) {
                     cutBgMusicLayout.resetTrack();
@@ -696,19 +696,19 @@ public class VideoEditActivity extends ShortBaseActivity<VideoEditContract.Prese
         manageVideoLayout.setOnManageVideoListener(new ManageVideoLayoutView.OnManageVideoListener() {
 
             @Override
-            public void onReRecord() {
+            public void onReEdit() {
                 VideoRecordActivity.launch(mActivity,draftId,videoContents,bgMusicContent);
             }
 
             @Override
-            public void onSaveDraft(boolean isPrivate, String describe) {
+            public void onSave(boolean isPrivate, String describe) {
                 privateVideo = isPrivate;
                 VideoEditActivity.this.describe = describe;
                 saveDraft(true);
             }
 
             @Override
-            public void onPublish(boolean isPrivate, String describe) {
+            public void onUpload(boolean isPrivate, String describe) {
                 privateVideo = isPrivate;
                 VideoEditActivity.this.describe = describe;
                 generateVideo();
@@ -787,7 +787,7 @@ public class VideoEditActivity extends ShortBaseActivity<VideoEditContract.Prese
         progressDialog = new LiveProgressDialog(mActivity, "", true);
         progressDialog.setCancelable(false);
         filterLayout.setVisibility(View.GONE);
-        cutBgMusicLayout.hideCutPanel();
+        cutBgMusicLayout.hideLayout();
         editToolsBar.setSkinCareVisible(skinCareEnabled);
         editToolsBar.setFilterVisible(filterEnabled);
     }
@@ -803,7 +803,7 @@ public class VideoEditActivity extends ShortBaseActivity<VideoEditContract.Prese
         if(progressDialog != null) {
             progressDialog.setMessage("100");
         }
-        if(!NetWorkStatusUtil.isNetworkAvailable(mActivity)) {
+        if(!UtilNet.isNetworkAvailable(mActivity)) {
             ZhiboUIUtils.showToast(mActivity, getString(R.string.reconnect_after_network));
             return;
         }
@@ -842,9 +842,9 @@ public class VideoEditActivity extends ShortBaseActivity<VideoEditContract.Prese
     private void generateVideo(){
         previewView.onPause();
         if(audioPlayer !=null){
-            audioPlayer.c();
+            audioPlayer.pause();
         }
-        if(!NetWorkStatusUtil.isNetworkAvailable(mActivity)) {
+        if(!UtilNet.isNetworkAvailable(mActivity)) {
             ZhiboUIUtils.showToast(mActivity, getString(R.string.reconnect_after_network));
             return;
         }
@@ -856,7 +856,7 @@ public class VideoEditActivity extends ShortBaseActivity<VideoEditContract.Prese
             manageVideoLayout.setEnabled(true);
             return;
         }
-        videoGenerator.generateVideo(videoPath,filterStyleId,musicPath, videoDuration,bgMusicStartTime ,maxDuration);
+        presenter.generateVideo(videoPath,filterStyleId,musicPath, videoDuration,bgMusicStartTime ,maxDuration);
     }
 
     @Override
@@ -875,7 +875,7 @@ public class VideoEditActivity extends ShortBaseActivity<VideoEditContract.Prese
         ActivityList.removeActivity(this);
         disDia();
         if(audioPlayer !=null){
-            audioPlayer.c();
+            audioPlayer.pause();
         }
         if(previewView != null) {
             previewView.onPause();
@@ -891,7 +891,7 @@ public class VideoEditActivity extends ShortBaseActivity<VideoEditContract.Prese
             previewView.onResume();
         }
         if(audioPlayer!=null){
-            audioPlayer.b();
+            audioPlayer.resume();
         }
         // The track animation resumes only when the cut panel is on screen and there is music to
         // show.
@@ -917,7 +917,7 @@ public class VideoEditActivity extends ShortBaseActivity<VideoEditContract.Prese
             previewView.release();
         }
         if(audioPlayer !=null){
-            audioPlayer.d();
+            audioPlayer.release();
         }
     }
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -53,7 +53,7 @@ public class VideoEditPresenter extends MvpBasePresenter<VideoEditContract$EditP
     public void loadFilterData(Context mContext) {
         // 初始化 风格组件
 
-        mView.setFilterData(filterEffects.loadFilterList(mContext.getApplicationContext()));
+        mView.setFilterData(filterEffects.createStyleList(mContext.getApplicationContext()));
 
     }
 
@@ -125,7 +125,11 @@ public class VideoEditPresenter extends MvpBasePresenter<VideoEditContract$EditP
                         break;
                     }
                 }
-                retriever.release();
+                try {
+                    retriever.release();
+                } catch (java.io.IOException e) {
+                    e.printStackTrace();
+                }
                 // Success is reported only when both cover files were written above the size
                 // check; otherwise the output video is reported as a failure.
                 if (isDone) {
@@ -159,7 +163,7 @@ public class VideoEditPresenter extends MvpBasePresenter<VideoEditContract$EditP
         BufferedOutputStream bos = null;
         FileOutputStream fos2 = null;
         try {
-            File appDir = new File(Config.CACHE_DIR);
+            File appDir = new File(Config.photoDir);
             if (!appDir.exists()) {
                 appDir.mkdirs();
             }

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.brirovio.sina.dr.statusBar.ImmerseStatusBar;
+import com.brirovio.sina.libcommon.utils.statusBar.ImmerseStatusBar;
 import com.brirovio.sina.dr.util.image.BitmapUtil;
 import com.brirovio.sina.libcommon.widget.LiveProgressDialog;
 import com.dravonia.myshortvideo.R;
@@ -468,7 +468,7 @@ VideoPublishContract$PresenterView, View.OnClickListener {
                         long startTime  = System.currentTimeMillis();
                         generatedPath   = gifPath;
                         // Builds the GIF from the frame bitmaps, using 160 as the frame setting.
-                        GifMakeUtil.makeGif(generatedPath, values, 160);
+                        GifMakeUtil.encodeGif(generatedPath, values, 160);
 
                         long endTime    = System.currentTimeMillis();
                         generatingGif   = false;

@@ -65,8 +65,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class VideoRecordActivity extends ShortBaseActivity<VideoRecordContract.Presenter>
-        implements VideoRecordContract.PresenterView, MusicListDialogFragment.OnFragmentInteractionListener, CustomizedVideoMenuDialog.MenuClickListener {
+public class VideoRecordActivity extends ShortBaseActivity<VideoRecordContract$Presenter>
+        implements VideoRecordContract$PresenterView, MusicListDialogFragment.OnFragmentInteractionListener, CustomizedVideoMenuDialog.MenuClickListener {
 
     private final String TAG = VideoRecordActivity.class.getSimpleName();
 
@@ -166,8 +166,8 @@ public class VideoRecordActivity extends ShortBaseActivity<VideoRecordContract.P
         // preview.
         if (view == cutMusicLayout) {
             if (audioPlayer != null) {
-                audioPlayer.a((int) cutMusicLayout.getScrollCurrentTime());
-                audioPlayer.c();
+                audioPlayer.seekTo((int) cutMusicLayout.getScrollCurrentTime());
+                audioPlayer.pause();
             }
             cutMusicLayout.stopTrack();
         }
@@ -219,7 +219,7 @@ public class VideoRecordActivity extends ShortBaseActivity<VideoRecordContract.P
         // after deleting. A 5000 ms start with 3000 ms still recorded seeks to 8000.
         long pos = cutMusicLayout.getScrollCurrentTime() + progress;
         if (audioPlayer != null) {
-            audioPlayer.a((int) pos);
+            audioPlayer.seekTo((int) pos);
         }
         if (recordProgress.canComplete()) {
             completeButton.setVisibility(View.VISIBLE);
@@ -242,7 +242,7 @@ public class VideoRecordActivity extends ShortBaseActivity<VideoRecordContract.P
     private void finishRecording() {
         recording = false;
         recordButton.setStopState();
-        cameraView.c();
+        cameraView.stopRecord();
         presenter.stopAudio();
         // When the presenter reports completion, the merge runs almost at once (1 ms). Otherwise
         // it waits 2000 ms after the stop calls before merging.
@@ -311,7 +311,7 @@ public class VideoRecordActivity extends ShortBaseActivity<VideoRecordContract.P
             }
             // FinishEditEvent is posted before the editor is launched, so its subscribers receive
             // it first.
-            EventBus.getDefault().b(new FinishEditEvent());
+            EventBus.getDefault().post(new FinishEditEvent());
             VideoEditActivity.launch(mActivity, 4, draftId, recordedPath, true,
                     true, bgMusicPath, videoContentList, bgMusicContent);
         } else {
@@ -421,7 +421,7 @@ public class VideoRecordActivity extends ShortBaseActivity<VideoRecordContract.P
                 if (musicDialogFragment == null) {
                     musicDialogFragment = MusicListDialogFragment.newInstance();
                 }
-                musicDialogFragment.show(mActivity.getSupportFragmentManager(), "musicDialog");
+                musicDialogFragment.show(getSupportFragmentManager(), "musicDialog");
             }
 
             @Override
@@ -466,18 +466,18 @@ public class VideoRecordActivity extends ShortBaseActivity<VideoRecordContract.P
                     pauseRecording();
                 } else {
                     prepareRecording();
-                    ((VideoRecordContract.Presenter)presenter).startRecording(filterIndex, skinCareOn);
+                    ((VideoRecordContract$Presenter)presenter).startRecording(filterIndex, skinCareOn);
                 }
             }
         });
         //滤镜的监听
         filterLayout.setOnFilterSelectListener(new VideoFilterLayout.OnFilterSelectListener() {
             @Override
-            public void onItemSelected(RecyclerView.ViewHolder holder, View view, int position) {
+            public void onItemClick(RecyclerView.ViewHolder holder, View view, int position) {
                 // The adapter position is mapped through filterIds, and filterIndex keeps the
                 // filter id, not the position. The same id is later passed to startRecording.
                 filterIndex = BaseEffects.filterIds[position];
-                cameraView.a(filterIndex);
+                cameraView.setFilter(filterIndex);
             }
 
             @Override
@@ -488,15 +488,15 @@ public class VideoRecordActivity extends ShortBaseActivity<VideoRecordContract.P
         //特效动画监听
         effectsLayout.setOnAdapterItemClickListener(new VideoEffectsLayout.OnEffectsSelectListener() {
             @Override
-            public void onItemSelected(RecyclerView.ViewHolder holder, View view, int position) {
+            public void onItemClick(RecyclerView.ViewHolder holder, View view, int position) {
                 effectsViewHolder = ((VideoEffectsLayout.VideoEffectsViewHolder) holder);
                 EffectResult.EffectBean effectBean = effectBeans.get(position);
                 // The "none" entry bypasses the presenter and is applied directly, with the
                 // placeholder path "none".
-                if (effectBean.getId() == VideoEffectsLayout.NONE_EFFECT_ID) {
+                if (effectBean.getId() == VideoEffectsLayout.noneEffectId) {
                     onEffectItemSelected(0, "none");
                 } else {
-                    ((VideoRecordContract.Presenter)presenter).selectEffect(position, effectBean);
+                    ((VideoRecordContract$Presenter)presenter).selectEffect(position, effectBean);
                 }
             }
 
@@ -517,10 +517,10 @@ public class VideoRecordActivity extends ShortBaseActivity<VideoRecordContract.P
             }
 
             @Override
-            public void onTrackEnd() {
+            public void onFinish2() {
                 if (audioPlayer != null) {
-                    audioPlayer.a((int) cutMusicLayout.getScrollCurrentTime());
-                    audioPlayer.e();
+                    audioPlayer.seekTo((int) cutMusicLayout.getScrollCurrentTime());
+                    audioPlayer.prepare();
                 }
                 cutMusicLayout.resetTrack();
             }
@@ -529,7 +529,7 @@ public class VideoRecordActivity extends ShortBaseActivity<VideoRecordContract.P
         eyesFaceLayout.setOnFaceProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
             public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
-                cameraView.a(i, 100);
+                cameraView.setFaceSlimLevel(i, 100);
             }
 
             @Override
@@ -546,7 +546,7 @@ public class VideoRecordActivity extends ShortBaseActivity<VideoRecordContract.P
         eyesFaceLayout.setOnEyesProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
             public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
-                cameraView.b(i, 100);
+                cameraView.setEyeEnlargeLevel(i, 100);
             }
 
             @Override
@@ -575,8 +575,8 @@ public class VideoRecordActivity extends ShortBaseActivity<VideoRecordContract.P
             @Override
             public void onStop() {
                 if (audioPlayer != null) {
-                    audioPlayer.a((int) cutMusicLayout.getScrollCurrentTime());
-                    audioPlayer.e();
+                    audioPlayer.seekTo((int) cutMusicLayout.getScrollCurrentTime());
+                    audioPlayer.prepare();
                 }
             }
         });
@@ -606,7 +606,7 @@ public class VideoRecordActivity extends ShortBaseActivity<VideoRecordContract.P
         cameraView.setPreViewFrameCallBack(new MagicCameraView.PreviewCallback()
         {
             @Override
-            public void a(String message) {
+            public void onError(String message) {
                 // A camera error sends the user to the settings prompt. Closing that prompt clears
                 // the output directory and ends the activity.
                 UtilLog.log(TAG, "camera error:" + message);
@@ -616,17 +616,17 @@ public class VideoRecordActivity extends ShortBaseActivity<VideoRecordContract.P
                 permissionSetting.setDialogResult(new PermissionSetting.PermissionDialogResult() {
                     @Override
                     public void onDismiss() {
-                        ((VideoRecordContract.Presenter)presenter).cleanDirectory();
+                        ((VideoRecordContract$Presenter)presenter).cleanDirectory();
                         finish();
                     }
                 });
             }
 
             @Override
-            public void a(byte[] data, int width, int height) {
+            public void onPreviewFrame(byte[] data, int width, int height) {
                 // Face checks run only before the first clip exists and never in moment mode. Once
                 // recording has begun, the button is no longer locked by face detection.
-                if (((VideoRecordContract.Presenter)presenter).getCount() > 0 || momentMode) return;
+                if (((VideoRecordContract$Presenter)presenter).getCount() > 0 || momentMode) return;
                 faceHelper.checkFaceAsync(data, width, height);
             }
         });
@@ -740,7 +740,7 @@ public class VideoRecordActivity extends ShortBaseActivity<VideoRecordContract.P
                 if (musicDialogFragment == null) {
                     musicDialogFragment = MusicListDialogFragment.newInstance();
                 }
-                musicDialogFragment.show(mActivity.getSupportFragmentManager(), "musicDialog");
+                musicDialogFragment.show(getSupportFragmentManager(), "musicDialog");
             }
         });
     }
@@ -757,14 +757,14 @@ public class VideoRecordActivity extends ShortBaseActivity<VideoRecordContract.P
             countTimer.pauseTimer();
         }
         if (audioPlayer != null) {
-            audioPlayer.c();
+            audioPlayer.pause();
         }
         restoreControls();
 
         // Each pause appends the current cumulative position. goToEdit later reads these points by
         // clip index, so their count must match presenter.getCount().
         recordProgress.addPausePoint();
-        cameraView.c();
+        cameraView.stopRecord();
         presenter.stopAudio();
     }
 
@@ -800,7 +800,7 @@ public class VideoRecordActivity extends ShortBaseActivity<VideoRecordContract.P
         recordProgress.reset();
         countTimer.resetTimer();
         if (audioPlayer != null) {
-            audioPlayer.a((int) cutMusicLayout.getScrollCurrentTime());
+            audioPlayer.seekTo((int) cutMusicLayout.getScrollCurrentTime());
         }
 
         // A new draft id is taken from the current time in milliseconds only when none exists. A
@@ -849,8 +849,8 @@ public class VideoRecordActivity extends ShortBaseActivity<VideoRecordContract.P
             countTimer.release();
         }
         if (audioPlayer != null) {
-            audioPlayer.c();
-            audioPlayer.d();
+            audioPlayer.pause();
+            audioPlayer.release();
         }
     }
 
@@ -861,7 +861,7 @@ public class VideoRecordActivity extends ShortBaseActivity<VideoRecordContract.P
 
     public void flipCamera(boolean front) {
         flashButton.setSelected(front);
-        cameraView.b();
+        cameraView.switchCamera();
         // Flash availability follows the value passed for the camera facing. When flash is
         // unavailable, the flash button shows a toast instead.
         lightUseAble(front);
@@ -881,7 +881,7 @@ public class VideoRecordActivity extends ShortBaseActivity<VideoRecordContract.P
     }
 
     @Override
-    public VideoRecordContract.Presenter initPresenter() {
+    public VideoRecordContract$Presenter initPresenter() {
         return new VideoRecordPresenter(this);
     }
 
@@ -913,8 +913,8 @@ public class VideoRecordActivity extends ShortBaseActivity<VideoRecordContract.P
         mActivity = this;
         // EventBus is enabled so that finishEvent can close this screen when a FinishRecordEvent
         // arrives.
-        setEventBusEnabled(true);
-        MagicParams.a(this);
+        enableEventBus(true);
+        MagicParams.init(this);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
@@ -944,7 +944,7 @@ public class VideoRecordActivity extends ShortBaseActivity<VideoRecordContract.P
             effectsViewHolder.icon.setShowProgress(false);
             effectsViewHolder.icon.setProgress(0.0f);
         }
-        cameraView.a(filePath);
+        cameraView.setSticker(filePath);
         effectsLayout.selectItem(i);
     }
 
@@ -960,33 +960,33 @@ public class VideoRecordActivity extends ShortBaseActivity<VideoRecordContract.P
         bgMusicContent.setBgMusicName(bean.getName());
         bgMusicContent.setBgMusicUrl(bean.getCoverUrl());
         bgMusicContent.setBgMusicIconUrl(bean.getUrl());
-        bgMusicContent.setBgMusicStartTime(0);
+        bgMusicContent.setBgMusicStartTime(0L);
         bgMusicPath = localPath;
         // The player is created once. Later choices reuse it with the new path, and the prepared
         // listener added here stays attached.
         if (audioPlayer == null) {
-            audioPlayer = AudioPlayer.a();
-            audioPlayer.a(true);
-            audioPlayer.a(new MediaPlayer.OnPreparedListener() {
+            audioPlayer = AudioPlayer.create();
+            audioPlayer.setLooping(true);
+            audioPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     // On preparation the player is positioned at 0, and the cut layout's total
                     // time is set from the track duration.
-                    audioPlayer.a(0);
+                    audioPlayer.seekTo(0);
                     cutMusicLayout.setTotalTime(mediaPlayer.getDuration());
                     cutMusicLayout.resetTrack();
                 }
             });
-            audioPlayer.a(localPath);
-            audioPlayer.e();
+            audioPlayer.setSourcePath(localPath);
+            audioPlayer.prepare();
         } else {
-            audioPlayer.c();
-            audioPlayer.b(localPath);
+            audioPlayer.pause();
+            audioPlayer.play(localPath);
         }
         hasBgMusic = true;
         toolsBar.setMusicCover(bean.getUrl());
         cutMusicLayout.setTvCurrentTime(0);
-        cutMusicLayout.seekTo(0);
+        cutMusicLayout.seekToTime(0);
         cutMusicLayout.showLayout();
     }
 
@@ -1018,7 +1018,7 @@ public class VideoRecordActivity extends ShortBaseActivity<VideoRecordContract.P
         super.onPause();
         pauseRecording();
         if (audioPlayer != null) {
-            audioPlayer.c();
+            audioPlayer.pause();
         }
         cutMusicLayout.stopTrack();
     }
@@ -1033,7 +1033,7 @@ public class VideoRecordActivity extends ShortBaseActivity<VideoRecordContract.P
                 cutMusicLayout.resetTrack();
             }
             if (audioPlayer != null) {
-                audioPlayer.b();
+                audioPlayer.resume();
             }
         }
         restoreControls();
@@ -1053,7 +1053,7 @@ public class VideoRecordActivity extends ShortBaseActivity<VideoRecordContract.P
             countTimer.startTimer();
         }
         if (audioPlayer != null) {
-            audioPlayer.e();
+            audioPlayer.prepare();
         }
         // The presenter receives the progress at the moment each clip starts. onStopRecord passes
         // the total at its stop.
@@ -1062,13 +1062,13 @@ public class VideoRecordActivity extends ShortBaseActivity<VideoRecordContract.P
 
     @Override
     public void onStartRecording(String recordName) {
-        cameraView.b(recordName);
+        cameraView.startRecord(recordName);
     }
 
     @Override
     public void onStopRecord() {
         if (audioPlayer != null) {
-            audioPlayer.c();
+            audioPlayer.pause();
         }
         presenter.setTotalDuration(recordProgress.getProgress());
     }
@@ -1126,30 +1126,30 @@ public class VideoRecordActivity extends ShortBaseActivity<VideoRecordContract.P
                 bgMusicPath = bgMusicContent.getBgMusicLocalFilePath();
                 String cover = bgMusicContent.getBgMusicIconUrl();
                 if (audioPlayer == null) {
-                    audioPlayer = AudioPlayer.a();
-                    audioPlayer.a(true);
-                    audioPlayer.a(new MediaPlayer.OnPreparedListener() {
+                    audioPlayer = AudioPlayer.create();
+                    audioPlayer.setLooping(true);
+                    audioPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                         @Override
                         public void onPrepared(MediaPlayer mediaPlayer) {
                             // This runs 50 ms after the player reports that it is prepared.
                             cutMusicLayout.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    audioPlayer.c();
+                                    audioPlayer.pause();
                                 }
                             }, 50);
                         }
                     });
-                    audioPlayer.a(bgMusicPath);
-                    audioPlayer.e();
+                    audioPlayer.setSourcePath(bgMusicPath);
+                    audioPlayer.prepare();
                 } else {
-                    audioPlayer.c();
-                    audioPlayer.b(bgMusicPath);
+                    audioPlayer.pause();
+                    audioPlayer.play(bgMusicPath);
                 }
                 hasBgMusic = true;
 
                 toolsBar.setMusicCover(cover);
-                cutMusicLayout.restoreTrack();
+                cutMusicLayout.resetTrack();
             }
         }
         toolsBar.hideMusicBar(false);
@@ -1182,7 +1182,7 @@ public class VideoRecordActivity extends ShortBaseActivity<VideoRecordContract.P
         // The output directory must be set to the draft's id before the restored records are
         // added, so new clips land beside the draft's existing ones.
         presenter.setOutputDir(draftId);
-        ((VideoRecordContract.Presenter)presenter).addRecords(recordInfoList);
+        ((VideoRecordContract$Presenter)presenter).addRecords(recordInfoList);
     }
 
     @Override
@@ -1228,6 +1228,6 @@ public class VideoRecordActivity extends ShortBaseActivity<VideoRecordContract.P
      */
     public void useLight(boolean lightOn){
         flashButton.setSelected(lightOn);
-        cameraView.d();
+        cameraView.switchFlashLight();
     }
 }

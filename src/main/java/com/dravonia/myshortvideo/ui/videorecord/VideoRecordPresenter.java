@@ -6,7 +6,7 @@ import com.faceunity.wrap.encoder.RecordControl;
 import com.faceunity.wrap.encoder.RecordHandler;
 import com.faceunity.wrap.videoPlay.AudioConvert;
 import com.seu.magicfilter.camera.CameraEngine;
-import com.brirovio.sina.dr.lib.file.FileUtils;
+import com.brirovio.sina.libcommon.utils.FileUtils;
 import com.brirovio.sina.dr.mvpbase.baseImpl.MvpBasePresenter;
 import com.brirovio.sina.dr.retrofit2.subscriber.CommonSubscriber;
 import com.brirovio.sina.dr.retrofit2.subscriber.SubscriberListener;
@@ -104,7 +104,7 @@ public class VideoRecordPresenter extends MvpBasePresenter<VideoRecordContract$P
     @Override
     public void a() {
       if (recorder != null) {
-        recorder.a();
+        recorder.release();
         recorder = null;
       }
     }
@@ -127,9 +127,9 @@ public class VideoRecordPresenter extends MvpBasePresenter<VideoRecordContract$P
    */
   private void deleteRecordFiles(String id) {
     String partImagePath = getPartVideoPath(id);
-    FileUtils.deleteFile(new File(partImagePath));
+    FileUtils.deleteRecursively(new File(partImagePath));
     String partAudioPath = getAudioPartPath(id);
-    FileUtils.deleteFile(new File(partAudioPath));
+    FileUtils.deleteRecursively(new File(partAudioPath));
   }
   @Override
   public RecordInfo getRecordInfo(int position) {
@@ -216,7 +216,7 @@ public class VideoRecordPresenter extends MvpBasePresenter<VideoRecordContract$P
     records.add(info);
     view.onStartRecording(filePath);
     // Throws if the recorder was released by the listener and start() has not run since.
-    recorder.a(audioFilePath);
+    recorder.startRecord(audioFilePath);
   }
 
   @Override
@@ -258,9 +258,9 @@ public class VideoRecordPresenter extends MvpBasePresenter<VideoRecordContract$P
     map.put("system","1");
 
     Api.create(AppServerApi.class, "http://api.example/").effectByGET(map)
-        .b(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .a(new CommonSubscriber<>(new SubscriberListener<EffectResult>() {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new CommonSubscriber<>(new SubscriberListener<EffectResult>() {
           @Override
           public void onError(Throwable e) {
 
@@ -268,8 +268,8 @@ public class VideoRecordPresenter extends MvpBasePresenter<VideoRecordContract$P
 
           @Override
           public void onNext(EffectResult model) throws Exception {
-            if (model != null && model.getCode() == 0 && model.getData() != null) {
-              List<EffectResult.EffectBean> beans = model.getData();
+            if (model != null && model.getCode() == 0 && model.getEffects() != null) {
+              List<EffectResult.EffectBean> beans = model.getEffects();
 
               // A "none" entry is put at index 0 so list positions are shifted by one relative to
               // the server data.
@@ -365,7 +365,7 @@ public class VideoRecordPresenter extends MvpBasePresenter<VideoRecordContract$P
             }
             
             try {
-              AppendVideo.a(videoTmpList, videoPath);
+              AppendVideo.appendVideos(videoTmpList, videoPath);
             } catch (IOException e) {
               e.printStackTrace();
               // On an IOException the backup is kept and the audio is not merged.
@@ -381,13 +381,13 @@ public class VideoRecordPresenter extends MvpBasePresenter<VideoRecordContract$P
             // converted to the result mp3.
             String tmpWavPath = getAudioFilePath("VideoResult.WAV");
             WavWriter wavWriter = new WavWriter(tmpWavPath, 44100, 2, 2);
-            wavWriter.a(audioTmpList, tmpWavPath);
+            wavWriter.mergePcmFiles(audioTmpList, tmpWavPath);
             String audioVideoPath = getAudioFilePath("VideoResult.mp3");
             new AudioConvert().convertmp3(tmpWavPath, audioVideoPath);
             
             //如果合并成功，清除合并原文件
             if (backup != null && backup.exists()) {
-              FileUtils.deleteFile(backup);
+              FileUtils.deleteRecursively(backup);
             }
             return true;
           }
@@ -444,7 +444,7 @@ public class VideoRecordPresenter extends MvpBasePresenter<VideoRecordContract$P
     if (recorder == null) {
       recorder = new PcmRecorder(44100, 2);
     }
-    CameraEngine.e();
+    CameraEngine.initCameraInfo();
   }
 
   @Override
@@ -470,7 +470,7 @@ public class VideoRecordPresenter extends MvpBasePresenter<VideoRecordContract$P
     if (file.exists()) {
       // The whole folder holding the result file is deleted, which includes the part files stored
       // there.
-      FileUtils.deleteFile(file.getParentFile());
+      FileUtils.deleteRecursively(file.getParentFile());
     }
     records.clear();
   }
@@ -490,7 +490,7 @@ public class VideoRecordPresenter extends MvpBasePresenter<VideoRecordContract$P
         File dir = new File(subPath);
 
         if (dir.getParentFile() != null) {
-          FileUtils.deleteFile(dir.getParentFile());
+          FileUtils.deleteRecursively(dir.getParentFile());
         }
       }
     });
@@ -499,7 +499,7 @@ public class VideoRecordPresenter extends MvpBasePresenter<VideoRecordContract$P
   @Override
   public void stopAudio() {
     // Throws if the recorder was already released and set to null.
-    recorder.b();
+    recorder.stopRecord();
   }
 
   @Override

@@ -34,25 +34,25 @@ public class EmptyRecyclerView extends RecyclerView {
 
 
         @Override
-        public void a() {
+        public void onChanged() {
             updateEmptyState();
         }
 
         @Override
-        public void a(int positionStart, int itemCount) {
-            super.a(positionStart, itemCount);
-            updateEmptyState();
-        }
-
-
-        @Override
-        public void c(int positionStart, int itemCount) {
+        public void onItemRangeChanged(int positionStart, int itemCount) {
+            super.onItemRangeChanged(positionStart, itemCount);
             updateEmptyState();
         }
 
 
         @Override
-        public void b(int positionStart, int itemCount) {
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            updateEmptyState();
+        }
+
+
+        @Override
+        public void onItemRangeInserted(int positionStart, int itemCount) {
             updateEmptyState();
         }
 
@@ -65,7 +65,7 @@ public class EmptyRecyclerView extends RecyclerView {
      */
     private synchronized void updateEmptyState() {
         if (getAdapter() != null) {
-            boolean isEmpty = getAdapter().a() == 0;
+            boolean isEmpty = getAdapter().getItemCount() == 0;
             if (emptyView != null) {
                 emptyView.setVisibility(isEmpty ? VISIBLE : GONE);
             }
@@ -90,11 +90,11 @@ public class EmptyRecyclerView extends RecyclerView {
     public void setAdapter(Adapter adapter) {
         Adapter old = getAdapter();
         if (old != null) {
-            old.b(dataObserver);
+            old.unregisterAdapterDataObserver(dataObserver);
         }
         super.setAdapter(adapter);
         if (adapter != null) {
-            adapter.a(dataObserver);
+            adapter.registerAdapterDataObserver(dataObserver);
         }
         // Runs even for a null adapter, where it changes nothing and the previous visibility
         // stays.

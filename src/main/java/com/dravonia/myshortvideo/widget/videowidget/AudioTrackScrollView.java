@@ -47,7 +47,7 @@ public class AudioTrackScrollView extends FrameLayout {
         recyclerView.setLayoutManager(layoutManager);
         // 填充数据
         recyclerView.setAdapter(new TrackAdapter(context));
-        recyclerView.a(recyclerScrollListener);
+        recyclerView.addOnScrollListener(recyclerScrollListener);
 
         // The single track item is inflated once here and reused by the adapter, so every holder
         // wraps this same view.

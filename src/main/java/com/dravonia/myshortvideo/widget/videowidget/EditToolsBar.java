@@ -113,7 +113,7 @@ public class EditToolsBar extends LinearLayout implements View.OnClickListener {
 
     public void setMusicCover(String coverUrl) {
         // Options carry a fallback drawable for the cover; the icon is loaded from coverUrl.
-        RequestOptions requestOptions = RequestOptions.c().b(R.drawable.bg_music_changpian);
+        RequestOptions requestOptions = RequestOptions.circleCropTransform().placeholder(R.drawable.bg_music_changpian);
 
         RequestBuilder<Drawable> requestBuilder = Glide.with(getContext())
                 .load(coverUrl);

@@ -113,7 +113,7 @@ public class RecordToolsBar extends LinearLayout implements View.OnClickListener
      * Loads the cover into the music button through Glide, replacing its icon.
      */
     public void setMusicCover(String cover) {
-        RequestOptions options = RequestOptions.c();
+        RequestOptions options = RequestOptions.circleCropTransform();
         RequestBuilder<Drawable> builder = Glide.with(getContext()).load(cover);
         builder.apply(options);
         builder.into(bgMusicButton);

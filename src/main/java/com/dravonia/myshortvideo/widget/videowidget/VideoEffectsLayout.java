@@ -102,7 +102,7 @@ public class VideoEffectsLayout extends BottomLayout {
     }
 
     public void selectItem(int position) {
-        adapter.c(position);
+        adapter.notifyItemChanged(position);
     }
 
     public void refresh(){
@@ -138,14 +138,14 @@ public class VideoEffectsLayout extends BottomLayout {
          */
         private OrientationHelper verticalHelper(RecyclerView.LayoutManager layoutManager) {
             if (verticalHelper == null) {
-                this.verticalHelper = OrientationHelper.b(layoutManager);
+                this.verticalHelper = OrientationHelper.createVerticalHelper(layoutManager);
             }
             return verticalHelper;
         }
 
         private OrientationHelper getHorizontalHelper(RecyclerView.LayoutManager layoutManager) {
             if (horizontalHelper == null) {
-                this.horizontalHelper = OrientationHelper.a(layoutManager);
+                this.horizontalHelper = OrientationHelper.createHorizontalHelper(layoutManager);
             }
             return horizontalHelper;
         }
@@ -161,13 +161,13 @@ public class VideoEffectsLayout extends BottomLayout {
 
             int[] out = new int[2];
             //横向滑动
-            if (layoutManager.a()) {
+            if (layoutManager.canScrollHorizontally()) {
                 out[0] = distanceToStart(targetView, getHorizontalHelper(layoutManager));
             } else {
                 out[0] = 0;
             }
             // 竖向滑动
-            if (layoutManager.b()) {
+            if (layoutManager.canScrollVertically()) {
                 out[1] = distanceToStart(targetView, verticalHelper(layoutManager));
             } else {
                 out[1] = 0;
@@ -178,7 +178,7 @@ public class VideoEffectsLayout extends BottomLayout {
         private int distanceToStart(View targetView, OrientationHelper helper) {
             // Distance from the target's edge to the list's start edge, so the target lands flush
             // at the start rather than centred. A positive value scrolls forward.
-            return helper.d(targetView) - helper.f();
+            return helper.getDecoratedStart(targetView) - helper.getStartAfterPadding();
         }
 
         @Override
@@ -187,7 +187,7 @@ public class VideoEffectsLayout extends BottomLayout {
             if (layoutManager instanceof LinearLayoutManager) {
                 // The helper passed matches the orientation, so the child measurements in
                 // findCenterView are taken along the scroll axis.
-                return findCenterView(layoutManager, layoutManager.a() ?
+                return findCenterView(layoutManager, layoutManager.canScrollHorizontally() ?
                         getHorizontalHelper(layoutManager) : verticalHelper(layoutManager));
             }
             // Any other layout manager keeps LinearSnapHelper's own centring behaviour.
@@ -201,27 +201,27 @@ public class VideoEffectsLayout extends BottomLayout {
         private View findCenterView(RecyclerView.LayoutManager layoutManager, OrientationHelper helper) {
             if (layoutManager instanceof LinearLayoutManager) {
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-                int firstVisibleItemPosition = linearLayoutManager.H();
-                boolean isLastItem = linearLayoutManager.I()
-                        == layoutManager.j() - 1;
+                int firstVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition();
+                boolean isLastItem = linearLayoutManager.findLastCompletelyVisibleItemPosition()
+                        == layoutManager.getItemCount() - 1;
 
                 // An empty list, or a list already scrolled to its last item, is left unsnapped.
                 // Snapping to the start there could pull the final item away from the end.
                 if (firstVisibleItemPosition == RecyclerView.NO_POSITION || isLastItem) {
                     return null;
                 }
-                View child = layoutManager.c(firstVisibleItemPosition);
+                View child = layoutManager.findViewByPosition(firstVisibleItemPosition);
                 // The first visible child is kept if at least half of it is still showing;
                 // otherwise the next one is used. For example, a 100 px item with 60 px visible
                 // stays, and one with 40 px visible gives way to the next.
-                if (helper.a(child) >= helper.b(child) / 2 &&
-                        helper.a(child) > 0) {
+                if (helper.getDecoratedEnd(child) >= helper.getDecoratedMeasurement(child) / 2 &&
+                        helper.getDecoratedEnd(child) > 0) {
                     return child;
-                } else if (linearLayoutManager.I()
-                        == layoutManager.j() - 1 ) {
+                } else if (linearLayoutManager.findLastCompletelyVisibleItemPosition()
+                        == layoutManager.getItemCount() - 1 ) {
                     return null;
                 } else {
-                    return layoutManager.c(firstVisibleItemPosition + 1);
+                    return layoutManager.findViewByPosition(firstVisibleItemPosition + 1);
                 }
             }
             return super.findSnapView(layoutManager);
@@ -281,9 +281,9 @@ public class VideoEffectsLayout extends BottomLayout {
             String iconPath = bean.getIconPath();
 
             if(bean.getId() == noneEffectId){
-                Glide.b(context).a(Integer.valueOf(R.drawable.none_effect)).a(holder.icon);
+                Glide.with(context).load(Integer.valueOf(R.drawable.none_effect)).into(holder.icon);
             }else {
-                Glide.b(context).a(iconPath).a(holder.icon);
+                Glide.with(context).load(iconPath).into(holder.icon);
             }
 
 
@@ -322,7 +322,7 @@ public class VideoEffectsLayout extends BottomLayout {
                     if (listener != null) {
                         // The position passed is taken from the holder at click time, not the
                         // bind-time position captured above.
-                        listener.onItemClick(holder, v, holder.f());
+                        listener.onItemClick(holder, v, holder.getAdapterPosition());
                     }
                 }
             });

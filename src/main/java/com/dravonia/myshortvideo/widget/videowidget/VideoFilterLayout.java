@@ -122,14 +122,14 @@ public class VideoFilterLayout extends BottomLayout {
          */
         private OrientationHelper verticalHelper(RecyclerView.LayoutManager layoutManager) {
             if (verticalHelper == null) {
-                this.verticalHelper = OrientationHelper.b(layoutManager);
+                this.verticalHelper = OrientationHelper.createVerticalHelper(layoutManager);
             }
             return verticalHelper;
         }
 
         private OrientationHelper getHorizontalHelper(RecyclerView.LayoutManager layoutManager) {
             if (horizontalHelper == null) {
-                this.horizontalHelper = OrientationHelper.a(layoutManager);
+                this.horizontalHelper = OrientationHelper.createHorizontalHelper(layoutManager);
             }
             return horizontalHelper;
         }
@@ -145,13 +145,13 @@ public class VideoFilterLayout extends BottomLayout {
 
             int[] out = new int[2];
             //横向滑动
-            if (layoutManager.a()) {
+            if (layoutManager.canScrollHorizontally()) {
                 out[0] = distanceToStart(targetView, getHorizontalHelper(layoutManager));
             } else {
                 out[0] = 0;
             }
             // 竖向滑动
-            if (layoutManager.b()) {
+            if (layoutManager.canScrollVertically()) {
                 out[1] = distanceToStart(targetView, verticalHelper(layoutManager));
             } else {
                 out[1] = 0;
@@ -162,7 +162,7 @@ public class VideoFilterLayout extends BottomLayout {
         private int distanceToStart(View targetView, OrientationHelper helper) {
             // Offset of the view's start from the parent's start padding edge. Scrolling by it
             // puts the view at the start.
-            return helper.d(targetView) - helper.f();
+            return helper.getDecoratedStart(targetView) - helper.getStartAfterPadding();
         }
 
         @Override
@@ -171,7 +171,7 @@ public class VideoFilterLayout extends BottomLayout {
             if (layoutManager instanceof LinearLayoutManager) {
                 // Choose the measuring helper by orientation so the half-visible test below uses
                 // the scrolling dimension.
-                return findCenterView(layoutManager, layoutManager.a() ?
+                return findCenterView(layoutManager, layoutManager.canScrollHorizontally() ?
                         getHorizontalHelper(layoutManager) : verticalHelper(layoutManager));
             }
             return super.findSnapView(layoutManager);
@@ -183,26 +183,26 @@ public class VideoFilterLayout extends BottomLayout {
         private View findCenterView(RecyclerView.LayoutManager layoutManager, OrientationHelper helper) {
             if (layoutManager instanceof LinearLayoutManager) {
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-                int firstVisibleItemPosition = linearLayoutManager.H();
-                boolean isLastItem = linearLayoutManager.I()
-                        == layoutManager.j() - 1;
+                int firstVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition();
+                boolean isLastItem = linearLayoutManager.findLastCompletelyVisibleItemPosition()
+                        == layoutManager.getItemCount() - 1;
 
                 // No snap when nothing is laid out or the last filter is already visible.
                 // Otherwise the row could never rest at its end.
                 if (firstVisibleItemPosition == RecyclerView.NO_POSITION || isLastItem) {
                     return null;
                 }
-                View child = layoutManager.c(firstVisibleItemPosition);
+                View child = layoutManager.findViewByPosition(firstVisibleItemPosition);
                 // For an 80 px item with 50 px showing, it snaps back to this item. With 30 px
                 // showing, it advances to the next one.
-                if (helper.a(child) >= helper.b(child) / 2 &&
-                        helper.a(child) > 0) {
+                if (helper.getDecoratedEnd(child) >= helper.getDecoratedMeasurement(child) / 2 &&
+                        helper.getDecoratedEnd(child) > 0) {
                     return child;
-                } else if (linearLayoutManager.I()
-                        == layoutManager.j() - 1 ) {
+                } else if (linearLayoutManager.findLastCompletelyVisibleItemPosition()
+                        == layoutManager.getItemCount() - 1 ) {
                     return null;
                 } else {
-                    return layoutManager.c(firstVisibleItemPosition + 1);
+                    return layoutManager.findViewByPosition(firstVisibleItemPosition + 1);
                 }
             }
             return super.findSnapView(layoutManager);
@@ -276,7 +276,7 @@ public class VideoFilterLayout extends BottomLayout {
                     if (listener != null) {
                         // The holder's current adapter position is reported, which may differ from
                         // the position captured at bind time.
-                        listener.onItemClick(holder, v, holder.f());
+                        listener.onItemClick(holder, v, holder.getAdapterPosition());
                     }
                 }
             });

@@ -63,7 +63,7 @@ public class ChatLogic {
         // Does nothing unless connected, so repeated calls are harmless; it clears login so the
         // next connect can log in again.
         if (isConnected) {
-            EventBus.getDefault().c();
+            EventBus.getDefault().removeAllStickyEvents();
             isConnected = false;
             isLogin = false;
             isInited = false;
@@ -103,7 +103,7 @@ public class ChatLogic {
                 ProtecalHead head = new ProtecalHead(nId, scmd, stype, mtype, uid, msessionid, noticeId, lnmtable);
                 BaseProtecal baseProtecal = BaseProtecal.parse(nId, receivedata);
                 EventReciveData reciveData = new EventReciveData(head, baseProtecal);
-                EventBus.getDefault().b(reciveData);
+                EventBus.getDefault().post(reciveData);
                 // Messages 1009 and 1010 also store the session id, then fall through so they,
                 // 1011 and 1002 all take the room id from noticeId.
                 switch (nId) {
@@ -126,7 +126,7 @@ public class ChatLogic {
                 if (state == 1) {
                     isConnected = true;
                     VideoChatUserExS videoChatUserExS = VideoChatUserExS.getInstance();
-                    UserEx userEx = videoChatUserExS.getUserEx();
+                    UserEx userEx = videoChatUserExS.getSelfUserEx();
                     ProtecalHead head = null;
                     BaseProtecal baseProtecal = null;
                     if (userEx.isAnchor()) {
@@ -149,13 +149,13 @@ public class ChatLogic {
                     // already queued.
                     send(head, baseProtecal);
                     EventConnectState eventConnectState = new EventConnectState(state);
-                    EventBus.getDefault().b(eventConnectState);
+                    EventBus.getDefault().post(eventConnectState);
                 } else {
                     // Only the first failure is reported; isError stays set so later failures are
                     // silent until a disconnect resets it.
                     if (!isError) {
                         EventConnectState eventConnectState = new EventConnectState(state);
-                        EventBus.getDefault().b(eventConnectState);
+                        EventBus.getDefault().post(eventConnectState);
                     }
                     isError = true;
                     // isError is set to true just before this call, and disconnect resets it to

@@ -17,7 +17,7 @@ public class RtcEngineEventHandler extends IRtcEngineEventHandler
 	{
 		// Type 10 is sent when the first frame from a remote user is decoded.
 		EventRtcEngineHandler eventRtcEngineHandler = new EventRtcEngineHandler(10, uid, width, height, elapsed);
-		EventBus.getDefault().b(eventRtcEngineHandler);
+		EventBus.getDefault().post(eventRtcEngineHandler);
 	}
 
 	@Override
@@ -25,7 +25,7 @@ public class RtcEngineEventHandler extends IRtcEngineEventHandler
 	{
 		// Type 11 is sent when a remote user leaves, with the engine's reason code.
 		EventRtcEngineHandler eventRtcEngineHandler = new EventRtcEngineHandler(11, uid, reason);
-		EventBus.getDefault().b(eventRtcEngineHandler);
+		EventBus.getDefault().post(eventRtcEngineHandler);
 	}
 
 	@Override
@@ -33,6 +33,6 @@ public class RtcEngineEventHandler extends IRtcEngineEventHandler
 	{
 		// Type 12 is sent when a remote user turns video on or off.
 		EventRtcEngineHandler eventRtcEngineHandler = new EventRtcEngineHandler(12, uid, muted);
-		EventBus.getDefault().b(eventRtcEngineHandler);
+		EventBus.getDefault().post(eventRtcEngineHandler);
 	}
 }

@@ -29,7 +29,7 @@ public class AnswerVideoChatWrap extends BaseVideoChatWrap {
 
     public AnswerVideoChatWrap(long userId, String nickname, int gender, UserEx caller) {
         // This side receives the call, so the wrap starts with ringing off.
-        setRinging(false);
+        setInitiator(false);
         this.userId = userId;
         this.nickname = nickname;
         this.gender = gender;
@@ -39,21 +39,21 @@ public class AnswerVideoChatWrap extends BaseVideoChatWrap {
     @Override
     public void init(FragmentActivity activity, ConstraintLayout rootLayout) {
         super.init(activity, rootLayout);
-        answerButton.setOnClickListener(new View.OnClickListener() {
+        muteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
                 // The answer button's meaning comes from its label text. Before connecting it
                 // reads vc_answer and accepts the call. After showConnectedLayout it reads
                 // vc_cancel, so the same click ends the call. Any text change in either place must
                 // keep this check in step.
-                if (answerLabel.getText().toString().equals(hostActivity.getString(R.string.vc_answer))) {
+                if (cancelText.getText().toString().equals(activity.getString(R.string.vc_answer))) {
                     // The EventClose is posted before the accept message is sent, so its listeners
                     // react before any reply to that message arrives.
                     EventBus.getDefault().post(new EventClose(0));
                     sendAnswerResult(true);
                 } else {
-                    ZhiboUIUtils.showToast(hostActivity, hostActivity.getString(R.string.vc_finish_tip));
-                    finishCall();
+                    ZhiboUIUtils.showToast(activity, activity.getString(R.string.vc_finish_tip));
+                    exitChannel();
                 }
             }
         });
@@ -63,72 +63,72 @@ public class AnswerVideoChatWrap extends BaseVideoChatWrap {
                 // The left button has two roles. While ringing its label is vc_cancel and a click
                 // refuses the call. Once connected the label is vc_mute, and the click goes to
                 // handleAction instead.
-                if (cancelLabel.getText().toString().equals(hostActivity.getString(R.string.vc_cancel))) {
-                    ZhiboUIUtils.showToast(hostActivity, hostActivity.getString(R.string.vc_refuse_tip));
+                if (muteText.getText().toString().equals(activity.getString(R.string.vc_cancel))) {
+                    ZhiboUIUtils.showToast(activity, activity.getString(R.string.vc_refuse_tip));
                     // The refusal is sent before finishCall, while the session and room ids that
                     // sendAnswerResult reads from ChatLogic are still used for the reply.
                     sendAnswerResult(false);
-                    finishCall();
+                    exitChannel();
                 } else {
-                    handleAction(cancelButton);
+                    onMuteClick(cancelButton);
                 }
             }
         });
         avatarFrame.setVisibility(View.GONE);
-        durationView.setVisibility(View.GONE);
+        durationText.setVisibility(View.GONE);
         statusView.setVisibility(View.GONE);
         hintView.setVisibility(View.GONE);
         moreView.setVisibility(View.GONE);
         bgView.setVisibility(View.GONE);
         cancelButton.setVisibility(View.VISIBLE);
-        cancelLabel.setVisibility(View.VISIBLE);
+        muteText.setVisibility(View.VISIBLE);
 
-        answerButton.setImageResource(R.mipmap.ic_vc_connect_answer);
+        muteButton.setImageResource(R.mipmap.ic_vc_connect_answer);
         // The answer and cancel buttons mirror each other: both are 65dp squares, 44dp above the
         // anchor's bottom and 64dp in from opposite sides.
         ConstraintLayout.LayoutParams answerParam = new ConstraintLayout.LayoutParams(
-                ZhiboUIUtils.dip2px(hostActivity, 65.0F),
-                ZhiboUIUtils.dip2px(hostActivity, 65.0F));
-        answerParam.bottomToBottom = anchorView.getId();
-        answerParam.rightToRight = anchorView.getId();
-        answerParam.rightMargin = ZhiboUIUtils.dip2px(hostActivity, 64.0F);
-        answerParam.bottomMargin = ZhiboUIUtils.dip2px(hostActivity, 44.0F);
-        answerButton.setLayoutParams(answerParam);
+                ZhiboUIUtils.dip2px(activity, 65.0F),
+                ZhiboUIUtils.dip2px(activity, 65.0F));
+        answerParam.bottomToBottom = remoteContainer.getId();
+        answerParam.rightToRight = remoteContainer.getId();
+        answerParam.rightMargin = ZhiboUIUtils.dip2px(activity, 64.0F);
+        answerParam.bottomMargin = ZhiboUIUtils.dip2px(activity, 44.0F);
+        muteButton.setLayoutParams(answerParam);
 
-        answerLabel.setText(R.string.vc_answer);
+        cancelText.setText(R.string.vc_answer);
         ConstraintLayout.LayoutParams labelParam =
-                (ConstraintLayout.LayoutParams) answerLabel.getLayoutParams();
-        labelParam.topToBottom = answerButton.getId();
+                (ConstraintLayout.LayoutParams) cancelText.getLayoutParams();
+        labelParam.topToBottom = muteButton.getId();
         // centre the label horizontally under the button
-        labelParam.s = answerButton.getId();
-        labelParam.q = answerButton.getId();
-        labelParam.topMargin = ZhiboUIUtils.dip2px(hostActivity, 11.0F);
-        answerLabel.setLayoutParams(labelParam);
+        labelParam.endToEnd = muteButton.getId();
+        labelParam.startToStart = muteButton.getId();
+        labelParam.topMargin = ZhiboUIUtils.dip2px(activity, 11.0F);
+        cancelText.setLayoutParams(labelParam);
 
         cancelButton.setImageResource(R.mipmap.ic_vc_connect_cancel);
         ConstraintLayout.LayoutParams cancelParam = new ConstraintLayout.LayoutParams(
-                ZhiboUIUtils.dip2px(hostActivity, 65.0F),
-                ZhiboUIUtils.dip2px(hostActivity, 65.0F));
-        cancelParam.bottomToBottom = anchorView.getId();
-        cancelParam.leftToLeft = anchorView.getId();
-        cancelParam.leftMargin = ZhiboUIUtils.dip2px(hostActivity, 64.0F);
-        cancelParam.bottomMargin = ZhiboUIUtils.dip2px(hostActivity, 44.0F);
+                ZhiboUIUtils.dip2px(activity, 65.0F),
+                ZhiboUIUtils.dip2px(activity, 65.0F));
+        cancelParam.bottomToBottom = remoteContainer.getId();
+        cancelParam.leftToLeft = remoteContainer.getId();
+        cancelParam.leftMargin = ZhiboUIUtils.dip2px(activity, 64.0F);
+        cancelParam.bottomMargin = ZhiboUIUtils.dip2px(activity, 44.0F);
         cancelButton.setLayoutParams(cancelParam);
 
-        cancelLabel.setText(R.string.vc_cancel);
+        muteText.setText(R.string.vc_cancel);
         ConstraintLayout.LayoutParams cancelLabelParam =
-                (ConstraintLayout.LayoutParams) cancelLabel.getLayoutParams();
+                (ConstraintLayout.LayoutParams) muteText.getLayoutParams();
         cancelLabelParam.topToBottom = cancelButton.getId();
-        cancelLabelParam.s = cancelButton.getId();
-        cancelLabelParam.q = cancelButton.getId();
-        cancelLabelParam.topMargin = ZhiboUIUtils.dip2px(hostActivity, 11.0F);
-        cancelLabel.setLayoutParams(cancelLabelParam);
+        cancelLabelParam.endToEnd = cancelButton.getId();
+        cancelLabelParam.startToStart = cancelButton.getId();
+        cancelLabelParam.topMargin = ZhiboUIUtils.dip2px(activity, 11.0F);
+        muteText.setLayoutParams(cancelLabelParam);
 
 
         avatarView.setImageURI(
                 Uri.parse(UserEx.getSmallHeadUrl(userId, gender)));
-        nicknameView.setText(nickname);
-        tipText.setText(hostActivity.getString(R.string.vc_answer_tip, nickname));
+        nicknameText.setText(nickname);
+        tipText.setText(activity.getString(R.string.vc_answer_tip, nickname));
     }
 
     /**
@@ -137,12 +137,12 @@ public class AnswerVideoChatWrap extends BaseVideoChatWrap {
      */
     private void sendAnswerResult(boolean isAccept) {
         if (isAccept) {
-            tipText.setText(hostActivity.getString(R.string.vc_connecting_tip));
+            tipText.setText(activity.getString(R.string.vc_connecting_tip));
         } else {
-            callEnded = !isAccept;
+            logoutSent = !isAccept;
         }
 
-        UserEx user = VideoChatUserExS.getInstance().getCurrentUser();
+        UserEx user = VideoChatUserExS.getInstance().getSelfUserEx();
 
         ProtecalHead head = new ProtecalHead(1010, 1,
                 2, 3, user.getUser_id(), ChatLogic.instance().getSessonid(),
@@ -155,15 +155,15 @@ public class AnswerVideoChatWrap extends BaseVideoChatWrap {
     }
 
     @Override
-    protected void onRelease() {
-        super.onRelease();
+    protected void releaseResources() {
+        super.releaseResources();
         // This clears the busy state once the wrap is released, on both the accept and the refuse
         // path.
         EventBus.getDefault().post(new EventBusy(false));
     }
 
     @Override
-    public void onReceiveData(EventReciveData data) {
+    public void handleReceiveData(EventReciveData data) {
         switch (data.getHead().getnId()) {
             // 1008 carries the channel login result. A zero result marks the channel as joined
             // before joining it with the returned agora id. Any other result ends the call and
@@ -171,20 +171,20 @@ public class AnswerVideoChatWrap extends BaseVideoChatWrap {
             case 1008: {
                 ChatAnchorLoginPtpcrsRS chatAnchorLoginPtpcrsRS = (ChatAnchorLoginPtpcrsRS) data.getProtecal();
                 if (chatAnchorLoginPtpcrsRS.getRes() == 0) {
-                    agoraJoined = true;
+                    crsConnected = true;
                     joinChannel( chatAnchorLoginPtpcrsRS.getAgoraid());
                 } else {
-                    finishCall();
-                    ZhiboUIUtils.showToast(hostActivity, hostActivity.getString(R.string.vc_connect_fail));
+                    exitChannel();
+                    ZhiboUIUtils.showToast(activity, activity.getString(R.string.vc_connect_fail));
                 }
             }
             break;
             // 1012 means the other side hung up. callEnded is set before finishCall so that
             // finishing is treated as an ended call.
             case 1012: {
-                ZhiboUIUtils.showToast(hostActivity, hostActivity.getString(R.string.vc_hang_up_tip));
-                callEnded = true;
-                finishCall();
+                ZhiboUIUtils.showToast(activity, activity.getString(R.string.vc_hang_up_tip));
+                logoutSent = true;
+                exitChannel();
             }
             break;
             // 1022 updates the local coin balance only when the result is zero, the notice names
@@ -194,7 +194,7 @@ public class AnswerVideoChatWrap extends BaseVideoChatWrap {
                 CLCrsConsumeCoinNotify crsConsumeNotify = (CLCrsConsumeCoinNotify) data.getProtecal();
                 if (crsConsumeNotify.getRes() == 0) {
                     // 本人（1V1）
-                    UserEx user = VideoChatUserExS.getInstance().getCurrentUser();
+                    UserEx user = VideoChatUserExS.getInstance().getSelfUserEx();
                     if (user.getUser_id() == (crsConsumeNotify.getAnchorId())) {
                         if (user.getUserBalance() != null) {
                             user.getUserBalance().setCash_value(crsConsumeNotify.getDestCoin());
@@ -206,28 +206,28 @@ public class AnswerVideoChatWrap extends BaseVideoChatWrap {
     }
 
     @Override
-    public void showConnectedLayout() {
+    public void onVideoStarted() {
         // The connected controls are centred on the anchor and placed 20dp above the cancel
         // button, so they move with that button's layout.
         ConstraintLayout.LayoutParams controlsParam = new ConstraintLayout.LayoutParams(
                 ConstraintLayout.LayoutParams.WRAP_CONTENT,
                 ConstraintLayout.LayoutParams.WRAP_CONTENT);
-        controlsParam.leftToLeft = anchorView.getId();
-        controlsParam.rightToRight = anchorView.getId();
+        controlsParam.leftToLeft = remoteContainer.getId();
+        controlsParam.rightToRight = remoteContainer.getId();
         controlsParam.bottomToTop = cancelButton.getId();
-        controlsParam.bottomMargin = ZhiboUIUtils.dip2px(hostActivity, 20.0F);
+        controlsParam.bottomMargin = ZhiboUIUtils.dip2px(activity, 20.0F);
         controlsView.setLayoutParams(controlsParam);
 
         // The images and labels are swapped here, and the click handlers in init branch on these
         // labels: the answer button now hangs up and the cancel button now mutes.
-        answerButton.setImageResource(R.mipmap.ic_vc_connect_cancel);
-        answerLabel.setText(R.string.vc_cancel);
+        muteButton.setImageResource(R.mipmap.ic_vc_connect_cancel);
+        cancelText.setText(R.string.vc_cancel);
 
         cancelButton.setImageResource(R.drawable.selector_video_chat_mute);
-        cancelLabel.setText(R.string.vc_mute);
+        muteText.setText(R.string.vc_mute);
 
         avatarView.setVisibility(View.GONE);
-        nicknameView.setVisibility(View.GONE);
+        nicknameText.setVisibility(View.GONE);
         tipText.setVisibility(View.GONE);
     }
 }

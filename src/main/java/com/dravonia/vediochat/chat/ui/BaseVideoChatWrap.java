@@ -71,8 +71,14 @@ public abstract class BaseVideoChatWrap {
 
     public WaitingTextView tipText;
     public SimpleDraweeView avatarView;
+    public View avatarFrame;
+    public View statusView;
+    public View hintView;
+    public View moreView;
+    public View bgView;
+    public View controlsView;
 
-    private FrameLayout remoteContainer;
+    FrameLayout remoteContainer;
     FrameLayout localContainer;
     CameraView cameraView;
     private IGiftEffect giftEffectView;
@@ -90,6 +96,10 @@ public abstract class BaseVideoChatWrap {
     private float[] identityMatrix = new float[]{1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 1};
 
     private boolean paused;
+    /**
+     * true on the side that placed the call, false on the side that answers it.
+     */
+    protected boolean initiator;
     public int elapsedSeconds;
 
     private RtcEngineEventHandler engineEventHandler;
@@ -145,7 +155,7 @@ public abstract class BaseVideoChatWrap {
 
         info.setAszDestName(giftUse.getDestName());
         info.setAszFromName(giftUse.getSrcName());
-        giftEffectView.showGift(activity.getApplicationContext(), info);
+        giftEffectView.play(activity.getApplicationContext(), info);
     }
 
     /**
@@ -229,6 +239,12 @@ public abstract class BaseVideoChatWrap {
         localContainer = rootLayout.findViewById(R.id.fly_local_video_view_container);
 
         avatarView = rootLayout.findViewById(R.id.sdv_avatar);
+        avatarFrame = rootLayout.findViewById(R.id.fly_vc_avatar);
+        statusView = rootLayout.findViewById(R.id.tv_vc_status);
+        hintView = rootLayout.findViewById(R.id.tv_vc_hint);
+        moreView = rootLayout.findViewById(R.id.iv_vc_more);
+        bgView = rootLayout.findViewById(R.id.iv_vc_bg);
+        controlsView = rootLayout.findViewById(R.id.ll_vc_controls);
         tipText = rootLayout.findViewById(R.id.tv_vc_tip);
         nicknameText = rootLayout.findViewById(R.id.tv_nickname);
         durationText = rootLayout.findViewById(R.id.tv_vc_duration);
@@ -449,7 +465,7 @@ public abstract class BaseVideoChatWrap {
         rtcEngine.setClientRole(io.agora.rtc.Constants.CLIENT_ROLE_BROADCASTER);
         // The local user id is cast to int for the engine uid. A non-zero return means the join
         // failed, and the logout then reports -1.
-        if (rtcEngine.joinChannel(null, channelKey, "", (int)VideoChatUserExS.getInstance().getUserEx().getUser_id()) != 0) {
+        if (rtcEngine.joinChannel(null, channelKey, "", (int)VideoChatUserExS.getInstance().getSelfUserEx().getUser_id()) != 0) {
             crsConnected = false;
             ZhiboUIUtils.showToast(activity, activity.getString(R.string.join_channel_fail));
             exitChannel();
@@ -460,11 +476,15 @@ public abstract class BaseVideoChatWrap {
         this.paused = paused;
     }
 
+    public void setInitiator(boolean initiator) {
+        this.initiator = initiator;
+    }
+
     public void sendLogout() {
         if (logoutSent) {
             return;
         }
-        UserEx userEx = VideoChatUserExS.getInstance().getUserEx();
+        UserEx userEx = VideoChatUserExS.getInstance().getSelfUserEx();
         ProtecalHead head = new ProtecalHead(1024, 0, 4, 3, userEx.getUser_id(),
                 ChatLogic.instance().getSessonid(), ChatLogic.instance().getRoomId(), 0L);
         // The status is 0 when crsConnected is set, otherwise -1.
@@ -575,14 +595,14 @@ public abstract class BaseVideoChatWrap {
                 showGiftNotify(giftUse);
                 // The local user's consume fields are updated when they are the sender or the
                 // recipient. If they are both, the recipient values set below win.
-                if (giftUse.getSrcUid() == VideoChatUserExS.getInstance().getUserEx().getUser_id()) {
-                    VideoChatUserExS.getInstance().getUserEx().setConsumebase(giftUse.getGbase());
-                    VideoChatUserExS.getInstance().getUserEx().setConsumelevle(giftUse.getGlevel());
+                if (giftUse.getSrcUid() == VideoChatUserExS.getInstance().getSelfUserEx().getUser_id()) {
+                    VideoChatUserExS.getInstance().getSelfUserEx().setConsumebase(giftUse.getGbase());
+                    VideoChatUserExS.getInstance().getSelfUserEx().setConsumelevle(giftUse.getGlevel());
                 }
 
-                if(giftUse.getDestUid() == VideoChatUserExS.getInstance().getUserEx().getUser_id()){
-                    VideoChatUserExS.getInstance().getUserEx().setConsumebase(giftUse.getDestRbase());
-                    VideoChatUserExS.getInstance().getUserEx().setConsumelevle(giftUse.getDestRlevel());
+                if(giftUse.getDestUid() == VideoChatUserExS.getInstance().getSelfUserEx().getUser_id()){
+                    VideoChatUserExS.getInstance().getSelfUserEx().setConsumebase(giftUse.getDestRbase());
+                    VideoChatUserExS.getInstance().getSelfUserEx().setConsumelevle(giftUse.getDestRlevel());
                 }
                 break;
             case 1019:

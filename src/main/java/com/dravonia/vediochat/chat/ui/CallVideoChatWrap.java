@@ -76,9 +76,9 @@ public class CallVideoChatWrap extends BaseVideoChatWrap {
     private void sendCancelInvite() {
         // Marked ended before the 1012 request goes out, so the call is already treated as ended
         // by the time close() runs.
-        inviteEnded = true;
+        logoutSent = true;
 
-        UserEx userEx = VideoChatUserExS.getInstance().getUserEx();
+        UserEx userEx = VideoChatUserExS.getInstance().getSelfUserEx();
         // Header fields other than the id 1012 and the user id are fixed, the same as in the 1009
         // invite.
         ProtecalHead head = new ProtecalHead(1012, 1, 2, 3, userEx.getUser_id(), "", 4, 5);
@@ -94,7 +94,7 @@ public class CallVideoChatWrap extends BaseVideoChatWrap {
         /**
          * 包头参数为固定值
          */
-        UserEx userEx = VideoChatUserExS.getInstance().getUserEx();
+        UserEx userEx = VideoChatUserExS.getInstance().getSelfUserEx();
         ProtecalHead head = new ProtecalHead(1009, 1, 2, 3, userEx.getUser_id(), "", 4, 5);
         /**
          * 呼叫参数
@@ -129,8 +129,8 @@ public class CallVideoChatWrap extends BaseVideoChatWrap {
 
 
     @Override
-    public void onBindViews(FragmentActivity fragmentActivity, ConstraintLayout constraintLayout) {
-        super.onBindViews(fragmentActivity, constraintLayout);
+    public void init(FragmentActivity fragmentActivity, ConstraintLayout constraintLayout) {
+        super.init(fragmentActivity, constraintLayout);
 
         /**
          * 取消按钮点击
@@ -142,15 +142,15 @@ public class CallVideoChatWrap extends BaseVideoChatWrap {
                 // The cancel is sent before close(), so the request still goes out while the wrap
                 // is open.
                 sendCancelInvite();
-                close();
+                exitChannel();
             }
         });
 
-        micButton.setOnClickListener(new View.OnClickListener() {
+        muteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                switchMic(micButton);
+                onMuteClick(muteButton);
             }
         });
 
@@ -183,8 +183,8 @@ public class CallVideoChatWrap extends BaseVideoChatWrap {
         giftDialog.setOnGiftDialogListener(new GiftDialog.OnGiftDialogListener() {
             @Override
             public void onShow(DialogInterface dialog) {
-                TransitionManager.a(rootLayout);
-                giftConstraints.a(rootLayout);
+                TransitionManager.beginDelayedTransition(rootLayout);
+                giftConstraints.applyTo(rootLayout);
 
                 // The repeat-send timer is paused while the gift dialog is open, so no automatic
                 // sends happen behind it.
@@ -195,8 +195,8 @@ public class CallVideoChatWrap extends BaseVideoChatWrap {
 
             @Override
             public void onDismiss(DialogInterface dialog, ZhiboGift gift) {
-                TransitionManager.a(rootLayout);
-                callConstraints.a(rootLayout);
+                TransitionManager.beginDelayedTransition(rootLayout);
+                callConstraints.applyTo(rootLayout);
 
                 /**
                  * 其他的情况均开始轮询
@@ -218,9 +218,9 @@ public class CallVideoChatWrap extends BaseVideoChatWrap {
         /**
          * 设置用户信息
          */
-        headImage.setImageURI(Uri.parse(UserEx.getSmallHeadUrl(anchorId, headType)));
-        nameText.setText(nickName);
-        rechargeButton.setOnClickListener(new View.OnClickListener() {
+        avatarView.setImageURI(Uri.parse(UserEx.getSmallHeadUrl(anchorId, headType)));
+        nicknameText.setText(nickName);
+        beansExchangeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ChatBeansExchangeActivity.startActivity(activity);
@@ -236,13 +236,13 @@ public class CallVideoChatWrap extends BaseVideoChatWrap {
      * 发送赠送礼物信令，余额不足时弹出提示框
      */
     public void sendGift(ZhiboGift gift, long gift_num, int gift_count) {
-        long balance = VideoChatUserExS.getInstance().getUserEx().getUserBalance().getBalance();
+        long balance = VideoChatUserExS.getInstance().getSelfUserEx().getUserBalance().getBalance();
         // The check uses price times the gift's own giftNum, not the gift_num argument. For
         // example, price 10 and giftNum 5 need a balance of at least 50.
         if (balance < gift.getGift_price() * gift.getGiftNum()) {
             showInsufficientBeansDialog(activity);
         } else {
-            UserEx userEx = VideoChatUserExS.getInstance().getUserEx();
+            UserEx userEx = VideoChatUserExS.getInstance().getSelfUserEx();
 
             // Unlike the invite, this header carries the live session id and room id from
             // ChatLogic.
@@ -254,7 +254,7 @@ public class CallVideoChatWrap extends BaseVideoChatWrap {
             // The timer is built once, on the first affordable send. Its listener calls sendGift
             // again, so each repeat goes through the same balance check.
             if (giftCountDownTimer == null) {
-                giftCountDownTimer = new GiftCountDownTimer(getHostActivity());
+                giftCountDownTimer = new GiftCountDownTimer(activity);
                 giftCountDownTimer.setOnSendGiftListener(new GiftCountDownTimer.OnSendGiftListener() {
                     @Override
                     public void onSendGift(ZhiboGift gift, long gift_num, int gift_count) {
@@ -274,7 +274,7 @@ public class CallVideoChatWrap extends BaseVideoChatWrap {
     }
 
     @Override
-    public void onReceiveEvent(EventReciveData eventReciveData) {
+    public void handleReceiveData(EventReciveData eventReciveData) {
         int id = eventReciveData.getHead().getnId();
         switch (id) {
             /**
@@ -291,8 +291,8 @@ public class CallVideoChatWrap extends BaseVideoChatWrap {
                     } else {
                         ZhiboUIUtils.showToast(activity, activity.getString(R.string.vc_line_busy));
                     }
-                    inviteEnded = true;
-                    close();
+                    logoutSent = true;
+                    exitChannel();
                 }
                 break;
             /**
@@ -304,8 +304,8 @@ public class CallVideoChatWrap extends BaseVideoChatWrap {
                 // Only res 0 joins the channel, with the Agora id from the reply. connected is set
                 // here, and onRelease later reads it.
                 if (ptpcrsRS.getRes() == 0) {
-                    statusText.setText(activity.getString(R.string.vc_connecting_tip));
-                    connected = true;
+                    tipText.setText(activity.getString(R.string.vc_connecting_tip));
+                    crsConnected = true;
                     /**
                      * 进入频道
                      */
@@ -313,7 +313,7 @@ public class CallVideoChatWrap extends BaseVideoChatWrap {
 
                 } else {
                     // On failure, close() runs before the toast, and both use activity.
-                    close();
+                    exitChannel();
                     ZhiboUIUtils.showToast(activity, activity.getString(R.string.vc_connect_fail));
                 }
 
@@ -326,7 +326,7 @@ public class CallVideoChatWrap extends BaseVideoChatWrap {
                 CLCrsConsumeCoinNotify coinNotify = (CLCrsConsumeCoinNotify) eventReciveData.getProtecal();
                 if (coinNotify.getRes() == 0) {
 
-                    UserEx userEx = VideoChatUserExS.getInstance().getUserEx();
+                    UserEx userEx = VideoChatUserExS.getInstance().getSelfUserEx();
                     // Notices for other user ids are ignored. The balance is stored only when a
                     // balance object already exists.
                     if (userEx.getUser_id() == coinNotify.getUid()) {
@@ -367,7 +367,7 @@ public class CallVideoChatWrap extends BaseVideoChatWrap {
                     }
                 } else if (coinNotify.getRes() == -1) {
                     ZhiboUIUtils.showToast(activity, activity.getString(R.string.chat_beans_insufficient));
-                    close();
+                    exitChannel();
                 }
                 break;
             }
@@ -377,12 +377,12 @@ public class CallVideoChatWrap extends BaseVideoChatWrap {
                     // Both balance parts are replaced from the reply, and the dialog is then shown
                     // the recomputed total. This only happens for this user and a non-null balance
                     // object.
-                    if (VideoChatUserExS.getInstance().getUserEx().getUser_id() == mrs.getUid()) {
-                        if (VideoChatUserExS.getInstance().getUserEx().getUserBalance() != null) {
-                            VideoChatUserExS.getInstance().getUserEx().getUserBalance().setFull_value(mrs.getChatBeans());
-                            VideoChatUserExS.getInstance().getUserEx().getUserBalance().setUnfull_value(mrs.getGiveChatBeans());
+                    if (VideoChatUserExS.getInstance().getSelfUserEx().getUser_id() == mrs.getUid()) {
+                        if (VideoChatUserExS.getInstance().getSelfUserEx().getUserBalance() != null) {
+                            VideoChatUserExS.getInstance().getSelfUserEx().getUserBalance().setFull_value(mrs.getChatBeans());
+                            VideoChatUserExS.getInstance().getSelfUserEx().getUserBalance().setUnfull_value(mrs.getGiveChatBeans());
                             if (giftDialog != null) {
-                                giftDialog.setBalance(VideoChatUserExS.getInstance().getUserEx().getUserBalance().getBalance());
+                                giftDialog.setBalance(VideoChatUserExS.getInstance().getSelfUserEx().getUserBalance().getBalance());
                             }
                         }
                     }
@@ -397,18 +397,18 @@ public class CallVideoChatWrap extends BaseVideoChatWrap {
 
 
     @Override
-    public void showHangUpState() {
-        TransitionManager.a(rootLayout);
+    public void onVideoStarted() {
+        TransitionManager.beginDelayedTransition(rootLayout);
         // The hang-up state always returns to the call layout, even if the gift layout was
         // showing.
-        callConstraints.a(rootLayout);
+        callConstraints.applyTo(rootLayout);
 
-        hangUpText.setText(R.string.vc_hang_up);
+        cancelText.setText(R.string.vc_hang_up);
     }
 
     @Override
-    protected void onRelease() {
-        super.onRelease();
+    protected void releaseResources() {
+        super.releaseResources();
 
         if (giftDialog != null) {
             giftDialog.release();
@@ -416,7 +416,7 @@ public class CallVideoChatWrap extends BaseVideoChatWrap {
 
         // The evaluation screen opens only after a successful 1006 connect and more than 15 units
         // of chatDuration.
-        if (connected && chatDuration > 15) {
+        if (crsConnected && elapsedSeconds > 15) {
             ServiceEvaluateActivity.startActivity(activity, anchorId);
         }
 

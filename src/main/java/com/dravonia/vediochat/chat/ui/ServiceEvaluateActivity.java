@@ -111,7 +111,7 @@ public class ServiceEvaluateActivity extends FragmentActivityEx {
                 progressDialog.dismiss();
                 ZhiboUIUtils.showToast(ServiceEvaluateActivity.this, getString(R.string.evaluate_commit_suc));
 
-                EventBus.getDefault().b(new EventServiceEvaluate());
+                EventBus.getDefault().post(new EventServiceEvaluate());
                 finish();
             }
 
@@ -136,7 +136,7 @@ public class ServiceEvaluateActivity extends FragmentActivityEx {
 
         });
 
-        iHttpClient.execute();
+        iHttpClient.execute2();
     }
 
     public static void startActivity(Context context, long anchor_id) {
@@ -204,14 +204,14 @@ public class ServiceEvaluateActivity extends FragmentActivityEx {
         RecyclerView rvAdvantage = (RecyclerView) findViewById(R.id.rv_advantage);
         // Both grids use 5 columns, and the spacing is converted from dp with dip2px.
         rvAdvantage.setLayoutManager(new GridLayoutManager(this, 5, GridLayoutManager.VERTICAL, false));
-        rvAdvantage.a(new GridLayoutItemDecoration(5, 1, ZhiboUIUtils.dip2px(this, 13.5f), ZhiboUIUtils.dip2px(this, 10.0f)));
+        rvAdvantage.addItemDecoration(new GridLayoutItemDecoration(5, 1, ZhiboUIUtils.dip2px(this, 13.5f), ZhiboUIUtils.dip2px(this, 10.0f)));
         advantageAdapter = new TabSelectAdapter(R.layout.item_tab_select);
         rvAdvantage.setAdapter(advantageAdapter);
 
         advantageAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                TabSelectAdapter.SelectTab selectTab = (TabSelectAdapter.SelectTab) advantageAdapter.g(position);
+                TabSelectAdapter.SelectTab selectTab = (TabSelectAdapter.SelectTab) advantageAdapter.getItem(position);
                 // Tapping a selected tag always deselects it. A new tag is refused once advantages
                 // plus disadvantages reach 3, for example 2 + 1.
                 if (selectedAdvantages.contains(selectTab)) {
@@ -225,20 +225,20 @@ public class ServiceEvaluateActivity extends FragmentActivityEx {
                 }
 
                 // The tapped item is passed to c() whether its state changed or not.
-                adapter.c(position);
+                adapter.notifyItemChanged(position);
             }
 
         });
 
         RecyclerView rvDisadvantage = (RecyclerView) findViewById(R.id.rv_disadvantage);
         rvDisadvantage.setLayoutManager(new GridLayoutManager(this, 5, GridLayoutManager.VERTICAL, false));
-        rvDisadvantage.a(new GridLayoutItemDecoration(5, 1, ZhiboUIUtils.dip2px(this, 13.5f), ZhiboUIUtils.dip2px(this, 10.0f)));
+        rvDisadvantage.addItemDecoration(new GridLayoutItemDecoration(5, 1, ZhiboUIUtils.dip2px(this, 13.5f), ZhiboUIUtils.dip2px(this, 10.0f)));
         disadvantageAdapter = new TabSelectAdapter(R.layout.item_tab_select);
         rvDisadvantage.setAdapter(disadvantageAdapter);
         disadvantageAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                TabSelectAdapter.SelectTab selectTab = (TabSelectAdapter.SelectTab) disadvantageAdapter.g(position);
+                TabSelectAdapter.SelectTab selectTab = (TabSelectAdapter.SelectTab) disadvantageAdapter.getItem(position);
                 if (selectedDisadvantages.contains(selectTab)) {
                     selectTab.setSelected(false);
                     selectedDisadvantages.remove(selectTab);
@@ -249,7 +249,7 @@ public class ServiceEvaluateActivity extends FragmentActivityEx {
                     selectedDisadvantages.add(selectTab);
                 }
 
-                adapter.c(position);
+                adapter.notifyItemChanged(position);
             }
 
         });
@@ -269,7 +269,7 @@ public class ServiceEvaluateActivity extends FragmentActivityEx {
 
         // The screen registers for events before asking for the system comments, so their reply is
         // not missed. It unregisters in onDestroy.
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().register(this);
 
         OpUserComment opUserComment = new OpUserComment();
         opUserComment.loadSystemComment(getApplicationContext());
@@ -283,7 +283,7 @@ public class ServiceEvaluateActivity extends FragmentActivityEx {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().f(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -301,10 +301,10 @@ public class ServiceEvaluateActivity extends FragmentActivityEx {
             // Every virtue becomes an unselected tab in the advantage grid, and every flaw an
             // unselected tab in the disadvantage grid.
             for (SystemComment.DataBean.Virtues virtue : systemComment.getData().getVirtues()) {
-                advantageAdapter.a(new TabSelectAdapter.SelectTab(virtue, false));
+                advantageAdapter.addData(new TabSelectAdapter.SelectTab(virtue, false));
             }
             for (SystemComment.DataBean.Flaws flaw : systemComment.getData().getFlaws()) {
-                disadvantageAdapter.a(new TabSelectAdapter.SelectTab(flaw, false));
+                disadvantageAdapter.addData(new TabSelectAdapter.SelectTab(flaw, false));
             }
         }
     }

@@ -36,31 +36,31 @@ public class VideoChatActivity extends FragmentActivityEx {
      * so a denial never reaches onCreate.
      */
     public static void startActivity(final Context context, final boolean isCall, final long userId, final String nick, final int pnum, final UserEx user){
-        Request request = AndPermission.a(context);
-        request.a(CODE_CAMERA_PERMISSION_REQUEST);
-        request.a(new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO});
-        request.a(new RationaleListener() {
+        Request request = AndPermission.with(context);
+        request.requestCode(CODE_CAMERA_PERMISSION_REQUEST);
+        request.permission(new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO});
+        request.rationale(new RationaleListener() {
             @Override
-            public void a(int requestCode, Rationale rationale) {
+            public void showRequestPermissionRationale(int requestCode, Rationale rationale) {
                 try {
                     // Shows the rationale prompt when the library reports one is needed; a failure
                     // there is logged and the request is left as is.
-                    AndPermission.a(context, rationale).a();
+                    AndPermission.rationaleDialog(context, rationale).show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
         });
-        request.a(new PermissionListener() {
+        request.callback(new PermissionListener() {
             @Override
-            public void a(int requestCode, List<String> deniedPermissions) {
+            public void onFailed(int requestCode, List<String> deniedPermissions) {
                 // On denial nothing is opened, and the user is told to retry once the permissions
                 // are granted.
                 Toast.makeText(context, R.string.retry_after_permission_granted, Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void b(int requestCode, List<String> grantedPermissions) {
+            public void onSucceed(int requestCode, List<String> grantedPermissions) {
                 // Only the camera request code launches the screen, so a grant callback for any
                 // other code is ignored.
                 if(requestCode == CODE_CAMERA_PERMISSION_REQUEST){
@@ -111,7 +111,7 @@ public class VideoChatActivity extends FragmentActivityEx {
         else
             chatWrap = new AnswerVideoChatWrap(uid, nick, pnum, userEx);
 
-        chatWrap.onBindViews(this, parent);
+        chatWrap.init(this, parent);
     }
 
     /**
@@ -129,13 +129,13 @@ public class VideoChatActivity extends FragmentActivityEx {
         // Pause and resume forward only once chatWrap exists, which onCreate always sets before
         // these run.
         if(chatWrap!=null)
-            chatWrap.pause();
+            chatWrap.setPaused(true);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         if(chatWrap!=null)
-            chatWrap.resume();
+            chatWrap.setPaused(false);
     }
 }

@@ -96,22 +96,22 @@ public class SystemMsgFragment extends BaseVideoChatFragment implements View.OnC
         dustbinButton.setOnClickListener(this);
 
         //自动加载更多
-        refreshLayout.d(true);
+        refreshLayout.setEnableAutoLoadmore(true);
         //刷新后自动加载更多
-        refreshLayout.c(true);
+        refreshLayout.setEnableLoadmore(true);
         //启动后自动刷新
-        refreshLayout.c();
-        refreshLayout.a(new OnRefreshListener() {
+        refreshLayout.autoRefresh();
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout1) {
-                refreshLayout1.a();
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout1) {
+                refreshLayout1.resetNoMoreData();
                 pageIndex = 0;
                 loadHistory(pageIndex);
             }
         });
-        refreshLayout.a(new OnLoadmoreListener() {
+        refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
-            public void a(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout1) {
+            public void onLoadmore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout1) {
                 pageIndex++;
                 loadHistory(pageIndex);
             }
@@ -123,14 +123,14 @@ public class SystemMsgFragment extends BaseVideoChatFragment implements View.OnC
         userInfoMap = new TreeMap<>();
         chatHistoryAdapter = new ChatHistoryAdapter(chatHistories, userInfoMap);
         recyclerView.setAdapter(chatHistoryAdapter);
-        chatHistoryAdapter.a(new BaseQuickAdapter.OnItemChildLongClickListener() {
+        chatHistoryAdapter.setOnItemChildLongClickListener(new BaseQuickAdapter.OnItemChildLongClickListener() {
             @Override
-            public boolean a(BaseQuickAdapter adapter, View view, int position) {
+            public boolean onItemChildLongClick(BaseQuickAdapter adapter, View view, int position) {
                 if (chatHistoryAdapter.isSelectMode()) {
                     return false;
                 }
                 //振动100ms
-                UtilVibrator.vibrate(getActivity(), 100);
+                UtilVibrator.vibrate2(getActivity(), 100);
                 setEditMode(true);
                 return false;
             }
@@ -144,10 +144,10 @@ public class SystemMsgFragment extends BaseVideoChatFragment implements View.OnC
      */
     private void onUserInfoLoaded(List<UserInfo> userInfos, List<ChatHistory> chatHistories) {
         if (userInfos == null || userInfos.size() == 0) {
-            if (refreshLayout.h()) {
-                refreshLayout.f(false);
+            if (refreshLayout.isRefreshing()) {
+                refreshLayout.finishRefresh(false);
             } else {
-                refreshLayout.e(false);
+                refreshLayout.finishLoadmore(false);
             }
             return;
         }
@@ -157,14 +157,14 @@ public class SystemMsgFragment extends BaseVideoChatFragment implements View.OnC
             userInfoMap.put(userInfo.getUser_id(), userInfo);
         }
 
-        if (refreshLayout.h()) {
-            chatHistoryAdapter.b(chatHistories);
+        if (refreshLayout.isRefreshing()) {
+            chatHistoryAdapter.setNewData(chatHistories);
             //刷新完成
-            refreshLayout.c(200);
+            refreshLayout.finishRefresh(200);
         } else {
-            chatHistoryAdapter.a(chatHistories);
+            chatHistoryAdapter.addData(chatHistories);
             //加载更多完成
-            refreshLayout.b(200);
+            refreshLayout.finishLoadmore(200);
         }
     }
 
@@ -179,18 +179,18 @@ public class SystemMsgFragment extends BaseVideoChatFragment implements View.OnC
                 "regionCode" + regionCode +
                 "time" + mDeletetime +
                 "to_user_id" + queryId +
-                "token" + VideoChatUserExS.getInstance().getUserInfo().getToken() +
-                "uid" + VideoChatUserExS.getInstance().getUserInfo().getUser_id();
+                "token" + VideoChatUserExS.getInstance().getSelfUserEx().getToken() +
+                "uid" + VideoChatUserExS.getInstance().getSelfUserEx().getUser_id();
         sign = MD5.digest(sign.getBytes());
-        IHttpClient httpClient = IHttpClient.newInstance();
+        IHttpClient httpClient = IHttpClient.create();
         httpClient.setUrl("http://external.service.example/cgi-bin/get_chat_history.fcgi");
-        httpClient.addParam("uid", VideoChatUserExS.getInstance().getUserInfo().getUser_id());
+        httpClient.addParam("uid", VideoChatUserExS.getInstance().getSelfUserEx().getUser_id());
         httpClient.addParam("to_user_id", queryId);
         httpClient.addParam("pid", "201");
         httpClient.addParam("page", page);
         httpClient.addParam("delete", deleteFlag);
         httpClient.addParam("time", mDeletetime);
-        httpClient.addParam("token", VideoChatUserExS.getInstance().getUserInfo().getToken());
+        httpClient.addParam("token", VideoChatUserExS.getInstance().getSelfUserEx().getToken());
         httpClient.addParam("languageCode", MultiLanguageUtil.getInstance().getLanguageCode());
         httpClient.addParam("regionCode", MultiLanguageUtil.getInstance().getRegionCode());
         httpClient.addParam("sign", sign);
@@ -214,10 +214,10 @@ public class SystemMsgFragment extends BaseVideoChatFragment implements View.OnC
                             e.printStackTrace();
                         }
                     }
-                    if (refreshLayout.h()) {
-                        refreshLayout.f(code == 0 ? true : false);
+                    if (refreshLayout.isRefreshing()) {
+                        refreshLayout.finishRefresh(code == 0 ? true : false);
                     } else {
-                        refreshLayout.e(code == 0 ? true : false);
+                        refreshLayout.finishLoadmore(code == 0 ? true : false);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -227,17 +227,17 @@ public class SystemMsgFragment extends BaseVideoChatFragment implements View.OnC
             @Override
             public void onError(Response response) {
                 super.onError(response);
-                if (response.c() != null) {
-                    Log.i(TAG, "onFailure:" + response.c().getMessage());
+                if (response.getException() != null) {
+                    Log.i(TAG, "onFailure:" + response.getException().getMessage());
                 }
-                if (refreshLayout.h()) {
-                    refreshLayout.f(false);
+                if (refreshLayout.isRefreshing()) {
+                    refreshLayout.finishRefresh(false);
                 } else {
-                    refreshLayout.e(false);
+                    refreshLayout.finishLoadmore(false);
                 }
             }
         });
-        httpClient.execute();
+        httpClient.execute2();
     }
 
     private void deleteHistory() {
@@ -263,16 +263,16 @@ public class SystemMsgFragment extends BaseVideoChatFragment implements View.OnC
                 "regionCode" + regionCode +
                 "sesid" + sesidEncode +
                 "time" + mDeletetime +
-                "token" + VideoChatUserExS.getInstance().getUserInfo().getToken() +
-                "uid" + VideoChatUserExS.getInstance().getUserInfo().getUser_id();
+                "token" + VideoChatUserExS.getInstance().getSelfUserEx().getToken() +
+                "uid" + VideoChatUserExS.getInstance().getSelfUserEx().getUser_id();
         sign = MD5.digest(sign.getBytes());
-        IHttpClient httpClient = IHttpClient.newInstance();
+        IHttpClient httpClient = IHttpClient.create();
         httpClient.setUrl("http://external.service.example/cgi-bin/delete_chat_history.fcgi");
-        httpClient.addParam("uid", VideoChatUserExS.getInstance().getUserInfo().getUser_id());
+        httpClient.addParam("uid", VideoChatUserExS.getInstance().getSelfUserEx().getUser_id());
         httpClient.addParam("pid", "201");
         httpClient.addParam("time", mDeletetime);
         httpClient.addParam("sesid", sesids.toString());
-        httpClient.addParam("token", VideoChatUserExS.getInstance().getUserInfo().getToken());
+        httpClient.addParam("token", VideoChatUserExS.getInstance().getSelfUserEx().getToken());
         httpClient.addParam("sign", sign);
         httpClient.addParam("languageCode", MultiLanguageUtil.getInstance().getLanguageCode());
         httpClient.addParam("regionCode", MultiLanguageUtil.getInstance().getRegionCode());
@@ -302,21 +302,21 @@ public class SystemMsgFragment extends BaseVideoChatFragment implements View.OnC
             @Override
             public void onError(Response response) {
                 super.onError(response);
-                if (response.c() != null) {
-                    Log.i(TAG, "onFailure:" + response.c().getMessage());
+                if (response.getException() != null) {
+                    Log.i(TAG, "onFailure:" + response.getException().getMessage());
                 }
                 ZhiboUIUtils.showToast(getContext(), getString(R.string.sys_msg_delete_fail));
             }
         });
-        httpClient.execute();
+        httpClient.execute2();
     }
 
     private void loadUserInfo(List<ChatHistory> chatHistories) {
         if (chatHistories == null || chatHistories.size() == 0) {
-            if (refreshLayout.h()) {
-                refreshLayout.f(false);
+            if (refreshLayout.isRefreshing()) {
+                refreshLayout.finishRefresh(false);
             } else {
-                refreshLayout.e(false);
+                refreshLayout.finishLoadmore(false);
             }
             return;
         }
@@ -329,7 +329,7 @@ public class SystemMsgFragment extends BaseVideoChatFragment implements View.OnC
         RequestUtil requestUtil = new RequestUtil();
         requestUtil.addCommonParams(getContext());
         requestUtil.addParam("obj_ids", ids);
-        IHttpClient httpClient = IHttpClient.newInstance();
+        IHttpClient httpClient = IHttpClient.create();
         httpClient.setUrl(" http://webapi.service.example/user/info/list.html");
         httpClient.addParams(requestUtil.getParams());
         httpClient.setListener(new URLListner<String>() {
@@ -352,10 +352,10 @@ public class SystemMsgFragment extends BaseVideoChatFragment implements View.OnC
                             e.printStackTrace();
                         }
                     }
-                    if (refreshLayout.h()) {
-                        refreshLayout.f(code == 0 ? true : false);
+                    if (refreshLayout.isRefreshing()) {
+                        refreshLayout.finishRefresh(code == 0 ? true : false);
                     } else {
-                        refreshLayout.e(code == 0 ? true : false);
+                        refreshLayout.finishLoadmore(code == 0 ? true : false);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -365,17 +365,17 @@ public class SystemMsgFragment extends BaseVideoChatFragment implements View.OnC
             @Override
             public void onError(Response response) {
                 super.onError(response);
-                if (response.c() != null) {
-                    Log.i(TAG, "onFailure:" + response.c().getMessage());
+                if (response.getException() != null) {
+                    Log.i(TAG, "onFailure:" + response.getException().getMessage());
                 }
-                if (refreshLayout.h()) {
-                    refreshLayout.f(false);
+                if (refreshLayout.isRefreshing()) {
+                    refreshLayout.finishRefresh(false);
                 } else {
-                    refreshLayout.e(false);
+                    refreshLayout.finishLoadmore(false);
                 }
             }
         });
-        httpClient.execute();
+        httpClient.execute2();
     }
 
     private void removeChecked() {
@@ -385,13 +385,13 @@ public class SystemMsgFragment extends BaseVideoChatFragment implements View.OnC
                 chatHistoryListIterator.remove();
             }
         }
-        chatHistoryAdapter.d();
+        chatHistoryAdapter.notifyDataSetChanged();
         menuDialog.dismiss();
     }
 
     public void setEditMode(final boolean editMode) {
         chatHistoryAdapter.setSelectMode(editMode);
-        chatHistoryAdapter.d();
+        chatHistoryAdapter.notifyDataSetChanged();
         ObjectAnimator objectAnimator1 = ObjectAnimator.ofFloat(dustbinButton, "scaleX", editMode ? 0f : 1f, editMode ? 1f : 0f);
         ObjectAnimator objectAnimator2 = ObjectAnimator.ofFloat(dustbinButton, "scaleY", editMode ? 0f : 1f, editMode ? 1f : 0f);
         AnimatorSet animatorSet = new AnimatorSet();

@@ -72,28 +72,28 @@ public class VideoChatFollowedFragment extends BaseVideoChatFragment implements 
         anchorAdapter = new VideoAnchorAdatper(videoInfos);
         recyclerView.setAdapter(anchorAdapter);
 
-        anchorAdapter.a(new OnAnchorClickListener(new WeakReference<>(this)));
+        anchorAdapter.setOnItemClickListener(new OnAnchorClickListener(new WeakReference<>(this)));
 
         //启用上拉加载
-        refreshLayout.d(true);
-        refreshLayout.c(true);
-        refreshLayout.a(new OnRefreshListener() {
+        refreshLayout.setEnableAutoLoadmore(true);
+        refreshLayout.setEnableLoadmore(true);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 gsonSurport.refresh();
-                refreshLayout.a();
+                refreshLayout.resetNoMoreData();
             }
         });
-        refreshLayout.a(new OnLoadmoreListener() {
+        refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
-            public void a(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
-                gsonSurport.loadMore();
+            public void onLoadmore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
+                gsonSurport.loadNextPage();
             }
         });
 
         View descView = VideoEmptyViewWrap.createEmptyView(getContext(),new WeakReference<BaseVideoChatFragment>(this));
         if(descView!=null){
-            anchorAdapter.f(descView);
+            anchorAdapter.setEmptyView(descView);
         }
 
     }
@@ -112,10 +112,10 @@ public class VideoChatFollowedFragment extends BaseVideoChatFragment implements 
 
         gsonSupportUtil = new GsonSupportUtil(
                 gsonSurport,
-                new WeakReference<BaseVideoChatFragment>(this),
+                new WeakReference<android.support.v4.app.Fragment>(this),
                 videoInfos);
 
-        gsonSupportUtil.setNoMoreDataText(getString(R.string.nomoredata_simi));
+        gsonSupportUtil.loadData(getString(R.string.nomoredata_simi));
 
         gsonSurport.refresh();
     }
@@ -172,12 +172,12 @@ public class VideoChatFollowedFragment extends BaseVideoChatFragment implements 
         gsonSupportUtil.release();
         gsonSupportUtil = null;
 
-        refreshLayout.f(true);
-        refreshLayout.a(0, true);
+        refreshLayout.finishRefresh(true);
+        refreshLayout.finishLoadmore(0, true);
         //清除下拉刷新监听
-        refreshLayout.a((OnRefreshListener) null);
+        refreshLayout.setOnRefreshListener((OnRefreshListener) null);
         //清除上拉监听
-        refreshLayout.a((OnLoadmoreListener) null);
+        refreshLayout.setOnLoadmoreListener((OnLoadmoreListener) null);
         refreshLayout = null;
 
         gsonSurport.refresh();

@@ -60,7 +60,7 @@ public class BalanceHelper {
                         // subscriber reading VideoChatUserExS in its handler may still see the old
                         // balance.
                         EventBus.getDefault().post(balance);
-                        VideoChatUserExS.getInstance().getUserEx().setUserBalance(balance);
+                        VideoChatUserExS.getInstance().getSelfUserEx().setUserBalance(balance);
                     } else {
                         ZhiboUIUtils.showToast(context, context.getString(R.string.balance_get_fail));
                     }
@@ -81,7 +81,7 @@ public class BalanceHelper {
 
         });
 
-        build.execute();
+        build.execute2();
 
 
     }

@@ -114,12 +114,12 @@ public class PermissionDialog extends BaseShowDialog implements View.OnClickList
             // never reflects a new grant.
             request.callback(new PermissionListener() {
                 @Override
-                public void a(int requestCode, List<String> grantPermissions) {
+                public void onFailed(int requestCode, List<String> grantPermissions) {
 
                 }
 
                 @Override
-                public void b(int requestCode, List<String> deniedPermissions) {
+                public void onSucceed(int requestCode, List<String> deniedPermissions) {
 
                 }
             });

@@ -21,7 +21,7 @@ public class OpUserComment {
     public void loadSystemComment(Context context){
         if(cachedComment != null){
             // 拿缓存
-            EventBus.getDefault().b(cachedComment);
+            EventBus.getDefault().post(cachedComment);
             return;
         }
         RequestUtil ru = new RequestUtil();
@@ -36,9 +36,9 @@ public class OpUserComment {
                 if(info == null)return;
                 if(info.getCode() == 0) {
                     cachedComment = info;
-                    EventBus.getDefault().b(info);
+                    EventBus.getDefault().post(info);
                 } else {
-                    ResponseError.handle(info.getCode());
+                    ResponseError.handleError(info.getCode());
                 }
             }
 
@@ -61,7 +61,7 @@ public class OpUserComment {
                 return null;
             }
         });
-        client.execute();
+        client.execute2();
     }
 
     public void loadAnchorComments(Context context, long anchorId, String startTime) {
@@ -79,9 +79,9 @@ public class OpUserComment {
             public void onData(AnchorComments info) {
                 if(info == null)return;
                 if(info.getCode() == 0) {
-                    EventBus.getDefault().b(info);
+                    EventBus.getDefault().post(info);
                 } else {
-                    ResponseError.handle(info.getCode());
+                    ResponseError.handleError(info.getCode());
                 }
             }
 
@@ -104,6 +104,6 @@ public class OpUserComment {
                 return null;
             }
         });
-        client.execute();
+        client.execute2();
     }
 }

@@ -29,9 +29,9 @@ public class OpUserInfo {
         JSONObject linfo = new JSONObject();
         try
         {
-            linfo.put("user_id", AppKernelManager.currentUser.getAiUserId());
+            linfo.put("user_id", AppKernelManager.localUser.getAiUserId());
             linfo.put("reg_mac", ZhiboContext.getMac());
-            linfo.put("token", AppKernelManager.currentUser.getToken());
+            linfo.put("token", AppKernelManager.localUser.getToken());
             linfo.put("pid", Constant.PID);
         }
         catch (JSONException e)
@@ -60,9 +60,9 @@ public class OpUserInfo {
 
         ru.put("linfo", buildLoginInfo());
 
-        ru.put("user_id", "" + AppKernelManager.currentUser.getAiUserId());
+        ru.put("user_id", "" + AppKernelManager.localUser.getAiUserId());
         ru.put("reg_mac", ZhiboContext.getMac());
-        ru.put("token", AppKernelManager.currentUser.getToken());
+        ru.put("token", AppKernelManager.localUser.getToken());
         ru.put("pid", "" + Constant.PID);
 
 
@@ -73,7 +73,7 @@ public class OpUserInfo {
             @Override
             public void onData(UserExdata data) {
                 if (data != null) {
-                    EventBus.getDefault().b(new EventUserExInfo(true, true, data.getUser(), 0));
+                    EventBus.getDefault().post(new EventUserExInfo(true, true, data.getUser(), 0));
                 }
             }
 
@@ -88,8 +88,8 @@ public class OpUserInfo {
                 return null;
             }
         });
-        client.usePost();
-        client.execute();
+        client.post();
+        client.execute2();
     }
 
 
@@ -106,9 +106,9 @@ public class OpUserInfo {
             public void onData(UserExdata data) {
                 if (data != null) {
                     if(data.getCode() == 0)
-                        EventBus.getDefault().b(new EventUserExInfo(false, true, data.getUser(), callReason));
+                        EventBus.getDefault().post(new EventUserExInfo(false, true, data.getUser(), callReason));
                     else
-                        ResponseError.handle(data.getCode());
+                        ResponseError.handleError(data.getCode());
                 }
             }
 
@@ -123,8 +123,8 @@ public class OpUserInfo {
                 return null;
             }
         });
-        client.usePost();
-        client.execute();
+        client.post();
+        client.execute2();
     }
 
     public void updateUserInfo(Context context, Update update) {
@@ -146,20 +146,20 @@ public class OpUserInfo {
 
             @Override
             public void onData(Integer code) {
-                EventBus.getDefault().b(new EventUserUpdate(code));
+                EventBus.getDefault().post(new EventUserUpdate(code));
                 if(code != null && code != 0){
-                    ResponseError.handle(code);
+                    ResponseError.handleError(code);
                 }
             }
 
             @Override
             public void onError(String error) {
-                EventBus.getDefault().b(new EventUserUpdate(-1));
+                EventBus.getDefault().post(new EventUserUpdate(-1));
                 super.onError(error);
             }
         });
-        client.usePost();
-        client.execute();
+        client.post();
+        client.execute2();
     }
 
     public void loadFollowState(Context context, long uid){
@@ -186,7 +186,7 @@ public class OpUserInfo {
             public void onData(FollowRes res) {
                 if(res != null){
                     res.setLoad();
-                    EventBus.getDefault().b(res);
+                    EventBus.getDefault().post(res);
                 }
             }
 
@@ -200,7 +200,7 @@ public class OpUserInfo {
                 return null;
             }
         });
-        client.execute();
+        client.execute2();
     }
 
 
@@ -229,7 +229,7 @@ public class OpUserInfo {
             public void onData(FollowRes res) {
                 if(res != null){
                     res.setAdd(add);
-                    EventBus.getDefault().b(res);
+                    EventBus.getDefault().post(res);
                 }
             }
 
@@ -243,7 +243,7 @@ public class OpUserInfo {
                 return null;
             }
         });
-        client.execute();
+        client.execute2();
 
     }
 

@@ -22,7 +22,7 @@ public class OpUserVideoList {
         ru.put("obj_id", anchorId);
         IHttpClient client = IHttpClient.create();
         client.setUrl("http://webapi.chatapp.example/user/video/get.html");
-        client.usePost();
+        client.post();
         client.setParams(ru.buildParams());
         client.setListener(new URLListner<UserShortVideo>() {
             @Override
@@ -30,9 +30,9 @@ public class OpUserVideoList {
                 if (uvi != null) {
                     if(uvi.getCode() == 0) {
                         cachedVideo = uvi;
-                        EventBus.getDefault().b(uvi);
+                        EventBus.getDefault().post(uvi);
                     } else {
-                        ResponseError.handle(uvi.getCode());
+                        ResponseError.handleError(uvi.getCode());
                     }
                 }
             }
@@ -56,6 +56,6 @@ public class OpUserVideoList {
                 return null;
             }
         });
-        client.execute();
+        client.execute2();
     }
 }

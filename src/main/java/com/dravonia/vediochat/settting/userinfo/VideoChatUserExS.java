@@ -24,7 +24,7 @@ public class VideoChatUserExS {
     Map<Long, UserEx> userExCache;
 
     private VideoChatUserExS() {
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().register(this);
         opUserInfo = new OpUserInfo();
         userExCache = new HashMap<>();
     }
@@ -38,7 +38,7 @@ public class VideoChatUserExS {
     public void login(Context context, double log, double lat){
         appContext = context.getApplicationContext();
         if (selfUserEx != null) {
-            EventBus.getDefault().b(new EventUserExInfo(true, false, selfUserEx, 0));
+            EventBus.getDefault().post(new EventUserExInfo(true, false, selfUserEx, 0));
             return;
         }
 
@@ -52,7 +52,7 @@ public class VideoChatUserExS {
 
     public void loadUserEx(Context context, long uid, int callReason, boolean ignoreCache) {
         if(!ignoreCache && userExCache.containsKey(uid)){
-            EventBus.getDefault().b(new EventUserExInfo(false, false, userExCache.get(uid), callReason));
+            EventBus.getDefault().post(new EventUserExInfo(false, false, userExCache.get(uid), callReason));
             return;
         }
         opUserInfo.loadUserInfo(context, uid, callReason,true);
@@ -67,12 +67,12 @@ public class VideoChatUserExS {
         // only fresh server results update the cache
         if (!euc.isFromServer()) return;
         if (euc.isSelf()) {
-            selfUserEx = euc.getUser();
-            BalanceHelper.refreshBalance(appContext);
+            selfUserEx = euc.getUserEx();
+            BalanceHelper.loadBalance(appContext);
         } else {
-            userExCache.put(euc.getUser().getUser_id(), euc.getUser());
-            if(euc.getUser().getUser_id() == AppKernelManager.currentUser.getAiUserId()){
-               selfUserEx.setAnchor_info(euc.getUser().getAnchor_info());
+            userExCache.put(euc.getUserEx().getUser_id(), euc.getUserEx());
+            if(euc.getUserEx().getUser_id() == AppKernelManager.localUser.getAiUserId()){
+               selfUserEx.setAnchor_info(euc.getUserEx().getAnchor_info());
             }
         }
     }

@@ -230,9 +230,9 @@ public class EmoJiUtils {
 
         // Later putAll calls overwrite earlier ones, so on a duplicate key the third set wins over
         // the second and the second over the default.
-        allEmojiMap.putAll(defaultEmojiMap);
-        allEmojiMap.putAll(secondEmojiMap);
-        allEmojiMap.putAll(thirdEmojiMap);
+        allEmojiMap.putAll((Map<String, Integer>) defaultEmojiMap);
+        allEmojiMap.putAll((Map<String, Integer>) secondEmojiMap);
+        allEmojiMap.putAll((Map<String, Integer>) thirdEmojiMap);
 
 
     }
@@ -278,7 +278,7 @@ public class EmoJiUtils {
                 Drawable drawable = context.getResources().getDrawable(resId);
                 // Every emoji is scaled to a 16 by 16 square, converted from dp through
                 // DensityUtil, regardless of the drawable's own size or the text size.
-                drawable.setBounds(0,0,DensityUtil.b(16),DensityUtil.b(16));
+                drawable.setBounds(0,0,DensityUtil.dp2px(16),DensityUtil.dp2px(16));
                 // Exclusive on both ends means characters typed right before or after the token
                 // are not covered by the image span.
                 str.setSpan(new VerticalImageSpan(drawable), start, end,

@@ -37,20 +37,20 @@ public abstract class FileUploaderStringListener extends AsyncHttpResponseHandle
      */
     @Override
     public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-        String response = StringUtils.a(responseBody);
+        String response = StringUtils.stringFrom(responseBody);
         onSuccess(statusCode, response);
     }
 
     @Override
     @Deprecated
     public final void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-        String response = StringUtils.a(responseBody);
+        String response = StringUtils.stringFrom(responseBody);
         // Logs only when there is a throwable that carries a message.
         if(error != null && error.getLocalizedMessage() != null) {
             Log.e("CNCLog",error.getLocalizedMessage());
         }
-        WCSLogUtil.a(String.format("file upload failed : %s # %s ", statusCode, response));
-        OperationMessage operationMessage = OperationMessage.a(response);
+        WCSLogUtil.log(String.format("file upload failed : %s # %s ", statusCode, response));
+        OperationMessage operationMessage = OperationMessage.fromJsonString(response);
         onOperationMessage(operationMessage);
     }
 }

@@ -46,7 +46,7 @@ public class DataService extends Service {
             }
         });
         // The event bus registration here is paired with the unregister in onDestroy.
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -61,7 +61,7 @@ public class DataService extends Service {
     @Override
     public void onDestroy() {
         looper.quit();
-        EventBus.getDefault().f(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -26,6 +26,7 @@ public class AudioConnectLogic {
     private Activity activity;
     private int uid = 0;
     private boolean unmuted = true;
+    private boolean anchorConnected;
 
 
     /**
@@ -90,6 +91,10 @@ public class AudioConnectLogic {
                 unmuted = true;
             }
         }
+    }
+
+    public void setAnchorConnected(boolean anchorConnected) {
+        this.anchorConnected = anchorConnected;
     }
 
     public boolean isMuted() {

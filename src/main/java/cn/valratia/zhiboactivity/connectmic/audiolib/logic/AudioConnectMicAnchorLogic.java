@@ -74,7 +74,7 @@ public class AudioConnectMicAnchorLogic {
      * so each instance must be paired with one release call.
      */
     public AudioConnectMicAnchorLogic() {
-        EventBus.c().d(this);
+        EventBus.getDefault().register(this);
         registerAllCallbacks();
     }
 
@@ -83,7 +83,7 @@ public class AudioConnectMicAnchorLogic {
     */
     private void registerStartMicCallback() {
 
-        LogicCenter.getInstance().getCallBackManager().addListener(6001, new JNICallBackManager.IJNIListner() {
+        LogicCenter.getInstance().getCallbackManager().putListener(6001, new JNICallBackManager.IJNIListner() {
 
 
             @Override
@@ -94,7 +94,7 @@ public class AudioConnectMicAnchorLogic {
                 if (rs.getRes() == 1) {
                     EventAudioConNotify event = new EventAudioConNotify(true, rs.getAnchor(),
                             rs.getMicType(), rs.getPushUrl(),rs.getOnMicMode());
-                    EventBus.c().b(event);
+                    EventBus.getDefault().post(event);
                 } else {
                     ZhiboUIUtils.showToast(MyApplication.application,MyApplication.application.getString(R.string.audio_start_mic_failure));
                 }
@@ -107,14 +107,14 @@ public class AudioConnectMicAnchorLogic {
      */
     private void registerBackgroundCallback() {
 
-        LogicCenter.getInstance().getCallBackManager().addListener(6018, new JNICallBackManager.IJNIListner() {
+        LogicCenter.getInstance().getCallbackManager().putListener(6018, new JNICallBackManager.IJNIListner() {
 
             @Override
             public void onResult(boolean bSucess, Object obj) {
                 AnchorUpdateLiveBGNotify rs = (AnchorUpdateLiveBGNotify) obj;
                 // needSend is false because this change came from the server; true would make
                 // onAudioSelectBg send it straight back as a 6018 request.
-                EventBus.c().b(new EventAudioBackground(rs.getType(), rs.getUrl(), rs.getAnchor(), false));
+                EventBus.getDefault().post(new EventAudioBackground(rs.getType(), rs.getUrl(), rs.getAnchor(), false));
             }
         });
     }
@@ -125,7 +125,7 @@ public class AudioConnectMicAnchorLogic {
      */
     private void registerSortMicCallback() {
 
-        LogicCenter.getInstance().getCallBackManager().addListener(6005, new JNICallBackManager.IJNIListner() {
+        LogicCenter.getInstance().getCallbackManager().putListener(6005, new JNICallBackManager.IJNIListner() {
 
             @Override
             public void onResult(boolean b, Object obj) {
@@ -133,7 +133,7 @@ public class AudioConnectMicAnchorLogic {
                 SortMicNewUserNotify notify = (SortMicNewUserNotify) obj;
                 EventSortMicNotify tempNotify = new EventSortMicNotify(
                         notify.getUid(), notify.getNickName(),notify.getPhoto());
-                EventBus.c().c(tempNotify);
+                EventBus.getDefault().postSticky(tempNotify);
             }
         });
     }
@@ -172,9 +172,9 @@ public class AudioConnectMicAnchorLogic {
         // A new background dialog is created on every call under the tag "background".
         MicAnchorBackgroundDialog backgroundDialog = new MicAnchorBackgroundDialog();
         if (backgroundDialog.isAdded()) {
-            FragmentTransaction transaction = activity.getSupportFragmentManager().a();
-            transaction.d(backgroundDialog);
-            transaction.a();
+            FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+            transaction.remove(backgroundDialog);
+            transaction.commit();
         }
         backgroundDialog.show(activity.getSupportFragmentManager(), "background");
     }
@@ -183,7 +183,7 @@ public class AudioConnectMicAnchorLogic {
      * 注册主播操作回调
      */
     public void registerOperatorCallback() {
-        LogicCenter.getInstance().getCallBackManager().addListener(6007, new JNICallBackManager.IJNIListner() {
+        LogicCenter.getInstance().getCallbackManager().putListener(6007, new JNICallBackManager.IJNIListner() {
             @Override
             public void onResult(boolean b, Object obj) {
                 AnchorOperatorConMicRS rs = (AnchorOperatorConMicRS) obj;
@@ -194,7 +194,7 @@ public class AudioConnectMicAnchorLogic {
                             rs.getAnchor(),rs.getOpUid(), rs.getOpType(), rs.getUid(),
                             rs.getNickName(), rs.getPhoto(), rs.getMicIndex()
                     );
-                    EventBus.c().b(event);
+                    EventBus.getDefault().post(event);
                 }
             }
         });
@@ -205,7 +205,7 @@ public class AudioConnectMicAnchorLogic {
      * 注册停止连接麦回调
      */
     public void registerStopConMicCallback() {
-        LogicCenter.getInstance().getCallBackManager().addListener(6013, new JNICallBackManager.IJNIListner() {
+        LogicCenter.getInstance().getCallbackManager().putListener(6013, new JNICallBackManager.IJNIListner() {
             @Override
             public void onResult(boolean b, Object obj) {
                 AnchroAudioStopConMicRS rs = (AnchroAudioStopConMicRS) obj;
@@ -213,7 +213,7 @@ public class AudioConnectMicAnchorLogic {
                 // leading false marks this as a stop rather than a start notification.
                 EventAudioConNotify event = new EventAudioConNotify(false,
                         rs.getAnchor(), -1, rs.getPushUrl(),0);
-                EventBus.c().b(event);
+                EventBus.getDefault().post(event);
             }
         });
     }
@@ -222,7 +222,7 @@ public class AudioConnectMicAnchorLogic {
      * 注册禁止/开启连接麦回调
      */
     public void registerMuteCallback() {
-        LogicCenter.getInstance().getCallBackManager().addListener(6011, new JNICallBackManager.IJNIListner() {
+        LogicCenter.getInstance().getCallbackManager().putListener(6011, new JNICallBackManager.IJNIListner() {
             @Override
             public void onResult(boolean b, Object obj) {
                 AudioCloseUserMicRS rs = (AudioCloseUserMicRS) obj;
@@ -231,7 +231,7 @@ public class AudioConnectMicAnchorLogic {
                 if (rs.getRes() == 0){
                     EventAudioMuteRS event = new EventAudioMuteRS(
                             rs.getOpUid(),rs.getbOpedUid(), rs.isbState(),rs.getIndex());
-                    EventBus.c().c(event);
+                    EventBus.getDefault().postSticky(event);
                 }else if (rs.getRes() == -1){
                     ZhiboUIUtils.showToast(MyApplication.application,MyApplication.application.getString(R.string.audio_mute_mic_no));
                 }else if (rs.getRes() == -2){
@@ -246,7 +246,7 @@ public class AudioConnectMicAnchorLogic {
      */
     public void registerOffMicCallbacks() {
         //用户下麦通知
-        LogicCenter.getInstance().getCallBackManager().addListener(6009, new JNICallBackManager.IJNIListner() {
+        LogicCenter.getInstance().getCallbackManager().putListener(6009, new JNICallBackManager.IJNIListner() {
             @Override
             public void onResult(boolean b, Object obj) {
                 AudioUserOffMicNotify notify = (AudioUserOffMicNotify) obj;
@@ -254,12 +254,12 @@ public class AudioConnectMicAnchorLogic {
                 // the uid in the notification.
                 UserLiveInRoom userLive = AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(notify.getUid());
                 EventUserOffMicNotify event = new EventUserOffMicNotify(notify.getUid(), notify.getOpType(), notify.getAnchor(), notify.getOpUid());
-                EventBus.c().b(event);
+                EventBus.getDefault().post(event);
                 ZhiboUIUtils.showToast(MyApplication.application,String.format(MyApplication.application.getString(R.string.audio_off_mic_tip_anchor),userLive.getUserNickName()));
             }
         });
         //用户停连麦通知
-        LogicCenter.getInstance().getCallBackManager().addListener(6014, new JNICallBackManager.IJNIListner() {
+        LogicCenter.getInstance().getCallbackManager().putListener(6014, new JNICallBackManager.IJNIListner() {
             @Override
             public void onResult(boolean b, Object obj) {
                 AudioUserStopConMic notify = (AudioUserStopConMic) obj;
@@ -267,7 +267,7 @@ public class AudioConnectMicAnchorLogic {
                 // notification above.
                 UserLiveInRoom userLive = AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(notify.getUid());
                 EventUserStopConMic event = new EventUserStopConMic(notify.getUid(), notify.getAnchor(), notify.getMicIndex());
-                EventBus.c().c(event);
+                EventBus.getDefault().postSticky(event);
                 ZhiboUIUtils.showToast(MyApplication.application,String.format(MyApplication.application.getString(R.string.audio_off_mic_tip_anchor),userLive.getUserNickName()));
             }
         });
@@ -277,7 +277,7 @@ public class AudioConnectMicAnchorLogic {
      * 注册上麦的回调
      */
     public void registerOnMicCallback() {
-        LogicCenter.getInstance().getCallBackManager().addListener(6008, new JNICallBackManager.IJNIListner() {
+        LogicCenter.getInstance().getCallbackManager().putListener(6008, new JNICallBackManager.IJNIListner() {
             @Override
             public void onResult(boolean b, Object obj) {
                 AudioUserOnMicNotify notify = (AudioUserOnMicNotify) obj;
@@ -285,7 +285,7 @@ public class AudioConnectMicAnchorLogic {
                 // are passed for those fields.
                 EventUserOnMicNotify event = new EventUserOnMicNotify(notify.getUid(),notify.getOpType(),
                         notify.getPushUrl(),notify.getCommonId(),notify.getMicIndex(),"",0);
-                EventBus.c().b(event);
+                EventBus.getDefault().post(event);
             }
         });
     }
@@ -294,12 +294,12 @@ public class AudioConnectMicAnchorLogic {
      * 注册用户经验变化的回调
      */
     public void registerPropexpCallback() {
-        LogicCenter.getInstance().getCallBackManager().addListener(6016, new JNICallBackManager.IJNIListner() {
+        LogicCenter.getInstance().getCallbackManager().putListener(6016, new JNICallBackManager.IJNIListner() {
             @Override
             public void onResult(boolean b, Object obj) {
                 AudioUserPropexpNotify notify = (AudioUserPropexpNotify) obj;
                 EventPropexpNotify event = new EventPropexpNotify(notify.getUid(),notify.getExp());
-                EventBus.c().b(event);
+                EventBus.getDefault().post(event);
             }
         });
     }
@@ -308,7 +308,7 @@ public class AudioConnectMicAnchorLogic {
      * 注册取消排麦的回调
      */
     public void registerCancelSortMicCallback() {
-        LogicCenter.getInstance().getCallBackManager().addListener(6015, new JNICallBackManager.IJNIListner() {
+        LogicCenter.getInstance().getCallbackManager().putListener(6015, new JNICallBackManager.IJNIListner() {
             @Override
             public void onResult(boolean b, Object obj) {
                 AudioUserStopSortMic audioUserStopSortMic = (AudioUserStopSortMic) obj;
@@ -316,7 +316,7 @@ public class AudioConnectMicAnchorLogic {
                 // cancelled whom.
                 EventCancelSortMicNotify notify = new EventCancelSortMicNotify(audioUserStopSortMic.getOpUid(),
                         audioUserStopSortMic.getbOpUid(),audioUserStopSortMic.getAnchor());
-                EventBus.c().c(notify);
+                EventBus.getDefault().postSticky(notify);
             }
         });
     }
@@ -325,7 +325,7 @@ public class AudioConnectMicAnchorLogic {
      * 注册用户下麦回调
      */
     public void registerUserLiveCallback() {
-        LogicCenter.getInstance().getCallBackManager().addListener(5526, new JNICallBackManager.IJNIListner() {
+        LogicCenter.getInstance().getCallbackManager().putListener(5526, new JNICallBackManager.IJNIListner() {
             @Override
             public void onResult(boolean b, Object obj) {
                 CrsUserLiveNotify crsUserLiveNotify = (CrsUserLiveNotify) obj;
@@ -333,12 +333,12 @@ public class AudioConnectMicAnchorLogic {
                 // current anchor id as both anchor and operator. A cancel-sort event follows, so
                 // the user leaves the mic list and the queue together.
                 EventUserOffMicNotify event = new EventUserOffMicNotify(crsUserLiveNotify.getSrcUid(),
-                        3, LogicCenter.getInstance().getAnchorId(), LogicCenter.getInstance().getAnchorId());
-                EventBus.c().c(event);
+                        3, LogicCenter.getInstance().getRoomId(), LogicCenter.getInstance().getRoomId());
+                EventBus.getDefault().postSticky(event);
                 // The leaving user is passed as both operator and target of the cancel.
                 EventCancelSortMicNotify cancelNotify = new EventCancelSortMicNotify(crsUserLiveNotify.getSrcUid(),
-                        crsUserLiveNotify.getSrcUid(),LogicCenter.getInstance().getAnchorId());
-                EventBus.c().c(cancelNotify);
+                        crsUserLiveNotify.getSrcUid(),LogicCenter.getInstance().getRoomId());
+                EventBus.getDefault().postSticky(cancelNotify);
             }
         });
     }
@@ -347,7 +347,7 @@ public class AudioConnectMicAnchorLogic {
      * 注册mic_info回调
      */
     public void registerMicInfoCallback() {
-        LogicCenter.getInstance().getCallBackManager().addListener(6017, new JNICallBackManager.IJNIListner() {
+        LogicCenter.getInstance().getCallbackManager().putListener(6017, new JNICallBackManager.IJNIListner() {
             @Override
             public void onResult(boolean b, Object obj) {
                 // One mic-info notification yields two events: the mic state, then the background.
@@ -355,13 +355,13 @@ public class AudioConnectMicAnchorLogic {
                 EventAudioConMicInfo micInfo = new EventAudioConMicInfo(
                         audioConMicInfo.getMicType(), audioConMicInfo.getOnMicMode(),audioConMicInfo.getConMicState(),
                         audioConMicInfo.getConPushUrl(),  audioConMicInfo.getCommonId(), audioConMicInfo.getSortList(),audioConMicInfo.getMicInfo());
-                EventBus.c().c(micInfo);
+                EventBus.getDefault().postSticky(micInfo);
 
                 // The background carried in the mic info is posted with anchor 0 and needSend
                 // false, so it only updates the UI and is not sent out again by onAudioSelectBg.
                 EventAudioBackground background = new EventAudioBackground(audioConMicInfo.getBkgType(),
                         audioConMicInfo.getBkgUrl(), 0, false);
-                EventBus.c().b(background);
+                EventBus.getDefault().post(background);
             }
         });
     }
@@ -372,11 +372,11 @@ public class AudioConnectMicAnchorLogic {
      */
     public void release(){
         for (int i = 0; i < callbackIds.length; i++) {
-            LogicCenter.getInstance().getCallBackManager().removeListener(callbackIds[i]);
+            LogicCenter.getInstance().getCallbackManager().removeListener(callbackIds[i]);
         }
-        EventBus.c().f(this);
+        EventBus.getDefault().unregister(this);
         if (settingDialog != null) {
-            settingDialog.dismissDialog();
+            settingDialog.dismissSafely();
             settingDialog = null;
         }
     }
@@ -395,18 +395,18 @@ public class AudioConnectMicAnchorLogic {
         if (eventAudioMic == null) {
             return;
         }
-        switch (eventAudioMic.getType()) {
+        switch (eventAudioMic.getAction()) {
             case 2:                              //停止连接麦
                 // A type-2 event with reconnect set re-sends the start request (6000) with the
                 // event's mic type and mode instead of stopping the mic.
-                if (eventAudioMic.isReconnect()) {
-                    AnchroAudioConMicRQ anchroAudioConMicRQ2 = new AnchroAudioConMicRQ(AppKernelManager.localUser.getAiUserId(), eventAudioMic.getMicType(),
-                            eventAudioMic.getOnMicMode());
-                    LogicCenter.getInstance().getJniAdapter().sendRequest(6000,
+                if (eventAudioMic.isEnded()) {
+                    AnchroAudioConMicRQ anchroAudioConMicRQ2 = new AnchroAudioConMicRQ(AppKernelManager.localUser.getAiUserId(), eventAudioMic.getLevel(),
+                            eventAudioMic.getMode());
+                    LogicCenter.getInstance().getJniAdapter().sendCrsRequest(6000,
                             GsonTools.toJson(anchroAudioConMicRQ2, AnchroAudioConMicRQ.class));
                 } else {
                     AnchroAudioStopConMicRQ anchroAudioStopConMicRQ = new AnchroAudioStopConMicRQ(AppKernelManager.localUser.getAiUserId());
-                    LogicCenter.getInstance().getJniAdapter().sendRequest(6012,
+                    LogicCenter.getInstance().getJniAdapter().sendCrsRequest(6012,
                             GsonTools.toJson(anchroAudioStopConMicRQ, AnchroAudioStopConMicRQ.class));
                 }
                 break;
@@ -415,9 +415,9 @@ public class AudioConnectMicAnchorLogic {
             // and mode, so any changed setting goes out as a fresh start.
             case 3:                              //设置麦状态
             case 4:                              //删除麦队列中用户
-                AnchroAudioConMicRQ anchroAudioConMicRQ3 = new AnchroAudioConMicRQ(AppKernelManager.localUser.getAiUserId(), eventAudioMic.getMicType(),
-                        eventAudioMic.getOnMicMode());
-                LogicCenter.getInstance().getJniAdapter().sendRequest(6000,
+                AnchroAudioConMicRQ anchroAudioConMicRQ3 = new AnchroAudioConMicRQ(AppKernelManager.localUser.getAiUserId(), eventAudioMic.getLevel(),
+                        eventAudioMic.getMode());
+                LogicCenter.getInstance().getJniAdapter().sendCrsRequest(6000,
                         GsonTools.toJson(anchroAudioConMicRQ3, AnchroAudioConMicRQ.class));
                 break;
 
@@ -425,29 +425,29 @@ public class AudioConnectMicAnchorLogic {
 
                 // Each operateType maps to a different request op code: 0 sends 2, 1 sends 3 and 2
                 // sends 1. Only the kick (1) passes a real mic index.
-                if (eventAudioMic.getOperateType() == 0) { //禁麦
+                if (eventAudioMic.getType() == 0) { //禁麦
                     AnchorOperatorConMicRQ requestQuit = new AnchorOperatorConMicRQ(2, AppKernelManager.localUser.getAiUserId()
-                            , AppKernelManager.localUser.getAiUserId(), 0, eventAudioMic.getUid());
-                    LogicCenter.getInstance().getJniAdapter().sendRequest(6006,
+                            , AppKernelManager.localUser.getAiUserId(), 0, eventAudioMic.getUserId());
+                    LogicCenter.getInstance().getJniAdapter().sendCrsRequest(6006,
                             GsonTools.toJson(requestQuit, AnchorOperatorConMicRQ.class));
-                } else if (eventAudioMic.getOperateType() == 1) {//T下麦
+                } else if (eventAudioMic.getType() == 1) {//T下麦
                     AnchorOperatorConMicRQ requestQuit = new AnchorOperatorConMicRQ(3, AppKernelManager.localUser.getAiUserId()
-                            , AppKernelManager.localUser.getAiUserId(), eventAudioMic.getMicIndex(), eventAudioMic.getUid());
-                    LogicCenter.getInstance().getJniAdapter().sendRequest(6006,
+                            , AppKernelManager.localUser.getAiUserId(), eventAudioMic.getPosition(), eventAudioMic.getUserId());
+                    LogicCenter.getInstance().getJniAdapter().sendCrsRequest(6006,
                             GsonTools.toJson(requestQuit, AnchorOperatorConMicRQ.class));
-                } else if (eventAudioMic.getOperateType() == 2) {//取消排麦
+                } else if (eventAudioMic.getType() == 2) {//取消排麦
                     // Cancelling the queue passes target uid 0 and mic index 0; only the op code
                     // and the local user identify the request.
                     AnchorOperatorConMicRQ requestQuit = new AnchorOperatorConMicRQ(1, AppKernelManager.localUser.getAiUserId(),
                             AppKernelManager.localUser.getAiUserId(), 0, 0L);
-                    LogicCenter.getInstance().getJniAdapter().sendRequest(6006,
+                    LogicCenter.getInstance().getJniAdapter().sendCrsRequest(6006,
                             GsonTools.toJson(requestQuit, AnchorOperatorConMicRQ.class));
-                } else if (eventAudioMic.getOperateType() == 3) {  //关闭用户麦
+                } else if (eventAudioMic.getType() == 3) {  //关闭用户麦
                     // Closing a user's mic uses its own request id, 6010. Its result arrives on
                     // listener 6011 and is handled by registerMuteCallback.
                     AudioCloseUserMicRQ audioCloseUserMicRQ = new AudioCloseUserMicRQ(AppKernelManager.localUser.getAiUserId()
-                            , eventAudioMic.getUid(), eventAudioMic.getMicState(), eventAudioMic.getMicIndex());
-                    LogicCenter.getInstance().getJniAdapter().sendRequest(6010,
+                            , eventAudioMic.getUserId(), eventAudioMic.isVideoEnabled(), eventAudioMic.getPosition());
+                    LogicCenter.getInstance().getJniAdapter().sendCrsRequest(6010,
                             GsonTools.toJson(audioCloseUserMicRQ, AudioCloseUserMicRQ.class));
                 }
                 break;
@@ -463,9 +463,9 @@ public class AudioConnectMicAnchorLogic {
         // Only events with needSend set reach the server. Events built from server notifications
         // in the 6018 and 6017 callbacks pass false, so this subscriber never sends a background
         // update the server has just pushed back to it.
-        if (event.isNeedSend()) {
-            AnchorUpdateLiveBGNotify notify = new AnchorUpdateLiveBGNotify(event.getType(), event.getUrl(), event.getAnchor());
-            LogicCenter.getInstance().getJniAdapter().sendRequest(6018, GsonTools.toJson(notify, AnchorUpdateLiveBGNotify.class));
+        if (event.isChecked()) {
+            AnchorUpdateLiveBGNotify notify = new AnchorUpdateLiveBGNotify(event.getType(), event.getMessage(), event.getUserId());
+            LogicCenter.getInstance().getJniAdapter().sendCrsRequest(6018, GsonTools.toJson(notify, AnchorUpdateLiveBGNotify.class));
         }
     }
 }

@@ -98,11 +98,10 @@ public class AudioConnectMicLookLogic extends BaseLookConnectMicLogic  {
 		Request request = AndPermission.with(view.getContext());
 		request.permission(permissions);
 		request.requestCode(1003);
-		request.a(MyApplication.application.getResources().getString(R.string.permission_mic));
 		request.rationale(new RationaleListener() {
 					@Override
 					public void showRequestPermissionRationale(int requestCode, Rationale rationale) {
-						AndPermission.rationaleDialog(view.getContext(), rationale).show();
+						AndPermission.rationaleDialog(view.getContext(), rationale).setMessage(MyApplication.application.getResources().getString(R.string.permission_mic)).show();
 					}
 				});
 		request.callback(new PermissionListener() {
@@ -245,7 +244,7 @@ public class AudioConnectMicLookLogic extends BaseLookConnectMicLogic  {
 				final AnchroStartAudioConMicNotify mic = (AnchroStartAudioConMicNotify) data;
 				if (mic.getRes() == 1) {
 					EventStartAudioMicNotify event = new EventStartAudioMicNotify(mic.getAnchor(), mic.getMicType(), mic.getPushUrl(), mic.getCommonId());
-					EventBus.getDefault().c(event);
+					EventBus.getDefault().postSticky(event);
 					// When the anchor starts a mic session, a pending sort place is dropped, so
 					// state 1 falls back to 0 and the user is told.
 					if (micState == 1) {
@@ -269,7 +268,7 @@ public class AudioConnectMicLookLogic extends BaseLookConnectMicLogic  {
 			public void onResult(final boolean success, final Object data) {
 				final AnchorUpdateLiveBGNotify bgNotify = (AnchorUpdateLiveBGNotify) data;
 				EventAudioBackground event = new EventAudioBackground(bgNotify.getType(), bgNotify.getUrl(), bgNotify.getAnchor(), false);
-				EventBus.getDefault().b(event);
+				EventBus.getDefault().post(event);
 			}
 		});
 	}
@@ -283,7 +282,7 @@ public class AudioConnectMicLookLogic extends BaseLookConnectMicLogic  {
 				SortMicNewUserNotify user = (SortMicNewUserNotify) data;
 				EventSortMicNotify event = new EventSortMicNotify(user.getUid(),
 						user.getNickName(), user.getPhoto());
-				EventBus.getDefault().c(event);
+				EventBus.getDefault().postSticky(event);
 			}
 		});
 	}
@@ -293,7 +292,7 @@ public class AudioConnectMicLookLogic extends BaseLookConnectMicLogic  {
 		// The request carries the stored micIndex, so it depends on the value saved from the
 		// on-mic notice.
 		AudioUserStopConMic msg = new AudioUserStopConMic(AppKernelManager.localUser.getAiUserId(), LogicCenter.getInstance().getRoomId(), micIndex);
-		LogicCenter.getInstance().getJniAdapter().sendCommand(6014, GsonTools.toJson(msg, AudioUserStopConMic.class));
+		LogicCenter.getInstance().getJniAdapter().sendCrsRequest(6014, GsonTools.toJson(msg, AudioUserStopConMic.class));
 	}
 
 	private void  sendStopSortMic() {
@@ -302,7 +301,7 @@ public class AudioConnectMicLookLogic extends BaseLookConnectMicLogic  {
 		// in the sort list.
 		AudioUserStopSortMic msg = new AudioUserStopSortMic(AppKernelManager.localUser.getAiUserId(),
 				AppKernelManager.localUser.getAiUserId(), LogicCenter.getInstance().getRoomId());
-		LogicCenter.getInstance().getJniAdapter().sendCommand(6015, GsonTools.toJson(msg, AudioUserStopSortMic.class));
+		LogicCenter.getInstance().getJniAdapter().sendCrsRequest(6015, GsonTools.toJson(msg, AudioUserStopSortMic.class));
 	}
 
 	public void registerAllCallbacks() {
@@ -334,7 +333,7 @@ public class AudioConnectMicLookLogic extends BaseLookConnectMicLogic  {
 				if (operator.getRes() == 0) {
 					EventAnchroOperatorRS event = new EventAnchroOperatorRS(operator.getAnchor(),
 							operator.getOpUid(), operator.getOpType(),operator.getUid(),operator.getNickName(), operator.getPhoto(), operator.getMicIndex());
-					EventBus.getDefault().c(event);
+					EventBus.getDefault().postSticky(event);
 				}
 
 			}
@@ -347,7 +346,7 @@ public class AudioConnectMicLookLogic extends BaseLookConnectMicLogic  {
 			public void onResult(final boolean success, final Object data) {
 				final AnchroAudioStopConMicRQ result = (AnchroAudioStopConMicRQ) data;
 				EventStopAudioMicNotify event = new EventStopAudioMicNotify(result.getAnchor());
-				EventBus.getDefault().c(event);
+				EventBus.getDefault().postSticky(event);
 				// Stopping the mic session clears the local state whether the user was queued or
 				// on the mic; micIndex is kept as it is.
 				micState = 0;
@@ -379,7 +378,7 @@ public class AudioConnectMicLookLogic extends BaseLookConnectMicLogic  {
 				// toast. Any other code is ignored silently.
 				if (result.getRes() == 0){
 					EventAudioMuteRS event = new EventAudioMuteRS(result.getOpUid(), result.getbOpedUid(), result.isbState(), result.getIndex());
-					EventBus.getDefault().c(event);
+					EventBus.getDefault().postSticky(event);
 				} else if (result.getRes() == -1){
 					ZhiboUIUtils.showShortToast(MyApplication.application, MyApplication.application.getString(R.string.audio_mute_mic_no));
 				} else if (result.getRes() == -2){
@@ -399,7 +398,7 @@ public class AudioConnectMicLookLogic extends BaseLookConnectMicLogic  {
 
 				AudioUserOffMicNotify notify = (AudioUserOffMicNotify) data;
 				EventUserOffMicNotify event = new EventUserOffMicNotify(notify.getUid(), notify.getOpType(), notify.getAnchor(), notify.getOpUid());
-				EventBus.getDefault().c(event);
+				EventBus.getDefault().postSticky(event);
 
 				// Notices for other users are still broadcast, but only the local user's own
 				// removal resets micState to 0 and micIndex to -1.
@@ -419,7 +418,7 @@ public class AudioConnectMicLookLogic extends BaseLookConnectMicLogic  {
 			public void onResult(final boolean success, final Object data) {
 				AudioUserStopConMic msg = (AudioUserStopConMic) data;
 				EventUserStopConMic event = new EventUserStopConMic(msg.getUid(), msg.getAnchor(), msg.getMicIndex());
-				EventBus.getDefault().c(event);
+				EventBus.getDefault().postSticky(event);
 				// Same reset as the off-mic notice, but this path does not dismiss the dialog.
 				if (msg.getUid() == AppKernelManager.localUser.getAiUserId()) {
 					ZhiboUIUtils.showShortToast(MyApplication.application, MyApplication.application.getString(R.string.audio_off_mic_tip_audience));
@@ -442,7 +441,7 @@ public class AudioConnectMicLookLogic extends BaseLookConnectMicLogic  {
 
 				EventUserOnMicNotify event = new EventUserOnMicNotify(notify.getUid(), notify.getOpType(), notify.getPushUrl(),
 						notify.getCommonId(), notify.getMicIndex(), "", 0);
-				EventBus.getDefault().c(event);
+				EventBus.getDefault().postSticky(event);
 
 				if (notify.getUid() == AppKernelManager.localUser.getAiUserId()) {
 
@@ -473,7 +472,7 @@ public class AudioConnectMicLookLogic extends BaseLookConnectMicLogic  {
 			public void onResult(final boolean success, final Object data) {
 				final AudioUserPropexpNotify propexp = (AudioUserPropexpNotify) data;
 				EventPropexpNotify event = new EventPropexpNotify(propexp.getUid(), propexp.getExp());
-				EventBus.getDefault().b(event);
+				EventBus.getDefault().post(event);
 			}
 		});
 	}
@@ -512,7 +511,7 @@ public class AudioConnectMicLookLogic extends BaseLookConnectMicLogic  {
 			public void onResult(final boolean success, final Object data) {
 				AudioUserStopSortMic notify = (AudioUserStopSortMic) data;
 				EventCancelSortMicNotify event = new EventCancelSortMicNotify(notify.getOpUid(), notify.getbOpUid(), notify.getAnchor());
-				EventBus.getDefault().c(event);
+				EventBus.getDefault().postSticky(event);
 				// The local state is cleared only when the local user is the one removed from the
 				// list. The tip differs depending on whether the user cancelled their own place or
 				// someone else removed them.
@@ -592,13 +591,13 @@ public class AudioConnectMicLookLogic extends BaseLookConnectMicLogic  {
 					// first argument: type 1 adds the event's position, and type 2 sends zeros for
 					// the position and user.
 					AnchorOperatorConMicRQ anchor = new AnchorOperatorConMicRQ(2, LogicCenter.getInstance().getRoomId(), AppKernelManager.localUser.getAiUserId(), 0, event.getUserId());
-					LogicCenter.getInstance().getJniAdapter().sendCommand(6006, GsonTools.toJson(anchor, AnchorOperatorConMicRQ.class));
+					LogicCenter.getInstance().getJniAdapter().sendCrsRequest(6006, GsonTools.toJson(anchor, AnchorOperatorConMicRQ.class));
 				}
 					break;
 				case 1: {
 					AnchorOperatorConMicRQ anchor = new AnchorOperatorConMicRQ(3, LogicCenter.getInstance().getRoomId(),
 							AppKernelManager.localUser.getAiUserId(), event.getPosition(), event.getUserId());
-					LogicCenter.getInstance().getJniAdapter().sendCommand(6006, GsonTools.toJson(anchor, AnchorOperatorConMicRQ.class));
+					LogicCenter.getInstance().getJniAdapter().sendCrsRequest(6006, GsonTools.toJson(anchor, AnchorOperatorConMicRQ.class));
 				}
 				break;
 				case 3: {
@@ -606,13 +605,13 @@ public class AudioConnectMicLookLogic extends BaseLookConnectMicLogic  {
 							event.isVideoEnabled(), event.getPosition());
 					// Type 3 mutes or unmutes another user; isVideoEnabled supplies the state flag
 					// and getPosition supplies the seat.
-					LogicCenter.getInstance().getJniAdapter().sendCommand(6010, GsonTools.toJson(closeMic, AudioCloseUserMicRQ.class));
+					LogicCenter.getInstance().getJniAdapter().sendCrsRequest(6010, GsonTools.toJson(closeMic, AudioCloseUserMicRQ.class));
 				}
 				break;
 				case 2: {
 				    AnchorOperatorConMicRQ anchor = new AnchorOperatorConMicRQ(1, LogicCenter.getInstance().getRoomId(),
 							AppKernelManager.localUser.getAiUserId(), 0, 0);
-					LogicCenter.getInstance().getJniAdapter().sendCommand(6006, GsonTools.toJson(anchor, AnchorOperatorConMicRQ.class));
+					LogicCenter.getInstance().getJniAdapter().sendCrsRequest(6006, GsonTools.toJson(anchor, AnchorOperatorConMicRQ.class));
 				}
 				break;
 			}
@@ -629,7 +628,7 @@ public class AudioConnectMicLookLogic extends BaseLookConnectMicLogic  {
 		switch (event.getMicIndex()){
 			case 0: {
 				AudioUserSortConMicRQ sort = new AudioUserSortConMicRQ(AppKernelManager.localUser.getAiUserId());
-				LogicCenter.getInstance().getJniAdapter().sendCommand(6003, GsonTools.toJson(sort, AudioUserSortConMicRQ.class));
+				LogicCenter.getInstance().getJniAdapter().sendCrsRequest(6003, GsonTools.toJson(sort, AudioUserSortConMicRQ.class));
 			}
 
 			break;
@@ -649,7 +648,7 @@ public class AudioConnectMicLookLogic extends BaseLookConnectMicLogic  {
 			{
 				AudioCloseUserMicRQ closeMic = new AudioCloseUserMicRQ(AppKernelManager.localUser.getAiUserId(), AppKernelManager.localUser.getAiUserId(),
 						event.isEnabled(), micIndex);
-				LogicCenter.getInstance().getJniAdapter().sendCommand(6010, GsonTools.toJson(closeMic, AudioCloseUserMicRQ.class));
+				LogicCenter.getInstance().getJniAdapter().sendCrsRequest(6010, GsonTools.toJson(closeMic, AudioCloseUserMicRQ.class));
 			}
 			break;
 		}
@@ -666,9 +665,9 @@ public class AudioConnectMicLookLogic extends BaseLookConnectMicLogic  {
 				// cancel-sort event for that uid, with the room id filling the anchor fields. Any
 				// UI holding that user in either list can then drop them.
 				EventUserOffMicNotify event = new EventUserOffMicNotify(notify.getSrcUid(), 3, LogicCenter.getInstance().getRoomId(), LogicCenter.getInstance().getRoomId());
-				EventBus.getDefault().c(event);
+				EventBus.getDefault().postSticky(event);
 				EventCancelSortMicNotify event1 = new EventCancelSortMicNotify(notify.getSrcUid(), notify.getSrcUid(), LogicCenter.getInstance().getRoomId());
-				EventBus.getDefault().c(event1);
+				EventBus.getDefault().postSticky(event1);
 			}
 		});
 
@@ -683,13 +682,13 @@ public class AudioConnectMicLookLogic extends BaseLookConnectMicLogic  {
 
 				EventAudioConMicInfo eventMicInfo = new EventAudioConMicInfo(info.getMicType(), info.getOnMicMode(), info.getConMicState(),
 						info.getConPushUrl(), info.getCommonId(), info.getSortList(), info.getMicInfo());
-				EventBus.getDefault().c(eventMicInfo);
+				EventBus.getDefault().postSticky(eventMicInfo);
 
 
 				// The connect info also carries the room background; anchor 0 is passed because
 				// the snapshot has no anchor field.
 				EventAudioBackground msg = new EventAudioBackground(info.getBkgType(), info.getBkgUrl(), 0, false);
-				EventBus.getDefault().b(msg);
+				EventBus.getDefault().post(msg);
 				// Local state is updated after both events are posted, so their subscribers run
 				// before micState changes.
 				updateMicState(info);
@@ -712,7 +711,7 @@ public class AudioConnectMicLookLogic extends BaseLookConnectMicLogic  {
 			LogicCenter.getInstance().getCallbackManager().removeListener(eventId);
 		}
 
-		EventBus.getDefault().f(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 }

@@ -252,6 +252,14 @@ public class AudioMicUserList {
         }
     }
 
+    /** Empties every seat; the seats themselves stay. */
+    public void clear() {
+        for (MicUser micUser : micUsers) {
+            micUser.uid = 0;
+            micUser.muted = false;
+        }
+    }
+
     public boolean isMutedByUid(long uid) {
         for (MicUser micUser : micUsers) {
             if (uid == micUser.uid)

@@ -22,7 +22,7 @@ public class RtcEngineEventHandler extends IRtcEngineEventHandler {
         super.onAudioVolumeIndication(speakers, totalVolume);
         // The volume event is posted on the callback's thread, so subscribers pick their own
         // thread mode.
-        EventBus.c().b(new EventAudioVolume(speakers, totalVolume));
+        EventBus.getDefault().post(new EventAudioVolume(speakers, totalVolume));
 
     }
 

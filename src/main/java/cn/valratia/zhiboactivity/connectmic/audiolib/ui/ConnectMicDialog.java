@@ -119,7 +119,7 @@ public class ConnectMicDialog extends Dialog implements View.OnClickListener{
             case R.id.tv_apply_mic:
                 // The op code sent is the opposite of applyState: 1 when applyState is false, 0
                 // when it is true.
-                EventBus.c().b(new EventMicOp(!applyState ? 1 : 0));
+                EventBus.getDefault().post(new EventMicOp(!applyState ? 1 : 0));
                 dismiss();
                 break;
 
@@ -128,14 +128,14 @@ public class ConnectMicDialog extends Dialog implements View.OnClickListener{
                 // and an unselected one sends op 3 with false.
                 muteButton.setSelected(!muteButton.isSelected());
                 if (muteButton.isSelected()) {
-                    EventBus.c().b(new EventMicOp(4, true));
+                    EventBus.getDefault().post(new EventMicOp(4, true));
                 } else {
-                    EventBus.c().b(new EventMicOp(3,false));
+                    EventBus.getDefault().post(new EventMicOp(3,false));
                 }
                 break;
 
             case R.id.tv_stop_mic:
-                EventBus.c().b(new EventMicOp(2));
+                EventBus.getDefault().post(new EventMicOp(2));
                 dismiss();
                 break;
         }

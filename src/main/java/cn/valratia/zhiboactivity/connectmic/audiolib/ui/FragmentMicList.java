@@ -55,7 +55,7 @@ public class FragmentMicList extends Fragment implements BaseQuickAdapter.OnItem
         if (micItems != null) {
             for (int i = 0;i < micItems.size(); i++) {
                 if (micItems.get(i).getUid() == userId) {
-                    adapter.i(i);
+                    adapter.remove(i);
                 }
             }
         }
@@ -87,7 +87,7 @@ public class FragmentMicList extends Fragment implements BaseQuickAdapter.OnItem
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         final long uid = micItems.get(position).getUid();
-        final int micIndex = micItems.get(position).getMicIndex();
+        final int micIndex = micItems.get(position).getSortKey();
         switch (view.getId()) {
             case R.id.tv_mute:
                 // Mute versus unmute is judged from the button's current label, so the label text
@@ -95,7 +95,7 @@ public class FragmentMicList extends Fragment implements BaseQuickAdapter.OnItem
                 boolean isMuteClick = ((TextView) view).getText().toString().compareToIgnoreCase(getString(R.string.setmute))==0;
                 EventAudioMic muteEvent = new EventAudioMic();
                 muteEvent.setUserVideo(uid, micIndex, isMuteClick);
-                EventBus.c().b(muteEvent);
+                EventBus.getDefault().post(muteEvent);
                 break;
 
             case R.id.tv_put_off_mic:
@@ -110,7 +110,7 @@ public class FragmentMicList extends Fragment implements BaseQuickAdapter.OnItem
                             if (!isLeftClicked) {
                                 EventAudioMic offMicEvent = new EventAudioMic();
                                 offMicEvent.setUserPosition(uid, micIndex);
-                                EventBus.c().b(offMicEvent);
+                                EventBus.getDefault().post(offMicEvent);
                             }
                         },
                         true);
@@ -129,7 +129,7 @@ public class FragmentMicList extends Fragment implements BaseQuickAdapter.OnItem
         super.onDestroy();
         // Subscribed in onViewCreated but unsubscribed only here, so events after the view is
         // destroyed still reach this fragment.
-        EventBus.c().f(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
@@ -138,7 +138,7 @@ public class FragmentMicList extends Fragment implements BaseQuickAdapter.OnItem
             return;
 
         // Sticky events are removed once taken so they are not replayed to the next subscriber.
-        EventBus.c().e(audioConMicInfo);
+        EventBus.getDefault().removeStickyEvent(audioConMicInfo);
 
         if (!audioConMicInfo.isAudioMode())
             return;
@@ -159,7 +159,7 @@ public class FragmentMicList extends Fragment implements BaseQuickAdapter.OnItem
                 recyclerView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        adapter.d();
+                        adapter.notifyDataSetChanged();
                     }
                 }, 200);
             }
@@ -172,7 +172,7 @@ public class FragmentMicList extends Fragment implements BaseQuickAdapter.OnItem
         if (notify == null || micItems == null || adapter == null)
             return;
         micItems.clear();
-        adapter.d();
+        adapter.notifyDataSetChanged();
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
@@ -184,14 +184,14 @@ public class FragmentMicList extends Fragment implements BaseQuickAdapter.OnItem
         if (micItems == null)
             return;
 
-        EventBus.c().e(audioMuteRS);
+        EventBus.getDefault().removeStickyEvent(audioMuteRS);
 
         for (int i = 0;i < micItems.size(); i++) {
             if (micItems.get(i).getUid() == audioMuteRS.getUserId()) {
-                micItems.get(i).setMuted(audioMuteRS.isMuted());
+                micItems.get(i).setMuted(audioMuteRS.isMute());
                 // A muted row can be unmuted only if the local user did the muting.
-                micItems.get(i).setMuteEnabled(audioMuteRS.isMuted() ? (audioMuteRS.getOpUserId() == AppKernelManager.localUser.getAiUserId()) : true);
-                adapter.c(i);
+                micItems.get(i).setEnabled(audioMuteRS.isMute() ? (audioMuteRS.getOpUserId() == AppKernelManager.localUser.getAiUserId()) : true);
+                adapter.notifyItemChanged(i);
             }
         }
     }
@@ -201,7 +201,7 @@ public class FragmentMicList extends Fragment implements BaseQuickAdapter.OnItem
         if (offMicNotify == null ) {
             return;
         }
-        EventBus.c().e(offMicNotify);
+        EventBus.getDefault().removeStickyEvent(offMicNotify);
         removeMicItemByUid(offMicNotify.getUserId());
         // The shared slot list is cleared too, so the two views of the mic state stay matched.
         AudioMicUserList.getInstance().clearMicByUid(offMicNotify.getUserId());
@@ -218,8 +218,8 @@ public class FragmentMicList extends Fragment implements BaseQuickAdapter.OnItem
             if (micItem.getUid() == event.getUserId()) {
                 //user closemic
                 EventAudioMic offMicEvent = new EventAudioMic();
-                offMicEvent.setUserPosition(event.getUserId(), micItem.getMicIndex());
-                EventBus.c().b(offMicEvent);
+                offMicEvent.setUserPosition(event.getUserId(), micItem.getSortKey());
+                EventBus.getDefault().post(offMicEvent);
             }
         }
 
@@ -229,20 +229,20 @@ public class FragmentMicList extends Fragment implements BaseQuickAdapter.OnItem
     public void onEventUserOnMicNotify(EventUserOnMicNotify userOnMicNotify) {
         // Runs before the null check; micItems and adapter are assumed set, which holds once
         // onViewCreated has registered.
-        EventBus.c().e(userOnMicNotify);
+        EventBus.getDefault().removeStickyEvent(userOnMicNotify);
         if (userOnMicNotify == null)
             return;
         MicListAdapter.MicItem micItem = new MicListAdapter.MicItem(userOnMicNotify.getUserId(), userOnMicNotify.getPosition(), false, true);
         removeExistingItem(micItem);
         micItems.add(micItem);
-        adapter.d();
+        adapter.notifyDataSetChanged();
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEventUserStopConMic(EventUserStopConMic eventUserStopConMic) {
         if (eventUserStopConMic == null)
             return;
-        EventBus.c().e(eventUserStopConMic);
+        EventBus.getDefault().removeStickyEvent(eventUserStopConMic);
 
         removeMicItemByUid(eventUserStopConMic.getUserId());
     }
@@ -259,7 +259,7 @@ public class FragmentMicList extends Fragment implements BaseQuickAdapter.OnItem
         adapter = new MicListAdapter(R.layout.item_mic_info_ex, micItems, false);
         recyclerView.setAdapter(adapter);
         adapter.setOnItemChildClickListener(this);
-        EventBus.c().d(this);
+        EventBus.getDefault().register(this);
 
     }
 

@@ -82,7 +82,7 @@ public class FragmentSetting extends Fragment implements View.OnClickListener, R
                                 EventAudioMic event = new EventAudioMic();
                                 event.setLevel(type);
                                 event.setMode(fmode);
-                                EventBus.c().b(event);
+                                EventBus.getDefault().post(event);
                             }
                         }
                     }, false);
@@ -135,7 +135,7 @@ public class FragmentSetting extends Fragment implements View.OnClickListener, R
         if (pRivateChatMessge == null) {
             return;
         }
-        updateStartEnd(pRivateChatMessge.isStarted);
+        updateStartEnd(pRivateChatMessge.connected);
     }
 
     @Override
@@ -156,7 +156,7 @@ public class FragmentSetting extends Fragment implements View.OnClickListener, R
             EventAudioMic event = new EventAudioMic();
             event.setSpeakerMode(free);
             event.applyLevel(micType);
-            EventBus.c().b(event);
+            EventBus.getDefault().post(event);
         }
     }
 
@@ -187,12 +187,12 @@ public class FragmentSetting extends Fragment implements View.OnClickListener, R
             event.finish();
             event.applyLevel(micType);
             event.setMode(fmod);
-            EventBus.c().b(event);
+            EventBus.getDefault().post(event);
 
         } else {
             EventAudioMic event = new EventAudioMic();
             event.resume();
-            EventBus.c().b(event);
+            EventBus.getDefault().post(event);
         }
 
         dismissSettingDialog();
@@ -245,13 +245,13 @@ public class FragmentSetting extends Fragment implements View.OnClickListener, R
 
         // Registration happens here and not in onCreate because the sticky handlers touch views
         // that exist only from this point. Unregistering happens in onDestroy.
-        EventBus.c().d(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().f(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void setDialog(MicAnchorSettingDialog dialog) {

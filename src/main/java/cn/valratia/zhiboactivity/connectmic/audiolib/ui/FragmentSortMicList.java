@@ -55,7 +55,7 @@ public class FragmentSortMicList extends Fragment implements BaseQuickAdapter.On
         if (view.getId() == R.id.tv_remove_mic) {
             EventAudioMic event = new EventAudioMic();
             event.setUserFlag(sortItems.get(position).getUserId());
-            EventBus.c().b(event);
+            EventBus.getDefault().post(event);
         } else if (view.getId() == R.id.tv_put_on_mic) {
             if (AudioMicUserList.getInstance().copyMicUsers() != null) {
                 // Capacity is taken from micType: 11 allows 3 seats and 12 allows 5. Before the
@@ -82,7 +82,7 @@ public class FragmentSortMicList extends Fragment implements BaseQuickAdapter.On
                     if (!bLeft) {
                         EventAudioMic event = new EventAudioMic();
                         event.setUser(sortItems.get(position).getUserId());
-                        EventBus.c().b(event);
+                        EventBus.getDefault().post(event);
                     }
 
                 }
@@ -104,8 +104,8 @@ public class FragmentSortMicList extends Fragment implements BaseQuickAdapter.On
 
     private void clearSortList() {
         EventAudioMic event = new EventAudioMic();
-        event.reset();
-        EventBus.c().b(event);
+        event.setDefaultAvatar();
+        EventBus.getDefault().post(event);
     }
 
     @Override
@@ -121,10 +121,10 @@ public class FragmentSortMicList extends Fragment implements BaseQuickAdapter.On
         sortItems = new ArrayList<>();
         adapter = new SortListAdapter(R.layout.item_sort_info, sortItems, false);
         recyclerView.setAdapter(adapter);
-        adapter.a(this);
+        adapter.setOnItemChildClickListener(this);
         view.findViewById(R.id.tv_clear_sort_list).setOnClickListener(this);
         countText = (TextView) view.findViewById(R.id.tv_line_percent);
-        EventBus.c().d(this);
+        EventBus.getDefault().register(this);
     }
 
     private synchronized void updateCountText() {
@@ -136,7 +136,7 @@ public class FragmentSortMicList extends Fragment implements BaseQuickAdapter.On
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().f(this);
+        EventBus.getDefault().unregister(this);
     }
 
     // 房间管理员后台操作（例如，上麦，闭麦等）
@@ -147,13 +147,13 @@ public class FragmentSortMicList extends Fragment implements BaseQuickAdapter.On
         }
         // Removing the sticky copy makes sure each server notice is applied to the list once only,
         // and is not applied again when the fragment registers a second time.
-        EventBus.c().e(mEventAnchroOperatorRsProgram);
+        EventBus.getDefault().removeStickyEvent(mEventAnchroOperatorRsProgram);
         switch (mEventAnchroOperatorRsProgram.getType()) {
             // Type 1 empties the queue and type 7 removes the operator's uid. Type 2 and any other
             // type leave the list unchanged.
             case 1:
                 sortItems.clear();
-                adapter.d();
+                adapter.notifyDataSetChanged();
                 updateCountText();
                 break;
 
@@ -174,7 +174,7 @@ public class FragmentSortMicList extends Fragment implements BaseQuickAdapter.On
         if (sortItems != null) {
             for (int i = 0; i < sortItems.size(); i++) {
                 if (sortItems.get(i).getUserId() == uid) {
-                    adapter.i(i);
+                    adapter.remove(i);
                     updateCountText();
                 }
             }
@@ -188,15 +188,15 @@ public class FragmentSortMicList extends Fragment implements BaseQuickAdapter.On
             return;
         }
 
-        EventBus.c().e(mEventAnchroOperatorRsProgram);
+        EventBus.getDefault().removeStickyEvent(mEventAnchroOperatorRsProgram);
 
         if (sortItems != null) {
             SortListAdapter.SortMicItem item = new SortListAdapter.SortMicItem(mEventAnchroOperatorRsProgram.getUid(), mEventAnchroOperatorRsProgram.getNickName(), mEventAnchroOperatorRsProgram.getPhoto());
             // Removes any earlier entry for the same uid so a user appears once. Re-queuing moves
             // that user to the end.
             removeExistingItem(item);
-            adapter.a(item);
-            adapter.d();
+            adapter.addData(item);
+            adapter.notifyDataSetChanged();
             updateCountText();
         }
     }
@@ -221,12 +221,12 @@ public class FragmentSortMicList extends Fragment implements BaseQuickAdapter.On
             return;
         }
 
-        EventBus.c().e(mEventAnchroOperatorRsProgram);
+        EventBus.getDefault().removeStickyEvent(mEventAnchroOperatorRsProgram);
 
         if (sortItems != null) {
             for (int i = 0; i < sortItems.size(); i++) {
                 if (mEventAnchroOperatorRsProgram.getUserId() == sortItems.get(i).getUserId()) {
-                    adapter.i(i);
+                    adapter.remove(i);
                     updateCountText();
                 }
             }
@@ -253,9 +253,9 @@ public class FragmentSortMicList extends Fragment implements BaseQuickAdapter.On
                 SortListAdapter.SortMicItem item = new SortListAdapter.SortMicItem(request.getUid(),
                         request.getNickName(), request.getPhoto());
                 removeExistingItem(item);
-                adapter.l(eventRoomTurnTable.getMicCount());
-                adapter.a(item);
-                adapter.d();
+                adapter.setMicStatus(eventRoomTurnTable.getMicCount());
+                adapter.addData(item);
+                adapter.notifyDataSetChanged();
                 updateCountText();
             }
         }
@@ -268,11 +268,11 @@ public class FragmentSortMicList extends Fragment implements BaseQuickAdapter.On
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventAudioConNotify(EventAudioConNotify pRivateChatMessge) {
         if (pRivateChatMessge != null && sortItems != null && adapter != null) {
-            micStatus = pRivateChatMessge.getMicMode();
-            adapter.l(micStatus);
+            micStatus = pRivateChatMessge.getMode();
+            adapter.setMicStatus(micStatus);
             micType = pRivateChatMessge.getMicType();
             sortItems.clear();
-            adapter.d();
+            adapter.notifyDataSetChanged();
             updateCountText();
         }
     }

@@ -35,26 +35,26 @@ public class MicListAdapter extends BaseQuickAdapter<MicListAdapter.MicItem, Bas
         // room's user record. The record must exist when either of the two is missing.
         if (item.getUid() != 0) {
             UserLiveInRoom user = (UserLiveInRoom) AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(item.getUid());
-            helper.a(R.id.tv_user_name, TextUtils.isEmpty(item.getNickname()) ? user.getUserNickName() : item.getNickname());
-            SimpleDraweeView draweeView = (SimpleDraweeView) helper.e(R.id.sdv_user_head);
+            helper.setText(R.id.tv_user_name, TextUtils.isEmpty(item.getNickname()) ? user.getUserNickName() : item.getNickname());
+            SimpleDraweeView draweeView = (SimpleDraweeView) helper.getView(R.id.sdv_user_head);
             int photoNum = item.photoNum != 0 ? item.photoNum : (int) user.getPhotoNum() ;
             draweeView.setImageURI(Uri.parse(BitmapUtil.getUserPhotoUrl(item.uid, photoNum)));
 
         } else {
             long uid = item.getUid();
-            helper.a(R.id.tv_user_name, item.getNickname());
-            SimpleDraweeView draweeView = (SimpleDraweeView) helper.e(R.id.sdv_user_head);
+            helper.setText(R.id.tv_user_name, item.getNickname());
+            SimpleDraweeView draweeView = (SimpleDraweeView) helper.getView(R.id.sdv_user_head);
             // Always true here, because this branch only runs when uid is 0, so an empty seat
             // always gets the default icon.
             if (uid == 0) {
                 // 空麦位
-                FrescoUtil.loadResource(R.drawable.icon_mic_defalut, draweeView, false);
+                FrescoUtil.setResourceImage(R.drawable.icon_mic_defalut, draweeView, false);
             } else {
                 draweeView.setImageURI(Uri.parse(item.getHeadUrl()));
             }
         }
 
-        TextView text = (TextView) helper.e(R.id.tv_mute);
+        TextView text = (TextView) helper.getView(R.id.tv_mute);
         if (lockMode) {
             // 锁麦或解锁
             text.setBackgroundResource(item.muted ? R.drawable.mic_unmute_shape : R.drawable.mic_mute_shape);
@@ -69,10 +69,10 @@ public class MicListAdapter extends BaseQuickAdapter<MicListAdapter.MicItem, Bas
             }
             text.setText(item.muted ? R.string.setunmute : R.string.setmute);
         }
-        helper.c(R.id.tv_put_off_mic);
-        helper.c(R.id.tv_mute);
+        helper.addOnClickListener(R.id.tv_put_off_mic);
+        helper.addOnClickListener(R.id.tv_mute);
         // Only occupied seats show the button that takes a user off the mic.
-        helper.c(R.id.tv_put_off_mic, item.getUid() != 0);
+        helper.setVisible(R.id.tv_put_off_mic, item.getUid() != 0);
     }
 
     /**

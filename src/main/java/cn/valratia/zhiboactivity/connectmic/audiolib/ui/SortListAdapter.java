@@ -1,6 +1,7 @@
 package cn.valratia.zhiboactivity.connectmic.audiolib.ui;
 
 import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -16,6 +17,7 @@ public class SortListAdapter extends BaseQuickAdapter<SortListAdapter.SortMicIte
     private final boolean removable;
     private boolean micFull;
     private int micStatus;
+    private RecyclerView recyclerView;
 
 
     /**
@@ -31,14 +33,14 @@ public class SortListAdapter extends BaseQuickAdapter<SortListAdapter.SortMicIte
     protected void convert(BaseViewHolder helper, SortMicItem item) {
 
 
-        helper.a(R.id.tv_user_name, item.getUserName());
+        helper.setText(R.id.tv_user_name, item.getUserName());
 
         SimpleDraweeView draweeView = helper.getView(R.id.sdv_user_head);
         draweeView.setImageURI(Uri.parse(BitmapUtil.getUserHeadUrl(item.getUserId(), item.getHeadVersion())));
-        helper.b(R.id.tv_remove_mic, removable);
+        helper.setGone(R.id.tv_remove_mic, removable);
 
-        helper.c(R.id.tv_put_on_mic);
-        helper.c(R.id.tv_remove_mic);
+        helper.addOnClickListener(R.id.tv_put_on_mic);
+        helper.addOnClickListener(R.id.tv_remove_mic);
 
         // The put-on-mic button is disabled only while micStatus is 2; every other value leaves it
         // enabled.
@@ -46,7 +48,7 @@ public class SortListAdapter extends BaseQuickAdapter<SortListAdapter.SortMicIte
 
         // When micFull is true, the put-on-mic button is switched off for every row whatever its
         // enabled state.
-        helper.b(R.id.tv_put_on_mic, !micFull);
+        helper.setGone(R.id.tv_put_on_mic, !micFull);
 
     }
 
@@ -56,6 +58,21 @@ public class SortListAdapter extends BaseQuickAdapter<SortListAdapter.SortMicIte
 
     public void setMicStatus(int micStatus) {
         this.micStatus = micStatus;
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        this.recyclerView = recyclerView;
+    }
+
+    /**
+     * Scrolls the list this adapter is attached to so that the given row is shown.
+     */
+    public void moveToPosition(int position) {
+        if (recyclerView != null) {
+            recyclerView.scrollToPosition(position);
+        }
     }
 
     /**

@@ -112,7 +112,7 @@ public class AnchorConnectMicLogic {
     public AnchorConnectMicLogic(View videoView, View parentView) {
         this.videoView = videoView;
         this.parentView = parentView;
-        EventBus.c().d(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -121,7 +121,7 @@ public class AnchorConnectMicLogic {
     private void listenPropExp() {
         // Fee changes go to both the multi-user mic window (if it exists) and the video wrapper. A
         // null payload is ignored.
-        LogicCenter.getInstance().getCallBackManager().addListener(5477, new JNICallBackManager.IJNIListner() {
+        LogicCenter.getInstance().getCallbackManager().putListener(5477, new JNICallBackManager.IJNIListner() {
             @Override
             public void onResult(boolean bSucced, Object pObject) {
                 CrsConnectMicPropexpNotify propexpNotify = (CrsConnectMicPropexpNotify) pObject;
@@ -137,12 +137,12 @@ public class AnchorConnectMicLogic {
     private void listenStopMic() {
         // Forwards the stop to other modules first, then removes the user from the list that
         // matches the current mic type.
-        LogicCenter.getInstance().getCallBackManager().addListener(5474, new JNICallBackManager.IJNIListner() {
+        LogicCenter.getInstance().getCallbackManager().putListener(5474, new JNICallBackManager.IJNIListner() {
             @Override
             public void onResult(boolean bSucced, Object pObject) {
                 CrsStopMicRQ rq = (CrsStopMicRQ) pObject;
                 EventUserStopConMic event = new EventUserStopConMic(rq.getUid(), rq.getAnchor(), rq.getMicIndex());
-                EventBus.c().c(event);
+                EventBus.getDefault().postSticky(event);
                 // 观众或者竞价连上麦，用户列表里面移除
                 if (micType == 4) {
                     videoWrap.removeUser(rq.getUid());
@@ -165,17 +165,17 @@ public class AnchorConnectMicLogic {
         if (connected) {
             videoWrap.stop();
             if (micInfoWrap != null) {
-                micInfoWrap.reset();
+                micInfoWrap.clearAndHide();
                 if (micInfoWrap.getAdapter() != null) {
-                    micInfoWrap.getAdapter().refresh();
+                    micInfoWrap.getAdapter().notifyDataSetChanged();
                 }
             }
             // 通知播放器删除连麦
-            EventBus.c().b(new EventVideoState(true, true, -1));
+            EventBus.getDefault().post(new EventVideoState(true, true, -1));
         }
         // 通知音频模块开启连麦
-        EventAudioConNotify eventConnect = new EventAudioConNotify(true, AppKernelManager.localUserInfo.getAiUserId(), type, connectPushUrl, 3);
-        EventBus.c().b(eventConnect);
+        EventAudioConNotify eventConnect = new EventAudioConNotify(true, AppKernelManager.localUser.getAiUserId(), type, connectPushUrl, 3);
+        EventBus.getDefault().post(eventConnect);
         // Must be true before the onSet9MicMode call below, because that method sends the saved
         // mode only when connected.
         connected = true;
@@ -188,12 +188,12 @@ public class AnchorConnectMicLogic {
             AudioStateManager.setEnabled(bState);
         }
         // 开启视频连麦
-        videoWrap.start(parentView, type, connectCommonId, connectPushUrl, (int) AppKernelManager.localUserInfo.getAiUserId());
+        videoWrap.start(parentView, type, connectCommonId, connectPushUrl, (int) AppKernelManager.localUser.getAiUserId());
         // 更新麦序列表
         updateMicList(type, micInfo);
 
 
-        EventBus.c().b(new EventVideoState(true, false, type));
+        EventBus.getDefault().post(new EventVideoState(true, false, type));
         // 没有麦序信息时同步静音状态
         if (micInfo == null) {
             // With no seat list, the server was not told the current local mute state, so it is
@@ -209,11 +209,11 @@ public class AnchorConnectMicLogic {
     private void updateMicList(int type, List<CrsConnectMicInfoNotify.MicInfo> micInfo) {
         // 移除所有连麦者
         AudioMicUserList.getInstance().clear();
-        AudioMicUserList.getInstance().setMicType(type);
+        AudioMicUserList.getInstance().initMicSlots(type);
         // 添加麦上用户
         if (micInfo != null) {
             for (CrsConnectMicInfoNotify.MicInfo info : micInfo) {
-                AudioMicUserList.getInstance().addUser(info.getUserId(),
+                AudioMicUserList.getInstance().updateMic(info.getUserId(),
                         info.getOpUser(), info.isbCloseMic(), info.isbLockMic(), info.getIndex(),
                         info.getUserName(), info.getPhoto());
             }
@@ -228,7 +228,7 @@ public class AnchorConnectMicLogic {
                             connectMicInfo.getUserId(), connectMicInfo.getPhoto(),
                             connectMicInfo.isbCloseMic(), connectMicInfo.isbLockMic());
                     // The fee is passed as a string. For example, propExp 120 becomes "120".
-                    user.setPropExp("" + connectMicInfo.getPropExp());
+                    user.setRemark("" + connectMicInfo.getPropExp());
                     videoWrap.addUser(user);
                 }
             } catch (Exception e) {
@@ -239,12 +239,12 @@ public class AnchorConnectMicLogic {
             // through update() on later ones.
             if (micInfoWrap == null) {
                 micInfoWrap = new MicInfoWrap();
-                micInfoWrap.init(parentView, type, micInfo);
+                micInfoWrap.attachView(parentView, type, micInfo);
             } else {
-                micInfoWrap.update(type, micInfo);
+                micInfoWrap.updateMicMode(type, micInfo);
             }
             if (micInfoWrap.getAdapter() != null) {
-                micInfoWrap.getAdapter().refresh();
+                micInfoWrap.getAdapter().notifyDataSetChanged();
             }
         }
     }
@@ -253,13 +253,13 @@ public class AnchorConnectMicLogic {
      * 关闭或开启全部麦克风, 麦上有管理员时提示权限不足
      */
     private void handleMicOperation(EventAudioMic mic) {
-        final List<AudioMicUserList.MicUser> storageList = AudioMicUserList.getInstance().getUsers();
+        final List<AudioMicUserList.MicUser> storageList = AudioMicUserList.getInstance().copyMicUsers();
         // The warning is only for closing all mics. A seat whose user has manage level 240
         // triggers a single toast.
-        if (storageList != null && mic.isCloseAll() == true) {
+        if (storageList != null && mic.isMicMuted() == true) {
             for (AudioMicUserList.MicUser user : storageList) {
                 if (user != null && user.getUid() != 0) {
-                    UserLiveInRoom userInRoom = AppKernelManager.localUserInfo.getInfoRoom().getUserLiveMap().get(user.getUid());
+                    UserLiveInRoom userInRoom = AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(user.getUid());
                     if (userInRoom != null && 240 == userInRoom.getMiManageLevel()) {
                         ZhiboUIUtils.toast(MyApplication.application, R.string.not_enough_power);
                         break;
@@ -270,9 +270,9 @@ public class AnchorConnectMicLogic {
 
         // The request is sent whether or not the toast above was shown. Op code 5 uses 0 for both
         // the index and the target uid. The state is the close-all flag.
-        CrsAnchorUserOpMicRQ rq = new CrsAnchorUserOpMicRQ(5, AppKernelManager.localUserInfo.getAiUserId(), 0, 0, AppKernelManager.localUserInfo.getAiUserId());
-        rq.setbState(mic.isCloseAll());
-        LogicCenter.getInstance().getSender().sendJson(5465, GsonTools.toJson(rq, CrsAnchorUserOpMicRQ.class));
+        CrsAnchorUserOpMicRQ rq = new CrsAnchorUserOpMicRQ(5, AppKernelManager.localUser.getAiUserId(), 0, 0, AppKernelManager.localUser.getAiUserId());
+        rq.setbState(mic.isMicMuted());
+        LogicCenter.getInstance().getJniAdapter().sendCrsRequest(5465, GsonTools.toJson(rq, CrsAnchorUserOpMicRQ.class));
     }
 
     /**
@@ -280,13 +280,13 @@ public class AnchorConnectMicLogic {
      */
     private void onConnectResponse(CrsAnchorConnectMicRS rs) {
         if (rs.isAccept()) {
-            EventBus.c().b(new EventVideoMic(1));
+            EventBus.getDefault().post(new EventVideoMic(1));
             // 显示视频画面
             videoView.setVisibility(View.VISIBLE);
             connected = true;
             // Video starts against this anchor's own id; the remote anchor is recorded separately
             // below.
-            videoWrap.start(videoView, 1, rs.getCommonId(), rs.getPushUrl(), (int) LogicCenter.getInstance().getAnchorId());
+            videoWrap.start(videoView, 1, rs.getCommonId(), rs.getPushUrl(), (int) LogicCenter.getInstance().getRoomId());
             // 异步请求用户信息
             UserSet.instatnce().loadUserInfo(videoView.getContext(), rs.getAnchor(), null);
             // 记录连麦来源
@@ -294,14 +294,14 @@ public class AnchorConnectMicLogic {
             cur.id = rs.getAnchor();
             cur.name = rs.getName();
             cur.phid = rs.getPhoto();
-            LogicCenter.getInstance().setConnectedAnchor(cur);
+            LogicCenter.getInstance().setRemoteAnchorInfo(cur);
         } else {
             // -2 已经在连麦中
             EventVideoMic e = new EventVideoMic(5);
             // Result -2 marks the peer as already busy in a link, and the UI is told so. Any other
             // rejection is reported as a plain refusal.
-            e.setBusy(rs.getRes() == -2);                    // true：正在通话中
-            EventBus.c().b(e);
+            e.setConnected(rs.getRes() == -2);                    // true：正在通话中
+            EventBus.getDefault().post(e);
         }
     }
 
@@ -310,9 +310,9 @@ public class AnchorConnectMicLogic {
      */
     private void sendMuteState(boolean bEnabled) {
         // This is called with the muted flag, despite the parameter name bEnabled.
-        long aiuserid = AppKernelManager.localUserInfo.getAiUserId();
+        long aiuserid = AppKernelManager.localUser.getAiUserId();
         CrsAnchorMicMuteStateNotify notify = new CrsAnchorMicMuteStateNotify(aiuserid, bEnabled);
-        LogicCenter.getInstance().getSender().sendJson(5499, GsonTools.toJson(notify, CrsAnchorMicMuteStateNotify.class));
+        LogicCenter.getInstance().getJniAdapter().sendCrsRequest(5499, GsonTools.toJson(notify, CrsAnchorMicMuteStateNotify.class));
     }
 
     /**
@@ -349,7 +349,7 @@ public class AnchorConnectMicLogic {
      * 监听停止连麦的回复
      */
     private void listenUserStopMic() {
-        LogicCenter.getInstance().getCallBackManager().addListener(5473, new JNICallBackManager.IJNIListner() {
+        LogicCenter.getInstance().getCallbackManager().putListener(5473, new JNICallBackManager.IJNIListner() {
             @Override
             public void onResult(boolean bSucced, Object pObject) {
                 // The link is ended unconditionally, whatever bSucced says. Audio is told to stop
@@ -361,13 +361,13 @@ public class AnchorConnectMicLogic {
                     if (micInfoWrap.getAdapter() != null) {
                         // The adapter is refreshed before reset(), so the refresh shows the state
                         // from before the reset.
-                        micInfoWrap.getAdapter().refresh();
+                        micInfoWrap.getAdapter().notifyDataSetChanged();
                     }
-                    micInfoWrap.reset();
+                    micInfoWrap.clearAndHide();
                 }
                 EventAudioConNotify eventConnect = new EventAudioConNotify(false, rs.getAnchor(), micType, rs.getPushUrl(), 3);
-                EventBus.c().b(eventConnect);
-                EventBus.c().b(new EventVideoState(true, true, -1));
+                EventBus.getDefault().post(eventConnect);
+                EventBus.getDefault().post(new EventVideoState(true, true, -1));
             }
         });
     }
@@ -376,7 +376,7 @@ public class AnchorConnectMicLogic {
      * 监听麦序类型的改变
      */
     private void listenMicChange() {
-        LogicCenter.getInstance().getCallBackManager().addListener(5600,
+        LogicCenter.getInstance().getCallbackManager().putListener(5600,
                 new JNICallBackManager.IJNIListner() {
                     @Override
                     public void onResult(boolean bSucced, Object pObject) {
@@ -384,14 +384,14 @@ public class AnchorConnectMicLogic {
                         // The change goes to the video wrapper, the shared seat list and EventBus
                         // subscribers, whatever the current mic type is.
                         videoWrap.onMicChange(rq);
-                        AudioMicUserList.getInstance().onMicChange(rq);
-                        EventBus.c().c(rq);
+                        AudioMicUserList.getInstance().swapMicUsers(rq);
+                        EventBus.getDefault().postSticky(rq);
                     }
                 });
     }
 
     private void listenLockMic() {
-        LogicCenter.getInstance().getCallBackManager().addListener(5479, new JNICallBackManager.IJNIListner() {
+        LogicCenter.getInstance().getCallbackManager().putListener(5479, new JNICallBackManager.IJNIListner() {
             @Override
             public void onResult(boolean bSucced, Object pObject) {
                 CrsLockMicRS rs = (CrsLockMicRS) pObject;
@@ -399,8 +399,8 @@ public class AnchorConnectMicLogic {
                 // the mic type. Result -3 means insufficient permission. Other failures show their
                 // raw result code.
                 if (rs.isSuc()) {
-                    EventBus.c().c(rs);
-                    AudioMicUserList.getInstance().setMicLocked(rs.getIndex(), rs.isbState());
+                    EventBus.getDefault().postSticky(rs);
+                    AudioMicUserList.getInstance().setMicClosed(rs.getIndex(), rs.isbState());
                     // 视频连麦
                     if (micType == 4) {
                         videoWrap.setMicLocked(rs.getIndex(), rs.isbState());
@@ -422,7 +422,7 @@ public class AnchorConnectMicLogic {
 
     private void listenConnectRequest() {
         // 监听其他主播的连麦请求
-        LogicCenter.getInstance().getCallBackManager().addListener(5656, new JNICallBackManager.IJNIListner() {
+        LogicCenter.getInstance().getCallbackManager().putListener(5656, new JNICallBackManager.IJNIListner() {
             @Override
             public void onResult(boolean bSucced, Object pObject) {
                 final CrsAnchorConnectMicRQ rq = (CrsAnchorConnectMicRQ) pObject;
@@ -430,7 +430,7 @@ public class AnchorConnectMicLogic {
                 // the user.
                 if (connected) {
                     // 正在通话中
-                    LogicCenter.getInstance().getSender().sendPacket(5657,
+                    LogicCenter.getInstance().getJniAdapter().sendCrsRequest(5657,
                             new CrsAnchorConnectMicRS(rq.getAnchor(), -2));
 
                 } else {
@@ -441,14 +441,14 @@ public class AnchorConnectMicLogic {
                     new ReciveConnectMicRQDialog(videoView.getContext(), rq.getName(), new ReciveConnectMicRQDialog.IOnMicReciveListner() {
                         @Override
                         public void onReceiveResult(int iResult) {
-                            LogicCenter.getInstance().getSender().sendPacket(5657,
+                            LogicCenter.getInstance().getJniAdapter().sendCrsRequest(5657,
                                     new CrsAnchorConnectMicRS(rq.getAnchor(), iResult));
 
                             // An answer of 1 accepts the link. Any other value is sent back as the
                             // refusal code.
                             if (iResult == 1) {
                                 videoView.setVisibility(View.VISIBLE);
-                                EventBus.c().b(new EventVideoMic(1));
+                                EventBus.getDefault().post(new EventVideoMic(1));
                                 // For an incoming request, the video is keyed on the request's
                                 // destination anchor rather than the local anchor id.
                                 videoWrap.start(videoView, 1, rq.getCommonId(), rq.getPushUrl(), (int) rq.getDestAnchor());
@@ -457,7 +457,7 @@ public class AnchorConnectMicLogic {
                                 cur.id = rq.getDestAnchor();
                                 cur.name = rq.getName();
                                 cur.phid = rq.getPhoto();
-                                LogicCenter.getInstance().setConnectedAnchor(cur);
+                                LogicCenter.getInstance().setRemoteAnchorInfo(cur);
                             } else {
                                 connected = false;
                             }
@@ -470,7 +470,7 @@ public class AnchorConnectMicLogic {
 
     private void listenConnectReply() {
         // 监听连麦请求的回复
-        LogicCenter.getInstance().getCallBackManager().addListener(5657, new JNICallBackManager.IJNIListner() {
+        LogicCenter.getInstance().getCallbackManager().putListener(5657, new JNICallBackManager.IJNIListner() {
             @Override
             public void onResult(boolean bSucced, Object pObject) {
                 final CrsAnchorConnectMicRS rs = (CrsAnchorConnectMicRS) pObject;
@@ -497,7 +497,7 @@ public class AnchorConnectMicLogic {
      * 静音请求结果的监听
      */
     private void listenMuteMic() {
-        LogicCenter.getInstance().getCallBackManager().addListener(5471, new JNICallBackManager.IJNIListner() {
+        LogicCenter.getInstance().getCallbackManager().putListener(5471, new JNICallBackManager.IJNIListner() {
             @Override
             public void onResult(boolean bSucced, Object pObject) {
                 CrsMuteMicRS rs = (CrsMuteMicRS) pObject;
@@ -505,7 +505,7 @@ public class AnchorConnectMicLogic {
                 // is ignored silently.
                 if (rs.getRes() == 0) {
                     EventAudioMuteRS eventAudioMuteRS = new EventAudioMuteRS(rs.getOpUid(), rs.getbOpedUidb(), rs.isbState(), rs.getIndex());
-                    EventBus.c().c(eventAudioMuteRS);
+                    EventBus.getDefault().postSticky(eventAudioMuteRS);
                     if (micInfoWrap != null) {
                         micInfoWrap.setMicClosed(rs.isbState(), rs.getIndex());
                     }
@@ -520,7 +520,7 @@ public class AnchorConnectMicLogic {
     }
 
     private void listenUserOpMic() {
-        LogicCenter.getInstance().getCallBackManager().addListener(5467, new JNICallBackManager.IJNIListner() {
+        LogicCenter.getInstance().getCallbackManager().putListener(5467, new JNICallBackManager.IJNIListner() {
             @Override
             public void onResult(boolean bSucced, Object pObject) {
                 CrsAnchorUserOpMicRS rs = (CrsAnchorUserOpMicRS) pObject;
@@ -530,30 +530,30 @@ public class AnchorConnectMicLogic {
                 if (rs.getOpType() == 7) {
                     e.setAnchorId(rs.getBOpUid());
                 }
-                EventBus.c().b(e);
+                EventBus.getDefault().post(e);
             }
         });
     }
 
     private void listenSortList() {
-        LogicCenter.getInstance().getCallBackManager().addListener(5486, new JNICallBackManager.IJNIListner() {
+        LogicCenter.getInstance().getCallbackManager().putListener(5486, new JNICallBackManager.IJNIListner() {
             @Override
             public void onResult(boolean bSucced, Object pObject) {
                 // The type check means a payload of any other type, including null, is dropped.
                 if (pObject instanceof CrsSortListNotify) {
-                    EventBus.c().c((CrsSortListNotify) pObject);
+                    EventBus.getDefault().postSticky((CrsSortListNotify) pObject);
                 }
             }
         });
     }
 
     private void listenUserConnectMic() {
-        LogicCenter.getInstance().getCallBackManager().addListener(5463, new JNICallBackManager.IJNIListner() {
+        LogicCenter.getInstance().getCallbackManager().putListener(5463, new JNICallBackManager.IJNIListner() {
             @Override
             public void onResult(boolean bSucced, Object pObject) {
                 CrsAnchorUserConnectMicRQ rq = (CrsAnchorUserConnectMicRQ) pObject;
                 EventSortMicNotify e = new EventSortMicNotify(rq.getUid(), rq.getNickName(), rq.getPhoto());
-                EventBus.c().c(e);
+                EventBus.getDefault().postSticky(e);
             }
         });
     }
@@ -576,9 +576,9 @@ public class AnchorConnectMicLogic {
             // of the destination anchor.
             if (micStat.isInvite()) {
                 // 是否为邀请，如果是，则重定位pkid为自己
-                destId = (int) LogicCenter.getInstance().getAnchorId();
+                destId = (int) LogicCenter.getInstance().getRoomId();
             }
-            EventBus.c().b(new EventVideoMic(1));
+            EventBus.getDefault().post(new EventVideoMic(1));
             // 显示视频画面
             videoView.setVisibility(View.VISIBLE);
             connected = true;
@@ -592,14 +592,32 @@ public class AnchorConnectMicLogic {
         connected = micInfoNotify.isConnectMic();
         if (connected) {
             // The video-state event is posted here, and startConnect posts it again after setup.
-            EventBus.c().b(new EventVideoState(true, false, micInfoNotify.getMicType()));
+            EventBus.getDefault().post(new EventVideoState(true, false, micInfoNotify.getMicType()));
             startConnect(micInfoNotify.getMicType(), micInfoNotify.getCommonId(), micInfoNotify.getConPushUrl(), micInfoNotify.getMicInfo(), micInfoNotify.isAnSpeakState());
-            EventBus.c().c(micInfoNotify);
+            EventBus.getDefault().postSticky(micInfoNotify);
         }
     }
 
     public void setConnected(boolean b) {
         this.connected = b;
+    }
+
+    /**
+     * Clears (or sets) the wait for the answer to this anchor's own link request.
+     */
+    public void setApplying(boolean applying) {
+        this.acceptPending = applying;
+    }
+
+    /**
+     * A tap on the room screen; a tap on a video seat is posted as EventMicClick.
+     */
+    public void onTouch(float x, float y) {
+        videoWrap.onTouch(x, y);
+    }
+
+    public boolean isFrontCamera() {
+        return videoWrap.isFrontCamera();
     }
 
     public void start() {
@@ -627,20 +645,20 @@ public class AnchorConnectMicLogic {
      * 监听麦克风全部关闭的事件
      */
     public void listenAllMicClose() {
-        LogicCenter.getInstance().getCallBackManager().addListener(5466, new JNICallBackManager.IJNIListner() {
+        LogicCenter.getInstance().getCallbackManager().putListener(5466, new JNICallBackManager.IJNIListner() {
             @Override
             public void onResult(boolean bSucced, Object pObject) {
                 if (pObject instanceof CrsAllMicCloseNotify) {
                     CrsAllMicCloseNotify notify = (CrsAllMicCloseNotify) pObject;
                     // Only op type 5 (close or open all) is handled. Other op types are ignored.
                     if (notify.getOpType() == 5) {
-                        ZhiboChatView.addSystemMessage(MyApplication.application.getString(notify.isbState() ? R.string.mic_info_close_all_mic : R.string.mic_info_unclose_all_mic));
-                        EventBus.c().c(notify);
+                        ZhiboChatView.postSystemMsg(MyApplication.application.getString(notify.isbState() ? R.string.mic_info_close_all_mic : R.string.mic_info_unclose_all_mic));
+                        EventBus.getDefault().postSticky(notify);
                         if (micInfoWrap != null) {
                             micInfoWrap.onAllMicClose(notify);
                         }
                         videoWrap.onAllMicClose(notify);
-                        AudioMicUserList.getInstance().onAllMicClose(notify);
+                        AudioMicUserList.getInstance().applyAllMicClose(notify);
                     }
                 }
             }
@@ -653,10 +671,10 @@ public class AnchorConnectMicLogic {
     public void listenVideoMicReady() {
         // Every 5659 callback becomes EventVideoMic(2), which onEventAnchorConnect treats as a
         // hang-up.
-        LogicCenter.getInstance().getCallBackManager().addListener(5659, new JNICallBackManager.IJNIListner() {
+        LogicCenter.getInstance().getCallbackManager().putListener(5659, new JNICallBackManager.IJNIListner() {
             @Override
             public void onResult(boolean bSucced, Object pObject) {
-                EventBus.c().b(new EventVideoMic(2));
+                EventBus.getDefault().post(new EventVideoMic(2));
             }
         });
     }
@@ -665,13 +683,13 @@ public class AnchorConnectMicLogic {
      * 监听多人连麦notify
      */
     public void listenConnectMicClose() {
-        LogicCenter.getInstance().getCallBackManager().addListener(5476, new JNICallBackManager.IJNIListner() {
+        LogicCenter.getInstance().getCallbackManager().putListener(5476, new JNICallBackManager.IJNIListner() {
             @Override
             public void onResult(boolean bSucced, Object pObject) {
                 CrsConnectMicClose rs = (CrsConnectMicClose) pObject;
                 // 多人连麦
                 EventCancelSortMicNotify notify = new EventCancelSortMicNotify(rs.getbOpUid(), rs.getbOpUid(), rs.getAnchor());
-                EventBus.c().c(notify);
+                EventBus.getDefault().postSticky(notify);
             }
         });
     }
@@ -680,7 +698,7 @@ public class AnchorConnectMicLogic {
      * 监听下麦
      */
     public void listenOffMic() {
-        LogicCenter.getInstance().getCallBackManager().addListener(5469, new JNICallBackManager.IJNIListner() {
+        LogicCenter.getInstance().getCallbackManager().putListener(5469, new JNICallBackManager.IJNIListner() {
             @Override
             public void onResult(boolean bSucced, Object pObject) {
                 CrsOffMicNotify offMicNotify = (CrsOffMicNotify) pObject;
@@ -690,27 +708,27 @@ public class AnchorConnectMicLogic {
                 // notify's anchor is also the local user. When someone else performed it, a
                 // message is posted regardless. Either way, users no longer in the room produce no
                 // message.
-                if (offMicNotify.getOpUid() == AppKernelManager.localUserInfo.getAiUserId()) {
+                if (offMicNotify.getOpUid() == AppKernelManager.localUser.getAiUserId()) {
                     String retStr = MyApplication.application.getString(R.string.someone_be_off_mic);
-                    UserLiveInRoom room = AppKernelManager.localUserInfo.getInfoRoom().getUserLiveMap().get(offMicNotify.getUid());
+                    UserLiveInRoom room = AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(offMicNotify.getUid());
                     // 在线
                     if (room != null) {
-                        if (offMicNotify.getAnchor() == AppKernelManager.localUserInfo.getAiUserId()) {
+                        if (offMicNotify.getAnchor() == AppKernelManager.localUser.getAiUserId()) {
                             str = String.format(retStr, room.getUserNickName());
-                            ZhiboChatView.addSystemMessage(str);
+                            ZhiboChatView.postSystemMsg(str);
                         }
                     }
                 } else {
-                    UserLiveInRoom room = AppKernelManager.localUserInfo.getInfoRoom().getUserLiveMap().get(offMicNotify.getUid());
+                    UserLiveInRoom room = AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(offMicNotify.getUid());
                     String retStr = MyApplication.application.getString(R.string.someone_off_mic);
                     if (room != null) {
                         str = String.format(retStr, room.getUserNickName());
-                        ZhiboChatView.addSystemMessage(str);
+                        ZhiboChatView.postSystemMsg(str);
                     }
                 }
                 // The anchor id is passed for both of the last two arguments.
                 EventUserOffMicNotify eventUserOffMicNotify = new EventUserOffMicNotify(offMicNotify.getUid(), offMicNotify.getOpType(), offMicNotify.getAnchor(), offMicNotify.getAnchor());
-                EventBus.c().c(eventUserOffMicNotify);
+                EventBus.getDefault().postSticky(eventUserOffMicNotify);
                 if (micInfoWrap != null) {
                     micInfoWrap.clearUserMic(offMicNotify.getUid());
                 }
@@ -725,12 +743,12 @@ public class AnchorConnectMicLogic {
      * 监听上麦加入连麦人员
      */
     public void listenOnMic() {
-        LogicCenter.getInstance().getCallBackManager().addListener(5468, new JNICallBackManager.IJNIListner() {
+        LogicCenter.getInstance().getCallbackManager().putListener(5468, new JNICallBackManager.IJNIListner() {
             @Override
             public void onResult(boolean bSucced, Object pObject) {
                 CrsOnMicNotify rs = (CrsOnMicNotify) pObject;
                 EventUserOnMicNotify eventUserOnMicNotify = new EventUserOnMicNotify(rs.getUid(), rs.getOpType(), rs.getPushUrl(), rs.getCommonId(), rs.getMicIndex(), rs.getName(), rs.getPnum());
-                EventBus.c().c(eventUserOnMicNotify);
+                EventBus.getDefault().postSticky(eventUserOnMicNotify);
                 // 视频连麦
                 if (micType == 4) {
                     // Type 4 seats go to the video wrapper. Other types go to the seat window only
@@ -748,7 +766,7 @@ public class AnchorConnectMicLogic {
         // Only the ids in callbackIds are removed here. Listeners registered under other ids by
         // registerListeners are not removed.
         for (int item : callbackIds) {
-            LogicCenter.getInstance().getCallBackManager().removeListener(item);
+            LogicCenter.getInstance().getCallbackManager().removeListener(item);
         }
         if (videoWrap != null) {
             videoWrap.stop();
@@ -756,8 +774,8 @@ public class AnchorConnectMicLogic {
         if (micInfoWrap != null) {
             micInfoWrap.release();
         }
-        LogicCenter.getInstance().setConnectedAnchor((ZhuboInfo.AnchorInfo) null);
-        EventBus.c().f(this);
+        LogicCenter.getInstance().setRemoteAnchorInfo((ZhuboInfo.AnchorInfo) null);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -774,9 +792,9 @@ public class AnchorConnectMicLogic {
     }
 
     public boolean isCameraReady() {
-        // Readiness is read from CameraEngine's static state after calling j() on it.
-        CameraEngine.j();
-        return CameraEngine.c;
+        // Readiness is read from CameraEngine's static state after calling checkCameraReady().
+        CameraEngine.checkCameraReady();
+        return CameraEngine.cameraReady;
     }
 
     public boolean hasVideoStream() {
@@ -804,66 +822,66 @@ public class AnchorConnectMicLogic {
         if (audioMic == null) {
             return;
         }
-        switch (audioMic.getType()) {
+        switch (audioMic.getAction()) {
             case 1:
                 CrsAnchorUserOpMicRQ rq;
-                switch (audioMic.getOpType()) {
+                switch (audioMic.getType()) {
                     case 0:
                         // Op types map to request codes as follows: 0 to code 2 for the given user
                         // at index 0, 1 to code 3, 2 to code 1, and 6 to code 7. Cases 2, 3, 4 and
                         // 5 send their own request or delegate, and return.
-                        rq = new CrsAnchorUserOpMicRQ(2, AppKernelManager.localUserInfo.getAiUserId(), 0, audioMic.getUid(), AppKernelManager.localUserInfo.getAiUserId());
+                        rq = new CrsAnchorUserOpMicRQ(2, AppKernelManager.localUser.getAiUserId(), 0, audioMic.getUserId(), AppKernelManager.localUser.getAiUserId());
                         break;
                     case 1:
                         // Users with manage level 220 or higher cannot be acted on this way. Only
                         // a toast is shown and nothing is sent.
                         if (GuizuUtil.getInstance(videoView.getContext())
-                                .getManageLevel(audioMic.getUid()) >= 220) {
+                                .getRoomManageLevelValue(audioMic.getUserId()) >= 220) {
                             ZhiboUIUtils.showToast(videoView.getContext(), R.string.not_enough_power);
                             return;
                         }
-                        rq = new CrsAnchorUserOpMicRQ(3, AppKernelManager.localUserInfo.getAiUserId(), audioMic.getMicIndex(), audioMic.getUid(), AppKernelManager.localUserInfo.getAiUserId());
+                        rq = new CrsAnchorUserOpMicRQ(3, AppKernelManager.localUser.getAiUserId(), audioMic.getPosition(), audioMic.getUserId(), AppKernelManager.localUser.getAiUserId());
                         break;
                     case 2:
                         // Code 1 carries no target user or index, only the local anchor id.
-                        rq = new CrsAnchorUserOpMicRQ(1, AppKernelManager.localUserInfo.getAiUserId(), 0, 0, AppKernelManager.localUserInfo.getAiUserId());
-                        LogicCenter.getInstance().getSender().sendJson(5465, GsonTools.toJson(rq, CrsAnchorUserOpMicRQ.class));
+                        rq = new CrsAnchorUserOpMicRQ(1, AppKernelManager.localUser.getAiUserId(), 0, 0, AppKernelManager.localUser.getAiUserId());
+                        LogicCenter.getInstance().getJniAdapter().sendCrsRequest(5465, GsonTools.toJson(rq, CrsAnchorUserOpMicRQ.class));
                         return;
                     case 3:
-                        if (GuizuUtil.getInstance(videoView.getContext()).getManageLevel(audioMic.getUid()) >= 220) {
+                        if (GuizuUtil.getInstance(videoView.getContext()).getRoomManageLevelValue(audioMic.getUserId()) >= 220) {
                             ZhiboUIUtils.showToast(videoView.getContext(), R.string.not_enough_power);
                             return;
                         }
-                        CrsMuteMicRQ mutemic = new CrsMuteMicRQ(AppKernelManager.localUserInfo.getAiUserId(), audioMic.getUid(), audioMic.getMuteState(), audioMic.getMicIndex());
-                        LogicCenter.getInstance().getSender().sendJson(5470, GsonTools.toJson(mutemic, CrsMuteMicRQ.class));
+                        CrsMuteMicRQ mutemic = new CrsMuteMicRQ(AppKernelManager.localUser.getAiUserId(), audioMic.getUserId(), audioMic.isVideoEnabled(), audioMic.getPosition());
+                        LogicCenter.getInstance().getJniAdapter().sendCrsRequest(5470, GsonTools.toJson(mutemic, CrsMuteMicRQ.class));
                         return;
                     case 4:
                         // 锁麦或解锁
-                        CrsLockMicRQ lockMicRQ = new CrsLockMicRQ(AppKernelManager.localUserInfo.getAiUserId(), audioMic.getLockState(), audioMic.getMicIndex());
-                        LogicCenter.getInstance().getSender().sendLockMic(lockMicRQ);
+                        CrsLockMicRQ lockMicRQ = new CrsLockMicRQ(AppKernelManager.localUser.getAiUserId(), audioMic.isLocked(), audioMic.getPosition());
+                        LogicCenter.getInstance().getJniAdapter().sendCrsRequest(lockMicRQ);
                         return;
                     case 5:
                         handleMicOperation(audioMic);
                         return;
                     case 6:
-                        rq = new CrsAnchorUserOpMicRQ(7, AppKernelManager.localUserInfo.getAiUserId(), 0, audioMic.getUid(), AppKernelManager.localUserInfo.getAiUserId());
+                        rq = new CrsAnchorUserOpMicRQ(7, AppKernelManager.localUser.getAiUserId(), 0, audioMic.getUserId(), AppKernelManager.localUser.getAiUserId());
                         break;
                     default:
                         return;
                 }
-                LogicCenter.getInstance().getSender().sendJson(5465, GsonTools.toJson(rq, CrsAnchorUserOpMicRQ.class));
+                LogicCenter.getInstance().getJniAdapter().sendCrsRequest(5465, GsonTools.toJson(rq, CrsAnchorUserOpMicRQ.class));
                 break;
             case 2:
-                if (audioMic.isStart()) {
+                if (audioMic.isEnded()) {
                     // 主播申请连麦
-                    final CrsAnchorConnectMicRQ msg = new CrsAnchorConnectMicRQ(AppKernelManager.localUserInfo.getAiUserId(), audioMic.getDestAnchor());
-                    LogicCenter.getInstance().getSender().sendJson(5656, GsonTools.toJson(msg, CrsAnchorConnectMicRQ.class));
+                    final CrsAnchorConnectMicRQ msg = new CrsAnchorConnectMicRQ(AppKernelManager.localUser.getAiUserId(), audioMic.getMode());
+                    LogicCenter.getInstance().getJniAdapter().sendCrsRequest(5656, GsonTools.toJson(msg, CrsAnchorConnectMicRQ.class));
                     // 请求完成之后重置
                     acceptPending = false;
                 } else {
                     // 结束连麦
-                    CrsConnectMicEndNotify crsConnectMicEndNotify = new CrsConnectMicEndNotify(AppKernelManager.localUserInfo.getAiUserId());
-                    LogicCenter.getInstance().getSender().sendJson(5472, GsonTools.toJson(crsConnectMicEndNotify, CrsConnectMicEndNotify.class));
+                    CrsConnectMicEndNotify crsConnectMicEndNotify = new CrsConnectMicEndNotify(AppKernelManager.localUser.getAiUserId());
+                    LogicCenter.getInstance().getJniAdapter().sendCrsRequest(5472, GsonTools.toJson(crsConnectMicEndNotify, CrsConnectMicEndNotify.class));
                 }
                 break;
         }
@@ -890,10 +908,10 @@ public class AnchorConnectMicLogic {
             sid = cd.getTimestamp();
         }
         if (sid != 0) {
-            UserLiveInRoom userLiveInRoom = AppKernelManager.localUserInfo.getInfoRoom().getUserLiveMap().get(sid);
+            UserLiveInRoom userLiveInRoom = AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(sid);
             // 显示用户资料
             UserPopupWnd.create(ConnectMicLogic.getActivityFromView(parentView)).
-                    setRoomData(ConnectMicLogic.getActivityFromView(videoView), userLiveInRoom, true, null, false);
+                    showRoomUser(ConnectMicLogic.getActivityFromView(videoView), userLiveInRoom, true, null, false);
         }
     }
 
@@ -908,10 +926,10 @@ public class AnchorConnectMicLogic {
         // 挂断连麦
         if (microphoneEven.getMicIndex() == 2) {
             videoWrap.stop();
-            CrsReGetPushRQ crsReGetPushRQ = new CrsReGetPushRQ(AppKernelManager.localUserInfo.getAiUserId());
-            LogicCenter.getInstance().getSender().sendJson(5665, GsonTools.toJsonString(crsReGetPushRQ));
+            CrsReGetPushRQ crsReGetPushRQ = new CrsReGetPushRQ(AppKernelManager.localUser.getAiUserId());
+            LogicCenter.getInstance().getJniAdapter().sendCrsRequest(5665, GsonTools.toJsonString(crsReGetPushRQ));
             videoView.setVisibility(View.GONE);
-            LogicCenter.getInstance().setConnectedAnchor((ZhuboInfo.AnchorInfo) null);
+            LogicCenter.getInstance().setRemoteAnchorInfo((ZhuboInfo.AnchorInfo) null);
             connected = false;
         } else if (microphoneEven.getMicIndex() == 0) {
             // 之后收到的回复按连麦应答处理
@@ -953,7 +971,7 @@ public class AnchorConnectMicLogic {
         // connected.
         this.set9MicModeNotify = set9MicModeRQNotify;
         if (connected) {
-            LogicCenter.getInstance().getSender().sendMicMode(set9MicModeRQNotify);
+            LogicCenter.getInstance().getJniAdapter().sendCrsRequest(set9MicModeRQNotify);
         }
 
     }

@@ -58,7 +58,7 @@ public class AnchorConnectMicManager {
         animationWrap = new PKAnimationWrap(this.rootView.getContext(), (ViewStub)this.rootView.findViewById(R.id.vs_pk_animation));
         // Registers this instance for the @Subscribe handlers below; release() must unregister it
         // or the bus keeps the view alive.
-        EventBus.c().d(this);
+        EventBus.getDefault().register(this);
         registerCallbacks();
     }
 
@@ -74,9 +74,9 @@ public class AnchorConnectMicManager {
      */
     private void showPkAnimation(boolean isPK) {
         ZhuboInfo.AnchorInfo associated = new ZhuboInfo.AnchorInfo();
-        associated.id = LogicCenter.getInstance().getUserInfo().data.user_id;
+        associated.id = Long.valueOf(LogicCenter.getInstance().getUserInfo().data.user_id);
         associated.name = LogicCenter.getInstance().getUserInfo().data.nick_nm;
-        associated.phid = LogicCenter.getInstance().getUserInfo().data.photo_num;
+        associated.phid = Integer.valueOf(LogicCenter.getInstance().getUserInfo().data.photo_num);
 
         // Outside PK the animation is hidden before the anchors are set up, so only the avatars
         // are refreshed.
@@ -112,7 +112,7 @@ public class AnchorConnectMicManager {
                                 // The reply is sent in both cases; the last value is 1 when
                                 // accepted and 0 when declined.
                                 CrsPkStart startPkReq = new CrsPkStart(AppKernelManager.localUser.getAiUserId(), LogicCenter.getInstance().getAnchorInfo().id,(isOk ? 1 : 0));
-                                LogicCenter.getInstance().getJniAdapter().send(5679, startPkReq);
+                                LogicCenter.getInstance().getJniAdapter().sendCrsRequest(5679, startPkReq);
                             }
                         });
                         dialog.show();
@@ -132,7 +132,7 @@ public class AnchorConnectMicManager {
                         progressWrap.setScores(true, 0L, 0L);
                         showPkAnimation(true);
                         pkActive = true;
-                        EventBus.c().b(new EventVideoMic(3));
+                        EventBus.getDefault().post(new EventVideoMic(3));
                     }
                 }
             }
@@ -197,7 +197,7 @@ public class AnchorConnectMicManager {
      * Unregisters from the bus first so no event reaches the wrappers after they are released.
      */
     public void release() {
-        EventBus.c().f(this);
+        EventBus.getDefault().unregister(this);
         for (int id  : pkMessageIds) {
             LogicCenter.getInstance().getCallbackManager().removeListener(id);
         }
@@ -259,7 +259,7 @@ public class AnchorConnectMicManager {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    EventBus.c().b(new EventVideoMic(3));
+                    EventBus.getDefault().post(new EventVideoMic(3));
                 }
             }, 3000);
             timeWrap.showCountDown(notify.getPkTime());

@@ -39,7 +39,7 @@ public class ApplySortMicListManager {
         // Duplicates are ignored and send no event; only a real insert notifies listeners.
         if (!userIds.contains(userId)) {
             userIds.add(userId);
-            EventBus.c().b(new EventUpdateApplySortMicList(userId, true));
+            EventBus.getDefault().post(new EventUpdateApplySortMicList(userId, true));
         }
 
     }
@@ -68,7 +68,7 @@ public class ApplySortMicListManager {
         // event.
         if (userIds.contains(userId)) {
             userIds.remove(userId);
-            EventBus.c().b(new EventUpdateApplySortMicList(userId, false));
+            EventBus.getDefault().post(new EventUpdateApplySortMicList(userId, false));
         }
     }
 

@@ -179,10 +179,10 @@ public class ConnectMicLogic extends BaseLookConnectMicLogic {
         micState = 0;
         updateMicState();
         if (micInfoWrap != null)
-            micInfoWrap.reset();
+            micInfoWrap.clearAndHide();
         // Clears the shared seat list as well, because it is a singleton that outlives this
         // session.
-        AudioMicUserList.getInstance().releaseAll();
+        AudioMicUserList.getInstance().release();
         connectMic = false;
         // -1 marks "no seat", which isSelfMicLocked and sendStopMic rely on.
         micIndex = -1;
@@ -304,7 +304,7 @@ public class ConnectMicLogic extends BaseLookConnectMicLogic {
                 }
                 if (crsConnectMicClose.isClear()) {
                     // Operation 9 tells the UI subscribers to clear the seat display.
-                    EventBus.c().b(new EventMicOp(9));
+                    EventBus.getDefault().post(new EventMicOp(9));
                 }
             }
         });
@@ -420,7 +420,7 @@ public class ConnectMicLogic extends BaseLookConnectMicLogic {
                     updateMicState();
 
                     // Tells other components the local user is now on a seat.
-                    EventBus.c().b(new EventUserOnMic(true));
+                    EventBus.getDefault().post(new EventUserOnMic(true));
 
                     // In video mode the session already exists from the start or info
                     // notification, so only the own seat is switched on. Other modes create the
@@ -433,7 +433,7 @@ public class ConnectMicLogic extends BaseLookConnectMicLogic {
                         }
                         videoWrap.startConnect(rootView, micType, crsOnMicNotify.getCommonId(),
                                 "", (int) anchorId, crsOnMicNotify.getMicIndex());
-                        EventBus.c().b(new EventVideoState(false, false));
+                        EventBus.getDefault().post(new EventVideoState(false, false));
                     }
                 } else {
                     // Other users' seats are only drawn when a video session exists.
@@ -530,7 +530,7 @@ public class ConnectMicLogic extends BaseLookConnectMicLogic {
     private void updateMicList(int type, List<CrsConnectMicInfoNotify.MicInfo> micInfoList) {
         // The shared list is rebuilt from scratch for the new mode. Passing a null list (as the
         // start notification does) leaves every slot empty.
-        AudioMicUserList.getInstance().releaseAll();
+        AudioMicUserList.getInstance().release();
         AudioMicUserList.getInstance().initMicSlots(type);
         if (micInfoList != null) {
             for (CrsConnectMicInfoNotify.MicInfo item : micInfoList) {
@@ -553,7 +553,7 @@ public class ConnectMicLogic extends BaseLookConnectMicLogic {
                     VUserInfo vuserInfo = new VUserInfo(
                             item.getIndex(), item.getUserName(), item.getUserId(), item.getPhoto(),
                             item.isbCloseMic(), item.isbLockMic());
-                    vuserInfo.setPropExp(item.getPropExp());
+                    vuserInfo.setRemark(item.getPropExp());
                     videoWrap.addUserInfo(vuserInfo);
                 }
             } catch (Exception e) {
@@ -570,7 +570,7 @@ public class ConnectMicLogic extends BaseLookConnectMicLogic {
             }
             // Refreshes the grid adapter after the data change.
             if (micInfoWrap.getAdapter() != null)
-                micInfoWrap.getAdapter().e();
+                micInfoWrap.getAdapter().notifyDataSetChanged();
         }
     }
 
@@ -578,13 +578,13 @@ public class ConnectMicLogic extends BaseLookConnectMicLogic {
         // The sticker manager and its panel view are built once. Later calls only hand it the
         // current beauty engine.
         if (stickerFilter == null) {
-            ShangTangWrap shangTangWrap = (ShangTangWrap) ThirdBeautyWrap.a(context);
-            stickerFilter = new StikerFilterManager(shangTangWrap.f());
+            ShangTangWrap shangTangWrap = (ShangTangWrap) ThirdBeautyWrap.getInstance(context);
+            stickerFilter = new StikerFilterManager(shangTangWrap.getStickerHandle());
             View view = LayoutInflater.from(context).inflate(R.layout.tool_interaction, null);
-            stickerFilter.a(context, view, true);
+            stickerFilter.init(context, view, true);
         } else {
-            ShangTangWrap shangTangWrap = (ShangTangWrap) ThirdBeautyWrap.a(context);
-            stickerFilter.a(shangTangWrap.f());
+            ShangTangWrap shangTangWrap = (ShangTangWrap) ThirdBeautyWrap.getInstance(context);
+            stickerFilter.setStickerHandle(shangTangWrap.getStickerHandle());
         }
 
     }
@@ -639,9 +639,9 @@ public class ConnectMicLogic extends BaseLookConnectMicLogic {
     private void postConnectMicState(int micType) {
         // The flag is posted through a different EventBus method than the video state. Video state
         // is posted only for mic types below 4, that is the non-video modes.
-        EventBus.c().c(new EventConnectMic(true));
+        EventBus.getDefault().postSticky(new EventConnectMic(true));
         if (micType < 4)
-            EventBus.c().b(new EventVideoState(true, false, micType));
+            EventBus.getDefault().post(new EventVideoState(true, false, micType));
     }
 
     private void resetMicState() {
@@ -649,7 +649,7 @@ public class ConnectMicLogic extends BaseLookConnectMicLogic {
         micState = 0;
         updateMicState();
         if (videoWrap != null) {
-            EventBus.c().b(new EventUserOnMic(false));
+            EventBus.getDefault().post(new EventUserOnMic(false));
             // In video mode the session stays up and only the own tile stops. In other modes the
             // whole video wrapper is released and a fresh one is created on the next on-mic
             // notification.
@@ -658,7 +658,7 @@ public class ConnectMicLogic extends BaseLookConnectMicLogic {
             } else {
                 videoWrap.release();
                 videoWrap = null;
-                EventBus.c().b(new EventVideoState(true, false));
+                EventBus.getDefault().post(new EventVideoState(true, false));
             }
         }
         micIndex = -1;
@@ -726,7 +726,7 @@ public class ConnectMicLogic extends BaseLookConnectMicLogic {
                         }
                         videoWrap.startConnect(rootView, micType, crsConnectMicStartNotify.getCommonId(),
                                 "", (int) anchorId, -1);
-                        EventBus.c().b(new EventVideoState(false, false, micType));
+                        EventBus.getDefault().post(new EventVideoState(false, false, micType));
                     }
                     updateMicList(crsConnectMicStartNotify.getMicType(), null);
                     postConnectMicState(crsConnectMicStartNotify.getMicType());
@@ -762,7 +762,7 @@ public class ConnectMicLogic extends BaseLookConnectMicLogic {
                         videoWrap = new VideoConnectWrap();
                         videoWrap.startConnect(rootView, micType,
                                 micInfoNotify.getCommonId(), "", (int) anchorId, -1);
-                        EventBus.c().b(new EventVideoState(false, false, micType));
+                        EventBus.getDefault().post(new EventVideoState(false, false, micType));
                         // Seat 0 is the anchor, whose mute state is restored from the
                         // notification.
                         videoWrap.updateMicMute(0, micInfoNotify.isAnchorMute(), anchorId);
@@ -784,10 +784,10 @@ public class ConnectMicLogic extends BaseLookConnectMicLogic {
                 // Local state is reset before the UI events go out, so subscribers see the idle
                 // state.
                 onDisconnected();
-                EventBus.c().c(new EventConnectMic(false));
-                EventBus.c().b(new EventVideoState(true, true, -1));
+                EventBus.getDefault().postSticky(new EventConnectMic(false));
+                EventBus.getDefault().post(new EventVideoState(true, true, -1));
                 if (micInfoWrap != null && micInfoWrap.getAdapter() != null) {
-                    micInfoWrap.getAdapter().e();
+                    micInfoWrap.getAdapter().notifyDataSetChanged();
                 }
             }
         });
@@ -819,7 +819,7 @@ public class ConnectMicLogic extends BaseLookConnectMicLogic {
                 if (micInfoWrap != null) {
                     micInfoWrap.setMicClosed(muteMicRS.isbState(), muteMicRS.getIndex());
                 }
-                AudioMicUserList.getInstance().updateUserMute(muteMicRS.getbOpedUidb(), muteMicRS.getOpUid(), muteMicRS.isbState());
+                AudioMicUserList.getInstance().updateMicByUid(muteMicRS.getbOpedUidb(), muteMicRS.getOpUid(), muteMicRS.isbState());
             }
         });
     }
@@ -855,7 +855,7 @@ public class ConnectMicLogic extends BaseLookConnectMicLogic {
                     //连麦下只允许换麦
                     CrsMicChangeRQNotify crsMicChangeRQNotify =
                             new CrsMicChangeRQNotify(AppKernelManager.localUser.getAiUserId(), this.micIndex, event.getMicIndex());
-                    LogicCenter.getInstance().getJniAdapter().sendMicChangeRequest(crsMicChangeRQNotify);
+                    LogicCenter.getInstance().getJniAdapter().sendCrsRequest(crsMicChangeRQNotify);
                 }
                 return;
             }
@@ -863,7 +863,7 @@ public class ConnectMicLogic extends BaseLookConnectMicLogic {
             UserLiveInRoom userLive = AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(uid);
             if (userPopup == null)
                 userPopup = UserPopupWnd.create(getActivityFromView(rootView));
-            userPopup.setRoomData(getActivityFromView(rootView), userLive, true, null,false);
+            userPopup.showRoomUser(getActivityFromView(rootView), userLive, true, null,false);
             return;
         }
 
@@ -892,21 +892,20 @@ public class ConnectMicLogic extends BaseLookConnectMicLogic {
             return;
         String[] permissions = new String[]{
                 "android.permission.CAMERA", "android.permission.RECORD_AUDIO"};
-        Request request = AndPermission.a(rootView.getContext());
-        request.a(permissions);
+        Request request = AndPermission.with(rootView.getContext());
+        request.permission(permissions);
         // This request code must match the check in the grant callback below. Otherwise the dialog
         // never opens.
-        request.a(1003);
-        request.a(rootView.getContext().getString(R.string.permission_camera_mic));
-        request.a(new RationaleListener() {
+        request.requestCode(1003);
+        request.rationale(new RationaleListener() {
             @Override
-            public void a(int requestCode, Rationale rationale) {
-                AndPermission.a(rootView.getContext(), rationale).a();
+            public void showRequestPermissionRationale(int requestCode, Rationale rationale) {
+                AndPermission.rationaleDialog(rootView.getContext(), rationale).setMessage(rootView.getContext().getString(R.string.permission_camera_mic)).show();
             }
         });
-        request.a(new PermissionListener() {
+        request.callback(new PermissionListener() {
             @Override
-            public void a(int requestCode, List<String> grantPermissions) {
+            public void onSucceed(int requestCode, List<String> grantPermissions) {
                 if (requestCode == 1003) {
                     openMicDialog(position);
                 }
@@ -914,7 +913,7 @@ public class ConnectMicLogic extends BaseLookConnectMicLogic {
             }
 
             @Override
-            public void b(int requestCode, List<String> grantPermissions) {
+            public void onFailed(int requestCode, List<String> grantPermissions) {
                 ZhiboUIUtils.showShortToast(MyApplication.application,
                         MyApplication.application.getResources().getString(R.string.no_camear_permission));
             }
@@ -953,7 +952,7 @@ public class ConnectMicLogic extends BaseLookConnectMicLogic {
                         ZhiboChatView.postSystemMsg(activityRef.get().getString(
                                 crsAllMicCloseNotify.isbState() ? R.string.mic_info_close_all_mic : R.string.mic_info_unclose_all_mic));
                         // The notification is passed on unchanged to other subscribers.
-                        EventBus.c().b(crsAllMicCloseNotify);
+                        EventBus.getDefault().post(crsAllMicCloseNotify);
                         //视频要处理
                         if (videoWrap != null)
                             videoWrap.onAllMicClose(crsAllMicCloseNotify);
@@ -1226,7 +1225,7 @@ public class ConnectMicLogic extends BaseLookConnectMicLogic {
                     LookRoomActivity roomActivity = (LookRoomActivity) activityRef.get();
                     // Stickers are drawn on the room's floating render view, which only
                     // LookRoomActivity provides.
-                    stickerFilter.a(roomActivity.getLookFloat().getRenderView());
+                    stickerFilter.showPanel(roomActivity.getLookFloat().getContainer());
                 }
                 break;
         }

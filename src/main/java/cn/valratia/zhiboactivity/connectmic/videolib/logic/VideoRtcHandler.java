@@ -34,7 +34,7 @@ public class VideoRtcHandler extends IRtcEngineEventHandler {
     @Override
     public void onAudioVolumeIndication(AudioVolumeInfo[] speakers, int totalVolume) {
         super.onAudioVolumeIndication(speakers, totalVolume);
-        EventBus.c().b(new EventAudioVolume(speakers, totalVolume));
+        EventBus.getDefault().post(new EventAudioVolume(speakers, totalVolume));
     }
 
     @Override
@@ -42,11 +42,11 @@ public class VideoRtcHandler extends IRtcEngineEventHandler {
         super.onClientRoleChanged(oldRole, newRole);
 
         EventRtcNotify.Builder builder = new EventRtcNotify.Builder();
-        builder.setType(5);
-        builder.setState(newRole);
+        builder.setMode(5);
+        builder.setStatus(newRole);
         builder.setLocal(true);
         EventRtcNotify notify = builder.build();
-        EventBus.c().b(notify);
+        EventBus.getDefault().post(notify);
     }
 
     @Override
@@ -77,19 +77,19 @@ public class VideoRtcHandler extends IRtcEngineEventHandler {
     public void onFirstRemoteVideoDecoded(int uid, int width, int height, int elapsed) {
         super.onFirstRemoteVideoDecoded(uid, width, height, elapsed);
         logEvent("-->onFirstRemoteVideoDecoded<--");
-        EventBus.c().b(new EventVideoFirst(uid));
+        EventBus.getDefault().post(new EventVideoFirst(uid));
     }
 
     @Override
     public void onFirstRemoteVideoFrame(int uid, int width, int height, int elapsed) {
         super.onFirstRemoteVideoFrame(uid, width, height, elapsed);
         EventRtcNotify.Builder builder = new EventRtcNotify.Builder();
-        builder.setUid(uid);
-        builder.setType(4);
-        builder.setState(3);
-        builder.setMuted(false);
+        builder.setUserId(uid);
+        builder.setMode(4);
+        builder.setStatus(3);
+        builder.setClosed(false);
         EventRtcNotify notify = builder.build();
-        EventBus.c().b(notify);
+        EventBus.getDefault().post(notify);
         logEvent("-->onFirstRemoteVideoFrame<--");
     }
 
@@ -98,12 +98,12 @@ public class VideoRtcHandler extends IRtcEngineEventHandler {
         super.onJoinChannelSuccess(channel, uid, elapsed);
         logEvent("-->onJoinChannelSuccess<--"+channel+"  -->uid<--"+uid);
         EventRtcNotify.Builder builder = new EventRtcNotify.Builder();
-        builder.setUid(uid);
-        builder.setType(2);
-        builder.setState(1);
+        builder.setUserId(uid);
+        builder.setMode(2);
+        builder.setStatus(1);
         builder.setLocal(true);
         EventRtcNotify notify = builder.build();
-        EventBus.c().b(notify);
+        EventBus.getDefault().post(notify);
     }
 
     @Override
@@ -111,12 +111,12 @@ public class VideoRtcHandler extends IRtcEngineEventHandler {
         super.onLeaveChannel(stats);
         logEvent("-->leaveChannel<--");
         EventRtcNotify.Builder builder = new EventRtcNotify.Builder();
-        builder.setUid(uid);
-        builder.setType(2);
-        builder.setState(2);
+        builder.setUserId(uid);
+        builder.setMode(2);
+        builder.setStatus(2);
         builder.setLocal(true);
         EventRtcNotify notify = builder.build();
-        EventBus.c().b(notify);
+        EventBus.getDefault().post(notify);
     }
 
     @Override
@@ -130,10 +130,10 @@ public class VideoRtcHandler extends IRtcEngineEventHandler {
         super.onStreamPublished(url, error);
         logEvent("-->onStreamUrlPublished<--"+url+" -->error code<--"+error);
         EventRtcNotify.Builder builder = new EventRtcNotify.Builder();
-        builder.setType(3);
+        builder.setMode(3);
         builder.setErrorCode(error);
         EventRtcNotify notify = builder.build();
-        EventBus.c().b(notify);
+        EventBus.getDefault().post(notify);
     }
 
     @Override
@@ -141,12 +141,12 @@ public class VideoRtcHandler extends IRtcEngineEventHandler {
         super.onStreamUnpublished(url);
         logEvent("-->onStreamUrlUnpublished<--"+url);
         EventRtcNotify.Builder builder = new EventRtcNotify.Builder();
-        builder.setType(3);
+        builder.setMode(3);
         // Unpublish reuses type 3 with error code -1 so listeners can tell it from a publish
         // result.
         builder.setErrorCode(-1);
         EventRtcNotify notify = builder.build();
-        EventBus.c().b(notify);
+        EventBus.getDefault().post(notify);
     }
 
     @Override
@@ -159,12 +159,12 @@ public class VideoRtcHandler extends IRtcEngineEventHandler {
         super.onUserJoined(uid, elapsed);
         logEvent("-->onUserJoined<--"+uid);
         EventRtcNotify.Builder builder = new EventRtcNotify.Builder();
-        builder.setUid(uid);
-        builder.setType(2);
-        builder.setState(1);
+        builder.setUserId(uid);
+        builder.setMode(2);
+        builder.setStatus(1);
         builder.setLocal(false);
         EventRtcNotify notify = builder.build();
-        EventBus.c().b(notify);
+        EventBus.getDefault().post(notify);
     }
 
     @Override
@@ -176,12 +176,12 @@ public class VideoRtcHandler extends IRtcEngineEventHandler {
     public void onUserMuteVideo(int uid, boolean muted) {
         super.onUserMuteVideo(uid, muted);
         EventRtcNotify.Builder builder = new EventRtcNotify.Builder();
-        builder.setUid(uid);
-        builder.setType(4);
-        builder.setState(3);
-        builder.setMuted(muted);
+        builder.setUserId(uid);
+        builder.setMode(4);
+        builder.setStatus(3);
+        builder.setClosed(muted);
         EventRtcNotify notify = builder.build();
-        EventBus.c().b(notify);
+        EventBus.getDefault().post(notify);
     }
 
     @Override
@@ -189,12 +189,12 @@ public class VideoRtcHandler extends IRtcEngineEventHandler {
         super.onUserOffline(uid, reason);
         logEvent("-->unPublishedByHost<--"+uid);
         EventRtcNotify.Builder builder = new EventRtcNotify.Builder();
-        builder.setUid(uid);
-        builder.setType(2);
-        builder.setState(2);
+        builder.setUserId(uid);
+        builder.setMode(2);
+        builder.setStatus(2);
         builder.setLocal(false);
         EventRtcNotify notify = builder.build();
-        EventBus.c().b(notify);
+        EventBus.getDefault().post(notify);
     }
 
     @Override

@@ -99,8 +99,8 @@ public class MultiUserFragmentMicList extends Fragment implements BaseQuickAdapt
 
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
-        final long userId = micItems.get(position).getUserId();
-        final int micIndex = micItems.get(position).getIndex();
+        final long userId = micItems.get(position).getUid();
+        final int micIndex = micItems.get(position).getSortKey();
         switch (view.getId()) {
             case R.id.tv_put_off_mic:
                 CustomDialogUtil.showDialog(getContext(), getContext().getResources().getString(R.string.tishi), getContext().getResources().getString(R.string.audio_off_mic_tip),
@@ -110,7 +110,7 @@ public class MultiUserFragmentMicList extends Fragment implements BaseQuickAdapt
                                 if (!cancel) {
                                     EventAudioMic mic = new EventAudioMic();
                                     mic.setUserPosition(userId, micIndex);
-                                    EventBus.c().b(mic);
+                                    EventBus.getDefault().post(mic);
                                 }
                             }
                         }, true);
@@ -123,7 +123,7 @@ public class MultiUserFragmentMicList extends Fragment implements BaseQuickAdapt
                 boolean locked = text.getText().toString().compareToIgnoreCase(getString(R.string.item_btn_lock_mic)) == 0;
                 EventAudioMic mic = new EventAudioMic();
                 mic.setUserLocked(userId, micIndex, locked);
-                EventBus.c().b(mic);
+                EventBus.getDefault().post(mic);
                 break;
             default:
         }
@@ -139,7 +139,7 @@ public class MultiUserFragmentMicList extends Fragment implements BaseQuickAdapt
                 boolean state = muteAllButton.getText().toString().trim().equals(getString(R.string.mic_all_mute));
                 EventAudioMic mic = new EventAudioMic();
                 mic.setMicMuted(state);
-                EventBus.c().b(mic);
+                EventBus.getDefault().post(mic);
                 break;
             default:
         }
@@ -159,7 +159,7 @@ public class MultiUserFragmentMicList extends Fragment implements BaseQuickAdapt
         if (micItems != null) {
             ListIterator<MicListAdapter.MicItem> iterator = micItems.listIterator();
             while (iterator.hasNext()) {
-                if (iterator.next().getUserId() == item.getUserId()) {
+                if (iterator.next().getUid() == item.getUid()) {
                     iterator.remove();
                 }
             }
@@ -173,9 +173,9 @@ public class MultiUserFragmentMicList extends Fragment implements BaseQuickAdapt
      */
     private void refreshMicItem(MicListAdapter.MicItem item) {
         for (int i = 0; i < micItems.size(); i++) {
-            if (item.getIndex() == micItems.get(i).getIndex()) {
+            if (item.getSortKey() == micItems.get(i).getSortKey()) {
                 micItems.get(i).copyFrom(item);
-                micAdapter.c(i);
+                micAdapter.notifyItemChanged(i);
                 break;
             }
         }
@@ -189,11 +189,11 @@ public class MultiUserFragmentMicList extends Fragment implements BaseQuickAdapt
         //重置连麦状态
         if (micItems != null) {
             for (int i = 0; i < micItems.size(); i++) {
-                if (micItems.get(i).getUserId() == userId) {
-                    int index = micItems.get(i).getIndex();
+                if (micItems.get(i).getUid() == userId) {
+                    int index = micItems.get(i).getSortKey();
                     MicListAdapter.MicItem item = micItems.get(i);
-                    item.setName(getMicName(index - 1));
-                    item.setUserId(0L);
+                    item.setNickname(getMicName(index - 1));
+                    item.setUid(0L);
                     // item is already the list entry, so refreshMicItem copies it onto itself. The
                     // useful part is the adapter refresh for that row.
                     refreshMicItem(item);
@@ -221,18 +221,18 @@ public class MultiUserFragmentMicList extends Fragment implements BaseQuickAdapt
         muteAllButton.setOnClickListener(this);
         // Registering last matters because sticky events may be delivered during registration, and
         // their handlers touch micRecyclerView, micAdapter and muteAllButton.
-        EventBus.c().d(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().f(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onUserPosChange(CrsMicChangeRQNotify event) {
-        EventBus.c().e(event);
+        EventBus.getDefault().removeStickyEvent(event);
         List<AudioMicUserList.MicUser> micUsers = AudioMicUserList.getInstance().copyMicUsers();
         if (micItems != null) {
             micItems.clear();
@@ -255,7 +255,7 @@ public class MultiUserFragmentMicList extends Fragment implements BaseQuickAdapt
                 micRecyclerView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        micAdapter.d();
+                        micAdapter.notifyDataSetChanged();
                     }
                 }, delay);
             }
@@ -264,7 +264,7 @@ public class MultiUserFragmentMicList extends Fragment implements BaseQuickAdapt
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEventUserOnMicNotify(EventUserOnMicNotify event) {
-        EventBus.c().e(event);
+        EventBus.getDefault().removeStickyEvent(event);
         if (event == null) {
             return;
         }
@@ -280,7 +280,7 @@ public class MultiUserFragmentMicList extends Fragment implements BaseQuickAdapt
         if (event == null) {
             return;
         }
-        EventBus.c().e(event);
+        EventBus.getDefault().removeStickyEvent(event);
         //重置连麦状态
         resetMicByUserId(event.getUserId());
     }
@@ -290,13 +290,13 @@ public class MultiUserFragmentMicList extends Fragment implements BaseQuickAdapt
         if (micItems == null) {
             return;
         }
-        EventBus.c().e(event);
+        EventBus.getDefault().removeStickyEvent(event);
         // Unlike refreshMicItem, this updates every row with the matching index and does not stop
         // at the first.
         for (int i = 0; i < micItems.size(); i++) {
-            if (micItems.get(i).getIndex() == event.getIndex()) {
-                micItems.get(i).setLocked(event.isbState());
-                micAdapter.c(i);
+            if (micItems.get(i).getSortKey() == event.getIndex()) {
+                micItems.get(i).setMuted(event.isbState());
+                micAdapter.notifyItemChanged(i);
             }
         }
     }
@@ -306,7 +306,7 @@ public class MultiUserFragmentMicList extends Fragment implements BaseQuickAdapt
         if (event == null) {
             return;
         }
-        EventBus.c().e(event);
+        EventBus.getDefault().removeStickyEvent(event);
         resetMicByUserId(event.getUserId());
         // The row here is reset first, then the shared AudioMicUserList drops the user.
         AudioMicUserList.getInstance().clearMicByUid(event.getUserId());
@@ -337,19 +337,19 @@ public class MultiUserFragmentMicList extends Fragment implements BaseQuickAdapt
             return;
         }
 
-        EventBus.c().e(event);
+        EventBus.getDefault().removeStickyEvent(event);
         for (MicListAdapter.MicItem micItem : micItems) {
             if (micItem != null) {
-                boolean isAudioAll = isMicLocked(event, micItem.getIndex());
-                micItem.setLocked(isAudioAll);
+                boolean isAudioAll = isMicLocked(event, micItem.getSortKey());
+                micItem.setMuted(isAudioAll);
                 // A locked slot is also emptied and gets its default name back.
                 if (isAudioAll) {
-                    micItem.setUserId(0L);
-                    micItem.setName(getMicName(micItem.getIndex() - 1));
+                    micItem.setUid(0L);
+                    micItem.setNickname(getMicName(micItem.getSortKey() - 1));
                 }
             }
         }
-        micAdapter.d();
+        micAdapter.notifyDataSetChanged();
         // The label shows the action the next tap performs: when the server state is true it
         // offers unmute, which onClick turns into an unmute request.
         muteAllButton.setText(event.isbState() ? R.string.mic_all_unmute : R.string.mic_all_mute);
@@ -362,7 +362,7 @@ public class MultiUserFragmentMicList extends Fragment implements BaseQuickAdapt
         if (event == null) {
             return;
         }
-        EventBus.c().e(event);
+        EventBus.getDefault().removeStickyEvent(event);
         if (event.isConnectMic()) {
             if (event.getMicInfo() != null) {
                 for (CrsConnectMicInfoNotify.MicInfo micInfo : event.getMicInfo()) {
@@ -376,7 +376,7 @@ public class MultiUserFragmentMicList extends Fragment implements BaseQuickAdapt
                     micRecyclerView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            micAdapter.d();
+                            micAdapter.notifyDataSetChanged();
                         }
                     }, 200);
                 }
@@ -399,7 +399,7 @@ public class MultiUserFragmentMicList extends Fragment implements BaseQuickAdapt
         if (event.connected) {
             fillMicItems(event.getMicType());
         }
-        micAdapter.d();
+        micAdapter.notifyDataSetChanged();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
@@ -410,10 +410,10 @@ public class MultiUserFragmentMicList extends Fragment implements BaseQuickAdapt
         // resetMicByUserId only changes fields, never the list structure, so this for-each loop
         // does not fail while iterating.
         for (MicListAdapter.MicItem micItem : micItems) {
-            if (micItem.getUserId() == event.getUserId()) {
+            if (micItem.getUid() == event.getUserId()) {
                 EventAudioMic mic = new EventAudioMic();
-                mic.setUserPosition(event.getUserId(), micItem.getIndex());
-                EventBus.c().b(mic);
+                mic.setUserPosition(event.getUserId(), micItem.getSortKey());
+                EventBus.getDefault().post(mic);
                 resetMicByUserId(event.getUserId());
             }
         }

@@ -111,7 +111,7 @@ public class MultiUserFragmentSetting extends Fragment implements View.OnClickLi
                             EventAudioMic mic = new EventAudioMic();
                             mic.finish();
                             mic.setMode(type);
-                            EventBus.c().b(mic);
+                            EventBus.getDefault().post(mic);
                         } else {
                             // Putting the old radio back fires the listeners again, but that type
                             // equals micType, so applyMicType returns at once.
@@ -141,7 +141,7 @@ public class MultiUserFragmentSetting extends Fragment implements View.OnClickLi
                     public void OnClick(boolean cancel) {
                         if (!cancel) {
                             micMode = mode;
-                            EventBus.c().b(new CrsSet9MicModeRQNotify(micMode, AppKernelManager.localUser.getAiUserId()));
+                            EventBus.getDefault().post(new CrsSet9MicModeRQNotify(micMode, AppKernelManager.localUser.getAiUserId()));
                         } else {
                             restoreModeRadio();
                         }
@@ -208,7 +208,7 @@ public class MultiUserFragmentSetting extends Fragment implements View.OnClickLi
         eightMicRadio.setOnCheckedChangeListener(this);
         hideMicViews(view);
 
-        EventBus.c().d(this);
+        EventBus.getDefault().register(this);
     }
 
     private void dismissAnchorDialog() {
@@ -237,12 +237,12 @@ public class MultiUserFragmentSetting extends Fragment implements View.OnClickLi
             EventAudioMic mic = new EventAudioMic();
             mic.finish();
             mic.setMode(micType);
-            EventBus.c().b(mic);
-            EventBus.c().b(new CrsSet9MicModeRQNotify(micMode, AppKernelManager.localUser.getAiUserId()));
+            EventBus.getDefault().post(mic);
+            EventBus.getDefault().post(new CrsSet9MicModeRQNotify(micMode, AppKernelManager.localUser.getAiUserId()));
         } else {
             EventAudioMic mic = new EventAudioMic();
-            mic.stop();
-            EventBus.c().b(mic);
+            mic.resume();
+            EventBus.getDefault().post(mic);
         }
         dismissAnchorDialog();
     }
@@ -304,7 +304,7 @@ public class MultiUserFragmentSetting extends Fragment implements View.OnClickLi
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().f(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

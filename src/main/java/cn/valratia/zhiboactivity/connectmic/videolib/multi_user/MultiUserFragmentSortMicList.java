@@ -149,7 +149,7 @@ public class MultiUserFragmentSortMicList extends Fragment implements BaseQuickA
                 for(CrsConnectMicInfoNotify.SortInfo o  : event.getSortList()){
                     SortListAdapter.SortMicItem item = new SortListAdapter.SortMicItem(o.getUid(), o.getNickName(), o.getPhoto());
                     removeSortItem(item);
-                    adapter.addItem(item);
+                    adapter.addData(item);
                     adapter.notifyDataSetChanged();
                     updateSortCount();
                 }
@@ -184,7 +184,7 @@ public class MultiUserFragmentSortMicList extends Fragment implements BaseQuickA
             // so a second matching entry right behind is left in place.
             for(int i = 0; i < sortMicList.size(); i++){
                 if(event.getUserId() == sortMicList.get(i).getUserId()){
-                    adapter.removeItem(i);
+                    adapter.remove(i);
                     updateSortCount();
                 }
             }
@@ -198,11 +198,11 @@ public class MultiUserFragmentSortMicList extends Fragment implements BaseQuickA
         }
         EventBus.getDefault().removeStickyEvent(event);
         if(sortMicList != null){
-            SortListAdapter.SortMicItem item = new SortListAdapter.SortMicItem(event.getUserId(), event.getUserName(), event.getPhoto());
+            SortListAdapter.SortMicItem item = new SortListAdapter.SortMicItem(event.getUid(), event.getNickName(), event.getPhoto());
             // A duplicate uid is dropped first, so a user who re-queues moves to the position
             // addItem gives rather than appearing twice.
             removeSortItem(item);
-            adapter.addItem(item);
+            adapter.addData(item);
             adapter.notifyDataSetChanged();
             updateSortCount();
         }
@@ -217,10 +217,10 @@ public class MultiUserFragmentSortMicList extends Fragment implements BaseQuickA
             for(CrsSortListNotify.SortInfo o  : event.getSortList()){
                 SortListAdapter.SortMicItem item = new SortListAdapter.SortMicItem(o.getUid(), o.getNickName(), o.getPhoto());
                 removeSortItem(item);
-                adapter.addItem(item);
+                adapter.addData(item);
                 // The index is read after the insert so the list can scroll to the new entry; it
                 // is -1 if addItem did not keep this instance.
-                int index = adapter.getItems().indexOf(item);
+                int index = adapter.getData().indexOf(item);
                 adapter.notifyDataSetChanged();
                 adapter.moveToPosition(index);
                 updateSortCount();
@@ -276,7 +276,7 @@ public class MultiUserFragmentSortMicList extends Fragment implements BaseQuickA
         if(sortMicList != null){
             for(int i = 0; i < sortMicList.size(); i++){
                 if(sortMicList.get(i).getUserId() == userId){
-                    adapter.removeItem(i);
+                    adapter.remove(i);
                     updateSortCount();
                 }
             }
@@ -303,7 +303,7 @@ public class MultiUserFragmentSortMicList extends Fragment implements BaseQuickA
         // An event that has only been reset, with no user set, is posted as the request to clear
         // the queue.
         EventAudioMic clearEvent = new EventAudioMic();
-        clearEvent.reset();
+        clearEvent.setDefaultAvatar();
         EventBus.getDefault().post(clearEvent);
     }
 

@@ -106,14 +106,14 @@ public class MicAnchorVideoSettingDialog extends DialogFragment implements View.
             if(getDialog()!=null){
                 getDialog().show();
             }
-            EventBus.c().b(new EventReloadAnchorList());
+            EventBus.getDefault().post(new EventReloadAnchorList());
         }
     }
 
     public void sendVideoState(boolean state){
 
         CrsAnchorVideoState videoState = new CrsAnchorVideoState(AppKernelManager.localUser.getAiUserId(),state?1:0);
-        LogicCenter.getInstance().getJniAdapter().sendData(5658, GsonTools.toJson(videoState));
+        LogicCenter.getInstance().getJniAdapter().sendCrsRequest(5658, GsonTools.toJson(videoState));
 
         UtilManager.getInstance().getPhone(MyApplication.application).checkNetwork();
         final long time = System.currentTimeMillis()/1000;

@@ -3,7 +3,7 @@ package cn.valratia.zhiboactivity.connectmic.videolib.ui;
 import cn.valratia.activity.custom.MyApplication;
 
 import com.repo.BubbleSeekBar;
-import com.seu.magicfilter.utils.FaceUnitySetting;
+import com.brirovio.sina.libcommon.videohelper.FaceUnitySetting;
 import com.seu.magicfilter.widget.MagicCameraViewEx;
 import com.brirovio.sina.libcommon.base.BaseShowDialog;
 import com.zhifu.live.R;
@@ -20,39 +20,39 @@ public class MicFillterSettingDialog extends BaseShowDialog implements BubbleSee
         BubbleSeekBar bar1 = (BubbleSeekBar)findViewById(R.id.bsb_firt_bar);
         BubbleSeekBar bar2 = (BubbleSeekBar)findViewById(R.id.bsb_firt_bar1);
         BubbleSeekBar bar3 = (BubbleSeekBar)findViewById(R.id.bsb_firt_bar2);
-        FaceUnitySetting.a(MyApplication.application);
-        bar1.setProgress(FaceUnitySetting.c());
-        bar2.setProgress(FaceUnitySetting.a());
-        bar3.setProgress(FaceUnitySetting.b());
+        FaceUnitySetting.init(MyApplication.application);
+        bar1.setProgress(FaceUnitySetting.getFirstBeautyProgress());
+        bar2.setProgress(FaceUnitySetting.getSecondBeautyProgress());
+        bar3.setProgress(FaceUnitySetting.getThirdBeautyProgress());
         bar1.setOnProgressChangedListener(this);
         bar2.setOnProgressChangedListener(this);
         bar3.setOnProgressChangedListener(this);
     }
 
     @Override
-    public void a(BubbleSeekBar bubbleSeekBar, int i, float v) {
+    public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int i, float v) {
 
     }
 
     @Override
-    public void a(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+    public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
 
     }
 
     @Override
-    public void b(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+    public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
         if(cameraView == null){
             return;
         }
         switch (bubbleSeekBar.getId()){
             case R.id.bsb_firt_bar:
-                cameraView.c(i,100);
+                cameraView.setFirstBeauty(i,100);
                 break;
             case R.id.bsb_firt_bar1:
-                cameraView.a(i,100);
+                cameraView.setSecondBeauty(i,100);
                 break;
             case R.id.bsb_firt_bar2:
-                cameraView.b(i,100);
+                cameraView.setThirdBeauty(i,100);
                 break;
         }
     }

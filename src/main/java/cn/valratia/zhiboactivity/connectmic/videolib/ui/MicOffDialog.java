@@ -68,13 +68,13 @@ public class MicOffDialog extends Dialog implements View.OnClickListener,Compoun
         int id = view.getId();
         if(id == R.id.tv_stop_mic){
             if(micState == 2) {
-                EventBus.c().b(new EventMicOp(2));
+                EventBus.getDefault().post(new EventMicOp(2));
             }else{
-                EventBus.c().b(new EventMicOp(1));
+                EventBus.getDefault().post(new EventMicOp(1));
             }
             dismiss();
         }else if(id == R.id.iv_switch_camera){
-            EventBus.c().b(new EventMicOp(5));
+            EventBus.getDefault().post(new EventMicOp(5));
         }
     }
 

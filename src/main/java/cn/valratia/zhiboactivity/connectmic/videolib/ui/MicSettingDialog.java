@@ -36,9 +36,9 @@ public class MicSettingDialog extends Dialog implements DialogInterface.OnDismis
     }
 
     private void setupViews() {
-        ShangTangWrap wrap = (ShangTangWrap) ThirdBeautyWrap.a(getContext());
-        stikerManager = new StikerFilterManager(wrap.f());
-        stikerManager.a(getContext(),findViewById(R.id.stiker_root),false);
+        ShangTangWrap wrap = (ShangTangWrap) ThirdBeautyWrap.getInstance(getContext());
+        stikerManager = new StikerFilterManager(wrap.getStickerHandle());
+        stikerManager.init(getContext(),findViewById(R.id.stiker_root),false);
         findViewById(R.id.tv_start_sort).setOnClickListener(this);
         findViewById(R.id.iv_switch_camera).setOnClickListener(this);
         findViewById(R.id.iv_close).setOnClickListener(this);
@@ -54,7 +54,7 @@ public class MicSettingDialog extends Dialog implements DialogInterface.OnDismis
         if(cameraView == null){
             return true;
         }else {
-            boolean needHandle = cameraView.b();
+            boolean needHandle = cameraView.isCameraOpened();
             if(needHandle) {
                 TextView tv = (TextView) findViewById(R.id.tv_start_sort);
                 tv.setEnabled(true);
@@ -71,11 +71,11 @@ public class MicSettingDialog extends Dialog implements DialogInterface.OnDismis
         if(id == R.id.tv_start_sort){
             EventMicOp op = new EventMicOp(inSortQueue?0:1);
             op.setOperation(position);
-            EventBus.c().b(op);
+            EventBus.getDefault().post(op);
             dismiss();
         }else if(id == R.id.iv_switch_camera){
             if(cameraView != null) {
-                cameraView.f();
+                cameraView.switchCamera();
             }
         }else if(id == R.id.iv_close){
             dismiss();
@@ -100,7 +100,7 @@ public class MicSettingDialog extends Dialog implements DialogInterface.OnDismis
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
         if(cameraView != null) {
-            cameraView.d();
+            cameraView.closeCamera();
             cameraView = null;
         }
         if(handler !=null){
@@ -116,8 +116,8 @@ public class MicSettingDialog extends Dialog implements DialogInterface.OnDismis
     @Override
     public void onShow(DialogInterface dialogInterface) {
         try {
-            cameraView.e();
-            stikerManager.a((View) null);
+            cameraView.openCamera();
+            stikerManager.showPanel((View) null);
             cameraView.setOnOpenRet(new Runnable() {
                 @Override
                 public void run() {

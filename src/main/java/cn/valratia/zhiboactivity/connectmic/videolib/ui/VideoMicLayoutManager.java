@@ -16,16 +16,16 @@ public class VideoMicLayoutManager extends RecyclerView.LayoutManager {
     {
         // Cells are square and sized from the total width alone, so each row is one third of the
         // width tall; child measured sizes are ignored.
-        int blockSize = r() / 3;
-        for (int i = 0; i < j(); i++){
-            View childView = recycler.d(i);
-            b(childView);
-            a(childView, 0, 0);
+        int blockSize = getWidth() / 3;
+        for (int i = 0; i < getItemCount(); i++){
+            View childView = recycler.getViewForPosition(i);
+            addView(childView);
+            measureChildWithMargins(childView, 0, 0);
             // Row-major order: index 4 lands at column 1, row 1, for example at (120,120) when the
             // width is 360.
             int x=i%3;
             int y=i/3;
-            a(childView, x * blockSize, y * blockSize +0,
+            layoutDecorated(childView, x * blockSize, y * blockSize +0,
                     x * blockSize + blockSize, y * blockSize + blockSize +0);
 
         }
@@ -36,20 +36,20 @@ public class VideoMicLayoutManager extends RecyclerView.LayoutManager {
      */
     private void layoutFirstThenThree(RecyclerView.Recycler recycler)
     {
-        int totalWidth = r();
+        int totalWidth = getWidth();
         int t=0;
-        for (int i = 0; i < j(); i++){
-            View childView = recycler.d(i);
-            b(childView);
-            a(childView, 0, 0);
+        for (int i = 0; i < getItemCount(); i++){
+            View childView = recycler.getViewForPosition(i);
+            addView(childView);
+            measureChildWithMargins(childView, 0, 0);
 
             // Unlike the nine-grid layout, children keep their measured size and only their origin
             // follows the one-third grid.
-            int w=h(childView);
-            int h=g(childView);
+            int w=getDecoratedMeasuredWidth(childView);
+            int h=getDecoratedMeasuredHeight(childView);
             if (i==0)
             {
-                a(childView, 0, t,w, t+h);
+                layoutDecorated(childView, 0, t,w, t+h);
                 // Everything after the first item is shifted down by its measured height.
                 t=h;
             }
@@ -58,7 +58,7 @@ public class VideoMicLayoutManager extends RecyclerView.LayoutManager {
                 // 0, row 1.
                 int x=(i-1)%3;
                 int y=(i-1)/3;
-                a(childView, x * totalWidth / 3, t+y * totalWidth / 3,
+                layoutDecorated(childView, x * totalWidth / 3, t+y * totalWidth / 3,
                         x * totalWidth / 3 + w, t+y * totalWidth / 3 + h);
             }
 
@@ -70,35 +70,35 @@ public class VideoMicLayoutManager extends RecyclerView.LayoutManager {
      */
     private void layoutPairRows(RecyclerView.Recycler recycler)
     {
-        int w=r();
+        int w=getWidth();
         int t=0;
-        for (int i = 0; i < j(); i++){
-            View childView = recycler.d(i);
-            b(childView);
-            a(childView, 0, 0);
-            int width=h(childView);
-            int height=g(childView);
+        for (int i = 0; i < getItemCount(); i++){
+            View childView = recycler.getViewForPosition(i);
+            addView(childView);
+            measureChildWithMargins(childView, 0, 0);
+            int width=getDecoratedMeasuredWidth(childView);
+            int height=getDecoratedMeasuredHeight(childView);
             if (i==0)
             {
                 // Centring assumes the first child is no wider than the parent; a wider child gets
                 // a negative left.
-                int left=(r()-width)/2;
-                int right=r()-left;
-                a(childView, left, t, right, t+height);
+                int left=(getWidth()-width)/2;
+                int right=getWidth()-left;
+                layoutDecorated(childView, left, t, right, t+height);
                 t+=height;
             }
             else {
                 // Later items share one row below the header at half-width steps, so a third or
                 // later item starts at or past the right edge.
                 int left=(i-1)*w/2;
-                a(childView, left,t, left+width, t+height);
+                layoutDecorated(childView, left,t, left+width, t+height);
             }
         }
     }
 
 
     @Override
-    public RecyclerView.LayoutParams c()
+    public RecyclerView.LayoutParams generateDefaultLayoutParams()
     {
         return new RecyclerView.LayoutParams(RecyclerView.LayoutParams.WRAP_CONTENT, RecyclerView.LayoutParams.WRAP_CONTENT);
     }
@@ -107,18 +107,18 @@ public class VideoMicLayoutManager extends RecyclerView.LayoutManager {
      * 按布局类型（3、7、9）摆放所有item
      */
     @Override
-    public void e(RecyclerView.Recycler recycler, RecyclerView.State state)
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state)
     {
         // Skips layout when there are no items or when only the state is being measured.
-        if (e() < 0) {
+        if (getChildCount() < 0) {
             return;
         }
-        if (state.d()) {
+        if (state.isPreLayout()) {
             return;
         }
         // All attached views go back to the recycler first, so each pass rebuilds every child from
         // scratch.
-        a(recycler);
+        detachAndScrapAttachedViews(recycler);
         // Any type other than 3, 7 or 9 leaves the list empty after the views are detached.
         switch (layoutType) {
             case 3:

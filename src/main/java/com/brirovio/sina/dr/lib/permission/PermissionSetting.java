@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.provider.Settings;
 import android.support.v7.app.AppCompatActivity;
 
-import com.brirovio.sina.dr.mvpbase.baseImpl.BaseFragment;
+import cn.valratia.zhibofragment.BaseFragment;
 
 public final class PermissionSetting {
     private final Context context;

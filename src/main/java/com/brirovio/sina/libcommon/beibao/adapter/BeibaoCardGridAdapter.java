@@ -54,7 +54,7 @@ public class BeibaoCardGridAdapter extends BaseQuickAdapter<GiftCardBean, BaseVi
             // The image view's tag stores the URL last loaded into it, so a rebind with the same
             // GIF only resumes playback instead of reloading.
             if (!item.getWholeGifUrl().equals(tag)) {
-                DraweeController controller = Fresco.c().a(item.getWholeGifUrl()).a(true).a();
+                DraweeController controller = Fresco.newDraweeControllerBuilder().setUri(item.getWholeGifUrl()).setAutoPlayAnimations(true).build();
                 imageView.setController(controller);
                 imageView.setTag(item.getWholeGifUrl());
             } else {
@@ -72,7 +72,7 @@ public class BeibaoCardGridAdapter extends BaseQuickAdapter<GiftCardBean, BaseVi
             // on them directly.
             if (!item.getWholePngUrl().equals(tag)) {
                 FrescoUtil.stopAnimation(imageView);
-                DraweeController controller = Fresco.c().a(item.getWholePngUrl()).a();
+                DraweeController controller = Fresco.newDraweeControllerBuilder().setUri(item.getWholePngUrl()).build();
                 imageView.setController(controller);
                 imageView.setTag(item.getWholePngUrl());
             }
@@ -81,67 +81,67 @@ public class BeibaoCardGridAdapter extends BaseQuickAdapter<GiftCardBean, BaseVi
 
     @Override
     protected void convert(BaseViewHolder helper, GiftCardBean item) {
-        TextView tvGiftCount = helper.e(R.id.tv_gift_count);
-        Placeholder topRightCorner = helper.e(R.id.top_right_corner);
-        ConstraintLayout clyGift = helper.e(R.id.cly_gift);
+        TextView tvGiftCount = helper.getView(R.id.tv_gift_count);
+        Placeholder topRightCorner = helper.getView(R.id.top_right_corner);
+        ConstraintLayout clyGift = helper.getView(R.id.cly_gift);
         clyGift.bringToFront();
 
         ConstraintLayout.LayoutParams cornerLp = new ConstraintLayout.LayoutParams(0, 0);
-        ConstraintLayout.LayoutParams tvCountLp = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ZhiboUIUtils.dpToPx(helper.a.getContext(), 16));
+        ConstraintLayout.LayoutParams tvCountLp = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ZhiboUIUtils.dpToPx(helper.itemView.getContext(), 16));
 
-        helper.c(R.id.cly_gift);
+        helper.addOnClickListener(R.id.cly_gift);
         // Position modulo 4 equal to 3 means the last column, e.g. positions 3, 7, 11; there the
         // corner badge is anchored to the right so it stays inside the grid.
-        if (helper.f() % 4 == 3) {//4是每行有4个
-            cornerLp.j = clyGift.getId();
-            cornerLp.f = clyGift.getId();
-            cornerLp.rightMargin = ZhiboUIUtils.dpToPx(helper.a.getContext(), 8);
-            cornerLp.bottomMargin = ZhiboUIUtils.dpToPx(helper.a.getContext(), 8);
+        if (helper.getAdapterPosition() % 4 == 3) {//4是每行有4个
+            cornerLp.bottomToTop = clyGift.getId();
+            cornerLp.rightToLeft = clyGift.getId();
+            cornerLp.rightMargin = ZhiboUIUtils.dpToPx(helper.itemView.getContext(), 8);
+            cornerLp.bottomMargin = ZhiboUIUtils.dpToPx(helper.itemView.getContext(), 8);
 
             // In the last column the count label is placed against the corner placeholder from the
             // other side, so it grows toward the inside of the row.
-            tvCountLp.d = topRightCorner.getId();
+            tvCountLp.leftToLeft = topRightCorner.getId();
         } else {
-            cornerLp.j = clyGift.getId();
-            cornerLp.e = clyGift.getId();
-            cornerLp.leftMargin = ZhiboUIUtils.dpToPx(helper.a.getContext(), 8);
-            cornerLp.bottomMargin = ZhiboUIUtils.dpToPx(helper.a.getContext(), 8);
+            cornerLp.bottomToTop = clyGift.getId();
+            cornerLp.leftToRight = clyGift.getId();
+            cornerLp.leftMargin = ZhiboUIUtils.dpToPx(helper.itemView.getContext(), 8);
+            cornerLp.bottomMargin = ZhiboUIUtils.dpToPx(helper.itemView.getContext(), 8);
 
-            tvCountLp.g = topRightCorner.getId();
+            tvCountLp.rightToRight = topRightCorner.getId();
         }
         // Both branches set this same constraint, so it is assigned once after the branch.
-        tvCountLp.h = topRightCorner.getId();
+        tvCountLp.topToTop = topRightCorner.getId();
         topRightCorner.setLayoutParams(cornerLp);
         tvGiftCount.setLayoutParams(tvCountLp);
 
-        helper.a(R.id.tv_gift_name, item.getCard_name());
-        SimpleDraweeView sdv = helper.e(R.id.sdv_gift_img);
+        helper.setText(R.id.tv_gift_name, item.getCard_name());
+        SimpleDraweeView sdv = helper.getView(R.id.sdv_gift_img);
         sdv.bringToFront();
-        View tvBeiBaoNum = helper.e(R.id.tv_gift_count);
+        View tvBeiBaoNum = helper.getView(R.id.tv_gift_count);
         tvBeiBaoNum.bringToFront();
 
-        helper.c(R.id.cly_gift);
+        helper.addOnClickListener(R.id.cly_gift);
 
         clyGift.setBackgroundResource(item.isChecked() ? R.mipmap.icon_gift_selected_bg
                 : R.drawable.zhibo_shape_gift_default);
 
         // The count is hidden when the enum is null or the count is 0, so "X0" below is set but
         // never shown.
-        helper.c(R.id.tv_gift_count, !(item.getGiftCountEnum() == null || item.getGiftCountEnum().getGiftCount() == 0));
+        helper.setVisible(R.id.tv_gift_count, !(item.getGiftCountEnum() == null || item.getGiftCountEnum().getGiftCount() == 0));
 
-        helper.a(R.id.tv_gift_count, item.getGiftCountEnum() == null ? "X0" : "X" + item.getGiftCountEnum().getGiftCount());
+        helper.setText(R.id.tv_gift_count, item.getGiftCountEnum() == null ? "X0" : "X" + item.getGiftCountEnum().getGiftCount());
 
         //促销道具标志的小图片
-        SimpleDraweeView sdvGiftSign = helper.e(R.id.sdv_gift_sign);
+        SimpleDraweeView sdvGiftSign = helper.getView(R.id.sdv_gift_sign);
         sdvGiftSign.setVisibility(View.INVISIBLE);
 
         // A non-breaking space keeps "X" and the number on the same line.
-        helper.a(R.id.tv_gift_value, "X\u00A0" + item.getGift_num());
+        helper.setText(R.id.tv_gift_value, "X\u00A0" + item.getGift_num());
 
         updateGiftImage(item, sdv, clyGift);
 
         // The name view's state follows the checked flag, matching the background chosen above.
-        helper.b(R.id.tv_gift_name, item.isChecked());
+        helper.setGone(R.id.tv_gift_name, item.isChecked());
 
     }
 }

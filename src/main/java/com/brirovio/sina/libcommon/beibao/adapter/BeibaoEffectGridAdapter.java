@@ -56,9 +56,9 @@ public class BeibaoEffectGridAdapter extends BaseQuickAdapter<GiftEffectBean, Ba
         Object tag = imageView.getTag();
         if (item.isChecked()) {
             if (!item.getWholeGifUrl().equals(tag)) {
-                PipelineDraweeControllerBuilder builder = Fresco.c().a(item.getWholeGifUrl());
-                builder.a(true);
-                DraweeController controller = builder.a();
+                PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder().setUri(item.getWholeGifUrl());
+                builder.setAutoPlayAnimations(true);
+                DraweeController controller = builder.build();
                 imageView.setController(controller);
                 imageView.setTag(item.getWholeGifUrl());
             } else {
@@ -72,11 +72,11 @@ public class BeibaoEffectGridAdapter extends BaseQuickAdapter<GiftEffectBean, Ba
             if (!item.getWholePngUrl().equals(tag)) {
                 FrescoUtil.stopAnimation(imageView);
 
-                PipelineDraweeControllerBuilder builder = Fresco.c().a(item.getWholePngUrl());
+                PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder().setUri(item.getWholePngUrl());
                 // Unlike the card grid, the PNG controller is also built with the same builder
                 // flag set to true as the GIF one.
-                builder.a(true);
-                DraweeController controller = builder.a();
+                builder.setAutoPlayAnimations(true);
+                DraweeController controller = builder.build();
                 imageView.setController(controller);
                 imageView.setTag(item.getWholePngUrl());
             }
@@ -85,65 +85,65 @@ public class BeibaoEffectGridAdapter extends BaseQuickAdapter<GiftEffectBean, Ba
 
     @Override
     protected void convert(BaseViewHolder helper, GiftEffectBean item) {
-        TextView tvGiftCount = helper.e(R.id.tv_gift_count);
-        Placeholder topRightCorner = helper.e(R.id.top_right_corner);
-        ConstraintLayout clyGift = helper.e(R.id.cly_gift);
+        TextView tvGiftCount = helper.getView(R.id.tv_gift_count);
+        Placeholder topRightCorner = helper.getView(R.id.top_right_corner);
+        ConstraintLayout clyGift = helper.getView(R.id.cly_gift);
         clyGift.bringToFront();
 
         ConstraintLayout.LayoutParams cornerLp = new ConstraintLayout.LayoutParams(0, 0);
-        ConstraintLayout.LayoutParams tvCountLp = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ZhiboUIUtils.dpToPx(helper.a.getContext(), 16));
+        ConstraintLayout.LayoutParams tvCountLp = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ZhiboUIUtils.dpToPx(helper.itemView.getContext(), 16));
 
-        helper.c(R.id.cly_gift);
+        helper.addOnClickListener(R.id.cly_gift);
         // Position modulo 4 equal to 3 marks the fourth column, e.g. position 7; the corner badge
         // anchors right there and left everywhere else.
-        if (helper.f() % 4 == 3) {//4是每行有4个
-            cornerLp.j = clyGift.getId();
-            cornerLp.f = clyGift.getId();
-            cornerLp.rightMargin = ZhiboUIUtils.dpToPx(helper.a.getContext(), 8);
-            cornerLp.bottomMargin = ZhiboUIUtils.dpToPx(helper.a.getContext(), 8);
+        if (helper.getAdapterPosition() % 4 == 3) {//4是每行有4个
+            cornerLp.bottomToTop = clyGift.getId();
+            cornerLp.rightToLeft = clyGift.getId();
+            cornerLp.rightMargin = ZhiboUIUtils.dpToPx(helper.itemView.getContext(), 8);
+            cornerLp.bottomMargin = ZhiboUIUtils.dpToPx(helper.itemView.getContext(), 8);
 
-            tvCountLp.d = topRightCorner.getId();
+            tvCountLp.leftToLeft = topRightCorner.getId();
         } else {
-            cornerLp.j = clyGift.getId();
-            cornerLp.e = clyGift.getId();
-            cornerLp.leftMargin = ZhiboUIUtils.dpToPx(helper.a.getContext(), 8);
-            cornerLp.bottomMargin = ZhiboUIUtils.dpToPx(helper.a.getContext(), 8);
+            cornerLp.bottomToTop = clyGift.getId();
+            cornerLp.leftToRight = clyGift.getId();
+            cornerLp.leftMargin = ZhiboUIUtils.dpToPx(helper.itemView.getContext(), 8);
+            cornerLp.bottomMargin = ZhiboUIUtils.dpToPx(helper.itemView.getContext(), 8);
 
-            tvCountLp.g = topRightCorner.getId();
+            tvCountLp.rightToRight = topRightCorner.getId();
         }
         // Both branches need this constraint, so it is set after the branch.
-        tvCountLp.h = topRightCorner.getId();
+        tvCountLp.topToTop = topRightCorner.getId();
         topRightCorner.setLayoutParams(cornerLp);
         tvGiftCount.setLayoutParams(tvCountLp);
 
-        helper.a(R.id.tv_gift_name, item.getEffect_name());
+        helper.setText(R.id.tv_gift_name, item.getEffect_name());
 
-        helper.b(R.id.tv_gift_value, false);
-        SimpleDraweeView sdv = helper.e(R.id.sdv_gift_img);
+        helper.setGone(R.id.tv_gift_value, false);
+        SimpleDraweeView sdv = helper.getView(R.id.sdv_gift_img);
         sdv.bringToFront();
-        View tvBeiBaoNum = helper.e(R.id.tv_gift_count);
+        View tvBeiBaoNum = helper.getView(R.id.tv_gift_count);
         tvBeiBaoNum.bringToFront();
 
-        helper.c(R.id.cly_gift);
+        helper.addOnClickListener(R.id.cly_gift);
 
         clyGift.setBackgroundResource(item.isChecked() ? R.drawable.xml_goods_select_bg
                 : R.drawable.xml_goods_unselect_bg);
 
         // Effects have no count, so the count label is always hidden.
-        helper.c(R.id.tv_gift_count, false);
+        helper.setVisible(R.id.tv_gift_count, false);
 
         //促销道具标志的小图片
-        SimpleDraweeView sdvGiftSign = helper.e(R.id.sdv_gift_sign);
+        SimpleDraweeView sdvGiftSign = helper.getView(R.id.sdv_gift_sign);
         sdvGiftSign.setVisibility(View.INVISIBLE);
 
-        helper.c(R.id.tv_beibao_num, false);
+        helper.setVisible(R.id.tv_beibao_num, false);
 
         updateGiftImage(item, sdv, clyGift);
 
-        helper.b(R.id.tv_gift_name, item.isChecked());
+        helper.setGone(R.id.tv_gift_name, item.isChecked());
 
         // The "in use" marker shows only for the effect currently in use.
-        helper.b(R.id.tv_is_using, item.isUsing());
+        helper.setGone(R.id.tv_is_using, item.isUsing());
 
     }
 
@@ -152,10 +152,10 @@ public class BeibaoEffectGridAdapter extends BaseQuickAdapter<GiftEffectBean, Ba
      * each bind.
      */
     @Override
-    public BaseViewHolder b(ViewGroup parent, int viewType) {
-        BaseViewHolder baseViewHolder = super.b(parent, viewType);
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        BaseViewHolder baseViewHolder = super.onCreateViewHolder(parent, viewType);
 
-        baseViewHolder.a.setPadding(padding, 0, padding, 0);
+        baseViewHolder.itemView.setPadding(padding, 0, padding, 0);
 
         return baseViewHolder;
     }

@@ -69,24 +69,24 @@ public class BeibaoGiftGridAdapter extends BaseQuickAdapter<GiftBeibaoBean, Base
         } else {
             // The item is read again by position so the payload uses current data, such as the
             // remaining count or time.
-            GiftBeibaoBean item = g(position);
+            GiftBeibaoBean item = getItem(position);
             for (Object obj : payloads) {
                 if (obj instanceof String) {
                     switch (obj.toString()) {
                         case "updateFreeGiftCount":
-                            helper.a(R.id.tv_gift_value, "X\u00A0" + item.getGift_num());
+                            helper.setText(R.id.tv_gift_value, "X\u00A0" + item.getGift_num());
                             break;
                         case "countDown":
-                            if (helper.e(R.id.tv_count_down).getVisibility() != View.VISIBLE) {
-                                helper.c(R.id.tv_count_down, true);
+                            if (helper.getView(R.id.tv_count_down).getVisibility() != View.VISIBLE) {
+                                helper.setVisible(R.id.tv_count_down, true);
                             }
                             // Minutes and seconds without zero padding: 125 seconds shows as
                             // "2:5".
                             String text = (item.getCountDownTime() / 60) + ":" + (item.getCountDownTime() % 60);
-                            helper.a(R.id.tv_count_down, text);
+                            helper.setText(R.id.tv_count_down, text);
                             break;
                         case "countDownGone":
-                            helper.b(R.id.tv_count_down, false);
+                            helper.setGone(R.id.tv_count_down, false);
                             break;
                     }
 
@@ -103,39 +103,39 @@ public class BeibaoGiftGridAdapter extends BaseQuickAdapter<GiftBeibaoBean, Base
         // handles that.
         ZhiboGift gift = GiftMananger.getInstance().getGift(item.getGift_id());
 
-        TextView tvGiftCount = helper.e(R.id.tv_gift_count);
-        Placeholder topRightCorner = helper.e(R.id.top_right_corner);
-        ConstraintLayout clyGift = helper.e(R.id.cly_gift);
+        TextView tvGiftCount = helper.getView(R.id.tv_gift_count);
+        Placeholder topRightCorner = helper.getView(R.id.top_right_corner);
+        ConstraintLayout clyGift = helper.getView(R.id.cly_gift);
         clyGift.bringToFront();
 
         ConstraintLayout.LayoutParams cornerLp = new ConstraintLayout.LayoutParams(0, 0);
-        ConstraintLayout.LayoutParams tvCountLp = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ZhiboUIUtils.dpToPx(helper.a.getContext(), 16));
+        ConstraintLayout.LayoutParams tvCountLp = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ZhiboUIUtils.dpToPx(helper.itemView.getContext(), 16));
 
-        helper.c(R.id.cly_gift);
+        helper.addOnClickListener(R.id.cly_gift);
         // Position modulo 4 equal to 3 is the last column of a four-wide row, e.g. position 11;
         // the badge anchors right there.
-        if (helper.f() % 4 == 3) {//4是每行有4个
-            cornerLp.j = clyGift.getId();
-            cornerLp.f = clyGift.getId();
-            cornerLp.rightMargin = ZhiboUIUtils.dpToPx(helper.a.getContext(), 8);
-            cornerLp.bottomMargin = ZhiboUIUtils.dpToPx(helper.a.getContext(), 8);
+        if (helper.getAdapterPosition() % 4 == 3) {//4是每行有4个
+            cornerLp.bottomToTop = clyGift.getId();
+            cornerLp.rightToLeft = clyGift.getId();
+            cornerLp.rightMargin = ZhiboUIUtils.dpToPx(helper.itemView.getContext(), 8);
+            cornerLp.bottomMargin = ZhiboUIUtils.dpToPx(helper.itemView.getContext(), 8);
 
-            tvCountLp.d = topRightCorner.getId();
+            tvCountLp.leftToLeft = topRightCorner.getId();
         } else {
-            cornerLp.j = clyGift.getId();
-            cornerLp.e = clyGift.getId();
-            cornerLp.leftMargin = ZhiboUIUtils.dpToPx(helper.a.getContext(), 8);
-            cornerLp.bottomMargin = ZhiboUIUtils.dpToPx(helper.a.getContext(), 8);
+            cornerLp.bottomToTop = clyGift.getId();
+            cornerLp.leftToRight = clyGift.getId();
+            cornerLp.leftMargin = ZhiboUIUtils.dpToPx(helper.itemView.getContext(), 8);
+            cornerLp.bottomMargin = ZhiboUIUtils.dpToPx(helper.itemView.getContext(), 8);
 
-            tvCountLp.g = topRightCorner.getId();
+            tvCountLp.rightToRight = topRightCorner.getId();
         }
         // Shared by both branches, so it is set once after them.
-        tvCountLp.h = topRightCorner.getId();
+        tvCountLp.topToTop = topRightCorner.getId();
         topRightCorner.setLayoutParams(cornerLp);
         tvGiftCount.setLayoutParams(tvCountLp);
 
-        helper.a(R.id.tv_gift_name, item.getGift_name());
-        SimpleDraweeView sdv = helper.e(R.id.sdv_gift_img);
+        helper.setText(R.id.tv_gift_name, item.getGift_name());
+        SimpleDraweeView sdv = helper.getView(R.id.sdv_gift_img);
         sdv.bringToFront();
 
         // The image tag records the URL last loaded, so an unchanged GIF is resumed instead of
@@ -145,9 +145,9 @@ public class BeibaoGiftGridAdapter extends BaseQuickAdapter<GiftBeibaoBean, Base
             if (item.getWholeGifUrl().equals(tag)) {
                 FrescoUtil.setAnimationPlaying(sdv, true);
             } else {
-                PipelineDraweeControllerBuilder builder = Fresco.c().a(item.getWholeGifUrl());
-                builder.a(true);
-                DraweeController controller = builder.a();
+                PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder().setUri(item.getWholeGifUrl());
+                builder.setAutoPlayAnimations(true);
+                DraweeController controller = builder.build();
                 sdv.setController(controller);
                 sdv.setTag(item.getWholeGifUrl());
             }
@@ -156,26 +156,26 @@ public class BeibaoGiftGridAdapter extends BaseQuickAdapter<GiftBeibaoBean, Base
             // Unlike the other grids, stopAnimation is not called before switching to the PNG.
             FrescoUtil.setAnimationPlaying(sdv, false);
             if (!item.getWholePngUrl().equals(tag)) {
-                DraweeController controller = Fresco.c().a(item.getWholePngUrl()).a();
+                DraweeController controller = Fresco.newDraweeControllerBuilder().setUri(item.getWholePngUrl()).build();
                 sdv.setController(controller);
                 sdv.setTag(item.getWholePngUrl());
             }
         }
 
-        helper.c(R.id.cly_gift);
+        helper.addOnClickListener(R.id.cly_gift);
 
         clyGift.setBackgroundResource(item.isChecked() ? R.mipmap.icon_gift_selected_bg
                 : R.drawable.zhibo_shape_gift_default);
 
-        helper.c(R.id.tv_gift_count, !(item.getGiftCountEnum() == null || item.getGiftCountEnum().getGiftCount() == 0));
+        helper.setVisible(R.id.tv_gift_count, !(item.getGiftCountEnum() == null || item.getGiftCountEnum().getGiftCount() == 0));
         // The badge background is transparent whenever the count is hidden, using the same
         // null-or-zero rule as the line above.
-        helper.b(R.id.tv_gift_count, (item.getGiftCountEnum() != null && item.getGiftCountEnum().getGiftCount() != 0) ? R.drawable.gift_count_bg : R.color.transparent);
+        helper.setBackgroundRes(R.id.tv_gift_count, (item.getGiftCountEnum() != null && item.getGiftCountEnum().getGiftCount() != 0) ? R.drawable.gift_count_bg : R.color.transparent);
 
-        helper.a(R.id.tv_gift_count, item.getGiftCountEnum() == null ? "X0" : "X" + item.getGiftCountEnum().getGiftCount());
+        helper.setText(R.id.tv_gift_count, item.getGiftCountEnum() == null ? "X0" : "X" + item.getGiftCountEnum().getGiftCount());
 
         //促销道具标志的小图片
-        SimpleDraweeView sdvGiftSign = helper.e(R.id.sdv_gift_sign);
+        SimpleDraweeView sdvGiftSign = helper.getView(R.id.sdv_gift_sign);
 
         // The promotion sign is hidden on a checked item and when there is no gift or no sign
         // pictures.
@@ -186,10 +186,10 @@ public class BeibaoGiftGridAdapter extends BaseQuickAdapter<GiftBeibaoBean, Base
             // May be null when the map has no "3X" entry; that value is passed on to displayImage
             // unchanged.
             String icon = gift.getGift_sign_picurl().get("3X");
-            FrescoUtil.displayImage(helper.a.getContext(), icon, sdvGiftSign, ScalingUtils.ScaleType.c);
+            FrescoUtil.displayImage(helper.itemView.getContext(), icon, sdvGiftSign, ScalingUtils.ScaleType.FIT_CENTER);
         }
 
-        helper.a(R.id.tv_gift_value, "X\u00A0" + item.getGift_num());
+        helper.setText(R.id.tv_gift_value, "X\u00A0" + item.getGift_num());
 
         // The selection animation runs only when the item asks for it, so plain rebinds do not
         // replay it.
@@ -197,7 +197,7 @@ public class BeibaoGiftGridAdapter extends BaseQuickAdapter<GiftBeibaoBean, Base
             updateAnimation(item.isChecked(), sdv, clyGift);
         }
 
-        helper.b(R.id.tv_gift_name, item.isChecked());
+        helper.setGone(R.id.tv_gift_name, item.isChecked());
 
     }
 }

@@ -52,14 +52,14 @@ public class CrsSGameNofity extends CRSBase {
     public String getContent() {
         String tempStr;
         // Both "zh" and "zh-CN" take the simplified Chinese text.
-        if (MultiLanguageUtil.n().b().compareTo("zh") == 0 || MultiLanguageUtil.n().b().compareTo("zh-CN") == 0) {
+        if (MultiLanguageUtil.getInstance().getLanguageId().compareTo("zh") == 0 || MultiLanguageUtil.getInstance().getLanguageId().compareTo("zh-CN") == 0) {
             tempStr = content_zh;
-        } else if (!MultiLanguageUtil.n().j()) {
-            if (MultiLanguageUtil.n().b().compareTo("zh-TW") == 0) {
+        } else if (!MultiLanguageUtil.getInstance().isEnglish()) {
+            if (MultiLanguageUtil.getInstance().getLanguageId().compareTo("zh-TW") == 0) {
                 tempStr = content_zh_TW;
-            } else if (MultiLanguageUtil.n().b().compareTo("zh-HK") == 0) {
+            } else if (MultiLanguageUtil.getInstance().getLanguageId().compareTo("zh-HK") == 0) {
                 tempStr = content_zh_HK;
-            } else if (MultiLanguageUtil.n().k()) {
+            } else if (MultiLanguageUtil.getInstance().getLanguageId().startsWith("in")) {
                 tempStr = content_in;
             } else
                 tempStr = content_en;
@@ -71,7 +71,7 @@ public class CrsSGameNofity extends CRSBase {
         // An empty choice falls back by prefix, so "zh-TW" with no TW text gets content_zh. The
         // result can still be empty or null.
         if (TextUtils.isEmpty(tempStr)) {
-            if (MultiLanguageUtil.n().b().startsWith("zh")) {
+            if (MultiLanguageUtil.getInstance().getLanguageId().startsWith("zh")) {
                 tempStr = content_zh;
             } else {
                 tempStr = content_en;

@@ -26,7 +26,7 @@ public class CrsNo1Anchor extends CRSBase {
      * object.
      */
     public String getHeadUrl() {
-        return BitmapUtil.e(u_id, photo_num);
+        return BitmapUtil.getAvatarUrl(u_id, photo_num);
     }
 
     public int getHourRank() {

@@ -17,7 +17,7 @@ public class CrsRankUpdate extends CRSBase {
      */
     public void parse(String json) {
         try {
-            lstRank = GsonTools.b(json, Rank.class);
+            lstRank = GsonTools.jsonToList(json, Rank.class);
         } catch (Exception e) {
             e.printStackTrace();
         }

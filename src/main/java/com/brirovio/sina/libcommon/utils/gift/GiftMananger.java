@@ -93,18 +93,18 @@ public class GiftMananger {
 				String cacheKey = manager.cacheKey(giftType, giftKey);
 				String cached = "";
 				if(!TextUtils.isEmpty(cacheKey)){
-					cached = cache.c(cacheKey);
+					cached = cache.getAsString(cacheKey);
 				}
 				// Only content that differs from the cache is stored, stamped and re-parsed; an
 				// identical response leaves the refresh time unchanged and posts no event.
 				if(TextUtils.isEmpty(cached) || !cached.equals(str)){
 					if(!TextUtils.isEmpty(cacheKey)){
-						cache.a(cacheKey, str);
+						cache.put(cacheKey, str);
 					}
 					String timeKey = manager.giftTimeKey(giftType, giftKey);
 					if(!TextUtils.isEmpty(timeKey)){
 						//只有其超过30分钟后才重新下载礼物
-						cache.a(timeKey, String.valueOf(System.currentTimeMillis()));
+						cache.put(timeKey, String.valueOf(System.currentTimeMillis()));
 					}
 					manager.parseGiftList(context, str, giftType, giftKey, false);
 				}
@@ -192,16 +192,16 @@ public class GiftMananger {
 		}
 
 		if(cache == null){
-			cache = com.brirovio.sina.libcommon.utils.ACache.a(context.getApplicationContext());
+			cache = com.brirovio.sina.libcommon.utils.ACache.get(context.getApplicationContext());
 		}
-		String dataG = cache.c(giftTimeKey(giftType, giftKey));
+		String dataG = cache.getAsString(giftTimeKey(giftType, giftKey));
 		// The stored value is a millisecond timestamp written by GiftListener; a non-numeric value
 		// throws NumberFormatException out of loadGifts.
 		long  getTime = Long.parseLong(TextUtils.isEmpty(dataG) ? "0" : dataG) ;
 		long currentTime = System.currentTimeMillis();
 
 		String cacheKey = cacheKey(giftType, giftKey);
-		String string = cache.c(cacheKey);
+		String string = cache.getAsString(cacheKey);
 		
 		if(!TextUtils.isEmpty(string)){
 			parseGiftList(context, string, giftType, giftKey, true);
@@ -374,7 +374,7 @@ public class GiftMananger {
 									File tmpFile = new File(tmpBiggiftDir);
 									//如果已经存在临时目录，则删除临时目录
 									if(tmpFile.exists()){
-										FileUtils.deleteDir(tmpBiggiftDir);
+										FileUtils.deleteDirectoryContents(tmpBiggiftDir);
 									}else{
 										tmpFile.mkdir();
 									}
@@ -387,7 +387,7 @@ public class GiftMananger {
 										File bigGiftDirFile = new File(biggiftDir);
 										//如果真实的biggiftdir存在，则删除真实的大礼物目录
 										if(bigGiftDirFile.exists()){
-											FileUtils.deleteDir(biggiftDir);
+											FileUtils.deleteDirectoryContents(biggiftDir);
 										}
 										//将临时目录拷贝到真实的大礼物目录
 										FileUtils.copyDir(new File(tmpBiggiftDir), bigGiftDirFile);
@@ -402,8 +402,8 @@ public class GiftMananger {
 									Message msg = infoHandler.obtainMessage(2);
 									String filePath = Settings.giftCacheDir + File.separator + path;
 									//解压过程中出现异常，删除临时文件, 包括zip和tmp
-									FileUtils.deleteFile(new File(filePath));
-									FileUtils.deleteFile(new File(filePath + ".tmp"));
+									FileUtils.deleteRecursively(new File(filePath));
+									FileUtils.deleteRecursively(new File(filePath + ".tmp"));
 									infoHandler.sendMessage(msg);
 									ex.printStackTrace();
 								}

@@ -100,6 +100,14 @@ public abstract class IHttpClient {
         return this;
     }
 
+    public IHttpClient addFile(String name, String path) {
+        if (fileParams == null) {
+            fileParams = new Params();
+        }
+        fileParams.addItem(name, path);
+        return this;
+    }
+
     public IHttpClient setListener(URLListner listener) {
         this.listener = listener;
         return this;

@@ -207,7 +207,7 @@ public class GiftEffectViewEx extends View implements IGiftEffect {
         // Starts the first redraw; later frames are scheduled from onDraw.
         handler.sendEmptyMessageDelayed(1, OwnerDraw.getFrameInterval());
         OwnerDraw.addHandler(handler);
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().register(this);
     }
 
     public void addView(BaseView view) {
@@ -237,7 +237,7 @@ public class GiftEffectViewEx extends View implements IGiftEffect {
             Object tag = target.getTag();
             if (tag != null) {
                 // A tapped view with a tag posts that tag on the event bus as the click event.
-                EventBus.getDefault().b(tag);
+                EventBus.getDefault().post(tag);
                 return true;
             }
         }
@@ -303,8 +303,8 @@ public class GiftEffectViewEx extends View implements IGiftEffect {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         attached = false;
-        if (EventBus.getDefault().a(this)) {
-            EventBus.getDefault().f(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         // The handler is nulled, so anything that uses it after detach will fail.
         handler.removeMessages(1);
@@ -346,7 +346,7 @@ public class GiftEffectViewEx extends View implements IGiftEffect {
                     periscopeView.setY(getHeight() - OwnerDraw.dpToPx(310.0F), 0);
                     addView(periscopeView);
                 }
-                periscopeView.addLike();
+                periscopeView.computeAlpha();
             }
         });
     }
@@ -361,8 +361,8 @@ public class GiftEffectViewEx extends View implements IGiftEffect {
     @Override
     public void release() {
         setMuted(true);
-        if (EventBus.getDefault().a(this)) {
-            EventBus.getDefault().f(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         releaseEffects();
     }

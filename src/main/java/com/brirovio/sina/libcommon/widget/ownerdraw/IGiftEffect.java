@@ -20,4 +20,8 @@ public interface IGiftEffect {
 
 	public void stop();
 	public void release();
+
+	/** Marks the view as shown inside the video chat; views without a chat layout ignore it. */
+	default void setChatView(boolean chatView) {
+	}
 }

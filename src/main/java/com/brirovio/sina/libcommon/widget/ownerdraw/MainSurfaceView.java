@@ -99,7 +99,7 @@ public class MainSurfaceView extends SurfaceView implements SurfaceHolder.Callba
         }
     }
 
-    public void post(Runnable r) {
+    public boolean post(Runnable r) {
         // Before surfaceCreated there is no handler; the task is queued and replayed from
         // surfaceChanged.
         if (handler != null)
@@ -107,6 +107,7 @@ public class MainSurfaceView extends SurfaceView implements SurfaceHolder.Callba
         else {
             pendingTasks.add(r);
         }
+        return true;
     }
 
     @Override

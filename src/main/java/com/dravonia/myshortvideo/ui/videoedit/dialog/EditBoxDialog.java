@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import com.dravonia.myshortvideo.R;
 import com.dravonia.myshortvideo.util.AndroidBug5497Workaround;
-import com.dravonia.myshortvideo.util.ShowBitmapUtil;
+import cn.valratia.zhiboutil.ShowBitmapUtil;
 import com.dravonia.myshortvideo.widget.NinePatchChunk;
 
 import java.io.IOException;
@@ -78,7 +78,7 @@ public class EditBoxDialog extends Dialog {
 
         if (resultListener != null) {
 
-            Bitmap bmp = ShowBitmapUtil.getViewBitmap(previewView);
+            Bitmap bmp = ShowBitmapUtil.createViewBitmap(previewView);
 
             resultListener.onResult(bmp, previewView.getText().toString());
 

@@ -55,12 +55,12 @@ public class MusicCategoryAdapter extends RecyclerView.Adapter<MusicCategoryAdap
         // The "more" tile covers the real category at position 7, so that category becomes visible
         // only after expanding.
         if (!expanded && position == 7) {
-            Glide.b(context).a(R.drawable.show_more).a(holder.icon);
+            Glide.with(context).load(R.drawable.show_more).into(holder.icon);
             holder.name.setText(context.getString(R.string.more));
         } else {
             holder.name.setText(musicCategory.getName());
-            RequestOptions coverOptions = new RequestOptions().b(R.drawable.shape_music_category);
-            Glide.b(context).a(musicCategory.getCoverUrl()).a(coverOptions).a(holder.icon);
+            RequestOptions coverOptions = new RequestOptions().placeholder(R.drawable.shape_music_category);
+            Glide.with(context).load(musicCategory.getCoverUrl()).apply(coverOptions).into(holder.icon);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

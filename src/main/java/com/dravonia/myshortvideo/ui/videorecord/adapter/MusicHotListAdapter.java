@@ -28,23 +28,23 @@ public class MusicHotListAdapter extends BaseQuickAdapter<MusicList.MusicBean, B
 
     @Override
     protected void convert(final BaseViewHolder helper, final MusicList.MusicBean bean) {
-        helper.a(R.id.tv_singer, bean.getArtist());
-        helper.a(R.id.tv_song_name, bean.getName());
-        TimeTextView timeTextView = helper.e(R.id.tv_music_time_length);
+        helper.setText(R.id.tv_singer, bean.getArtist());
+        helper.setText(R.id.tv_song_name, bean.getName());
+        TimeTextView timeTextView = helper.getView(R.id.tv_music_time_length);
         // Duration is multiplied by 1000, so it is treated as seconds and passed on as
         // milliseconds, e.g. 45 becomes 45000.
         timeTextView.setTime(bean.getDuration() * 1000L, false);
-        RequestOptions coverOptions = RequestOptions.a(new RoundedCorners(12)).b(R.drawable.shape_music_cover_placeholder);
-        Glide.b(z).a(bean.getUrl()).a(coverOptions).a((ImageView) helper.e(R.id.iv_song_cover));
-        helper.e(R.id.ll_sure_use).setVisibility(!bean.isSelected() ? View.GONE : View.VISIBLE);
-        helper.c(R.id.iv_play_bg_music_icon, bean.isDownloaded() ? R.drawable.play_music_pause : R.drawable.play_music_normal);
-        helper.e(R.id.ll_sure_use).setOnClickListener(new View.OnClickListener() {
+        RequestOptions coverOptions = RequestOptions.bitmapTransform(new RoundedCorners(12)).placeholder(R.drawable.shape_music_cover_placeholder);
+        Glide.with(mContext).load(bean.getUrl()).apply(coverOptions).into((ImageView) helper.getView(R.id.iv_song_cover));
+        helper.getView(R.id.ll_sure_use).setVisibility(!bean.isSelected() ? View.GONE : View.VISIBLE);
+        helper.setImageResource(R.id.iv_play_bg_music_icon, bean.isDownloaded() ? R.drawable.play_music_pause : R.drawable.play_music_normal);
+        helper.getView(R.id.ll_sure_use).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (selectListener != null) {
                     // Subtracting i() from the holder position gives the data index rather than
                     // the adapter position.
-                    selectListener.onItemClick(helper, v, helper.f() - i());
+                    selectListener.onItemClick(helper, v, helper.getAdapterPosition() - getHeaderLayoutCount());
                 }
             }
         });
@@ -55,7 +55,7 @@ public class MusicHotListAdapter extends BaseQuickAdapter<MusicList.MusicBean, B
                 boolean selected = v.isSelected();
                 // Resets only the views currently attached to the list; off-screen rows pick up
                 // the cleared state from their beans when rebound.
-                resetItemViews(MusicHotListAdapter.this.p());
+                resetItemViews(MusicHotListAdapter.this.getRecyclerView());
                 // Beans are compared by id, so beans sharing the clicked one's id keep their
                 // state.
                 clearOtherSelections(bean);
@@ -63,16 +63,16 @@ public class MusicHotListAdapter extends BaseQuickAdapter<MusicList.MusicBean, B
                 // The downloaded flag acts as a play toggle: a second click on the same song flips
                 // it back and stops playback.
                 bean.setDownloaded(!bean.isDownloaded());
-                helper.c(R.id.ll_sure_use, true);
+                helper.setVisible(R.id.ll_sure_use, true);
                 v.setSelected(!selected);
                 if (selectListener != null) {
                     if (bean.isDownloaded()) {
-                        helper.c(R.id.iv_play_bg_music_icon, R.drawable.play_music_pause);
+                        helper.setImageResource(R.id.iv_play_bg_music_icon, R.drawable.play_music_pause);
                         // Playback is reported only with a listener present, but the icon and bean
                         // state change either way.
-                        selectListener.onMusicSelected(v, helper.f() - MusicHotListAdapter.this.i());
+                        selectListener.onMusicSelected(v, helper.getAdapterPosition() - MusicHotListAdapter.this.getHeaderLayoutCount());
                     } else {
-                        helper.c(R.id.iv_play_bg_music_icon, R.drawable.play_music_normal);
+                        helper.setImageResource(R.id.iv_play_bg_music_icon, R.drawable.play_music_normal);
                         selectListener.onMusicStopped();
                     }
                 }
@@ -101,7 +101,7 @@ public class MusicHotListAdapter extends BaseQuickAdapter<MusicList.MusicBean, B
     }
 
     private void clearOtherSelections(MusicList.MusicBean selectedBean) {
-        for (MusicList.MusicBean bean : C) {
+        for (MusicList.MusicBean bean : mData) {
             if (bean.getId() != selectedBean.getId()) {
                 bean.setSelected(false);
                 bean.setDownloaded(false);

@@ -88,8 +88,8 @@ public class MusicListAdapter extends RecyclerView.Adapter {
         holder.songName.setText(bean.getName());
         holder.timeLength.setTime(bean.getDuration() * 1000L, false);
 
-        RequestOptions coverOptions = RequestOptions.a(new RoundedCorners(12)).b(R.drawable.shape_music_cover_placeholder);
-        Glide.b(context).a(bean.getUrl()).a(coverOptions).a(holder.cover);
+        RequestOptions coverOptions = RequestOptions.bitmapTransform(new RoundedCorners(12)).placeholder(R.drawable.shape_music_cover_placeholder);
+        Glide.with(context).load(bean.getUrl()).apply(coverOptions).into(holder.cover);
 
         // Selection is restored from the stored position because holders are recycled and
         // selectedHolder may now show another row.

@@ -134,7 +134,7 @@ public class MusicLibPresenter
             dir.mkdirs();
         }
         if (!file.exists()) {
-            DownloadUtils.download2(murl,localPath, listener);
+            DownloadUtils.download(murl,localPath, listener);
         } else {
             listener.onSuccess(localPath);
         }

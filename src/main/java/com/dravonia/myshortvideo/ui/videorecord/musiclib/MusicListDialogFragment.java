@@ -97,18 +97,18 @@ public class MusicListDialogFragment extends BasePresenterBottomSheetDialogFragm
     }
 
     private void appendList(boolean isHot, List<MusicList.MusicBean> mList, List<MusicList.MusicBean> data, BaseQuickAdapter mDataAdapter) {
-        refreshLayout.d();
+        refreshLayout.finishLoadmore();
         if ((data == null || data.size() <= 0) && (mList == null || mList.size() <= 0)) {
             // 空页面
 
-            mDataAdapter.j(R.layout.default_none_layout);
+            mDataAdapter.setEmptyView(R.layout.default_none_layout);
         }
         if (EmptyUtils.isEmpty(mList)) {
             mList.addAll(data);
-            mDataAdapter.a(mList);
+            mDataAdapter.setNewData(mList);
         } else {
             mList.addAll(data);
-            mDataAdapter.a((Collection) data);
+            mDataAdapter.addData((Collection) data);
         }
     }
 
@@ -165,12 +165,12 @@ public class MusicListDialogFragment extends BasePresenterBottomSheetDialogFragm
         categoryRecyclerView.setAdapter(categoryAdapter);
         categoryRecyclerView.setHasFixedSize(true);
 
-        categoryAdapter.a(musicTypes);
+        categoryAdapter.setMusicTypes(musicTypes);
         hotAdapter = new MusicHotListAdapter(R.layout.item_music_recommend);
         hotRecyclerView.setLayoutManager(new GridLayoutManager(context, 1, GridLayoutManager.VERTICAL, false));
         hotRecyclerView.setAdapter(hotAdapter);
         new LinearSnapHelper().attachToRecyclerView(hotRecyclerView);
-        hotAdapter.a(hotList);
+        hotAdapter.setNewData(hotList);
         coverAdapter = new MusicHotListAdapter(R.layout.item_music_recommend);
         coverRecyclerView.setLayoutManager(new GridLayoutManager(context, 1, GridLayoutManager.VERTICAL, false));
         coverRecyclerView.setAdapter(coverAdapter);
@@ -178,15 +178,15 @@ public class MusicListDialogFragment extends BasePresenterBottomSheetDialogFragm
         hotAdapter.openLoadAnimation(new CustomAnimation());
         coverAdapter.openLoadAnimation(new CustomAnimation());
         //需要空页面就要传这个参数
-        hotAdapter.a(null, hotRecyclerView);
-        coverAdapter.a(null, coverRecyclerView);
+        hotAdapter.setOnLoadMoreListener(null, hotRecyclerView);
+        coverAdapter.setOnLoadMoreListener(null, coverRecyclerView);
         cancelButton.setVisibility(View.GONE);
         emptyMessageView.setVisibility(View.GONE);
         categoryRecyclerView.setEnabled(false);
-        refreshLayout.d(false);
-        refreshLayout.c(true);
+        refreshLayout.setEnableAutoLoadmore(false);
+        refreshLayout.setEnableLoadmore(true);
         //加载headview
-        hotAdapter.b(headView);
+        hotAdapter.addHeaderView(headView);
         coverRecyclerView.setNestedScrollingEnabled(false);
         hotRecyclerView.setFocusableInTouchMode(false);
         hotRecyclerView.requestFocus();
@@ -220,7 +220,7 @@ public class MusicListDialogFragment extends BasePresenterBottomSheetDialogFragm
             }
         });
 
-        categoryAdapter.a(new MusicCategoryAdapter.OnMusicAdapterItemClickListener() {
+        categoryAdapter.setOnItemClickListener(new MusicCategoryAdapter.OnMusicAdapterItemClickListener() {
             @Override
             public void onItemClick(RecyclerView.ViewHolder viewHolder, View view, int position) {
                 if (audioPlayer != null) {
@@ -243,7 +243,7 @@ public class MusicListDialogFragment extends BasePresenterBottomSheetDialogFragm
             }
         });
 
-        hotAdapter.a(new MusicHotListAdapter.OnMusicSelectAdapterListener() {
+        hotAdapter.setOnMusicSelectListener(new MusicHotListAdapter.OnMusicSelectAdapterListener() {
 
             @Override
             public void onMusicStopped() {
@@ -262,12 +262,12 @@ public class MusicListDialogFragment extends BasePresenterBottomSheetDialogFragm
             public void onMusicSelected(View viewHolder, int position) {
                 MusicList.MusicBean bean = hotList.get(position);
                 downloadMusic(bean, bean.getUrl(), true);
-                presenter.reportMusicClick(bean.getId(), AppKernelManager.instance.getAiUserId());
+                presenter.reportMusicClick(bean.getId(), AppKernelManager.localUser.getAiUserId());
             }
 
         });
 
-        coverAdapter.a(new MusicHotListAdapter.OnMusicSelectAdapterListener() {
+        coverAdapter.setOnMusicSelectListener(new MusicHotListAdapter.OnMusicSelectAdapterListener() {
 
             @Override
             public void onMusicStopped() {
@@ -287,7 +287,7 @@ public class MusicListDialogFragment extends BasePresenterBottomSheetDialogFragm
             public void onMusicSelected(View viewHolder, int position) {
                 MusicList.MusicBean bean = coverList.get(position);
                 downloadMusic(bean, bean.getUrl(), true);
-                presenter.reportMusicClick(bean.getId(), AppKernelManager.instance.getAiUserId());
+                presenter.reportMusicClick(bean.getId(), AppKernelManager.localUser.getAiUserId());
             }
 
         });
@@ -401,7 +401,7 @@ public class MusicListDialogFragment extends BasePresenterBottomSheetDialogFragm
 
     @Override
     public void onLoadFailed() {
-        refreshLayout.d();
+        refreshLayout.finishLoadmore();
     }
 
     @Override
@@ -409,7 +409,7 @@ public class MusicListDialogFragment extends BasePresenterBottomSheetDialogFragm
         categoryRecyclerView.setEnabled(true);
         this.musicTypes.clear();
         this.musicTypes.addAll(musicTypes);
-        categoryAdapter.d();
+        categoryAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -421,8 +421,8 @@ public class MusicListDialogFragment extends BasePresenterBottomSheetDialogFragm
     public void dismiss() {
         hotList.clear();
         coverList.clear();
-        hotAdapter.d();
-        coverAdapter.d();
+        hotAdapter.notifyDataSetChanged();
+        coverAdapter.notifyDataSetChanged();
         super.dismiss();
     }
 

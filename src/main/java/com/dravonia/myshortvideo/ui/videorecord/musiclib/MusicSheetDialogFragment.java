@@ -34,7 +34,7 @@ import com.dravonia.myshortvideo.widget.searchview.SearchView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MusicSheetDialogFragment extends BasePresenterBottomSheetDialogFragment<MusicLibConstant.Presenter> implements MusicLibConstant.PresenterPresenterView {
+public class MusicSheetDialogFragment extends BasePresenterBottomSheetDialogFragment<MusicLibConstant$Presenter> implements MusicLibConstant$PresenterPresenterView {
 
     private final String TAG = MusicSheetDialogFragment.class.getSimpleName();
 
@@ -65,7 +65,7 @@ public class MusicSheetDialogFragment extends BasePresenterBottomSheetDialogFrag
     private AudioPlayer audioPlayer;
 
     @Override
-    protected MusicLibConstant.Presenter createPresenter() {
+    protected MusicLibConstant$Presenter createPresenter() {
         return new MusicLibPresenter(this);
     }
 
@@ -168,8 +168,8 @@ public class MusicSheetDialogFragment extends BasePresenterBottomSheetDialogFrag
     }
 
     private void loadData() {
-        presenter.loadCategories();
-        presenter.loadRecommendMusic(1);
+        presenter.loadMusicTypes();
+        presenter.loadHotMusic(1);
     }
 
     private void setListeners() {
@@ -190,7 +190,7 @@ public class MusicSheetDialogFragment extends BasePresenterBottomSheetDialogFrag
             public void onLoadMore() {
                 // Later pages pass the number of songs already shown, while the first load passes
                 // 1.
-                presenter.loadRecommendMusic(recommendSongs.size());
+                presenter.loadHotMusic(recommendSongs.size());
             }
         });
 
@@ -200,7 +200,7 @@ public class MusicSheetDialogFragment extends BasePresenterBottomSheetDialogFrag
                 if(!categoryList.isEnabled()){
                 }else {
                     MusicLib.MusicTypeBean musicType=categories.get(position);
-                    presenter.searchMusic(0,musicType.getId());
+                    presenter.loadMusicByType(0,musicType.getId());
                 }
             }
 
@@ -232,7 +232,7 @@ public class MusicSheetDialogFragment extends BasePresenterBottomSheetDialogFrag
                 downloadMusic(selectedMusic, selectedMusic.getCoverUrl(),true);
                 // Usage is reported only when a song is confirmed, not when it is only downloaded
                 // from an item click.
-                presenter.reportMusicUsed(selectedMusic.getId() ,AppKernelManager.localUserInfo.getAiUserId());
+                presenter.reportMusicClick(selectedMusic.getId() ,AppKernelManager.localUser.getAiUserId());
             }
         });
 
@@ -254,7 +254,7 @@ public class MusicSheetDialogFragment extends BasePresenterBottomSheetDialogFrag
             public void onMusicSelected(View v, int position) {
                 MusicList.MusicBean selectedMusic = subSongs.get(position);
                 downloadMusic(selectedMusic, selectedMusic.getCoverUrl(),true);
-                presenter.reportMusicUsed(selectedMusic.getId() ,AppKernelManager.localUserInfo.getAiUserId());
+                presenter.reportMusicClick(selectedMusic.getId() ,AppKernelManager.localUser.getAiUserId());
             }
         });
 
@@ -355,7 +355,7 @@ public class MusicSheetDialogFragment extends BasePresenterBottomSheetDialogFrag
     }
 
     @Override
-    public void showSubMusicList(List<MusicList.MusicBean> musicBeanList) {
+    public void showCoverList(List<MusicList.MusicBean> musicBeanList) {
         // Refilled in place because the adapter holds this same list.
         subSongs.clear();
         subSongs.addAll(musicBeanList);
@@ -368,7 +368,7 @@ public class MusicSheetDialogFragment extends BasePresenterBottomSheetDialogFrag
     }
 
     @Override
-    public void updateSubMusicList(List<MusicList.MusicBean> musicBeanList) {
+    public void appendCoverList(List<MusicList.MusicBean> musicBeanList) {
         subSongs.clear();
         subSongs.addAll(musicBeanList);
         emptyMsgView.setVisibility(View.GONE);
@@ -377,12 +377,12 @@ public class MusicSheetDialogFragment extends BasePresenterBottomSheetDialogFrag
     }
 
     @Override
-    public void showEmpty() {
+    public void onLoadFailed() {
 
     }
 
     @Override
-    public void showCategories(List<MusicLib.MusicTypeBean> musicTypeBeans) {
+    public void showMusicTypes(List<MusicLib.MusicTypeBean> musicTypeBeans) {
         categoryList.setEnabled(true);
         // The same list object was handed to the adapter, so it is refilled in place and then
         // notified. This replaces the eight placeholders.
@@ -392,7 +392,7 @@ public class MusicSheetDialogFragment extends BasePresenterBottomSheetDialogFrag
     }
 
     @Override
-    public void appendRecommendMusic(List<MusicList.MusicBean> musicBeans) {
+    public void showHotList(List<MusicList.MusicBean> musicBeans) {
         int preSize = recommendSongs.size();
         int currentSize = musicBeans.size();
         int size = musicBeans.size();
@@ -406,7 +406,7 @@ public class MusicSheetDialogFragment extends BasePresenterBottomSheetDialogFrag
             recommendList.loadMoreComplete();
         }else {
             // 没有更多数据了
-            recommendList.A();
+            recommendList.noMoreLoading();
         }
 
     }

@@ -23,7 +23,7 @@ public class OpBanner {
        // time of the call.
        RequestUtil requestUtil=new RequestUtil();
         requestUtil.init(context);
-        IHttpClient iHttpClient=IHttpClient.newInstance();
+        IHttpClient iHttpClient=IHttpClient.create();
         // The current time is put in the query so each request URL is different and a cached reply
         // is not reused.
         iHttpClient.setUrl("http://webapi.chatapp.example/basics/system/index.html?"+ System.currentTimeMillis()+"&");
@@ -36,7 +36,7 @@ public class OpBanner {
                 if (bannerInfo.getCode() == 0) {
                     EventBus.getDefault().post(bannerInfo);
                 } else {
-                    ResponseError.showResultCode(context, bannerInfo.getCode());
+                    ResponseError.showError(context, bannerInfo.getCode());
                 }
             }
 
@@ -62,7 +62,7 @@ public class OpBanner {
                 return null;
             }
         });
-       iHttpClient.execute();
+       iHttpClient.execute2();
 
     }
 }

@@ -65,7 +65,7 @@ public class OpPrice {
 
         });
 
-        build.execute();
+        build.execute2();
 
 
     }
@@ -138,7 +138,7 @@ public class OpPrice {
 
         });
 
-        build.execute();
+        build.execute2();
 
     }
 }

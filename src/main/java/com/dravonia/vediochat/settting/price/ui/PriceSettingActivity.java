@@ -16,7 +16,7 @@ import com.brirovio.sina.libcommon.utils.UtilSharedP;
 import com.brirovio.sina.libcommon.utils.ZhiboUIUtils;
 import com.brirovio.sina.libcommon.utils.statusBar.ImmerseStatusBar;
 import com.dravonia.vediochat.R;
-import com.dravonia.vediochat.homepage.ui.utilandlistener.UserLevelUtil;
+import com.dravonia.vediochat.util.UserLevelUtil;
 import com.dravonia.vediochat.settting.userinfo.VideoChatUserExS;
 import com.dravonia.vediochat.settting.userinfo.beans.PriceRange;
 import com.dravonia.vediochat.settting.userinfo.beans.PriceSetRet;
@@ -55,7 +55,7 @@ public class PriceSettingActivity extends FragmentActivityEx implements View.OnC
     public void onProceSetSuc(PriceSetRet ret) {
         priceValueView.setText(ret.getPrice() + getString(R.string.price_ext));
         sharedP.savePriceSetTime(System.currentTimeMillis());
-        VideoChatUserExS.getInstance().getUserEx().getAnchor_info().setVprice(ret.getPrice());
+        VideoChatUserExS.getInstance().getSelfUserEx().getAnchor_info().setVprice(ret.getPrice());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -144,7 +144,7 @@ public class PriceSettingActivity extends FragmentActivityEx implements View.OnC
         priceLevelView = (TextView) findViewById(R.id.tv_price_level);
         priceValueView = (TextView) findViewById(R.id.tv_price_value);
 
-        UserEx userExInfo = VideoChatUserExS.getInstance().getUserEx();
+        UserEx userExInfo = VideoChatUserExS.getInstance().getSelfUserEx();
 
 
         if (userExInfo != null) {

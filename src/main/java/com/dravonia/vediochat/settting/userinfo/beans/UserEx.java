@@ -248,7 +248,7 @@ public class UserEx implements Parcelable {
         // birthday is held in seconds. It is scaled to milliseconds before formatting, so 86400
         // becomes 86400000.
         long millis = birthday * 1000;
-        return DateTimeUtil.a(context, millis);
+        return DateTimeUtil.getConstellation(context, millis);
     }
 
     public void setUserBalance(UserBalance mUserBalance) {
@@ -304,7 +304,7 @@ public class UserEx implements Parcelable {
     public int getAge() {
 
         // Converts the seconds-based birthday to milliseconds, as getStar does.
-        return DateTimeUtil.a(birthday * 1000);
+        return DateTimeUtil.getAge(new java.util.Date(birthday * 1000));
 
     }
 

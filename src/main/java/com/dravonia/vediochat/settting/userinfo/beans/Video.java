@@ -91,12 +91,12 @@ public class Video implements IVisableBean, Parcelable {
      * Changing any of the three changes the URL.
      */
     public String getVideoMp4(){
-        return URL_VIDEO +MD5.a((user_id+""+fileseed+"MDRDRDJCMDAzQzRDQTIyMEIyNUFCNUZEQjgxREI1Q0M").getBytes())+".mp4";
+        return URL_VIDEO +MD5.getMD5((user_id+""+fileseed+"MDRDRDJCMDAzQzRDQTIyMEIyNUFCNUZEQjgxREI1Q0M").getBytes())+".mp4";
     }
    private String getUrl(){
       // The cover URL uses the same scheme as getVideoMp4 but with a different fixed suffix and a
       // .jpg extension. getThunderUrl returns this value.
-      return URL_CONVER +MD5.a((user_id+""+fileseed+"MjgwNTVBRTlBQzQwNTAzMTAyMTM4ODkxOTM3MDJFNzk").getBytes())+".jpg";
+      return URL_CONVER +MD5.getMD5((user_id+""+fileseed+"MjgwNTVBRTlBQzQwNTAzMTAyMTM4ODkxOTM3MDJFNzk").getBytes())+".jpg";
    }
     @Override
     public int id() {

@@ -175,7 +175,7 @@ public class TabSelectActivity extends FragmentActivityEx implements View.OnClic
             }
         }
         // Refreshes just this row so its background and text colour follow the new state.
-        this.adapter.c(position);
+        this.adapter.notifyItemChanged(position);
         updateCountTitle(selectedIds);
     }
 

@@ -18,19 +18,19 @@ public class TabSelectAdapter extends BaseQuickAdapter<TabSelectAdapter.SelectTa
     protected void convert(BaseViewHolder helper, SelectTab item) {
         // Each row shows the label text and attaches a child click to the same view, which routes
         // taps to onItemChildClick.
-        helper.a(R.id.tv_tab_value, item.getLabel().getLabels());
+        helper.setText(R.id.tv_tab_value, item.getLabel().getLabels());
 
         if (item.isSelected()) {
             // Selected rows use the filled background with white text; unselected rows use the
             // outline background with purple text.
-            helper.b(R.id.tv_tab_value, R.drawable.xml_draw_tab_select_bg).
-                    e(R.id.tv_tab_value, Color.parseColor("#FFFFFF"));
+            helper.setBackgroundRes(R.id.tv_tab_value, R.drawable.xml_draw_tab_select_bg).
+                    setTextColor(R.id.tv_tab_value, Color.parseColor("#FFFFFF"));
         } else {
-            helper.b(R.id.tv_tab_value, R.drawable.xml_draw_tab_unselect_bg).
-                    e(R.id.tv_tab_value, Color.parseColor("#782BAE"));
+            helper.setBackgroundRes(R.id.tv_tab_value, R.drawable.xml_draw_tab_unselect_bg).
+                    setTextColor(R.id.tv_tab_value, Color.parseColor("#782BAE"));
         }
 
-        helper.c(R.id.tv_tab_value);
+        helper.addOnClickListener(R.id.tv_tab_value);
     }
 
     public static class SelectTab {

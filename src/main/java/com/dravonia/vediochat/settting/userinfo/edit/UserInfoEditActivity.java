@@ -89,7 +89,7 @@ public class UserInfoEditActivity extends FragmentActivityEx implements View.OnC
 
         // The literal 1003 must equal REQUEST_ID; onLoadUserInfo drops every EventUserExInfo whose
         // request id differs, so changing one without the other leaves the screen unfilled.
-        VideoChatUserExS.getInstance().requestUserInfo(getApplicationContext(), VideoChatUserExS.getInstance().getUserEx().getUser_id(), 1003);
+        VideoChatUserExS.getInstance().loadUserEx(getApplicationContext(), VideoChatUserExS.getInstance().getSelfUserEx().getUser_id(), 1003);
     }
 
     private int mediaType;
@@ -142,13 +142,13 @@ public class UserInfoEditActivity extends FragmentActivityEx implements View.OnC
     private void initVideoList() {
         RecyclerView mRecyclerView = (RecyclerView) findViewById(R.id.rv_user_mp4);
         mRecyclerView.setLayoutManager(new WrapGridLayoutManager(this, 5, GridLayoutManager.VERTICAL, false));
-        videoLogic.bindRecyclerView(mRecyclerView, this);
+        videoLogic.setupRecycler(mRecyclerView, this);
     }
 
     private void initPhotoList() {
         RecyclerView mRecyclerView = (RecyclerView) findViewById(R.id.rv_user_photos);
         mRecyclerView.setLayoutManager(new WrapGridLayoutManager(this, 5, GridLayoutManager.VERTICAL, false));
-        photoLogic.bindRecyclerView(mRecyclerView, this);
+        photoLogic.init(mRecyclerView, this);
     }
 
     @Override
@@ -200,7 +200,7 @@ public class UserInfoEditActivity extends FragmentActivityEx implements View.OnC
     }
 
     private void openCamera() {
-        File file = new File(photoLogic.getCameraPhotoPath());
+        File file = new File(photoLogic.getPhotoPath());
         Uri uri;
         // Above API 22 the file is exposed through FileUtils.getUriForFile; older versions use a
         // plain file Uri.
@@ -277,7 +277,7 @@ public class UserInfoEditActivity extends FragmentActivityEx implements View.OnC
         // returned intent; nothing is done while cropUri is null.
         if (PhotoDialog.cropUri != null) {
             String path = PhotoDialog.cropPath;
-            photoLogic.onPhotoCropped(path);
+            photoLogic.compressAndUpload(path);
         }
     }
 
@@ -313,7 +313,7 @@ public class UserInfoEditActivity extends FragmentActivityEx implements View.OnC
         ArrayList<Integer> intArray = bundleExtra.getIntegerArrayList("selected");
         ArrayList<String> strArray = new ArrayList<>();
         if (isLike) {
-            if (LabelsWrap.likeLabels == null) {
+            if (LabelsWrap.interests == null) {
                 return;
             }
             if (likeIds == null) {
@@ -327,13 +327,13 @@ public class UserInfoEditActivity extends FragmentActivityEx implements View.OnC
                     // Every id is followed by a comma, so ids 3 and 7 become "3,7,". parseIds
                     // reads this back because String.split drops the trailing empty entry.
                     ids.append(i).append(",");
-                    strArray.add(LabelsWrap.likeLabels.findLabelById(i));
+                    strArray.add(LabelsWrap.interests.findLabelById(i));
                 }
             }
             update.setInterest(ids.toString());
             showLabels(likeLayout, R.id.tv_empty_like, strArray);
         } else {
-            if (LabelsWrap.tabLabels == null) {
+            if (LabelsWrap.labels == null) {
                 return;
             }
             if (tabIds == null) {
@@ -345,7 +345,7 @@ public class UserInfoEditActivity extends FragmentActivityEx implements View.OnC
             if (intArray != null) {
                 for (Integer i : intArray) {
                     ids.append(i).append(",");
-                    strArray.add(LabelsWrap.tabLabels.findLabelById(i));
+                    strArray.add(LabelsWrap.labels.findLabelById(i));
                 }
             }
             update.setUserLabel(ids.toString());
@@ -398,17 +398,17 @@ public class UserInfoEditActivity extends FragmentActivityEx implements View.OnC
      * until onUpdateResult. With no changes it closes, and the result is set after finish().
      */
     private void saveUserInfo() {
-        if (update.hasChanges()) {
+        if (update.isChanged()) {
             if (progressDialog == null) {
                 progressDialog = new LiveProgressDialog(this);
             }
             if (!progressDialog.isShowing()) {
                 progressDialog.show();
             }
-            opUserInfo.save(getApplicationContext(), update);
+            opUserInfo.updateUserInfo(getApplicationContext(), update);
             // Cleared right after the save call, so pressing save again sends nothing new and
             // simply finishes the screen.
-            update.clear();
+            update.reset();
         } else {
             finish();
             setResult(RESULT_CANCELED);
@@ -431,12 +431,12 @@ public class UserInfoEditActivity extends FragmentActivityEx implements View.OnC
     public void onLoadUserInfo(EventUserExInfo exInfo) {
         // Other screens share the same user-info event, so only replies tagged with this screen's
         // request id are applied here.
-        if (exInfo.getRequestId() != REQUEST_ID) {
+        if (exInfo.getCode() != REQUEST_ID) {
             return;
         }
         UserEx userEx = exInfo.getUserEx();
-        photoLogic.setUserInfo(userEx);
-        videoLogic.setUserInfo(userEx);
+        photoLogic.loadPhotos(userEx);
+        videoLogic.refreshVideos(userEx);
 
         showLabelsFromUser(userEx);
 
@@ -511,10 +511,10 @@ public class UserInfoEditActivity extends FragmentActivityEx implements View.OnC
         String positive = userEx.getInterest();
         likeIds = null;
         likeIds = parseIds(positive);
-        if (LabelsWrap.likeLabels != null && likeIds != null) {
+        if (LabelsWrap.interests != null && likeIds != null) {
             List<String> labels = new ArrayList<>(10);
             for (Integer i : likeIds) {
-                labels.add(LabelsWrap.likeLabels.findLabelById(i));
+                labels.add(LabelsWrap.interests.findLabelById(i));
             }
             showLabels(likeLayout, R.id.tv_empty_like, labels);
         }
@@ -522,10 +522,10 @@ public class UserInfoEditActivity extends FragmentActivityEx implements View.OnC
         String negative = userEx.getUser_label();
         tabIds = null;
         tabIds = parseIds(negative);
-        if (LabelsWrap.tabLabels != null && tabIds != null) {
+        if (LabelsWrap.labels != null && tabIds != null) {
             List<String> labels = new ArrayList<>(10);
             for (Integer i : tabIds) {
-                labels.add(LabelsWrap.tabLabels.findLabelById(i));
+                labels.add(LabelsWrap.labels.findLabelById(i));
             }
             showLabels(tabLayout, R.id.tv_empty_tab, labels);
         }
@@ -552,10 +552,10 @@ public class UserInfoEditActivity extends FragmentActivityEx implements View.OnC
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSelectUserMarital(EventMaritalSelect select) {
         TextView marriedV = (TextView) findViewById(R.id.tv_user_marital_value);
-        marriedV.setText(select.getValue());
+        marriedV.setText(select.getMaritalStatus());
         // Maps the chosen text back to a code: the married string gives 1 and anything else gives
         // 2, matching showMarital where "2" means unmarried.
-        int status = select.getValue().compareTo(getString(R.string.is_married)) == 0 ? 1 : 2;
+        int status = select.getMaritalStatus().compareTo(getString(R.string.is_married)) == 0 ? 1 : 2;
         update.setMarriage(status);
     }
 
@@ -567,7 +567,7 @@ public class UserInfoEditActivity extends FragmentActivityEx implements View.OnC
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSelectUserNumber(EventNumberSelect select) {
         TextView textView = null;
-        String unit = select.getUnit();
+        String unit = select.getLabel();
         switch (unit) {
             case "CM":
                 textView = (TextView) findViewById(R.id.tv_user_height_value);
@@ -579,7 +579,7 @@ public class UserInfoEditActivity extends FragmentActivityEx implements View.OnC
                 break;
         }
         if (textView != null) {
-            textView.setText(select.getValue() + " " + select.getUnit());
+            textView.setText(select.getValue() + " " + select.getLabel());
         }
     }
 
@@ -604,20 +604,20 @@ public class UserInfoEditActivity extends FragmentActivityEx implements View.OnC
         switch (photoOp.getType()) {
             case 0:
                 //照片新增
-                photoLogic.addPhoto(photoOp);
+                photoLogic.onPhotoAdded(photoOp);
                 break;
             case 1:
                 //照片删除
-                photoLogic.deletePhoto(photoOp);
+                photoLogic.onPhotoDeleted(photoOp);
                 break;
             case 2:
                 //头像更新
-                photoLogic.updateAvatar(photoOp);
+                photoLogic.onPhotoSorted(photoOp);
                 break;
         }
         // Refreshes the profile after any photo change, using the same request id so
         // onLoadUserInfo repaints the photo list from the new data.
-        VideoChatUserExS.getInstance().requestUserInfo(getApplicationContext(), AppKernelManager.localUserInfo.getAiUserId(), 1003, true);
+        VideoChatUserExS.getInstance().loadUserEx(getApplicationContext(), AppKernelManager.localUser.getAiUserId(), 1003, true);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -626,7 +626,7 @@ public class UserInfoEditActivity extends FragmentActivityEx implements View.OnC
         switch (event.getType()) {
             case 0:
                 videoLogic.addVideo(event);
-                if (event.getResultCode() == 0) {
+                if (event.getCode() == 0) {
                     shouldRequest = true;
                 }
                 if (progressDialog != null) {
@@ -634,17 +634,17 @@ public class UserInfoEditActivity extends FragmentActivityEx implements View.OnC
                 }
                 break;
             case 1:
-                videoLogic.deleteVideo(event);
+                videoLogic.removeVideo(event);
                 shouldRequest = true;
                 break;
             case 2:
-                videoLogic.updateVideo(event);
+                videoLogic.onVideoUpdated(event);
                 break;
         }
         if (shouldRequest) {
             // Only a successful add (result code 0) or a delete reloads the profile; an update
             // alone does not trigger a new request.
-            VideoChatUserExS.getInstance().requestUserInfo(getApplicationContext(), AppKernelManager.localUserInfo.getAiUserId(), 1003, true);
+            VideoChatUserExS.getInstance().loadUserEx(getApplicationContext(), AppKernelManager.localUser.getAiUserId(), 1003, true);
         }
     }
 

@@ -13,25 +13,25 @@ public class EventUserExInfo {
         return userEx;
     }
 
+    public boolean isFromServer() {
+        return fromServer;
+    }
+
     public boolean isSelf() {
         return self;
     }
 
-    public boolean isFriend() {
-        return friend;
-    }
-
-    private boolean friend;
     private boolean self;
+    private boolean fromServer;
     UserEx userEx;
 
     /**
-     * The count argument is stored in code and returned by getCode; friend and self are
+     * The count argument is stored in code and returned by getCode; self and fromServer are
      * independent flags.
      */
-    public EventUserExInfo(boolean friend, boolean self, UserEx userEx, int count) {
-        this.friend = friend;
+    public EventUserExInfo(boolean self, boolean fromServer, UserEx userEx, int count) {
         this.self = self;
+        this.fromServer = fromServer;
         this.userEx = userEx;
         this.code = count;
     }

@@ -184,21 +184,21 @@ public class CommentsDialog extends DialogFragment implements View.OnClickListen
                 if (list != null && list.size() > 0) {
                     if (videoOp.getPage() == 0) {
                         this.comments.clear();
-                        adapter.d();
+                        adapter.notifyDataSetChanged();
                     }
                     this.comments.addAll(list);
-                    adapter.d();
-                    refreshLayout.d();
+                    adapter.notifyDataSetChanged();
+                    refreshLayout.finishLoadmore();
                 } else {
-                    refreshLayout.d();
-                    refreshLayout.c(false);
-                    refreshLayout.h(true);
+                    refreshLayout.finishLoadmore();
+                    refreshLayout.setEnableLoadmore(false);
+                    refreshLayout.setLoadmoreFinished(true);
                 }
             } else if (comments != null && comments.getCode() == -4) {
                 noCommentText.setVisibility(comments.getNum() > 0 ? View.GONE : View.VISIBLE);
-                refreshLayout.d();
-                refreshLayout.c(false);
-                refreshLayout.h(true);
+                refreshLayout.finishLoadmore();
+                refreshLayout.setEnableLoadmore(false);
+                refreshLayout.setLoadmoreFinished(true);
             }
         }
         // Type 7 is the result of posting a comment. Code 0 reloads from the first page so the new
@@ -248,9 +248,9 @@ public class CommentsDialog extends DialogFragment implements View.OnClickListen
         adapter = new CommentAdapter(R.layout.item_comment, comments);
 
 
-        refreshLayout.c(true);
-        refreshLayout.d(false);
-        refreshLayout.a(this);
+        refreshLayout.setEnableLoadmore(true);
+        refreshLayout.setEnableAutoLoadmore(false);
+        refreshLayout.setOnLoadmoreListener(this);
 
         closeButton.setOnClickListener(this);
         emojiButton.setOnClickListener(this);

@@ -41,7 +41,7 @@ import com.dravonia.myshortvideo.ui.videorecord.VideoRecordActivity;
 import com.dravonia.myshortvideo.user.LocalUserBean;
 import com.dravonia.vediochat.R;
 import com.dravonia.vediochat.chat.ui.VideoChatActivity;
-import com.dravonia.vediochat.homepage.ui.utilandlistener.UserLevelUtil;
+import com.dravonia.vediochat.util.UserLevelUtil;
 import com.dravonia.vediochat.settting.userinfo.OpUserInfo;
 import com.dravonia.vediochat.settting.userinfo.VideoChatUserExS;
 import com.dravonia.vediochat.settting.userinfo.beans.FollowRes;
@@ -184,7 +184,7 @@ public class UserInfoActivity extends FragmentActivityEx
      */
     private void initBanner(final UserEx user) {
         Banner banner = (Banner) findViewById(R.id.banner);
-        banner.a(new BannerImageLoader());
+        banner.setImageLoader(new BannerImageLoader());
         List<String> bannerUrls = new ArrayList<String>();
         if (user.isAnchor()) {
             List<Photo> photos = user.getAnchor_info().getPhoto_list();
@@ -198,8 +198,8 @@ public class UserInfoActivity extends FragmentActivityEx
             //背景图,默认
             findViewById(R.id.banner_view).setVisibility(View.INVISIBLE);
             banner.setVisibility(View.VISIBLE);
-            banner.a(bannerUrls);
-            banner.b();
+            banner.setImages(bannerUrls);
+            banner.start();
             // The follow listener is bound here only for other users, and only when photos exist.
             // Otherwise tv_follow gets no listener from this class.
             if (!isSelf) {
@@ -230,7 +230,7 @@ public class UserInfoActivity extends FragmentActivityEx
     private void initAppBar() {
         AppBarLayout appbar = (AppBarLayout) findViewById(R.id.app_bar_layout);
         toolbar = (Toolbar) findViewById(R.id.personal_center_toolbar);
-        appbar.a(new AppBarLayout.OnOffsetChangedListener() {
+        appbar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appbarLayout, int verticalOffset) {
                 // Scale is how far the app bar has collapsed, relative to the fade distance,
@@ -243,7 +243,7 @@ public class UserInfoActivity extends FragmentActivityEx
                 GradientDrawable gd = null;
                 // Channel 4 gets its own pink gradient. Every other channel gets the purple one,
                 // and both fade with the same alpha.
-                if (ChannelUtil.getChannelId(UserInfoActivity.this) == 4) {
+                if (ChannelUtil.getChannelType(UserInfoActivity.this) == 4) {
                     int alpha = (int) (scale * 255);
                     int startColor = Color.argb(alpha, 236, 73, 166);
                     int endColor = Color.argb(alpha, 241, 92, 124);
@@ -278,7 +278,7 @@ public class UserInfoActivity extends FragmentActivityEx
         videoBtn = (ImageButton) findViewById(R.id.video_button);
         videoBtn.setOnClickListener(this);
         // The button is hidden on your own page and when the signed-in user is an anchor.
-        if (isSelf || VideoChatUserExS.getInstance().getUserEx().isAnchor()) {
+        if (isSelf || VideoChatUserExS.getInstance().getSelfUserEx().isAnchor()) {
             videoBtn.setVisibility(View.GONE);
         } else {
             videoBtn.setBackgroundResource(R.mipmap.talk_video_to);
@@ -311,7 +311,7 @@ public class UserInfoActivity extends FragmentActivityEx
         // Request 1 with result 1 comes back from another screen and triggers a reload under
         // request code 1001.
         if (requestCode == 1 && resultCode == 1) {
-            VideoChatUserExS.getInstance().requestUserEx(getApplicationContext(), userId, 1001, true);
+            VideoChatUserExS.getInstance().loadUserEx(getApplicationContext(), userId, 1001, true);
         }
         // Request 4 is the video picker started in onclick. Its result intent is passed on as is.
         if (requestCode == 4) {
@@ -337,7 +337,7 @@ public class UserInfoActivity extends FragmentActivityEx
     }
 
     @Override
-    public void onCancle() {
+    public void onMenuCancel() {
     }
 
     @Override
@@ -349,7 +349,7 @@ public class UserInfoActivity extends FragmentActivityEx
             UserInfoEditActivity.start(this);
         } else if (v.getId() == R.id.video_button) {
             if (isSelf) {
-                UserEx exUser = VideoChatUserExS.getInstance().getUserEx();
+                UserEx exUser = VideoChatUserExS.getInstance().getSelfUserEx();
                 UserEx.AnchorInfoBean anchorInfo = exUser.getAnchor_info();
                 // Without anchor info the tap does nothing, so only anchors can add videos.
                 if (anchorInfo != null) {
@@ -368,13 +368,13 @@ public class UserInfoActivity extends FragmentActivityEx
                 }
             } else {
                 //视频通话
-                EventBus.a().b(new EventClose(0));
+                EventBus.getDefault().post(new EventClose(0));
                 // Integer.valueOf throws if the price string is not numeric. userEx is null until
                 // the first info event arrives, so a tap before that fails here.
                 int price = Integer.valueOf(userEx.getAnchor_info().getVprice());
                 // The call starts only if the balance is at least the anchor's price. Otherwise
                 // the top-up dialog is offered instead.
-                if (VideoChatUserExS.getInstance().getUserEx().getUserBalance().getBalance() < price) {
+                if (VideoChatUserExS.getInstance().getSelfUserEx().getUserBalance().getBalance() < price) {
                     showLessBlanceDialog(this);
                     return;
                 }
@@ -399,14 +399,14 @@ public class UserInfoActivity extends FragmentActivityEx
         setContentView(R.layout.activity_video_chat_user_info);
         // Registration here is matched by the unregister in onDestroy. Events are delivered only
         // while the activity exists.
-        EventBus.a().d(this);
+        EventBus.getDefault().register(this);
         // The extras must carry the "bundle" written by start(). Without it this line throws a
         // NullPointerException.
         userId = getIntent().getBundleExtra("bundle").getLong("userid");
         userName = getIntent().getBundleExtra("bundle").getString("name");
         // Whether this is the user's own page decides edit, follow, share and video button
         // visibility throughout the screen.
-        isSelf = userId == AppKernelManager.localUserInfo.getAiUserId();
+        isSelf = userId == AppKernelManager.localUser.getAiUserId();
 
         tabLayout = (CommonTabLayout) findViewById(R.id.commonTabLayout);
         ArrayList<CustomTabEntity> mTabEntities = new ArrayList<>();
@@ -435,7 +435,7 @@ public class UserInfoActivity extends FragmentActivityEx
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
-        EventBus.a().f(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -453,7 +453,7 @@ public class UserInfoActivity extends FragmentActivityEx
     public void onLoadUserInfo(final EventUserExInfo event) {
         // Only responses to this screen's own request code 1000 (sent from onResume) are handled.
         // The other codes (1001, 1003) come from elsewhere and are ignored here.
-        if (event.getRequestCode() != 1000) {
+        if (event.getCode() != 1000) {
             return;
         }
         userEx = event.getUserEx();
@@ -513,13 +513,13 @@ public class UserInfoActivity extends FragmentActivityEx
         super.onResume();
         // User info is requested again on every resume, so edits made elsewhere show on return.
         // The answer arrives in onLoadUserInfo.
-        VideoChatUserExS.getInstance().requestUserEx(getApplicationContext(),
+        VideoChatUserExS.getInstance().loadUserEx(getApplicationContext(),
                 userId, 1000, true);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSelectTab(EventTabSelected event) {
-        switch (event.getPosition()) {
+        switch (event.getTabIndex()) {
             case 0:
                 showDetailTab();
                 break;
@@ -535,7 +535,7 @@ public class UserInfoActivity extends FragmentActivityEx
             progressDialog.dismiss();
         }
         //刷新user_ex检查变化
-        VideoChatUserExS.getInstance().requestUserEx(getApplicationContext(), AppKernelManager.localUserInfo.getAiUserId(), 1003, true);
+        VideoChatUserExS.getInstance().loadUserEx(getApplicationContext(), AppKernelManager.localUser.getAiUserId(), 1003, true);
         //刷新视频adapter
         if (videoFragment != null) {
             videoFragment.refreshVideoList();
@@ -543,7 +543,7 @@ public class UserInfoActivity extends FragmentActivityEx
     }
 
     @Override
-    public void onclick(int position, String eClass) {
+    public void onMenuClick(int position, String eClass) {
         if (position == 1) {
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT, null);
             intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "video/mp4");
@@ -559,51 +559,51 @@ public class UserInfoActivity extends FragmentActivityEx
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void setImageButtonVasible(EventLittleVideoChange videoChange) {
-        if (videoChange.getType() == 1) {
+        if (videoChange.getPosition() == 1) {
             videoBtn.setVisibility(View.VISIBLE);
-            videoBtn.setBackgroundResource(videoChange.isMine() ? R.mipmap.add_video_me : R.mipmap.talk_video_to);
-            if (!videoChange.isMine()) {
-                if (VideoChatUserExS.getInstance().getUserEx().isAnchor()) {
+            videoBtn.setBackgroundResource(videoChange.isEnabled() ? R.mipmap.add_video_me : R.mipmap.talk_video_to);
+            if (!videoChange.isEnabled()) {
+                if (VideoChatUserExS.getInstance().getSelfUserEx().isAnchor()) {
                     videoBtn.setVisibility(View.GONE);
                 }
             }
-        } else if (videoChange.getType() == 2) {
-            if (isSelf || VideoChatUserExS.getInstance().getUserEx().isAnchor()) {
+        } else if (videoChange.getPosition() == 2) {
+            if (isSelf || VideoChatUserExS.getInstance().getSelfUserEx().isAnchor()) {
                 videoBtn.setVisibility(View.GONE);
             }
         }
     }
 
     private void showDetailTab() {
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         detailFragment = (UserInfoDetailFragment) getSupportFragmentManager()
-                .a("video_chat_userinfo_detail");
+                .findFragmentByTag("video_chat_userinfo_detail");
         // The fragment is looked up by tag first, so repeated tab switches reuse one instance
         // instead of adding duplicates.
         if (detailFragment == null) {
             detailFragment = new UserInfoDetailFragment();
-            transaction.b(R.id.user_info_frame_container, detailFragment, "video_chat_userinfo_detail");
-            transaction.a();
+            transaction.replace(R.id.user_info_frame_container, detailFragment, "video_chat_userinfo_detail");
+            transaction.commit();
         }
         Bundle bundle = new Bundle();
         bundle.putLong("userId", userId);
         // The arguments are set again on every call, including on an already attached fragment.
         detailFragment.setArguments(bundle);
-        transaction.e(detailFragment);
+        transaction.show(detailFragment);
         updateVideoButton();
     }
 
     private void updateVideoButton() {
         if (videoBtn != null) {
-            videoBtn.setVisibility(isSelf || VideoChatUserExS.getInstance().getUserEx().isAnchor() ?
+            videoBtn.setVisibility(isSelf || VideoChatUserExS.getInstance().getSelfUserEx().isAnchor() ?
                     View.GONE : View.VISIBLE);
         }
     }
 
     private void showVideoTab() {
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         videoFragment = (UserInfoVideoFragment) getSupportFragmentManager()
-                .a("video_chat_video_detail");
+                .findFragmentByTag("video_chat_video_detail");
         if (videoFragment == null) {
             videoFragment = new UserInfoVideoFragment();
             // The flag and data are set only when the fragment is first created. A reused fragment
@@ -615,10 +615,10 @@ public class UserInfoActivity extends FragmentActivityEx
             bundle.putLong("userId", userId);
             bundle.putString("userName", userName);
             videoFragment.setArguments(bundle);
-            transaction.b(R.id.user_info_frame_container, videoFragment, "video_chat_video_detail");
-            transaction.a();
+            transaction.replace(R.id.user_info_frame_container, videoFragment, "video_chat_video_detail");
+            transaction.commit();
         }
-        transaction.e(videoFragment);
+        transaction.show(videoFragment);
     }
 
     public void showLessBlanceDialog(final Context context) {
@@ -643,9 +643,9 @@ public class UserInfoActivity extends FragmentActivityEx
         // The requested state is the opposite of the current one. The flag itself changes only
         // when the FollowRes result arrives.
         if (followed) {
-            opUserInfo.changeFollow(getApplicationContext(), userId, false);
+            opUserInfo.setFollow(getApplicationContext(), userId, false);
         } else {
-            opUserInfo.changeFollow(getApplicationContext(), userId, true);
+            opUserInfo.setFollow(getApplicationContext(), userId, true);
         }
     }
 
@@ -662,7 +662,11 @@ public class UserInfoActivity extends FragmentActivityEx
             Log.e("TAG", "MediaMetadataRetriever exception " + ex);
         } finally {
             // Releasing in finally frees the retriever whether setDataSource succeeded or threw.
-            retriever.release();
+            try {
+                retriever.release();
+            } catch (java.io.IOException e) {
+                e.printStackTrace();
+            }
         }
         // A missing or empty duration falls back to "0", so this returns 0 rather than throwing on
         // an unreadable file. A non-numeric value would still throw NumberFormatException.

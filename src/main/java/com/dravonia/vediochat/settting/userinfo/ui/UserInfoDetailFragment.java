@@ -91,22 +91,22 @@ public class UserInfoDetailFragment extends Fragment implements  BaseQuickAdapte
         }
         // A null result from parseIds makes an empty list, which clears the flow layout.
         ArrayList<Integer> tabIds = parseIds(userEx.getUser_label());
-        if(LabelsWrap.userLabels != null){
+        if(LabelsWrap.labels != null){
             List<String> tabLabels = new ArrayList<>(10);
             if(tabIds != null){
                 for (Integer itebId:tabIds) {
-                    tabLabels.add(LabelsWrap.userLabels.findLabelById(itebId));
+                    tabLabels.add(LabelsWrap.labels.findLabelById(itebId));
                 }
             }
             fillFlowLayout(selfTabLayout,R.id.tv_empty_tab, tabLabels);
         }
 
         ArrayList<Integer> intentestIds = parseIds(userEx.getInterest());
-        if(LabelsWrap.interestLabels != null){
+        if(LabelsWrap.interests != null){
             List<String> interestsLabels = new ArrayList<>(10);
             if(intentestIds != null){
                 for (Integer itebId:intentestIds) {
-                    interestsLabels.add(LabelsWrap.interestLabels.findLabelById(itebId));
+                    interestsLabels.add(LabelsWrap.interests.findLabelById(itebId));
                 }
             }
             fillFlowLayout(likeLayout,R.id.tv_empty_like, interestsLabels);
@@ -137,10 +137,10 @@ public class UserInfoDetailFragment extends Fragment implements  BaseQuickAdapte
     private OpUserComment opUserComment;
     private void initComment(){
         opUserComment = new OpUserComment();
-        opUserComment.init(getContext().getApplicationContext());
+        opUserComment.loadSystemComment(getContext().getApplicationContext());
         // An empty timestamp requests the first page. Later pages pass the evtime of the last
         // loaded comment.
-        opUserComment.requestComments(getContext(),userId,"");
+        opUserComment.loadAnchorComments(getContext(),userId,"");
     }
 
     private LabelsWrap labelsWrap;
@@ -148,10 +148,10 @@ public class UserInfoDetailFragment extends Fragment implements  BaseQuickAdapte
         // Reads the required "userId" argument. The request code 1001 lets onLoadUserInfo ignore
         // profile events meant for other screens.
         userId = getArguments().getLong("userId");
-        VideoChatUserExS.getInstance().requestUserExInfo(getContext().getApplicationContext(),userId,1001);
+        VideoChatUserExS.getInstance().loadUserEx(getContext().getApplicationContext(),userId,1001);
         labelsWrap = new LabelsWrap();
-        labelsWrap.loadUserLabels(getContext().getApplicationContext());
-        labelsWrap.loadInterestLabels(getContext().getApplicationContext());
+        labelsWrap.loadLabels(getContext().getApplicationContext());
+        labelsWrap.loadInterests(getContext().getApplicationContext());
         initComment();
     }
 
@@ -171,12 +171,12 @@ public class UserInfoDetailFragment extends Fragment implements  BaseQuickAdapte
         RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_user_comment);
         recyclerView.setLayoutManager(new WrapLinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         commentAdapter = new UserCommentAdapter(R.layout.item_user_comment);
-        commentAdapter.c(recyclerView);
-        commentAdapter.j(R.layout.empty_comment_view);
-        commentAdapter.c(true);
+        commentAdapter.bindToRecyclerView(recyclerView);
+        commentAdapter.setEmptyView(R.layout.empty_comment_view);
+        commentAdapter.setEnableLoadMore(true);
         // Load-more triggers when one item remains before the end of the list.
-        commentAdapter.k(1);
-        commentAdapter.a(this,recyclerView);
+        commentAdapter.setPreLoadNumber(1);
+        commentAdapter.setOnLoadMoreListener(this,recyclerView);
     }
 
     private void initViews(){
@@ -187,7 +187,7 @@ public class UserInfoDetailFragment extends Fragment implements  BaseQuickAdapte
 
     private void showUserId(){
         // Shows the local user's id until onLoadUserInfo replaces it with the viewed user's id.
-        String userId = "" +  AppKernelManager.localUserInfo.getAiUserId();
+        String userId = "" +  AppKernelManager.localUser.getAiUserId();
         setViewText(R.id.tv_user_id_value,userId);
     }
 
@@ -238,13 +238,13 @@ public class UserInfoDetailFragment extends Fragment implements  BaseQuickAdapte
         initViews();
         // Registering before initData ensures that any result posted after the requests start is
         // delivered to this fragment.
-        EventBus.a().d(this);
+        EventBus.getDefault().register(this);
         initData();
     }
 
     @Override
     public void onDestroyView() {
-        EventBus.a().f(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 
@@ -255,12 +255,12 @@ public class UserInfoDetailFragment extends Fragment implements  BaseQuickAdapte
 
 
     @Override
-    public void b() {
+    public void onLoadMoreRequested() {
         // Takes the last data item, leaving out footer views, and uses its evtime as the paging
         // cursor for the next page.
-        AnchorComments.Comment.CommentDetail commentDetail = commentAdapter.g(commentAdapter.a() - commentAdapter.j() - 1);
+        AnchorComments.Comment.CommentDetail commentDetail = commentAdapter.getItem(commentAdapter.getItemCount() - commentAdapter.getFooterLayoutCount() - 1);
         if(commentDetail != null){
-            opUserComment.requestComments(getContext(),userId,commentDetail.getEvtime());
+            opUserComment.loadAnchorComments(getContext(),userId,commentDetail.getEvtime());
         }
     }
 
@@ -287,10 +287,10 @@ public class UserInfoDetailFragment extends Fragment implements  BaseQuickAdapte
             return;
         }
 
-        if(commentAdapter.e() != null) {
-            commentAdapter.e().clear();
+        if(commentAdapter.getData() != null) {
+            commentAdapter.getData().clear();
         }
-        opUserComment.requestComments(getContext(),userId,"");
+        opUserComment.loadAnchorComments(getContext(),userId,"");
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -310,15 +310,15 @@ public class UserInfoDetailFragment extends Fragment implements  BaseQuickAdapte
         List<AnchorComments.Comment.CommentDetail> commentDetails = anchorComments.getData().getList();
         if(commentDetails != null){
             if(commentAdapter != null) {
-                commentAdapter.a(commentDetails);
+                commentAdapter.addData(commentDetails);
                 // Seven or more results are treated as a full page, so loading continues. A
                 // shorter page, or a null list, ends paging.
                 if(commentDetails.size() >= 7) {
-                    commentAdapter.v();
+                    commentAdapter.loadMoreComplete();
                     return;
                 }
             }
         }
-        commentAdapter.w();
+        commentAdapter.loadMoreEnd();
     }
 }

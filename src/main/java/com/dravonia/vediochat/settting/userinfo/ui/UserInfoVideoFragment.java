@@ -43,12 +43,12 @@ public class UserInfoVideoFragment extends BaseVideoChatFragment implements View
         videoRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(2,
                 StaggeredGridLayoutManager.VERTICAL));
         videoRecyclerView.setAdapter(videoAdapter);
-        videoAdapter.a(new BaseQuickAdapter.OnItemClickListener() {
+        videoAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The position indexes the adapter's data list directly, so no header views are
                 // taken into account here.
-                Video video = (Video) videoAdapter.e().get(position);
+                Video video = (Video) videoAdapter.getData().get(position);
                 UtilLog.log("UserInfoVideoFragment",video.getVideo_name() + "/" + video.getVideoMp4());
                 Intent intent = new Intent(getActivity(),UserVideoShowActivity.class);
                 intent.putExtra("VIDEO",video);
@@ -61,7 +61,7 @@ public class UserInfoVideoFragment extends BaseVideoChatFragment implements View
 
         // Posts the current video flag as a change event once the grid is set up. setVideoFlag
         // therefore has to be called before the view is created for the value to be included.
-        EventBus.a().b(new EventLittleVideoChange(1,videoFlag));
+        EventBus.getDefault().post(new EventLittleVideoChange(1,videoFlag));
     }
 
     private OpUserVideoList videoListOp;
@@ -73,7 +73,7 @@ public class UserInfoVideoFragment extends BaseVideoChatFragment implements View
         if(videoListOp == null){
             videoListOp = new OpUserVideoList();
         }
-        videoListOp.requestVideoList(getContext(),userId + "");
+        videoListOp.loadUserVideos(getContext(),userId + "");
     }
 
     private long userId;
@@ -93,7 +93,7 @@ public class UserInfoVideoFragment extends BaseVideoChatFragment implements View
                              Bundle savedInstanceState) {
         // Registers before the first request, so the UserShortVideo reply cannot arrive
         // unobserved. Unregistered in onDestroyView.
-        EventBus.a().d(this);
+        EventBus.getDefault().register(this);
         View view = inflater.inflate(R.layout.fragment_user_video_detail,null,false);
         initRecyclerView(view);
         loadVideoList();
@@ -102,7 +102,7 @@ public class UserInfoVideoFragment extends BaseVideoChatFragment implements View
 
     @Override
     public void onDestroyView() {
-        EventBus.a().f(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 
@@ -120,9 +120,9 @@ public class UserInfoVideoFragment extends BaseVideoChatFragment implements View
         if(videoListOp == null){
             videoListOp = new OpUserVideoList();
         }
-        videoAdapter.e().clear();
-        videoAdapter.d();
-        videoListOp.requestVideoList(getContext(),userId + "");
+        videoAdapter.getData().clear();
+        videoAdapter.notifyDataSetChanged();
+        videoListOp.loadUserVideos(getContext(),userId + "");
     }
 
     /**
@@ -136,7 +136,7 @@ public class UserInfoVideoFragment extends BaseVideoChatFragment implements View
         }
         if(userShortVideo.getData() != null) {
             for (Video video : userShortVideo.getData()) {
-                videoAdapter.a(video);
+                videoAdapter.addData(video);
             }
         }
     }

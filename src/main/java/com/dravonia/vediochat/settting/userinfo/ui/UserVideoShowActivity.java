@@ -18,10 +18,7 @@ import com.brirovio.sina.libcommon.mananger.AppKernelManager;
 import com.brirovio.sina.libcommon.mananger.FragmentActivityEx;
 import com.brirovio.sina.libcommon.utils.CustomDialogUtil;
 import com.brirovio.sina.libcommon.utils.ZhiboUIUtils;
-import com.dravonia.myshortvideo.R$string;
-import com.dravonia.vediochat.R$id;
-import com.dravonia.vediochat.R$layout;
-import com.dravonia.vediochat.R$mipmap;
+import com.dravonia.vediochat.R;
 import com.dravonia.vediochat.chat.ui.VideoChatActivity;
 import com.dravonia.vediochat.settting.userinfo.VideoChatUserExS;
 import com.dravonia.vediochat.settting.userinfo.beans.UserEx;
@@ -89,20 +86,20 @@ public class UserVideoShowActivity extends FragmentActivityEx implements View.On
      * 初始化view
      */
     private void initViews() {
-        videoView = (IjkVideoView) findViewById(R$id.ijk_video);
+        videoView = (IjkVideoView) findViewById(R.id.ijk_video);
 
-        mainPhoto = (SimpleDraweeView) findViewById(R$id.iv_main_photo);
-        followIcon = (ImageView) findViewById(R$id.iv_follow);
-        zanIcon = (ImageView) findViewById(R$id.iv_zan);
-        zanCount = (TextView) findViewById(R$id.tv_zan);
-        commentIcon = (ImageView) findViewById(R$id.iv_comment);
-        commentCount = (TextView) findViewById(R$id.tv_comment);
-        shareIcon = (ImageView) findViewById(R$id.iv_share);
-        nameText = (TextView) findViewById(R$id.tv_name);
-        stateIcon = (ImageView) findViewById(R$id.iv_state);
-        stateText = (TextView) findViewById(R$id.tv_state);
-        videoDesc = (TextView) findViewById(R$id.tv_video_des);
-        connectIcon = (ImageView) findViewById(R$id.iv_connect);
+        mainPhoto = (SimpleDraweeView) findViewById(R.id.iv_main_photo);
+        followIcon = (ImageView) findViewById(R.id.iv_follow);
+        zanIcon = (ImageView) findViewById(R.id.iv_zan);
+        zanCount = (TextView) findViewById(R.id.tv_zan);
+        commentIcon = (ImageView) findViewById(R.id.iv_comment);
+        commentCount = (TextView) findViewById(R.id.tv_comment);
+        shareIcon = (ImageView) findViewById(R.id.iv_share);
+        nameText = (TextView) findViewById(R.id.tv_name);
+        stateIcon = (ImageView) findViewById(R.id.iv_state);
+        stateText = (TextView) findViewById(R.id.tv_state);
+        videoDesc = (TextView) findViewById(R.id.tv_video_des);
+        connectIcon = (ImageView) findViewById(R.id.iv_connect);
 
         videoView.setOnCompletionListener(new IMediaPlayer.OnCompletionListener() {
             @Override
@@ -118,7 +115,7 @@ public class UserVideoShowActivity extends FragmentActivityEx implements View.On
         videoView.setOnErrorListener(new IMediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(IMediaPlayer iMediaPlayer, int i, int i1) {
-                Toast.makeText(activity, R$string.video_play_error, Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, com.dravonia.myshortvideo.R.string.video_play_error, Toast.LENGTH_SHORT).show();
                 // Returning false lets the player's own error handling continue after the toast.
                 return false;
             }
@@ -149,14 +146,14 @@ public class UserVideoShowActivity extends FragmentActivityEx implements View.On
 
         // The owner of the video sees no follow or connect button, only share. For any other user
         // the follow state is queried, and the answer comes back as event type 8.
-        if (AppKernelManager.localUserInfo.getAiUserId() == userEx.getUser_id()) { //只能是当前用户只有分享
+        if (AppKernelManager.localUser.getAiUserId() == userEx.getUser_id()) { //只能是当前用户只有分享
             followIcon.setVisibility(View.GONE);
             connectIcon.setVisibility(View.GONE);
         } else { // 获取视频对应用户的关注状态
             if (opUserVideo == null) {
                 opUserVideo = new OpUserVideo();
             }
-            opUserVideo.queryFollowState(activity, userEx.getUser_id());
+            opUserVideo.checkFollow(activity, userEx.getUser_id());
         }
     }
 
@@ -183,7 +180,7 @@ public class UserVideoShowActivity extends FragmentActivityEx implements View.On
             case 3: // 加载视频是否有点赞
                 zanIcon.setSelected(event.getCount() > 0 ? true : false);
                 zanIcon.setImageResource(zanIcon.isSelected() ?
-                        R$mipmap.iv_video_zan_s : R$mipmap.iv_video_zan);
+                        R.mipmap.iv_video_zan_s : R.mipmap.iv_video_zan);
                 break;
             case 4: // 添加点赞
                 // The count is always computed from the value delivered with the intent, not from
@@ -193,7 +190,7 @@ public class UserVideoShowActivity extends FragmentActivityEx implements View.On
                 zanCount.setText(String.valueOf(likes));
                 zanIcon.setSelected(true);
                 zanIcon.setImageResource(zanIcon.isSelected()
-                        ? R$mipmap.iv_video_zan_s : R$mipmap.iv_video_zan);
+                        ? R.mipmap.iv_video_zan_s : R.mipmap.iv_video_zan);
                 break;
             case 5: // 取消点赞
                 // Clamped so the display never goes below zero. ok_count 1 or 0 shows "0".
@@ -201,7 +198,7 @@ public class UserVideoShowActivity extends FragmentActivityEx implements View.On
                         ? ((video.getOk_count() - 1)+"") : "0");
                 zanIcon.setSelected(false);
                 zanIcon.setImageResource(zanIcon.isSelected()
-                        ? R$mipmap.iv_video_zan_s : R$mipmap.iv_video_zan);
+                        ? R.mipmap.iv_video_zan_s : R.mipmap.iv_video_zan);
                 break;
 
             case 6: // 获取评论数
@@ -217,11 +214,11 @@ public class UserVideoShowActivity extends FragmentActivityEx implements View.On
                 if (event.getCode() == 0) { // 未关注
                     followIcon.setSelected(false);
                     followIcon.setImageResource(followIcon.isSelected()
-                            ? R$mipmap.iv_video_user_followed : R$mipmap.iv_video_user_follow);
+                            ? R.mipmap.iv_video_user_followed : R.mipmap.iv_video_user_follow);
                 } else if (event.getCode() == 1) { // 以关注
                     followIcon.setSelected(true);
                     followIcon.setImageResource(followIcon.isSelected()
-                            ? R$mipmap.iv_video_user_followed : R$mipmap.iv_video_user_follow);
+                            ? R.mipmap.iv_video_user_followed : R.mipmap.iv_video_user_follow);
                 }
                 break;
 
@@ -233,31 +230,31 @@ public class UserVideoShowActivity extends FragmentActivityEx implements View.On
                     switch (followResult.getCode()) {
                         case 0:
                             if (followResult.getOp_type() == 0) {
-                                ZhiboUIUtils.showToast(activity, com.dravonia.vediochat.R$string.duiliao_guanzhu_cancle);
+                                ZhiboUIUtils.showToast(activity, com.dravonia.vediochat.R.string.duiliao_guanzhu_cancle);
                                 followIcon.setSelected(false);
                                 followIcon.setImageResource(followIcon.isSelected()
-                                        ? R$mipmap.iv_video_user_followed : R$mipmap.iv_video_user_follow);
+                                        ? R.mipmap.iv_video_user_followed : R.mipmap.iv_video_user_follow);
                             } else if (followResult.getOp_type() == 1) {
-                                ZhiboUIUtils.showToast(activity, com.dravonia.vediochat.R$string.duiliao_guanzhu_ok);
+                                ZhiboUIUtils.showToast(activity, com.dravonia.vediochat.R.string.duiliao_guanzhu_ok);
                                 followIcon.setSelected(true);
                                 followIcon.setImageResource(followIcon.isSelected()
-                                        ? R$mipmap.iv_video_user_followed : R$mipmap.iv_video_user_follow);
+                                        ? R.mipmap.iv_video_user_followed : R.mipmap.iv_video_user_follow);
                             }
                             break;
                         case -5:
-                            ZhiboUIUtils.showToast(activity, com.dravonia.vediochat.R$string.duiliao_guanzhu_cancle_fail);
+                            ZhiboUIUtils.showToast(activity, com.dravonia.vediochat.R.string.duiliao_guanzhu_cancle_fail);
                             break;
                         case -4:
-                            ZhiboUIUtils.showToast(activity, com.dravonia.vediochat.R$string.duiliao_guanzhu_fail);
+                            ZhiboUIUtils.showToast(activity, com.dravonia.vediochat.R.string.duiliao_guanzhu_fail);
                             break;
                         case -3:
-                            ZhiboUIUtils.showToast(activity, com.dravonia.vediochat.R$string.duiliao_guanzhu_max);
+                            ZhiboUIUtils.showToast(activity, com.dravonia.vediochat.R.string.duiliao_guanzhu_max);
                             break;
                         case 1: // 关注成功
                             followIcon.setSelected(true);
                             followIcon.setImageResource(followIcon.isSelected()
-                                    ? R$mipmap.iv_video_user_followed : R$mipmap.iv_video_user_follow);
-                            ZhiboUIUtils.showToast(activity, com.dravonia.vediochat.R$string.duiliao_guanzhu_ok);
+                                    ? R.mipmap.iv_video_user_followed : R.mipmap.iv_video_user_follow);
+                            ZhiboUIUtils.showToast(activity, com.dravonia.vediochat.R.string.duiliao_guanzhu_ok);
                             break;
                     }
                 }
@@ -271,7 +268,7 @@ public class UserVideoShowActivity extends FragmentActivityEx implements View.On
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R$id.iv_follow) {
+        if (id == R.id.iv_follow) {
             // 关注
             if (opUserVideo == null) {
                 opUserVideo = new OpUserVideo();
@@ -279,11 +276,11 @@ public class UserVideoShowActivity extends FragmentActivityEx implements View.On
             // The op value follows the current icon state: 0 unfollows when it is selected, 1
             // follows when it is not. The icon itself changes only when the event 9 result
             // arrives.
-            opUserVideo.followUser(activity, userEx.getUser_id(), followIcon.isSelected() ? 0 : 1);
-        } else if (id == R$id.iv_zan) {
+            opUserVideo.addFollow(activity, userEx.getUser_id(), followIcon.isSelected() ? 0 : 1);
+        } else if (id == R.id.iv_zan) {
             // This blocks the owner from liking their own video while it is not in normal state.
             // Other users are not checked here.
-            if (userEx.getUser_id() == AppKernelManager.localUserInfo.getAiUserId()&&!video.isNormal()){//审核视频不能进行点赞
+            if (userEx.getUser_id() == AppKernelManager.localUser.getAiUserId()&&!video.isNormal()){//审核视频不能进行点赞
                 return;
             }
             // 点赞 操作
@@ -292,9 +289,9 @@ public class UserVideoShowActivity extends FragmentActivityEx implements View.On
             }
             // The last argument is 2 to remove an existing like and 1 to add one, chosen from the
             // icon's selected state. Event types 4 and 5 update the count afterwards.
-            opUserVideo.operateVideoLike(activity, video.getV_id(), 1, zanIcon.isSelected() ? 2 : 1);
-        } else if (id == R$id.iv_comment) {
-            if (userEx.getUser_id() == AppKernelManager.localUserInfo.getAiUserId()&&!video.isNormal()){//审核视频不能进行评论
+            opUserVideo.thumbsUpVideo(activity, video.getV_id(), 1, zanIcon.isSelected() ? 2 : 1);
+        } else if (id == R.id.iv_comment) {
+            if (userEx.getUser_id() == AppKernelManager.localUser.getAiUserId()&&!video.isNormal()){//审核视频不能进行评论
                 return;
             }
             // 评论
@@ -308,20 +305,20 @@ public class UserVideoShowActivity extends FragmentActivityEx implements View.On
                 return;
             }
             commentsDialog.show(getSupportFragmentManager(), "CommentsDialog");
-        } else if (id == R$id.iv_share) {
+        } else if (id == R.id.iv_share) {
             // 分享
             if (shareDialog == null) {
                 shareDialog = ShareDialog.newInstance(userEx);
             }
             shareDialog.show(getSupportFragmentManager(), "ShareDialog");
-        } else if (id == R$id.iv_connect) {
+        } else if (id == R.id.iv_connect) {
             // This close event is posted before the balance check, so it goes out even when the
             // user is then sent to the insufficient-balance dialog.
             EventBus.getDefault().post(new EventClose(0));
             // 连麦
             int vprice = Integer.valueOf(userEx.getAnchor_info().getVprice());
             // 连麦聊天时判断余额
-            if (VideoChatUserExS.getInstance().getUserEx().getUserBalance().getBalance() < vprice) {
+            if (VideoChatUserExS.getInstance().getSelfUserEx().getUserBalance().getBalance() < vprice) {
                 showLessBlanceDialog(UserVideoShowActivity.this);
             } else {
                 VideoChatActivity.startActivity(this, true,
@@ -339,7 +336,7 @@ public class UserVideoShowActivity extends FragmentActivityEx implements View.On
         // Registered before any query is sent, so EventUserVideoOp results posted back on the main
         // thread reach isvideoLike. The matching unregister is in onDestroy.
         EventBus.getDefault().register(this);
-        setContentView(R$layout.activity_uservideoshow);
+        setContentView(R.layout.activity_uservideoshow);
 
         initViews();
         // Order matters: views must exist before the intent is read, because getIntentData starts
@@ -353,7 +350,7 @@ public class UserVideoShowActivity extends FragmentActivityEx implements View.On
         // This dereferences video with no null check, so a launch intent without a "VIDEO" extra
         // ends in a NullPointerException here. bindData only returns early for that case; it does
         // not stop onCreate.
-        opUserVideo.queryVideoInfo(this, video.getV_id(), 1);
+        opUserVideo.checkThumbsUpVideo(this, video.getV_id(), 1);
     }
 
     @Override
@@ -395,10 +392,10 @@ public class UserVideoShowActivity extends FragmentActivityEx implements View.On
      * 提示余额不足对话框
      */
     public void showLessBlanceDialog(final Context context) {
-        CustomDialogUtil.showDialog(context, context.getString(com.dravonia.vediochat.R$string.tishi),
-                context.getString(com.dravonia.vediochat.R$string.chat_beans_insufficient),
-                context.getString(com.dravonia.vediochat.R$string.to_change),
-                context.getString(com.dravonia.vediochat.R$string.cancel), new CustomDialogUtil.CustomDlgOnClick() {
+        CustomDialogUtil.showDialog(context, context.getString(com.dravonia.vediochat.R.string.tishi),
+                context.getString(com.dravonia.vediochat.R.string.chat_beans_insufficient),
+                context.getString(com.dravonia.vediochat.R.string.to_change),
+                context.getString(com.dravonia.vediochat.R.string.cancel), new CustomDialogUtil.CustomDlgOnClick() {
                     @Override
                     public void OnClick(boolean isCancle) {
                         // Only the confirm button opens the exchange page. Cancel simply closes

@@ -57,8 +57,8 @@ public class ChatBeansExchangeActivity extends FragmentActivityEx {
      */
     private void exchangeBeans(UBeanRatio ratio) {
         JsonObject object = new JsonObject();
-        object.addProperty("user_id", (long)AppKernelManager.localUserInfo.getAiUserId());
-        object.addProperty("token", AppKernelManager.localUserInfo.getToken());
+        object.addProperty("user_id", (long)AppKernelManager.localUser.getAiUserId());
+        object.addProperty("token", AppKernelManager.localUser.getToken());
         object.addProperty("reg_mac", ZhiboContext.getMac());
 
         RequestUtil util = new RequestUtil();
@@ -85,12 +85,12 @@ public class ChatBeansExchangeActivity extends FragmentActivityEx {
                             JSONObject dataObject = jb.optJSONObject("data");
                             // If the user has no balance object, the setText below throws and the
                             // catch swallows it after the success toast.
-                            if(VideoChatUserExS.getInstance().getUserInfo().getUserBalance() != null){
+                            if(VideoChatUserExS.getInstance().getSelfUserEx().getUserBalance() != null){
                                 // The new coin value from the response replaces full_value, and
                                 // the display then shows full_value plus unfull_value.
-                                VideoChatUserExS.getInstance().getUserInfo().getUserBalance().setBalance(dataObject.optInt("coin"));
+                                VideoChatUserExS.getInstance().getSelfUserEx().getUserBalance().setBalance(dataObject.optInt("coin"));
                             }
-                            balanceText.setText(String.valueOf(VideoChatUserExS.getInstance().getUserInfo().getUserBalance().getBalance()));
+                            balanceText.setText(String.valueOf(VideoChatUserExS.getInstance().getSelfUserEx().getUserBalance().getBalance()));
                         } else if(code == 1004) {
                             ZhiboUIUtils.showToast(ChatBeansExchangeActivity.this, getString(R.string.vc_u_insufficient_tip));
                         }else {
@@ -116,7 +116,7 @@ public class ChatBeansExchangeActivity extends FragmentActivityEx {
                 return s;
             }
         });
-        client.execute();
+        client.execute2();
     }
 
     public static void startActivity(Context context){
@@ -181,7 +181,7 @@ public class ChatBeansExchangeActivity extends FragmentActivityEx {
                 return s;
             }
         });
-        client.execute();
+        client.execute2();
     }
 
     public void initView(){
@@ -205,8 +205,8 @@ public class ChatBeansExchangeActivity extends FragmentActivityEx {
             }
         });
         balanceText = findViewById(R.id.tv_beans_balance);
-        if(VideoChatUserExS.getInstance().getUserInfo().getUserBalance() != null){
-            balanceText.setText(String.valueOf(VideoChatUserExS.getInstance().getUserInfo().getUserBalance().getBalance()));
+        if(VideoChatUserExS.getInstance().getSelfUserEx().getUserBalance() != null){
+            balanceText.setText(String.valueOf(VideoChatUserExS.getInstance().getSelfUserEx().getUserBalance().getBalance()));
         }
         recyclerView = findViewById(R.id.recyclerview);
         // Three columns; the decoration below uses the same span count of 3.

@@ -34,7 +34,7 @@ public class MyWalletActivity extends FragmentActivityEx implements View.OnClick
         findViewById(R.id.iv_user_back).setOnClickListener(this);
         SimpleDraweeView sdv = (SimpleDraweeView) findViewById(R.id.sdv_user_head);
         sdv.bringToFront();
-        sdv.setImageURI(Uri.parse(VideoChatUserExS.getInstance().getUserInfo().getSmallHeadUrl()));
+        sdv.setImageURI(Uri.parse(VideoChatUserExS.getInstance().getSelfUserEx().getSmallHeadUrl()));
         outText = (TextView) findViewById(R.id.tv_user_chat_out);
         inText = (TextView) findViewById(R.id.tv_user_chat_in);
 

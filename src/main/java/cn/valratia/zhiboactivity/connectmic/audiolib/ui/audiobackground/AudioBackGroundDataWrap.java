@@ -84,7 +84,7 @@ public class AudioBackGroundDataWrap {
                 @Override
                 public void run() {
                     if (listener != null) {
-                        listener.onUploadFailed("", "parse file error");
+                        listener.onUploadError("", "parse file error");
                     }
                 }
             });
@@ -94,12 +94,12 @@ public class AudioBackGroundDataWrap {
 
         File cacheDir = MyApplication.application.getExternalCacheDir();
 
-        OkHttpClient.Builder builder = OKGoClient.ensureParams().newBuilder();
+        OkHttpClient.Builder builder = OKGoClient.createTrustAllClient().newBuilder();
 
-        builder.a(15,TimeUnit.SECONDS);
+        builder.connectTimeout(15,TimeUnit.SECONDS);
 
-        builder.c(20,TimeUnit.SECONDS);
-        builder.b(20,TimeUnit.SECONDS);
+        builder.writeTimeout(20,TimeUnit.SECONDS);
+        builder.readTimeout(20,TimeUnit.SECONDS);
         // Response cache of 10 MB in the external cache dir, added to a copy of the shared
         // client's builder.
         builder.cache(new Cache(cacheDir.getAbsoluteFile(), 10 * 1024 * 1024));
@@ -107,7 +107,7 @@ public class AudioBackGroundDataWrap {
         OkHttpClient client = builder.build();
 
         MultipartBody.Builder bbuilder = new MultipartBody.Builder();
-        bbuilder.setType(MultipartBody.f);
+        bbuilder.setType(MultipartBody.FORM);
         bbuilder.addFormDataPart("user_id", AppKernelManager.localUser.getAiUserId() + "");
         bbuilder.addFormDataPart("reg_mac", ZhiboContext.getMac());
         bbuilder.addFormDataPart("token", AppKernelManager.localUser.getToken());
@@ -125,7 +125,7 @@ public class AudioBackGroundDataWrap {
                 @Override
                 public void run() {
                     if (listener != null) {
-                        listener.onUploadFailed(realPath, "parse file error");
+                        listener.onUploadError(realPath, "parse file error");
                     }
                 }
             });
@@ -136,7 +136,7 @@ public class AudioBackGroundDataWrap {
 
         RequestBody postBody = bbuilder.build();
         Request.Builder buildNew = new Request.Builder();
-        buildNew = buildNew.b(httpURL).a(postBody);
+        buildNew = buildNew.url(httpURL).post(postBody);
 
         Request request = buildNew.build();
         try {
@@ -172,7 +172,7 @@ public class AudioBackGroundDataWrap {
                 @Override
                 public void run() {
                     if (listener != null) {
-                        listener.onUploadFailed(realPath, msg);
+                        listener.onUploadError(realPath, msg);
                     }
                 }
             });
@@ -186,16 +186,16 @@ public class AudioBackGroundDataWrap {
 
 
         if (type == 1) {
-            mBuilder.addFormDataPart("file", filePath, RequestBody.create(MediaType.b("application/octet-stream"), new File(filePath)));
+            mBuilder.addFormDataPart("file", filePath, RequestBody.create(MediaType.parse("application/octet-stream"), new File(filePath)));
             return true;
         } else {
             String coverPath = extractFrameToJpeg(filePath);
             if (coverPath == null) {
                 return false;
             } else {
-                mBuilder.addFormDataPart("file_ext_1", filePath, RequestBody.create(MediaType.b("application/octet-stream"), new File(coverPath)));
+                mBuilder.addFormDataPart("file_ext_1", filePath, RequestBody.create(MediaType.parse("application/octet-stream"), new File(coverPath)));
 
-                mBuilder.addFormDataPart("file", filePath, RequestBody.create(MediaType.b("application/octet-stream"), new File(filePath)));
+                mBuilder.addFormDataPart("file", filePath, RequestBody.create(MediaType.parse("application/octet-stream"), new File(filePath)));
                 return true;
 
             }
@@ -216,7 +216,11 @@ public class AudioBackGroundDataWrap {
             retriever.setDataSource(videoPath);
             return retriever.getFrameAtTime();
         } finally {
-            retriever.release();
+            try {
+                retriever.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 

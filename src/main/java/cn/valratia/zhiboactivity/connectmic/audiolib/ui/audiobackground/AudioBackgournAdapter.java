@@ -32,7 +32,7 @@ class AudioBackgournAdapter extends BaseQuickAdapter<AudioBackgroundBeans.AudioB
             SimpleDraweeView draweeView = helper.getView(R.id.sdv_bg_thunder);
             draweeView.setImageURI(Uri.parse(item.getThunderUrl()));
 
-            helper.c(R.id.iv_bg_type, item.isDynamic());
+            helper.setVisible(R.id.iv_bg_type, item.isDynamic());
 
         } else {
             SimpleDraweeView draweeView = helper.getView(R.id.sdv_bg_thunder);
@@ -65,10 +65,10 @@ class AudioBackgournAdapter extends BaseQuickAdapter<AudioBackgroundBeans.AudioB
             }
 
 
-            helper.c(R.id.iv_bg_state, showImg);
+            helper.setVisible(R.id.iv_bg_state, showImg);
 
             if (showImg) {
-                helper.c(R.id.iv_bg_state, imgRes);
+                helper.setImageResource(R.id.iv_bg_state, imgRes);
             } else {
                 // The bitmap is cleared so that a recycled view does not keep the previous row's
                 // state icon.
@@ -77,18 +77,18 @@ class AudioBackgournAdapter extends BaseQuickAdapter<AudioBackgroundBeans.AudioB
 
 
         } else {
-            helper.c(R.id.iv_bg_state, false);
+            helper.setVisible(R.id.iv_bg_state, false);
         }
 
         // This overrides the isDynamic visibility set above, so the type icon ends up shown only
         // for photo type 2.
-        helper.c(R.id.iv_bg_type, item.getPhoto_type() == 2);
+        helper.setVisible(R.id.iv_bg_type, item.getPhoto_type() == 2);
 
-        helper.c(R.id.iv_selected, item.isSelected());
+        helper.setVisible(R.id.iv_selected, item.isSelected());
 
 
         // Click and long-click on the thumbnail are both routed to the adapter's child listeners.
-        helper.c(R.id.sdv_bg_thunder);
-        helper.d(R.id.sdv_bg_thunder);
+        helper.addOnClickListener(R.id.sdv_bg_thunder);
+        helper.addOnLongClickListener(R.id.sdv_bg_thunder);
     }
 }

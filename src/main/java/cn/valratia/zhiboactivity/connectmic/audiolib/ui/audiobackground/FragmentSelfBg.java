@@ -122,7 +122,7 @@ public class FragmentSelfBg extends Fragment implements BaseQuickAdapter.OnItemC
      * 刷新列表
      */
     private void reloadList() {
-        dataWrap.loadSelfBackgrounds(new SelfDataLoad(new WeakReference<FragmentSelfBg>(this)));
+        dataWrap.fetchBackgroundList(new SelfDataLoad(new WeakReference<FragmentSelfBg>(this)));
     }
 
     @Override
@@ -184,7 +184,7 @@ public class FragmentSelfBg extends Fragment implements BaseQuickAdapter.OnItemC
                 photoId=bean.getPhoto_id();
                 AudioBackgroundDeleteDialog deleteDialog=new AudioBackgroundDeleteDialog(getContext());
                 deleteDialog.setImageUrl(bean.getThunderUrl());
-                deleteDialog.setDeleteItemCallBack(new AudioDeleteCallBack(new WeakReference<FragmentSelfBg>(this)));
+                deleteDialog.setCallback(new AudioDeleteCallBack(new WeakReference<FragmentSelfBg>(this)));
                 deleteDialog.show();
                 break;
         }
@@ -274,7 +274,7 @@ public class FragmentSelfBg extends Fragment implements BaseQuickAdapter.OnItemC
     }
 
     @Override
-    public void onCancel() {
+    public void onMenuCancel() {
 
     }
 
@@ -323,14 +323,14 @@ public class FragmentSelfBg extends Fragment implements BaseQuickAdapter.OnItemC
         if(requestCode==2){
             //图片上传
             path = GetKikatUtil.getPath(getContext(), data.getData());
-            dataWrap.uploadBackground(path,1,new FileUploadCallBack(new WeakReference<FragmentSelfBg>(this)));
+            dataWrap.startUpload(path,1,new FileUploadCallBack(new WeakReference<FragmentSelfBg>(this)));
         }
         // 69 is the crop result; it uploads the cropped file held in PhotoDialog's static fields
         // as an image, type 1.
         if(resultCode==-1&&requestCode==69){
             if (PhotoDialog.cropUri!=null){
                 path=PhotoDialog.cropPath;
-                dataWrap.uploadBackground(path,1,new FileUploadCallBack(new WeakReference<FragmentSelfBg>(this)));
+                dataWrap.startUpload(path,1,new FileUploadCallBack(new WeakReference<FragmentSelfBg>(this)));
             }
         }
         if (requestCode == 4) {
@@ -342,7 +342,11 @@ public class FragmentSelfBg extends Fragment implements BaseQuickAdapter.OnItemC
             MediaMetadataRetriever media = new MediaMetadataRetriever();
             media.setDataSource(path);
             String duration = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            media.release();
+            try {
+                media.release();
+            } catch (java.io.IOException e) {
+                e.printStackTrace();
+            }
             // Videos over 15 seconds are refused: the duration is in milliseconds, so the limit is
             // 15000. A missing duration makes parseLong throw.
             if(Long.parseLong(duration)>15*1000l){
@@ -357,7 +361,7 @@ public class FragmentSelfBg extends Fragment implements BaseQuickAdapter.OnItemC
                     // The dialog is shown only for video; the upload callbacks dismiss it on
                     // either outcome.
                     progressDialog.show();
-                    dataWrap.uploadBackground(path,2,new FileUploadCallBack(new WeakReference<FragmentSelfBg>(this)));
+                    dataWrap.startUpload(path,2,new FileUploadCallBack(new WeakReference<FragmentSelfBg>(this)));
                 }
             }
 

@@ -71,7 +71,7 @@ public class FragmentSystemBg extends Fragment implements BaseQuickAdapter.OnIte
      * 刷新列表
      */
     private void loadData() {
-        dataWrap.loadSystemBackgrounds(new SelfDataLoad(new WeakReference<FragmentSystemBg>(this)));
+        dataWrap.fetchRecommendList(new SelfDataLoad(new WeakReference<FragmentSystemBg>(this)));
     }
 
     @Override

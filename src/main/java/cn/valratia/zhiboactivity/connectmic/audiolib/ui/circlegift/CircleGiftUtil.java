@@ -145,7 +145,7 @@ public class CircleGiftUtil implements View.OnClickListener, RadioGroup.OnChecke
         // String concatenation turns a null uuid into "0null", so the comparison never throws.
         if (TextUtils.isEmpty(lastSourceId) || !lastSourceId.equals(0 + uuid)) {
             lastSourceId = 0 + uuid;
-            GiftMananger.getInstance().requestGiftList(this.context, 0, uuid);
+            GiftMananger.getInstance().loadGifts(this.context, 0, uuid);
         }
         this.galleryView.setBackgroundResource(R.mipmap.circle_gift_bg);
         this.parentLayout.setVisibility(View.VISIBLE);
@@ -650,7 +650,7 @@ public class CircleGiftUtil implements View.OnClickListener, RadioGroup.OnChecke
         lp.addRule(RelativeLayout.ALIGN_TOP, R.id.recycler_view_circle);
         lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
         giftView.setLayoutParams(lp);
-        FrescoUtil.displayImage(context, zhiboGift.getWholePngUrl(), giftView, ScalingUtils.ScaleType.g);
+        FrescoUtil.displayImage(context, zhiboGift.getWholePngUrl(), giftView, ScalingUtils.ScaleType.CENTER_CROP);
         giftView.setVisibility(View.VISIBLE);
         parentLayout.addView(giftView);
 

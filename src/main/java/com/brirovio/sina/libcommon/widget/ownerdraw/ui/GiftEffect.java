@@ -116,10 +116,10 @@ public class GiftEffect {
 		containerView.setVisible(gift_type != 0 ? true : false);
 		ZhiboGift gift = GiftMananger.getInstance().getGift(giftId);
 		if (gift_type == 1) {
-			actionTextView.setText("跟刷", "#ffffff");
+			actionTextView.setTextWithColor("跟刷", "#ffffff");
 			countTextView.setText("x" + gift.getFollowNum());
 		} else if (gift_type == 2) {
-			actionTextView.setText("截胡", "#ffffff");
+			actionTextView.setTextWithColor("截胡", "#ffffff");
 			countTextView.setText("x" + gift.getInterceptNum());
 		}
 		// The tag caches the gift id last drawn, so the bitmap is fetched only when the gift
@@ -261,9 +261,9 @@ public class GiftEffect {
 		float w = countWidth + oldWidth + this.boxHeight;
 		if (w + 90 > screenWidth) {
 			float maxWidth = screenWidth - 90 - margin * 4;
-			containerView.setWidth(maxWidth);
+			containerView.setWidth((int) maxWidth);
 		} else {
-			containerView.setWidth(w);
+			containerView.setWidth((int) w);
 		}
 	}
 	
@@ -276,15 +276,15 @@ public class GiftEffect {
 		float containerHeight = boxHeight - margin * 2;
 		containerView = new ImageNodeView(0, margin, containerWidth, containerHeight, R.mipmap.icon_gift_more, false);
 		giftImageView = new ImageNodeView((int)(containerWidth - containerHeight), 0, containerHeight, containerHeight, R.mipmap.icon_small_video_bg, false);
-		containerView.setLayoutMode(1);
+		containerView.setPositionMode(1);
 		containerView.addChild(giftImageView);
-		giftImageView.setLayoutMode(1);
+		giftImageView.setPositionMode(1);
 		OwnerDraw.addView(containerView);
 		
 		float textY = (int) (containerHeight - 14 - margin * 2) / 2;
 		textY += margin;
 		actionTextView = new TextNodeView(margin + 10, textY, containerWidth, 14, 14, ContextUtil.textTypeface);
-		actionTextView.setLayoutMode(1);
+		actionTextView.setPositionMode(1);
 		containerView.addChild(actionTextView);
 		mainView.addChild(containerView);
 		int left = -margin + 0;
@@ -292,10 +292,10 @@ public class GiftEffect {
 		int height = 13;
 
 		ImageNodeView countResContainer = new ImageNodeView(65, left, width, height, R.mipmap.icon_gift_more_count, false);
-		countResContainer.setLayoutMode(1);
+		countResContainer.setPositionMode(1);
 		countTextView = new TextNodeView(0, 0, 25, 14, 12, ContextUtil.textTypeface);
-		countTextView.setLayoutMode(1);
-		countTextView.setGravity(2);
+		countTextView.setPositionMode(1);
+		countTextView.setAlignment(2);
 		countResContainer.addChild(countTextView);
 		containerView.addChild(countResContainer);
 	}
@@ -334,7 +334,7 @@ public class GiftEffect {
 				idle = true;
 				animating = false;
 				if (mainView.getProperties() != null) {
-					mainView.getProperties().setTranslation(0.0F);
+					mainView.getProperties().setTranslationX(0.0F);
 					mainView.setVisible(false);
 				}
 			}
@@ -366,7 +366,7 @@ public class GiftEffect {
 		}
 		backgroundView = new ImageNodeView((int) (margin + innerHeight / 2), margin, boxWidth - innerHeight / 2,
 				innerHeight, bgRes, false);
-		backgroundView.setLayoutMode(1);
+		backgroundView.setPositionMode(1);
 		mainView.addChild(backgroundView);
 		
 		// animation type 4 moves the view horizontally
@@ -378,16 +378,16 @@ public class GiftEffect {
 		float headWidth = innerHeight;
 		float borderWidth = headWidth;
 		userHeadView = new ImageNodeView(margin, headMargin, headWidth, borderWidth, R.drawable.zhibo_default, true);
-		userHeadView.setLayoutMode(1);
+		userHeadView.setPositionMode(1);
 		userHeadView.setBorder(1, context.getResources().getColor(R.color.user_touxiang_stoken));
 		OwnerDraw.addView(userHeadView);
 		mainView.addChild(userHeadView);
 		badgeView = new ImageNodeView(headMargin - 3, headMargin - 9, 20, 18.5f, 0, false);
-		badgeView.setLayoutMode(1);
+		badgeView.setPositionMode(1);
 		mainView.addChild(badgeView);
 		
 		numberView = new NumberViews(width - 4, margin * 2 + 5, 0, innerHeight);
-		numberView.setLayoutMode(1);
+		numberView.setPositionMode(1);
 		
 		float texLength = width - innerHeight * 5 / 2 - margin * 4;
 		int h = (int) (boxHeight / 2 - 10);
@@ -412,7 +412,7 @@ public class GiftEffect {
 		ZhiboUIUtils.dip2px(context, 5);
 		
 		nameTextView = new TextNodeView(innerHeight + (margin * 3), this.margin, texLength, boxHeight / 2, 14, ContextUtil.titleTypeface);
-		nameTextView.setLayoutMode(1);
+		nameTextView.setPositionMode(1);
 		mainView.addChild(nameTextView);
 		float nameRight = rc.right;
 
@@ -420,20 +420,20 @@ public class GiftEffect {
 		rc.right = rc.left + h;
 		int testWidth = h;
 		songTextView = new TextNodeView(rc.left - (isEnglish ? 0 : testWidth) , rc.top, testWidth + 3 + (isEnglish ? 0 : testWidth), h, 10, ContextUtil.textTypeface);
-		songTextView.setLayoutMode(1);
-		songTextView.setGravity(isEnglish ? 0 : 1);
+		songTextView.setPositionMode(1);
+		songTextView.setAlignment(isEnglish ? 0 : 1);
 		mainView.addChild(songTextView);
 		String color = "#FFFFE4BF";
 		if(ChannelUtil.isBlueTheme(context)){
 			color = "#FF42C1E5";
 		}
-		songTextView.setText(OwnerDraw.getContext().getResources().getString(R.string.song), color);
+		songTextView.setTextWithColor(OwnerDraw.getContext().getResources().getString(R.string.song), color);
 		
 		rc.left = rc.right + songDestDistance;
 		rc.right = nameRight;
 	    	    
 		destTextView = new TextNodeView(rc.left, rc.top, rc.right - rc.left , h, 10, ContextUtil.textTypeface);
-		destTextView.setLayoutMode(1);
+		destTextView.setPositionMode(1);
 		mainView.addChild(destTextView);
 		
 		// 礼物图片
@@ -444,7 +444,7 @@ public class GiftEffect {
 		float destHeight = innerHeight;
 		int imgResId = R.mipmap.icon_small_video_bg;
 		senderIconView = new ImageNodeView(destX, destY, destWidth, destHeight, imgResId, false);
-		senderIconView.setLayoutMode(1);
+		senderIconView.setPositionMode(1);
 		mainView.addChild(senderIconView);
 		slideIconAnim = PropertyAnimationEx.create(senderIconView, 4, OwnerDraw.dpToPx(-width / 4), 0, 50);
 		slideIconAnim.setInterpolator(new AccelerateDecelerateInterpolator());
@@ -454,7 +454,7 @@ public class GiftEffect {
 		float multiplyWidth = boxHeight/3;
 		int multiplyHeight = (int) (9f * (boxHeight/3) / 10f);
 		multiplyView = new ImageNodeView((int)width - (multiplyHeight)*3/2, multiplyY, multiplyHeight, multiplyWidth, R.mipmap.number_x, false);
-		multiplyView.setLayoutMode(1);
+		multiplyView.setPositionMode(1);
 		mainView.addChild(multiplyView);
 
 		initViews();
@@ -541,10 +541,10 @@ public class GiftEffect {
 							}
 						}
 
-						nameTextView.setText(newName, "#ffffff");
-						destTextView.setText(destName, "#FFFFE4BF");
+						nameTextView.setTextWithColor(newName, "#ffffff");
+						destTextView.setTextWithColor(destName, "#FFFFE4BF");
 						if (receiver == AppKernelManager.localUser.getAiUserId()) {
-							destTextView.setText(context.getString(R.string.you), "#FFFFE4BF");
+							destTextView.setTextWithColor(context.getString(R.string.you), "#FFFFE4BF");
 						}else{
 							// The background is cleared only when the local user is not the
 							// receiver.
@@ -663,7 +663,7 @@ public class GiftEffect {
 
 				@Override
 				public void onAnimationEnd(PropertyAnimationEx avm) {
-					avm.getTarget().getProperties().setAlpha(1.0F);
+					avm.getTarget().getProperties().setProperty(0, 1.0F);
 					mainView.setVisible(true);
 				}
 			});

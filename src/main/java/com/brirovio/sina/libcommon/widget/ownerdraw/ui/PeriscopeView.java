@@ -266,7 +266,7 @@ public class PeriscopeView extends BaseView {
                     floatIconView.setBitmapFromPath(imageUrls[random.nextInt(imageUrls.length)]);
                 }
                 floatIconView.setPositionMode(1);
-                addView(floatIconView);
+                addChild(floatIconView);
                 Animator animator = createFloatAnimator(floatIconView);
                 animator.addListener(new AnimEndListener(floatIconView));
                 animator.start();

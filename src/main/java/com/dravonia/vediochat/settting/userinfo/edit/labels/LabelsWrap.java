@@ -26,7 +26,7 @@ public class LabelsWrap {
      */
     public void loadInterests(Context context) {
         if (interests != null) {
-            EventBus.getDefault().b(interests);
+            EventBus.getDefault().post(interests);
             return;
         }
         IHttpClient httpClient = IHttpClient.create();
@@ -36,7 +36,7 @@ public class LabelsWrap {
             public void onData(Interests interests) {
                 if (interests != null) {
                     if (interests.getCode() == 0) {
-                        EventBus.getDefault().b(interests);
+                        EventBus.getDefault().post(interests);
                         LabelsWrap.interests = interests;
                     } else {
                         ResponseError.showError(context, interests.getCode());
@@ -56,7 +56,7 @@ public class LabelsWrap {
                 }
             }
         });
-        httpClient.execute();
+        httpClient.execute2();
     }
 
     /**
@@ -64,7 +64,7 @@ public class LabelsWrap {
      */
     public void loadLabels(Context context) {
         if (labels != null) {
-            EventBus.getDefault().c(labels);
+            EventBus.getDefault().postSticky(labels);
             return;
         }
         IHttpClient httpClient = IHttpClient.create();
@@ -74,7 +74,7 @@ public class LabelsWrap {
             public void onData(Labels labels) {
                 if (labels != null) {
                     if (labels.getCode() == 0) {
-                        EventBus.getDefault().b(labels);
+                        EventBus.getDefault().post(labels);
                         LabelsWrap.labels = labels;
                     } else {
                         ResponseError.showError(context, labels.getCode());
@@ -91,6 +91,6 @@ public class LabelsWrap {
                 }
             }
         });
-        httpClient.execute();
+        httpClient.execute2();
     }
 }

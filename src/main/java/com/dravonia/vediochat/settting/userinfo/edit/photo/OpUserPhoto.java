@@ -30,7 +30,7 @@ public class OpUserPhoto {
         requestUtil.put("sort_list", sortData);
         requestUtil.addCommonParams(context);
         IHttpClient httpClient = IHttpClient.create();
-        httpClient.usePost();
+        httpClient.post();
         httpClient.setUrl("https://webapi.chatapp.example/user/photo/sort.html");
         httpClient.setParams(requestUtil.getParams());
         httpClient.setListener(new URLListner<PhotoSort>() {
@@ -38,7 +38,7 @@ public class OpUserPhoto {
             public void onData(PhotoSort photoSort) {
                 if (null != photoSort) {
                     if (photoSort.getCode() == 0) {
-                        EventBus.getDefault().b(EventUserPhotoOp.ofSort(photoSort));
+                        EventBus.getDefault().post(EventUserPhotoOp.ofSort(photoSort));
                     } else {
                         ResponseError.showError(context, photoSort.getCode());
                     }
@@ -55,7 +55,7 @@ public class OpUserPhoto {
                 return null;
             }
         });
-        httpClient.execute();
+        httpClient.execute2();
 
     }
 
@@ -67,7 +67,7 @@ public class OpUserPhoto {
         //保存并返回图片信息
         requestUtil.addCommonParams(context);
         IHttpClient httpClient = IHttpClient.create();
-        httpClient.usePost();
+        httpClient.post();
         httpClient.setUrl("https://webapi.chatapp.example/user/photo/add.html");
         httpClient.setParams(requestUtil.getParams());
         httpClient.addFile("file", path);
@@ -76,7 +76,7 @@ public class OpUserPhoto {
             public void onData(PhotoBeans photoBeans) {
                 if (null != photoBeans) {
                     if (photoBeans.getCode() == 0) {
-                        EventBus.getDefault().b(new EventUserPhotoOp(photoBeans, 0));
+                        EventBus.getDefault().post(new EventUserPhotoOp(photoBeans, 0));
                     } else {
                         ResponseError.showError(context, photoBeans.getCode());
                     }
@@ -95,7 +95,7 @@ public class OpUserPhoto {
                 return null;
             }
         });
-        httpClient.execute();
+        httpClient.execute2();
     }
 
     public void deletePhoto(Context context, int photoId) {
@@ -104,7 +104,7 @@ public class OpUserPhoto {
         requestUtil.put("p_id", "" + photoId);
         requestUtil.addCommonParams(context);
         IHttpClient httpClient = IHttpClient.create();
-        httpClient.usePost();
+        httpClient.post();
         httpClient.setUrl("https://webapi.chatapp.example/user/photo/delete.html");
         httpClient.setParams(requestUtil.getParams());
         httpClient.setListener(new URLListner<PhotoDelete>() {
@@ -112,7 +112,7 @@ public class OpUserPhoto {
             public void onData(PhotoDelete photoBeans) {
                 if (null != photoBeans) {
                     if (photoBeans.getCode() == 0) {
-                        EventBus.getDefault().b(EventUserPhotoOp.ofDelete(photoBeans));
+                        EventBus.getDefault().post(EventUserPhotoOp.ofDelete(photoBeans));
                     } else {
                         ResponseError.showError(context, photoBeans.getCode());
                     }
@@ -140,6 +140,6 @@ public class OpUserPhoto {
                 return null;
             }
         });
-        httpClient.execute();
+        httpClient.execute2();
     }
 }

@@ -63,15 +63,15 @@ public class PhotoLogic implements View.OnDragListener, CustomizedMenuDialog.Men
         activityRef = new WeakReference<>(activity);
         initDeleteView();
         photosAdapter = new UserPhotosAdapter(R.layout.item_user_photo, false);
-        photosAdapter.c(recyclerView);
-        photoPath = FileUtils.getImagePath(getActivity());
-        photosAdapter.a(new MediaPhoto());
-        photosAdapter.a(new BaseQuickAdapter.OnItemChildClickListener() {
+        photosAdapter.bindToRecyclerView(recyclerView);
+        photoPath = FileUtils.createIconPath(getActivity());
+        photosAdapter.addData(new MediaPhoto());
+        photosAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                MediaPhoto mediaPhoto = (MediaPhoto) photosAdapter.g(position);
+                MediaPhoto mediaPhoto = (MediaPhoto) photosAdapter.getItem(position);
                 // Non-anchors get a toast and no menu, whichever tile they tap.
-                if (!VideoChatUserExS.getInstance().getUserEx().isAnchor()) {
+                if (!VideoChatUserExS.getInstance().getSelfUserEx().isAnchor()) {
                     ZhiboUIUtils.showToast(getActivity(), getActivity().getString(R.string.anchor_can_upload_photo));
                     return;
                 }
@@ -87,13 +87,13 @@ public class PhotoLogic implements View.OnDragListener, CustomizedMenuDialog.Men
                 }
             }
         });
-        photosAdapter.a(new BaseQuickAdapter.OnItemChildLongClickListener() {
+        photosAdapter.setOnItemChildLongClickListener(new BaseQuickAdapter.OnItemChildLongClickListener() {
             @Override
-            public boolean a(BaseQuickAdapter adapter, View view, int position) {
+            public boolean onItemChildLongClick(BaseQuickAdapter adapter, View view, int position) {
                 // Cleared before each drag, so sorting becomes true only if a swap happens during
                 // this drag. submitPhotoSort relies on that.
                 photosAdapter.setSorting(false);
-                MediaPhoto bean = (MediaPhoto) photosAdapter.g(position);
+                MediaPhoto bean = (MediaPhoto) photosAdapter.getItem(position);
                 if (bean.isCanDelete()) {
                     deleteView.setVisibility(View.VISIBLE);
                     Intent dragData = new Intent();
@@ -113,7 +113,7 @@ public class PhotoLogic implements View.OnDragListener, CustomizedMenuDialog.Men
                     // visible copy.
                     if (!bean.isDrag()) {
                         bean.setDrag(true);
-                        photosAdapter.c(position);
+                        photosAdapter.notifyItemChanged(position);
                     }
                 }
                 return true;
@@ -141,10 +141,10 @@ public class PhotoLogic implements View.OnDragListener, CustomizedMenuDialog.Men
         for (Photo photo : photoList) {
             if (photo.isDeleted()) continue;
 
-            photosAdapter.a(new MediaPhoto(photo));
+            photosAdapter.addData(new MediaPhoto(photo));
         }
-        if (photosAdapter.e().size() < 6)
-            photosAdapter.a(new MediaPhoto());
+        if (photosAdapter.getData().size() < 6)
+            photosAdapter.addData(new MediaPhoto());
 
     }
 
@@ -155,11 +155,11 @@ public class PhotoLogic implements View.OnDragListener, CustomizedMenuDialog.Men
         if (photoAdded.getBeans().getCode() == 0) {
             Photo photo = photoAdded.getBeans().getData();
             //最后一个+按钮位置
-            int currentSize = photosAdapter.e().size();
-            photosAdapter.i(currentSize - 1);
-            photosAdapter.a(new MediaPhoto(photo));
-            if (photosAdapter.e().size() < 6)
-                photosAdapter.a(new MediaPhoto());
+            int currentSize = photosAdapter.getData().size();
+            photosAdapter.remove(currentSize - 1);
+            photosAdapter.addData(new MediaPhoto(photo));
+            if (photosAdapter.getData().size() < 6)
+                photosAdapter.addData(new MediaPhoto());
         }
     }
 
@@ -168,7 +168,7 @@ public class PhotoLogic implements View.OnDragListener, CustomizedMenuDialog.Men
      * bytes. Anything else is treated as a failed crop and shows a retry toast.
      */
     public void compressAndUpload(String path) {
-        File compressedImageFile = CompressHelper.a(getActivity()).a(new File(path));
+        File compressedImageFile = CompressHelper.getDefault(getActivity()).compressToFile(new File(path));
         boolean fileExit = compressedImageFile.exists();
         long fileSize = compressedImageFile.length();
         if (fileExit && fileSize > 20 * 1024) {
@@ -192,12 +192,12 @@ public class PhotoLogic implements View.OnDragListener, CustomizedMenuDialog.Men
     public void onPhotoDeleted(EventUserPhotoOp eventUserPhotoOp) {
         if (eventUserPhotoOp.getDelete().getCode() == 0) {
             int pid = eventUserPhotoOp.getDelete().getData().getP_id();
-            int index = photosAdapter.a();
+            int index = photosAdapter.getItemCount();
             for (int i = 0; i < index; i++) {
-                MediaPhoto mediaPhoto = (MediaPhoto) photosAdapter.g(i);
+                MediaPhoto mediaPhoto = (MediaPhoto) photosAdapter.getItem(i);
                 if (mediaPhoto.getPhoto_type() != 0) {
                     if (mediaPhoto.getVisableBean().id() == pid) {
-                        photosAdapter.i(i);
+                        photosAdapter.remove(i);
                         photoList.remove(mediaPhoto.getVisableBean());
                         break;
                     }
@@ -211,7 +211,7 @@ public class PhotoLogic implements View.OnDragListener, CustomizedMenuDialog.Men
     }
 
     @Override
-    public void onCancle() {
+    public void onMenuCancel() {
 
     }
 
@@ -234,7 +234,7 @@ public class PhotoLogic implements View.OnDragListener, CustomizedMenuDialog.Men
             case DragEvent.ACTION_DROP:
                 int id = (int) dragEvent.getLocalState();
                 int index = photosAdapter.indexOfPhotoId(id);
-                MediaPhoto mediaPhoto = (MediaPhoto) photosAdapter.g(index);
+                MediaPhoto mediaPhoto = (MediaPhoto) photosAdapter.getItem(index);
                 photoOp.deletePhoto(getActivity(), mediaPhoto.getVisableBean().id());
                 break;
             case DragEvent.ACTION_DRAG_ENDED:
@@ -253,9 +253,9 @@ public class PhotoLogic implements View.OnDragListener, CustomizedMenuDialog.Men
     private void submitPhotoSort() {
         if (photosAdapter.isSorting()) {
             List<Photo> currentPhotos = new ArrayList<>();
-            int size = photosAdapter.a();
+            int size = photosAdapter.getItemCount();
             for (int i = 0; i < size; i++) {
-                MediaPhoto mediaPhoto = (MediaPhoto) photosAdapter.g(i);
+                MediaPhoto mediaPhoto = (MediaPhoto) photosAdapter.getItem(i);
                 if (mediaPhoto.getPhoto_type() != 0){
                     currentPhotos.add(((Photo) mediaPhoto.getVisableBean()));
                 }
@@ -280,24 +280,24 @@ public class PhotoLogic implements View.OnDragListener, CustomizedMenuDialog.Men
      * opens the camera with request code 1. Other ids return without dismissing the menu.
      */
     @Override
-    public void onclick(int i, String s) {
+    public void onMenuClick(int i, String s) {
         if (i == 1) {
             Intent photoPickerIntent = new Intent(Intent.ACTION_GET_CONTENT, null);
             photoPickerIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                     "image/*");
             getActivity().startActivityForResult(photoPickerIntent, 2);
         } else if (i == 0) {
-            Request request = AndPermission.a(getActivity());
-            request.a(new String[]{Manifest.permission.CAMERA});
-            request.a(1005);
-            request.a(new PermissionListener() {
+            Request request = AndPermission.with(getActivity());
+            request.permission(new String[]{Manifest.permission.CAMERA});
+            request.requestCode(1005);
+            request.callback(new PermissionListener() {
                 @Override
-                public void a(int requestCode, List<String> deniedPermissions) {
+                public void onFailed(int requestCode, List<String> deniedPermissions) {
                     ZhiboUIUtils.showToast(getActivity().getApplicationContext(), getActivity().getString(com.brirovio.sina.libcommon.R.string.no_camear_permission));
                 }
 
                 @Override
-                public void b(int requestCode, List<String> grantPermissions) {
+                public void onSucceed(int requestCode, List<String> grantPermissions) {
                     openCamera();
                 }
             });

@@ -34,42 +34,42 @@ public class UserPhotosAdapter extends BaseQuickAdapter<MediaPhoto, BaseViewHold
     }
 
     @Override
-    protected void a(BaseViewHolder helper, MediaPhoto item) {
+    protected void convert(BaseViewHolder helper, MediaPhoto item) {
 
         // A dragged item gets zero alpha so the shadow stands in for it while it moves.
         if (item.isDrag()) {
             //最先拖动的隐藏起来，作为遮罩
-            helper.a(R.id.sdv_bg_thunder, 0.0f);
-            helper.b.setOnDragListener(null);
+            helper.setAlpha(R.id.sdv_bg_thunder, 0.0f);
+            helper.convertView.setOnDragListener(null);
 
         } else {
-            helper.a(R.id.sdv_bg_thunder, 1.0f);
+            helper.setAlpha(R.id.sdv_bg_thunder, 1.0f);
         }
         if (item.getPhoto_type() == 0) {
-            ((SimpleDraweeView) helper.e(R.id.sdv_bg_thunder)).setImageURI(new Uri.Builder().scheme("res")
+            ((SimpleDraweeView) helper.getView(R.id.sdv_bg_thunder)).setImageURI(new Uri.Builder().scheme("res")
                     .path(String.valueOf(R.mipmap.icon_video_add))
                     .build());
-            helper.c(R.id.sdv_bg_thunder);
-            helper.c(R.id.iv_selected, false);
+            helper.addOnClickListener(R.id.sdv_bg_thunder);
+            helper.setVisible(R.id.iv_selected, false);
         } else {
-            ((SimpleDraweeView) helper.e(R.id.sdv_bg_thunder)).setImageURI(Uri.parse(item.getThunderUrl()));
-            helper.b.setTag(item);
+            ((SimpleDraweeView) helper.getView(R.id.sdv_bg_thunder)).setImageURI(Uri.parse(item.getThunderUrl()));
+            helper.convertView.setTag(item);
             if (!readOnly)
-                helper.b.setOnDragListener(this);
+                helper.convertView.setOnDragListener(this);
 
-            helper.c(R.id.iv_selected, item.isSelected());
+            helper.setVisible(R.id.iv_selected, item.isSelected());
 
-            helper.d(R.id.sdv_bg_thunder);
+            helper.addOnLongClickListener(R.id.sdv_bg_thunder);
             // Status 1 labels the row check_failed and 7 labels it is_checking.
             switch (item.getVisableBean().getStatus()) {
                 case 1:
-                    helper.d(R.id.tv_check_state, R.string.check_failed);
+                    helper.setText(R.id.tv_check_state, R.string.check_failed);
                     break;
                 case 7:
-                    helper.d(R.id.tv_check_state, R.string.is_checking);
+                    helper.setText(R.id.tv_check_state, R.string.is_checking);
                     break;
                 case 11:
-                    helper.c(R.id.tv_check_state, false);
+                    helper.setVisible(R.id.tv_check_state, false);
                     break;
             }
 
@@ -92,11 +92,11 @@ public class UserPhotosAdapter extends BaseQuickAdapter<MediaPhoto, BaseViewHold
                 // after it was deleted.
                 int draggedItemIndex = indexOfPhotoId((int) event.getLocalState());
                 if (-1 != draggedItemIndex) {
-                    MediaPhoto draggedItem = g(draggedItemIndex);
+                    MediaPhoto draggedItem = getItem(draggedItemIndex);
                     if (null != draggedItem)
                         if (draggedItem.isDrag()) {
                             draggedItem.setDrag(false);
-                            c(draggedItemIndex);
+                            notifyItemChanged(draggedItemIndex);
                         }
                 }
                 break;
@@ -109,12 +109,12 @@ public class UserPhotosAdapter extends BaseQuickAdapter<MediaPhoto, BaseViewHold
                 }
                 int data = (int) event.getLocalState();
                 int photoId = indexOfPhotoId(data);
-                MediaPhoto currentPhoto = g(photoId);
+                MediaPhoto currentPhoto = getItem(photoId);
                 MediaPhoto swapWith = (MediaPhoto) view.getTag();
                 int swapPhotoId = indexOfPhoto(swapWith);
                 if (swapPhotoId != photoId) {
-                    b(swapPhotoId, currentPhoto);
-                    b(photoId, swapWith);
+                    setData(swapPhotoId, currentPhoto);
+                    setData(photoId, swapWith);
 
                     // This row view gets no more events of the current drag until a listener is
                     // set on it again.
@@ -135,9 +135,9 @@ public class UserPhotosAdapter extends BaseQuickAdapter<MediaPhoto, BaseViewHold
      * is absent.
      */
     public int indexOfPhoto(MediaPhoto currentPhoto) {
-        int size = a();
+        int size = getItemCount();
         for (int i = 0; i < size; i++) {
-            MediaPhoto mediaPhoto = g(i);
+            MediaPhoto mediaPhoto = getItem(i);
             if (mediaPhoto.getPhoto_type() != 0) {
                 if (mediaPhoto.getVisableBean().id() == currentPhoto.getVisableBean().id()) {
                     return i;
@@ -148,9 +148,9 @@ public class UserPhotosAdapter extends BaseQuickAdapter<MediaPhoto, BaseViewHold
     }
 
     public int indexOfPhotoId(int photoId) {
-        int index = a();
+        int index = getItemCount();
         for (int i = 0; i < index; i++) {
-            MediaPhoto bean = g(i);
+            MediaPhoto bean = getItem(i);
             if (bean.getPhoto_type() != 0) {
                 if (bean.getVisableBean().id() == photoId) {
                     return i;
@@ -162,9 +162,9 @@ public class UserPhotosAdapter extends BaseQuickAdapter<MediaPhoto, BaseViewHold
 
     public void clearPhotos() {
         // count is read once, before any removal.
-        int count = a();
+        int count = getItemCount();
         for (int i=0;i<count;i++){
-            i(0);
+            remove(0);
         }
     }
 }

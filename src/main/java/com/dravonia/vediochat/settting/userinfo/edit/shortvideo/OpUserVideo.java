@@ -61,9 +61,9 @@ public class OpUserVideo {
         util.addCommonParams(context);
         IHttpClient client = IHttpClient.create();
         client.post();
-        client.url("http://webapi.videochat.example/user/video/delete.html");
-        client.params(util.getParams());
-        client.listener(new URLListner<VideoDelete>() {
+        client.setUrl("http://webapi.videochat.example/user/video/delete.html");
+        client.setParams(util.getParams());
+        client.setListener(new URLListner<VideoDelete>() {
             @Override
             public VideoDelete parse(String content) {
                 UtilLog.log("video", content);
@@ -86,14 +86,14 @@ public class OpUserVideo {
             public void onData(VideoDelete data) {
                 if (data != null) {
                     if (data.getCode() == 0) {
-                        EventBus.getDefault().b(EventUserVideoOp.videoDeleted(data));
+                        EventBus.getDefault().post(EventUserVideoOp.ofVideoDelete(data));
                     } else {
                         ResponseError.showError(context, data.getCode());
                     }
                 }
             }
         });
-        client.execute();
+        client.execute2();
     }
 
     public static Bitmap getVideoFrame(String videoPath) throws IOException {
@@ -115,38 +115,38 @@ public class OpUserVideo {
     }
 
     public void checkFollow(final Context context, long followUid) {
-        String uid = "" + AppKernelManager.localUserInfo.getAiUserId();
+        String uid = "" + AppKernelManager.localUser.getAiUserId();
         String fid = "" + followUid;
         String pid = "" + ZhiboContext.PID;
         String qid = "" + UtilManager.getInstance().getDeviceInfo(context).getQid();
         String regmac = ZhiboContext.getMac();
-        String token = VideoChatUserExS.getInstance().getUserInfo().getToken();
+        String token = VideoChatUserExS.getInstance().getSelfUserEx().getToken();
         String tstamp = "" + System.currentTimeMillis();
         String version = AppUtils.getVersionName(context);
 
         IHttpClient.Params params = new IHttpClient.Params();
-        params.add("user_id", uid);
-        params.add("follow_uid", fid);
-        params.add("pid", pid);
-        params.add("qid", qid);
-        params.add("reg_mac", regmac);
-        params.add("token", token);
-        params.add("version", version);
-        params.add("tstamp", tstamp);
-        params.add("languageCode", com.brirovio.sina.libcommon.utils.MultiLanguageUtil.getInstance().getLanguageCode());
-        params.add("regionCode", com.brirovio.sina.libcommon.utils.MultiLanguageUtil.getInstance().getRegionCode());
-        TreeMap<String, String> tree = sortParams(params.getMap());
+        params.addItem("user_id", uid);
+        params.addItem("follow_uid", fid);
+        params.addItem("pid", pid);
+        params.addItem("qid", qid);
+        params.addItem("reg_mac", regmac);
+        params.addItem("token", token);
+        params.addItem("version", version);
+        params.addItem("tstamp", tstamp);
+        params.addItem("languageCode", com.brirovio.sina.libcommon.utils.MultiLanguageUtil.getInstance().getLanguageCode());
+        params.addItem("regionCode", com.brirovio.sina.libcommon.utils.MultiLanguageUtil.getInstance().getRegionCode());
+        TreeMap<String, String> tree = sortParams(params.toMap());
         StringBuffer sb = new StringBuffer("");
         for (Map.Entry<String, String> entry : tree.entrySet()) {
             sb.append(entry.getKey()).append(entry.getValue());
         }
         String sign = MD5.getMD5(sb.toString().getBytes());
-        params.add("sign", sign);
+        params.addItem("sign", sign);
 
         IHttpClient client = IHttpClient.create();
-        client.url("http://external.videochat.example/cgi-bin/is_follow.fcgi");
-        client.params(params);
-        client.listener(new URLListner<FollowResultEntity>() {
+        client.setUrl("http://external.videochat.example/cgi-bin/is_follow.fcgi");
+        client.setParams(params);
+        client.setListener(new URLListner<FollowResultEntity>() {
             @Override
             public FollowResultEntity parse(String content) {
                 UtilLog.log("video", content);
@@ -169,14 +169,14 @@ public class OpUserVideo {
             public void onData(FollowResultEntity data) {
                 if (data != null) {
                     if (data.getCode() == 0 || data.getCode() == 1) {
-                        EventBus.getDefault().b(EventUserVideoOp.followState(data.getCode()));
+                        EventBus.getDefault().post(EventUserVideoOp.ofStatus(data.getCode()));
                     } else {
                         ResponseError.showError(context, data.getCode());
                     }
                 }
             }
         });
-        client.execute();
+        client.execute2();
     }
 
     public static class MapKeyComparator implements Comparator<String> {
@@ -197,40 +197,40 @@ public class OpUserVideo {
     }
 
     public void addFollow(final Context context, long followUid, final int type) {
-        String uid = "" + AppKernelManager.localUserInfo.getAiUserId();
+        String uid = "" + AppKernelManager.localUser.getAiUserId();
         String fid = "" + followUid;
         String pid = "" + ZhiboContext.PID;
         String qid = "" + UtilManager.getInstance().getDeviceInfo(context).getQid();
         String regmac = ZhiboContext.getMac();
         String opType = type + "";
-        String token = VideoChatUserExS.getInstance().getUserInfo().getToken();
+        String token = VideoChatUserExS.getInstance().getSelfUserEx().getToken();
         String tstamp = "" + System.currentTimeMillis();
 
         String version = AppUtils.getVersionName(context);
         IHttpClient.Params params = new IHttpClient.Params();
-        params.add("user_id", uid);
-        params.add("follow_uid", fid);
-        params.add("op_type", opType);
-        params.add("pid", pid);
-        params.add("qid", qid);
-        params.add("reg_mac", regmac);
-        params.add("token", token);
-        params.add("version", version);
-        params.add("languageCode", com.brirovio.sina.libcommon.utils.MultiLanguageUtil.getInstance().getLanguageCode());
-        params.add("regionCode", com.brirovio.sina.libcommon.utils.MultiLanguageUtil.getInstance().getRegionCode());
-        params.add("tstamp", tstamp);
-        TreeMap<String, String> tree = sortParams(params.getMap());
+        params.addItem("user_id", uid);
+        params.addItem("follow_uid", fid);
+        params.addItem("op_type", opType);
+        params.addItem("pid", pid);
+        params.addItem("qid", qid);
+        params.addItem("reg_mac", regmac);
+        params.addItem("token", token);
+        params.addItem("version", version);
+        params.addItem("languageCode", com.brirovio.sina.libcommon.utils.MultiLanguageUtil.getInstance().getLanguageCode());
+        params.addItem("regionCode", com.brirovio.sina.libcommon.utils.MultiLanguageUtil.getInstance().getRegionCode());
+        params.addItem("tstamp", tstamp);
+        TreeMap<String, String> tree = sortParams(params.toMap());
         StringBuffer sb = new StringBuffer("");
         for (Map.Entry<String, String> entry : tree.entrySet()) {
             sb.append(entry.getKey()).append(entry.getValue());
         }
         String sign = MD5.getMD5(sb.toString().getBytes());
-        params.add("sign", sign);
+        params.addItem("sign", sign);
 
         IHttpClient client = IHttpClient.create();
-        client.url("http://external.videochat.example/cgi-bin/add_follow.fcgi");
-        client.params(params);
-        client.listener(new URLListner<FollowResultEntity>() {
+        client.setUrl("http://external.videochat.example/cgi-bin/add_follow.fcgi");
+        client.setParams(params);
+        client.setListener(new URLListner<FollowResultEntity>() {
             @Override
             public FollowResultEntity parse(String content) {
                 UtilLog.log("video", content);
@@ -253,18 +253,18 @@ public class OpUserVideo {
                 if (data != null) {
                     int code = data.getCode();
                     if (code == -5 || code == -4 || code == -3 || code == 0 || code == 1) {
-                        EventBus.getDefault().b(EventUserVideoOp.followResult(data));
+                        EventBus.getDefault().post(EventUserVideoOp.ofFollow(data));
                     } else {
                         ResponseError.showError(context, data.getCode());
                     }
                 }
             }
         });
-        client.execute();
+        client.execute2();
     }
 
     public void thumbsUpVideo(final Context context, final long vId, final int type, final int optype) {
-        String uid = "" + AppKernelManager.localUserInfo.getAiUserId();
+        String uid = "" + AppKernelManager.localUser.getAiUserId();
         String optypes = "" + optype;
         String vids = "" + vId;
         String types = "" + type;
@@ -272,18 +272,18 @@ public class OpUserVideo {
         String msign = uid + optypes + vids + types + tstamp + "YOUR_THUMBS_UP_SIGN_KEY";
         String sign = MD5.getMD5(msign.getBytes());
         IHttpClient.Params params = new IHttpClient.Params();
-        params.add("uid", uid);
-        params.add("optype", optypes);
-        params.add("vid", vids);
-        params.add("type", types);
-        params.add("tstamp", tstamp);
-        params.add("token", VideoChatUserExS.getInstance().getUserInfo().getToken());
-        params.add("sign", sign);
+        params.addItem("uid", uid);
+        params.addItem("optype", optypes);
+        params.addItem("vid", vids);
+        params.addItem("type", types);
+        params.addItem("tstamp", tstamp);
+        params.addItem("token", VideoChatUserExS.getInstance().getSelfUserEx().getToken());
+        params.addItem("sign", sign);
 
         IHttpClient client = IHttpClient.create();
-        client.url("http://external.videochat.example/cgi-bin/thumbs_up_video.fcgi");
-        client.params(params);
-        client.listener(new URLListner<VideoLike>() {
+        client.setUrl("http://external.videochat.example/cgi-bin/thumbs_up_video.fcgi");
+        client.setParams(params);
+        client.setListener(new URLListner<VideoLike>() {
             @Override
             public VideoLike parse(String content) {
                 UtilLog.log("video", content);
@@ -306,41 +306,41 @@ public class OpUserVideo {
             public void onData(VideoLike data) {
                 if (data != null) {
                     if (data.getCode() == 0) {
-                        EventBus.getDefault().b(EventUserVideoOp.thumbsUp(type, optype, vId));
+                        EventBus.getDefault().post(EventUserVideoOp.ofLikeChange(type, optype, vId));
                     } else {
                         ResponseError.showError(context, data.getCode());
                     }
                 }
             }
         });
-        client.execute();
+        client.execute2();
     }
 
     public void commentVideo(final Context context, long vId, long vuid, String comment_info) {
-        String uid = "" + AppKernelManager.localUserInfo.getAiUserId();
+        String uid = "" + AppKernelManager.localUser.getAiUserId();
         String vids = "" + vId;
         String vuids = "" + vuid;
         String tstamp = "" + System.currentTimeMillis();
         String fcid = "0";
-        String token = VideoChatUserExS.getInstance().getUserInfo().getToken();
+        String token = VideoChatUserExS.getInstance().getSelfUserEx().getToken();
         String msign = "comment" + URLEncoder.encode(comment_info) + "fcid0languageCode" + MultiLanguageUtil.getInstance().getLanguageCode() + "regionCode" + MultiLanguageUtil.getInstance().getRegionCode() + "timeStamp" + tstamp + "token" + token + "userid" + uid + "vid" + vId + "vuid" + vuid;
         String sign = MD5.getMD5(msign.getBytes());
         IHttpClient.Params params = new IHttpClient.Params();
-        params.add("userid", uid);
-        params.add("vid", vids);
-        params.add("vuid", vuids);
-        params.add("fcid", fcid);
-        params.add("timeStamp", tstamp);
-        params.add("token", token);
-        params.add("sign", sign);
-        params.add("comment", comment_info);
-        params.add("languageCode", MultiLanguageUtil.getInstance().getLanguageCode());
-        params.add("regionCode", MultiLanguageUtil.getInstance().getRegionCode());
+        params.addItem("userid", uid);
+        params.addItem("vid", vids);
+        params.addItem("vuid", vuids);
+        params.addItem("fcid", fcid);
+        params.addItem("timeStamp", tstamp);
+        params.addItem("token", token);
+        params.addItem("sign", sign);
+        params.addItem("comment", comment_info);
+        params.addItem("languageCode", MultiLanguageUtil.getInstance().getLanguageCode());
+        params.addItem("regionCode", MultiLanguageUtil.getInstance().getRegionCode());
 
         IHttpClient client = IHttpClient.create();
-        client.url("http://external.videochat.example/cgi-bin/comment_video.fcgi");
-        client.params(params);
-        client.listener(new URLListner<CommentSendResultEntity>() {
+        client.setUrl("http://external.videochat.example/cgi-bin/comment_video.fcgi");
+        client.setParams(params);
+        client.setListener(new URLListner<CommentSendResultEntity>() {
             @Override
             public CommentSendResultEntity parse(String content) {
                 UtilLog.log("video", content);
@@ -361,14 +361,14 @@ public class OpUserVideo {
             public void onData(CommentSendResultEntity data) {
                 if (data != null) {
                     if (data.getCode() == 0 || data.getCode() == -4 || data.getCode() == -5 || data.getCode() == -6) {
-                        EventBus.getDefault().b(EventUserVideoOp.commentSent(data.getCode()));
+                        EventBus.getDefault().post(EventUserVideoOp.ofCommentResult(data.getCode()));
                     } else {
                         ResponseError.showError(context, data.getCode());
                     }
                 }
             }
         });
-        client.execute();
+        client.execute2();
     }
 
     private void addVideo(final Context context, final String videoCover, final String videoPath, final String name) {
@@ -379,11 +379,11 @@ public class OpUserVideo {
 
         IHttpClient client = IHttpClient.create();
         client.post();
-        client.url("http://webapi.videochat.example/user/video/add.html");
-        client.params(util.getParams());
+        client.setUrl("http://webapi.videochat.example/user/video/add.html");
+        client.setParams(util.getParams());
 
         client.addFile("file", videoCover);
-        client.listener(new URLListner<ThirdToken>() {
+        client.setListener(new URLListner<ThirdToken>() {
             @Override
             public ThirdToken parse(String content) {
                 UtilLog.log("video", content);
@@ -408,47 +408,47 @@ public class OpUserVideo {
                         }
                     }).start();
                 } else
-                    EventBus.getDefault().b(EventUserVideoOp.videoUploaded((Video) null, -1));
+                    EventBus.getDefault().post(EventUserVideoOp.ofVideo((Video) null, -1));
                 //得到token，上传视频
             }
         });
-        client.execute();
+        client.execute2();
     }
 
     private void uploadVideoFile(Context context, ThirdToken data, String videoPath) {
         File videoCacheDir = context.getExternalCacheDir();
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.a(15, TimeUnit.SECONDS);
-        builder.c(20, TimeUnit.SECONDS);
-        builder.b(20, TimeUnit.SECONDS);
+        builder.connectTimeout(15, TimeUnit.SECONDS);
+        builder.writeTimeout(20, TimeUnit.SECONDS);
+        builder.readTimeout(20, TimeUnit.SECONDS);
         builder.cache(new Cache(videoCacheDir.getAbsoluteFile(), 10 * 1024 * 1024));
         OkHttpClient client = builder.build();
         MultipartBody.Builder builder1 = new MultipartBody.Builder();
-        builder1.setType(MultipartBody.e);
+        builder1.setType(MultipartBody.FORM);
         builder1.addFormDataPart("token", data.getData().getWs_token());
         File file = new File(videoPath);
-        RequestBody fileBody = RequestBody.create(MediaType.a("application/octet-stream"), file);
+        RequestBody fileBody = RequestBody.create(MediaType.parse("application/octet-stream"), file);
         builder1.addFormDataPart("file", videoPath, fileBody);
         MultipartBody body = builder1.build();
         Request.Builder builder2 = new Request.Builder();
-        builder2.b(uploadUrl);
-        builder2.a(body);
-        Request request = builder2.a();
+        builder2.url(uploadUrl);
+        builder2.post(body);
+        Request request = builder2.build();
         try {
             Response response = client.newCall(request).execute();
-            ResponseBody wrapper = response.l();
-            String info = wrapper.q();
+            ResponseBody wrapper = response.body();
+            String info = wrapper.string();
             com.brirovio.sina.libcommon.utils.UtilLog.log("video", info);
             JSONObject jsonObject = new JSONObject(info);
             String param = jsonObject.getString("response");
             JSONObject jsonData = new JSONObject(param);
             int code = jsonData.optInt("code", -1);
 
-            EventBus.getDefault().b(EventUserVideoOp.videoUploaded(data.getData().getVideo_info(), code));
+            EventBus.getDefault().post(EventUserVideoOp.ofVideo(data.getData().getVideo_info(), code));
 
         } catch (Exception e) {
             com.brirovio.sina.libcommon.utils.UtilLog.log("video", e.toString());
-            EventBus.getDefault().b(EventUserVideoOp.videoUploaded(data.getData().getVideo_info(), -1));
+            EventBus.getDefault().post(EventUserVideoOp.ofVideo(data.getData().getVideo_info(), -1));
         }
     }
 
@@ -460,26 +460,26 @@ public class OpUserVideo {
 
     public void getVideoComments(final Context context, long videoId, final int page) {
         String vid = "" + videoId;
-        String uid = "" + AppKernelManager.localUserInfo.getAiUserId();
+        String uid = "" + AppKernelManager.localUser.getAiUserId();
         String pages = "" + page;
         String ts = "" + System.currentTimeMillis();
-        String token = VideoChatUserExS.getInstance().getUserInfo().getToken();
+        String token = VideoChatUserExS.getInstance().getSelfUserEx().getToken();
         String msign = "languageCode" + MultiLanguageUtil.getInstance().getLanguageCode() + "page" + pages + "regionCode" + MultiLanguageUtil.getInstance().getRegionCode() + "timeStamp" + ts + "token" + token + "uid" + uid + "vid" + vid;
         String sign = MD5.getMD5(msign.getBytes());
         IHttpClient.Params params = new IHttpClient.Params();
-        params.add("vid", vid);
-        params.add("uid", uid);
-        params.add("page", pages);
-        params.add("timeStamp", ts);
-        params.add("token", token);
-        params.add("languageCode", MultiLanguageUtil.getInstance().getLanguageCode());
-        params.add("regionCode", MultiLanguageUtil.getInstance().getRegionCode());
-        params.add("sign", sign);
+        params.addItem("vid", vid);
+        params.addItem("uid", uid);
+        params.addItem("page", pages);
+        params.addItem("timeStamp", ts);
+        params.addItem("token", token);
+        params.addItem("languageCode", MultiLanguageUtil.getInstance().getLanguageCode());
+        params.addItem("regionCode", MultiLanguageUtil.getInstance().getRegionCode());
+        params.addItem("sign", sign);
 
         IHttpClient client = IHttpClient.create();
-        client.url("http://external.videochat.example/cgi-bin/get_video_comment.fcgi");
-        client.params(params);
-        client.listener(new URLListner<CommentsEntity>() {
+        client.setUrl("http://external.videochat.example/cgi-bin/get_video_comment.fcgi");
+        client.setParams(params);
+        client.setListener(new URLListner<CommentsEntity>() {
             @Override
             public CommentsEntity parse(String content) {
                 UtilLog.log("video", content);
@@ -502,35 +502,35 @@ public class OpUserVideo {
             public void onData(CommentsEntity data) {
                 if (data != null) {
                     if (data.getCode() == 0 || data.getCode() == -4) {
-                        EventBus.getDefault().b(EventUserVideoOp.commentsLoaded(data, page));
+                        EventBus.getDefault().post(EventUserVideoOp.ofComments(data, page));
                     } else {
                         ResponseError.showError(context, data.getCode());
                     }
                 }
             }
         });
-        client.execute();
+        client.execute2();
     }
 
     public void checkThumbsUpVideo(final Context context, long vId, int type) {
-        String uid = "" + AppKernelManager.localUserInfo.getAiUserId();
+        String uid = "" + AppKernelManager.localUser.getAiUserId();
         String vids = "" + vId;
         String types = "" + type;
         String tstamp = "" + System.currentTimeMillis();
         String msign = uid + vids + types + tstamp + "YOUR_THUMBS_UP_CHECK_SIGN_KEY";
         String sign = MD5.getMD5(msign.getBytes());
         IHttpClient.Params params = new IHttpClient.Params();
-        params.add("uid", uid);
-        params.add("vid", vids);
-        params.add("type", types);
-        params.add("tstamp", tstamp);
-        params.add("token", VideoChatUserExS.getInstance().getUserInfo().getToken());
-        params.add("sign", sign);
+        params.addItem("uid", uid);
+        params.addItem("vid", vids);
+        params.addItem("type", types);
+        params.addItem("tstamp", tstamp);
+        params.addItem("token", VideoChatUserExS.getInstance().getSelfUserEx().getToken());
+        params.addItem("sign", sign);
 
         IHttpClient client = IHttpClient.create();
-        client.url("http://external.videochat.example/cgi-bin/is_thumbs_up_video.fcgi");
-        client.params(params);
-        client.listener(new URLListner<VideoLike>() {
+        client.setUrl("http://external.videochat.example/cgi-bin/is_thumbs_up_video.fcgi");
+        client.setParams(params);
+        client.setListener(new URLListner<VideoLike>() {
             @Override
             public VideoLike parse(String content) {
                 UtilLog.log("video", content);
@@ -552,13 +552,13 @@ public class OpUserVideo {
             public void onData(VideoLike data) {
                 if (data != null) {
                     if (data.getCode() == 0) {
-                        EventBus.getDefault().b(EventUserVideoOp.thumbsUpState(data.getIs_thumbs_up()));
+                        EventBus.getDefault().post(EventUserVideoOp.ofCount(data.getIs_thumbs_up()));
                     } else {
                         ResponseError.showError(context, data.getCode());
                     }
                 }
             }
         });
-        client.execute();
+        client.execute2();
     }
 }

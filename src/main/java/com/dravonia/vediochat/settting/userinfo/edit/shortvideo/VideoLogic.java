@@ -64,7 +64,7 @@ public class VideoLogic implements View.OnDragListener, CustomizedMenuDialog.Men
                 // The local state is the Integer id passed to startDragAndDrop/startDrag; unboxing
                 // fails if a drag without it gets here.
                 int localstate = (int) event.getLocalState();
-                int position = photoAdapter.getPositionById(localstate);
+                int position = photoAdapter.indexOfPhotoId(localstate);
                 MediaPhoto v = (MediaPhoto) photoAdapter.getItem(position);
                 // The grid is not updated here; removeVideo does that once the delete result event
                 // arrives.
@@ -76,7 +76,7 @@ public class VideoLogic implements View.OnDragListener, CustomizedMenuDialog.Men
             // the delete label is hidden in both cases.
             case DragEvent.ACTION_DRAG_ENDED: {
                 int localstate = (int) event.getLocalState();
-                int position = photoAdapter.getPositionById(localstate);
+                int position = photoAdapter.indexOfPhotoId(localstate);
                 // -1 means the item is gone, for example after a successful delete already took it
                 // out.
                 if (position != -1) {
@@ -132,7 +132,7 @@ public class VideoLogic implements View.OnDragListener, CustomizedMenuDialog.Men
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 //查看自己的视屏，可以上传/删除/拖拽删除视频,
-                if (VideoChatUserExS.getInstance().getCurrentUser().isAnchor()) {
+                if (VideoChatUserExS.getInstance().getSelfUserEx().isAnchor()) {
                     MediaPhoto media = (MediaPhoto) photoAdapter.getItem(position);
                     // Photo type 0 marks the placeholder cell; only it opens the shoot/pick menu.
                     if (media.getPhoto_type() == 0) {
@@ -191,7 +191,7 @@ public class VideoLogic implements View.OnDragListener, CustomizedMenuDialog.Men
         if (userEx.getAnchor_info() == null) return;
         videoList = userEx.getAnchor_info().getVideo_list();
 
-        photoAdapter.clearData(); //先清空数据
+        photoAdapter.clearPhotos(); //先清空数据
         for (Video video : videoList) {
             if (video.isDeleted())
                 continue;
@@ -204,7 +204,7 @@ public class VideoLogic implements View.OnDragListener, CustomizedMenuDialog.Men
     private CustomizedMenuDialog menuDialog;
 
     @Override
-    public void onCancle() {
+    public void onMenuCancel() {
 
     }
 
@@ -213,7 +213,7 @@ public class VideoLogic implements View.OnDragListener, CustomizedMenuDialog.Men
      * the recorder.
      */
     @Override
-    public void onclick(int index, String time) {
+    public void onMenuClick(int index, String time) {
         if (index == 1) {
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT, null);
             intent.setDataAndType(
@@ -231,7 +231,7 @@ public class VideoLogic implements View.OnDragListener, CustomizedMenuDialog.Men
      * gives 6. With 6 or more, the cell is not re-added, so the grid is full.
      */
     public void addVideo(EventUserVideoOp event) {
-        if (event.getResult() == 0) {
+        if (event.getCode() == 0) {
             Video video = event.getVideo();
             int itemcount = photoAdapter.getData().size();
             if (itemcount < 6) {
@@ -257,7 +257,7 @@ public class VideoLogic implements View.OnDragListener, CustomizedMenuDialog.Men
      * then stops.
      */
     public void removeVideo(EventUserVideoOp event) {
-        if (event.getResult() == 0) {
+        if (event.getCode() == 0) {
             int vid = event.getVideo().id();
             int size = photoAdapter.getItemCount();
             for (int i = 0; i < size; i++) {

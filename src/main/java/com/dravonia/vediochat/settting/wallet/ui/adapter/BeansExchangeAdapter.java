@@ -21,18 +21,18 @@ public class BeansExchangeAdapter extends BaseQuickAdapter<UBeanRatio, BaseViewH
 
     @Override
     protected void convert(final BaseViewHolder helper, UBeanRatio item) {
-        helper.a(R.id.tv_beans, helper.b.getResources().getString(R.string.vc_item_beans, item.getBeans()));
-        helper.a(R.id.tv_u, helper.b.getResources().getString(R.string.vc_item_u, item.getU()));
+        helper.setText(R.id.tv_beans, helper.convertView.getResources().getString(R.string.vc_item_beans, item.getBeans()));
+        helper.setText(R.id.tv_u, helper.convertView.getResources().getString(R.string.vc_item_u, item.getU()));
         // Selection is redrawn from selectedPosition on every bind, so recycled rows never keep a
         // stale selected state.
-        helper.b.setSelected(selectedPosition == helper.f());
-        helper.b.setOnClickListener(new View.OnClickListener() {
+        helper.convertView.setSelected(selectedPosition == helper.getAdapterPosition());
+        helper.convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Clicking the selected item again clears the selection
-                selectedPosition = (selectedPosition == helper.f()) ? -1 : helper.f();
+                selectedPosition = (selectedPosition == helper.getAdapterPosition()) ? -1 : helper.getAdapterPosition();
                 // Every row is rebound so the previously selected row loses its highlight too.
-                d();
+                notifyDataSetChanged();
             }
         });
     }

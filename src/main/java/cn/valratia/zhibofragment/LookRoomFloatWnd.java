@@ -1,0 +1,652 @@
+package cn.valratia.zhibofragment;
+
+import android.graphics.BitmapFactory;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewStub;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import cn.valratia.activity.custom.MyApplication;
+import cn.valratia.cusactlayout.CusActLayout;
+import cn.valratia.eventbus.EventChatMsg;
+import cn.valratia.zhiboactivity.LookRoomActivity;
+import cn.valratia.zhiboactivity.connectmic.videolib.MicClickViewWrap;
+import cn.valratia.zhiboadapter.RoomUserManager;
+import cn.valratia.zhiboadapter.UserRecyclerAdapter;
+import cn.valratia.zhiboui.GiftNo1Util;
+import cn.valratia.zhiboui.GiftOtherUtil;
+import cn.valratia.zhiboui.LevelUpLinear;
+import cn.valratia.zhiboui.ScrollerFrameLayout;
+import cn.valratia.zhiboui.SmallOddsDanmu;
+import cn.valratia.zhiboui.SystemNoteViewControl;
+import cn.valratia.zhiboui.UserPopupWnd;
+import cn.valratia.zhiboui.ViewDanmuContent;
+import cn.valratia.zhiboui.ZhiboChatView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.brirovio.sina.libcommon.crs.CrsLevelChangeNotify;
+import com.brirovio.sina.libcommon.crs.CrsSuperDanmuBroadcast;
+import com.brirovio.sina.libcommon.crs.CrsSystemNoteBase;
+import com.brirovio.sina.libcommon.crs.CrsUserCount;
+import com.brirovio.sina.libcommon.info.InfoGiftNotify;
+import com.brirovio.sina.libcommon.info.InfoMsg;
+import com.brirovio.sina.libcommon.logic.JNICallBackManager;
+import com.brirovio.sina.libcommon.logic.LogicCenter;
+import com.brirovio.sina.libcommon.mananger.AppKernelManager;
+import com.brirovio.sina.libcommon.utils.AppUtils;
+import com.brirovio.sina.libcommon.utils.BitmapUtil;
+import com.brirovio.sina.libcommon.utils.FrescoUtil;
+import com.brirovio.sina.libcommon.utils.TranslateUtil;
+import com.brirovio.sina.libcommon.utils.ZhiboUIUtils;
+import com.brirovio.sina.libcommon.widget.GiftDialog;
+import com.brirovio.sina.libcommon.widget.RoomChongWebDialog;
+import com.brirovio.sina.libcommon.widget.ShareDialog;
+import com.brirovio.sina.libcommon.widget.ownerdraw.IGiftEffect;
+import com.brirovio.sina.libcommon.zhiboentity.UserInfo;
+import com.brirovio.sina.libcommon.zhiboentity.ZhuboInfo;
+import com.zhifu.live.R;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import norvitec.info.UserLiveInRoom;
+
+/**
+ * The viewer's room overlay: a two-page pager (an empty page, then the overlay) laid over the
+ * video. It shows the anchor header, the audience strip, chat, danmu, gifts and system notes, and
+ * registers the room listeners it needs through {@link BaseRoomFloatWnd.Deal}.
+ */
+public class LookRoomFloatWnd extends BaseRoomFloatWnd implements View.OnClickListener {
+
+    /** Users pushed to the audience strip at a time. */
+    private static final int USER_PAGE_SIZE = 20;
+
+    /** Set while a game is streamed: system notes are then not shown. */
+    private static boolean suppressNotices;
+
+    private final WeakReference<LookRoomActivity> activityRef;
+    private ZhuboInfo.AnchorInfo anchor;
+    private ViewGroup pagerRootLayout;
+    private ScrollerFrameLayout rootFrame;
+    private ZhiboChatView chatView;
+    private ViewDanmuContent danmuContent;
+    private SystemNoteViewControl systemNoteControl;
+    private LevelUpLinear levelUpLinear;
+    private IGiftEffect giftEffect;
+    private CusActLayout cusActLayout;
+    private UserRecyclerAdapter userAdapter;
+    private RoomUserManager roomUserManager;
+    private MicClickViewWrap micClickWrap;
+    private UserPopupWnd userPopupWnd;
+    private UserInfo anchorUserInfo;
+    private SimpleDraweeView anchorAvatar;
+    private TextView anchorNameText;
+    private TextView onlineText;
+    private TranslateUtil translateUtil;
+    private int translateFlag;
+    private View audioToolBar;
+    private View videoToolBar;
+    private boolean audioMode;
+
+    public LookRoomFloatWnd(LookRoomActivity activity, ZhuboInfo.AnchorInfo anchor) {
+        this.activityRef = new WeakReference<>(activity);
+        this.anchor = anchor;
+        this.audioMode = anchor.isAudioRoom();
+        initUi();
+    }
+
+    public static void setSuppressNotices(boolean suppress) {
+        suppressNotices = suppress;
+    }
+
+    private View findView(int id) {
+        return rootFrame.findViewById(id);
+    }
+
+    @Override
+    public void initUi() {
+        LookRoomActivity activity = activityRef.get();
+        LayoutInflater inflater = LayoutInflater.from(activity);
+        rootFrame = (ScrollerFrameLayout) inflater.inflate(R.layout.zhibo_playroom_fragment, null);
+        pagerRootLayout = (ViewGroup) inflater.inflate(R.layout.zhibo_room_viewpager, null, false);
+        final List<View> pages = new ArrayList<>();
+        pages.add(inflater.inflate(R.layout.zhibo_emtpy_view, null, false));
+        pages.add(rootFrame);
+        ViewPager pager = (ViewPager) pagerRootLayout.findViewById(R.id.cp_content);
+        pager.setAdapter(new PagerAdapter() {
+            @Override
+            public int getCount() {
+                return pages.size();
+            }
+
+            @Override
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                container.addView(pages.get(position));
+                return pages.get(position);
+            }
+
+            @Override
+            public void destroyItem(ViewGroup container, int position, Object object) {
+                container.removeView((View) object);
+            }
+        });
+        // Page 0 clears the screen; the room opens on the overlay.
+        pager.setCurrentItem(1);
+
+        anchorAvatar = (SimpleDraweeView) findView(R.id.iv_mtou);
+        anchorNameText = (TextView) findView(R.id.tv_zhibo_zhu_name);
+        onlineText = (TextView) findView(R.id.tv_zhibo_online);
+        cusActLayout = (CusActLayout) findView(R.id.cusActLayout);
+        int[] clickIds = {R.id.iv_zhibo_close, R.id.iv_zhibo_talk_zhu, R.id.iv_zhibo_share_zhu,
+                R.id.iv_send_gift, R.id.iv_mtou};
+        for (int id : clickIds) {
+            findView(id).setOnClickListener(this);
+        }
+
+        chatView = new ZhiboChatView(activity, activity, findView(R.id.zhibo_listview_chatmsg),
+                findView(R.id.tv_msg_textmore), anchor.name);
+        chatView.setAnchorRoom(false);
+        rootFrame.setOnClickCheck(new ScrollerFrameLayout.IClickCheckListner() {
+            @Override
+            public int onClickCheck(float x, float y) {
+                return chatView.handleTouch(x, y) ? 0 : 1;
+            }
+
+            @Override
+            public void onAction(int action) {
+                if (action == 1) {
+                    chatView.hideSendView();
+                }
+            }
+        });
+
+        SmallOddsDanmu smallOddsDanmu = new SmallOddsDanmu(activity, (LinearLayout) findView(R.id.odds_gift_float));
+        danmuContent = new ViewDanmuContent(activity, (RelativeLayout) findView(R.id.fl_biggift_all),
+                String.valueOf(anchor.id), smallOddsDanmu);
+        systemNoteControl = new SystemNoteViewControl((ViewStub) findView(R.id.stub_sys), activityRef);
+        RelativeLayout levelLayout = (RelativeLayout) findView(R.id.lv_levelup);
+        levelUpLinear = new LevelUpLinear(levelLayout, null, levelLayout, activity);
+        giftEffect = (IGiftEffect) findView(R.id.gift_effect_view);
+        activity.initBigGift(new GiftNo1Util((ViewStub) findView(R.id.vs_gift_bi_note)),
+                new GiftOtherUtil((ViewStub) findView(R.id.vs_gift_bi_note_other)));
+
+        RecyclerView avatarRecycler = (RecyclerView) findView(R.id.recyclerview_tou);
+        avatarRecycler.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
+        userAdapter = new UserRecyclerAdapter(activity, true, avatarRecycler);
+        avatarRecycler.setAdapter(userAdapter);
+        userAdapter.setItemListener(new UserRecyclerAdapter.IItemListener() {
+            @Override
+            public void onItemClick(UserLiveInRoom item) {
+                popup().showRoomUser(activityRef.get(), item, true, null, false);
+            }
+        });
+        roomUserManager = new RoomUserManager();
+        roomUserManager.updateState(USER_PAGE_SIZE);
+
+        micClickWrap = new MicClickViewWrap();
+        micClickWrap.bind(rootFrame);
+        setAudioMode(audioMode);
+        showAnchorInfo(anchor);
+        EventBus.getDefault().register(this);
+    }
+
+    private UserPopupWnd popup() {
+        if (userPopupWnd == null) {
+            userPopupWnd = UserPopupWnd.create(activityRef.get());
+        }
+        return userPopupWnd;
+    }
+
+    /**
+     * Listeners are dropped by the callback manager whenever the room connection stops, so they
+     * are put again at every watch start, login and entry.
+     */
+    private void registerListeners() {
+        deal.listenCmd257(new JNICallBackManager.IJNIListner() {
+            @Override
+            public void onResult(boolean success, Object data) {
+                onChat((InfoMsg) data);
+            }
+        });
+        deal.listenCmd262(new JNICallBackManager.IJNIListner() {
+            @Override
+            public void onResult(boolean success, Object data) {
+                InfoGiftNotify notify = (InfoGiftNotify) data;
+                if (giftEffect.play(activityRef.get(), notify)) {
+                    chatView.appendGiftNotify(notify);
+                }
+            }
+        });
+        deal.listenCmd5661(new JNICallBackManager.IJNIListner() {
+            @Override
+            public void onResult(boolean success, Object data) {
+                danmuContent.addDanmu((CrsSuperDanmuBroadcast) data);
+            }
+        });
+        JNICallBackManager.IJNIListner noteListener = new JNICallBackManager.IJNIListner() {
+            @Override
+            public void onResult(boolean success, Object data) {
+                if (!suppressNotices) {
+                    systemNoteControl.addSystemNote((CrsSystemNoteBase) data);
+                }
+            }
+        };
+        deal.listenCmd5667(noteListener);
+        deal.listenCmd5669(noteListener);
+        deal.listenCmd5668(new JNICallBackManager.IJNIListner() {
+            @Override
+            public void onResult(boolean success, Object data) {
+                CrsUserCount count = (CrsUserCount) data;
+                if (count.getAnchorid() == LogicCenter.getInstance().getRoomId()) {
+                    onlineText.setText(String.valueOf(count.getCount()));
+                }
+            }
+        });
+        deal.listenCmd5691(new JNICallBackManager.IJNIListner() {
+            @Override
+            public void onResult(boolean success, Object data) {
+                EventBus.getDefault().post(data);
+            }
+        });
+    }
+
+    /** Chat is translated first when the viewer is abroad and translation is needed. */
+    private void onChat(InfoMsg msg) {
+        if (translateFlag != 1) {
+            chatView.appendChatMsg(msg);
+            return;
+        }
+        if (translateUtil == null) {
+            translateUtil = new TranslateUtil().setTranslateListener(new TranslateUtil.TranslateListener() {
+                @Override
+                public void onTranslated(InfoMsg translated) {
+                    chatView.appendChatMsg(translated);
+                }
+            });
+        }
+        translateUtil.translate(msg);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onChatMsgSend(EventChatMsg event) {
+        chatView.appendChatMsg(event.getMsg());
+    }
+
+    @Override
+    public void onClick(View view) {
+        LookRoomActivity activity = activityRef.get();
+        if (activity == null) {
+            return;
+        }
+        int id = view.getId();
+        if (id == R.id.iv_zhibo_close) {
+            activity.finish();
+        } else if (id == R.id.iv_zhibo_talk_zhu) {
+            showTalk(0, "");
+        } else if (id == R.id.iv_send_gift) {
+            GiftDialog.showDialog(activity);
+        } else if (id == R.id.iv_mtou) {
+            if (anchorUserInfo != null) {
+                popup().setPopupData(activity, anchorUserInfo, true, null, false, 1);
+                popup().showUser(true, anchorUserInfo);
+            }
+        } else if (id == R.id.iv_zhibo_share_zhu) {
+            ShareDialog.registerShareReceiver(activity);
+            ShareDialog shareDialog = new ShareDialog(activity, R.style.TransDialog, true,
+                    anchor.name, BitmapUtil.getAvatarUrl(anchor.id, anchor.phid), anchor.name,
+                    AppUtils.getAppName(activity),
+                    BitmapFactory.decodeResource(activity.getResources(), R.mipmap.ic_launcher));
+            shareDialog.setNickname(anchor.name);
+            shareDialog.showShareDialog(anchor.id, AppKernelManager.localUser.getAiUserId(), false, null);
+        }
+    }
+
+    @Override
+    public void showTalk(long userId, String content) {
+        if (AppKernelManager.localUser.isGad()) {
+            ZhiboUIUtils.showToast(MyApplication.application,
+                    MyApplication.application.getString(R.string.talk_no));
+            return;
+        }
+        chatView.initSendView(rootFrame, (ViewStub) findView(R.id.chatview_send_view_viewstub), "");
+        chatView.getSendView().showChatInput(true);
+        if (userId != 0) {
+            chatView.getSendView().setReplyTarget(userId, content);
+        }
+        chatView.getSendView().showSoftInput();
+    }
+
+    @Override
+    public void setUserId(long anchorId) {
+        ((TextView) findView(R.id.tv_user_id)).setText("ID:" + anchorId);
+    }
+
+    @Override
+    public void setRoomInfo(long roomId, String coverUrl) {
+        setUserId(roomId);
+        FrescoUtil.displayImage(coverUrl, anchorAvatar);
+    }
+
+    /** Puts the overlay over the activity's content once. */
+    @Override
+    public void addView(View view) {
+        if (pagerRootLayout.getParent() == null) {
+            ((ViewGroup) view.findViewById(android.R.id.content)).addView(pagerRootLayout,
+                    new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                            ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+    }
+
+    @Override
+    public void onLevelChange(CrsLevelChangeNotify data) {
+        levelUpLinear.onLevelChanged(data);
+    }
+
+    @Override
+    public void showUserInfo(UserInfo data) {
+        anchorUserInfo = data;
+        LogicCenter.getInstance().setUserInfo(data);
+        anchorNameText.setText(data.data.nick_nm);
+        FrescoUtil.displayImage(BitmapUtil.getAvatarUrl(Long.valueOf(data.data.user_id),
+                Integer.valueOf(data.data.photo_num)), anchorAvatar);
+        findView(R.id.cly_con_mic).setVisibility(data.data.family_id != 0 && !audioMode ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void showAnchorInfo(ZhuboInfo.AnchorInfo anchor) {
+        anchorNameText.setText(anchor.name);
+        FrescoUtil.displayImage(BitmapUtil.getAvatarUrl(anchor.id, anchor.phid), anchorAvatar);
+        setUserId(anchor.id);
+    }
+
+    /** The full list from the room login; the anchor is not shown in the strip. */
+    @Override
+    public void setAudienceList(List<UserLiveInRoom> users, boolean isAnchor) {
+        for (Iterator<UserLiveInRoom> iterator = users.iterator(); iterator.hasNext(); ) {
+            if (iterator.next().getUserId() == LogicCenter.getInstance().getRoomId()) {
+                iterator.remove();
+            }
+        }
+        roomUserManager.addUsers(users);
+    }
+
+    /** One arrival: shown in the strip, and announced in chat unless it is a robot or you. */
+    @Override
+    public void addAudience(UserLiveInRoom user) {
+        if (user.getUserId() == AppKernelManager.localUser.getAiUserId()) {
+            AppKernelManager.localUser.setGad(user.isForbit());
+        } else if (!user.isRobot()) {
+            InfoMsg enterMsg = new InfoMsg((byte) 0, user.getUserId(), 0, "", "",
+                    MyApplication.application.getString(R.string.user_enter_room));
+            enterMsg.setIsIfEnterRoom(true);
+            chatView.appendChatMsg(enterMsg);
+        }
+        roomUserManager.addUser(user);
+    }
+
+    @Override
+    public void removeAudience(UserLiveInRoom user) {
+        roomUserManager.removeUser(user);
+    }
+
+    /** While a game is streamed the game area shows; ZhiboChatView moves the input around it. */
+    @Override
+    public void setFloatVisible(boolean b) {
+        getGameView().setVisibility(b ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void release() {
+        stopTimer();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        cusActLayout.release();
+        danmuContent.release();
+        giftEffect.release();
+        roomUserManager.release();
+        userAdapter.unregister();
+        micClickWrap.unregister();
+        if (translateUtil != null) {
+            translateUtil.release();
+        }
+    }
+
+    @Override
+    public void updateAnchor(ZhuboInfo.AnchorInfo anchor) {
+        this.anchor = anchor;
+        anchorUserInfo = null;
+        setAudioMode(anchor.isAudioRoom());
+        showAnchorInfo(anchor);
+    }
+
+    /** The overlay is hidden while the next room's neighbours load and shown once ready. */
+    @Override
+    public void setLoading(boolean loading) {
+        rootFrame.setVisibility(loading ? View.INVISIBLE : View.VISIBLE);
+    }
+
+    @Override
+    public void refresh() {
+        cusActLayout.refreshRightList();
+        chatView.refreshChatList();
+    }
+
+    @Override
+    public void setFullScreen(boolean fullScreen) {
+        int visibility = fullScreen ? View.GONE : View.VISIBLE;
+        getHeaderView().setVisibility(visibility);
+        getFooterView().setVisibility(visibility);
+    }
+
+    @Override
+    public ZhiboChatView getChatView() {
+        return chatView;
+    }
+
+    @Override
+    public CusActLayout getActLayout() {
+        return cusActLayout;
+    }
+
+    @Override
+    public ImageView getCoverImage() {
+        return anchorAvatar;
+    }
+
+    @Override
+    public LinearLayout getContainer() {
+        return (LinearLayout) findView(R.id.ll_play_tool_bar);
+    }
+
+    @Override
+    public View getHeaderView() {
+        return findView(R.id.ll_playroom_top);
+    }
+
+    @Override
+    public View getFooterView() {
+        return findView(R.id.ll_play_tool_bar);
+    }
+
+    @Override
+    public View getBottomView() {
+        return findView(R.id.zhibo_listview_chatmsg);
+    }
+
+    @Override
+    public ViewDanmuContent getDanmuContent() {
+        return danmuContent;
+    }
+
+    /** Empties what the room showed, on leaving it. */
+    @Override
+    public void clearState() {
+        chatView.clearChatMsgs();
+        danmuContent.clearAll();
+        roomUserManager.clear();
+        userAdapter.clearUsers();
+        levelUpLinear.reset();
+    }
+
+    @Override
+    public void startTimer() {
+        cusActLayout.startTuijianTimer(true);
+    }
+
+    @Override
+    public void stopTimer() {
+        cusActLayout.stopTimers();
+    }
+
+    /** Shows all three seats of a video connect-mic. */
+    @Override
+    public void show3() {
+        micClickWrap.setMicState(3);
+    }
+
+    /** Closes what the overlay has open: the user card and the chat input. */
+    @Override
+    public void hide() {
+        if (userPopupWnd != null && userPopupWnd.isVisibleNow()) {
+            userPopupWnd.dismiss();
+        }
+        chatView.hideSendView();
+    }
+
+    /** Called when switching to another anchor. */
+    @Override
+    public void reset() {
+        clearState();
+        danmuContent.resume();
+        cusActLayout.reset();
+        onlineText.setText("0");
+    }
+
+    @Override
+    public View getContentView() {
+        return pagerRootLayout;
+    }
+
+    @Override
+    public View getGameView() {
+        return pagerRootLayout.findViewById(R.id.fl_small_game);
+    }
+
+    @Override
+    public void onStartWatch() {
+        registerListeners();
+    }
+
+    @Override
+    public void onRoomLogin() {
+        registerListeners();
+    }
+
+    @Override
+    public void onEnterRoom() {
+        registerListeners();
+        startTimer();
+    }
+
+    @Override
+    public void onPause() {
+        danmuContent.clearAll();
+        giftEffect.setPaused(true);
+    }
+
+    @Override
+    public void onResume() {
+        danmuContent.resume();
+        giftEffect.setPaused(false);
+    }
+
+    @Override
+    public void setScrollState(boolean scrolling) {
+        if (scrolling) {
+            hide();
+        }
+        pagerRootLayout.setVisibility(scrolling ? View.INVISIBLE : View.VISIBLE);
+    }
+
+    public RecyclerView.LayoutManager getAudioLayoutManager() {
+        return ((RecyclerView) activityRef.get().findViewById(R.id.audio_mic_ui)).getLayoutManager();
+    }
+
+    /** 1 when the viewer logs in from abroad: chat is then translated. */
+    public void setInAbroad(int inAbroad) {
+        translateFlag = inAbroad;
+    }
+
+    /** An agent's offer (CRS 5299) opens the agent recharge page when its switch is on. */
+    public void setAgentSale(RoomChongWebDialog.AgentSale agentSale) {
+        if (agentSale.getChannelId() == 0 || activityRef.get() == null) {
+            return;
+        }
+        RoomChongWebDialog dialog = new RoomChongWebDialog(activityRef.get(), R.style.MyDialog2, true);
+        dialog.setAgentSale(agentSale);
+        dialog.show();
+    }
+
+    /** Before a login the room counts as not live and its audience count is cleared. */
+    public void setLiveState(boolean live, int onlineCount) {
+        onlineText.setText(String.valueOf(live ? onlineCount : 0));
+    }
+
+    /** The room owner holds a special number: the badge shows in the header. */
+    public void showLiangHaoDialog() {
+        findView(R.id.iv_liang).setVisibility(View.VISIBLE);
+    }
+
+    public void setMicActive(boolean active) {
+        findView(R.id.iv_connect_mic).setVisibility(active ? View.VISIBLE : View.GONE);
+    }
+
+    /** First visit after sign-up: the chat input is opened once to show where to talk. */
+    public void showGuide() {
+        AppKernelManager.localUser.setmIsNeedYindao(false);
+        showTalk(0, "");
+    }
+
+    /** Audio rooms use the audio tool bar and have no video connect-mic entry. */
+    public void setAudioMode(boolean audio) {
+        audioMode = audio;
+        if (audioToolBar == null) {
+            audioToolBar = ((ViewStub) findView(R.id.tool_bar_audio)).inflate();
+            videoToolBar = ((ViewStub) findView(R.id.tool_bar_video)).inflate();
+        }
+        audioToolBar.setVisibility(audio ? View.VISIBLE : View.GONE);
+        videoToolBar.setVisibility(audio ? View.GONE : View.VISIBLE);
+        if (audio) {
+            findView(R.id.cly_con_mic).setVisibility(View.GONE);
+        }
+    }
+
+    /** The connect-mic video is on: its tap area over the video is shown. */
+    public void onVideoStart() {
+        findView(R.id.ll_mic_click).setVisibility(View.VISIBLE);
+    }
+
+    public void onVideoStop() {
+        findView(R.id.ll_mic_click).setVisibility(View.GONE);
+    }
+}

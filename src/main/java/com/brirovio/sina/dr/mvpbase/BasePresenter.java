@@ -1,0 +1,7 @@
+package com.brirovio.sina.dr.mvpbase;
+
+public interface BasePresenter {
+    void start();
+
+    void detach();
+}

@@ -1,0 +1,44 @@
+package com.faceunity.wrap.encoder;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Keeps the log of each recorded part, by the key its recorder was given.
+ */
+public class RecordControl {
+    private static final Map<String, RecordLog> logs = new ConcurrentHashMap<>();
+
+    /** The log of a part, or null if it was never recorded. */
+    public static RecordLog b(String key) {
+        return logs.get(key);
+    }
+
+    /** Starts a new log for a part. */
+    public static RecordLog a(String key) {
+        RecordLog log = new RecordLog();
+        logs.put(key, log);
+        return log;
+    }
+
+    public static class RecordLog {
+        private final long startTime = System.currentTimeMillis();
+        private long endTime;
+
+        /** Recorded length in seconds. */
+        public int a() {
+            long end = endTime > 0 ? endTime : System.currentTimeMillis();
+            return (int) ((end - startTime) / 1000);
+        }
+
+        /** Marks the part as finished. */
+        public void b() {
+            endTime = System.currentTimeMillis();
+        }
+
+        /** Whether the part was finished. */
+        public boolean c() {
+            return endTime > 0;
+        }
+    }
+}

@@ -1,0 +1,64 @@
+// Stand-in for the native room connection (norvitec jroom JNI): no room server exists here, so the room on this machine answers logins, chats and room operations itself through IBaseProcess.
+package norvitec.jroom;
+
+import java.nio.charset.StandardCharsets;
+
+public class JBaseKernel {
+    private static final int CHAT_CRS_MSG = 5555;
+
+    public void Connect(String ip, int port) {
+        JRoomKernel.post(() -> JRoomKernel.baseProcess.OnConnetSuc());
+    }
+
+    public void DisConnect() {
+        JRoomKernel.post(() -> JRoomKernel.baseProcess.onConnetEnd());
+    }
+
+    public void loginRoom(int roomId, String ip, int port, String password, String mac, String app, long anchorId,
+                          int loginType) {
+        login(roomId);
+    }
+
+    public void LiveShowOwnerLogin(int roomId, String ip, short port, String password, String mac, String app,
+                                   String clientIp, int bang, String city, int videoMode, int audioMode,
+                                   String videoFormat, int videoBitrate, int flag, int chatMode, int extraFlag) {
+        login(roomId);
+    }
+
+    /** The room accepts the login: chat and flowers allowed (room flags 0x3), the room id as session token. */
+    private void login(int roomId) {
+        JRoomKernel.post(() -> {
+            JRoomKernel.baseProcess.OnConnetSuc();
+            JRoomKernel.baseProcess.onLoginSucc(roomId, 0x3, roomId, "", "", "");
+        });
+    }
+
+    public void logOut(int roomId) {
+    }
+
+    public void GetLiveShowData() {
+    }
+
+    public void sendChat(byte chatType, long destUserId, String nickName, String msg, byte[] color) {
+        final long uid = JRoomKernel.userId;
+        JRoomKernel.post(() -> JRoomKernel.baseProcess.onChatMessage(chatType, uid, destUserId, nickName, "",
+                msg.getBytes(StandardCharsets.UTF_8), ""));
+    }
+
+    /** Room chat (5555) is relayed back to everyone in the room, the sender included; no other peer is here to answer the rest. */
+    public void sendCommonReq(int msgId, byte[] json) {
+        if (msgId == CHAT_CRS_MSG) {
+            JRoomKernel.post(() -> JRoomKernel.baseProcess.onLiveShowCommonMsgJson(msgId, json));
+        }
+    }
+
+    public void manageUser(long userId, byte type, int time, String reason) {
+        JRoomKernel.post(() -> JRoomKernel.baseProcess.onManageUserResult(userId, type, (byte) 0, reason));
+    }
+
+    /** show is the inverse of hermit mode. */
+    public void changeHermitState(boolean show) {
+        final long uid = JRoomKernel.userId;
+        JRoomKernel.post(() -> JRoomKernel.baseProcess.onUserHermitStateChanged(uid, !show));
+    }
+}
