@@ -18,10 +18,18 @@ import java.util.List;
  */
 public class ChannelGridAdapter extends BaseAdapter {
     private final Context context;
+    private final int gravity;
+    private final int minHeightDp;
     private List<SDKChannel> channels = new ArrayList<>();
 
     public ChannelGridAdapter(Context context) {
+        this(context, Gravity.CENTER, 85);
+    }
+
+    protected ChannelGridAdapter(Context context, int gravity, int minHeightDp) {
         this.context = context;
+        this.gravity = gravity;
+        this.minHeightDp = minHeightDp;
     }
 
     public List<SDKChannel> getChannels() {
@@ -52,8 +60,8 @@ public class ChannelGridAdapter extends BaseAdapter {
         TextView view = (TextView) convertView;
         if (view == null) {
             view = new TextView(context);
-            view.setGravity(Gravity.CENTER);
-            view.setMinHeight(CommonUtils.dp2px(context, 85));
+            view.setGravity(gravity);
+            view.setMinHeight(CommonUtils.dp2px(context, minHeightDp));
             int padding = CommonUtils.dp2px(context, 12);
             view.setPadding(padding, 0, padding, 0);
         }

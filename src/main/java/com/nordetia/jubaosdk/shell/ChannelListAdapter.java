@@ -2,62 +2,13 @@ package com.nordetia.jubaosdk.shell;
 
 import android.content.Context;
 import android.view.Gravity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
-
-import com.nordetia.jubaosdk.common.entity.SDKChannel;
-import com.nordetia.jubaosdk.common.util.CommonUtils;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Shows the pay channels by name in the cashier's list (portrait).
  */
-public class ChannelListAdapter extends BaseAdapter {
-    private final Context context;
-    private List<SDKChannel> channels = new ArrayList<>();
+public class ChannelListAdapter extends ChannelGridAdapter {
 
     public ChannelListAdapter(Context context) {
-        this.context = context;
-    }
-
-    public List<SDKChannel> getChannels() {
-        return channels;
-    }
-
-    public void setChannels(List<SDKChannel> channels) {
-        this.channels = channels;
-    }
-
-    @Override
-    public int getCount() {
-        return channels.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return channels.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        TextView view = (TextView) convertView;
-        if (view == null) {
-            view = new TextView(context);
-            view.setGravity(Gravity.CENTER_VERTICAL);
-            view.setMinHeight(CommonUtils.dp2px(context, 48));
-            int padding = CommonUtils.dp2px(context, 12);
-            view.setPadding(padding, 0, padding, 0);
-        }
-        view.setText(channels.get(position).getName());
-        return view;
+        super(context, Gravity.CENTER_VERTICAL, 48);
     }
 }
