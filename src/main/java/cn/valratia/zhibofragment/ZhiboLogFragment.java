@@ -305,7 +305,7 @@ public class ZhiboLogFragment extends Fragment implements View.OnClickListener {
                                         // With neither MainActivity nor LookRoomActivity on the
                                         // stack, the main screen is started; otherwise 106 is
                                         // returned to the existing screen.
-                                        if (ActivityManagerEx.findActivity("cn.valratia.zhiboactivity.MainActivity") == null
+                                        if (ActivityManagerEx.findActivity("cn.valratia.main.MainActivity") == null
                                                 && ActivityManagerEx.findActivity("cn.valratia.zhiboactivity.LookRoomActivity") == null) {
                                             Intent intent = new Intent(getActivity(), SplashScreenActivity.mainClass);
                                             startActivity(intent);

@@ -186,7 +186,7 @@ public class ZhiboVerifLoginFragment extends Fragment implements View.OnClickLis
                             // If neither the main screen nor the room screen exists, this was a
                             // first launch with nothing to return to, so the main class is started
                             // instead of returning a result.
-                            if (ActivityManagerEx.findActivity("cn.valratia.zhiboactivity.MainActivity") == null && ActivityManagerEx.findActivity("cn.valratia.zhiboactivity.LookRoomActivity") == null) {//首次启动 进来没有mainactivity
+                            if (ActivityManagerEx.findActivity("cn.valratia.main.MainActivity") == null && ActivityManagerEx.findActivity("cn.valratia.zhiboactivity.LookRoomActivity") == null) {//首次启动 进来没有mainactivity
                                 Intent intentr = new Intent(getActivity(), SplashScreenActivity.mainClass);
                                 startActivity(intentr);
                             } else {
