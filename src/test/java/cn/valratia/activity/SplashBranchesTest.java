@@ -1,0 +1,157 @@
+package cn.valratia.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.brirovio.sina.libcommon.info.InfoLocalUser;
+import com.brirovio.sina.libcommon.logic.LogicCenter;
+import com.brirovio.sina.libcommon.logic.LogicCenterTest;
+import com.brirovio.sina.libcommon.mananger.AppKernelManager;
+import com.brirovio.sina.libcommon.utils.ACache;
+import com.brirovio.sina.libcommon.utils.UtilSwitch;
+import com.brirovio.sina.libcommon.utils.channel.SharedPreferencedUtils;
+import com.brirovio.sina.libcommon.zhiboentity.ShowLoginInfo;
+import com.google.gson.Gson;
+import com.zhifu.live.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import cn.valratia.zhiboactivity.LoginActivity;
+import cn.valratia.zhiboui.Agreement2Dialog;
+import cn.valratia.zhiboui.AgreementDialog;
+
+/**
+ * The splash's other branches: a declined agreement, a stored login whose auto-login fails, the cached
+ * start-page ad with its skip, the guest login under tourist control, and the token age rule.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SplashBranchesTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        clearSingletons();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        clearSingletons();
+    }
+
+    /** The user, database handle and switches a former test left in the app's singletons. */
+    private static void clearSingletons() throws Exception {
+        LogicCenterTest.forgetUser();
+        Field instance = UtilSwitch.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    /** What an earlier run leaves: the agreement accepted and the first-run rationale seen. */
+    private void seedAgreed() {
+        ACache.get(context).put("AGREEMENT_SHOWED", "true");
+        ACache.get(context).put("AGREEMENT_USER_AGREE", "true");
+        SharedPreferencedUtils.putBoolean(context, "is_first_open", false);
+    }
+
+    @Test
+    public void declinedAgreementShowsSecondDialogThenAgreementAgain() throws Exception {
+        AppStartTest.launch();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_no).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Dialog second = ShadowDialog.getLatestDialog();
+        assertTrue(second instanceof Agreement2Dialog);
+        second.findViewById(R.id.tv_think).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(ShadowDialog.getLatestDialog() instanceof AgreementDialog);
+        assertNull(ACache.get(context).getAsString("AGREEMENT_USER_AGREE"));
+    }
+
+    @Test
+    public void storedLoginWhoseAutoLoginFailsGoesToLogin() throws Exception {
+        seedAgreed();
+        ShowLoginInfo info = new Gson().fromJson("{\"code\":\"200\",\"data\":{\"token\":\"tok-1\",\"info\":"
+                + "{\"user_id\":\"123456\",\"nick_nm\":\"Nick\",\"user_birth\":\"1990-05-17\"}}}", ShowLoginInfo.class);
+        LogicCenter.saveLoginInfo(context, "secret", info, false, 0);
+        AppKernelManager.localUser = null;
+
+        Activity splash = AppStartTest.launch();
+        Intent next = AppStartTest.runUntilNextActivity(splash, 30000);
+
+        assertNotNull(next);
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("isDravoNia", false));
+        assertEquals(123456L, AppKernelManager.localUser.getAiUserId());
+    }
+
+    @Test
+    public void cachedAdIsShownAndSkipGoesOn() throws Exception {
+        seedAgreed();
+        ACache.get(context).put(SplashScreenActivity.AD_INFO_CACHE, "{\"code\":200,\"data\":[{\"client\":\"2\","
+                + "\"type\":\"1\",\"ad_id\":\"7\",\"materical\":\"ad.png\",\"to_address\":\"\"}]}");
+
+        Activity splash = AppStartTest.launch();
+        View ad = splash.findViewById(R.id.iv_main_splash);
+        View skip = splash.findViewById(R.id.tv_ad_time);
+        long end = System.currentTimeMillis() + 30000;
+        while (!skip.hasOnClickListeners() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+        assertEquals(View.VISIBLE, ad.getVisibility());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+
+        skip.performClick();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void failedGuestLoginUnderTouristControlGoesToFullLogin() throws Exception {
+        seedAgreed();
+        ACache.get(context).put("UTIL_SWITCH_CACHE", "{\"touristControl\":1}");
+
+        Activity splash = AppStartTest.launch();
+        Intent next = AppStartTest.runUntilNextActivity(splash, 30000);
+
+        assertTrue(UtilSwitch.getInstance().isTouristControl());
+        assertNotNull(next);
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("isDravoNia", false));
+        assertNull(AppKernelManager.localUser);
+    }
+
+    @Test
+    public void tokenIsOutOfDateAfterTwoDays() {
+        SplashScreenActivity splash = new SplashScreenActivity();
+        InfoLocalUser user = new InfoLocalUser();
+        long day = 24L * 60 * 60 * 1000;
+        user.setLoginTime(System.currentTimeMillis() - 2 * day + 60000);
+        assertFalse(splash.IsTokenOutofDate(user));
+        user.setLoginTime(System.currentTimeMillis() - 2 * day - 60000);
+        assertTrue(splash.IsTokenOutofDate(user));
+    }
+}

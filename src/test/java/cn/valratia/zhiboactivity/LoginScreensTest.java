@@ -1,0 +1,151 @@
+package cn.valratia.zhiboactivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.brirovio.sina.libcommon.logic.LogicCenterTest;
+import com.brirovio.sina.libcommon.widget.LiveProgressDialog;
+import com.zhifu.live.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+/**
+ * The login hub and the password, SMS and register screens: input the screens reject before any request, and a
+ * request to the unreachable server ending in the screen's own failure handling.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginScreensTest {
+
+    @Before
+    public void setUp() throws Exception {
+        LogicCenterTest.forgetUser();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        LogicCenterTest.forgetUser();
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Clicks, past the screens' 500 ms double-tap guard. */
+    private static void click(Activity activity, int id) throws InterruptedException {
+        Thread.sleep(510);
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void assertToast(Activity activity, int id) {
+        assertEquals(activity.getString(id), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Runs the main looper while the request fails in the background, until the progress dialog it showed is closed. */
+    private static void waitUntilDismissed(Dialog dialog) throws InterruptedException {
+        assertTrue(dialog instanceof LiveProgressDialog);
+        long end = System.currentTimeMillis() + 30000;
+        while (dialog.isShowing() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertTrue(shadowOf(dialog).hasBeenDismissed());
+    }
+
+    @Test
+    public void hubOpensPhoneLoginAndHoldsSocialLoginUntilAgreed() throws Exception {
+        Activity hub = Robolectric.buildActivity(LoginActivity.class,
+                new Intent().putExtra("isDravoNia", true)).setup().get();
+
+        click(hub, R.id.wechatLogin);
+        assertEquals("请先阅读并同意用户协议和隐私政策", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(hub).getNextStartedActivity());
+
+        click(hub, R.id.tv_phone);
+        Intent next = shadowOf(hub).getNextStartedActivity();
+        assertEquals(OtherLoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("islogin", false));
+    }
+
+    @Test
+    public void passwordLoginRejectsBadInputThenFailsOnUnreachableServer() throws Exception {
+        Activity screen = Robolectric.buildActivity(ZhiboLoginActivity.class).setup().get();
+
+        type(screen, R.id.et_zhibo_name, "12345");
+        type(screen, R.id.et_zhibo_pass, "12345678");
+        click(screen, R.id.btn_zhibo_log);
+        assertToast(screen, R.string.please_input_correct_phone);
+
+        type(screen, R.id.et_zhibo_name, "13800138000");
+        type(screen, R.id.et_zhibo_pass, "1234567");
+        click(screen, R.id.btn_zhibo_log);
+        assertToast(screen, R.string.password_length);
+
+        type(screen, R.id.et_zhibo_pass, "12345678");
+        ((CheckBox) screen.findViewById(R.id.chb_protocol)).setChecked(true);
+        click(screen, R.id.btn_zhibo_log);
+        waitUntilDismissed(ShadowDialog.getLatestDialog());
+        assertToast(screen, R.string.login_error);
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void smsLoginRejectsBadInputThenFailsOnUnreachableServer() throws Exception {
+        Activity screen = Robolectric.buildActivity(OtherLoginActivity.class,
+                new Intent().putExtra("islogin", true)).setup().get();
+
+        type(screen, R.id.et_zhibo_phonenum, "23800138000");
+        click(screen, R.id.btn_zhibo_register);
+        assertToast(screen, R.string.please_input_correct_phone);
+
+        type(screen, R.id.et_zhibo_phonenum, "13800138000");
+        click(screen, R.id.btn_zhibo_register);
+        assertToast(screen, R.string.yan_kong);
+
+        type(screen, R.id.et_zhibo_yanzheng, "1234");
+        ((CheckBox) screen.findViewById(R.id.chb_protocol)).setChecked(true);
+        click(screen, R.id.btn_zhibo_register);
+        waitUntilDismissed(ShadowDialog.getLatestDialog());
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void registerRejectsMissingCodeAndLongPasswordThenFailsOnUnreachableServer() throws Exception {
+        Activity screen = Robolectric.buildActivity(ZhiboLoginActivity.class,
+                new Intent().putExtra("islogin", false)).setup().get();
+
+        type(screen, R.id.et_zhibo_phonenum, "13800138000");
+        type(screen, R.id.et_zhibo_r_pass, "12345678");
+        click(screen, R.id.btn_zhibo_register);
+        assertToast(screen, R.string.yan_kong);
+
+        type(screen, R.id.et_zhibo_yanzheng, "1234");
+        type(screen, R.id.et_zhibo_r_pass, "12345678901234567");
+        click(screen, R.id.btn_zhibo_register);
+        assertToast(screen, R.string.password_length);
+
+        type(screen, R.id.et_zhibo_r_pass, "12345678");
+        click(screen, R.id.btn_zhibo_register);
+        waitUntilDismissed(ShadowDialog.getLatestDialog());
+        assertFalse(screen.isFinishing());
+    }
+}
