@@ -148,4 +148,21 @@ public class LoginScreensTest {
         waitUntilDismissed(ShadowDialog.getLatestDialog());
         assertFalse(screen.isFinishing());
     }
+
+    @Test
+    public void changePasswordRejectsShortPasswordThenFailsOnUnreachableServer() throws Exception {
+        Activity screen = Robolectric.buildActivity(OtherLoginActivity.class,
+                new Intent().putExtra("islogin", false)).setup().get();
+
+        type(screen, R.id.et_zhibo_phonenum, "13800138000");
+        type(screen, R.id.et_zhibo_yanzheng, "1234");
+        type(screen, R.id.et_zhibo_r_pass, "1234567");
+        click(screen, R.id.btn_zhibo_register);
+        assertToast(screen, R.string.password_length);
+
+        type(screen, R.id.et_zhibo_r_pass, "12345678");
+        click(screen, R.id.btn_zhibo_register);
+        waitUntilDismissed(ShadowDialog.getLatestDialog());
+        assertFalse(screen.isFinishing());
+    }
 }
