@@ -74,13 +74,21 @@ class KidService : Service() {
 
         private fun today() = SimpleDateFormat("yyyyMMdd", Locale.US).format(Date())
 
+        /** The kid mode of the current user, read by KidModleUtil (preferences "kid_modle"). */
+        private fun setKidMode(context: Context?, on: Boolean) {
+            context?.getSharedPreferences("kid_modle", Context.MODE_PRIVATE)?.edit()
+                ?.putBoolean("kid_mode_" + (KidUtil.currentUser?.userId ?: ""), on)?.apply()
+        }
+
         /** The kid mode was turned on: start counting. */
         fun openService(context: Context?) {
+            setKidMode(context, true)
             context?.startService(Intent(context, KidService::class.java))
         }
 
         /** The kid mode was turned off: stop counting. */
         fun closeService(context: Context?) {
+            setKidMode(context, false)
             context?.stopService(Intent(context, KidService::class.java))
         }
 
