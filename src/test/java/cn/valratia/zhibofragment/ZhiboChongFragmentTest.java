@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.Message;
 import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.brirovio.sina.libcommon.info.InfoLocalUser;
@@ -80,6 +81,10 @@ public class ZhiboChongFragmentTest {
         byte[] md5 = MessageDigest.getInstance("MD5").digest(
                 ("2" + "1" + "10" + "1001" + "SIGN_SALT_PLACEHOLDER").getBytes(StandardCharsets.UTF_8));
         assertEquals(String.format("%032x", new BigInteger(1, md5)), href.getQueryParameter("sign"));
+
+        ZhiboWebActivity cashier = Robolectric.buildActivity(ZhiboWebActivity.class, web).create().get();
+        WebView page2 = cashier.findViewById(R.id.banner_web);
+        assertEquals(href.getQueryParameter("sign"), Uri.parse(shadowOf(page2).getLastLoadedUrl()).getQueryParameter("sign"));
     }
 
     @Test
