@@ -1,16 +1,43 @@
 package cn.valratia.activity.custom;
 
+import com.brirovio.sina.libcommon.dao.DaoManager;
+import com.brirovio.sina.libcommon.mananger.AppKernelManager;
+import com.brirovio.sina.libcommon.utils.UtilSwitch;
 import com.facebook.soloader.SoLoader;
 
+import org.greenrobot.eventbus.EventBus;
+
+import java.lang.reflect.Field;
+
 /**
- * The app's Application under Robolectric, which picks it up by name: Fresco's SoLoader has no native library
- * folder on a JVM, so it runs in test mode.
+ * The app's Application under Robolectric, which picks it up by name. Fresco's SoLoader has no native library
+ * folder on a JVM, so it runs in test mode. Each test gets a new Application as a new process would, so the
+ * app-wide singletons a former test left (user, database handle, switches, event bus) go first.
  */
 public class TestMyApplication extends MyApplication {
 
     @Override
     public void onCreate() {
         SoLoader.setInTestMode();
+        AppKernelManager.localUser = null;
+        DaoManager.getInstance().daoUser = null;
+        clear(EventBus.class, "defaultInstance");
+        clear(UtilSwitch.class, "instance");
+        try {
+            clear(Class.forName("com.brirovio.sina.libcommon.dao.DbHelper"), "instance");
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
         super.onCreate();
+    }
+
+    private static void clear(Class<?> type, String field) {
+        try {
+            Field f = type.getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
