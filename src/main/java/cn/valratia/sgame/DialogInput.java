@@ -36,7 +36,7 @@ public class DialogInput extends Dialog {
                 if (TextUtils.isEmpty(text)) {
                     return;
                 }
-                LogicCenter.getInstance().getJniAdapter().sendChatRequest((byte) 0, "", replyUserId, text, "");
+                LogicCenter.getInstance().getJniAdapter().sendChatRequest((byte) 0, "", replyUserId, "", text);
                 inputText.setText("");
                 replyUserId = 0;
                 dismiss();

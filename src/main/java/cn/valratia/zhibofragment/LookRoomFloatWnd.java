@@ -36,6 +36,7 @@ import com.brirovio.sina.libcommon.crs.CrsLevelChangeNotify;
 import com.brirovio.sina.libcommon.crs.CrsSuperDanmuBroadcast;
 import com.brirovio.sina.libcommon.crs.CrsSystemNoteBase;
 import com.brirovio.sina.libcommon.crs.CrsUserCount;
+import com.brirovio.sina.libcommon.crs.req.CrsChatRQRS;
 import com.brirovio.sina.libcommon.info.InfoGiftNotify;
 import com.brirovio.sina.libcommon.info.InfoMsg;
 import com.brirovio.sina.libcommon.logic.JNICallBackManager;
@@ -225,6 +226,13 @@ public class LookRoomFloatWnd extends BaseRoomFloatWnd implements View.OnClickLi
             @Override
             public void onResult(boolean success, Object data) {
                 onChat((InfoMsg) data);
+            }
+        });
+        // Room chat sent as CRS 5555 comes back as the same message.
+        LogicCenter.getInstance().getCallbackManager().putListener(CrsChatRQRS.CRS_MSG, new JNICallBackManager.IJNIListner() {
+            @Override
+            public void onResult(boolean success, Object data) {
+                onChat(((CrsChatRQRS) data).toInfoMsg());
             }
         });
         deal.listenCmd262(new JNICallBackManager.IJNIListner() {

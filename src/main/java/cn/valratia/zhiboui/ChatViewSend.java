@@ -72,7 +72,7 @@ public class ChatViewSend {
         if (TextUtils.isEmpty(text)) {
             return;
         }
-        LogicCenter.getInstance().getJniAdapter().sendChatRequest((byte) 0, "", replyUserId, text, "");
+        LogicCenter.getInstance().getJniAdapter().sendChatRequest((byte) 0, "", replyUserId, "", text);
         inputEditText.setText("");
         replyUserId = 0;
     }

@@ -1,0 +1,106 @@
+package cn.valratia.zhiboactivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import com.brirovio.sina.libcommon.info.InfoMsg;
+import com.brirovio.sina.libcommon.logic.LogicCenter;
+import com.brirovio.sina.libcommon.logic.RoomKernelThread;
+import com.brirovio.sina.libcommon.mananger.AppKernelManager;
+import com.brirovio.sina.libcommon.zhiboentity.ShowLoginInfo;
+import com.brirovio.sina.libcommon.zhiboentity.ZhuboInfo;
+import com.google.gson.Gson;
+import com.zhifu.live.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import cn.valratia.zhiboui.ChatViewSend;
+
+/**
+ * Watching a room (job 9): a logged-in viewer opens a room from a list, joins it through LogicCenter and
+ * JNIAdapter on the room kernel, and a chat sent in the room comes back into the room's chat.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LookRoomTest {
+
+    /** Saves a login the way SignInOut's success does, and starts the room kernel service the login starts. */
+    static void loginAndStartKernel() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShowLoginInfo info = new Gson().fromJson("{\"code\":\"0\",\"data\":{\"token\":\"tok\",\"info\":"
+                + "{\"user_id\":\"10086\",\"nick_nm\":\"viewer\",\"photo_num\":\"1\",\"user_birth\":\"1990-05-17\"}}}",
+                ShowLoginInfo.class);
+        LogicCenter.saveLoginInfo(app, "pw", info, false, 1);
+        LogicCenter.startServices(app);
+        Intent service = shadowOf(app).getNextStartedService();
+        assertEquals(RoomKernelThread.class.getName(), service.getComponent().getClassName());
+        Robolectric.buildService(RoomKernelThread.class, service).create().startCommand(0, 1);
+        waitFor(() -> AppKernelManager.roomKernel.isInited(), 5000);
+    }
+
+    /** An anchor as the home lists hand it on: its room and the room server's address. */
+    static ZhuboInfo.AnchorInfo anchor() {
+        return new Gson().fromJson("{\"id\":20001,\"name\":\"anchor\",\"roomid\":7,\"phid\":1,"
+                + "\"url\":\"rtmp://live.example/20001\",\"ip\":[{\"ip\":\"127.0.0.1\",\"port\":9000}]}",
+                ZhuboInfo.AnchorInfo.class);
+    }
+
+    /** Runs the main looper in virtual and real time until the condition holds. */
+    static void waitFor(BooleanSupplier done, long maxMillis) throws InterruptedException {
+        long end = System.currentTimeMillis() + maxMillis;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
+    static LookRoomActivity enterRoom() throws Exception {
+        // The lists start the room from their own screen; a plain activity stands for it.
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        LookRoomActivity.start(list, list.getWindow().getDecorView(), anchor(), LookRoomActivity.SRC_HOT);
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(LookRoomActivity.class.getName(), next.getComponent().getClassName());
+        LookRoomActivity room = Robolectric.buildActivity(LookRoomActivity.class, next).setup().get();
+        waitFor(room::isEnterRoom, 10000);
+        return room;
+    }
+
+    @Test
+    public void chatSentInRoomComesBackIntoRoomChat() throws Exception {
+        loginAndStartKernel();
+        LookRoomActivity room = enterRoom();
+
+        room.findViewById(R.id.iv_zhibo_talk_zhu).performClick();
+        ChatViewSend send = room.getLookFloat().getChatView().getSendView();
+        assertTrue(send.isChatInputShown());
+        send.inputEditText.setText("hello room");
+        ViewGroup bar = (ViewGroup) send.inputEditText.getParent();
+        ((Button) bar.getChildAt(bar.getChildCount() - 1)).performClick();
+
+        waitFor(() -> {
+            for (InfoMsg msg : room.getChatData()) {
+                if ("hello room".equals(msg.getApszContent())) {
+                    return true;
+                }
+            }
+            return false;
+        }, 10000);
+        assertNotNull(room.getChatData().getLast());
+    }
+}
