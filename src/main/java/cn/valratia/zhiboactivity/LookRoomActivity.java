@@ -520,7 +520,7 @@ public class LookRoomActivity extends ZhiboBaseActivity {
     }
 
     private void registerLoginProxyCallback() {
-        LogicCenter.getInstance().getCallbackManager().putListener(Integer.valueOf(5423), new JNICallBackManager.IJNIListner() {
+        LogicCenter.getInstance().getCallbackManager().registerListener(Integer.valueOf(5423), new JNICallBackManager.IJNIListner() {
             @Override
             public void onResult(boolean isSuccess, Object data) {
                 UserLoginProxyRS rs = (UserLoginProxyRS) data;
@@ -575,7 +575,7 @@ public class LookRoomActivity extends ZhiboBaseActivity {
 
 
     private void registerTimeCallback() {
-        LogicCenter.getInstance().getCallbackManager().putListener(Integer.valueOf(5692), new JNICallBackManager.IJNIListner() {
+        LogicCenter.getInstance().getCallbackManager().registerListener(Integer.valueOf(5692), new JNICallBackManager.IJNIListner() {
             @Override
             public void onResult(boolean isSuccess, Object data) {
                 CrsTime time = (CrsTime) data;
@@ -589,7 +589,7 @@ public class LookRoomActivity extends ZhiboBaseActivity {
      */
 
     private void registerRechargeCallback() {
-        LogicCenter.getInstance().getCallbackManager().putListener(Integer.valueOf(5299), new JNICallBackManager.IJNIListner() {
+        LogicCenter.getInstance().getCallbackManager().registerListener(Integer.valueOf(5299), new JNICallBackManager.IJNIListner() {
 
             @Override
             public void onResult(boolean isSuccess, Object data) {
@@ -964,7 +964,7 @@ public class LookRoomActivity extends ZhiboBaseActivity {
 
 
     public void registOnLiveShowLevelExpChangeNotify() {
-        LogicCenter.getInstance().getCallbackManager().putListener(Integer.valueOf(5655), new JNICallBackManager.IJNIListner() {
+        LogicCenter.getInstance().getCallbackManager().registerListener(Integer.valueOf(5655), new JNICallBackManager.IJNIListner() {
 
             @Override
             public void onResult(boolean isSuccess, Object data) {
@@ -977,7 +977,7 @@ public class LookRoomActivity extends ZhiboBaseActivity {
 
     @SuppressWarnings("unchecked")
     public void registerRoomUserEnter() {
-        LogicCenter.getInstance().getCallbackManager().putListener(Integer.valueOf(253), new JNICallBackManager.IJNIListner() {
+        LogicCenter.getInstance().getCallbackManager().registerListener(Integer.valueOf(253), new JNICallBackManager.IJNIListner() {
             @Override
             public void onResult(boolean isSuccess, Object data) {
                 // Room user callbacks are dropped until onLoginSuccess sets enteredRoom, and again
@@ -1030,7 +1030,7 @@ public class LookRoomActivity extends ZhiboBaseActivity {
      * 显示用户离开房间
      */
     public void registerRoomUserLeave() {
-        LogicCenter.getInstance().getCallbackManager().putListener(Integer.valueOf(254), new JNICallBackManager.IJNIListner() {
+        LogicCenter.getInstance().getCallbackManager().registerListener(Integer.valueOf(254), new JNICallBackManager.IJNIListner() {
             @Override
             public void onResult(boolean isSuccess, Object data) {
                 if (!enteredRoom) {

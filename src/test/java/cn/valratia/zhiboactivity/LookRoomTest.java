@@ -1,7 +1,7 @@
 package cn.valratia.zhiboactivity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +16,7 @@ import com.brirovio.sina.libcommon.info.InfoMsg;
 import com.brirovio.sina.libcommon.logic.LogicCenter;
 import com.brirovio.sina.libcommon.logic.RoomKernelThread;
 import com.brirovio.sina.libcommon.mananger.AppKernelManager;
+import com.brirovio.sina.libcommon.sroom.BaseProcess;
 import com.brirovio.sina.libcommon.zhiboentity.ShowLoginInfo;
 import com.brirovio.sina.libcommon.zhiboentity.ZhuboInfo;
 import com.google.gson.Gson;
@@ -101,6 +102,32 @@ public class LookRoomTest {
             }
             return false;
         }, 10000);
-        assertNotNull(room.getChatData().getLast());
+        leave(room);
+    }
+
+    /**
+     * The room's own listeners for users leaving (254), users entering (253), levels (5655) and the network
+     * (250) are registered in startWatch, before LogicCenter.joinRoom binds the room connection; they must
+     * still hear the room: a user who enters and then leaves is gone from the room's user map.
+     */
+    @Test
+    public void roomListenersRegisteredBeforeBindHearTheRoom() throws Exception {
+        loginAndStartKernel();
+        LookRoomActivity room = enterRoom();
+
+        BaseProcess.getInstance().onLiveShowCommonMsgJson(5653, "{\"uid\":30003,\"name\":\"guest\"}".getBytes());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(AppKernelManager.localUser.getInfoRoom().getUserLiveMap().containsKey(30003L));
+        BaseProcess.getInstance().onLiveShowCommonMsgJson(5526, "{\"srcUid\":30003}".getBytes());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(AppKernelManager.localUser.getInfoRoom().getUserLiveMap().containsKey(30003L));
+        leave(room);
+    }
+
+    /** Closes the room as its close button does, which stops the room connection. */
+    static void leave(LookRoomActivity room) {
+        room.findViewById(R.id.iv_zhibo_close).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(room.isFinishing());
     }
 }

@@ -40,6 +40,13 @@ public class JNICallBackManager {
         putListener(2002, listner);
     }
     /**
+     * Registers a room's listener for one message type, also before the connection is bound (the room registers
+     * its own while it is being opened); stop() still clears it.
+     */
+    public void registerListener(Integer msgType, IJNIListner listner){
+        listeners.put(msgType, listner);
+    }
+    /**
      * 移除回调listener.
      */
     public void removeListener(Integer msgType){
