@@ -50,6 +50,7 @@ import com.brirovio.sina.libcommon.utils.ZhiboUIUtils;
 import com.brirovio.sina.libcommon.widget.GiftDialog;
 import com.brirovio.sina.libcommon.widget.RoomChongWebDialog;
 import com.brirovio.sina.libcommon.widget.ShareDialog;
+import com.brirovio.sina.libcommon.widget.TextViewEx;
 import com.brirovio.sina.libcommon.widget.ownerdraw.IGiftEffect;
 import com.brirovio.sina.libcommon.zhiboentity.UserInfo;
 import com.brirovio.sina.libcommon.zhiboentity.ZhuboInfo;
@@ -95,7 +96,7 @@ public class LookRoomFloatWnd extends BaseRoomFloatWnd implements View.OnClickLi
     private UserPopupWnd userPopupWnd;
     private UserInfo anchorUserInfo;
     private SimpleDraweeView anchorAvatar;
-    private TextView anchorNameText;
+    private TextViewEx anchorNameText;
     private TextView onlineText;
     private TranslateUtil translateUtil;
     private int translateFlag;
@@ -154,7 +155,7 @@ public class LookRoomFloatWnd extends BaseRoomFloatWnd implements View.OnClickLi
         pager.setCurrentItem(1);
 
         anchorAvatar = (SimpleDraweeView) findView(R.id.iv_mtou);
-        anchorNameText = (TextView) findView(R.id.tv_zhibo_zhu_name);
+        anchorNameText = (TextViewEx) findView(R.id.tv_zhibo_zhu_name);
         onlineText = (TextView) findView(R.id.tv_zhibo_online);
         cusActLayout = (CusActLayout) findView(R.id.cusActLayout);
         int[] clickIds = {R.id.iv_zhibo_close, R.id.iv_zhibo_talk_zhu, R.id.iv_zhibo_share_zhu,
