@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -121,6 +122,21 @@ public class LookRoomTest {
         BaseProcess.getInstance().onLiveShowCommonMsgJson(5526, "{\"srcUid\":30003}".getBytes());
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(AppKernelManager.localUser.getInfoRoom().getUserLiveMap().containsKey(30003L));
+        leave(room);
+    }
+
+    /** Connect mic (job 10): the room server's answer to a viewer's mic request is told by its result code. */
+    @Test
+    public void micApplyAnswerIsToldByItsResultCode() throws Exception {
+        loginAndStartKernel();
+        LookRoomActivity room = enterRoom();
+
+        BaseProcess.getInstance().onLiveShowCommonMsgJson(5485, "{\"res\":-3}".getBytes());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(room.getString(R.string.apply_mic_level_low), ShadowToast.getTextOfLatestToast());
+        BaseProcess.getInstance().onLiveShowCommonMsgJson(5485, "{\"res\":0}".getBytes());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(room.getString(R.string.apply_mic_suc), ShadowToast.getTextOfLatestToast());
         leave(room);
     }
 
