@@ -1,0 +1,93 @@
+package cn.valratia.main.homepage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.List;
+
+import cn.valratia.activity.SplashScreenActivity;
+import cn.valratia.main.MainActivity;
+import cn.valratia.main.MainActivityTest;
+import cn.valratia.main.homepage.tabcontent.VarListFragment;
+import com.brirovio.sina.libcommon.utils.ACache;
+import com.zhifu.live.R;
+
+/** The home tabs: built from the cached tab config, or MainFragment's fallback when there is none. */
+@RunWith(RobolectricTestRunner.class)
+public class MainFragmentTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = MainActivityTest.logIn();
+    }
+
+    private MainFragment startHome() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        return (MainFragment) main.getSupportFragmentManager().findFragmentById(R.id.fl_zhibo_content);
+    }
+
+    @Test
+    public void cachedTabsAreSortedByOrderIdIntoVarLists() {
+        ACache.get(app).put(MainFragment.getTabCacheKey(), "["
+                + "{\"tab_name\":\"关注\",\"order_id\":3,\"jumpto\":\"b\",\"default\":\"0\"},"
+                + "{\"tab_name\":\"最新\",\"order_id\":1,\"jumpto\":\"c\",\"default\":\"0\"},"
+                + "{\"tab_name\":\"热门\",\"order_id\":2,\"jumpto\":\"a\",\"default\":\"1\"}]");
+        MainFragment home = startHome();
+
+        MainViewPagerAdapter adapter = (MainViewPagerAdapter) home.viewPager.getAdapter();
+        assertEquals(3, adapter.getCount());
+        assertEquals("最新", adapter.getPageTitle(0));
+        assertEquals("推荐", adapter.getPageTitle(1)); // "热门" is shown as "推荐" while ads may show
+        assertEquals("关注", adapter.getPageTitle(2));
+        assertEquals(1, home.viewPager.getCurrentItem()); // the tab flagged "default"
+        assertTrue(adapter.getItem(2) instanceof VarListFragment);
+    }
+
+    @Test
+    public void adTabJumpSelectsThatTab() {
+        ACache.get(app).put(MainFragment.getTabCacheKey(), "["
+                + "{\"tab_name\":\"最新\",\"order_id\":1,\"jumpto\":\"c\",\"default\":\"1\"},"
+                + "{\"tab_name\":\"关注\",\"order_id\":2,\"jumpto\":\"b\",\"default\":\"0\"}]");
+        ACache.get(app).put(SplashScreenActivity.JUMP_TAB_CACHE, "B");
+        MainFragment home = startHome();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(ACache.get(app).getAsString(SplashScreenActivity.JUMP_TAB_CACHE));
+        assertEquals(1, home.viewPager.getCurrentItem());
+    }
+
+    @Test
+    public void noCacheAndNoServerFallsBackToGameCenterJump() throws Exception {
+        ACache.get(app).remove(MainFragment.getTabCacheKey());
+        ACache.get(app).put(SplashScreenActivity.JUMP_TAB_CACHE, "D");
+        MainFragment home = startHome();
+        long end = System.currentTimeMillis() + 20000;
+        while (ACache.get(app).getAsString(SplashScreenActivity.JUMP_TAB_CACHE) != null
+                && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(20);
+        }
+        assertNull(ACache.get(app).getAsString(SplashScreenActivity.JUMP_TAB_CACHE));
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        Intent jump = sent.get(sent.size() - 1);
+        assertEquals("game.center.jump", jump.getAction());
+        assertEquals("jumpto=D", jump.getStringExtra("jump"));
+        assertNull(home.viewPager.getAdapter());
+    }
+}
