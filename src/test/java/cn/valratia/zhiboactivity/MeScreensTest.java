@@ -1,0 +1,70 @@
+package cn.valratia.zhiboactivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import cn.valratia.main.MainActivityTest;
+import cn.valratia.zhibofragment.SetTextSizeFragment;
+import cn.valratia.zhibofragment.ZhiboSetFragment;
+import com.zhifu.live.R;
+
+/** The screens reached from "me": settings and a sub-screen, follows and fans, a web page. */
+@RunWith(RobolectricTestRunner.class)
+public class MeScreensTest {
+
+    @Before
+    public void setUp() {
+        MainActivityTest.logIn();
+    }
+
+    @Test
+    public void settingsOpenTextSizeAndBackReturns() {
+        ZhiboSetActivity set = Robolectric.buildActivity(ZhiboSetActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment shown = set.getSupportFragmentManager().findFragmentById(R.id.fl_zhibo_set);
+        assertTrue(shown instanceof ZhiboSetFragment);
+
+        set.findViewById(R.id.zhibo_set_text_size).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(set.getSupportFragmentManager().findFragmentById(R.id.fl_zhibo_set) instanceof SetTextSizeFragment);
+        assertEquals("字体大小", ((TextView) set.findViewById(R.id.tv_zhibo_set_title)).getText().toString());
+
+        set.findViewById(R.id.iv_zhibo_set_back).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(set.getSupportFragmentManager().findFragmentById(R.id.fl_zhibo_set) instanceof ZhiboSetFragment);
+        assertFalse(set.isFinishing());
+    }
+
+    @Test
+    public void followsAndFansOpen() {
+        ZhiboGuanzhuActivity follows = Robolectric.buildActivity(ZhiboGuanzhuActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(follows.isFinishing());
+        ZhiboFansActivity fans = Robolectric.buildActivity(ZhiboFansActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(fans.isFinishing());
+    }
+
+    @Test
+    public void webPageLoadsItsUrlOverHttps() {
+        Intent intent = new Intent().putExtra("href", "http://app.showhost.example:2080/index.php?r=discover");
+        ZhiboWebActivity web = Robolectric.buildActivity(ZhiboWebActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView view = web.findViewById(R.id.banner_web);
+        assertEquals("https://app.showhost.example/index.php?r=discover", shadowOf(view).getLastLoadedUrl());
+    }
+}

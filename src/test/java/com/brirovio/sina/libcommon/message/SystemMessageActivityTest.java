@@ -1,0 +1,69 @@
+package com.brirovio.sina.libcommon.message;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.List;
+
+import cn.valratia.main.MainActivityTest;
+import com.brirovio.sina.libcommon.dao.SystemMessageDao;
+import com.brirovio.sina.libcommon.info.SystemMessage;
+import com.zhifu.live.R;
+
+/** System messages: the screen lists the user's stored messages from the local DAO and marks them read. */
+@RunWith(RobolectricTestRunner.class)
+public class SystemMessageActivityTest {
+
+    private static SystemMessage message(String id, long time, String content) {
+        SystemMessage m = new SystemMessage();
+        m.setSys_msg_id(id);
+        m.setSys_msg_type("1");
+        m.setSys_msg_content(content);
+        m.setSys_msg_time(String.valueOf(time));
+        return m;
+    }
+
+    @Test
+    public void storedMessagesOfTheUserAreListedAndMarkedRead() throws Exception {
+        Application app = MainActivityTest.logIn();
+        SystemMessageDao dao = new SystemMessageDao(app);
+        long t0 = 1_700_000_000_000L;
+        dao.insertMessage(message("m1", t0, "Welcome"), 10001234L);
+        dao.insertMessage(message("m2", t0 + 60_000, "One minute later"), 10001234L);
+        dao.insertMessage(message("m3", t0 + 600_000, "Ten minutes later"), 10001234L);
+        dao.insertMessage(message("x1", t0, "For someone else"), 42L);
+
+        SystemMessageActivity screen = Robolectric.buildActivity(SystemMessageActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recyclerview);
+        SysMsgAdapter adapter = (SysMsgAdapter) list.getAdapter();
+        long end = System.currentTimeMillis() + 10000;
+        while ((adapter.getData().size() < 3 || dao.countMessages(10001234L, false) > 0)
+                && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        List<SystemMessage> shown = adapter.getData();
+        assertEquals(3, shown.size());
+        assertEquals("Welcome", shown.get(0).getSys_msg_content());
+        // a time label starts the list and a gap of five minutes or more; one minute later gets none
+        assertTrue(adapter.isRead(shown.get(0)));
+        assertFalse(adapter.isRead(shown.get(1)));
+        assertTrue(adapter.isRead(shown.get(2)));
+
+        assertEquals(0, dao.countMessages(10001234L, false));
+        assertEquals(3, dao.countMessages(10001234L, true));
+        assertEquals(1, dao.countMessages(42L, false));
+    }
+}
