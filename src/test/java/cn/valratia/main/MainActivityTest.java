@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 
@@ -48,6 +49,18 @@ public class MainActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         return main;
+    }
+
+    /** Logs in, starts the main screen, switches to "me" and clicks the entry with the given id there. */
+    public static Intent openFromMe(int id) {
+        logIn();
+        MainActivity main = start();
+        main.findViewById(R.id.iv_zhibo_me).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment me = main.getSupportFragmentManager().findFragmentByTag(MainActivity.FRAGMENT_ME);
+        me.getView().findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(main).getNextStartedActivity();
     }
 
     @Before

@@ -11,7 +11,6 @@ import android.support.v4.app.Fragment;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,14 +25,11 @@ import com.zhifu.live.R;
 @RunWith(RobolectricTestRunner.class)
 public class MeScreensTest {
 
-    @Before
-    public void setUp() {
-        MainActivityTest.logIn();
-    }
-
     @Test
     public void settingsOpenTextSizeAndBackReturns() {
-        ZhiboSetActivity set = Robolectric.buildActivity(ZhiboSetActivity.class).setup().get();
+        Intent open = MainActivityTest.openFromMe(R.id.zhibo_rl_set);
+        assertEquals(ZhiboSetActivity.class.getName(), open.getComponent().getClassName());
+        ZhiboSetActivity set = Robolectric.buildActivity(ZhiboSetActivity.class, open).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         Fragment shown = set.getSupportFragmentManager().findFragmentById(R.id.fl_zhibo_set);
         assertTrue(shown instanceof ZhiboSetFragment);
@@ -51,10 +47,14 @@ public class MeScreensTest {
 
     @Test
     public void followsAndFansOpen() {
-        ZhiboGuanzhuActivity follows = Robolectric.buildActivity(ZhiboGuanzhuActivity.class).setup().get();
+        Intent open = MainActivityTest.openFromMe(R.id.ll_zhibo_me_guanzhu);
+        assertEquals(ZhiboGuanzhuActivity.class.getName(), open.getComponent().getClassName());
+        ZhiboGuanzhuActivity follows = Robolectric.buildActivity(ZhiboGuanzhuActivity.class, open).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(follows.isFinishing());
-        ZhiboFansActivity fans = Robolectric.buildActivity(ZhiboFansActivity.class).setup().get();
+        open = MainActivityTest.openFromMe(R.id.ll_fans);
+        assertEquals(ZhiboFansActivity.class.getName(), open.getComponent().getClassName());
+        ZhiboFansActivity fans = Robolectric.buildActivity(ZhiboFansActivity.class, open).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(fans.isFinishing());
     }

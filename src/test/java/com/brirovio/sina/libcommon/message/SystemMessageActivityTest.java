@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
@@ -45,7 +46,9 @@ public class SystemMessageActivityTest {
         dao.insertMessage(message("m3", t0 + 600_000, "Ten minutes later"), 10001234L);
         dao.insertMessage(message("x1", t0, "For someone else"), 42L);
 
-        SystemMessageActivity screen = Robolectric.buildActivity(SystemMessageActivity.class).setup().get();
+        Intent open = MainActivityTest.openFromMe(R.id.rly_sys_msg);
+        assertEquals(SystemMessageActivity.class.getName(), open.getComponent().getClassName());
+        SystemMessageActivity screen = Robolectric.buildActivity(SystemMessageActivity.class, open).setup().get();
         RecyclerView list = screen.findViewById(R.id.recyclerview);
         SysMsgAdapter adapter = (SysMsgAdapter) list.getAdapter();
         long end = System.currentTimeMillis() + 10000;
