@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,11 @@ public class MainActivityTest {
         return app;
     }
 
+    /** Drops the process-wide user that logIn left, so later tests start with no login. */
+    public static void logOut() {
+        AppKernelManager.localUser = null;
+    }
+
     static MainActivity start() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
@@ -66,6 +72,11 @@ public class MainActivityTest {
     @Before
     public void setUp() {
         logIn();
+    }
+
+    @After
+    public void tearDown() {
+        logOut();
     }
 
     @Test

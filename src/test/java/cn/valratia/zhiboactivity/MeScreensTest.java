@@ -11,6 +11,7 @@ import android.support.v4.app.Fragment;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +25,11 @@ import com.zhifu.live.R;
 /** The screens reached from "me": settings and a sub-screen, follows and fans, a web page. */
 @RunWith(RobolectricTestRunner.class)
 public class MeScreensTest {
+
+    @After
+    public void tearDown() {
+        MainActivityTest.logOut();
+    }
 
     @Test
     public void settingsOpenTextSizeAndBackReturns() {

@@ -7,6 +7,7 @@ import android.app.Application;
 import android.os.Looper;
 import android.widget.EditText;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +22,11 @@ import com.zhifu.live.R;
 /** Search by user id: an empty keyword is refused, and an unreachable server ends in "not found". */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
+
+    @After
+    public void tearDown() {
+        MainActivityTest.logOut();
+    }
 
     @Test
     public void emptyKeywordIsRefusedAndFailedSearchSaysSo() throws Exception {

@@ -9,11 +9,13 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.List;
@@ -22,6 +24,11 @@ import cn.valratia.activity.SplashScreenActivity;
 import cn.valratia.main.MainActivity;
 import cn.valratia.main.MainActivityTest;
 import cn.valratia.main.homepage.tabcontent.VarListFragment;
+import cn.valratia.zhiboactivity.SearchActivity;
+import cn.valratia.zhiboactivity.ZhiboWebActivity;
+import cn.valratia.zhiboui.GuestRegisterTipDialog;
+import com.brirovio.sina.libcommon.logic.SignInOut;
+import com.brirovio.sina.libcommon.zhiboentity.ZhiboContext;
 import com.brirovio.sina.libcommon.utils.ACache;
 import com.zhifu.live.R;
 
@@ -34,6 +41,11 @@ public class MainFragmentTest {
     @Before
     public void setUp() {
         app = MainActivityTest.logIn();
+    }
+
+    @After
+    public void tearDown() {
+        MainActivityTest.logOut();
     }
 
     private MainFragment startHome() {
@@ -70,6 +82,24 @@ public class MainFragmentTest {
 
         assertNull(ACache.get(app).getAsString(SplashScreenActivity.JUMP_TAB_CACHE));
         assertEquals(1, home.viewPager.getCurrentItem());
+    }
+
+    @Test
+    public void searchAndRankOpenTheirScreensButGuestsAreAskedToRegister() {
+        MainFragment home = startHome();
+        home.getView().findViewById(R.id.iv_search_main).performClick();
+        Intent next = shadowOf(home.getActivity()).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), next.getComponent().getClassName());
+        home.getView().findViewById(R.id.iv_rank).performClick();
+        next = shadowOf(home.getActivity()).getNextStartedActivity();
+        assertEquals(ZhiboWebActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("https://live.showhost.example/weeklist/index.html?pid=" + ZhiboContext.PID,
+                next.getStringExtra("href"));
+
+        SignInOut.getInstance().saveSignType(app, -1);
+        home.getView().findViewById(R.id.iv_search_main).performClick();
+        assertNull(shadowOf(home.getActivity()).getNextStartedActivity());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof GuestRegisterTipDialog);
     }
 
     @Test

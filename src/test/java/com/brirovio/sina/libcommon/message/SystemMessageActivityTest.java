@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +27,11 @@ import com.zhifu.live.R;
 /** System messages: the screen lists the user's stored messages from the local DAO and marks them read. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemMessageActivityTest {
+
+    @After
+    public void tearDown() {
+        MainActivityTest.logOut();
+    }
 
     private static SystemMessage message(String id, long time, String content) {
         SystemMessage m = new SystemMessage();
