@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 
 import org.junit.After;
@@ -17,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
@@ -30,6 +32,7 @@ import cn.valratia.zhiboui.GuestRegisterTipDialog;
 import com.brirovio.sina.libcommon.logic.SignInOut;
 import com.brirovio.sina.libcommon.zhiboentity.ZhiboContext;
 import com.brirovio.sina.libcommon.utils.ACache;
+import com.brirovio.sina.libcommon.utils.channel.ChannelUtil;
 import com.zhifu.live.R;
 
 /** The home tabs: built from the cached tab config, or MainFragment's fallback when there is none. */
@@ -69,6 +72,36 @@ public class MainFragmentTest {
         assertEquals("关注", adapter.getPageTitle(2));
         assertEquals(1, home.viewPager.getCurrentItem()); // the tab flagged "default"
         assertTrue(adapter.getItem(2) instanceof VarListFragment);
+    }
+
+    /** Sets the build's channel as the manifest's meta-data gives it (ChannelUtil reads it once). */
+    private void setChannel(String name, int type) throws Exception {
+        Bundle meta = new Bundle();
+        meta.putString("CHANNEL", name);
+        meta.putInt("CHANNEL_TYPE", type);
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = meta;
+        Field channel = ChannelUtil.class.getDeclaredField("channel");
+        channel.setAccessible(true);
+        channel.set(null, null);
+    }
+
+    @Test
+    public void voiceRestrictedChannelDropsVoiceTabs() throws Exception {
+        setChannel("feng25016", 8);
+        try {
+            ACache.get(app).put(MainFragment.getTabCacheKey(), "["
+                    + "{\"tab_name\":\"语聊\",\"order_id\":1,\"jumpto\":\"d\",\"default\":\"0\"},"
+                    + "{\"tab_name\":\"最新\",\"order_id\":2,\"jumpto\":\"c\",\"default\":\"0\"},"
+                    + "{\"tab_name\":\"语音\",\"order_id\":3,\"jumpto\":\"e\",\"default\":\"0\"},"
+                    + "{\"tab_name\":\"关注\",\"order_id\":4,\"jumpto\":\"b\",\"default\":\"0\"}]");
+            MainFragment home = startHome();
+            MainViewPagerAdapter adapter = (MainViewPagerAdapter) home.viewPager.getAdapter();
+            assertEquals(2, adapter.getCount());
+            assertEquals("最新", adapter.getPageTitle(0));
+            assertEquals("关注", adapter.getPageTitle(1));
+        } finally {
+            setChannel("feng25000", 0);
+        }
     }
 
     @Test
