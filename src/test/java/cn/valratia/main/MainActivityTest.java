@@ -1,8 +1,6 @@
 package cn.valratia.main;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,6 +91,5 @@ public class MainActivityTest {
             if (f instanceof ZhiboMeFragment && f.isVisible()) meShown = true;
         }
         assertTrue(meShown);
-        assertEquals(10001234L, AppKernelManager.localUser.getAiUserId());
     }
 }

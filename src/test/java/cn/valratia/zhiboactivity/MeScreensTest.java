@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -17,9 +19,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+
 import cn.valratia.main.MainActivityTest;
 import cn.valratia.zhibofragment.SetTextSizeFragment;
 import cn.valratia.zhibofragment.ZhiboSetFragment;
+import com.brirovio.sina.libcommon.utils.channel.SharedPreferencedUtils;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 import com.zhifu.live.R;
 
 /** The screens reached from "me": settings and a sub-screen, follows and fans, a web page. */
@@ -44,6 +50,12 @@ public class MeScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(set.getSupportFragmentManager().findFragmentById(R.id.fl_zhibo_set) instanceof SetTextSizeFragment);
         assertEquals("字体大小", ((TextView) set.findViewById(R.id.tv_zhibo_set_title)).getText().toString());
+        // picking the largest of the five sizes stores the base size plus two per step
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a layout pass gives the track its width
+        View selector = set.findViewById(R.id.textSizeBar);
+        assertTrue(selector.getWidth() > 0);
+        selector.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, selector.getWidth(), 0, 0));
+        assertEquals(DensityUtil.dp2px(4.5f) + 8, SharedPreferencedUtils.getInt(set, "ChatSize", 0));
 
         set.findViewById(R.id.iv_zhibo_set_back).performClick();
         shadowOf(Looper.getMainLooper()).idle();
