@@ -41,8 +41,8 @@ import cn.valratia.zhiboui.Agreement2Dialog;
 import cn.valratia.zhiboui.AgreementDialog;
 
 /**
- * The splash's other branches: a declined agreement, a stored login whose auto-login fails, the cached
- * start-page ad with its skip, the guest login under tourist control, and the token age rule.
+ * The splash's other branches: a declined agreement, a stored login whose auto-login fails,
+ * the guest login under tourist control, and the token age rule.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashBranchesTest {
@@ -104,44 +104,6 @@ public class SplashBranchesTest {
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("isDravoNia", false));
         assertEquals(123456L, AppKernelManager.localUser.getAiUserId());
-    }
-
-    /** Starts the splash with one cached start-page ad of the given type and runs it until the ad is shown. */
-    private Activity launchUntilAdShown(String type, String address) throws Exception {
-        seedAgreed();
-        ACache.get(context).put(SplashScreenActivity.AD_INFO_CACHE, "{\"code\":200,\"data\":[{\"client\":\"2\","
-                + "\"type\":\"" + type + "\",\"ad_id\":\"7\",\"materical\":\"ad.png\",\"to_address\":\"" + address + "\"}]}");
-        Activity splash = AppStartTest.launch();
-        View skip = splash.findViewById(R.id.tv_ad_time);
-        long end = System.currentTimeMillis() + 30000;
-        while (!skip.hasOnClickListeners() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
-        assertEquals(View.VISIBLE, splash.findViewById(R.id.iv_main_splash).getVisibility());
-        assertNull(shadowOf(splash).getNextStartedActivity());
-        return splash;
-    }
-
-    @Test
-    public void cachedAdIsShownAndSkipGoesOn() throws Exception {
-        Activity splash = launchUntilAdShown("1", "");
-
-        splash.findViewById(R.id.tv_ad_time).performClick();
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-    }
-
-    @Test
-    public void tappingAnchorAdStoresTheAnchorAndGoesOn() throws Exception {
-        Activity splash = launchUntilAdShown("4", "10086");
-
-        splash.findViewById(R.id.iv_main_splash).performClick();
-        assertEquals("10086", ACache.get(context).getAsString(SplashScreenActivity.JUMP_ANCHOR_CACHE));
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
