@@ -5,6 +5,8 @@ import com.brirovio.sina.libcommon.mananger.AppKernelManager;
 import com.brirovio.sina.libcommon.utils.UtilSwitch;
 import com.facebook.soloader.SoLoader;
 
+import example.server.StandIn;
+
 import org.greenrobot.eventbus.EventBus;
 
 import java.lang.reflect.Field;
@@ -12,12 +14,14 @@ import java.lang.reflect.Field;
 /**
  * The app's Application under Robolectric, which picks it up by name. Fresco's SoLoader has no native library
  * folder on a JVM, so it runs in test mode. Each test gets a new Application as a new process would, so the
- * app-wide singletons a former test left (user, database handle, switches, event bus) go first.
+ * app-wide singletons a former test left (user, database handle, switches, event bus) go first. The servers'
+ * stand-in starts first, once per JVM, and the JVM's connections go to it.
  */
 public class TestMyApplication extends MyApplication {
 
     @Override
     public void onCreate() {
+        StandIn.start();
         SoLoader.setInTestMode();
         AppKernelManager.localUser = null;
         DaoManager.getInstance().daoUser = null;

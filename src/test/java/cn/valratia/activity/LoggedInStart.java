@@ -1,0 +1,61 @@
+package cn.valratia.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.brirovio.sina.libcommon.logic.LogicCenter;
+import com.brirovio.sina.libcommon.logic.SignInOut;
+import com.brirovio.sina.libcommon.mananger.AppKernelManager;
+import com.brirovio.sina.libcommon.utils.ACache;
+import com.brirovio.sina.libcommon.utils.GsonTools;
+import com.brirovio.sina.libcommon.utils.MD5;
+import com.brirovio.sina.libcommon.utils.channel.SharedPreferencedUtils;
+import com.brirovio.sina.libcommon.zhiboentity.ShowLoginInfo;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.valratia.main.MainActivity;
+import example.server.Accounts;
+
+/**
+ * A logged-in start: an account the servers' stand-in knows, stored in the app as an earlier run's login leaves it
+ * (agreement accepted, user and token saved); the app then starts from its launcher and the splash's token login
+ * on the stand-in takes it to MainActivity.
+ */
+public final class LoggedInStart {
+
+    private LoggedInStart() {
+    }
+
+    /** An account with a phone number and password on the stand-in, as one registered earlier. */
+    public static Accounts.User account(String phone, String password, String nick) {
+        Accounts.User user = Accounts.create();
+        user.phone = phone;
+        user.password = MD5.getMD5(password);
+        user.nick = nick;
+        return user;
+    }
+
+    /** Stores the user's login in the app, starts the app and returns the main screen it reaches. */
+    public static MainActivity start(Accounts.User user) throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        ACache.get(app).put("AGREEMENT_SHOWED", "true");
+        ACache.get(app).put("AGREEMENT_USER_AGREE", "true");
+        SharedPreferencedUtils.putBoolean(app, "is_first_open", false);
+        ShowLoginInfo info = GsonTools.fromJson(new JSONObject().put("code", "200").put("data", new JSONObject()
+                .put("token", Accounts.newToken(user)).put("info", user.info())).toString(), ShowLoginInfo.class);
+        LogicCenter.saveLoginInfo(app, "", info, false, 0);
+        SignInOut.getInstance().saveSignType(app, 0);
+        AppKernelManager.localUser = null;
+
+        Activity splash = AppStartTest.launch();
+        Intent next = AppStartTest.runUntilNextActivity(splash, 30000);
+        if (next == null || !MainActivity.class.getName().equals(next.getComponent().getClassName())) {
+            throw new AssertionError("the start reached " + next);
+        }
+        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    }
+}
