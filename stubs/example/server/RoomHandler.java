@@ -1,4 +1,4 @@
-// Stand-in for the app's servers: Live rooms: allocation, anchors, gifts, backpack, effects, shop (group C).
+// Stand-in for the app's servers: watching a live room: anchor cards, gifts, backpack, effects, shop, in-room games (group C).
 package example.server;
 
 final class RoomHandler implements StandIn.Handler {

@@ -68,7 +68,7 @@ public final class StandIn {
     private StandIn() throws Exception {
         certs = new Certs();
         for (Handler handler : new Handler[]{new LoginHandler(), new HomeHandler(), new RoomHandler(),
-                new PayHandler(), new ShortVideoHandler(), new VideoChatHandler(), new ToolsHandler()}) {
+                new LiveHandler(), new PayHandler(), new ShortVideoHandler(), new VideoChatHandler(), new ToolsHandler()}) {
             handler.routes(this);
         }
         InetAddress loopback = InetAddress.getLoopbackAddress();

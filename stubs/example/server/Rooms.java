@@ -1,0 +1,76 @@
+// Stand-in support: the live rooms that the app's servers' stand-in knows. An anchor's allocation opens one; the
+// home lists and anchor cards show the open ones; the room kernel's stand-in is the room server they name.
+package example.server;
+
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public final class Rooms {
+    private static final Map<Long, Room> rooms = new LinkedHashMap<>();
+    private static int nextRoomId = 8001;
+
+    private Rooms() {
+    }
+
+    /** A live room: its anchor, the room id and the room server's address the app joins. */
+    public static final class Room {
+        public final Accounts.User anchor;
+        public final int roomId;
+        public String title = "";
+        public boolean audio;
+        public String ip = "room.live.example";
+        public int port = 7001;
+        public int audience;
+
+        Room(Accounts.User anchor, int roomId) {
+            this.anchor = anchor;
+            this.roomId = roomId;
+        }
+
+        /** The room's play address. */
+        public String url() {
+            return "rtmp://play.live.example/live/" + anchor.id + "_" + roomId;
+        }
+
+        /** The room's server addresses ([{ip,port,isp,property}]). */
+        public JSONArray ips() throws Exception {
+            return new JSONArray().put(new JSONObject().put("ip", ip).put("port", port).put("isp", 0).put("property", 0));
+        }
+
+        /** The room as a list entry (AnchorListInfo.paresAnchor reads it). */
+        public JSONObject ai() throws Exception {
+            return new JSONObject().put("id", anchor.id).put("name", URLEncoder.encode(anchor.nick, "UTF-8"))
+                    .put("title", title).put("roomid", roomId).put("phid", anchor.photoNum).put("aud", audience)
+                    .put("familyid", anchor.familyId).put("stype", 1).put("screenType", audio ? 1 : 0)
+                    .put("anchorState", 1).put("url", url()).put("security_url", url()).put("ip", ips());
+        }
+    }
+
+    /** Opens (or reopens) the anchor's room. */
+    public static synchronized Room open(Accounts.User anchor) {
+        Room room = rooms.get(anchor.id);
+        if (room == null) {
+            room = new Room(anchor, nextRoomId++);
+            rooms.put(anchor.id, room);
+        }
+        return room;
+    }
+
+    public static synchronized void close(long anchorId) {
+        rooms.remove(anchorId);
+    }
+
+    public static synchronized Room byAnchor(long anchorId) {
+        return rooms.get(anchorId);
+    }
+
+    public static synchronized List<Room> live() {
+        return new ArrayList<>(rooms.values());
+    }
+}
