@@ -159,10 +159,9 @@ public class MainActivity extends MainBaseActivity implements View.OnClickListen
 			fragmentTransaction.show(webFragment);
 		} else {
 			webFragment = WebFragment.newInstance(url);
-			fragmentTransaction.replace(R.id.fl_zhibo_content, webFragment, tagNames);
+			fragmentTransaction.add(R.id.fl_zhibo_content, webFragment, tagNames);
 		}
-		// This transaction does not update currentFragment, so a later hideFragments hides the
-		// previous fragment and leaves this WebFragment visible.
+		currentFragment = webFragment;
 		fragmentTransaction.commitAllowingStateLoss();
 		return webFragment;
 	}

@@ -271,7 +271,7 @@ public class ZhiboFansActivity extends FragmentActivityEx implements View.OnClic
                     @Override
                     public void onFollowChanged(int index, boolean result) {
 
-                        fansList.get(index).getInfo().data.setIsGuan(result?1:0);
+                        fansList.get(index).setGuanzhu(result);
                         fansAdapter.notifyDataSetChanged();
            }
 

@@ -102,6 +102,7 @@ public class ZhiboGuanzhuActivity extends FragmentActivityEx implements View.OnC
 
 
         fragments.add(guanzhuFragment);
+        fragments.add(shoucangFragment);
         pagerAdapter = new FragmentGuanzhuAdapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(pagerAdapter);//设置适配器
         installTypefaceFactory();
@@ -145,6 +146,11 @@ public class ZhiboGuanzhuActivity extends FragmentActivityEx implements View.OnC
         backButton = (ImageView) findViewById(R.id.iv_zhibo_back);
         backButton.setOnClickListener(this);
         viewPager = (MyViewPager) findViewById(R.id.viewpager_guanzhu);
+        leftTab = (TextView) findViewById(R.id.tv_tab_guanzhu);
+        rightTab = (TextView) findViewById(R.id.tv_tab_shoucang);
+        leftTab.setSelected(true);
+        leftTab.setOnClickListener(this);
+        rightTab.setOnClickListener(this);
     }
 
 
@@ -155,6 +161,12 @@ public class ZhiboGuanzhuActivity extends FragmentActivityEx implements View.OnC
         {
             case R.id.iv_zhibo_back:
                 finish();
+                break;
+            case R.id.tv_tab_guanzhu:
+                viewPager.setCurrentItem(0);
+                break;
+            case R.id.tv_tab_shoucang:
+                viewPager.setCurrentItem(1);
                 break;
         }
     }

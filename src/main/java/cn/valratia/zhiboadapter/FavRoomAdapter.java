@@ -83,7 +83,7 @@ public class FavRoomAdapter extends BaseAdapter {
             holder.idView.setText(anchor.roomid+"");
 
             try {
-                String title=anchor.topic;
+                String title=anchor.topic == null ? "" : anchor.topic;
                 // Topics arrive URL-encoded in GBK. Malformed input throws
                 // IllegalArgumentException, which leaves the previous title in a recycled row.
                 title= URLDecoder.decode(title,"gbk");

@@ -362,7 +362,7 @@ public class SearchNickameFragment extends Fragment {
         // event.
         if (!isHidden() && isVisible()){
             keyword = searchEvent.getKeyword();
-            // A new keyword keeps the current pageIndex. This path does not reset it to 1.
+            pageIndex = 1;
             doSearch() ;
         }
     }

@@ -145,6 +145,7 @@ public class ZhiboSetFragment extends Fragment implements View.OnClickListener {
 		computeCacheSize();
 
 		rootView.findViewById(R.id.rl_scan).setOnClickListener(this);
+		rootView.findViewById(R.id.rly_multi_language).setOnClickListener(this);
 		// When the layout has the kid-mode row, the network tool row is hidden here. The
 		// UtilSwitch check below then decides its visibility again, so that check wins.
 		if (kidModeLayout!=null) {

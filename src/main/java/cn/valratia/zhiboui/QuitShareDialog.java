@@ -92,9 +92,7 @@ public class QuitShareDialog extends Dialog implements View.OnClickListener
 		if (bitmap == null) {
 			return "http://share.example/images/app.ico";
 		} else {
-			// getPath has no trailing slash, so the name joins onto the directory name, for
-			// example "/sdcard/picture/data" becomes "/sdcard/picture/dataVIDEOQUITBITMAP.jpg".
-			return bitmapDir.getPath() + "VIDEOQUITBITMAP.jpg";
+			return bitmapDir.getPath() + "/VIDEOQUITBITMAP.jpg";
 		}
 	}
 
@@ -161,7 +159,7 @@ public class QuitShareDialog extends Dialog implements View.OnClickListener
             tencent = new TencentCompat(context, appId);
         }
         // The QQ share takes both the bitmap and the saved file path.
-        tencent.shareImage((Activity) context, bitmap, (bitmapDir.getPath() + "VIDEOQUITBITMAP.jpg"), AppUtils.getAppName(getContext()), new IUiListenerCompat() {
+        tencent.shareImage((Activity) context, bitmap, (bitmapDir.getPath() + "/VIDEOQUITBITMAP.jpg"), AppUtils.getAppName(getContext()), new IUiListenerCompat() {
             @Override
             public void onCancel() {
 
@@ -353,7 +351,7 @@ public class QuitShareDialog extends Dialog implements View.OnClickListener
         // at 3x density gives 660 by 1026.
         int sWidth = ZhiboUIUtils.getScreenWidth((Activity) context, true) - ZhiboUIUtils.dpToPx(getContext(), 140);
         int sHeight = sWidth * 14 / 9;
-        String fileName = bitmapDir.getPath() + "VIDEOQUITBITMAP.jpg";
+        String fileName = bitmapDir.getPath() + "/VIDEOQUITBITMAP.jpg";
         Uri uri = Uri.parse("file://" + fileName);
         ViewGroup.LayoutParams params = iv_quitbit.getLayoutParams();
         params.width = sWidth;

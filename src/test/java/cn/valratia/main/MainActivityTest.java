@@ -1,64 +1,54 @@
 package cn.valratia.main;
 
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
+import cn.valratia.activity.LoggedInStart;
 import cn.valratia.main.homepage.MainFragment;
+import cn.valratia.main.homepage.MainViewPagerAdapter;
+import cn.valratia.main.homepage.WebFragment;
+import cn.valratia.main.homepage.tabcontent.AnchorAdatper;
+import cn.valratia.zhiboactivity.LookRoomActivity;
 import cn.valratia.zhibofragment.ZhiboMeFragment;
-import com.brirovio.sina.libcommon.logic.LogicCenter;
-import com.brirovio.sina.libcommon.logic.SignInOut;
-import com.brirovio.sina.libcommon.mananger.AppKernelManager;
-import com.brirovio.sina.libcommon.utils.GsonTools;
-import com.brirovio.sina.libcommon.zhiboentity.ShowLoginInfo;
+import com.brirovio.sina.libcommon.zhiboentity.PageTabEntityConfig;
+import com.brirovio.sina.libcommon.zhiboentity.ZhuboInfo;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zhifu.live.R;
+import example.server.Accounts;
+import example.server.Rooms;
 
-/** The main screen of a logged-in user: home first, "me" from the bar. */
+/** Home (job 7): the stand-in's tabs, its live rooms in the list, a row opens the room; the bottom bar's pages. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    /** Stores a phone login the way the splash's auto-login saves it, and returns the app. */
-    public static Application logIn() {
-        Application app = RuntimeEnvironment.getApplication();
-        ShowLoginInfo info = GsonTools.fromJson("{\"code\":\"200\",\"data\":{\"token\":\"tok123\",\"info\":"
-                + "{\"user_id\":\"10001234\",\"nick_nm\":\"Tester\",\"user_sex\":\"1\",\"user_birth\":\"1990-05-17\"}}}",
-                ShowLoginInfo.class);
-        AppKernelManager.localUser = null;
-        LogicCenter.saveLoginInfo(app, "secret", info, false, 0);
-        SignInOut.getInstance().saveSignType(app, 0);
-        return app;
+    /** Runs the main looper, in virtual and real time, until the condition holds (the stand-in answers on real threads). */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
     }
 
-    /** Drops the process-wide user that logIn left, so later tests start with no login. */
-    public static void logOut() {
-        AppKernelManager.localUser = null;
-    }
-
-    static MainActivity start() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        return main;
-    }
-
-    /** Logs in, starts the main screen, switches to "me" and clicks the entry with the given id there. */
-    public static Intent openFromMe(int id) {
-        logIn();
-        MainActivity main = start();
+    /** Starts the app logged in as a new user, switches to "me" and clicks the entry with the given id there. */
+    public static Intent openFromMe(Accounts.User user, int id) throws Exception {
+        MainActivity main = LoggedInStart.start(user);
         main.findViewById(R.id.iv_zhibo_me).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Fragment me = main.getSupportFragmentManager().findFragmentByTag(MainActivity.FRAGMENT_ME);
@@ -67,29 +57,95 @@ public class MainActivityTest {
         return shadowOf(main).getNextStartedActivity();
     }
 
-    @Before
-    public void setUp() {
-        logIn();
-    }
-
-    @After
-    public void tearDown() {
-        logOut();
+    private static Fragment shown(MainActivity main) {
+        Fragment visible = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f.isVisible()) {
+                assertTrue("one page at a time", visible == null);
+                visible = f;
+            }
+        }
+        return visible;
     }
 
     @Test
-    public void loggedInUserSeesHomeAndSwitchesToMe() {
-        MainActivity main = start();
-        assertFalse(main.isFinishing());
-        Fragment home = main.getSupportFragmentManager().findFragmentById(R.id.fl_zhibo_content);
-        assertTrue(home instanceof MainFragment);
+    public void homeListShowsTheLiveAnchorsAndOpensTheRoom() throws Exception {
+        Accounts.User anna = LoggedInStart.account("13800001401", "pw1401", "Anna");
+        Accounts.User bert = LoggedInStart.account("13800001402", "pw1402", "Bert");
+        Rooms.Room annaRoom = Rooms.open(anna);
+        Rooms.open(bert);
+        try {
+            MainActivity main = LoggedInStart.start(LoggedInStart.account("13800001400", "pw1400", "Viewer"));
+            MainFragment home = (MainFragment) main.getSupportFragmentManager().findFragmentByTag(MainActivity.MAIN_FRAGMENT);
+            await(() -> home.getView().<android.support.v4.view.ViewPager>findViewById(R.id.vp).getAdapter() != null);
+            MainViewPagerAdapter tabs = (MainViewPagerAdapter) home.getView().<android.support.v4.view.ViewPager>findViewById(R.id.vp).getAdapter();
+            assertEquals(3, tabs.getCount()); // home_tabs.json, "热门" shown as "推荐"
+            assertEquals("推荐", tabs.getPageTitle(0));
+            assertEquals("关注", tabs.getPageTitle(1));
 
+            View[] pages = new View[1];
+            await(() -> {
+                for (Fragment f : home.getChildFragmentManager().getFragments()) {
+                    PageTabEntityConfig tab = (PageTabEntityConfig) f.getArguments().getSerializable("tab_config");
+                    if (f.getView() != null && "a".equals(tab.getJumpto())) pages[0] = f.getView();
+                }
+                return pages[0] != null;
+            });
+            View page = pages[0];
+            RecyclerView list = page.findViewById(R.id.rlv_maincontent);
+            AnchorAdatper adapter = (AnchorAdatper) list.getAdapter();
+            await(() -> adapter.getData().size() == 2);
+            assertEquals("Anna", ((ZhuboInfo.AnchorInfo) adapter.getData().get(0)).name);
+            assertEquals("Bert", ((ZhuboInfo.AnchorInfo) adapter.getData().get(1)).name);
+            await(() -> adapter.getHeaderLayoutCount() == 1); // the banner of the "hot" tab
+
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 1600);
+            list.findViewHolderForAdapterPosition(adapter.getHeaderLayoutCount()).itemView.performClick();
+            Intent room = shadowOf(main).getNextStartedActivity();
+            assertEquals(LookRoomActivity.class.getName(), room.getComponent().getClassName());
+            ZhuboInfo.AnchorInfo opened = room.getExtras().getParcelable("roominfo");
+            assertEquals(anna.id, opened.id);
+            assertEquals(annaRoom.roomId, opened.roomid);
+
+            // the anchors go off air: a refresh shows the empty view
+            Rooms.close(anna.id);
+            Rooms.close(bert.id);
+            ((SmartRefreshLayout) page.findViewById(R.id.refreshLayout)).autoRefresh(0);
+            await(() -> adapter.getData().isEmpty());
+            assertEquals(1365, adapter.getItemViewType(adapter.getHeaderLayoutCount())); // the empty view
+        } finally {
+            Rooms.close(anna.id);
+            Rooms.close(bert.id);
+        }
+    }
+
+    @Test
+    public void bottomBarShowsEachPageAndHomeComesBack() throws Exception {
+        Accounts.User user = LoggedInStart.account("13800001410", "pw1410", "Tabs");
+        MainActivity main = LoggedInStart.start(user);
+        assertTrue(shown(main) instanceof MainFragment);
+
+        int[] tabs = {R.id.rl_charts_info, R.id.ll_user_order, R.id.rl_disconver};
+        String[] urls = {"https://pages.streamhost.example/weeklist/index.html?pid=201",
+                "https://app.streamhost.example/frontend/web/index.php?r=giftrec/index&user_id=" + user.id + "&pid=201",
+                "https://app.streamhost.example/frontend/web/index.php?r=discover/index&user_id=" + user.id};
+        for (int i = 0; i < tabs.length; i++) {
+            main.findViewById(tabs[i]).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Fragment page = shown(main);
+            assertTrue(page instanceof WebFragment);
+            assertTrue(shadowOf((WebView) page.getView()).getLastLoadedUrl().startsWith(urls[i]));
+        }
         main.findViewById(R.id.iv_zhibo_me).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        boolean meShown = false;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ZhiboMeFragment && f.isVisible()) meShown = true;
-        }
-        assertTrue(meShown);
+        assertTrue(shown(main) instanceof ZhiboMeFragment);
+        main.findViewById(R.id.iv_zhibo_l).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(main) instanceof MainFragment);
+        main.findViewById(R.id.rl_charts_info).performClick(); // shown again, not made anew
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("anchor", shown(main).getTag());
     }
 }

@@ -1,88 +1,280 @@
 package cn.valratia.zhiboactivity;
 
+import static cn.valratia.main.MainActivityTest.await;
+import static cn.valratia.main.MainActivityTest.openFromMe;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
-import cn.valratia.main.MainActivityTest;
+import cn.valratia.activity.LoggedInStart;
+import cn.valratia.main.MainActivity;
+import cn.valratia.me.setting.PrivacySettingActivity;
+import cn.valratia.zhibofragment.SetLanguageFragment;
+import cn.valratia.zhiboui.MyPullListView;
 import cn.valratia.zhibofragment.SetTextSizeFragment;
+import cn.valratia.zhibofragment.ZhiboEditInfoFragment;
 import cn.valratia.zhibofragment.ZhiboSetFragment;
+import com.brirovio.sina.libcommon.utils.UtilSharedP;
 import com.brirovio.sina.libcommon.utils.channel.SharedPreferencedUtils;
+import com.brirovio.sina.libcommon.zhiboentity.UserInfoFans;
+import com.brirovio.sina.libcommon.zhiboentity.ZhuboInfo;
 import com.scwang.smartrefresh.layout.util.DensityUtil;
 import com.zhifu.live.R;
+import example.server.Accounts;
+import example.server.HomeHandler;
+import example.server.Rooms;
 
-/** The screens reached from "me": settings and a sub-screen, follows and fans, a web page. */
+/** Profile and settings (job 14), follows, fans and favourites (job 15), web pages (job 16), reached from "me". */
 @RunWith(RobolectricTestRunner.class)
 public class MeScreensTest {
 
-    @After
-    public void tearDown() {
-        MainActivityTest.logOut();
-    }
-
-    @Test
-    public void settingsOpenTextSizeAndBackReturns() {
-        Intent open = MainActivityTest.openFromMe(R.id.zhibo_rl_set);
+    private static ZhiboSetActivity openSettings(Accounts.User user) throws Exception {
+        Intent open = openFromMe(user, R.id.zhibo_rl_set);
         assertEquals(ZhiboSetActivity.class.getName(), open.getComponent().getClassName());
         ZhiboSetActivity set = Robolectric.buildActivity(ZhiboSetActivity.class, open).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        Fragment shown = set.getSupportFragmentManager().findFragmentById(R.id.fl_zhibo_set);
-        assertTrue(shown instanceof ZhiboSetFragment);
+        return set;
+    }
+
+    private static Fragment page(ZhiboSetActivity set) {
+        return set.getSupportFragmentManager().findFragmentById(R.id.fl_zhibo_set);
+    }
+
+    private static String title(ZhiboSetActivity set) {
+        return ((TextView) set.findViewById(R.id.tv_zhibo_set_title)).getText().toString();
+    }
+
+    @Test
+    public void profileEditsAreSavedOnTheStandInAndShownOnMe() throws Exception {
+        Accounts.User ella = LoggedInStart.account("13800001440", "pw1440", "Ella");
+        ella.sex = "1";
+        ZhiboSetActivity set = openSettings(ella);
+        set.findViewById(R.id.zhibo_set_main).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page(set) instanceof ZhiboEditInfoFragment);
+
+        set.findViewById(R.id.rl_niname).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        EditText name = set.findViewById(R.id.et_name);
+        name.setText("  ");
+        set.findViewById(R.id.tv_baocun).performClick();
+        assertEquals(set.getString(R.string.niname1), ShadowToast.getTextOfLatestToast());
+        name.setText("Ella Stone");
+        set.findViewById(R.id.tv_baocun).performClick();
+        await(() -> "Ella Stone".equals(ella.nick));
+        await(() -> page(set) instanceof ZhiboEditInfoFragment);
+
+        set.findViewById(R.id.rl_gender).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_gender_nan).performClick();
+        await(() -> "0".equals(ella.sex));
+
+        set.findViewById(R.id.rl_qian).performClick();
+        Intent sign = shadowOf(set).getNextStartedActivity();
+        ZhiboQianActivity qian = Robolectric.buildActivity(ZhiboQianActivity.class, sign).setup().get();
+        ((EditText) qian.findViewById(R.id.et_qian)).setText("Singing nightly");
+        qian.findViewById(R.id.tv_qian_commit).performClick();
+        await(() -> "Singing nightly".equals(ella.intro));
+        assertEquals("Ella Stone", ella.nick); // each save sends the other fields as they were
+        assertEquals("0", ella.sex);
+
+        // a new start shows the stored profile on "me"
+        MainActivity main = LoggedInStart.start(ella);
+        main.findViewById(R.id.iv_zhibo_me).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View me = main.getSupportFragmentManager().findFragmentByTag(MainActivity.FRAGMENT_ME).getView();
+        assertEquals("Ella Stone", ((TextView) me.findViewById(R.id.tv_zhibo_me_name)).getText().toString());
+        await(() -> "Singing nightly".equals(((TextView) me.findViewById(R.id.tv_qianming)).getText().toString()));
+    }
+
+    @Test
+    public void settingsPagesLanguageTextSizeAndLogout() throws Exception {
+        Accounts.User user = LoggedInStart.account("13800001441", "pw1441", "Setter");
+        ZhiboSetActivity set = openSettings(user);
+        assertTrue(page(set) instanceof ZhiboSetFragment);
+        assertEquals(set.getString(R.string.set), title(set));
 
         set.findViewById(R.id.zhibo_set_text_size).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(set.getSupportFragmentManager().findFragmentById(R.id.fl_zhibo_set) instanceof SetTextSizeFragment);
-        assertEquals("字体大小", ((TextView) set.findViewById(R.id.tv_zhibo_set_title)).getText().toString());
-        // picking the largest of the five sizes stores the base size plus two per step
+        assertTrue(page(set) instanceof SetTextSizeFragment);
+        assertEquals("字体大小", title(set));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a layout pass gives the track its width
         View selector = set.findViewById(R.id.textSizeBar);
-        assertTrue(selector.getWidth() > 0);
         selector.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, selector.getWidth(), 0, 0));
         assertEquals(DensityUtil.dp2px(4.5f) + 8, SharedPreferencedUtils.getInt(set, "ChatSize", 0));
-
         set.findViewById(R.id.iv_zhibo_set_back).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(set.getSupportFragmentManager().findFragmentById(R.id.fl_zhibo_set) instanceof ZhiboSetFragment);
-        assertFalse(set.isFinishing());
+        assertTrue(page(set) instanceof ZhiboSetFragment);
+        assertEquals(set.getString(R.string.set), title(set));
+
+        set.findViewById(R.id.rly_multi_language).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page(set) instanceof SetLanguageFragment);
+        assertEquals(set.getString(R.string.set_language), title(set));
+        TextView confirm = set.findViewById(R.id.tv_baocun);
+        assertEquals(View.VISIBLE, confirm.getVisibility());
+        RecyclerView languages = set.findViewById(R.id.recyclerview);
+        languages.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        languages.layout(0, 0, 480, 800);
+        languages.findViewHolderForAdapterPosition(2).itemView.performClick(); // English
+        confirm.performClick();
+        assertEquals(3, new UtilSharedP(set).getLanguageSelect());
+        set.findViewById(R.id.iv_zhibo_set_back).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        set = openSettings(LoggedInStart.account("13800001442", "pw1442", "Leaver"));
+        set.findViewById(R.id.rl_privacy_setting).performClick();
+        assertEquals(PrivacySettingActivity.class.getName(), shadowOf(set).getNextStartedActivity().getComponent().getClassName());
+        set.findViewById(R.id.zhibo_set_pwd).performClick();
+        assertEquals(ZhiboModifyPwdActivity.class.getName(), shadowOf(set).getNextStartedActivity().getComponent().getClassName());
+
+        // logout: the next start has no login and reaches the login screen
+        set.findViewById(R.id.zhibo_set_tui).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Activity splash = Robolectric.buildActivity(cn.valratia.activity.SplashScreenActivity.class,
+                RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(
+                        RuntimeEnvironment.getApplication().getPackageName())).setup().get();
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
+        assertEquals(LoginActivity.class.getName(), next[0].getComponent().getClassName());
+    }
+
+    /** The users a follows or fans list shows. */
+    private static List<String> nicks(ListView list) {
+        ListAdapter adapter = list.getAdapter();
+        if (adapter instanceof HeaderViewListAdapter) {
+            adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
+        }
+        List<String> nicks = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            Object item = adapter.getItem(i);
+            if (item instanceof UserInfoFans) {
+                nicks.add(((UserInfoFans) item).getInfo().data.nick_nm);
+            }
+        }
+        return nicks;
     }
 
     @Test
-    public void followsAndFansOpen() {
-        Intent open = MainActivityTest.openFromMe(R.id.ll_zhibo_me_guanzhu);
-        assertEquals(ZhiboGuanzhuActivity.class.getName(), open.getComponent().getClassName());
-        ZhiboGuanzhuActivity follows = Robolectric.buildActivity(ZhiboGuanzhuActivity.class, open).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(follows.isFinishing());
-        open = MainActivityTest.openFromMe(R.id.ll_fans);
-        assertEquals(ZhiboFansActivity.class.getName(), open.getComponent().getClassName());
-        ZhiboFansActivity fans = Robolectric.buildActivity(ZhiboFansActivity.class, open).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(fans.isFinishing());
+    public void followMadeInSearchShowsInFollowsAndFansAndFavouritesList() throws Exception {
+        Accounts.User fay = LoggedInStart.account("13800001450", "pw1450", "Fay Moon");
+        Accounts.User gus = LoggedInStart.account("13800001451", "pw1451", "Gus Moon");
+        Accounts.User fan = LoggedInStart.account("13800001452", "pw1452", "Fan");
+        Rooms.Room fayRoom = Rooms.open(fay);
+        HomeHandler.favourite(fan, fayRoom);
+        HomeHandler.favourite(fan, Rooms.open(gus));
+        try {
+            // follow Fay from her card in search
+            SearchActivity search = SearchActivityTest.openSearch(fan);
+            SearchActivityTest.search(search, String.valueOf(fay.id));
+            await(() -> SearchActivityTest.rows(search, "SearchIDFragment").equals(List.of("Fay Moon")));
+            ((ListView) search.getSupportFragmentManager().findFragmentByTag("SearchIDFragment").getView()
+                    .findViewById(R.id.lv_main_search)).performItemClick(null, 1, 0);
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog card = ShadowDialog.getLatestDialog();
+            TextView fans = card.findViewById(R.id.tv_fensi);
+            await(() -> "0".equals(fans.getText().toString()));
+            card.findViewById(R.id.ll_follow).performClick();
+            await(() -> "1".equals(fans.getText().toString()));
+
+            // my follows list shows her; the favourites page lists both rooms
+            ZhiboGuanzhuActivity follows = Robolectric.buildActivity(ZhiboGuanzhuActivity.class,
+                    openFromMe(fan, R.id.ll_zhibo_me_guanzhu)).setup().get();
+            ListView followList = follows.findViewById(R.id.lv_guanzhu);
+            await(() -> nicks(followList).equals(List.of("Fay Moon")));
+            follows.findViewById(R.id.tv_tab_shoucang).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, ((ViewPager) follows.findViewById(R.id.viewpager_guanzhu)).getCurrentItem());
+            assertTrue(follows.findViewById(R.id.tv_tab_shoucang).isSelected());
+            ListView favList = follows.findViewById(R.id.list_sp);
+            await(() -> favList.getAdapter().getCount() >= 2 && ((HeaderViewListAdapter) favList.getAdapter())
+                    .getWrappedAdapter().getCount() == 2);
+            ListAdapter favs = ((HeaderViewListAdapter) favList.getAdapter()).getWrappedAdapter();
+            assertEquals(fay.id, ((ZhuboInfo.AnchorInfo) favs.getItem(0)).id);
+            assertEquals(gus.id, ((ZhuboInfo.AnchorInfo) favs.getItem(1)).id);
+            favs.getView(0, null, favList); // a room with no topic still shows
+
+            // Fay's fans list shows the follower; following back from the card marks the row
+            ZhiboFansActivity fansPage = Robolectric.buildActivity(ZhiboFansActivity.class,
+                    openFromMe(fay, R.id.ll_fans)).setup().get();
+            ListView fanList = fansPage.findViewById(R.id.lv_guanzhu);
+            await(() -> nicks(fanList).equals(List.of("Fan")));
+            fanList.performItemClick(null, 1, 0);
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog fanCard = ShadowDialog.getLatestDialog();
+            TextView fanFans = fanCard.findViewById(R.id.tv_fensi);
+            await(() -> "0".equals(fanFans.getText().toString()));
+            fanCard.findViewById(R.id.ll_follow).performClick();
+            await(() -> ((UserInfoFans) ((HeaderViewListAdapter) fanList.getAdapter()).getWrappedAdapter().getItem(0)).isGuanzhu());
+
+            // the follower unfollows: the fans list is empty again
+            ZhiboGuanzhuActivity again = Robolectric.buildActivity(ZhiboGuanzhuActivity.class,
+                    openFromMe(fan, R.id.ll_zhibo_me_guanzhu)).setup().get();
+            ListView againList = again.findViewById(R.id.lv_guanzhu);
+            await(() -> nicks(againList).size() == 1);
+            againList.performItemClick(null, 1, 0);
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog unfollowCard = ShadowDialog.getLatestDialog();
+            await(() -> unfollowCard.findViewById(R.id.ll_follow).isSelected());
+            unfollowCard.findViewById(R.id.ll_follow).performClick();
+            await(() -> !unfollowCard.findViewById(R.id.ll_follow).isSelected());
+            ZhiboFansActivity none = Robolectric.buildActivity(ZhiboFansActivity.class,
+                    openFromMe(fay, R.id.ll_fans)).setup().get();
+            ListView noneList = none.findViewById(R.id.lv_guanzhu);
+            await(() -> ((MyPullListView) noneList).isEmptyShown());
+        } finally {
+            Rooms.close(fay.id);
+            Rooms.close(gus.id);
+        }
     }
 
     @Test
-    public void webPageLoadsItsUrlOverHttps() {
-        Intent intent = new Intent().putExtra("href", "http://app.showhost.example:2080/index.php?r=discover");
+    public void rankAndContributionPagesOpenTheirUrlsAndPageLinksWork() throws Exception {
+        Accounts.User user = LoggedInStart.account("13800001460", "pw1460", "Reader");
+        Intent open = openFromMe(user, R.id.zhibo_rl_gongxianbang);
+        assertEquals(ZhiboGongxianbangActivity.class.getName(), open.getComponent().getClassName());
+        ZhiboGongxianbangActivity ranks = Robolectric.buildActivity(ZhiboGongxianbangActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ranks.isFinishing());
+
+        Intent intent = new Intent().putExtra("href", "http://app.showhost.example:2080/frontend/web/index.php?r=discover");
         ZhiboWebActivity web = Robolectric.buildActivity(ZhiboWebActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         WebView view = web.findViewById(R.id.banner_web);
-        assertEquals("https://app.showhost.example/index.php?r=discover", shadowOf(view).getLastLoadedUrl());
+        assertEquals("https://app.showhost.example/frontend/web/index.php?r=discover", shadowOf(view).getLastLoadedUrl());
+        WebViewClient client = shadowOf(view).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(view, "opentab://jumpto=b"));
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        assertEquals("jumpto=b", sent.get(sent.size() - 1).getStringExtra("jump"));
     }
 }

@@ -1,50 +1,114 @@
 package cn.valratia.zhiboactivity;
 
+import static cn.valratia.main.MainActivityTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
-import cn.valratia.main.MainActivityTest;
+import cn.valratia.activity.LoggedInStart;
+import cn.valratia.main.MainActivity;
+import cn.valratia.zhiboui.UserPopupWndOut;
+import cn.valratia.info.UserInfoSearch;
 import com.zhifu.live.R;
+import example.server.Accounts;
 
-/** Search by user id: an empty keyword is refused, and an unreachable server ends in "not found". */
+/** Search (job 8): by id and by nick over the stand-in's users; an empty keyword is refused; a row's card follows. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
 
-    @After
-    public void tearDown() {
-        MainActivityTest.logOut();
+    /** The nicks of a search tab's rows. */
+    static List<String> rows(SearchActivity search, String tag) {
+        Fragment tab = search.getSupportFragmentManager().findFragmentByTag(tag);
+        ListAdapter adapter = ((ListView) tab.getView().findViewById(R.id.lv_main_search)).getAdapter();
+        if (adapter instanceof HeaderViewListAdapter) {
+            adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
+        }
+        List<String> nicks = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            nicks.add(((UserInfoSearch) adapter.getItem(i)).getInfo().nick_nm);
+        }
+        return nicks;
+    }
+
+    static SearchActivity openSearch(Accounts.User user) throws Exception {
+        MainActivity main = LoggedInStart.start(user);
+        main.getSupportFragmentManager().findFragmentByTag(MainActivity.MAIN_FRAGMENT).getView()
+                .findViewById(R.id.iv_search_main).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), open.getComponent().getClassName());
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return search;
+    }
+
+    static void search(SearchActivity search, String keyword) {
+        ((EditText) search.findViewById(R.id.et_search)).setText(keyword);
+        search.findViewById(R.id.iv_search).performClick();
     }
 
     @Test
-    public void emptyKeywordIsRefusedAndFailedSearchSaysSo() throws Exception {
-        Application app = MainActivityTest.logIn();
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+    public void searchByIdAndNickThenFollowFromTheCard() throws Exception {
+        Accounts.User cora = LoggedInStart.account("13800001431", "pw1431", "Cora Lane");
+        Accounts.User cody = LoggedInStart.account("13800001432", "pw1432", "Cody Lane");
+        LoggedInStart.account("13800001433", "pw1433", "Dora Hill");
+        SearchActivity search = openSearch(LoggedInStart.account("13800001430", "pw1430", "Seeker"));
+
+        search(search, "");
+        assertEquals(search.getString(R.string.search_info), ShadowToast.getTextOfLatestToast());
+
+        search(search, String.valueOf(cody.id));
+        await(() -> rows(search, "SearchIDFragment").equals(List.of("Cody Lane")));
+
+        search.findViewById(R.id.rbtn_nickname).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        search(search, "lane");
+        await(() -> rows(search, "SearchNickameFragment").equals(List.of("Cora Lane", "Cody Lane")));
+        search(search, "hill"); // a new keyword starts again at the first page
+        await(() -> rows(search, "SearchNickameFragment").equals(List.of("Dora Hill")));
+        search(search, "nobody");
+        View empty = search.getSupportFragmentManager().findFragmentByTag("SearchNickameFragment").getView()
+                .findViewById(R.id.tv_main_search_null);
+        await(() -> empty.getVisibility() == View.VISIBLE);
 
-        search.findViewById(R.id.iv_search).performClick();
-        assertEquals(app.getString(R.string.search_info), ShadowToast.getTextOfLatestToast());
-
-        ((EditText) search.findViewById(R.id.et_search)).setText("10002000");
-        search.findViewById(R.id.iv_search).performClick();
-        String expected = app.getString(R.string.search_no);
-        long end = System.currentTimeMillis() + 20000;
-        while (!expected.equals(ShadowToast.getTextOfLatestToast()) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            Thread.sleep(20);
+        // the card of a row follows that user on the stand-in
+        search(search, "cora");
+        await(() -> rows(search, "SearchNickameFragment").equals(List.of("Cora Lane")));
+        ListView list = search.getSupportFragmentManager().findFragmentByTag("SearchNickameFragment").getView()
+                .findViewById(R.id.lv_main_search);
+        list.performItemClick(null, 1, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog card = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof UserPopupWndOut) card = d;
         }
-        assertEquals(expected, ShadowToast.getTextOfLatestToast());
+        assertTrue(card != null);
+        TextView fans = card.findViewById(R.id.tv_fensi);
+        await(() -> "0".equals(fans.getText().toString()));
+        card.findViewById(R.id.ll_follow).performClick();
+        await(() -> "1".equals(fans.getText().toString()));
+        assertTrue(card.findViewById(R.id.ll_follow).isSelected());
+        await(() -> ((UserInfoSearch) ((HeaderViewListAdapter) list.getAdapter()).getItem(1)).isGuanzhu());
+        assertEquals(String.valueOf(cora.id), ((TextView) card.findViewById(R.id.geren_id)).getText().toString());
     }
 }

@@ -23,32 +23,48 @@ import java.time.Duration;
 import java.util.List;
 
 import cn.valratia.activity.SplashScreenActivity;
+import cn.valratia.activity.LoggedInStart;
 import cn.valratia.main.MainActivity;
-import cn.valratia.main.MainActivityTest;
 import cn.valratia.main.homepage.tabcontent.VarListFragment;
 import cn.valratia.zhiboactivity.SearchActivity;
 import cn.valratia.zhiboactivity.ZhiboWebActivity;
 import cn.valratia.zhiboui.GuestRegisterTipDialog;
+import com.brirovio.sina.libcommon.logic.LogicCenter;
 import com.brirovio.sina.libcommon.logic.SignInOut;
+import com.brirovio.sina.libcommon.mananger.AppKernelManager;
+import com.brirovio.sina.libcommon.utils.GsonTools;
+import com.brirovio.sina.libcommon.zhiboentity.ShowLoginInfo;
 import com.brirovio.sina.libcommon.zhiboentity.ZhiboContext;
 import com.brirovio.sina.libcommon.utils.ACache;
 import com.brirovio.sina.libcommon.utils.channel.ChannelUtil;
 import com.zhifu.live.R;
+import example.server.Accounts;
 
-/** The home tabs: built from the cached tab config, or MainFragment's fallback when there is none. */
+/**
+ * The home tabs: built from the cached tab config, or MainFragment's fallback when the stand-in refuses the tab
+ * request. The main screen is opened with a stored login whose token the stand-in no longer takes (a token that
+ * went stale since the splash checked it).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MainFragmentTest {
 
+    private static int next;
     private Application app;
 
     @Before
-    public void setUp() {
-        app = MainActivityTest.logIn();
+    public void setUp() throws Exception {
+        app = org.robolectric.RuntimeEnvironment.getApplication();
+        Accounts.User user = LoggedInStart.account("138000014" + (20 + next++), "pw", "Tabs");
+        ShowLoginInfo info = GsonTools.fromJson(new org.json.JSONObject().put("code", "200").put("data",
+                new org.json.JSONObject().put("token", "stale").put("info", user.info())).toString(), ShowLoginInfo.class);
+        AppKernelManager.localUser = null;
+        LogicCenter.saveLoginInfo(app, "", info, false, 0);
+        SignInOut.getInstance().saveSignType(app, 0);
     }
 
     @After
     public void tearDown() {
-        MainActivityTest.logOut();
+        AppKernelManager.localUser = null;
     }
 
     private MainFragment startHome() {
@@ -136,7 +152,7 @@ public class MainFragmentTest {
     }
 
     @Test
-    public void noCacheAndNoServerFallsBackToGameCenterJump() throws Exception {
+    public void refusedTabRequestFallsBackToGameCenterJump() throws Exception {
         ACache.get(app).remove(MainFragment.getTabCacheKey());
         ACache.get(app).put(SplashScreenActivity.JUMP_TAB_CACHE, "D");
         MainFragment home = startHome();

@@ -616,9 +616,7 @@ public class VarListFragment extends TabFragment {
                     if (href.contains("userinfo/pay.html")) {
                         href += PayLevelLimitUtil.buildPayParams(getContext(), 0);
                     }
-                    // "&share=1" is appended as is, so the href is expected to already hold a
-                    // query string.
-                    href += "&share=1";
+                    href += (href.contains("?") ? "&" : "?") + "share=1";
 
                     String open_type;
                     try {
@@ -841,7 +839,7 @@ public class VarListFragment extends TabFragment {
         // Only tabs whose jumpto is "A" push the list to the adapter again here; getJumpto must be
         // non-null.
         if (tabConfig.getJumpto().toUpperCase().compareTo("A") == 0) {
-            adapter.addData((Collection) anchorList);
+            adapter.replaceData((Collection) anchorList);
         }
     }
 

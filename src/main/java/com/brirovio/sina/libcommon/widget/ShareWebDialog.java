@@ -337,7 +337,7 @@ public class ShareWebDialog extends Dialog implements View.OnClickListener,
 
 	@Override
 	public void onClick(View v) {
-		String queryBaseUrl = baseUrl.contains("?") ? baseUrl : baseUrl + "?";
+		String queryBaseUrl = baseUrl + (baseUrl.contains("?") ? "&" : "?");
 
 		String shareUrl = queryBaseUrl + ""
 				+ UtilManager.getInstance().getSession(context).getUrlParam() + "&user_id="

@@ -1,87 +1,98 @@
 package com.brirovio.sina.libcommon.message;
 
+import static cn.valratia.main.MainActivityTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 
-import org.junit.After;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.List;
 
-import cn.valratia.main.MainActivityTest;
+import cn.valratia.activity.LoggedInStart;
+import cn.valratia.main.MainActivity;
 import com.brirovio.sina.libcommon.dao.SystemMessageDao;
 import com.brirovio.sina.libcommon.info.SystemMessage;
+import com.brirovio.sina.libcommon.service.MPSService;
 import com.brirovio.sina.libcommon.web.WebActivity;
 import com.zhifu.live.R;
+import example.server.Accounts;
+import example.server.PushServer;
 
-/** System messages: the screen lists the user's stored messages from the local DAO, marks them read and opens a detail page. */
+/**
+ * Messages and push (job 17): a message kept while the user was away comes with the offline fetch, one sent while
+ * the app holds its push connection shows as a notification and the badge; the messages screen lists both, marks
+ * them read and opens a detail page.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SystemMessageActivityTest {
 
-    @After
-    public void tearDown() {
-        MainActivityTest.logOut();
-    }
-
-    private static SystemMessage message(String id, long time, String content) {
-        SystemMessage m = new SystemMessage();
-        m.setSys_msg_id(id);
-        m.setSys_msg_type("1");
-        m.setSys_msg_content(content);
-        m.setSys_msg_time(String.valueOf(time));
-        return m;
+    private static JSONObject message(String id, long time, String title, String url) throws Exception {
+        return new JSONObject().put("sys_msg_id", id).put("sys_msg_type", url == null ? "1" : "2")
+                .put("sys_msg_title", title).put("sys_msg_content", title + "!").put("sys_msg_time", String.valueOf(time))
+                .put("sys_msg_detail_url", url == null ? "" : url);
     }
 
     @Test
-    public void storedMessagesOfTheUserAreListedAndMarkedRead() throws Exception {
-        Application app = MainActivityTest.logIn();
-        SystemMessageDao dao = new SystemMessageDao(app);
+    public void offlineAndPushedMessagesAreListedAndMarkedRead() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Accounts.User user = LoggedInStart.account("13800001470", "pw1470", "Reader");
         long t0 = 1_700_000_000_000L;
-        dao.insertMessage(message("m1", t0, "Welcome"), 10001234L);
-        dao.insertMessage(message("m2", t0 + 60_000, "One minute later"), 10001234L);
-        SystemMessage link = message("m3", t0 + 600_000, "Ten minutes later");
-        link.setSys_msg_type("2");
-        link.setSys_msg_detail_url("http://app.showhost.example/index.php?r=notice");
-        dao.insertMessage(link, 10001234L);
-        dao.insertMessage(message("x1", t0, "For someone else"), 42L);
+        PushServer.send(user.id, message("m1", t0, "Welcome", null));
+        PushServer.send(user.id, message("m2", t0 + 60_000, "One minute later", null));
 
-        Intent open = MainActivityTest.openFromMe(R.id.rly_sys_msg);
+        MainActivity main = LoggedInStart.start(user);
+        Intent service = shadowOf(app).getNextStartedService();
+        while (service != null && !MPSService.class.getName().equals(service.getComponent().getClassName())) {
+            service = shadowOf(app).getNextStartedService();
+        }
+        assertTrue(service != null);
+        Robolectric.buildService(MPSService.class, service).create().startCommand(0, 1);
+        SystemMessageDao dao = new SystemMessageDao(app);
+        await(() -> dao.countMessages(user.id, false) == 2 && PushServer.isOnline(user.id));
+        await(() -> main.findViewById(R.id.view_new_msg_tag).getVisibility() == View.VISIBLE);
+
+        assertTrue(PushServer.send(user.id, message("m3", t0 + 600_000, "Ten minutes later",
+                "http://app.showhost.example/index.php?r=notice")));
+        await(() -> dao.countMessages(user.id, false) == 3);
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        await(() -> shadowOf(notifications).getAllNotifications().size() == 1);
+        assertEquals("Ten minutes later", shadowOf(shadowOf(notifications).getAllNotifications().get(0)).getContentText());
+
+        main.findViewById(R.id.iv_zhibo_me).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment me = main.getSupportFragmentManager().findFragmentByTag(MainActivity.FRAGMENT_ME);
+        me.getView().findViewById(R.id.rly_sys_msg).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(SystemMessageActivity.class.getName(), open.getComponent().getClassName());
         SystemMessageActivity screen = Robolectric.buildActivity(SystemMessageActivity.class, open).setup().get();
         RecyclerView list = screen.findViewById(R.id.recyclerview);
         SysMsgAdapter adapter = (SysMsgAdapter) list.getAdapter();
-        long end = System.currentTimeMillis() + 10000;
-        while ((adapter.getData().size() < 3 || dao.countMessages(10001234L, false) > 0)
-                && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
+        await(() -> adapter.getData().size() == 3 && dao.countMessages(user.id, false) == 0);
         List<SystemMessage> shown = adapter.getData();
-        assertEquals(3, shown.size());
-        assertEquals("Welcome", shown.get(0).getSys_msg_content());
+        assertEquals("Welcome!", shown.get(0).getSys_msg_content());
         // a time label starts the list and a gap of five minutes or more; one minute later gets none
         assertTrue(adapter.isRead(shown.get(0)));
         assertFalse(adapter.isRead(shown.get(1)));
         assertTrue(adapter.isRead(shown.get(2)));
 
-        assertEquals(0, dao.countMessages(10001234L, false));
-        assertEquals(3, dao.countMessages(10001234L, true));
-        assertEquals(1, dao.countMessages(42L, false));
-
-        // a message with a detail page opens it in the web screen
+        // the message with a detail page opens it in the web screen
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
