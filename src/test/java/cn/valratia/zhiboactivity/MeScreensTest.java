@@ -43,6 +43,8 @@ import cn.valratia.zhiboui.MyPullListView;
 import cn.valratia.zhibofragment.SetTextSizeFragment;
 import cn.valratia.zhibofragment.ZhiboEditInfoFragment;
 import cn.valratia.zhibofragment.ZhiboSetFragment;
+import com.brirovio.sina.libcommon.mananger.AppKernelManager;
+import com.brirovio.sina.libcommon.utils.ACache;
 import com.brirovio.sina.libcommon.utils.UtilSharedP;
 import com.brirovio.sina.libcommon.utils.channel.SharedPreferencedUtils;
 import com.brirovio.sina.libcommon.zhiboentity.UserInfoFans;
@@ -77,6 +79,7 @@ public class MeScreensTest {
     public void profileEditsAreSavedOnTheStandInAndShownOnMe() throws Exception {
         Accounts.User ella = LoggedInStart.account("13800001440", "pw1440", "Ella");
         ella.sex = "1";
+        ella.birth = "1995-03-07";
         ZhiboSetActivity set = openSettings(ella);
         set.findViewById(R.id.zhibo_set_main).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -158,15 +161,12 @@ public class MeScreensTest {
         set.findViewById(R.id.zhibo_set_pwd).performClick();
         assertEquals(ZhiboModifyPwdActivity.class.getName(), shadowOf(set).getNextStartedActivity().getComponent().getClassName());
 
-        // logout: the next start has no login and reaches the login screen
+        // logout drops the stored login and restarts the app
         set.findViewById(R.id.zhibo_set_tui).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        android.app.Activity splash = Robolectric.buildActivity(cn.valratia.activity.SplashScreenActivity.class,
-                RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(
-                        RuntimeEnvironment.getApplication().getPackageName())).setup().get();
-        Intent[] next = new Intent[1];
-        await(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
-        assertEquals(LoginActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(0, AppKernelManager.localUser.getAiUserId());
+        assertEquals("", AppKernelManager.localUser.getToken());
+        assertEquals("1", ACache.get(set).getAsString("restart"));
     }
 
     /** The users a follows or fans list shows. */
@@ -201,7 +201,7 @@ public class MeScreensTest {
             ((ListView) search.getSupportFragmentManager().findFragmentByTag("SearchIDFragment").getView()
                     .findViewById(R.id.lv_main_search)).performItemClick(null, 1, 0);
             shadowOf(Looper.getMainLooper()).idle();
-            Dialog card = ShadowDialog.getLatestDialog();
+            Dialog card = SearchActivityTest.card();
             TextView fans = card.findViewById(R.id.tv_fensi);
             await(() -> "0".equals(fans.getText().toString()));
             card.findViewById(R.id.ll_follow).performClick();
@@ -210,7 +210,7 @@ public class MeScreensTest {
             // my follows list shows her; the favourites page lists both rooms
             ZhiboGuanzhuActivity follows = Robolectric.buildActivity(ZhiboGuanzhuActivity.class,
                     openFromMe(fan, R.id.ll_zhibo_me_guanzhu)).setup().get();
-            ListView followList = follows.findViewById(R.id.lv_guanzhu);
+            ListView followList = (ListView) follows.getSupportFragmentManager().getFragments().get(0).getView();
             await(() -> nicks(followList).equals(List.of("Fay Moon")));
             follows.findViewById(R.id.tv_tab_shoucang).performClick();
             shadowOf(Looper.getMainLooper()).idle();
@@ -231,23 +231,20 @@ public class MeScreensTest {
             await(() -> nicks(fanList).equals(List.of("Fan")));
             fanList.performItemClick(null, 1, 0);
             shadowOf(Looper.getMainLooper()).idle();
-            Dialog fanCard = ShadowDialog.getLatestDialog();
+            Dialog fanCard = SearchActivityTest.card();
             TextView fanFans = fanCard.findViewById(R.id.tv_fensi);
             await(() -> "0".equals(fanFans.getText().toString()));
             fanCard.findViewById(R.id.ll_follow).performClick();
             await(() -> ((UserInfoFans) ((HeaderViewListAdapter) fanList.getAdapter()).getWrappedAdapter().getItem(0)).isGuanzhu());
 
-            // the follower unfollows: the fans list is empty again
+            // the follower unfollows from the follows list: Fay's fans list is empty again
             ZhiboGuanzhuActivity again = Robolectric.buildActivity(ZhiboGuanzhuActivity.class,
                     openFromMe(fan, R.id.ll_zhibo_me_guanzhu)).setup().get();
-            ListView againList = again.findViewById(R.id.lv_guanzhu);
+            ListView againList = (ListView) again.getSupportFragmentManager().getFragments().get(0).getView();
             await(() -> nicks(againList).size() == 1);
-            againList.performItemClick(null, 1, 0);
-            shadowOf(Looper.getMainLooper()).idle();
-            Dialog unfollowCard = ShadowDialog.getLatestDialog();
-            await(() -> unfollowCard.findViewById(R.id.ll_follow).isSelected());
-            unfollowCard.findViewById(R.id.ll_follow).performClick();
-            await(() -> !unfollowCard.findViewById(R.id.ll_follow).isSelected());
+            againList.getAdapter().getView(0, null, againList).findViewById(R.id.ll_search_fen_s).performClick();
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_cancle_commit).performClick();
+            await(() -> nicks(againList).isEmpty());
             ZhiboFansActivity none = Robolectric.buildActivity(ZhiboFansActivity.class,
                     openFromMe(fay, R.id.ll_fans)).setup().get();
             ListView noneList = none.findViewById(R.id.lv_guanzhu);

@@ -51,6 +51,16 @@ public class SearchActivityTest {
         return nicks;
     }
 
+    /** The user card last shown. */
+    static Dialog card() {
+        Dialog card = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof UserPopupWndOut) card = d;
+        }
+        assertTrue(card != null);
+        return card;
+    }
+
     static SearchActivity openSearch(Accounts.User user) throws Exception {
         MainActivity main = LoggedInStart.start(user);
         main.getSupportFragmentManager().findFragmentByTag(MainActivity.MAIN_FRAGMENT).getView()
@@ -98,11 +108,7 @@ public class SearchActivityTest {
                 .findViewById(R.id.lv_main_search);
         list.performItemClick(null, 1, 0);
         shadowOf(Looper.getMainLooper()).idle();
-        Dialog card = null;
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d instanceof UserPopupWndOut) card = d;
-        }
-        assertTrue(card != null);
+        Dialog card = card();
         TextView fans = card.findViewById(R.id.tv_fensi);
         await(() -> "0".equals(fans.getText().toString()));
         card.findViewById(R.id.ll_follow).performClick();
