@@ -29,6 +29,7 @@ import cn.valratia.activity.LoggedInStart;
 import cn.valratia.main.MainActivity;
 import com.brirovio.sina.libcommon.dao.SystemMessageDao;
 import com.brirovio.sina.libcommon.info.SystemMessage;
+import com.brirovio.sina.libcommon.logic.RoomKernelThread;
 import com.brirovio.sina.libcommon.service.MPSService;
 import com.brirovio.sina.libcommon.web.WebActivity;
 import com.zhifu.live.R;
@@ -58,12 +59,17 @@ public class SystemMessageActivityTest {
         PushServer.send(user.id, message("m2", t0 + 60_000, "One minute later", null));
 
         MainActivity main = LoggedInStart.start(user);
-        Intent service = shadowOf(app).getNextStartedService();
-        while (service != null && !MPSService.class.getName().equals(service.getComponent().getClassName())) {
-            service = shadowOf(app).getNextStartedService();
+        // the services the app started: the room kernel (which registers the push callbacks) and the push service
+        boolean push = false;
+        for (Intent service = shadowOf(app).getNextStartedService(); service != null; service = shadowOf(app).getNextStartedService()) {
+            if (RoomKernelThread.class.getName().equals(service.getComponent().getClassName())) {
+                Robolectric.buildService(RoomKernelThread.class, service).create().startCommand(0, 1);
+            } else if (MPSService.class.getName().equals(service.getComponent().getClassName()) && !push) {
+                Robolectric.buildService(MPSService.class, service).create().startCommand(0, 1);
+                push = true;
+            }
         }
-        assertTrue(service != null);
-        Robolectric.buildService(MPSService.class, service).create().startCommand(0, 1);
+        assertTrue(push);
         SystemMessageDao dao = new SystemMessageDao(app);
         await(() -> dao.countMessages(user.id, false) == 2 && PushServer.isOnline(user.id));
         await(() -> main.findViewById(R.id.view_new_msg_tag).getVisibility() == View.VISIBLE);
