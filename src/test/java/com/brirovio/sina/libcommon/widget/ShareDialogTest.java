@@ -71,4 +71,20 @@ public class ShareDialogTest {
         assertEquals(1, tips.types.size());
         assertEquals(10, (int) tips.types.get(0));
     }
+
+    @Test
+    public void quitPageShareSavesItsPictureInsideTheAppsFolders() throws Exception {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        AppKernelManager.localUser = new InfoLocalUser();
+        AppKernelManager.localUser.setAiUserId(1002L);
+        android.content.Intent end = new android.content.Intent().putExtra("m", "12").putExtra("a", "34").putExtra("f", "5")
+                .putExtra("t", 3725).putExtra("s", "1").putExtra("l", "6").putExtra("self", true);
+        Activity quit = Robolectric.buildActivity(cn.valratia.zhiboactivity.ZhiboQuitActivity.class, end).setup().get();
+        quit.findViewById(com.zhifu.live.R.id.btn_endshare).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof cn.valratia.zhiboui.QuitShareDialog);
+        java.io.File picture = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "picture/data/VIDEOQUITBITMAP.jpg");
+        assertTrue(picture.length() > 0);
+        assertTrue(picture.getCanonicalPath().startsWith(new java.io.File(System.getProperty("java.io.tmpdir")).getCanonicalPath()));
+    }
 }
