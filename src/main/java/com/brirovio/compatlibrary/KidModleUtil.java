@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 
 import com.brirovio.sina.libcommon.utils.AppUtils;
+import com.zalveren.kid.KidService;
 import com.zalveren.kid.KidUtil;
 import com.zalveren.kid.view.EnterKidFragment;
 import com.zalveren.kid.view.KidAntiAddictionFragment;
@@ -82,6 +83,10 @@ public class KidModleUtil {
         KidUtil.INSTANCE.setKidUser(new KidUtil.KidUser(appName, KID_EMAIL));
         KidUtil.INSTANCE.setCurrentUser(new KidUtil.CurrentUser(userId, appName));
         boolean after = isKidMode();
+        if (after) {
+            // a start in kid mode counts the day's use again, so the time lock holds
+            KidService.Companion.openService(MyApplication.application);
+        }
         if (before != after && listener != null) {
             listener.onKidModeChanged(after);
         }

@@ -5,15 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 
 import com.brirovio.compatlibrary.KidModleUtil;
-import com.brirovio.sina.libcommon.info.InfoLocalUser;
-import com.brirovio.sina.libcommon.mananger.AppKernelManager;
 import com.tg.kid.R;
 import com.zalveren.kid.view.EnterKidFragment;
+import com.zalveren.kid.view.KidAntiAddictionFragment;
+import com.zalveren.kid.view.KidFragment;
+import com.zalveren.kid.view.KidIsProtectedFragment;
 import com.zalveren.kid.view.KidPwdFragment;
 import com.zalveren.kid.view.SeparatedEditText;
 
@@ -21,59 +25,133 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
+import java.util.Locale;
+import java.util.function.BooleanSupplier;
 
+import cn.valratia.activity.LoggedInStart;
+import cn.valratia.main.MainActivity;
+import cn.valratia.main.homepage.MainFragment;
 import cn.valratia.zhiboactivity.ZhiboSetActivity;
 
 /**
- * Kid mode (job 21): entered from the settings' "青少年模式" row, through the intro and the two password steps.
- * The server that confirms the mode is not reachable here, so the confirm step must leave the mode off.
+ * Kid mode (job 21) from a logged-in start: the settings' "青少年模式" row sets the guardian password on the
+ * stand-in, which turns the mode on; the daily-time lock and the guardian's unlock; turning it off.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KidModeTest {
+
+    /** Runs the main looper, in virtual and real time, until the condition holds. */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        boolean holds;
+        while (!(holds = condition.getAsBoolean()) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertTrue(holds);
+    }
 
     private static Fragment page(FragmentActivity activity) {
         shadowOf(Looper.getMainLooper()).idle();
         return activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
     }
 
-    private static void enter(FragmentActivity activity, String pwd) {
-        Fragment pwdPage = page(activity);
-        ((SeparatedEditText) pwdPage.getView().findViewById(R.id.etPwd)).setText(pwd);
-        pwdPage.getView().findViewById(R.id.btn_next).performClick();
+    /** Types the four digits on a password page and taps its button; waits for the toast when one is given. */
+    private static void enter(Fragment page, String pwd, String toast) throws InterruptedException {
+        ((SeparatedEditText) page.getView().findViewById(R.id.etPwd)).setText(pwd);
+        assertTrue(page.getView().findViewById(R.id.btn_next).isEnabled());
+        ShadowToast.reset();
+        page.getView().findViewById(R.id.btn_next).performClick();
+        if (toast != null) {
+            waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+        }
+    }
+
+    private static ZhiboSetActivity settings(MainActivity main) {
+        main.findViewById(com.zhifu.live.R.id.iv_zhibo_me).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.getSupportFragmentManager().findFragmentByTag(MainActivity.FRAGMENT_ME).getView()
+                .findViewById(com.zhifu.live.R.id.zhibo_rl_set).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ZhiboSetActivity set = Robolectric.buildActivity(ZhiboSetActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        set.findViewById(com.zhifu.live.R.id.zhibo_set_qsn).performClick();
+        return set;
+    }
+
+    /** The app started again from its launcher (KidUtil.restartApp): the main screen its start reaches. */
+    private static MainActivity restarted(Activity from) throws Exception {
+        Intent launch = shadowOf(from).getNextStartedActivity();
+        Activity splash = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
+                .asSubclass(Activity.class), launch).setup().get();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return main;
+    }
+
+    private static Fragment home(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(com.zhifu.live.R.id.fl_zhibo_content);
     }
 
     @Test
-    public void settingsRowLeadsToPasswordStepsAndUnconfirmedModeStaysOff() throws Exception {
-        AppKernelManager.localUser = new InfoLocalUser();
-        AppKernelManager.localUser.setAiUserId(1001L);
-        AppKernelManager.localUser.setToken("tok");
-        KidModleUtil.getInstance().setUserId("1001");
-        FragmentActivity set = Robolectric.buildActivity(ZhiboSetActivity.class).setup().get();
-        set.findViewById(com.zhifu.live.R.id.zhibo_set_qsn).performClick();
-        Fragment intro = page(set);
-        assertTrue(intro instanceof EnterKidFragment);
-        intro.getView().findViewById(R.id.btn_next).performClick();
+    public void passwordTurnsKidModeOnLockHoldsUntilGuardianUnlocksThenOff() throws Exception {
+        MainActivity main = LoggedInStart.start(LoggedInStart.account("13800190001", "secret1", "Kid One"));
+        assertEquals(View.VISIBLE, main.findViewById(com.zhifu.live.R.id.iv_zhibo_game).getVisibility());
 
-        assertTrue(page(set) instanceof KidPwdFragment);
-        enter(set, "1234");
+        ZhiboSetActivity set = settings(main);
+        assertTrue(page(set) instanceof EnterKidFragment);
+        page(set).getView().findViewById(R.id.btn_next).performClick();
+        Fragment first = page(set);
+        assertTrue(first instanceof KidPwdFragment);
+        assertFalse(first.getView().findViewById(R.id.btn_next).isEnabled()); // no password, no tap
+        enter(first, "2580", null);
         Fragment confirm = page(set);
-        enter(set, "4321");
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("您两次输入的密码不一致哦", ShadowToast.getTextOfLatestToast());
+        enter(confirm, "0852", "您两次输入的密码不一致哦");
         assertTrue(page(set) == confirm);
+        enter(confirm, "2580", "青少年模式已开启");
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
 
-        enter(set, "1234");
-        long end = System.currentTimeMillis() + 20000;
-        while (!"网络错误".equals(ShadowToast.getTextOfLatestToast()) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-        assertEquals("网络错误", ShadowToast.getTextOfLatestToast());
-        assertEquals("", ((SeparatedEditText) confirm.getView().findViewById(R.id.etPwd)).getText().toString());
+        MainActivity kid = restarted(set);
+        assertTrue(home(kid) instanceof KidFragment);
+        assertEquals(View.GONE, kid.findViewById(com.zhifu.live.R.id.iv_zhibo_game).getVisibility());
+
+        // the app's start in kid mode started the time counting: the 40th minute of the day (or the night) locks it
+        RuntimeEnvironment.getApplication().getSharedPreferences("kid_service", 0).edit()
+                .putString("day", new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date())).putInt("minutes", 39).apply();
+        Intent counting;
+        do {
+            counting = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (!KidService.class.getName().equals(counting.getComponent().getClassName()));
+        Robolectric.buildService(KidService.class, counting).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        Fragment lock = kid.getSupportFragmentManager().findFragmentByTag("KidAntiAddictionFragment");
+        assertTrue(lock instanceof KidAntiAddictionFragment);
+        enter(lock, "1111", "密码错误");
+        assertTrue(lock.isAdded());
+        enter(lock, "2580", null);
+        waitFor(() -> !lock.isAdded());
+        assertTrue(home(kid).isVisible());
+
+        set = settings(kid);
+        assertTrue(page(set) instanceof KidIsProtectedFragment);
+        page(set).getView().findViewById(R.id.btn_next).performClick();
+        Fragment off = page(set);
+        enter(off, "0000", "密码错误");
+        assertTrue(KidModleUtil.getInstance().isKidMode());
+        enter(off, "2580", "青少年模式已关闭");
+
+        MainActivity normal = restarted(set);
         assertFalse(KidModleUtil.getInstance().isKidMode());
+        assertTrue(home(normal) instanceof MainFragment);
+        assertEquals(View.VISIBLE, normal.findViewById(com.zhifu.live.R.id.iv_zhibo_game).getVisibility());
     }
 
     /** What the confirm step does once the server has confirmed: the mode follows for that user only. */

@@ -29,12 +29,13 @@ class KidAntiAddictionFragment : BaseFragment(), View.OnClickListener {
         val id = v?.id
         when (id) {
             R.id.btn_next -> {
-                // The password goes to updateLockStatus with status 4. KidService starts only if
-                // that call returns without a KidException.
+                // The password goes to updateLockStatus with status 4. KidService starts and the
+                // lock page goes only if that call returns without a KidException.
                 launch {
                     try {
                         KidHttp.instanceLazy.updateLockStatus(4, requireView().findViewById<SeparatedEditText>(R.id.etPwd).text.toString())
                         KidService.start(activity)
+                        fragmentManager?.beginTransaction()?.remove(this@KidAntiAddictionFragment)?.commitAllowingStateLoss()
                     } catch (e: KidException) {
                         // On failure the input is cleared, so the user must type the full password
                         // again and the button stays disabled until it is complete.

@@ -141,6 +141,7 @@ class KidPwdFragment : BaseFragment(), View.OnClickListener {
                         KidHttp.instanceLazy.updateLockStatus(2, pwd)
                         KidService.closeService(activity)
                         showToast(activity, "青少年模式已关闭")
+                        KidUtil.restartApp(requireContext())
                     }
                 }
             } catch (it: KidException) {
