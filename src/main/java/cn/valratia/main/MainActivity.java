@@ -216,6 +216,8 @@ public class MainActivity extends MainBaseActivity implements View.OnClickListen
 
 		meTab = findViewById(R.id.iv_zhibo_me);//我的
 
+		gameTab = findViewById(R.id.iv_zhibo_game);//游戏
+
 
 		Log.e("channel",ChannelUtil.getChannel(this));
 		// For channels ending in these two ids, the left drawer content and the discover tab are
@@ -426,8 +428,6 @@ public class MainActivity extends MainBaseActivity implements View.OnClickListen
 			updateTabIcons(1);
 			break;
 		case R.id.iv_zhibo_game:// 游戏
-			// gameTab is never assigned in this class. The null check in initVars guards this, but
-			// the setSelected call here has no such guard.
 			showFragment(4);
 			gameTab.setSelected(true);
 			updateTabIcons(2);
@@ -710,6 +710,7 @@ public class MainActivity extends MainBaseActivity implements View.OnClickListen
 			// bar and the selection reset as they would for a user tap.
 			findViewById(R.id.iv_zhibo_l).performClick();
 		}
+		gameTab.setVisibility(enabled ? View.GONE : View.VISIBLE);
 		updateMinorModeStatus(enabled);
 	}
 

@@ -53,7 +53,7 @@ public class GameCenterDF extends BaseDialogFragment {
     private WebLoading webLoading;
     private String webUrl;
 
-    private String getUrl() {
+    static String getUrl() {
         if (ZhiboContext.gameCenterKeyId != AppKernelManager.localUser.getAiUserId() || TextUtils.isEmpty(ZhiboContext.gameCenterKey)) {
             String sign = BitmapUtil.getUserPhotoUrl(
                     AppKernelManager.localUser.getAiUserId(),

@@ -568,7 +568,8 @@ public class XyxGameWebviewActivity extends AppCompatActivity implements BaiduLo
                 mUploadMessageForAndroid5 = null;
                 break;
             case THIRDWEBVIEW_REQUEST_CODE:
-                String callback = intent.getStringExtra("callback");
+                // the system Back key closes the page with no result: the lobby's last callback then
+                String callback = intent != null ? intent.getStringExtra("callback") : jsCallbackName;
                 JSONObject jsonObject = new JSONObject();
                 try {
                     jsonObject.put("webViewClose", 1);

@@ -5,12 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.webkit.WebView;
+import android.widget.DatePicker;
 
-import com.brirovio.sina.libcommon.info.InfoLocalUser;
-import com.brirovio.sina.libcommon.mananger.AppKernelManager;
 import com.zhifu.live.R;
 
 import org.json.JSONObject;
@@ -18,37 +19,124 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-import java.math.BigInteger;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
+import java.time.Duration;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
-/** Games (job 22): the H5 lobby is opened with the user's data and sign = MD5(uid + token + time + key). */
+import cn.valratia.activity.LoggedInStart;
+import cn.valratia.main.MainActivity;
+import cn.valratia.zhibofragment.ZhiboGameFragment;
+import example.server.Accounts;
+import example.server.StandIn;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * Games (job 22) from a logged-in start: discover opens the H5 lobby, signed with the user's session, on the
+ * stand-in; the lobby's pages (a third page, the date picker) answer back to it; the game tab shows the user's
+ * game center page.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class XyxGameLobbyTest {
 
-    @Test
-    public void lobbyUrlCarriesSignedUserDataAndIsLoaded() throws Exception {
-        AppKernelManager.localUser = new InfoLocalUser();
-        AppKernelManager.localUser.setAiUserId(1001L);
-        AppKernelManager.localUser.setToken("tok");
-        Activity main = Robolectric.buildActivity(Activity.class).setup().get();
+    /** The server's switches for this test: discover is the small-game lobby. */
+    private static void lobbySwitchOn() {
+        StandIn.start().on("live.primary.example", "/list/json/switch.json", req -> StandIn.Reply.text(
+                new JSONObject(StandIn.data("switch.json")).put("showSmallGame", 1).toString(), "application/json"));
+    }
 
-        XyxGameWebviewActivity.start(main);
-        Intent started = shadowOf(main).getNextStartedActivity();
-        String url = started.getStringExtra("webviewurl");
-        Uri uri = Uri.parse(url);
-        assertEquals("h5lobby.example", uri.getHost());
-        JSONObject data = new JSONObject(uri.getQueryParameter("data"));
-        assertEquals("1001", data.getString("user_id"));
-        assertEquals("tok", data.getString("token"));
-        byte[] md5 = MessageDigest.getInstance("MD5").digest(
-                ("1001tok" + data.getString("time") + "SIGN_KEY_PLACEHOLDER").getBytes(StandardCharsets.UTF_8));
-        assertEquals(String.format("%032x", new BigInteger(1, md5)), uri.getQueryParameter("sign"));
+    /** A page as the WebView would load it from the stand-in: the status and the body. */
+    private static String[] fetch(String url) throws Exception {
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            return new String[]{String.valueOf(response.code()), response.body().string()};
+        }
+    }
 
-        Activity lobby = Robolectric.buildActivity(XyxGameWebviewActivity.class, started).create().get();
+    /** The link with the id on the page, followed as the WebView does when the user taps it. */
+    private static void tap(XyxGameWebviewActivity lobby, String page, String id) {
+        Matcher link = Pattern.compile("id=\"" + id + "\" href=\"([^\"]*)\"").matcher(page);
+        assertTrue(link.find());
         WebView web = lobby.findViewById(R.id.webView1);
-        assertTrue(!lobby.isFinishing());
-        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link.group(1)));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Discover opens the lobby; its page is fetched from the stand-in as the lobby's WebView loads it. */
+    private static XyxGameWebviewActivity openLobby(MainActivity main, String[] page) throws Exception {
+        main.findViewById(R.id.rl_disconver).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(XyxGameWebviewActivity.class.getName(), open.getComponent().getClassName());
+        XyxGameWebviewActivity lobby = Robolectric.buildActivity(XyxGameWebviewActivity.class, open).create().get();
+        String url = open.getStringExtra("webviewurl");
+        assertEquals(url, loaded(lobby, R.id.webView1));
+        System.arraycopy(fetch(url), 0, page, 0, 2);
+        return lobby;
+    }
+
+    private static String loaded(Activity activity, int webViewId) {
+        return shadowOf((WebView) activity.findViewById(webViewId)).getLastLoadedUrl();
+    }
+
+    @Test
+    public void discoverOpensTheUsersLobbyWhosePagesAnswerBackAndAStaleSessionClosesIt() throws Exception {
+        lobbySwitchOn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACCESS_COARSE_LOCATION",
+                "android.permission.ACCESS_FINE_LOCATION", "android.permission.READ_EXTERNAL_STORAGE",
+                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO", "android.permission.CAMERA");
+        Accounts.User user = LoggedInStart.account("13800190011", "secret11", "Lobby Lu");
+        MainActivity main = LoggedInStart.start(user);
+
+        String[] page = new String[2];
+        XyxGameWebviewActivity lobby = openLobby(main, page);
+        assertEquals("200", page[0]);
+        assertTrue(page[1].contains("Lobby Lu"));
+
+        // a third page, left with the system Back key: the lobby hears that it closed
+        tap(lobby, page[1], "rules");
+        Intent third = shadowOf(lobby).getNextStartedActivity();
+        assertEquals(ThirdWebviewActivity.class.getName(), third.getComponent().getClassName());
+        Activity rules = Robolectric.buildActivity(ThirdWebviewActivity.class, third).setup().get();
+        assertTrue(fetch(loaded(rules, R.id.webView))[1].contains("Lobby Lu"));
+        rules.onBackPressed();
+        shadowOf(lobby).receiveResult(third, shadowOf(rules).getResultCode(), shadowOf(rules).getResultIntent());
+        assertEquals("javascript:onRulesClosed('{\"webViewClose\":1}')", loaded(lobby, R.id.webView1));
+
+        // the date picker hands the chosen birthday to the lobby
+        tap(lobby, page[1], "birthday");
+        Dialog date = ShadowDialog.getLatestDialog();
+        ((DatePicker) date.findViewById(R.id.dp_datePicker)).updateDate(2011, 4, 17);
+        date.findViewById(R.id.btn_succes).performClick();
+        assertEquals("javascript:onBirthday('2011-05-17')", loaded(lobby, R.id.webView1));
+
+        // signed in elsewhere: the lobby page of the old session closes the lobby
+        Accounts.newToken(user);
+        XyxGameWebviewActivity stale = openLobby(main, page);
+        tap(stale, page[1], "close");
+        assertTrue(stale.isFinishing());
+        assertEquals(stale.getString(R.string.xiaoyouxi_token_other), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void gameTabShowsTheUsersGameCenterPage() throws Exception {
+        Accounts.User user = LoggedInStart.account("13800190012", "secret12", "Center Cy");
+        MainActivity main = LoggedInStart.start(user);
+        main.findViewById(R.id.iv_zhibo_game).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        Fragment tab = main.getSupportFragmentManager().findFragmentByTag("TAG4");
+        assertTrue(tab instanceof ZhiboGameFragment && tab.isVisible());
+        assertTrue(main.findViewById(R.id.iv_zhibo_game).isSelected());
+        String url = shadowOf((WebView) tab.getView()).getLastLoadedUrl();
+        String[] page = fetch(url);
+        assertEquals("200", page[0]);
+        assertTrue(page[1].contains("Center Cy"));
+
+        Accounts.newToken(user);
+        assertEquals("403", fetch(url)[0]);
     }
 }
