@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import cn.valratia.activity.custom.MyApplication;
+import cn.valratia.eventbus.EventHotUpdateState;
 import cn.valratia.info.GameBeans;
 
 import com.brirovio.sina.libcommon.info.Constant;
@@ -315,6 +316,16 @@ public class SGameLogicWrap extends URLListner<GameBeans> {
             if (roomId != 0) {
                 setRoomId(roomId);
             }
+        }
+    }
+
+    /** Game files changed on the site: the open game page loads again, so GameLoader serves the new copies. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onHotUpdateState(EventHotUpdateState event) {
+        if (event.isFinished() && !event.getUpdateList().isEmpty() && webView != null) {
+            pageLoaded = false;
+            gameRunning = false;
+            webView.reload();
         }
     }
 
