@@ -50,6 +50,11 @@ public class JBaseKernel {
         if (msgId == CHAT_CRS_MSG) {
             JRoomKernel.post(() -> JRoomKernel.baseProcess.onLiveShowCommonMsgJson(msgId, json));
         }
+        // the admin tool's queries (SuperUtilRQ) are answered for the room's anchor
+        byte[] superUtil = msgId == 5695 ? SuperUtilPeer.answer(json) : null;
+        if (superUtil != null) {
+            JRoomKernel.post(() -> JRoomKernel.baseProcess.onLiveShowCommonMsgJson(msgId, superUtil));
+        }
     }
 
     public void manageUser(long userId, byte type, int time, String reason) {

@@ -72,6 +72,7 @@ import com.brirovio.compatlibrary.weibo.IWeiboShareAPICompat;
 import com.brirovio.sina.libcommon.crs.CrsAgentRecharge;
 import com.brirovio.sina.libcommon.crs.CrsLevelChangeNotify;
 import com.brirovio.sina.libcommon.crs.CrsTime;
+import com.brirovio.sina.libcommon.crs.req.SuperUtilRQ;
 import com.brirovio.sina.libcommon.crs.audiomic.AudioConMicInfo;
 import com.brirovio.sina.libcommon.crs.audiomic.UserLoginProxyRS;
 import com.brirovio.sina.libcommon.crs.game.CrsGameState;
@@ -1305,6 +1306,13 @@ public class LookRoomActivity extends ZhiboBaseActivity {
     public void onSuperUtil(EventShowSueperUtil eventShowsuperUtil) {
         if (superUtilDialog == null)
             superUtilDialog = new SuperUtilDialog(this, R.style.MyDialog2);
+        // the anchor's answers (SuperUtilRS) reach the dialog through the event bus
+        LogicCenter.getInstance().getCallbackManager().registerListener(SuperUtilRQ.CRS_MSG, new JNICallBackManager.IJNIListner() {
+            @Override
+            public void onResult(boolean success, Object data) {
+                EventBus.getDefault().post(data);
+            }
+        });
         ImmersionBar.with(this, superUtilDialog).navigationBarColor(R.color.title_bg).init();
         superUtilDialog.show();
         superUtilDialog.requestData(LogicCenter.getInstance().getRoomId(), true);

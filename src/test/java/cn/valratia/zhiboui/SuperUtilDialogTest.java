@@ -1,0 +1,90 @@
+package cn.valratia.zhiboui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.brirovio.sina.libcommon.logic.RoomKernelThread;
+import com.brirovio.sina.libcommon.mananger.AppKernelManager;
+import com.brirovio.sina.libcommon.zhiboentity.ZhuboInfo;
+import com.google.gson.Gson;
+import com.zhifu.live.R;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import cn.valratia.activity.LoggedInStart;
+import cn.valratia.eventbus.EventShowSueperUtil;
+import cn.valratia.main.MainActivity;
+import cn.valratia.zhiboactivity.LookRoomActivity;
+import example.server.Accounts;
+import example.server.Rooms;
+
+/**
+ * The admin tool in a room (job 25): the anchor's answers come through the room kernel, then the stream's
+ * statistics and the ISP lookup of its address from the stand-in fill the list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SuperUtilDialogTest {
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.call() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertTrue(condition.call());
+    }
+
+    private static SuperUtilDialog.Item row(SuperUtilDialog dialog, int position) {
+        ListAdapter adapter = ((ListView) dialog.findViewById(R.id.super_lv)).getAdapter();
+        return adapter == null || adapter.getCount() <= position ? null : (SuperUtilDialog.Item) adapter.getItem(position);
+    }
+
+    @Test
+    public void roomAdminToolShowsTheAnchorsStreamAndWhereItComesFrom() throws Exception {
+        Accounts.User anchor = LoggedInStart.account("13800190041", "secret41", "Anchor Al");
+        Rooms.Room live = Rooms.open(anchor);
+        MainActivity main = LoggedInStart.start(LoggedInStart.account("13800190042", "secret42", "Admin Ada"));
+        Intent kernel;
+        do {
+            kernel = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (!RoomKernelThread.class.getName().equals(kernel.getComponent().getClassName()));
+        Robolectric.buildService(RoomKernelThread.class, kernel).create().startCommand(0, 1);
+        waitFor(() -> AppKernelManager.roomKernel.isInited());
+
+        ZhuboInfo.AnchorInfo info = new Gson().fromJson(live.ai().toString(), ZhuboInfo.AnchorInfo.class);
+        LookRoomActivity.start(main, main.getWindow().getDecorView(), info, LookRoomActivity.SRC_HOT);
+        LookRoomActivity room = Robolectric.buildActivity(LookRoomActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        waitFor(room::isEnterRoom);
+
+        EventBus.getDefault().post(new EventShowSueperUtil()); // the admin menu's "super util" entry
+        SuperUtilDialog dialog = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown instanceof SuperUtilDialog) {
+                dialog = (SuperUtilDialog) shown;
+            }
+        }
+        SuperUtilDialog tool = dialog;
+        String place = "中国 广东 深圳 " + room.getString(R.string.super_util_net1);
+        waitFor(() -> row(tool, 4) != null && place.equals(row(tool, 4).content));
+        assertEquals("push.live.example/live/" + anchor.id + "_" + live.roomId, row(tool, 1).content);
+        assertEquals("room.live.example", row(tool, 3).content);
+        assertEquals("room.live.example:7001", row(tool, 11).content);
+    }
+}
