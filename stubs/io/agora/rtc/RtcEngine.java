@@ -1,5 +1,7 @@
-// Stand-in for the Agora RTC SDK engine (io.agora.rtc; the real one is native): joins and leaves a channel on this machine
-// only and reports both through the event handler on the main thread; media is accepted and dropped.
+// Stand-in for the Agora RTC SDK engine (io.agora.rtc; the real one is native): joins and leaves a channel and reports
+// both through the event handler on the main thread; the channel's other members come from a channel server over a
+// socket ("JOIN channel uid" out; "JOINED uid", "LEFT uid" in), each reported as joined with its first video frame.
+// Media is accepted and dropped.
 package io.agora.rtc;
 
 import android.content.Context;
@@ -11,15 +13,22 @@ import io.agora.rtc.video.AgoraVideoFrame;
 import io.agora.rtc.video.VideoCanvas;
 import io.agora.rtc.video.VideoEncoderConfiguration;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.util.Random;
 
 public class RtcEngine {
+    private static final String CHANNEL_SERVER = "ap.agora.example";
+    private static final int CHANNEL_PORT = 9700;
     private static RtcEngine instance;
     private final IRtcEngineEventHandler handler;
     private final Handler main = new Handler(Looper.getMainLooper());
     private int role = Constants.CLIENT_ROLE_AUDIENCE;
     private String channel;
     private long joinTime;
+    private volatile Socket members;
 
     private RtcEngine(IRtcEngineEventHandler handler) {
         this.handler = handler;
@@ -35,6 +44,7 @@ public class RtcEngine {
 
     public static synchronized void destroy() {
         if (instance != null) {
+            instance.closeMembers();
             instance.main.removeCallbacksAndMessages(null);
             instance = null;
         }
@@ -50,12 +60,57 @@ public class RtcEngine {
         channel = channelName;
         joinTime = System.currentTimeMillis();
         main.post(() -> handler.onJoinChannelSuccess(channelName, joinedUid, 0));
+        Thread thread = new Thread(() -> listenMembers(channelName, joinedUid), "RtcEngine channel");
+        thread.setDaemon(true);
+        thread.start();
         return 0;
+    }
+
+    private void listenMembers(String channelName, int uid) {
+        try (Socket s = new Socket(CHANNEL_SERVER, CHANNEL_PORT)) {
+            members = s;
+            s.getOutputStream().write(("JOIN " + channelName + " " + uid + "\n").getBytes(StandardCharsets.UTF_8));
+            s.getOutputStream().flush();
+            BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8));
+            for (String line = in.readLine(); line != null && members == s; line = in.readLine()) {
+                String[] event = line.split(" ");
+                final int other = Integer.parseInt(event[1]);
+                if ("JOINED".equals(event[0])) {
+                    main.post(() -> {
+                        if (members == s) {
+                            handler.onUserJoined(other, 0);
+                            handler.onFirstRemoteVideoDecoded(other, 640, 360, 0);
+                        }
+                    });
+                } else if ("LEFT".equals(event[0])) {
+                    main.post(() -> {
+                        if (members == s) {
+                            handler.onUserOffline(other, 0);
+                        }
+                    });
+                }
+            }
+        } catch (Exception e) {
+            // no channel server: no other members
+        }
+    }
+
+    private void closeMembers() {
+        Socket s = members;
+        members = null;
+        if (s != null) {
+            try {
+                s.close();
+            } catch (Exception e) {
+                // already closed
+            }
+        }
     }
 
     public int leaveChannel() {
         if (channel != null) {
             channel = null;
+            closeMembers();
             final IRtcEngineEventHandler.RtcStats stats = new IRtcEngineEventHandler.RtcStats();
             stats.totalDuration = (int) ((System.currentTimeMillis() - joinTime) / 1000);
             main.post(() -> handler.onLeaveChannel(stats));
