@@ -22,6 +22,7 @@ import cn.valratia.zhiboactivity.ZhiboWebActivity;
 import cn.valratia.zhiboactivity.xiaoyouxi.XyxGameWebviewActivity;
 import cn.valratia.zhibofragment.ZhiboGameFragment;
 import cn.valratia.zhibofragment.ZhiboMeFragment;
+import com.dravonia.vediochat.homepage.ui.VideoChatHomeFragment;
 import cn.valratia.zhiboui.GuestRegisterTipDialog;
 
 import com.lzf.easyfloat.EasyFloat;
@@ -298,6 +299,10 @@ public class MainActivity extends MainBaseActivity implements View.OnClickListen
 
 		  
 
+		oneOnOneLayout = findViewById(R.id.rl_one_on_one);
+		if (oneOnOneLayout != null)
+			oneOnOneLayout.setOnClickListener(this);
+
 		// 侧滑菜单
 		drawerLayout = (DrawerLayout) this.findViewById(R.id.drawer);
 		if (drawerLayout != null) {
@@ -424,6 +429,7 @@ public class MainActivity extends MainBaseActivity implements View.OnClickListen
 
 
 			updateTabIcons(1);
+			showFragment(3);
 			break;
 		case R.id.iv_zhibo_game:// 游戏
 			// gameTab is never assigned in this class. The null check in initVars guards this, but
@@ -674,6 +680,10 @@ public class MainActivity extends MainBaseActivity implements View.OnClickListen
 				showOrAddFragment(transaction, meFragment, Tag);
 				break;
 				
+			case 3:
+				showOrAddFragment(transaction, new VideoChatHomeFragment(), "TAG3");
+				break;
+
 			case 4:
 				if (!KidModleUtil.getInstance().isKidMode()) {
 					Fragment gameFragment = new ZhiboGameFragment();
