@@ -157,9 +157,6 @@ public class ChatBeansExchangeActivity extends FragmentActivityEx {
                         cache.put(cacheKey, data);
                         if(adapter != null) {
                             List<UBeanRatio> tempRatios = GsonTools.jsonToList(data, UBeanRatio.class);
-                            // setNewData may swap the adapter's list, while the submit handler
-                            // still indexes the ratios field, so the two can differ after a
-                            // refresh.
                             adapter.setNewData(tempRatios);
                         }
                     }
@@ -198,8 +195,8 @@ public class ChatBeansExchangeActivity extends FragmentActivityEx {
                 if(adapter.getSelectedPosition() == -1) {
                     ZhiboUIUtils.showToast(ChatBeansExchangeActivity.this, getString(R.string.vc_beans_exchange_unchecked));
                 } else {
-                    // The selected position indexes ratios, the list the adapter was built with.
-                    UBeanRatio temp = ratios.get(adapter.getSelectedPosition());
+                    // The selected position indexes the adapter's list, which setNewData replaces.
+                    UBeanRatio temp = adapter.getItem(adapter.getSelectedPosition());
                     exchangeBeans(temp);
                 }
             }
