@@ -43,7 +43,7 @@ final class VideoChatHandler implements StandIn.Handler {
         String signature = "";
         String height = "165";
         String weight = "50";
-        int marriage = 2;
+        int marriage = 1;
         String place = "";
         String interest = "";
         String userLabel = "";
@@ -278,7 +278,7 @@ final class VideoChatHandler implements StandIn.Handler {
                 return code(102);
             }
             synchronized (VideoChatHandler.class) {
-                if ("2".equals(req.param("settype"))) {
+                if ("1".equals(req.param("settype"))) {
                     self.aprice = (int) price;
                 } else {
                     self.vprice = (int) price;

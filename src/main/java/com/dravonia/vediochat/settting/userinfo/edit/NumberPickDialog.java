@@ -83,8 +83,8 @@ public class NumberPickDialog extends BaseShowDialog implements OnItemSelectedLi
         if (v.getId() == R.id.tv_cancel) {
 
         } else if (v.getId() == R.id.tv_confirm) {
-            // selectedValue holds the number without its unit; the unit goes along separately.
-            EventBus.getDefault().post(new EventNumberSelect(selectedValue,unit));
+            // selectedValue holds the number without its unit; the unit goes along as the label.
+            EventBus.getDefault().post(new EventNumberSelect(unit, selectedValue));
         }
         this.dismiss();
     }

@@ -492,9 +492,8 @@ public class UserInfoEditActivity extends FragmentActivityEx implements View.OnC
         String unMarriedD = this.getString(R.string.is_unmarried);
         String marriage = stateDes.getMarriage(this.getApplicationContext());
         String st;
-        // Only the value "2" shows as unmarried; any other value, including an empty one, shows as
-        // married.
-        if (marriage.compareTo("2") == 0) {
+        // Only the unmarried text shows as unmarried; any other value shows as married.
+        if (marriage.compareTo(unMarriedD) == 0) {
             st = unMarriedD;
         } else {
             st = MARRIED;
