@@ -83,11 +83,17 @@ public class VideoChatHomeTest {
         first.performClick();
         UserInfoActivity profile = next(main, UserInfoActivity.class);
         waitFor("Lily's profile", () -> text(profile.getWindow().getDecorView(), R.id.tv_user_price_value).length() > 0);
+        assertEquals(String.format(profile.getString(R.string.anchor_recive_call_times), 0, 20),
+                text(profile.getWindow().getDecorView(), R.id.tv_user_price_value));
 
         // No beans yet: the call button offers the exchange instead.
         profile.findViewById(R.id.video_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), profile.getString(R.string.to_change));
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                clickText(dialog.getWindow().getDecorView(), profile.getString(R.string.to_change));
+            }
+        }
         ChatBeansExchangeActivity exchange = next(profile, ChatBeansExchangeActivity.class);
         RecyclerView ratios = exchange.findViewById(R.id.recyclerview);
         waitFor("the bean ratios", () -> ratios.getAdapter().getItemCount() == 3);
@@ -126,7 +132,8 @@ public class VideoChatHomeTest {
         virtues.getChildAt(2).findViewById(R.id.tv_tab_value).performClick();
         rating.findViewById(R.id.tv_submit).performClick();
         waitFor("the rating sent", rating::isFinishing);
-        waitFor("Lily's rating", () -> text(profile.getWindow().getDecorView(), R.id.tv_user_like).contains("1"));
+        String oneLike = String.format(profile.getString(R.string.user_comment_counts), 1);
+        waitFor("Lily's rating", () -> text(profile.getWindow().getDecorView(), R.id.tv_user_like).equals(oneLike));
     }
 
     private static String text(View root, int id) {
