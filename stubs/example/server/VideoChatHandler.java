@@ -77,6 +77,7 @@ final class VideoChatHandler implements StandIn.Handler {
         final String channel;
         final long begin = System.currentTimeMillis() / 1000;
         long total;
+        boolean answered;
         ScheduledFuture<?> minutes;
 
         Call(String sesid, Chat caller, Chat anchor) {
@@ -623,13 +624,17 @@ final class VideoChatHandler implements StandIn.Handler {
 
     /**
      * One connection to the video-chat proxy: a JSON line per message each way ({nId, scmd, stype, mtype, uid, sid,
-     * rid, reserve, body}). It logs the user in with the session token, and places a call to an anchor: the stand-in
-     * answers for the anchor, who joins the call's media channel; each started minute costs the caller the anchor's
-     * price; a cancel or logout ends the call into the history.
+     * rid, reserve, body}). It logs a user (1001) or an anchor (1003) in with the session token. A call (1009) to an
+     * anchor logged in here rings there, and the anchor's answer (1010) connects both (1006 to the caller, 1008 to the
+     * anchor); an anchor not logged in here is answered for by the stand-in, and joins the call's media channel itself.
+     * Each started minute costs the caller the anchor's price (1022); a cancel (1012) or logout (1024) ends the call
+     * into the history and is passed on to the other side.
      */
     static final class Proxy {
+        private static final Map<Long, Proxy> lines = new LinkedHashMap<>();
         private final OutputStream out;
         private Chat self;
+        private boolean anchorLogin;
         private int room;
 
         Proxy(OutputStream out) {
@@ -642,25 +647,38 @@ final class VideoChatHandler implements StandIn.Handler {
                 for (String line = reader.readLine(); line != null; line = reader.readLine()) {
                     JSONObject message = new JSONObject(line);
                     StandIn.log("proxy <- " + line);
-                    handle(message.getInt("nId"), message.getLong("uid"), new JSONObject(message.optString("body", "{}")));
+                    handle(message.getInt("nId"), message.getLong("uid"), message.optString("sid"),
+                            new JSONObject(message.optString("body", "{}")));
                 }
             } finally {
                 if (self != null) {
+                    synchronized (VideoChatHandler.class) {
+                        lines.remove(self.user.id, this);
+                    }
                     end(self, 1024);
                 }
             }
         }
 
-        private void handle(int id, long uid, JSONObject body) throws Exception {
+        /** The connection the user is logged in on, if any. */
+        private static Proxy line(Chat chat) {
+            synchronized (VideoChatHandler.class) {
+                return chat == null ? null : lines.get(chat.user.id);
+            }
+        }
+
+        private void handle(int id, long uid, String sid, JSONObject body) throws Exception {
             switch (id) {
                 case 1001:
                 case 1003: {
                     Accounts.User user = Accounts.byId(uid);
                     Chat chat = user == null ? null : chatSession(String.valueOf(uid), body.optString("token"));
                     if (chat != null && (id == 1001 || chat.anchor())) {
-                        self = chat;
                         synchronized (VideoChatHandler.class) {
+                            self = chat;
+                            anchorLogin = id == 1003;
                             room = nextSession++;
+                            lines.put(chat.user.id, this);
                         }
                         send(id + 1, uid, "", new JSONObject().put("res", 0).put("reason", ""));
                     } else {
@@ -670,6 +688,9 @@ final class VideoChatHandler implements StandIn.Handler {
                 }
                 case 1009:
                     invite(body.optLong("aid"));
+                    break;
+                case 1010:
+                    answer(sid, body.optInt("inviteState") == 1);
                     break;
                 case 1012:
                 case 1024:
@@ -688,10 +709,12 @@ final class VideoChatHandler implements StandIn.Handler {
             }
             Accounts.User user = Accounts.byId(anchorId);
             Chat anchor = user == null ? null : chat(user);
+            Proxy anchorLine = line(anchor);
+            boolean rings = anchorLine != null && anchorLine.anchorLogin;
             Call call = null;
             int res;
             synchronized (VideoChatHandler.class) {
-                if (anchor == null || !anchor.anchor() || anchor.online != 7) {
+                if (anchor == null || !anchor.anchor() || (!rings && anchor.online != 7)) {
                     res = -6;
                 } else if (anchor.call != null || self.call != null) {
                     res = -5;
@@ -707,17 +730,61 @@ final class VideoChatHandler implements StandIn.Handler {
             if (call == null) {
                 send(1010, self.user.id, "", new JSONObject().put("res", res).put("reason", "")
                         .put("inviteUid", anchorId).put("inviteState", 2));
-                return;
+            } else if (rings) {
+                anchorLine.send(1009, self.user.id, call.sesid, new JSONObject().put("aid", anchorId)
+                        .put("nick", self.user.nick).put("pnum", self.user.photoNum));
+            } else {
+                join(call.channel, (int) anchor.user.id);
+                connect(call);
             }
-            join(call.channel, (int) anchor.user.id);
-            send(1010, self.user.id, call.sesid, new JSONObject().put("res", 0).put("reason", "")
-                    .put("inviteUid", anchorId).put("inviteState", 1));
+        }
+
+        /** The anchor's answer to the ringing call of that session. */
+        private void answer(String sesid, boolean accept) throws Exception {
+            Call call;
+            synchronized (VideoChatHandler.class) {
+                call = self == null ? null : self.call;
+                if (call == null || call.anchor != self || !call.sesid.equals(sesid) || call.answered) {
+                    return;
+                }
+                if (!accept) {
+                    call.caller.call = null;
+                    call.anchor.call = null;
+                }
+            }
+            if (accept) {
+                connect(call);
+            } else {
+                Proxy callerLine = line(call.caller);
+                if (callerLine != null) {
+                    callerLine.send(1010, call.caller.user.id, call.sesid, new JSONObject().put("res", 0).put("reason", "")
+                            .put("inviteUid", call.anchor.user.id).put("inviteState", 2));
+                }
+            }
+        }
+
+        /** Both sides are told the call's media channel; the first minute is charged at once. */
+        private static void connect(final Call call) throws Exception {
+            synchronized (VideoChatHandler.class) {
+                call.answered = true;
+            }
+            Proxy callerLine = line(call.caller);
+            Proxy anchorLine = line(call.anchor);
+            if (callerLine != null) {
+                callerLine.send(1010, call.caller.user.id, call.sesid, new JSONObject().put("res", 0).put("reason", "")
+                        .put("inviteUid", call.anchor.user.id).put("inviteState", 1));
+            }
             minute(call);
-            send(1006, self.user.id, call.sesid, new JSONObject().put("res", 0).put("reason", "").put("agoraid", call.channel));
-            final Call started = call;
+            JSONObject channel = new JSONObject().put("res", 0).put("reason", "").put("agoraid", call.channel);
+            if (callerLine != null) {
+                callerLine.send(1006, call.caller.user.id, call.sesid, channel);
+            }
+            if (anchorLine != null && anchorLine.anchorLogin) {
+                anchorLine.send(1008, call.anchor.user.id, call.sesid, channel);
+            }
             call.minutes = TIMER.scheduleAtFixedRate(() -> {
                 try {
-                    minute(started);
+                    minute(call);
                 } catch (Exception e) {
                     StandIn.log("proxy minute: " + e);
                 }
@@ -725,7 +792,7 @@ final class VideoChatHandler implements StandIn.Handler {
         }
 
         /** Charges a started minute; a caller who can't pay is told so (res -1) and the call ends. */
-        private void minute(Call call) throws Exception {
+        private static void minute(Call call) throws Exception {
             JSONObject notice;
             synchronized (VideoChatHandler.class) {
                 if (call.caller.call != call) {
@@ -742,10 +809,16 @@ final class VideoChatHandler implements StandIn.Handler {
                         .put("coin", paid ? price : 0).put("res", paid ? 0 : -1).put("destCoin", call.anchor.cash)
                         .put("srcFullValue", call.caller.beans).put("dest_div", 0);
             }
-            send(1022, call.caller.user.id, call.sesid, notice);
+            for (Chat side : new Chat[]{call.caller, call.anchor}) {
+                Proxy line = line(side);
+                if (line != null) {
+                    line.send(1022, side.user.id, call.sesid, notice);
+                }
+            }
         }
 
-        private void end(Chat chat, int reason) throws Exception {
+        /** Ends the user's call; the other side hears the cancel (1012) or the logout (1024). */
+        private static void end(Chat chat, int reason) throws Exception {
             Call call;
             synchronized (VideoChatHandler.class) {
                 call = chat.call;
@@ -754,15 +827,25 @@ final class VideoChatHandler implements StandIn.Handler {
                 }
                 call.caller.call = null;
                 call.anchor.call = null;
-                long end = System.currentTimeMillis() / 1000;
-                history.add(new JSONObject().put("reciveUid", call.anchor.user.id).put("sendUid", call.caller.user.id)
-                        .put("sesid", call.sesid).put("totalPrice", call.total).put("beginTime", call.begin)
-                        .put("endTime", end).put("onlineTime", end - call.begin).put("deleted", new JSONArray()));
+                if (call.answered) {
+                    long end = System.currentTimeMillis() / 1000;
+                    history.add(new JSONObject().put("reciveUid", call.anchor.user.id).put("sendUid", call.caller.user.id)
+                            .put("sesid", call.sesid).put("totalPrice", call.total).put("beginTime", call.begin)
+                            .put("endTime", end).put("onlineTime", end - call.begin).put("deleted", new JSONArray()));
+                }
             }
             if (call.minutes != null) {
                 call.minutes.cancel(false);
             }
-            leave(call.channel, (int) call.anchor.user.id);
+            Chat other = chat == call.caller ? call.anchor : call.caller;
+            Proxy otherLine = line(other);
+            if (otherLine != null) {
+                otherLine.send(reason, chat.user.id, call.sesid, reason == 1012
+                        ? new JSONObject().put("uid", chat.user.id).put("aid", call.anchor.user.id).put("type", 0)
+                        : new JSONObject().put("uid", chat.user.id).put("type", 0));
+            } else {
+                leave(call.channel, (int) other.user.id);
+            }
             StandIn.log("proxy: call " + call.sesid + " ended by " + reason);
         }
 

@@ -16,7 +16,13 @@ import com.brirovio.sina.libcommon.utils.web.IHttpClient;
 import com.brirovio.sina.libcommon.utils.web.URLListner;
 import com.brirovio.sina.libcommon.zhiboentity.VideoChatProxy;
 import com.dravonia.vediochat.R;
+import com.dravonia.vediochat.chat.event.EventBusy;
+import com.dravonia.vediochat.chat.event.EventReciveData;
 import com.dravonia.vediochat.chat.logic.ChatLogic;
+import com.dravonia.vediochat.chat.logic.ProtecalHead;
+import com.dravonia.vediochat.chat.protecal.ChatAnchorUsrPtpRS;
+import com.dravonia.vediochat.chat.protecal.ChatUsrAnchorPtpRQ;
+import com.dravonia.vediochat.chat.ui.VideoChatActivity;
 import com.dravonia.vediochat.chat.ui.dialog.BeautyDialog;
 import com.dravonia.vediochat.settting.help.HelperActivity;
 import com.dravonia.vediochat.settting.price.ui.PriceSettingActivity;
@@ -37,13 +43,15 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 约主播: the home of the one-on-one tab. The video chat user logs in when it first opens, then the recommended and
  * newest anchors show as two pages under the title bar; its avatar opens the drawer, its follow and message icons
- * open the followed anchors and the call history over the pages. After the login the chat proxy is connected.
+ * open the followed anchors and the call history over the pages. After the login the chat proxy is connected; a call
+ * to an anchor opens the answer screen, and while it is open (busy) further calls are refused.
  */
 public class VideoChatHomeFragment extends BackHandledFragment implements View.OnClickListener {
 
     private ViewPager viewPager;
     private SlidingTabLayout tabLayout;
     private SimpleDraweeView headImage;
+    private boolean busy;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -166,6 +174,30 @@ public class VideoChatHomeFragment extends BackHandledFragment implements View.O
             default:
                 break;
         }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onReciveData(EventReciveData data) {
+        if (data.getHead().getnId() != ChatUsrAnchorPtpRQ.MSG || !(data.getProtecal() instanceof ChatUsrAnchorPtpRQ)
+                || getActivity() == null) {
+            return;
+        }
+        ChatUsrAnchorPtpRQ invite = (ChatUsrAnchorPtpRQ) data.getProtecal();
+        if (busy) {
+            UserEx self = VideoChatUserExS.getInstance().getSelfUserEx();
+            ProtecalHead head = new ProtecalHead(1010, 1, 2, 3, self.getUser_id(), data.getHead().getSid(),
+                    ChatLogic.instance().getRoomId(), 5L);
+            ChatLogic.instance().send(head, new ChatAnchorUsrPtpRS(0, "", data.getHead().getUid(),
+                    ChatAnchorUsrPtpRS.INVITESTATE_REFUSE));
+            return;
+        }
+        busy = true;
+        VideoChatActivity.startActivity(getActivity(), false, data.getHead().getUid(), invite.getNick(), invite.getPnum(), null);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onBusy(EventBusy event) {
+        busy = event.isBusy();
     }
 
     @Override
