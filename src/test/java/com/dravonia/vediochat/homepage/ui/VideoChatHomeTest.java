@@ -119,6 +119,10 @@ public class VideoChatHomeTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
         assertEquals("00:17", text(call.getWindow().getDecorView(), R.id.tv_vc_duration));
+        call.findViewById(R.id.iv_beauty).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.bsb_firt_bar));
+        ShadowDialog.getLatestDialog().dismiss();
         call.findViewById(R.id.iv_vc_cancel).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(call.isFinishing());
@@ -134,6 +138,15 @@ public class VideoChatHomeTest {
         waitFor("the rating sent", rating::isFinishing);
         String oneLike = String.format(profile.getString(R.string.user_comment_counts), 1);
         waitFor("Lily's rating", () -> text(profile.getWindow().getDecorView(), R.id.tv_user_like).equals(oneLike));
+
+        // The call history: the call with Lily and what it cost.
+        profile.findViewById(R.id.iv_user_back).performClick();
+        main.findViewById(R.id.iv_msg).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView calls = main.findViewById(R.id.fly_video_chat_page).findViewById(R.id.recycler);
+        waitFor("the call history", () -> calls.getAdapter().getItemCount() == 1 && calls.getChildCount() == 1);
+        assertEquals("Lily", text(calls.getChildAt(0), R.id.tv_nickname));
+        assertTrue(text(calls.getChildAt(0), R.id.tv_content).endsWith(" 20"));
     }
 
     private static String text(View root, int id) {
