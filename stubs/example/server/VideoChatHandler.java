@@ -69,7 +69,7 @@ final class VideoChatHandler implements StandIn.Handler {
         }
     }
 
-    /** A call from a user to an anchor, from its answer until the hang-up. */
+    /** A call from a user to an anchor, from the invite until the hang-up; answered once both sides are told its channel. */
     static final class Call {
         final String sesid;
         final Chat caller;

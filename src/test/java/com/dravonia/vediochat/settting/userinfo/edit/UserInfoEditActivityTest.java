@@ -88,5 +88,12 @@ public class UserInfoEditActivityTest {
         shadowOf(profile).receiveResult(editIntent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
         waitFor("Kim's new details", () -> text(profile, R.id.tv_user_stature_value).equals("170CM"));
         assertEquals(profile.getString(R.string.is_unmarried), text(profile, R.id.tv_user_marital_value));
+
+        // Opened again, the edit screen shows what the stand-in stored.
+        profile.findViewById(R.id.iv_user_edit).performClick();
+        UserInfoEditActivity again = Robolectric.buildActivity(UserInfoEditActivity.class,
+                shadowOf(profile).getNextStartedActivityForResult().intent).setup().get();
+        waitFor("Kim's saved profile", () -> text(again, R.id.tv_user_height_value).equals("170 CM"));
+        assertEquals(again.getString(R.string.is_unmarried), text(again, R.id.tv_user_marital_value));
     }
 }
