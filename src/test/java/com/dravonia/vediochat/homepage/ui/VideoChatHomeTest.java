@@ -86,6 +86,12 @@ public class VideoChatHomeTest {
         assertEquals(String.format(profile.getString(R.string.anchor_recive_call_times), 0, 20),
                 text(profile.getWindow().getDecorView(), R.id.tv_user_price_value));
 
+        android.view.ViewGroup tabs = profile.findViewById(R.id.commonTabLayout);
+        tabs.getChildAt(1).performClick();
+        waitFor("Lily's videos", () -> profile.findViewById(R.id.video_recycle) != null);
+        tabs.getChildAt(0).performClick();
+        waitFor("Lily's details again", () -> profile.findViewById(R.id.tv_user_like) != null);
+
         // No beans yet: the call button offers the exchange instead.
         profile.findViewById(R.id.video_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
