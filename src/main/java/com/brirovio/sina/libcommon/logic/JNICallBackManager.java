@@ -63,11 +63,8 @@ public class JNICallBackManager {
     }
 
     public boolean putListener(Integer msgType , IJNIListner listener){
-        // Listeners can only be registered between bind and stop; otherwise false is returned and
-        // nothing is stored.
-        if(!connected)
-            return false;
-
+        // Also kept while the manager is not bound yet: a room registers its listeners before its
+        // allocation binds the connection. stop() still clears them.
         // Returns true only when no listener was registered for that type before.
         return listeners.put(msgType, listener) == null;
     }
