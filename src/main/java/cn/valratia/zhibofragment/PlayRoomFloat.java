@@ -2969,7 +2969,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 		if (popupDialog == null) {
 			prepareDialog();
 
-			popupDialog = ZhiBoPopupWindows.showDialog(view, pagerRootLayout,
+			popupDialog = ZhiBoPopupWindows.showDialog(pagerRootLayout, view,
 					new ZhiBoPopupWindows.IListener() {
 						@Override
 						public boolean onBackPressed() {
