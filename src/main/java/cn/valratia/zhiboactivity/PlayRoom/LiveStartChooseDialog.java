@@ -2,7 +2,6 @@ package cn.valratia.zhiboactivity.PlayRoom;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -30,9 +29,8 @@ public class LiveStartChooseDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 dismiss();
-                Intent intent = new Intent(activity, PlayRoomActivity.class);
-                intent.putExtra("isAudio", audio);
-                activity.startActivity(intent);
+                // A video room goes live with the new beauty filter (stickers and Mengyan tools).
+                PlayRoomActivity.start(activity, audio, !audio);
             }
         });
         return button;
