@@ -359,10 +359,13 @@ public class PlayRoomActivity extends ZhiboBaseActivity implements View.OnClickL
 				anchorConnectLogic.setConnected(true);
 				break;
 			case 1:
-				publisher.pauseStreamer();
-				publisher.stopStream();
-				publisher.releaseStreamer();
-				publisher.getRootView().setVisibility(View.INVISIBLE);
+				// An audio room has no publisher (see initPublisher).
+				if (!audioMode) {
+					publisher.pauseStreamer();
+					publisher.stopStream();
+					publisher.releaseStreamer();
+					publisher.getRootView().setVisibility(View.INVISIBLE);
+				}
 				micConnected=true;
 				switchDisplayMode(false);
 				break;
