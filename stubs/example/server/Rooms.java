@@ -27,6 +27,10 @@ public final class Rooms {
         public String ip = "room.live.example";
         public int port = 7001;
         public int audience;
+        /** Whether the anchor takes connect-mic requests (anchor_property.fcgi). */
+        public boolean micOpen = true;
+        /** The anchor this room is linked with by mic (the room server sets it), 0 when none. */
+        public long linkedAnchor;
 
         Room(Accounts.User anchor, int roomId) {
             this.anchor = anchor;
@@ -48,7 +52,8 @@ public final class Rooms {
             return new JSONObject().put("id", anchor.id).put("name", URLEncoder.encode(anchor.nick, "UTF-8"))
                     .put("title", title).put("roomid", roomId).put("phid", anchor.photoNum).put("aud", audience)
                     .put("familyid", anchor.familyId).put("stype", 1).put("screenType", audio ? 1 : 0)
-                    .put("anchorState", 1).put("url", url()).put("security_url", url()).put("ip", ips());
+                    .put("anchorState", 1).put("url", url()).put("security_url", url()).put("ip", ips())
+                    .put("micstate", linkedAnchor != 0 ? 3 : 0);
         }
     }
 
