@@ -16,13 +16,14 @@ public class JBaseKernel {
 
     public void loginRoom(int roomId, String ip, int port, String password, String mac, String app, long anchorId,
                           int loginType) {
+        OwnerRoom.current = null;
         login(roomId);
     }
 
     public void LiveShowOwnerLogin(int roomId, String ip, short port, String password, String mac, String app,
                                    String clientIp, int bang, String city, int videoMode, int audioMode,
                                    String videoFormat, int videoBitrate, int flag, int chatMode, int extraFlag) {
-        login(roomId);
+        OwnerRoom.login(roomId, videoMode);
     }
 
     /** The room accepts the login: chat and flowers allowed (room flags 0x3), the room id as session token. */
@@ -34,9 +35,18 @@ public class JBaseKernel {
     }
 
     public void logOut(int roomId) {
+        OwnerRoom owner = OwnerRoom.current;
+        if (owner != null) {
+            owner.close();
+        }
     }
 
+    /** Asked when a live ends: the anchor's room reports its live data and closes. */
     public void GetLiveShowData() {
+        OwnerRoom owner = OwnerRoom.current;
+        if (owner != null) {
+            owner.end();
+        }
     }
 
     public void sendChat(byte chatType, long destUserId, String nickName, String msg, byte[] color) {
@@ -47,6 +57,10 @@ public class JBaseKernel {
 
     /** Room chat (5555) is relayed back to everyone in the room, the sender included; no other peer is here to answer the rest. */
     public void sendCommonReq(int msgId, byte[] json) {
+        OwnerRoom owner = OwnerRoom.current;
+        if (owner != null && owner.request(msgId, json)) {
+            return;
+        }
         if (msgId == CHAT_CRS_MSG) {
             JRoomKernel.post(() -> JRoomKernel.baseProcess.onLiveShowCommonMsgJson(msgId, json));
         }
