@@ -1,39 +1,336 @@
 package cn.valratia.zhiboactivity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import com.brirovio.sina.libcommon.logic.LogicCenter;
+import com.brirovio.sina.libcommon.logic.RoomKernelThread;
+import com.brirovio.sina.libcommon.mananger.AppKernelManager;
+import com.brirovio.sina.libcommon.sroom.BaseProcess;
+import com.brirovio.sina.libcommon.utils.AuthenticateUtil;
+import com.brirovio.sina.libcommon.widget.AuthenticateTipDialog;
+import com.brirovio.sina.libcommon.widget.CustomDialog;
 import com.zhifu.live.R;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import cn.valratia.activity.LoggedInStart;
+import cn.valratia.main.MainActivity;
+import cn.valratia.zhiboactivity.PlayRoom.LiveStartChooseDialog;
+import cn.valratia.zhiboactivity.connectmic.videolib.ui.MicConfirmDialog;
+import cn.valratia.zhiboactivity.connectmic.videolib.ui.ReciveConnectMicRQDialog;
+import cn.valratia.zhibofragment.ZhiboEditInfoFragment;
+import cn.valratia.zhiboui.PlayToolBarDialog;
+import example.server.Accounts;
+import example.server.Rooms;
+
 /**
- * The anchor's room (job 11): going live allocates a room server (allocate_room.fcgi); when that is unreachable
- * the room reports that the service could not be reached.
+ * Going live as an anchor (jobs 10 and 11), from a logged-in start: the start-live button, the real-name check on
+ * the servers' stand-in, the room choice, allocation (allocate_room.fcgi / audio_allocate_room.fcgi) and the owner
+ * login on the room kernel's stand-in; then the room's chat, a mic request, and the end of the live.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayRoomTest {
 
     @Test
-    public void goingLiveWithAllocationUnreachableReportsFailure() throws Exception {
-        LookRoomTest.loginAndStartKernel();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayRoomActivity.class).putExtra("isAudio", true);
-        PlayRoomActivity room = Robolectric.buildActivity(PlayRoomActivity.class, intent).setup().get();
+    public void goingLiveInVideoAndAudioRoomsWithTitles() throws Exception {
+        Accounts.User anchor = LoggedInStart.account("13800016001", "pw16001", "Lin");
+        MainActivity main = start(anchor);
+        // Not yet through the real-name check: the stand-in refuses, and the app asks for it.
+        main.findViewById(R.id.iv_zhibo_icon).performClick();
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("AuthenticateTipDialog") instanceof AuthenticateTipDialog);
+        passRealName();
 
+        PlayRoomActivity video = openRoom(main, "视频直播");
+        titleAndStart(video, "Morning tea");
+        waitFor(video::isEnterRoom);
+        Rooms.Room room = Rooms.byAnchor(anchor.id);
+        assertEquals("Morning tea", room.title);
+        assertFalse(room.audio);
+        assertTrue(video.mIsNewFilter);
+        assertEquals("rtmp://push.live.example/live/" + anchor.id + "_" + room.roomId, video.getRtmpAddress());
+        assertEquals("ID:" + anchor.id, ((TextView) video.findViewById(R.id.tv_user_id)).getText().toString());
+        // The room's tools: a video room started from the room choice has the sticker and Mengyan tools.
+        Dialog tools = tools(video);
+        assertEquals(View.VISIBLE, tools.findViewById(R.id.item_mengyan).getVisibility());
+        assertEquals(View.VISIBLE, tools.findViewById(R.id.item_tiezhi).getVisibility());
+        tools.dismiss();
+        video.finish();
+        waitFor(() -> Rooms.byAnchor(anchor.id) == null);
+
+        // A title with a word the filter refuses stays on the start screen and allocates nothing.
+        PlayRoomActivity refused = openRoom(main, "语音直播");
+        titleAndStart(refused, "admin night");
+        waitFor(() -> refused.getString(R.string.msg_guolv1).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(refused.isEnterRoom());
+        assertNull(Rooms.byAnchor(anchor.id));
+
+        titleAndStart(refused, "Night songs");
+        waitFor(refused::isEnterRoom);
+        room = Rooms.byAnchor(anchor.id);
+        assertEquals("Night songs", room.title);
+        assertTrue(room.audio);
+        assertNotNull(refused.getAudioConnectLogic());
+        tools = tools(refused);
+        assertEquals(View.GONE, tools.findViewById(R.id.ll_video_bar).getVisibility());
+        assertEquals(refused.getString(R.string.close_mic), ((TextView) tools.findViewById(R.id.tv_mic_text)).getText().toString());
+        // A viewer's list entry for the room as the home list shows it.
+        assertEquals(room.roomId, room.ai().getInt("roomid"));
+        assertEquals(1, room.ai().getInt("screenType"));
+    }
+
+    @Test
+    public void chatIsShownInTheAnchorsRoom() throws Exception {
+        PlayRoomActivity room = live("13800016002", "Mei", "Tea talk");
+        room.getmPlayRoom().getRootFrame().findViewById(R.id.iv_zhibo_talk_zhu).performClick();
+        idle();
+        EditText input = findView(room.getmPlayRoom().getRootFrame(), EditText.class);
+        Button send = findView((ViewGroup) input.getParent(), Button.class);
+        input.setText("   ");
+        send.performClick();
+        input.setText("hello everyone");
+        send.performClick();
+        input.setText("second line");
+        send.performClick();
+        waitFor(() -> chat(room).size() == 2);
+        // Lines show the sender's name as the room knows it; their order is the order their text is laid out.
+        String lines = String.join("\n", chat(room));
+        assertTrue(lines, lines.matches("(?s).*Mei\\W*hello everyone.*") && lines.matches("(?s).*Mei\\W*second line.*"));
+    }
+
+    @Test
+    public void micRequestAcceptedLinksTheRoomsAndRefusedDoesNot() throws Exception {
+        Accounts.User other = LoggedInStart.account("13800016004", "pw16004", "Bo");
+        Rooms.open(other).title = "Other room";
+        PlayRoomActivity room = live("13800016003", "Ana", "Mic time");
+        long anchorId = LogicCenter.getInstance().getRoomId();
+
+        askForMic(other);
+        Dialog ask = shown(ReciveConnectMicRQDialog.class);
+        ask.findViewById(R.id.tv_cancel).performClick();
+        idle();
+        assertEquals(0, Rooms.byAnchor(anchorId).linkedAnchor);
+        assertEquals(0, Rooms.byAnchor(other.id).ai().getInt("micstate"));
+
+        askForMic(other);
+        ask = shown(ReciveConnectMicRQDialog.class);
+        ask.findViewById(R.id.tv_confirm).performClick();
+        waitFor(() -> Rooms.byAnchor(anchorId).linkedAnchor == other.id);
+        assertEquals(anchorId, Rooms.byAnchor(other.id).linkedAnchor);
+        assertEquals(3, Rooms.byAnchor(other.id).ai().getInt("micstate"));
+        assertEquals(View.VISIBLE, room.findViewById(R.id.ll_pk_video).getVisibility());
+        assertNotNull(room.getmPlayRoom().getRootFrame().findViewById(R.id.rl_result_pk));
+
+        // A PK asked of the linked anchor, which the room server starts while the rooms are linked.
+        room.getmPlayRoom().getRootFrame().findViewById(R.id.iv_anchor_pk).performClick();
+        idle();
+        shown(MicConfirmDialog.class).findViewById(R.id.tv_confirm).performClick();
+        TextView countDown = room.getmPlayRoom().getRootFrame().findViewById(R.id.tv_pk_count_down);
+        waitFor(() -> countDown.getText().toString().matches("0[45]:\\d\\d"));
+    }
+
+    @Test
+    public void endingShowsTheLiveSummaryAndClosesTheRoom() throws Exception {
+        PlayRoomActivity room = live("13800016005", "Kai", "Last show");
+        long anchorId = LogicCenter.getInstance().getRoomId();
+        String rank = String.valueOf(Rooms.live().indexOf(Rooms.byAnchor(anchorId)) + 1);
+        Thread.sleep(1100);
+        room.getmPlayRoom().getRootFrame().findViewById(R.id.iv_zhibo_close).performClick();
+        idle();
+        clickButton(shown(CustomDialog.class), room.getString(R.string.confirm));
+        Intent next = next(room);
+        assertEquals(ZhiboQuitActivity.class.getName(), next.getComponent().getClassName());
+        assertNull(Rooms.byAnchor(anchorId));
+        assertTrue(next.getIntExtra("t", 0) >= 1);
+        assertEquals(rank, next.getStringExtra("s"));
+
+        ZhiboQuitActivity quit = Robolectric.buildActivity(ZhiboQuitActivity.class, next).setup().get();
+        assertEquals("Kai", ((TextView) quit.findViewById(R.id.tv_end_niname)).getText().toString());
+        assertEquals(quit.getString(R.string.user_count5, next.getIntExtra("t", 0) + quit.getString(R.string.miao)),
+                ((TextView) quit.findViewById(R.id.tv_playTime)).getText().toString());
+    }
+
+    /** A user who passed the real-name check, logged in, live in a video room with the title. */
+    private static PlayRoomActivity live(String phone, String nick, String title) throws Exception {
+        MainActivity main = start(LoggedInStart.account(phone, "pw" + phone, nick));
+        passRealName();
+        PlayRoomActivity room = openRoom(main, "视频直播");
+        titleAndStart(room, title);
+        waitFor(room::isEnterRoom);
+        return room;
+    }
+
+    /** The logged-in start, with the room kernel's service the start asks for. */
+    private static MainActivity start(Accounts.User user) throws Exception {
+        MainActivity main = LoggedInStart.start(user);
+        Application app = RuntimeEnvironment.getApplication();
+        for (Intent service = shadowOf(app).getNextStartedService(); service != null;
+             service = shadowOf(app).getNextStartedService()) {
+            if (RoomKernelThread.class.getName().equals(service.getComponent().getClassName())) {
+                Robolectric.buildService(RoomKernelThread.class, service).create().startCommand(0, 1);
+            }
+        }
+        waitFor(() -> AppKernelManager.roomKernel != null && AppKernelManager.roomKernel.isInited());
+        return main;
+    }
+
+    /** The user comes back from the real-name service (its return path), which the stand-in then reports as passed. */
+    private static void passRealName() throws Exception {
+        ZhiboEditInfoFragment.notifyZmopReturn();
+        String[] status = {""};
+        long end = System.currentTimeMillis() + 20000;
+        while (!"5".equals(status[0]) && System.currentTimeMillis() < end) {
+            status[0] = "";
+            AuthenticateUtil.checkStatus(RuntimeEnvironment.getApplication(), new AuthenticateUtil.CheckStatusListener() {
+                @Override
+                public void onStatus(String s) {
+                    status[0] = s;
+                }
+            });
+            waitFor(() -> !status[0].isEmpty());
+        }
+        assertEquals("5", status[0]);
+    }
+
+    /** The start-live button, then the room choice. */
+    private static PlayRoomActivity openRoom(MainActivity main, String choice) throws Exception {
+        main.findViewById(R.id.iv_zhibo_icon).performClick();
+        waitFor(() -> shown(LiveStartChooseDialog.class) != null);
+        clickButton(shown(LiveStartChooseDialog.class), choice);
+        return Robolectric.buildActivity(PlayRoomActivity.class, next(main)).setup().get();
+    }
+
+    private static void titleAndStart(PlayRoomActivity room, String title) {
+        ((EditText) room.findViewById(R.id.et_showtitle)).setText(title);
         room.findViewById(R.id.bt_start).performClick();
-        String failed = room.getString(R.string.sevices_connect_failed);
-        LookRoomTest.waitFor(() -> ShadowToast.getTextOfLatestToast() != null
-                && ShadowToast.getTextOfLatestToast().startsWith(failed), 30000);
-        assertTrue(ShadowToast.getTextOfLatestToast().endsWith(room.getString(R.string.load_room_failed)));
-        assertFalse(room.isEnterRoom());
+        idle();
+    }
+
+    /** The room's tool bar (its settings button). */
+    private static Dialog tools(PlayRoomActivity room) {
+        room.getmPlayRoom().getRootFrame().findViewById(R.id.iv_zhibo_set).performClick();
+        idle();
+        Dialog tools = shown(PlayToolBarDialog.class);
+        assertNotNull(tools);
+        return tools;
+    }
+
+    /** Another user's mic request as the room server delivers it to the anchor. */
+    private static void askForMic(Accounts.User other) throws Exception {
+        JSONObject rq = new JSONObject().put("anchor", other.id).put("micType", 2)
+                .put("destAnchor", LogicCenter.getInstance().getRoomId()).put("destRoom", Rooms.byAnchor(other.id).roomId)
+                .put("name", other.nick).put("photo", 0).put("commonId", "c" + other.id)
+                .put("pushUrl", "rtmp://push.live.example/mic/" + other.id);
+        BaseProcess.getInstance().onLiveShowCommonMsgJson(5656, rq.toString().getBytes("UTF-8"));
+        waitFor(() -> shown(ReciveConnectMicRQDialog.class) != null);
+    }
+
+    /** The lines of the anchor's room chat. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static List<String> chat(PlayRoomActivity room) {
+        RecyclerView list = room.getmPlayRoom().getRootFrame().findViewById(R.id.zhibo_listview_chatmsg);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        List<String> lines = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(list, 0);
+            adapter.onBindViewHolder(holder, i);
+            lines.add(((TextView) holder.itemView).getText().toString());
+        }
+        return lines;
+    }
+
+    /** The last dialog of the type that is showing; null when none. */
+    private static Dialog shown(Class<? extends Dialog> type) {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (type.isInstance(dialogs.get(i)) && dialogs.get(i).isShowing()) {
+                return dialogs.get(i);
+            }
+        }
+        return null;
+    }
+
+    private static void clickButton(Dialog dialog, String text) {
+        View button = findText(dialog.getWindow().getDecorView(), text);
+        assertNotNull("no button " + text, button);
+        button.performClick();
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static <T extends View> T findView(View view, Class<T> type) {
+        if (type.isInstance(view) && view.getVisibility() == View.VISIBLE) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = findView(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static Intent next(Activity from) throws Exception {
+        Intent[] next = {null};
+        waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** Runs the main looper in virtual and real time until the condition holds (the stand-ins answer on their threads). */
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            idle();
+            Thread.sleep(20);
+        }
     }
 }
