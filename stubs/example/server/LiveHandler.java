@@ -86,8 +86,10 @@ final class LiveHandler implements StandIn.Handler {
             if (user == null) {
                 return StandIn.Reply.json(new JSONObject().put("code", -1).put("msg", "token error"));
             }
-            return StandIn.Reply.json(new JSONObject().put("code", 0).put("msg", "")
-                    .put("data", new JSONArray(backgroundsOf(user.id))));
+            List<JSONObject> list = backgroundsOf(user.id);
+            synchronized (list) {
+                return StandIn.Reply.json(new JSONObject().put("code", 0).put("msg", "").put("data", new JSONArray(list)));
+            }
         });
         server.on("/userinfo/speech-bg/add.html", req -> {
             Accounts.User user = Accounts.session(req.param("user_id"), req.param("token"));
