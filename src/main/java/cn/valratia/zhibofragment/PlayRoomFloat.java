@@ -2741,7 +2741,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 	 * Video connect-mic flow. 0 means applied: a 60 s wait with the button disabled, re-enabled by
 	 * a 60 s timer. 1 means started: a 4 s start countdown and the click area shown. 2 means
 	 * stopped. 3 and 4 toggle the panel's link state. 5 means refused or busy: a 3 s tip. Cases 1
-	 * and 5 cancel conMicTimeCounter, so they assume case 0 ran first.
+	 * and 5 cancel the counter of case 0, which an accepted request of another anchor never started.
 	 */
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventAnchorConnect(EventVideoMic mic) {
@@ -2767,7 +2767,8 @@ public class PlayRoomFloat implements View.OnClickListener,
 			break;
 		case 1:
 			anchorMicManager.onResume();
-			conMicTimeCounter.cancel();
+			if (conMicTimeCounter != null)
+				conMicTimeCounter.cancel();
 			conMicTimeCounter = new ConMicTimeCounter(findView(R.id.iv_anchor_connect_mic));
 			conMicTimeCounter.start(4,
 					activityRef.get().getString(R.string.connect_mic_suc_start_later), true);
@@ -2791,7 +2792,8 @@ public class PlayRoomFloat implements View.OnClickListener,
 			getCusActLayout().onConnectMic(new EventConnectMic(false));
 			break;
 		case 5:
-			conMicTimeCounter.cancel();
+			if (conMicTimeCounter != null)
+				conMicTimeCounter.cancel();
 			conMicTimeCounter = new ConMicTimeCounter(findView(R.id.iv_anchor_connect_mic));
 			int tipRes = mic.isConnected() ? R.string.is_connect_mic_other
 					: R.string.connect_mic_is_refused;

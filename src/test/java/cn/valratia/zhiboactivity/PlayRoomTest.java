@@ -49,6 +49,7 @@ import cn.valratia.zhiboactivity.connectmic.videolib.ui.MicConfirmDialog;
 import cn.valratia.zhiboactivity.connectmic.videolib.ui.ReciveConnectMicRQDialog;
 import cn.valratia.zhibofragment.ZhiboEditInfoFragment;
 import cn.valratia.zhiboui.PlayToolBarDialog;
+import cn.valratia.zhiboui.QuitShareDialog;
 import example.server.Accounts;
 import example.server.Rooms;
 
@@ -147,6 +148,7 @@ public class PlayRoomTest {
         assertEquals(anchorId, Rooms.byAnchor(other.id).linkedAnchor);
         assertEquals(3, Rooms.byAnchor(other.id).ai().getInt("micstate"));
         assertEquals(View.VISIBLE, room.findViewById(R.id.ll_pk_video).getVisibility());
+        assertEquals(View.VISIBLE, room.getmPlayRoom().getRootFrame().findViewById(R.id.ll_mic_click).getVisibility());
         assertNotNull(room.getmPlayRoom().getRootFrame().findViewById(R.id.rl_result_pk));
 
         // A PK asked of the linked anchor, which the room server starts while the rooms are linked.
@@ -176,6 +178,9 @@ public class PlayRoomTest {
         assertEquals("Kai", ((TextView) quit.findViewById(R.id.tv_end_niname)).getText().toString());
         assertEquals(quit.getString(R.string.user_count5, next.getIntExtra("t", 0) + quit.getString(R.string.miao)),
                 ((TextView) quit.findViewById(R.id.tv_playTime)).getText().toString());
+        quit.findViewById(R.id.btn_endshare).performClick();
+        idle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof QuitShareDialog);
     }
 
     /** A user who passed the real-name check, logged in, live in a video room with the title. */
