@@ -47,7 +47,7 @@ public final class Rooms {
         public JSONObject ai() throws Exception {
             return new JSONObject().put("id", anchor.id).put("name", URLEncoder.encode(anchor.nick, "UTF-8"))
                     .put("title", title).put("roomid", roomId).put("phid", anchor.photoNum).put("aud", audience)
-                    .put("familyid", anchor.familyId).put("stype", 1).put("screenType", audio ? 1 : 0)
+                    .put("familyid", anchor.familyId).put("stype", audio ? 2 : 1).put("screenType", audio ? 1 : 0)
                     .put("anchorState", 1).put("url", url()).put("security_url", url()).put("ip", ips());
         }
     }
