@@ -17,12 +17,14 @@ public class JBaseKernel {
     public void loginRoom(int roomId, String ip, int port, String password, String mac, String app, long anchorId,
                           int loginType) {
         login(roomId);
+        LiveRoom.enter(roomId, anchorId);
     }
 
     public void LiveShowOwnerLogin(int roomId, String ip, short port, String password, String mac, String app,
                                    String clientIp, int bang, String city, int videoMode, int audioMode,
                                    String videoFormat, int videoBitrate, int flag, int chatMode, int extraFlag) {
         login(roomId);
+        LiveRoom.enter(roomId, JRoomKernel.userId);
     }
 
     /** The room accepts the login: chat and flowers allowed (room flags 0x3), the room id as session token. */
@@ -47,6 +49,9 @@ public class JBaseKernel {
 
     /** Room chat (5555) is relayed back to everyone in the room, the sender included; no other peer is here to answer the rest. */
     public void sendCommonReq(int msgId, byte[] json) {
+        if (LiveRoom.answer(msgId, json)) {
+            return;
+        }
         if (msgId == CHAT_CRS_MSG) {
             JRoomKernel.post(() -> JRoomKernel.baseProcess.onLiveShowCommonMsgJson(msgId, json));
         }

@@ -1,0 +1,246 @@
+// Stand-in for the room server's side of a live room (norvitec jroom JNI; the server can't be had): gifts, red
+// packets, mic seats (video and audio rooms), in-room games and PK, answered from the room's state here and from the
+// servers' stand-in's state (example.server: coins, gift list), as the room tells the app through IBaseProcess and
+// IValueAddedProcess. A request comes from the app's own user, or from another user of the room (a test acting as
+// the anchor: request(uid, ...)); the room's answers to another user have nobody to reach here.
+package norvitec.jroom;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import example.server.Accounts;
+import example.server.RoomHandler;
+
+public final class LiveRoom {
+    /** The room the app's user is in: its id and its anchor. */
+    static int roomId;
+    static long anchorId;
+    private static final Set<Long> micApplicants = new LinkedHashSet<>();
+    private static final Set<Long> audioSortList = new LinkedHashSet<>();
+    private static boolean micSession;
+    private static long nextPacketId = 1;
+    private static long packetId;
+    private static long packetSender;
+    private static long packetSum;
+    private static int packetNum;
+    private static final List<Long> packetShares = new ArrayList<>();
+    private static final Set<Long> packetGrabbers = new LinkedHashSet<>();
+
+    private LiveRoom() {
+    }
+
+    /** The app's user entered the room: the room tells its coin balance. */
+    static synchronized void enter(int room, long anchor) {
+        if (room != roomId || anchor != anchorId) {
+            micApplicants.clear();
+            audioSortList.clear();
+            micSession = false;
+            packetId = 0;
+        }
+        roomId = room;
+        anchorId = anchor;
+        final Accounts.User user = Accounts.byId(JRoomKernel.userId);
+        if (user != null && JRoomKernel.valueAddedProcess != null) {
+            final long coins = user.coins;
+            JRoomKernel.post(() -> JRoomKernel.valueAddedProcess.onBalanceNotify(coins));
+        }
+    }
+
+    /** A request of the app's own user; false when the room server here doesn't answer it. */
+    static boolean answer(int msgId, byte[] json) {
+        return request(JRoomKernel.userId, msgId, new String(json, StandardCharsets.UTF_8));
+    }
+
+    /** A request of a user of the room (the app's user, or another one such as the anchor). */
+    public static synchronized boolean request(long uid, int msgId, String json) {
+        try {
+            JSONObject rq = new JSONObject(json);
+            switch (msgId) {
+                case 5690:
+                    sendGift(uid, rq);
+                    return true;
+                case 5681:
+                    sendRedPacket(uid, rq);
+                    return true;
+                case 5683:
+                    grabRedPacket(uid, rq);
+                    return true;
+                case 5484:
+                    applyMic(uid, rq);
+                    return true;
+                case 5465:
+                    return uid == anchorId && rq.optInt("opType") == 2 && putOnMic(rq.optLong("bOpUid"), rq.optInt("micIndex"));
+                case 6003:
+                    sortAudioMic(uid);
+                    return true;
+                case 6006:
+                    return uid == anchorId && rq.optInt("opType") == 2 && putOnAudioMic(rq.optLong("bOpUid"), rq.optInt("micIndex"));
+                case 5677:
+                case 5679:
+                case 5612:
+                case 5666:
+                    // the anchor's game state and PK notices go to everyone in the room
+                    if (uid != anchorId) {
+                        return false;
+                    }
+                    broadcast(msgId, msgId == 5677 ? rq.put("anchorid", anchorId) : rq);
+                    return true;
+                default:
+                    return false;
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** 5690: the gift spends the sender's coins or backpack (the servers' stand-in), then the room sees it. */
+    private static void sendGift(long uid, JSONObject rq) throws Exception {
+        int count = rq.optInt("useCount");
+        JSONObject result = RoomHandler.sendGift(uid, rq.optLong("destUid"), rq.optInt("propid"), count,
+                rq.optInt("usePacket") == 1);
+        if (result.getInt("ret") == 1) {
+            Accounts.User sender = Accounts.byId(uid);
+            Accounts.User receiver = Accounts.byId(rq.optLong("destUid"));
+            broadcast(5610, new JSONObject().put("srcUid", uid).put("srcName", sender.nick).put("srcPhoto", sender.photoNum)
+                    .put("destUid", rq.optLong("destUid")).put("destName", receiver != null ? receiver.nick : "")
+                    .put("propID", rq.optInt("propid")).put("propName", result.getString("propname"))
+                    .put("useCount", count).put("recvCount", count).put("useNum", count).put("beginNum", 1)
+                    .put("packMark", rq.optInt("usePacket")).put("type", rq.optInt("type")));
+            balance(uid);
+        }
+        tell(uid, 5691, result);
+    }
+
+    /** 5681: a red packet of the sender's coins, split into shares that anyone in the room may grab once. */
+    private static void sendRedPacket(long uid, JSONObject rq) throws Exception {
+        Accounts.User sender = Accounts.byId(uid);
+        long sum = rq.optLong("redPacketSumMoney");
+        int num = rq.optInt("redPacketNum");
+        JSONObject rs = new JSONObject().put("redPacketSenderId", uid).put("redPacketNum", num)
+                .put("redPacketSumMoney", sum).put("redPacketSplitMethod", rq.optInt("redPacketSplitMethod"));
+        if (sender == null || num <= 0 || sum < num) {
+            tell(uid, 5682, rs.put("err_code", -1).put("msg", "红包金额或个数不对"));
+            return;
+        }
+        if (sender.coins < sum) {
+            tell(uid, 5682, rs.put("err_code", -2).put("msg", "余额不足"));
+            return;
+        }
+        sender.coins -= sum;
+        packetId = nextPacketId++;
+        packetSender = uid;
+        packetSum = sum;
+        packetNum = num;
+        packetShares.clear();
+        packetGrabbers.clear();
+        for (int i = 0; i < num; i++) {
+            // equal shares, the rest to the first
+            packetShares.add(sum / num + (i == 0 ? sum % num : 0));
+        }
+        balance(uid);
+        broadcast(5682, rs.put("err_code", 0).put("msg", "").put("bigRedPacketId", packetId));
+    }
+
+    /** 5683: one share to a user who hasn't grabbed this packet yet; none once they have or all are gone. */
+    private static void grabRedPacket(long uid, JSONObject rq) throws Exception {
+        long point = 0;
+        if (rq.optLong("bigRedPacketId") == packetId && packetId != 0 && !packetShares.isEmpty()
+                && packetGrabbers.add(uid)) {
+            point = packetShares.remove(0);
+            Accounts.User user = Accounts.byId(uid);
+            if (user != null) {
+                user.coins += point;
+            }
+            balance(uid);
+        }
+        Accounts.User sender = Accounts.byId(rq.optLong("redPacketSenderId"));
+        tell(uid, 5684, new JSONObject().put("bigRedPacketId", rq.optLong("bigRedPacketId"))
+                .put("redPacketSenderId", rq.optLong("redPacketSenderId"))
+                .put("redPacketSenderName", sender != null ? sender.nick : "").put("robRedPacketId", uid)
+                .put("robpoint", point).put("err_code", point > 0 ? 0 : -1).put("msg", point > 0 ? "" : "手慢了"));
+        if (point > 0 && packetShares.isEmpty()) {
+            broadcast(5686, new JSONObject().put("redPacketSenderId", packetSender).put("redPacketNum", packetNum)
+                    .put("redPacketSumMoney", packetSum).put("alreadyRobNum", packetGrabbers.size())
+                    .put("alreadyRobMoney", packetSum).put("redPacketResidueNum", 0).put("redPacketResidueSumMoney", 0));
+        }
+    }
+
+    /** 5484: a viewer asks the anchor for a video mic seat; once asked, again is refused (-5). */
+    private static void applyMic(long uid, JSONObject rq) throws Exception {
+        boolean added = uid != anchorId && micApplicants.add(uid);
+        tell(uid, 5485, new JSONObject().put("uid", uid).put("anchor", anchorId).put("res", added ? 0 : -5));
+    }
+
+    /** The anchor puts an applicant on a seat: the link starts (video, 9 seats) and the room sees the seat taken. */
+    private static boolean putOnMic(long uid, int micIndex) throws Exception {
+        if (!micApplicants.remove(uid)) {
+            return false;
+        }
+        String channel = String.valueOf(roomId);
+        if (!micSession) {
+            micSession = true;
+            broadcast(5464, new JSONObject().put("anchor", anchorId).put("res", 1).put("micType", 4)
+                    .put("pushUrl", "").put("commonId", channel));
+        }
+        Accounts.User user = Accounts.byId(uid);
+        broadcast(5468, new JSONObject().put("micIndex", micIndex).put("opType", 2).put("uid", uid)
+                .put("name", user != null ? user.nick : "").put("pnum", user != null ? user.photoNum : 0)
+                .put("commonId", channel).put("pushUrl", ""));
+        return true;
+    }
+
+    /** 6003: a viewer of an audio room joins the mic queue; once in it, again is refused (-2). */
+    private static void sortAudioMic(long uid) throws Exception {
+        boolean added = uid != anchorId && audioSortList.add(uid);
+        tell(uid, 6004, new JSONObject().put("uid", uid).put("res", added ? 0 : -2));
+    }
+
+    /** The anchor puts a queued viewer on an audio seat: the room sees the seat taken and the link's state. */
+    private static boolean putOnAudioMic(long uid, int micIndex) throws Exception {
+        if (!audioSortList.remove(uid)) {
+            return false;
+        }
+        String channel = String.valueOf(roomId);
+        Accounts.User user = Accounts.byId(uid);
+        broadcast(6008, new JSONObject().put("uid", uid).put("opType", 2).put("micIndex", micIndex)
+                .put("commonId", channel).put("pushUrl", ""));
+        JSONArray sorted = new JSONArray();
+        for (long queued : audioSortList) {
+            sorted.put(new JSONObject().put("uid", queued));
+        }
+        broadcast(6017, new JSONObject().put("micType", 11).put("conMicState", 3).put("commonId", channel)
+                .put("conPushUrl", "").put("sortList", sorted)
+                .put("micInfo", new JSONArray().put(new JSONObject().put("index", micIndex).put("userInfo",
+                        new JSONObject().put("uid", uid).put("nickName", user != null ? user.nick : "")
+                                .put("photo", user != null ? user.photoNum : 0)))));
+        return true;
+    }
+
+    /** The user's coins as the room tells them after a change. */
+    private static void balance(long uid) {
+        Accounts.User user = Accounts.byId(uid);
+        if (uid == JRoomKernel.userId && user != null) {
+            final long coins = user.coins;
+            JRoomKernel.post(() -> JRoomKernel.valueAddedProcess.onBalanceNotify(coins));
+        }
+    }
+
+    /** An answer to one user; only the app's own user is here to hear it. */
+    private static void tell(long uid, int msgId, JSONObject json) {
+        if (uid == JRoomKernel.userId) {
+            broadcast(msgId, json);
+        }
+    }
+
+    /** A notice to everyone in the room. */
+    private static void broadcast(int msgId, JSONObject json) {
+        final byte[] bytes = json.toString().getBytes(StandardCharsets.UTF_8);
+        JRoomKernel.post(() -> JRoomKernel.baseProcess.onLiveShowCommonMsgJson(msgId, bytes));
+    }
+}
