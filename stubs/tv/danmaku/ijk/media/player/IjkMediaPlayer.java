@@ -1,6 +1,6 @@
 // Stand-in for ijkplayer's IjkMediaPlayer (tv.danmaku.ijk.media.player; the real player is native): decodes nothing.
 // It reads the media's duration and size where this machine can, then reports prepared, size and completion on the
-// main thread as the real player does; a missing local file reports an I/O error; a stream without a known duration
+// main thread as the real player does; no path or a missing local file reports an I/O error; a stream without a known duration
 // plays until stopped.
 package tv.danmaku.ijk.media.player;
 
@@ -36,9 +36,9 @@ public class IjkMediaPlayer implements IMediaPlayer {
     public void prepareAsync() {
         final String source = path;
         new Thread(() -> {
-            String scheme = Uri.parse(source).getScheme();
+            String scheme = source == null ? null : Uri.parse(source).getScheme();
             boolean local = scheme == null || "file".equals(scheme);
-            if (local && !new File(Uri.parse(source).getPath()).exists()) {
+            if (source == null || local && !new File(Uri.parse(source).getPath()).exists()) {
                 handler.post(() -> {
                     if (errorListener != null) {
                         errorListener.onError(this, MEDIA_ERROR_UNKNOWN, MEDIA_ERROR_IO);
