@@ -11,20 +11,27 @@ import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewStub;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.brirovio.sina.libcommon.R;
 import com.brirovio.sina.libcommon.adapter.GiftGridAdapter;
+import com.brirovio.sina.libcommon.beibao.BeibaoWrap;
 import com.brirovio.sina.libcommon.info.Gift;
 import com.brirovio.sina.libcommon.info.GiftBeans;
+import com.brirovio.sina.libcommon.info.GiftCount;
 import com.brirovio.sina.libcommon.info.UserSet;
 import com.brirovio.sina.libcommon.info.ZhiboGift;
+import com.brirovio.sina.libcommon.shopping.ShoppingWrap;
 import com.brirovio.sina.libcommon.utils.gift.GiftMananger;
+import com.brirovio.sina.libcommon.zhiboentity.GiftBeibaoBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.greenrobot.eventbus.EventBus;
@@ -36,7 +43,9 @@ import java.util.List;
 
 /**
  * The gift panel: gift categories from GiftMananger, a grid of the chosen category, the balance and
- * the receiver. Send hands the selected gift to the listener, which sends it.
+ * the receiver. Send hands the selected gift to the listener, which sends it. Two more tabs show
+ * the backpack (BeibaoWrap; a backpack gift it sends goes to the listener the same way) and the
+ * shop (ShoppingWrap); tab 11 opens on the backpack, 12 on the shop.
  */
 public class GiftDialog extends Dialog implements DialogInterface.OnShowListener, DialogInterface.OnDismissListener {
     private final Context context;
@@ -44,6 +53,9 @@ public class GiftDialog extends Dialog implements DialogInterface.OnShowListener
     private final List<Gift> categories = new ArrayList<>();
     private final List<ZhiboGift> shownGifts = new ArrayList<>();
     private GiftGridAdapter adapter;
+    private RecyclerView giftGrid;
+    private BeibaoWrap beibaoWrap;
+    private ShoppingWrap shoppingWrap;
     private LinearLayout categoryLayout;
     private TextView balanceText;
     private TextView receiverText;
@@ -166,6 +178,10 @@ public class GiftDialog extends Dialog implements DialogInterface.OnShowListener
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        if (beibaoWrap != null) {
+            beibaoWrap.release();
+            shoppingWrap.unregister();
+        }
         listener = null;
     }
 
@@ -177,12 +193,34 @@ public class GiftDialog extends Dialog implements DialogInterface.OnShowListener
         root.setOrientation(LinearLayout.VERTICAL);
         root.setBackgroundColor(Color.parseColor("#E6222222"));
 
+        LinearLayout tabRow = new LinearLayout(context);
         HorizontalScrollView tabs = new HorizontalScrollView(context);
         categoryLayout = new LinearLayout(context);
         tabs.addView(categoryLayout);
-        root.addView(tabs);
+        tabRow.addView(tabs, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+        TextView beibaoTab = createText(context.getString(R.string.sort_beibao));
+        beibaoTab.setId(R.id.rdobtn_beibao);
+        beibaoTab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showBeibao();
+            }
+        });
+        tabRow.addView(beibaoTab);
+        TextView shopTab = createText(context.getString(R.string.sort_shop));
+        shopTab.setId(R.id.rdobtn_gift_shop);
+        shopTab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showShopping();
+            }
+        });
+        tabRow.addView(shopTab);
+        root.addView(tabRow);
 
+        FrameLayout content = new FrameLayout(context);
         RecyclerView recyclerView = new RecyclerView(context);
+        giftGrid = recyclerView;
         recyclerView.setLayoutManager(new GridLayoutManager(context, 4));
         adapter = new GiftGridAdapter(context, giftType, shownGifts);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -192,7 +230,16 @@ public class GiftDialog extends Dialog implements DialogInterface.OnShowListener
             }
         });
         recyclerView.setAdapter(adapter);
-        root.addView(recyclerView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dp(220)));
+        content.addView(recyclerView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, dp(220)));
+        ViewStub beibaoStub = new ViewStub(context, R.layout.viewstub_vs_beibao);
+        beibaoStub.setId(R.id.vs_beibao);
+        content.addView(beibaoStub);
+        beibaoWrap = new BeibaoWrap(beibaoStub);
+        View shoppingView = LayoutInflater.from(context).inflate(R.layout.layout_gift_shopping, content, false);
+        content.addView(shoppingView);
+        shoppingWrap = new ShoppingWrap(shoppingView);
+        shoppingWrap.setVisible(false);
+        root.addView(content);
 
         LinearLayout bottom = new LinearLayout(context);
         bottom.setGravity(Gravity.CENTER_VERTICAL);
@@ -239,6 +286,11 @@ public class GiftDialog extends Dialog implements DialogInterface.OnShowListener
             }, false));
         }
         GiftMananger.getInstance().loadGifts(context, giftType, giftKey);
+        if (tab == 11) {
+            showBeibao();
+        } else if (tab == 12) {
+            showShopping();
+        }
         if (listener != null) {
             listener.onShow(dialog);
         }
@@ -281,6 +333,9 @@ public class GiftDialog extends Dialog implements DialogInterface.OnShowListener
     }
 
     private void showCategory(int index) {
+        giftGrid.setVisibility(View.VISIBLE);
+        beibaoWrap.hide();
+        shoppingWrap.setVisible(false);
         shownGifts.clear();
         selectedGift = null;
         if (index >= 0 && index < categories.size()) {
@@ -301,6 +356,9 @@ public class GiftDialog extends Dialog implements DialogInterface.OnShowListener
         }
         selectedGift = shownGifts.get(position);
         selectedGift.setChecked(true);
+        if (selectedGift.getGiftCountEnum() == GiftCount._0) {
+            selectedGift.setGiftCountEnum(GiftCount._1);
+        }
         adapter.notifyDataSetChanged();
         if (listener != null) {
             listener.onGiftClick(this, selectedGift);
@@ -313,6 +371,37 @@ public class GiftDialog extends Dialog implements DialogInterface.OnShowListener
         }
         int count = selectedGift.getGiftNum() > 0 ? selectedGift.getGiftNum() : 1;
         listener.onSendGift(selectedGift, receiverId, count);
+    }
+
+    private void showBeibao() {
+        giftGrid.setVisibility(View.GONE);
+        shoppingWrap.setVisible(false);
+        beibaoWrap.setReceiver(receiverId, receiverName, 0);
+        beibaoWrap.show();
+    }
+
+    private void showShopping() {
+        giftGrid.setVisibility(View.GONE);
+        beibaoWrap.hide();
+        shoppingWrap.setVisible(true);
+    }
+
+    /**
+     * A backpack gift to send (BeibaoGift posts the selected one): sent as the catalogue's gift,
+     * marked as from the backpack with the count held.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onBeibaoGiftSend(GiftBeibaoBean bean) {
+        ZhiboGift catalogueGift = GiftMananger.getInstance().getGift(bean.getGift_id());
+        if (catalogueGift == null || listener == null) {
+            return;
+        }
+        ZhiboGift gift = (ZhiboGift) catalogueGift.clone();
+        gift.setBeibao(true);
+        gift.setBeibaoNum(bean.getGift_num());
+        gift.setGiftNum(bean.getGiftNum());
+        gift.setExpire_ts(bean.getExpire_ts());
+        listener.onSendGift(gift, receiverId, gift.getGiftNum());
     }
 
     private TextView createText(String text) {
