@@ -75,6 +75,7 @@ import com.brirovio.sina.libcommon.utils.UtilSharedP;
 import com.brirovio.sina.libcommon.utils.UtilSwitch;
 import com.brirovio.sina.libcommon.utils.ZhiboUIUtils;
 import com.brirovio.sina.libcommon.utils.channel.ChannelUtil;
+import com.brirovio.sina.libcommon.shopping.EffectDataWrap;
 import com.brirovio.sina.libcommon.utils.gift.GiftMananger;
 import com.brirovio.sina.libcommon.utils.web.IHttpClient;
 import com.brirovio.sina.libcommon.utils.web.URLListner;
@@ -764,6 +765,7 @@ public abstract class MainBaseActivity extends FragmentActivityEx implements Bai
         loadStartPageAd();
 
         GiftMananger.getInstance().loadAllGifts();
+        EffectDataWrap.getInstance().init(this);
     }
 
     @Override
