@@ -631,8 +631,6 @@ public class CusActLayout extends RelativeLayout implements View.OnClickListener
     private RelativeLayout lunLayout;
 
     private void initView(Context context) {
-        EventBus.getDefault().register(this);
-
         tuijianHandler = new TuiJianHandler(this);
         contextRef = new WeakReference<>(context);
         inflate(context, R.layout.cusact_layout, this);
@@ -733,6 +731,7 @@ public class CusActLayout extends RelativeLayout implements View.OnClickListener
 
         clickLayout = findView(R.id.rela_click);
         clickLayout.setOnClickListener(this);
+        EventBus.getDefault().register(this);
     }
 
     private Handler tuijianHandler = null;
