@@ -16,7 +16,9 @@ import android.widget.TextView;
 
 import cn.valratia.activity.custom.MyApplication;
 import cn.valratia.cusactlayout.CusActLayout;
+import cn.valratia.eventbus.CrsGameStateEnterEvent;
 import cn.valratia.eventbus.EventChatMsg;
+import cn.valratia.sgame.SGameLogicWrap;
 import cn.valratia.zhiboactivity.LookRoomActivity;
 import cn.valratia.zhiboactivity.connectmic.videolib.MicClickViewWrap;
 import cn.valratia.zhiboadapter.RoomUserManager;
@@ -24,27 +26,38 @@ import cn.valratia.zhiboadapter.UserRecyclerAdapter;
 import cn.valratia.zhiboui.GiftNo1Util;
 import cn.valratia.zhiboui.GiftOtherUtil;
 import cn.valratia.zhiboui.LevelUpLinear;
+import cn.valratia.zhiboui.PKProgressWrap;
+import cn.valratia.zhiboui.PKTimeWrap;
 import cn.valratia.zhiboui.ScrollerFrameLayout;
 import cn.valratia.zhiboui.SmallOddsDanmu;
 import cn.valratia.zhiboui.SystemNoteViewControl;
 import cn.valratia.zhiboui.UserPopupWnd;
 import cn.valratia.zhiboui.ViewDanmuContent;
 import cn.valratia.zhiboui.ZhiboChatView;
+import cn.valratia.zhiboutil.RedPacketUtil;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.brirovio.sina.libcommon.crs.CrsLevelChangeNotify;
+import com.brirovio.sina.libcommon.crs.CrsOthAnchorCoin;
+import com.brirovio.sina.libcommon.crs.CrsPKEnd;
+import com.brirovio.sina.libcommon.crs.CrsPkStart;
 import com.brirovio.sina.libcommon.crs.CrsSuperDanmuBroadcast;
 import com.brirovio.sina.libcommon.crs.CrsSystemNoteBase;
 import com.brirovio.sina.libcommon.crs.CrsUserCount;
+import com.brirovio.sina.libcommon.crs.game.CrsGameState;
 import com.brirovio.sina.libcommon.crs.req.CrsChatRQRS;
+import com.brirovio.sina.libcommon.crs.req.CrsGiftBeibaoNewRQ;
 import com.brirovio.sina.libcommon.info.InfoGiftNotify;
 import com.brirovio.sina.libcommon.info.InfoMsg;
+import com.brirovio.sina.libcommon.info.UserSet;
+import com.brirovio.sina.libcommon.info.ZhiboGift;
 import com.brirovio.sina.libcommon.logic.JNICallBackManager;
 import com.brirovio.sina.libcommon.logic.LogicCenter;
 import com.brirovio.sina.libcommon.mananger.AppKernelManager;
 import com.brirovio.sina.libcommon.utils.AppUtils;
 import com.brirovio.sina.libcommon.utils.BitmapUtil;
 import com.brirovio.sina.libcommon.utils.FrescoUtil;
+import com.brirovio.sina.libcommon.utils.GsonTools;
 import com.brirovio.sina.libcommon.utils.TranslateUtil;
 import com.brirovio.sina.libcommon.utils.ZhiboUIUtils;
 import com.brirovio.sina.libcommon.widget.GiftDialog;
@@ -103,6 +116,10 @@ public class LookRoomFloatWnd extends BaseRoomFloatWnd implements View.OnClickLi
     private View audioToolBar;
     private View videoToolBar;
     private boolean audioMode;
+    private GiftDialog giftDialog;
+    private PKTimeWrap pkTimeWrap;
+    private PKProgressWrap pkProgressWrap;
+    private long pkOpponentScore;
 
     public LookRoomFloatWnd(LookRoomActivity activity, ZhuboInfo.AnchorInfo anchor) {
         this.activityRef = new WeakReference<>(activity);
@@ -159,7 +176,8 @@ public class LookRoomFloatWnd extends BaseRoomFloatWnd implements View.OnClickLi
         onlineText = (TextView) findView(R.id.tv_zhibo_online);
         cusActLayout = (CusActLayout) findView(R.id.cusActLayout);
         int[] clickIds = {R.id.iv_zhibo_close, R.id.iv_zhibo_talk_zhu, R.id.iv_zhibo_share_zhu,
-                R.id.iv_send_gift, R.id.iv_mtou};
+                R.id.iv_send_gift, R.id.iv_mtou, R.id.cly_con_mic, R.id.iv_connect_mic, R.id.iv_sgame,
+                R.id.iv_sgame_btn, R.id.iv_game_center};
         for (int id : clickIds) {
             findView(id).setOnClickListener(this);
         }
@@ -208,6 +226,7 @@ public class LookRoomFloatWnd extends BaseRoomFloatWnd implements View.OnClickLi
         micClickWrap.bind(rootFrame);
         setAudioMode(audioMode);
         showAnchorInfo(anchor);
+        SGameLogicWrap.getInstance().showGame(activity, (RelativeLayout) getGameView());
         EventBus.getDefault().register(this);
     }
 
@@ -276,6 +295,104 @@ public class LookRoomFloatWnd extends BaseRoomFloatWnd implements View.OnClickLi
                 EventBus.getDefault().post(data);
             }
         });
+        RedPacketUtil.initNewUserPacket(activityRef.get(), chatView);
+        RedPacketUtil.initPacketNotify(activityRef.get(), chatView);
+        // The game the anchor runs: the room's state for the activity, and the game area.
+        LogicCenter.getInstance().getCallbackManager().putListener(CrsGameState.CRS_MSG, new JNICallBackManager.IJNIListner() {
+            @Override
+            public void onResult(boolean success, Object data) {
+                CrsGameState state = (CrsGameState) data;
+                EventBus.getDefault().post(new CrsGameStateEnterEvent(true, state));
+                boolean open = state.getState() != CrsGameState.STATE_CLOSE;
+                activityRef.get().switchSmallGame(open, state.getGameId());
+                setFloatVisible(open);
+            }
+        });
+        // A PK between the anchor and another one: countdown and scores.
+        LogicCenter.getInstance().getCallbackManager().putListener(CrsPkStart.CRS_MSG, new JNICallBackManager.IJNIListner() {
+            @Override
+            public void onResult(boolean success, Object data) {
+                CrsPkStart start = (CrsPkStart) data;
+                if (start.getRes() == 1) {
+                    pkOpponentScore = 0;
+                    pkTime().showCountDown(start.getPkTime());
+                    pkProgress().setLabelOrder(true);
+                    pkProgress().setScores(true, 0L, 0L);
+                }
+            }
+        });
+        LogicCenter.getInstance().getCallbackManager().putListener(CrsOthAnchorCoin.CRS_MSG, new JNICallBackManager.IJNIListner() {
+            @Override
+            public void onResult(boolean success, Object data) {
+                CrsOthAnchorCoin coin = (CrsOthAnchorCoin) data;
+                if (coin.getExp() >= pkOpponentScore) {
+                    pkOpponentScore = coin.getExp();
+                    pkProgress().setScores(true, 0L, pkOpponentScore);
+                }
+            }
+        });
+        LogicCenter.getInstance().getCallbackManager().putListener(CrsPKEnd.CRS_MSG, new JNICallBackManager.IJNIListner() {
+            @Override
+            public void onResult(boolean success, Object data) {
+                pkTime().stopCountDown();
+                pkTime().hide();
+                pkProgress().setFinished(false);
+            }
+        });
+    }
+
+    private PKTimeWrap pkTime() {
+        if (pkTimeWrap == null) {
+            pkTimeWrap = new PKTimeWrap(activityRef.get(), (ViewStub) findView(R.id.vs_pk_control));
+        }
+        return pkTimeWrap;
+    }
+
+    private PKProgressWrap pkProgress() {
+        if (pkProgressWrap == null) {
+            pkProgressWrap = new PKProgressWrap(activityRef.get(), (ViewStub) findView(R.id.vs_pk_progress));
+        }
+        return pkProgressWrap;
+    }
+
+    /** The gift panel, with the anchor as receiver; its send goes to the room as in the anchor's room. */
+    private GiftDialog giftDialog() {
+        if (giftDialog == null) {
+            giftDialog = new GiftDialog(activityRef.get());
+            giftDialog.setRoomInfo(0, "", audioMode);
+            giftDialog.setOnGiftDialogListener(new GiftDialog.OnGiftDialogListener() {
+                @Override
+                public void onSendGift(ZhiboGift gift, long receiverId, int count) {
+                    sendGift(gift, receiverId);
+                }
+            });
+        }
+        giftDialog.setReceiver(anchor.id, anchor.name, anchor.phid);
+        return giftDialog;
+    }
+
+    /**
+     * The anchor room's checks (PlayRoomFloat.sendGift): a receiver, the red packet gift, enough of a
+     * backpack gift, then enough coins for a paid one; the gift goes to the room as CRS 5690.
+     */
+    private void sendGift(ZhiboGift gift, long receiverId) {
+        LookRoomActivity activity = activityRef.get();
+        if (receiverId <= 0) {
+            ZhiboUIUtils.showToast(activity, activity.getString(R.string.liwu_p));
+        } else if (gift.getGift_property() == 61) {
+            giftDialog.dismiss();
+            RedPacketUtil.showPacketDialog(activity);
+        } else if ((gift.isProperty63() || gift.isBeibao()) && gift.getBeibaoNum() < gift.getGiftNum()) {
+            ZhiboUIUtils.showToast(activity, activity.getString(R.string.free_gift_insufficiency));
+        } else if (!gift.isBeibao() && Long.parseLong(UserSet.instatnce().getCurUserAcount()
+                .getTotalVitualRemain(activity, null, false)) < (long) gift.getGift_price() * gift.getGiftNum()) {
+            GiftDialog.showRechargeTip(activity);
+        } else {
+            CrsGiftBeibaoNewRQ request = new CrsGiftBeibaoNewRQ(AppKernelManager.localUser.getAiUserId(), receiverId,
+                    gift.getGift_id(), gift.getGift_name(), gift.getGiftNum(), gift.isBeibao() ? 1 : 0,
+                    gift.isProperty63() ? 2 : (gift.isGestureGift() ? 1 : 0), gift.getExpire_ts());
+            LogicCenter.getInstance().getJniAdapter().sendCrsRequest(5690, GsonTools.toJson(request));
+        }
     }
 
     /** Chat is translated first when the viewer is abroad and translation is needed. */
@@ -312,7 +429,16 @@ public class LookRoomFloatWnd extends BaseRoomFloatWnd implements View.OnClickLi
         } else if (id == R.id.iv_zhibo_talk_zhu) {
             showTalk(0, "");
         } else if (id == R.id.iv_send_gift) {
-            GiftDialog.showDialog(activity);
+            giftDialog().show();
+        } else if (id == R.id.cly_con_mic || id == R.id.iv_connect_mic) {
+            activity.connnectMic(0);
+        } else if (id == R.id.iv_sgame || id == R.id.iv_sgame_btn) {
+            // the game area and the video take turns while a game is open
+            boolean show = getGameView().getVisibility() != View.VISIBLE && SGameLogicWrap.getInstance().getRoomId() != 0;
+            getGameView().setVisibility(show ? View.VISIBLE : View.GONE);
+            activity.changeVideoState(show);
+        } else if (id == R.id.iv_game_center) {
+            new GameCenterDF().showDialog(activity.getSupportFragmentManager());
         } else if (id == R.id.iv_mtou) {
             if (anchorUserInfo != null) {
                 popup().setPopupData(activity, anchorUserInfo, true, null, false, 1);
@@ -417,10 +543,13 @@ public class LookRoomFloatWnd extends BaseRoomFloatWnd implements View.OnClickLi
         roomUserManager.removeUser(user);
     }
 
-    /** While a game is streamed the game area shows; ZhiboChatView moves the input around it. */
+    /**
+     * While a game is streamed, or the anchor's in-room game is open, the game area shows;
+     * ZhiboChatView moves the input around it.
+     */
     @Override
     public void setFloatVisible(boolean b) {
-        getGameView().setVisibility(b ? View.VISIBLE : View.GONE);
+        getGameView().setVisibility(b || SGameLogicWrap.getInstance().getRoomId() != 0 ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -430,6 +559,12 @@ public class LookRoomFloatWnd extends BaseRoomFloatWnd implements View.OnClickLi
             EventBus.getDefault().unregister(this);
         }
         cusActLayout.release();
+        if (giftDialog != null) {
+            giftDialog.release();
+        }
+        if (pkTimeWrap != null) {
+            pkTimeWrap.stopCountDown();
+        }
         danmuContent.release();
         giftEffect.release();
         roomUserManager.release();

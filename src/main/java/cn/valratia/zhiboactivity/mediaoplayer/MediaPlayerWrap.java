@@ -21,6 +21,7 @@ import cn.valratia.eventbus.EventSwitchAnchor;
 import cn.valratia.zhiboactivity.connectmic.audiolib.AudioLayoutManager;
 import cn.valratia.zhiboactivity.connectmic.audiolib.AudioMicCrsControlUtil;
 import cn.valratia.zhiboactivity.connectmic.audiolib.AudioRecyclerAdapter;
+import cn.valratia.zhiboactivity.LookRoomActivity;
 import cn.valratia.zhiboactivity.connectmic.videolib.EventVideoState;
 import cn.valratia.zhiboactivity.handler.HandlerLookRoom;
 
@@ -111,6 +112,13 @@ public class MediaPlayerWrap {
             micControl = new AudioMicCrsControlUtil(audioAdapter, 0, context);
             audioList.setLayoutManager(linearLayoutManager);
             audioList.setAdapter(audioAdapter);
+            // a tap on a seat asks for it, as the video room's mic entry does
+            audioAdapter.setOnChildClickListener(new AudioRecyclerAdapter.OnChildClickListener() {
+                @Override
+                public void onChildClick(View view, int position) {
+                    ((LookRoomActivity) audioList.getContext()).connnectMic(position);
+                }
+            });
             ((SimpleItemAnimator) audioList.getItemAnimator()).setSupportsChangeAnimations(false);
             audioList.getItemAnimator().setChangeDuration(0);
         }
