@@ -2,44 +2,92 @@ package cn.valratia.zhiboactivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import com.brirovio.sina.libcommon.beibao.adapter.BeibaoEffectGridAdapter;
+import com.brirovio.sina.libcommon.adapter.GiftGridAdapter;
 import com.brirovio.sina.libcommon.info.InfoMsg;
+import com.brirovio.sina.libcommon.info.UserSet;
 import com.brirovio.sina.libcommon.logic.LogicCenter;
 import com.brirovio.sina.libcommon.logic.RoomKernelThread;
 import com.brirovio.sina.libcommon.mananger.AppKernelManager;
 import com.brirovio.sina.libcommon.sroom.BaseProcess;
+import com.brirovio.sina.libcommon.widget.GiftDialog;
+import com.brirovio.sina.libcommon.zhiboentity.AnchorListInfo;
 import com.brirovio.sina.libcommon.zhiboentity.ShowLoginInfo;
 import com.brirovio.sina.libcommon.zhiboentity.ZhuboInfo;
 import com.google.gson.Gson;
 import com.zhifu.live.R;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import cn.valratia.activity.LoggedInStart;
+import cn.valratia.main.MainActivity;
+import cn.valratia.sgame.SGameLogicWrap;
+import cn.valratia.zhiboactivity.connectmic.audiolib.logic.AudioMicUserList;
+import cn.valratia.zhiboactivity.connectmic.videolib.logic.ConnectMicLogic;
 import cn.valratia.zhiboui.ChatViewSend;
+import cn.valratia.zhiboui.RedbagEndDialog;
+import cn.valratia.zhiboui.RedbagMoneyHaveDialog;
+import cn.valratia.zhiboui.RedShakeDialog;
+import example.server.Accounts;
+import example.server.Rooms;
+import norvitec.jroom.LiveRoom;
 
 /**
- * Watching a room (job 9): a logged-in viewer opens a room from a list, joins it through LogicCenter and
- * JNIAdapter on the room kernel, and a chat sent in the room comes back into the room's chat.
+ * Watching a live room (jobs 8, 9, 10, 12, 21 on the viewer's side), from a logged-in start: the room of an anchor
+ * who is live on the servers' stand-in opens as a home list row opens it, is joined on the room kernel's stand-in,
+ * and each job's result comes from the stand-ins' state (coins, backpack, red packets, mic seats, games).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LookRoomTest {
+
+    /** A viewer with coins, logged in, in the live room of a new anchor (an audio room if asked). */
+    private static LookRoomActivity enterRoom(String phone, long coins, boolean audio) throws Exception {
+        Accounts.User viewer = LoggedInStart.account(phone, "pw" + phone, "viewer" + phone.substring(7));
+        viewer.coins = coins;
+        Accounts.User anchor = LoggedInStart.account(phone + "9", "pw", "anchor" + phone.substring(7));
+        anchor.anchor = 1;
+        Rooms.Room live = Rooms.open(anchor);
+        live.audio = audio;
+        MainActivity main = LoggedInStart.start(viewer);
+        startServices();
+        // as a home list row opens it (VarListFragment.openAnchor)
+        ZhuboInfo.AnchorInfo row = AnchorListInfo.paresAnchor(live.ai());
+        LookRoomActivity.start(main, main.getWindow().getDecorView(), row, LookRoomActivity.SRC_HOT, true);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(LookRoomActivity.class.getName(), next.getComponent().getClassName());
+        LookRoomActivity room = Robolectric.buildActivity(LookRoomActivity.class, next).setup().get();
+        waitFor(room::isEnterRoom, 10000);
+        return room;
+    }
 
     /** Saves a login the way SignInOut's success does, and starts the room kernel service the login starts. */
     static void loginAndStartKernel() throws Exception {
@@ -49,17 +97,19 @@ public class LookRoomTest {
                 ShowLoginInfo.class);
         LogicCenter.saveLoginInfo(app, "pw", info, false, 1);
         LogicCenter.startServices(app);
-        Intent service = shadowOf(app).getNextStartedService();
-        assertEquals(RoomKernelThread.class.getName(), service.getComponent().getClassName());
-        Robolectric.buildService(RoomKernelThread.class, service).create().startCommand(0, 1);
-        waitFor(() -> AppKernelManager.roomKernel.isInited(), 5000);
+        startServices();
     }
 
-    /** An anchor as the home lists hand it on: its room and the room server's address. */
-    static ZhuboInfo.AnchorInfo anchor() {
-        return new Gson().fromJson("{\"id\":20001,\"name\":\"anchor\",\"roomid\":7,\"phid\":1,"
-                + "\"url\":\"rtmp://live.example/20001\",\"ip\":[{\"ip\":\"127.0.0.1\",\"port\":9000}]}",
-                ZhuboInfo.AnchorInfo.class);
+    /** Runs the services the app started, as the system would (the room kernel's thread). */
+    private static void startServices() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        for (Intent service = shadowOf(app).getNextStartedService(); service != null;
+             service = shadowOf(app).getNextStartedService()) {
+            if (RoomKernelThread.class.getName().equals(service.getComponent().getClassName())) {
+                Robolectric.buildService(RoomKernelThread.class, service).create().startCommand(0, 1);
+            }
+        }
+        waitFor(() -> AppKernelManager.roomKernel.isInited(), 5000);
     }
 
     /** Runs the main looper in virtual and real time until the condition holds. */
@@ -72,37 +122,274 @@ public class LookRoomTest {
         }
     }
 
-    static LookRoomActivity enterRoom() throws Exception {
-        // The lists start the room from their own screen; a plain activity stands for it.
-        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
-        LookRoomActivity.start(list, list.getWindow().getDecorView(), anchor(), LookRoomActivity.SRC_HOT);
-        Intent next = shadowOf(list).getNextStartedActivity();
-        assertEquals(LookRoomActivity.class.getName(), next.getComponent().getClassName());
-        LookRoomActivity room = Robolectric.buildActivity(LookRoomActivity.class, next).setup().get();
-        waitFor(room::isEnterRoom, 10000);
-        return room;
+    private static Accounts.User me() {
+        return Accounts.byId(AppKernelManager.localUser.getAiUserId());
     }
 
-    @Test
-    public void chatSentInRoomComesBackIntoRoomChat() throws Exception {
-        loginAndStartKernel();
-        LookRoomActivity room = enterRoom();
+    private static long anchorOf(LookRoomActivity room) {
+        return room.getmCurAnchordata().id;
+    }
 
+    /** The views of a type under a view, depth first. */
+    private static <T extends View> List<T> find(View root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(root)) {
+            found.add(type.cast(root));
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(find(((ViewGroup) root).getChildAt(i), type));
+            }
+        }
+        return found;
+    }
+
+    private static RecyclerView grid(View root, Class<?> adapterType) {
+        for (RecyclerView list : find(root, RecyclerView.class)) {
+            if (adapterType.isInstance(list.getAdapter()) && list.isShown()) {
+                return list;
+            }
+        }
+        return null;
+    }
+
+    private static boolean chatHas(LookRoomActivity room, String content) {
+        for (InfoMsg msg : room.getChatData()) {
+            if (content.equals(msg.getApszContent())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void say(LookRoomActivity room, String text) {
         room.findViewById(R.id.iv_zhibo_talk_zhu).performClick();
         ChatViewSend send = room.getLookFloat().getChatView().getSendView();
         assertTrue(send.isChatInputShown());
-        send.inputEditText.setText("hello room");
+        send.inputEditText.setText(text);
         ViewGroup bar = (ViewGroup) send.inputEditText.getParent();
         ((Button) bar.getChildAt(bar.getChildCount() - 1)).performClick();
+    }
 
-        waitFor(() -> {
-            for (InfoMsg msg : room.getChatData()) {
-                if ("hello room".equals(msg.getApszContent())) {
-                    return true;
+    private static GiftDialog openGifts(LookRoomActivity room) throws InterruptedException {
+        room.findViewById(R.id.iv_send_gift).performClick();
+        GiftDialog dialog = (GiftDialog) ShadowDialog.getLatestDialog();
+        waitFor(() -> grid(dialog.getWindow().getDecorView(), GiftGridAdapter.class) != null
+                && grid(dialog.getWindow().getDecorView(), GiftGridAdapter.class).getChildCount() > 0, 10000);
+        return dialog;
+    }
+
+    /** Taps the gift named in the shown category, then the panel's send. */
+    private static void sendGift(GiftDialog dialog, String name) {
+        RecyclerView grid = grid(dialog.getWindow().getDecorView(), GiftGridAdapter.class);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View item = grid.getChildAt(i);
+            if (name.equals(((TextView) item.findViewById(R.id.tv_gift_name)).getText().toString())) {
+                item.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                for (TextView text : find(dialog.getWindow().getDecorView(), TextView.class)) {
+                    if ("赠送".equals(text.getText().toString())) {
+                        text.performClick();
+                        return;
+                    }
                 }
             }
-            return false;
-        }, 10000);
+        }
+        throw new AssertionError("no gift " + name);
+    }
+
+    private static TextView text(View root, String label) {
+        for (TextView text : find(root, TextView.class)) {
+            if (label.equals(text.getText().toString()) && text.isShown()) {
+                return text;
+            }
+        }
+        throw new AssertionError("no " + label);
+    }
+
+    @Test
+    public void watchWithChatAndGifts() throws Exception {
+        LookRoomActivity room = enterRoom("13810000001", 600, false);
+
+        say(room, "hello room");
+        say(room, "   ");
+        say(room, "second line");
+        waitFor(() -> chatHas(room, "hello room") && chatHas(room, "second line"), 10000);
+        assertFalse(chatHas(room, "   "));
+
+        // the stand-in's gifts; sending spends the viewer's coins there (the anchor gets them), and the
+        // room tells the app the balance left
+        GiftDialog gifts = openGifts(room);
+        sendGift(gifts, "玫瑰");
+        waitFor(() -> me().coins == 590, 10000);
+        sendGift(gifts, "跑车");
+        waitFor(() -> "90".equals(UserSet.instatnce().getCurUserAcount().getTotalVitualRemain(room, null, false)), 10000);
+        assertEquals(90, me().coins);
+        assertEquals(510, Accounts.byId(anchorOf(room)).points);
+        // 5000 coins: the app refuses (recharge offer) and the coins stay
+        text(gifts.getWindow().getDecorView(), "豪华").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        sendGift(gifts, "城堡");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog);
+        assertEquals(90, me().coins);
+        leave(room);
+    }
+
+    @Test
+    public void effectBoughtInShopIsUsedFromBackpack() throws Exception {
+        LookRoomActivity room = enterRoom("13810000002", 1000, false);
+        GiftDialog gifts = openGifts(room);
+        View panel = gifts.getWindow().getDecorView();
+
+        // the shop lists the stand-in's effects; buying one spends coins and puts it in the backpack
+        panel.findViewById(R.id.rdobtn_gift_shop).performClick();
+        waitFor(() -> ((RecyclerView) panel.findViewById(R.id.tv_goods_list)).getChildCount() == 2, 10000);
+        panel.findViewById(R.id.fly_goumai).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        waitFor(() -> me().coins == 700, 10000);
+        // the second costs 800: the stand-in refuses (1104) and the app offers recharge
+        RecyclerView goods = panel.findViewById(R.id.tv_goods_list);
+        goods.getChildAt(1).performClick();
+        panel.findViewById(R.id.fly_goumai).performClick();
+        Dialog detail = ShadowDialog.getLatestDialog();
+        detail.findViewById(R.id.tv_confirm).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog, 10000);
+        assertEquals(700, me().coins);
+
+        // the backpack's effects page shows the bought effect; using it sets it in use on the stand-in
+        panel.findViewById(R.id.rdobtn_beibao).performClick();
+        android.support.v4.view.ViewPager pages = panel.findViewById(R.id.vp_out);
+        pages.setCurrentItem(2);
+        waitFor(() -> grid(panel, BeibaoEffectGridAdapter.class) != null
+                && grid(panel, BeibaoEffectGridAdapter.class).getAdapter().getItemCount() == 1, 10000);
+        TextView use = panel.findViewById(R.id.tv_gift_send_btn);
+        assertEquals(room.getString(R.string.beibao_use), use.getText().toString());
+        panel.findViewById(R.id.fly_send_gift).performClick();
+        waitFor(() -> room.getString(R.string.set_suc).equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertEquals(room.getString(R.string.un_using), use.getText().toString());
+        leave(room);
+    }
+
+    @Test
+    public void redPacketSentInRoomIsGrabbed() throws Exception {
+        LookRoomActivity room = enterRoom("13810000003", 1000, false);
+        GiftDialog gifts = openGifts(room);
+        sendGift(gifts, "红包");
+        Dialog send = ShadowDialog.getLatestDialog();
+        ((EditText) send.findViewById(R.id.et_redbag_u)).setText("100");
+        ((EditText) send.findViewById(R.id.et_redbag_num)).setText("2");
+        send.findViewById(R.id.btn_red_send).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof RedShakeDialog, 10000);
+        assertEquals(900, me().coins);
+
+        // the viewer grabs one share, the anchor the other; then the packet ends
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_red_shake).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof RedbagMoneyHaveDialog, 10000);
+        assertEquals(950, me().coins);
+        Accounts.User anchor = Accounts.byId(anchorOf(room));
+        LiveRoom.request(anchor.id, 5683, new JSONObject().put("robRedPacketId", anchor.id)
+                .put("redPacketSenderId", me().id).put("bigRedPacketId", 1).toString());
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof RedbagEndDialog, 10000);
+        assertEquals(50, anchor.coins);
+
+        // more than the viewer holds: the room refuses and the coins stay
+        sendGift(openGifts(room), "红包");
+        send = ShadowDialog.getLatestDialog();
+        ((EditText) send.findViewById(R.id.et_redbag_u)).setText("5000");
+        ((EditText) send.findViewById(R.id.et_redbag_num)).setText("2");
+        send.findViewById(R.id.btn_red_send).performClick();
+        waitFor(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertEquals(950, me().coins);
+        leave(room);
+    }
+
+    @Test
+    public void viewerAsksForVideoSeatAndJoinsChannel() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO);
+        LookRoomActivity room = enterRoom("13810000004", 0, false);
+
+        room.findViewById(R.id.cly_con_mic).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_start_sort) != null, 5000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_start_sort).performClick();
+        waitFor(() -> room.getString(R.string.apply_mic_suc).equals(ShadowToast.getTextOfLatestToast()), 10000);
+        // asking again is refused by the room
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        room.findViewById(R.id.cly_con_mic).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_start_sort) != null, 5000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_start_sort).performClick();
+        waitFor(() -> room.getString(R.string.apply_mic_add_error).equals(ShadowToast.getTextOfLatestToast()), 10000);
+
+        // the anchor puts the viewer on seat 1: the viewer joins the room's channel and publishes
+        LiveRoom.request(anchorOf(room), 5465, new JSONObject().put("opType", 2).put("anchor", anchorOf(room))
+                .put("micIndex", 1).put("bOpUid", me().id).put("opUid", anchorOf(room)).toString());
+        waitFor(() -> AppKernelManager.localUser.isMicState(), 10000);
+        assertEquals(2, ((ConnectMicLogic) room.getmConnectMicLogic()).getMicState());
+        waitFor(() -> String.valueOf(room.getmCurAnchordata().roomid).equals(agoraChannel()), 10000);
+        leave(room);
+    }
+
+    @Test
+    public void viewerAsksForAudioSeatAndJoinsChannel() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        LookRoomActivity room = enterRoom("13810000005", 0, true);
+        RecyclerView seats = room.findViewById(R.id.audio_mic_ui);
+        waitFor(() -> seats.getChildCount() == 1, 5000);
+
+        seats.getChildAt(0).findViewById(R.id.iv_audio_tou).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_apply_mic) != null, 5000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_apply_mic).performClick();
+        waitFor(() -> room.getString(R.string.audio_sort_success).equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertNull(agoraChannel());
+
+        LiveRoom.request(anchorOf(room), 6006, new JSONObject().put("opType", 2).put("anchor", anchorOf(room))
+                .put("opUid", anchorOf(room)).put("micIndex", 1).put("bOpUid", me().id).toString());
+        waitFor(() -> AudioMicUserList.getInstance().isUserOnMic(me().id) && seats.getChildCount() == 4, 10000);
+        waitFor(() -> String.valueOf(room.getmCurAnchordata().roomid).equals(agoraChannel()), 10000);
+        leave(room);
+    }
+
+    @Test
+    public void gameTheAnchorRunsShowsInRoom() throws Exception {
+        LookRoomActivity room = enterRoom("13810000006", 0, false);
+        // the game page sits in the room's game area
+        View gameArea = room.getLookFloat().getGameView();
+        WebView game = find(gameArea, WebView.class).get(0);
+        assertEquals("https://gamesite.live-platform.example//index.html", shadowOf(game).getLastLoadedUrl());
+
+        LiveRoom.request(anchorOf(room), 5677, new JSONObject().put("gtype", 1).put("state", 1).toString());
+        waitFor(() -> SGameLogicWrap.getInstance().getRoomId() == 1 && gameArea.isShown(), 10000);
+        LiveRoom.request(anchorOf(room), 5677, new JSONObject().put("gtype", 4).put("state", 1).toString());
+        waitFor(() -> SGameLogicWrap.getInstance().getRoomId() == 4, 10000);
+        // a game state from a viewer is not the room's
+        assertFalse(LiveRoom.request(me().id, 5677, new JSONObject().put("gtype", 1).put("state", 1).toString()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(4, SGameLogicWrap.getInstance().getRoomId());
+        assertTrue(gameArea.isShown());
+
+        LiveRoom.request(anchorOf(room), 5677, new JSONObject().put("gtype", 4).put("state", 0).toString());
+        waitFor(() -> SGameLogicWrap.getInstance().getRoomId() == 0 && !gameArea.isShown(), 10000);
+        leave(room);
+    }
+
+    @Test
+    public void pkBetweenAnchorsShowsInRoom() throws Exception {
+        LookRoomActivity room = enterRoom("13810000008", 0, false);
+        long other = LoggedInStart.account("13810000018", "pw", "rival").id;
+
+        LiveRoom.request(anchorOf(room), 5679, new JSONObject().put("anchor", anchorOf(room)).put("destAnchor", other)
+                .put("res", 1).put("pkTime", 300).toString());
+        waitFor(() -> room.findViewById(R.id.tv_pk_count_down) != null
+                && "05:00".equals(((TextView) room.findViewById(R.id.tv_pk_count_down)).getText().toString()), 10000);
+        LiveRoom.request(anchorOf(room), 5612, new JSONObject().put("anchorid", other).put("exp", 120).toString());
+        LiveRoom.request(anchorOf(room), 5612, new JSONObject().put("anchorid", other).put("exp", 80).toString());
+        waitFor(() -> "120".equals(((TextView) room.findViewById(R.id.tv_pk_othermoney)).getText().toString()), 10000);
+        LiveRoom.request(anchorOf(room), 5666, new JSONObject().put("anchor", anchorOf(room)).put("result", 2).toString());
+        waitFor(() -> !room.findViewById(R.id.tv_pk_count_down).isShown()
+                && !room.findViewById(R.id.tv_pk_othermoney).isShown(), 10000);
         leave(room);
     }
 
@@ -113,8 +400,7 @@ public class LookRoomTest {
      */
     @Test
     public void roomListenersRegisteredBeforeBindHearTheRoom() throws Exception {
-        loginAndStartKernel();
-        LookRoomActivity room = enterRoom();
+        LookRoomActivity room = enterRoom("13810000007", 0, false);
 
         BaseProcess.getInstance().onLiveShowCommonMsgJson(5653, "{\"uid\":30003,\"name\":\"guest\"}".getBytes());
         shadowOf(Looper.getMainLooper()).idle();
@@ -125,25 +411,31 @@ public class LookRoomTest {
         leave(room);
     }
 
-    /** Connect mic (job 10): the room server's answer to a viewer's mic request is told by its result code. */
-    @Test
-    public void micApplyAnswerIsToldByItsResultCode() throws Exception {
-        loginAndStartKernel();
-        LookRoomActivity room = enterRoom();
-
-        BaseProcess.getInstance().onLiveShowCommonMsgJson(5485, "{\"res\":-3}".getBytes());
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(room.getString(R.string.apply_mic_level_low), ShadowToast.getTextOfLatestToast());
-        BaseProcess.getInstance().onLiveShowCommonMsgJson(5485, "{\"res\":0}".getBytes());
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(room.getString(R.string.apply_mic_suc), ShadowToast.getTextOfLatestToast());
-        leave(room);
+    /** The channel the Agora stand-in's engine has joined, or null. */
+    private static String agoraChannel() {
+        try {
+            java.lang.reflect.Field instance = io.agora.rtc.RtcEngine.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            Object engine = instance.get(null);
+            if (engine == null) {
+                return null;
+            }
+            java.lang.reflect.Field channel = io.agora.rtc.RtcEngine.class.getDeclaredField("channel");
+            channel.setAccessible(true);
+            return (String) channel.get(engine);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
-    /** Closes the room as its close button does, which stops the room connection. */
-    static void leave(LookRoomActivity room) {
+    /** Closes the room as its close button does, which stops the room connection; answers still on the way land. */
+    static void leave(LookRoomActivity room) throws InterruptedException {
         room.findViewById(R.id.iv_zhibo_close).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(room.isFinishing());
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
     }
 }
