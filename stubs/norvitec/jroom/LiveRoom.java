@@ -112,6 +112,11 @@ public final class LiveRoom {
                     .put("propID", rq.optInt("propid")).put("propName", result.getString("propname"))
                     .put("useCount", count).put("recvCount", count).put("useNum", count).put("beginNum", 1)
                     .put("packMark", rq.optInt("usePacket")).put("type", rq.optInt("type")));
+            if (receiver != null && receiver.id == anchorId) {
+                // the anchor's takings (its points) for the room
+                broadcast(5648, new JSONObject().put("atotal", String.valueOf(receiver.points))
+                        .put("exp", receiver.points).put("srcUser", uid));
+            }
             balance(uid);
         }
         tell(uid, 5691, result);

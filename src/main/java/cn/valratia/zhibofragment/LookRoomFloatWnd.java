@@ -37,6 +37,7 @@ import cn.valratia.zhiboui.ZhiboChatView;
 import cn.valratia.zhiboutil.RedPacketUtil;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.brirovio.sina.libcommon.crs.CrsAnchorReciveCoin;
 import com.brirovio.sina.libcommon.crs.CrsLevelChangeNotify;
 import com.brirovio.sina.libcommon.crs.CrsOthAnchorCoin;
 import com.brirovio.sina.libcommon.crs.CrsPKEnd;
@@ -119,6 +120,8 @@ public class LookRoomFloatWnd extends BaseRoomFloatWnd implements View.OnClickLi
     private GiftDialog giftDialog;
     private PKTimeWrap pkTimeWrap;
     private PKProgressWrap pkProgressWrap;
+    private boolean pkActive;
+    private long pkAnchorScore;
     private long pkOpponentScore;
 
     public LookRoomFloatWnd(LookRoomActivity activity, ZhuboInfo.AnchorInfo anchor) {
@@ -314,6 +317,8 @@ public class LookRoomFloatWnd extends BaseRoomFloatWnd implements View.OnClickLi
             public void onResult(boolean success, Object data) {
                 CrsPkStart start = (CrsPkStart) data;
                 if (start.getRes() == 1) {
+                    pkActive = true;
+                    pkAnchorScore = 0;
                     pkOpponentScore = 0;
                     pkTime().showCountDown(start.getPkTime());
                     pkProgress().setLabelOrder(true);
@@ -327,13 +332,24 @@ public class LookRoomFloatWnd extends BaseRoomFloatWnd implements View.OnClickLi
                 CrsOthAnchorCoin coin = (CrsOthAnchorCoin) data;
                 if (coin.getExp() >= pkOpponentScore) {
                     pkOpponentScore = coin.getExp();
-                    pkProgress().setScores(true, 0L, pkOpponentScore);
+                    pkProgress().setScores(true, pkAnchorScore, pkOpponentScore);
+                }
+            }
+        });
+        deal.listenCmd5648(new JNICallBackManager.IJNIListner() {
+            @Override
+            public void onResult(boolean success, Object data) {
+                CrsAnchorReciveCoin coin = (CrsAnchorReciveCoin) data;
+                if (pkActive && coin.getExp() >= pkAnchorScore) {
+                    pkAnchorScore = coin.getExp();
+                    pkProgress().setScores(true, pkAnchorScore, pkOpponentScore);
                 }
             }
         });
         LogicCenter.getInstance().getCallbackManager().putListener(CrsPKEnd.CRS_MSG, new JNICallBackManager.IJNIListner() {
             @Override
             public void onResult(boolean success, Object data) {
+                pkActive = false;
                 pkTime().stopCountDown();
                 pkTime().hide();
                 pkProgress().setFinished(false);

@@ -377,7 +377,7 @@ public class LookRoomTest {
 
     @Test
     public void pkBetweenAnchorsShowsInRoom() throws Exception {
-        LookRoomActivity room = enterRoom("13810000008", 0, false);
+        LookRoomActivity room = enterRoom("13810000008", 100, false);
         long other = LoggedInStart.account("13810000018", "pw", "rival").id;
 
         LiveRoom.request(anchorOf(room), 5679, new JSONObject().put("anchor", anchorOf(room)).put("destAnchor", other)
@@ -387,6 +387,9 @@ public class LookRoomTest {
         LiveRoom.request(anchorOf(room), 5612, new JSONObject().put("anchorid", other).put("exp", 120).toString());
         LiveRoom.request(anchorOf(room), 5612, new JSONObject().put("anchorid", other).put("exp", 80).toString());
         waitFor(() -> "120".equals(((TextView) room.findViewById(R.id.tv_pk_othermoney)).getText().toString()), 10000);
+        // the viewer's gift counts for the room's anchor
+        sendGift(openGifts(room), "玫瑰");
+        waitFor(() -> "10".equals(((TextView) room.findViewById(R.id.tv_pk_wemoney)).getText().toString()), 10000);
         LiveRoom.request(anchorOf(room), 5666, new JSONObject().put("anchor", anchorOf(room)).put("result", 2).toString());
         waitFor(() -> !room.findViewById(R.id.tv_pk_count_down).isShown()
                 && !room.findViewById(R.id.tv_pk_othermoney).isShown(), 10000);
