@@ -181,12 +181,13 @@ public class LookRoomTest {
 
     /** Taps the gift named in the shown category, then the panel's send. */
     private static void sendGift(GiftDialog dialog, String name) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         RecyclerView grid = grid(dialog.getWindow().getDecorView(), GiftGridAdapter.class);
         for (int i = 0; i < grid.getChildCount(); i++) {
             View item = grid.getChildAt(i);
             if (name.equals(((TextView) item.findViewById(R.id.tv_gift_name)).getText().toString())) {
+                // picked and sent at once: the panel's list, reloaded on each show, may arrive in between
                 item.performClick();
-                shadowOf(Looper.getMainLooper()).idle();
                 for (TextView text : find(dialog.getWindow().getDecorView(), TextView.class)) {
                     if ("赠送".equals(text.getText().toString())) {
                         text.performClick();
