@@ -18,12 +18,14 @@ public class JBaseKernel {
                           int loginType) {
         OwnerRoom.current = null;
         login(roomId);
+        LiveRoom.enter(roomId, anchorId);
     }
 
     public void LiveShowOwnerLogin(int roomId, String ip, short port, String password, String mac, String app,
                                    String clientIp, int bang, String city, int videoMode, int audioMode,
                                    String videoFormat, int videoBitrate, int flag, int chatMode, int extraFlag) {
         OwnerRoom.login(roomId, videoMode);
+        LiveRoom.enter(roomId, JRoomKernel.userId);
     }
 
     /** The room accepts the login: chat and flowers allowed (room flags 0x3), the room id as session token. */
@@ -58,7 +60,7 @@ public class JBaseKernel {
     /** Room chat (5555) is relayed back to everyone in the room, the sender included; no other peer is here to answer the rest. */
     public void sendCommonReq(int msgId, byte[] json) {
         OwnerRoom owner = OwnerRoom.current;
-        if (owner != null && owner.request(msgId, json)) {
+        if (owner != null && owner.request(msgId, json) || LiveRoom.answer(msgId, json)) {
             return;
         }
         if (msgId == CHAT_CRS_MSG) {
