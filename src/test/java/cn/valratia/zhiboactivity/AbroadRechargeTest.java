@@ -9,8 +9,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 
-import com.brirovio.sina.libcommon.info.InfoLocalUser;
-import com.brirovio.sina.libcommon.mananger.AppKernelManager;
+import android.support.v4.app.Fragment;
+
 import com.zhifu.live.R;
 
 import org.junit.Test;
@@ -20,16 +20,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.valratia.activity.LoggedInStart;
+import cn.valratia.main.MainActivity;
+
 /**
- * Recharge through Google Play (job 12), whose billing stand-in answers unpaid: a room purchase ends as unpaid,
- * and the web page that asked for "googlepay://" takes the unpaid answer without reloading as after a payment.
+ * Recharge through Google Play (job 12) for a logged-in user, whose billing stand-in answers unpaid: a room purchase
+ * ends as unpaid, and the wallet page of "me" that asked for "googlepay://" takes the unpaid answer without reloading
+ * as after a payment.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AbroadRechargeTest {
 
     @Test
-    public void roomPurchaseAnswersUnpaid() {
-        Activity room = Robolectric.buildActivity(Activity.class).setup().get();
+    public void roomPurchaseAnswersUnpaid() throws Exception {
+        Activity room = LoggedInStart.start(LoggedInStart.account("13900170011", "pw170011", "abroad"));
         AbroadRechargeActivity.startPayActivity(room, "{\"productId\":\"coin_100\"}", 7L);
         Intent buy = shadowOf(room).getNextStartedActivity();
         Activity pay = Robolectric.buildActivity(AbroadRechargeActivity.class, buy).setup().get();
@@ -39,10 +43,13 @@ public class AbroadRechargeTest {
     }
 
     @Test
-    public void webPageIsNotReloadedOnUnpaidAnswer() {
-        AppKernelManager.localUser = new InfoLocalUser();
-        AppKernelManager.localUser.setAiUserId(1001L);
-        Intent open = new Intent().putExtra("href", "https://web.example/pay/index.html");
+    public void webPageIsNotReloadedOnUnpaidAnswer() throws Exception {
+        MainActivity main = LoggedInStart.start(LoggedInStart.account("13900170012", "pw170012", "wallet"));
+        main.findViewById(R.id.iv_zhibo_me).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment me = main.getSupportFragmentManager().findFragmentByTag(MainActivity.FRAGMENT_ME);
+        me.getView().findViewById(R.id.zhibo_rl_chong_ex).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
         ZhiboWebActivity page = Robolectric.buildActivity(ZhiboWebActivity.class, open).setup().get();
         WebView web = page.findViewById(R.id.banner_web);
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "googlepay://buy");

@@ -1,111 +1,186 @@
 package cn.valratia.zhibofragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.Message;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.brirovio.sina.libcommon.info.InfoLocalUser;
-import com.brirovio.sina.libcommon.mananger.AppKernelManager;
 import com.zhifu.live.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.math.BigInteger;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.URL;
 import java.time.Duration;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
+import cn.valratia.activity.LoggedInStart;
 import cn.valratia.activity.custom.MyApplication;
+import cn.valratia.main.MainActivity;
 import cn.valratia.zhiboactivity.ZhiboMoneyActivity;
 import cn.valratia.zhiboactivity.ZhiboWebActivity;
+import example.server.Accounts;
+import example.server.PayHandler;
 
 /**
- * Recharge (job 12): the recharge page of ZhiboMoneyActivity opens the signed H5 cashier for the chosen amount
- * (pay type 1 when pay.json can't be had), and a payment answer that isn't "paid" never shows as paid.
+ * Recharge (job 12) from "me": the balance comes from the stand-in, an amount opens the signed H5 pay page with
+ * pay.json's pay type, the order stays unpaid until the test pays it, and then the page shows the new balance.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ZhiboChongFragmentTest {
 
-    private static ZhiboChongFragment openRechargePage(ZhiboMoneyActivity activity) {
-        activity.findViewById(R.id.ll_pay_main).performClick();
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** From a logged-in start: "me", then "recharge"; returns the balance screen's intent. */
+    private static Intent meRecharge(Accounts.User user) throws Exception {
+        MainActivity main = LoggedInStart.start(user);
+        main.findViewById(R.id.iv_zhibo_me).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        ZhiboChongFragment page = (ZhiboChongFragment) activity.getSupportFragmentManager().findFragmentByTag("U");
-        assertNotNull(page);
-        return page;
+        Fragment me = main.getSupportFragmentManager().findFragmentByTag(MainActivity.FRAGMENT_ME);
+        me.getView().findViewById(R.id.zhibo_rl_chong).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(ZhiboMoneyActivity.class.getName(), open.getComponent().getClassName());
+        return open;
     }
 
-    private static ZhiboMoneyActivity start() {
-        AppKernelManager.localUser = new InfoLocalUser();
-        AppKernelManager.localUser.setAiUserId(1001L);
-        AppKernelManager.localUser.setToken("tok");
-        AppKernelManager.localUser.setBindPhone("13800000000");
-        return Robolectric.buildActivity(ZhiboMoneyActivity.class).setup().get();
+    /** The balance screen, showing the stand-in's balance, then its recharge page. */
+    private static ActivityController<ZhiboMoneyActivity> openRecharge(Intent open, Accounts.User user) throws Exception {
+        ActivityController<ZhiboMoneyActivity> money = Robolectric.buildActivity(ZhiboMoneyActivity.class, open).setup();
+        TextView balance = money.get().findViewById(R.id.tv_user_acount);
+        waitFor(() -> String.valueOf(user.coins).equals(balance.getText().toString()));
+        money.get().findViewById(R.id.ll_pay_main).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return money;
     }
 
-    @Test
-    public void amountOpensSignedH5Cashier() throws Exception {
-        ZhiboMoneyActivity activity = start();
-        ZhiboChongFragment page = openRechargePage(activity);
-        RecyclerView list = page.getView().findViewById(R.id.recy_balance);
+    private static ZhiboChongFragment page(ZhiboMoneyActivity activity) {
+        return (ZhiboChongFragment) activity.getSupportFragmentManager().findFragmentByTag("U");
+    }
+
+    /** Taps the amount at the position and returns the pay page it opens (null when the tap opens none). */
+    private static Intent tapAmount(ZhiboMoneyActivity activity, int position) throws Exception {
+        RecyclerView list = page(activity).getView().findViewById(R.id.recy_balance);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
-        list.getChildAt(0).performClick();
-
+        list.getChildAt(position).performClick();
+        long end = System.currentTimeMillis() + 3000;
         Intent web = null;
-        long end = System.currentTimeMillis() + 20000;
         while (web == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             web = shadowOf(activity).getNextStartedActivity();
             Thread.sleep(20);
         }
+        return web;
+    }
+
+    /** Loads the pay page the way its WebView does and returns the order number it shows. */
+    private static String orderOf(Intent web) throws Exception {
+        ZhiboWebActivity cashier = Robolectric.buildActivity(ZhiboWebActivity.class, web).create().get();
+        String url = shadowOf((WebView) cashier.findViewById(R.id.banner_web)).getLastLoadedUrl();
+        try (InputStream in = new URL(url).openStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            in.transferTo(out);
+            Matcher order = Pattern.compile("<p id=\"order\">(\\d+)</p>").matcher(out.toString("UTF-8"));
+            assertTrue(out.toString("UTF-8"), order.find());
+            return order.group(1);
+        }
+    }
+
+    /** Back on the recharge page from the pay page: the page asks the stand-in for the balance again. */
+    private static void returnTo(ActivityController<ZhiboMoneyActivity> money) throws InterruptedException {
+        money.pause().resume();
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+    }
+
+    @Test
+    public void amountsOpenPayPageAndOnlyPaidOrdersRaiseBalance() throws Exception {
+        Accounts.User user = LoggedInStart.account("13900170001", "pw170001", "payer");
+        user.coins = 500;
+        ActivityController<ZhiboMoneyActivity> money = openRecharge(meRecharge(user), user);
+        TextView balance = page(money.get()).getView().findViewById(R.id.tv_my_balance_num);
+
+        Intent web = tapAmount(money.get(), 0);
         assertNotNull(web);
         assertEquals(ZhiboWebActivity.class.getName(), web.getComponent().getClassName());
         Uri href = Uri.parse(web.getStringExtra("href"));
         assertEquals("/userinfo/site/payh5.html", href.getPath());
         assertEquals("2", href.getQueryParameter("u"));
         assertEquals("10", href.getQueryParameter("point"));
-        assertEquals("1", href.getQueryParameter("pay_type"));
-        byte[] md5 = MessageDigest.getInstance("MD5").digest(
-                ("2" + "1" + "10" + "1001" + "SIGN_SALT_PLACEHOLDER").getBytes(StandardCharsets.UTF_8));
-        assertEquals(String.format("%032x", new BigInteger(1, md5)), href.getQueryParameter("sign"));
+        assertEquals("3", href.getQueryParameter("pay_type"));
+        assertEquals(String.valueOf(user.id), href.getQueryParameter("user_id"));
+        // a second amount while the pay page is open is refused
+        assertNull(tapAmount(money.get(), 1));
+        String first = orderOf(web);
 
-        ZhiboWebActivity cashier = Robolectric.buildActivity(ZhiboWebActivity.class, web).create().get();
-        WebView page2 = cashier.findViewById(R.id.banner_web);
-        assertEquals(href.getQueryParameter("sign"), Uri.parse(shadowOf(page2).getLastLoadedUrl()).getQueryParameter("sign"));
+        returnTo(money);
+        assertEquals("500", balance.getText().toString());
+        assertTrue(PayHandler.pay(first));
+        returnTo(money);
+        waitFor(() -> "20500".equals(balance.getText().toString()));
+
+        web = tapAmount(money.get(), 1);
+        assertEquals("100", Uri.parse(web.getStringExtra("href")).getQueryParameter("point"));
+        String second = orderOf(web);
+        returnTo(money);
+        assertEquals("20500", balance.getText().toString());
+        assertTrue(PayHandler.pay(second));
+        returnTo(money);
+        waitFor(() -> "220500".equals(balance.getText().toString()));
+        assertEquals(220500, user.coins);
     }
 
     @Test
-    public void unpaidAnswersAreNotShownAsPaid() throws Exception {
-        ZhiboMoneyActivity activity = start();
-        ZhiboChongFragment page = openRechargePage(activity);
+    public void failedPayIsCheckedWithServerBalance() throws Exception {
+        Accounts.User user = LoggedInStart.account("13900170002", "pw170002", "checker");
+        user.coins = 300;
+        Intent open = meRecharge(user);
+        ActivityController<ZhiboMoneyActivity> money = openRecharge(open, user);
+        ZhiboChongFragment page = page(money.get());
         TextView balance = page.getView().findViewById(R.id.tv_my_balance_num);
-        CharSequence before = balance.getText();
+        waitFor(() -> "300".equals(balance.getText().toString()));
+        String order = orderOf(tapAmount(money.get(), 0));
 
-        // WeChat Pay's answer "failed" (errCode -1).
-        Message.obtain(page.payHandler, 3, -1, 0).sendToTarget();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(MyApplication.application.getString(R.string.pay_lose), ShadowToast.getTextOfLatestToast());
-
-        // A failed pay re-checked with the server, which can't confirm it.
+        // A failed pay is checked with the server (virtual.html) until it gives up: still unpaid.
         Message.obtain(page.payHandler, 2).sendToTarget();
-        for (int i = 0; i < 50; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-        assertNotEquals(MyApplication.application.getString(R.string.pay_ok) + "!", ShadowToast.getTextOfLatestToast());
-        assertEquals(before.toString(), balance.getText().toString());
+        String lost = MyApplication.application.getString(R.string.pay_lose) + "!";
+        waitFor(() -> lost.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("300", balance.getText().toString());
+
+        // On a new recharge page, once the server's balance is higher than the page's, the check shows it as paid.
+        money = openRecharge(open, user);
+        ZhiboChongFragment next = page(money.get());
+        TextView nextBalance = next.getView().findViewById(R.id.tv_my_balance_num);
+        waitFor(() -> "300".equals(nextBalance.getText().toString()));
+        assertTrue(PayHandler.pay(order));
+        Message.obtain(next.payHandler, 2).sendToTarget();
+        waitFor(() -> "20300".equals(nextBalance.getText().toString()));
+        assertEquals(MyApplication.application.getString(R.string.pay_ok) + "!", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -630,9 +630,8 @@ public class CashierActivity extends Activity implements PaymentLauncher {
         call.enqueue(new JSONRetryCall.JSONRetryCallback<NewApiPayResult>() {
             @Override
             public void onSuccess(NewApiPayResult response) {
-                response.getData().getPayInfo();
-                // 此处总会抛出 NullPointerException
-                throw null;
+                // The api layout's web view opens the pay info the server gave.
+                webView.loadUrl(response.getData().getPayInfo());
             }
 
             @Override

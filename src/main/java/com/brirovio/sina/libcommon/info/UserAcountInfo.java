@@ -36,11 +36,12 @@ public class UserAcountInfo {
     }
 
     /**
-     * Returns the balance known now. Given a callback it also asks the server for the current one
-     * and runs the callback once it has arrived; with notice set a failed request is shown.
+     * Returns the balance known now. Given a callback and notice set, it also asks the server for
+     * the current one, runs the callback once it has arrived and shows a failed request; the
+     * callback's own read (notice unset) asks nothing more.
      */
     public String getTotalVitualRemain(Context context, Runnable callback, boolean notice) {
-        if (callback != null && AppKernelManager.localUser != null) {
+        if (callback != null && notice && AppKernelManager.localUser != null) {
             request(context, callback, notice);
         }
         return totalVirtualRemain;

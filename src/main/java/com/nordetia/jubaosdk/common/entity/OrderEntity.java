@@ -3,7 +3,7 @@ package com.nordetia.jubaosdk.common.entity;
 import java.io.Serializable;
 
 /**
- * The order that the cashier submits to the payment server.
+ * The order that the cashier submits to the payment server; the host app fills it in.
  */
 public class OrderEntity implements Serializable {
     private String appId;
@@ -19,24 +19,48 @@ public class OrderEntity implements Serializable {
         return appId;
     }
 
+    public void setAppId(String appId) {
+        this.appId = appId;
+    }
+
     public String getPayId() {
         return payId;
+    }
+
+    public void setPayId(String payId) {
+        this.payId = payId;
     }
 
     public String getPlayerId() {
         return playerId;
     }
 
+    public void setPlayerId(String playerId) {
+        this.playerId = playerId;
+    }
+
     public String getGoodsName() {
         return goodsName;
+    }
+
+    public void setGoodsName(String goodsName) {
+        this.goodsName = goodsName;
     }
 
     public String getAmount() {
         return amount;
     }
 
+    public void setAmount(String amount) {
+        this.amount = amount;
+    }
+
     public String getRemark() {
         return remark;
+    }
+
+    public void setRemark(String remark) {
+        this.remark = remark;
     }
 
     public String getChannelId() {

@@ -23,6 +23,10 @@ public class TonglianSDKPayResult {
     public static class PayDataBean {
         private String payInfo;
 
+        public String getPayInfo() {
+            return payInfo;
+        }
+
         @Override
         public String toString() {
             return "PayDataBean{payInfo=" + payInfo + "}";

@@ -33,7 +33,7 @@ public class TonglianPayment implements OrderSubmitter {
      * 提交订单（直连支付）
      */
     @Override
-    public void submit(OrderEntity orderEntity) {
+    public void submit(final OrderEntity orderEntity) {
 
         // Set before building the call, because orderEntity is the request body.
         orderEntity.setPayMethodChannel(channel.getPayChannel());
@@ -57,9 +57,10 @@ public class TonglianPayment implements OrderSubmitter {
                 // Compares Integer values with equals, so a null code is treated as failure.
                 if (UrlBuilder.ResultCode.SUCCESS.equals(result.getCode())) {
                     TonglianSDKPayResult.PayDataBean data = result.getPayData();
-                    data.toString();
-                    // 直连支付在此不可用，总是抛出异常
-                    throw null;
+                    // The hosting activity opens the direct pay's info itself, as for a hidden wap page.
+                    if (activity instanceof PaymentLauncher) {
+                        ((PaymentLauncher) activity).launch(data.getPayInfo(), channel.getSuccessUrl(), orderEntity, channel);
+                    }
                 } else {
                     Toast.makeText(activity, result.getMessage(), Toast.LENGTH_SHORT).show();
                     // The failure path closes the cashier activity after showing the server
