@@ -24,7 +24,10 @@ public class PcmRecorder {
     /** Starts recording into path, replacing the file; a recording already running is stopped first. */
     public void startRecord(final String path) {
         stopRecord();
-        final int size = AudioRecord.getMinBufferSize(sampleRate, channelConfig, AudioFormat.ENCODING_PCM_16BIT);
+        // AudioRecord takes whole frames (2 bytes a sample per channel).
+        final int frame = 2 * (channelConfig == AudioFormat.CHANNEL_IN_STEREO ? 2 : 1);
+        final int size = (AudioRecord.getMinBufferSize(sampleRate, channelConfig, AudioFormat.ENCODING_PCM_16BIT) + frame - 1)
+                / frame * frame;
         recording = true;
         thread = new Thread(() -> {
             AudioRecord record = new AudioRecord(MediaRecorder.AudioSource.MIC, sampleRate, channelConfig,

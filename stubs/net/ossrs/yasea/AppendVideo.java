@@ -46,7 +46,7 @@ public class AppendVideo {
                     }
                     long end = offset;
                     int size;
-                    while ((size = extractor.readSampleData(buffer, 0)) >= 0) {
+                    while ((size = extractor.readSampleData(clear(buffer), 0)) >= 0) {
                         int track = trackMap[extractor.getSampleTrackIndex()];
                         if (track >= 0) {
                             info.set(0, size, offset + extractor.getSampleTime(), extractor.getSampleFlags());
@@ -66,5 +66,11 @@ public class AppendVideo {
             }
             muxer.release();
         }
+    }
+
+    /** Each sample is read into the buffer from its start. */
+    private static ByteBuffer clear(ByteBuffer buffer) {
+        buffer.clear();
+        return buffer;
     }
 }

@@ -1,12 +1,14 @@
 // Stand-in for the app-modified yasea camera view (net.ossrs.yasea; the real one captures with GL and encodes): opens
 // no camera. Without a camera on this machine it reports the camera error, as opening one would; a recording is
-// passed to the RecordHandler as started and stopped, with nothing captured.
+// passed to the RecordHandler as started and stopped, and its part is logged in RecordControl as the camera's encoder
+// logs it, with nothing captured.
 package net.ossrs.yasea;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
+import com.faceunity.wrap.encoder.RecordControl;
 import com.faceunity.wrap.encoder.RecordHandler;
 import com.seu.magicfilter.camera.CameraEngine;
 import com.seu.magicfilter.widget.MagicCameraView;
@@ -20,6 +22,7 @@ public class SrsCameraView extends FrameLayout {
     private int faceSlimLevel;
     private int eyeEnlargeLevel;
     private boolean flashLightOn;
+    private RecordControl.RecordLog recordLog;
 
     public SrsCameraView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -43,12 +46,17 @@ public class SrsCameraView extends FrameLayout {
     }
 
     public void startRecord(String name) {
+        recordLog = RecordControl.a(name);
         if (recordHandler != null) {
             recordHandler.startRecord();
         }
     }
 
     public void stopRecord() {
+        if (recordLog != null) {
+            recordLog.b();
+            recordLog = null;
+        }
         if (recordHandler != null) {
             recordHandler.stopRecord();
         }
