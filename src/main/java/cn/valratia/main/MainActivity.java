@@ -22,6 +22,10 @@ import cn.valratia.zhiboactivity.ZhiboWebActivity;
 import cn.valratia.zhiboactivity.xiaoyouxi.XyxGameWebviewActivity;
 import cn.valratia.zhibofragment.ZhiboGameFragment;
 import cn.valratia.zhibofragment.ZhiboMeFragment;
+import cn.valratia.zhibofragment.ZhiboVideoFragment;
+import com.dravonia.myshortvideo.entity.ActivityEventBusInfo;
+import com.dravonia.myshortvideo.event.UploadVideoEvent;
+import com.dravonia.myshortvideo.ui.videopublish.VideoPublishActivity;
 import cn.valratia.zhiboui.GuestRegisterTipDialog;
 
 import com.lzf.easyfloat.EasyFloat;
@@ -552,6 +556,27 @@ public class MainActivity extends MainBaseActivity implements View.OnClickListen
     }
 
 
+	/**
+	 * The edit screen's generated video goes to upload: its publish page opens.
+	 */
+	@Subscribe(threadMode = ThreadMode.MAIN)
+	public void onUploadVideo(UploadVideoEvent event) {
+		startActivity(new Intent(this, VideoPublishActivity.class));
+	}
+
+	/**
+	 * Where the publish page's buttons lead once a video is published: 0x01f6 the user's own page
+	 * ("me"), 0x01f5 the main page of the short videos.
+	 */
+	@Subscribe(threadMode = ThreadMode.MAIN)
+	public void onShortVideoDone(ActivityEventBusInfo event) {
+		if (event.getEventCode() == 0x01f6) {
+			meTab.performClick();
+		} else if (event.getEventCode() == 0x01f5) {
+			showFragment(3);
+		}
+	}
+
     /*
      * 消息推送
      * */
@@ -674,6 +699,12 @@ public class MainActivity extends MainBaseActivity implements View.OnClickListen
 				showOrAddFragment(transaction, meFragment, Tag);
 				break;
 				
+			case 3:
+				Fragment videoFragment = new ZhiboVideoFragment();
+				Tag = "TAG3";
+				showOrAddFragment(transaction, videoFragment, Tag);
+				break;
+
 			case 4:
 				if (!KidModleUtil.getInstance().isKidMode()) {
 					Fragment gameFragment = new ZhiboGameFragment();

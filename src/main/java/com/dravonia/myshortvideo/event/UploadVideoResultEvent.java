@@ -8,6 +8,10 @@ public class UploadVideoResultEvent {
     private int type;
     private String message;
 
+    public boolean isSuccess() {
+        return success;
+    }
+
     public void setSuccess(boolean success) {
         this.success = success;
     }

@@ -99,7 +99,7 @@ public class UploadIntentService extends IntentService {
      */
     private void uploadVideo(final String videoId, final String videoPath, String imageCoverPath, String imageCoverSmallPath) {
         HashMap<String, String> params = new HashMap<>();
-        String uid = "0";
+        String uid = "" + LocalUserBean.getInstance().getUid();
 
         String version = "1.0.0";
         // sort and replace are read from LocalUserBean when the request is built, so a change made
@@ -108,7 +108,7 @@ public class UploadIntentService extends IntentService {
         String replace = "" + LocalUserBean.getInstance().getOperation().getType();
         String mac = "mac";
 
-        String token = "token";
+        String token = LocalUserBean.getInstance().getToken();
 
         int uploadType = LocalUserBean.getInstance().getUploadType().getType();
 

@@ -6,20 +6,23 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.pridelix.wcs.android.api.FileUploader;
 import com.brirovio.sina.dr.lib.json.JsonUtils;
 import com.brirovio.sina.libcommon.utils.MD5;
 import com.dravonia.myshortvideo.R;
 import com.dravonia.myshortvideo.common.bean.UploadMomentResultBean;
 import com.dravonia.myshortvideo.entity.Config;
 import com.dravonia.myshortvideo.event.UploadVideoResultEvent;
+import com.dravonia.myshortvideo.user.LocalUserBean;
 
+import java.io.File;
 import java.util.HashMap;
 
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * This service has the same flow as UploadIntentService for moment posts, but it stops after the
- * cover upload.
+ * This service has the same flow as UploadIntentService for moment posts: the covers with the
+ * moment's intro first, then the video file with the token of the answer.
  */
 public class UploadMomentIntentService extends IntentService {
     private static final String TAG = "UploadMomentIntentService";
@@ -80,12 +83,12 @@ public class UploadMomentIntentService extends IntentService {
 
     private void uploadMoment(final String videoId, final String videoIntro, final String pType, final String videoPath, String imageCoverPath, String imageCoverSmallPath) {
         HashMap<String, String> params = new HashMap<>();
-        String uid = "0";
+        String uid = "" + LocalUserBean.getInstance().getUid();
 
         String version = "1.0.0";
         String mac = "mac";
 
-        String token = "token";
+        String token = LocalUserBean.getInstance().getToken();
 
         // Here the middle slice hashes intro + pType. A null intro or pType is added as the text
         // "null", which means the signature still differs from the parameters sent.
@@ -122,12 +125,15 @@ public class UploadMomentIntentService extends IntentService {
                 if (TextUtils.isEmpty(response)) {
                     postUploadResult(UploadMomentIntentService.this.getString(R.string.upload_failed));
                 } else {
-                    // If JsonUtils returns null, the toString call throws before the throw below
-                    // is reached.
                     UploadMomentResultBean resultBean = JsonUtils.fromJson(response, UploadMomentResultBean.class);
-                    String message = "onSuccess: =" + resultBean.toString();
-                    // A successful response is not handled further and always ends in a NullPointerException
-                    throw null;
+                    Log.i(TAG, "onSuccess: =" + resultBean.toString());
+                    // As for a video, the answer's token takes the moment's video file to the file server.
+                    if (resultBean.getCode() == 1) {
+                        FileUploader.upload(getApplicationContext(), resultBean.getData().getWsToken(), videoPath, null,
+                                new UploadIntentService.FileUploadListener(videoId, new File(videoPath)));
+                    } else {
+                        postUploadResult(resultBean.getMsg());
+                    }
                 }
             }
 

@@ -151,6 +151,11 @@ public class LocalUserBean {
         this.thumbnailPath = thumbnailPath;
     }
 
+    /** The description of the video being published (URL-encoded by the publish screen). */
+    public String getThumbnailPath() {
+        return thumbnailPath;
+    }
+
     public long getTimestamp() {
         return timestamp;
     }

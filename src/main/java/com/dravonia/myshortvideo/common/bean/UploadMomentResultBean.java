@@ -6,10 +6,21 @@ public class UploadMomentResultBean {
     private String msg;
     private DataBean data;
 
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
     @Override
     public String toString() {
-        // Calls data.toString(), which throws NullPointerException when data is null, and
-        // DataBean.toString() itself always throws.
+        // Calls data.toString(), which throws NullPointerException when data is null.
         return "UploadMomentResultBean{" +
                 "code=" + code +
                 ", msg='" + msg + '\'' +
@@ -18,10 +29,15 @@ public class UploadMomentResultBean {
     }
 
     public static class DataBean {
+        private String wsToken;
+
+        public String getWsToken() {
+            return wsToken;
+        }
 
         @Override
         public String toString() {
-            throw null;
+            return "DataBean{wsToken='" + wsToken + "'}";
         }
     }
 }

@@ -25,6 +25,7 @@ import com.dravonia.myshortvideo.common.ActivityList;
 import com.dravonia.myshortvideo.common.ShortBaseActivity;
 import com.dravonia.myshortvideo.entity.ActivityEventBusInfo;
 import com.dravonia.myshortvideo.entity.Config;
+import com.dravonia.myshortvideo.event.UploadVideoResultEvent;
 import com.dravonia.myshortvideo.items.StyleEntity;
 import com.dravonia.myshortvideo.ui.videocover.VideoCoverActivity;
 import com.dravonia.myshortvideo.user.LocalUserBean;
@@ -43,6 +44,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Publish screen: extracts five frames from the recorded video, saves a cover and a small cover,
@@ -107,10 +110,13 @@ VideoPublishContract$PresenterView, View.OnClickListener {
     };
 
     /**
-     * Copies the source video into destPath under a new name; a missing source returns silently
-     * with no toast.
+     * Copies the source video into destPath under a new name; a missing source (or none generated
+     * yet) returns silently with no toast.
      */
     private void saveVideo(String srcPath, String destPath) {
+        if (srcPath == null) {
+            return;
+        }
         File    srcVideo    = new File(srcPath);
         File    destDir     = new File(destPath);
         if (!srcVideo.exists()) {
@@ -296,6 +302,7 @@ VideoPublishContract$PresenterView, View.OnClickListener {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_publish);
+        enableEventBus(true);
         ImmerseStatusBar.setStatusBarColor(this, R.color.transparent);
         presenter       = new VideoPublishPresenter(this);
         progressDialog  = new LiveProgressDialog(this);
@@ -330,6 +337,16 @@ VideoPublishContract$PresenterView, View.OnClickListener {
             destroyed   = true;
             presenter.release();
             presenter   = null;
+        }
+    }
+
+    /** The upload service's answer to the publish. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onUploadResult(UploadVideoResultEvent event) {
+        if (event.isSuccess()) {
+            publishComplete();
+        } else {
+            publishFile();
         }
     }
 

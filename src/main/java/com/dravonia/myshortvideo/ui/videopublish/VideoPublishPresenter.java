@@ -6,6 +6,8 @@ import android.media.MediaMetadataRetriever;
 
 import com.brirovio.sina.dr.mvpbase.baseImpl.MvpBasePresenter;
 import com.dravonia.myshortvideo.items.StyleEntity;
+import com.dravonia.myshortvideo.service.UploadMomentIntentService;
+import com.dravonia.myshortvideo.user.LocalUserBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +41,9 @@ implements VideoPublishContract$Presenter {
     }
 
     /**
-     * Stores the paths and switches the view to the publishing state; no upload is started here.
+     * Stores the paths, switches the view to the publishing state and uploads the generated video
+     * as a moment, with its description and the two covers; the result comes back as an
+     * UploadVideoResultEvent.
      */
     public void publish(String cover, String smallCover, String gif) {
         this.coverPath      = cover;
@@ -48,6 +52,9 @@ implements VideoPublishContract$Presenter {
 
         view.showPublishing();
         reset("");
+        LocalUserBean user = LocalUserBean.getInstance();
+        UploadMomentIntentService.startUploadVideo(view.getContext(), null, user.getThumbnailPath(),
+                "" + user.getUploadType().getType(), user.getAudioPath(), cover, smallCover);
     }
 
     /**

@@ -58,8 +58,8 @@ public class EditBoxDialog extends Dialog {
 
     private EditResult resultListener;
 
-    protected EditBoxDialog() {
-        super(null);
+    protected EditBoxDialog(Context context) {
+        super(context);
     }
 
     private void hideKeyboard() {

@@ -1,0 +1,231 @@
+package com.dravonia.myshortvideo.ui.videorecord;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.hardware.Camera;
+import android.media.MediaFormat;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.List;
+import java.util.Random;
+import java.util.function.BooleanSupplier;
+
+import cn.valratia.activity.LoggedInStart;
+import cn.valratia.main.MainActivity;
+import cn.valratia.zhibofragment.ZhiboVideoFragment;
+import cn.valratia.zhibofragment.ZhiboVideoTuijianFragment;
+import com.brirovio.sina.dr.mvpbase.baseImpl.MvpBaseActivity;
+import com.brirovio.sina.libcommon.zhiboentity.DynamicInfo;
+import com.dravonia.myshortvideo.R;
+import com.dravonia.myshortvideo.service.UploadMomentIntentService;
+import com.dravonia.myshortvideo.ui.videoedit.VideoEditActivity;
+import com.dravonia.myshortvideo.ui.videopublish.VideoPublishActivity;
+import example.server.Accounts;
+
+/**
+ * Short video (job 19) from a logged-in start: two takes are recorded and joined, edited and published with a
+ * description; the upload reaches the stand-in, which stores the video, and the short videos' main page lists it.
+ * The device's camera, microphone and decoders are Robolectric's: the test tells them what each take holds.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ShortVideoPublishTest {
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Runs the main looper in step with real time (the camera logs its takes in real time). */
+    private static void run(long millis) throws InterruptedException {
+        long start = System.currentTimeMillis();
+        for (long done = 0; done < millis; ) {
+            Thread.sleep(50);
+            long now = Math.min(millis, System.currentTimeMillis() - start);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - done));
+            done = now;
+        }
+    }
+
+    private static void device() {
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
+        // a microphone that delivers 44.1 kHz stereo 16-bit sound at its real rate
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int length, boolean blocking) {
+                try {
+                    Thread.sleep(length * 1000L / (44100 * 4));
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return length;
+            }
+        });
+    }
+
+    private static byte[] fetch(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            in.transferTo(out);
+            return out.toByteArray();
+        }
+    }
+
+    @Test
+    public void twoTakesArePublishedAndListed() throws Exception {
+        Accounts.User user = LoggedInStart.account("13900170031", "pw170031", "filmer");
+        MainActivity main = LoggedInStart.start(user);
+        device();
+
+        // The record screen, as the profile's "record" starts it: two takes of over five seconds each.
+        VideoRecordActivity.launch(main);
+        VideoRecordActivity record = Robolectric.buildActivity(VideoRecordActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        View recordButton = record.findViewById(R.id.btn_record);
+        for (int take = 0; take < 2; take++) {
+            recordButton.performClick();
+            run(5500);
+            recordButton.performClick();
+            run(500);
+        }
+        Field field = MvpBaseActivity.class.getDeclaredField("presenter");
+        field.setAccessible(true);
+        VideoRecordPresenter presenter = (VideoRecordPresenter) field.get(record);
+        assertEquals(2, presenter.getCount());
+        for (int take = 0; take < 2; take++) {
+            ShadowMediaExtractor.addTrack(DataSource.toDataSource(presenter.getPartVideoPath(presenter.getRecordInfo(take).getId())),
+                    MediaFormat.createVideoFormat("video/avc", 720, 1280), ("take" + take).getBytes());
+        }
+        record.findViewById(R.id.iv_complete).performClick();
+        waitFor(() -> shadowOf(record).peekNextStartedActivity() != null);
+        Intent edit = shadowOf(record).getNextStartedActivity();
+        assertEquals(VideoEditActivity.class.getName(), edit.getComponent().getClassName());
+
+        // The joined takes, as the device decodes them, and the frames its player and covers read.
+        String joined = edit.getStringExtra("videoPath");
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(joined), MediaFormat.createVideoFormat("video/avc", 720, 1280),
+                Files.readAllBytes(Paths.get(joined)));
+        for (String media : new String[]{joined, edit.getStringExtra("musicPath")}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(media), new ShadowMediaPlayer.MediaInfo(11000, 0));
+        }
+        Bitmap frame = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
+        Random noise = new Random(7);
+        for (int y = 0; y < 1280; y += 2) {
+            for (int x = 0; x < 720; x += 2) {
+                frame.setPixel(x, y, noise.nextInt());
+            }
+        }
+        for (long time : new long[]{1, 166001, 332001, 498001, 664001}) {
+            ShadowMediaMetadataRetriever.addFrame(joined.replace("VideoResult.mp4", "VideoResultimg.mp4"), time, frame);
+        }
+
+        // Edit: cutting music without music is refused; then next and upload.
+        VideoEditActivity editor = Robolectric.buildActivity(VideoEditActivity.class, edit).setup().get();
+        editor.findViewById(R.id.ll_cut_bg_music).performClick();
+        assertEquals(editor.getString(R.string.nead_choose_auido), ShadowToast.getTextOfLatestToast());
+        editor.findViewById(R.id.tv_next_step).performClick();
+        editor.findViewById(R.id.btn_upload_video).performClick();
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(VideoPublishActivity.class.getName(), open.getComponent().getClassName());
+
+        // Publish with a description; the system runs the upload service it starts.
+        VideoPublishActivity publish = Robolectric.buildActivity(VideoPublishActivity.class, open).setup().get();
+        ((EditText) publish.findViewById(R.id.edit_des)).setText("Two takes at dusk");
+        publish.findViewById(R.id.tv_ok).performClick();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent[] upload = new Intent[1];
+        waitFor(() -> {
+            for (Intent next = shadowOf(app).getNextStartedService(); next != null && upload[0] == null;
+                 next = shadowOf(app).getNextStartedService()) {
+                upload[0] = next.getComponent().getClassName().equals(UploadMomentIntentService.class.getName()) ? next : null;
+            }
+            return upload[0] != null;
+        });
+        Robolectric.buildService(UploadMomentIntentService.class, upload[0]).create().startCommand(0, 1);
+        View done = publish.findViewById(R.id.rela_publish_complete);
+        waitFor(() -> done.getVisibility() == View.VISIBLE);
+
+        // Back to the short videos' main page: its list is the stand-in's, with the new video.
+        publish.findViewById(R.id.tv_back_tomainye).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment page = main.getSupportFragmentManager().findFragmentByTag("TAG3");
+        assertTrue(page instanceof ZhiboVideoFragment && page.isVisible());
+        ZhiboVideoTuijianFragment recommended = (ZhiboVideoTuijianFragment) page.getChildFragmentManager().getFragments().get(0);
+        Field listField = ZhiboVideoTuijianFragment.class.getDeclaredField("videoList");
+        listField.setAccessible(true);
+        @SuppressWarnings("unchecked")
+        List<DynamicInfo.Dynamic> list = (List<DynamicInfo.Dynamic>) listField.get(recommended);
+        waitFor(() -> list.size() == 1);
+        DynamicInfo.Dynamic video = list.get(0);
+        assertEquals(user.id, video.uid);
+        assertEquals("Two takes at dusk", video.video_name);
+        assertEquals("take0take1", new String(fetch(video.video_url)));
+        byte[] cover = fetch("https://img-v.media.example/vediopic/jpg/" + video.thumbnails_burl);
+        assertEquals((byte) 0xFF, cover[0]);
+        assertEquals((byte) 0xD8, cover[1]);
+    }
+
+    @Test
+    public void recordToolsShowFiltersAndTheStandInsEffectsAndMusic() throws Exception {
+        MainActivity main = LoggedInStart.start(LoggedInStart.account("13900170032", "pw170032", "tools"));
+        device();
+        VideoRecordActivity.launch(main);
+        VideoRecordActivity record = Robolectric.buildActivity(VideoRecordActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+
+        record.findViewById(R.id.iv_filter).performClick();
+        RecyclerView filters = record.findViewById(R.id.layout_video_filter).findViewById(R.id.ev_video_filter);
+        filters.measure(0, 0);
+        filters.layout(0, 0, 1080, 400);
+        assertTrue(filters.getChildCount() > 1);
+        assertTrue(((TextView) filters.getChildAt(1).findViewById(R.id.tv_video_filter_name)).getText().length() > 0);
+
+        record.findViewById(R.id.iv_special_effects).performClick();
+        RecyclerView effects = record.findViewById(R.id.ev_video_effects);
+        waitFor(() -> effects.getAdapter() != null && effects.getAdapter().getItemCount() == 3);
+
+        record.findViewById(R.id.iv_bg_music).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment music = record.getSupportFragmentManager().findFragmentByTag("musicDialog");
+        RecyclerView songs = music.getView().findViewById(R.id.recyclerview);
+        waitFor(() -> songs.getAdapter() != null && songs.getAdapter().getItemCount() >= 3);
+    }
+}
