@@ -56,7 +56,7 @@ public final class ShortVideoHandler implements StandIn.Handler {
         JSONObject dynamic() throws Exception {
             return new JSONObject().put("uid", userId).put("v_id", id).put("v_type", Integer.parseInt("0" + type.replaceAll("\\D", "")))
                     .put("add_time", String.valueOf(time / 1000)).put("comment_num", comments.size()).put("laud_num", likes.size())
-                    .put("video_name", name).put("video_url", "https://video-v.media.example/vedio/" + id + ".mp4")
+                    .put("video_name", name).put("video_lable", java.net.URLEncoder.encode(name, "UTF-8")).put("video_url", "https://video-v.media.example/vedio/" + id + ".mp4")
                     .put("file_size", file.length).put("audit_status", 1).put("thumbnails_burl", id + "_b.jpg")
                     .put("thumbnails_surl", id + "_s.jpg").put("play_num", 0);
         }

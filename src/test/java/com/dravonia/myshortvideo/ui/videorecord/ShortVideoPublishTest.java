@@ -43,6 +43,8 @@ import java.util.function.BooleanSupplier;
 
 import cn.valratia.activity.LoggedInStart;
 import cn.valratia.main.MainActivity;
+import cn.valratia.zhiboactivity.ZhifuVideoPlayActivity;
+import cn.valratia.zhibofragment.VideoPlayFragment;
 import cn.valratia.zhibofragment.ZhiboVideoFragment;
 import cn.valratia.zhibofragment.ZhiboVideoTuijianFragment;
 import com.brirovio.sina.dr.mvpbase.baseImpl.MvpBaseActivity;
@@ -201,6 +203,20 @@ public class ShortVideoPublishTest {
         byte[] cover = fetch("https://img-v.media.example/vediopic/jpg/" + video.thumbnails_burl);
         assertEquals((byte) 0xFF, cover[0]);
         assertEquals((byte) 0xD8, cover[1]);
+
+        // Its row opens the player (the feed's pull-to-refresh page).
+        RecyclerView rows = recommended.getView().findViewById(com.zhifu.live.R.id.recyclerview_new);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        View row = null;
+        for (int i = 0; i < rows.getChildCount() && row == null; i++) {
+            row = rows.getChildAt(i).findViewById(com.zhifu.live.R.id.linear_new);
+        }
+        row.performClick();
+        Intent play = shadowOf(main).getNextStartedActivity();
+        assertEquals(ZhifuVideoPlayActivity.class.getName(), play.getComponent().getClassName());
+        ZhifuVideoPlayActivity player = Robolectric.buildActivity(ZhifuVideoPlayActivity.class, play).setup().get();
+        assertTrue(player.getSupportFragmentManager().getFragments().get(0) instanceof VideoPlayFragment);
     }
 
     @Test
