@@ -1,0 +1,49 @@
+package com.brirovio.sina.libcommon.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.Uri;
+import android.webkit.WebView;
+
+import com.brirovio.sina.libcommon.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+
+import cn.valratia.activity.LoggedInStart;
+import cn.valratia.main.MainActivity;
+import example.server.Accounts;
+
+/**
+ * Room recharge through an agent (CRS 5299 in a room, as LookRoomFloatWnd opens it): the agent's page opens for the
+ * logged-in user, with the stand-in's balance.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RoomChongWebDialogTest {
+
+    @Test
+    public void agentSaleOpensAgentPageOfUser() throws Exception {
+        Accounts.User user = LoggedInStart.account("13900170041", "pw170041", "viewer");
+        user.coins = 1234;
+        MainActivity room = LoggedInStart.start(user);
+        RoomChongWebDialog dialog = new RoomChongWebDialog(room, R.style.MyDialog2, true);
+        dialog.setAgentSale(new RoomChongWebDialog.AgentSale(77, "agentsig", 1700000000L, 1));
+        dialog.show();
+
+        Uri page = Uri.parse(shadowOf((WebView) dialog.findViewById(R.id.web_chong)).getLastLoadedUrl());
+        assertEquals("/userinfo/agent.html", page.getPath());
+        assertEquals("77", page.getQueryParameter("agent_id"));
+        try (InputStream in = new URL(page.toString()).openStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            in.transferTo(out);
+            assertTrue(out.toString("UTF-8"), out.toString("UTF-8").contains("viewer, balance 1234"));
+        }
+    }
+}
