@@ -15,6 +15,7 @@ import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.brirovio.sina.libcommon.zhiboentity.ZhiboContext;
 import com.zhifu.live.R;
 
 import org.junit.Test;
@@ -73,8 +74,17 @@ public class ZhiboChongFragmentTest {
         TextView balance = money.get().findViewById(R.id.tv_user_acount);
         waitFor(() -> String.valueOf(user.coins).equals(balance.getText().toString()));
         money.get().findViewById(R.id.ll_pay_main).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
         return money;
+    }
+
+    /** Lets the page's balance requests come back (the app's pending requests are done). */
+    private static void settle() throws Exception {
+        java.lang.reflect.Field field = ZhiboContext.class.getDeclaredField("PENDING");
+        field.setAccessible(true);
+        java.util.Set<?> pending = (java.util.Set<?>) field.get(null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        waitFor(pending::isEmpty);
     }
 
     private static ZhiboChongFragment page(ZhiboMoneyActivity activity) {
@@ -111,12 +121,9 @@ public class ZhiboChongFragmentTest {
     }
 
     /** Back on the recharge page from the pay page: the page asks the stand-in for the balance again. */
-    private static void returnTo(ActivityController<ZhiboMoneyActivity> money) throws InterruptedException {
+    private static void returnTo(ActivityController<ZhiboMoneyActivity> money) throws Exception {
         money.pause().resume();
-        for (int i = 0; i < 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
+        settle();
     }
 
     @Test
