@@ -127,11 +127,26 @@ public final class PayHandler implements StandIn.Handler {
         });
     }
 
-    /** The H5 recharge page for u (coins in ten thousands) and point (money): a new unpaid order of the user. */
+    /**
+     * The H5 recharge page for u (coins in ten thousands) and point (money): a new unpaid order of the user. Without
+     * an amount (u=0, as the room's recharge opens it) the page offers pay.json's amounts.
+     */
     private StandIn.Reply payPage(StandIn.Req req) throws Exception {
         Accounts.User user = Accounts.byId(req.param("user_id"));
         long units = req.longParam("u");
         long money = req.longParam("point");
+        if (user != null && units == 0 && money == 0) {
+            StringBuilder page = new StringBuilder("<html><head><title>Recharge</title></head><body>");
+            JSONArray amounts = new JSONObject(StandIn.data("pay.json")).getJSONArray("amounts");
+            for (int i = 0; i < amounts.length(); i++) {
+                JSONObject amount = amounts.getJSONObject(i);
+                page.append("<p><a href=\"").append(req.path).append("?user_id=").append(user.id).append("&u=")
+                        .append(amount.getLong("c") / 10000).append("&point=").append(amount.getLong("m"))
+                        .append("&pay_type=").append(escape(req.param("pay_type"))).append("\">").append(amount.getLong("m"))
+                        .append(" yuan: ").append(amount.getLong("c")).append(" coins</a></p>");
+            }
+            return StandIn.Reply.html(page.append("</body></html>").toString());
+        }
         if (user == null || units <= 0 || money <= 0) {
             return StandIn.Reply.html("<html><body><p id=\"error\">"
                     + (user == null ? "unknown user" : "invalid amount") + "</p></body></html>");
