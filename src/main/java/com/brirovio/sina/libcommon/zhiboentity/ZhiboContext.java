@@ -15,6 +15,8 @@ import com.brirovio.sina.libcommon.utils.web.IHttpClient;
 import com.brirovio.sina.libcommon.utils.web.OKGoClient;
 import com.brirovio.sina.libcommon.utils.web.URLListner;
 
+import org.json.JSONObject;
+
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -159,8 +161,9 @@ public class ZhiboContext {
     }
 
     /**
-     * Sends the request through IHttpClient and returns its tag, which cancels it. The body comes
-     * back to onSuc (url as third value); transport errors go to onFailed.
+     * Sends the request through IHttpClient and returns its tag, which cancels it. The answer comes
+     * back to onSuc(ok, ok ? body : the server's msg, code): a JSON answer whose code is negative is
+     * a refusal; transport errors go to onFailed.
      */
     public static String request(Context context, String url, IHttpClient.Params params, boolean post, IUrlLisnter listener) {
         return request(context, url, params, post, null, listener, false);
@@ -188,7 +191,17 @@ public class ZhiboContext {
             public void onData(String data) {
                 PENDING.remove(requestTag);
                 if (listener != null) {
-                    listener.onSuc(data != null, data, url);
+                    String code = "";
+                    String msg = data;
+                    try {
+                        JSONObject json = new JSONObject(data);
+                        code = json.optString("code");
+                        msg = json.optString("msg", data);
+                    } catch (Exception e) {
+                        // not a JSON object: no code
+                    }
+                    boolean refused = code.startsWith("-");
+                    listener.onSuc(data != null && !refused, refused ? msg : data, code);
                 }
             }
 
