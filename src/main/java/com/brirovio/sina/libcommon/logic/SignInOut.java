@@ -96,7 +96,7 @@ public class SignInOut {
         params.addItem("type", type);
         params.addItem("data", result.toString());
         params.addItem("channel_id", channelId);
-        send(context, "onelogin/login.html", params, -1, listener);
+        send(context, "onelogin/login.html", params, 0, listener);
     }
 
     public void loginByToken(Context context, String token, ZhiboContext.IUrlLisnter listener) {
@@ -108,7 +108,7 @@ public class SignInOut {
     public void registerByToken(Context context, String token, ZhiboContext.IUrlLisnter listener) {
         IHttpClient.Params params = baseParams(context, token);
         params.addItem("token", token);
-        send(context, "onelogin/reg.html", params, -1, listener);
+        send(context, "onelogin/reg.html", params, 0, listener);
     }
 
     public void verifyPhoneCode(Context context, String type, JSONObject data, String code, ZhiboContext.ISUrlLisnter listener) {
@@ -209,15 +209,14 @@ public class SignInOut {
                       final ZhiboContext.IUrlLisnter listener) {
         ZhiboContext.request(context, HOST + path, params, true, new ZhiboContext.IUrlLisnter() {
             @Override
-            public void onSuc(boolean isSuc, String data, String url) {
-                String code = "";
+            public void onSuc(boolean isSuc, String data, String code) {
                 String msg = data;
-                try {
-                    JSONObject json = new JSONObject(data);
-                    code = json.optString("code");
-                    msg = json.optString("msg", data);
-                } catch (Exception e) {
-                    e.printStackTrace();
+                if (isSuc) {
+                    try {
+                        msg = new JSONObject(data).optString("msg", data);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
                 boolean ok = "200".equals(code);
                 if (ok && signType >= 0) {
