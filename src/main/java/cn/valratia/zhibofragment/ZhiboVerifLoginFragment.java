@@ -178,7 +178,7 @@ public class ZhiboVerifLoginFragment extends Fragment implements View.OnClickLis
                         return;
                     }
                     // When nickname setup is still needed, the dialog shown by checkPerfectInfo
-                    // takes over and the activity is left open.
+                    // takes over; once it is saved the activity returns its result and finishes.
                     if (!checkPerfectInfo()) {
                         if (authorization) {
                             getActivity().setResult(501);
@@ -278,6 +278,13 @@ public class ZhiboVerifLoginFragment extends Fragment implements View.OnClickLis
             ZhiboPerfectInfoDialog perfectInfoDialog = new ZhiboPerfectInfoDialog();
             perfectInfoDialog.setArguments(bundle);
             perfectInfoDialog.show(getChildFragmentManager(), "perfectInfo");
+            perfectInfoDialog.setResultListener(new ZhiboPerfectInfoDialog.PerfectResultListener() {
+                @Override
+                public void onResult(int result) {
+                    getActivity().setResult(result);
+                    getActivity().finish();
+                }
+            });
             ZhiboUIUtils.showToast(MyApplication.application, getString(R.string.neadtoset_nickname));
             return true;
         }
