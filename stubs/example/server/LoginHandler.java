@@ -1,17 +1,45 @@
 // Stand-in for the app's servers: start, domain, switches, login, register and guest paths (group A).
 package example.server;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+import javax.imageio.ImageIO;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-final class LoginHandler implements StandIn.Handler {
+public final class LoginHandler implements StandIn.Handler {
     /** The domain the domain check names (DomainCheck swaps primary.example for it). */
     static volatile String domain = "primary.example";
+    /** The switch file the server serves (data/switch.json), as its configuration stands now. */
+    public static JSONObject switches;
+
+    /** Image captchas by device (reg_mac), SMS codes by phone, one-time login tokens of verified phones. */
+    private static final Map<String, String> captchas = new HashMap<>();
+    private static final Map<String, String> smsCodes = new HashMap<>();
+    private static final Map<String, String> loginTokens = new HashMap<>();
+    /** Uploaded avatars by "<uid>_<photo_num>" (big image). */
+    private static final Map<String, byte[]> avatars = new HashMap<>();
+    /** Digits 0-9 in a 3x5 pixel font, row by row. */
+    private static final String[] DIGITS = {"111101101101111", "010110010010111", "111001111100111", "111001111001111",
+            "101101111001001", "111100111001111", "111100111101111", "111001001001001", "111101111101111", "111101111001111"};
 
     @Override
     public void routes(StandIn server) {
+        try {
+            switches = new JSONObject(StandIn.data("switch.json"));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
         server.on("/domain/control.json", req -> StandIn.Reply.json(new JSONObject().put("domain", domain)));
-        server.on("/list/json/switch.json", req -> StandIn.Reply.text(StandIn.data("switch.json"), "application/json"));
+        server.on("/list/json/switch.json", req -> StandIn.Reply.text(switches.toString(), "application/json"));
         server.on("/list/json/white_list.json", req -> StandIn.Reply.json(new JSONObject().put("code", 200)
                 .put("list", new JSONArray())));
         server.on("/userinfo/login.html", req -> {
@@ -38,6 +66,171 @@ final class LoginHandler implements StandIn.Handler {
             }
             return login(user);
         });
+        server.on("/userinfo/captcha.html", req -> {
+            String code;
+            synchronized (captchas) {
+                do {
+                    code = String.valueOf(Accounts.randomCode(4));
+                } while (code.equals(captchas.get(req.param("reg_mac"))));
+                captchas.put(req.param("reg_mac"), code);
+            }
+            StandIn.log("captcha for device " + req.param("reg_mac") + ": " + code);
+            return StandIn.Reply.bytes(captchaImage(code), "image/png");
+        });
+        server.on("/userinfo/captcha/sms.html", req -> {
+            String phone = req.param("mobile");
+            if (!phone.matches("1\\d{10}")) {
+                return refusal(-1, "手机号格式不正确");
+            }
+            if (flag("imageVerifyOpen") || flag("imageVerifyEnabled")) {
+                String captcha;
+                synchronized (captchas) {
+                    captcha = captchas.remove(req.param("reg_mac"));
+                }
+                if (captcha == null || !captcha.equals(req.param("cpcode").trim())) {
+                    return refusal(-3, "图片验证码错误");
+                }
+            }
+            String code = String.valueOf(Accounts.randomCode(6));
+            synchronized (smsCodes) {
+                smsCodes.put(phone, code);
+            }
+            StandIn.log("SMS to " + phone + ": code " + code);
+            return StandIn.Reply.json(new JSONObject().put("code", "200").put("msg", "ok"));
+        });
+        server.on("/userinfo/captcha/verify.html", req -> {
+            JSONObject data = new JSONObject(req.param("data"));
+            String phone = data.optString("phone");
+            if (!takeSmsCode(phone, data.optString("s_phone_code"))) {
+                return refusal(-1, "短信验证码错误");
+            }
+            String token = UUID.randomUUID().toString();
+            synchronized (loginTokens) {
+                loginTokens.put(token, phone);
+            }
+            return StandIn.Reply.json(new JSONObject().put("code", "200").put("data", new JSONObject()
+                    .put("action", Accounts.byPhone(phone) != null ? "login" : "reg").put("login_token", token)));
+        });
+        server.on("/userinfo/onelogin/token.html", req -> {
+            Accounts.User user = Accounts.byPhone(takeLoginToken(req.param("token")));
+            return user == null ? refusal(-101, "登录已失效，请重新验证") : login(user);
+        });
+        server.on("/userinfo/onelogin/reg.html", req -> {
+            String phone = takeLoginToken(req.param("token"));
+            if (phone.isEmpty()) {
+                return refusal(-101, "登录已失效，请重新验证");
+            }
+            if (Accounts.byPhone(phone) != null) {
+                return refusal(-2, "该手机号已注册");
+            }
+            return registered(phone, "");
+        });
+        server.on("/userinfo/reg.html", req -> {
+            String phone = req.param("mobile");
+            if (Accounts.byPhone(phone) != null) {
+                return refusal(-2, "该手机号已注册");
+            }
+            if (!takeSmsCode(phone, req.param("code"))) {
+                return refusal(-1, "短信验证码错误");
+            }
+            return registered(phone, req.param("password"));
+        });
+        server.on("/userinfo/loginauto/time.html", req -> StandIn.Reply.json(new JSONObject().put("code", 1)
+                .put("data", new JSONObject().put("time", String.valueOf(System.currentTimeMillis() / 1000)))));
+        server.on("/userinfo/loginshow/login.html", req -> {
+            Accounts.User user = Accounts.byId(req.param("user_id"));
+            if (user == null) {
+                return refusal(-500, "账号不存在");
+            }
+            // pwd = base64(time + password): a time of the last minute, then the password
+            String pwd = new String(Base64.getUrlDecoder().decode(req.param("pwd")), StandardCharsets.UTF_8);
+            long now = System.currentTimeMillis() / 1000;
+            int digits = String.valueOf(now).length();
+            if (!pwd.matches("\\d{" + digits + "}.*") || Math.abs(now - Long.parseLong(pwd.substring(0, digits))) > 60) {
+                return refusal(-1000, "登录超时");
+            }
+            if (user.password.isEmpty() || !user.password.equals(md5(pwd.substring(digits)))) {
+                return refusal(-280, "密码错误");
+            }
+            return login(user);
+        });
+        server.on("/userinfo/editinfo/repass.html", req -> {
+            Accounts.User user = Accounts.byPhone(req.param("mobile"));
+            if (user == null) {
+                return refusal(-500, "该手机号未注册");
+            }
+            if (!takeSmsCode(user.phone, req.param("code"))) {
+                return refusal(-1, "短信验证码错误");
+            }
+            user.password = req.param("password");
+            return StandIn.Reply.json(new JSONObject().put("code", "200").put("msg", "ok"));
+        });
+        server.on("/userinfo/editinfo.html", req -> {
+            Accounts.User user = Accounts.session(req.param("user_id"), req.param("token"));
+            if (user == null) {
+                return refusal(-100, "token error");
+            }
+            user.sex = req.param("user_sex");
+            user.nick = URLDecoder.decode(req.param("nick_nm"), "UTF-8");
+            user.birth = req.param("user_birth");
+            user.intro = URLDecoder.decode(req.param("user_intro"), "UTF-8");
+            return StandIn.Reply.json(new JSONObject().put("code", 1).put("msg", "ok").put("data", new JSONObject()
+                    .put("token", user.token).put("info", user.info())));
+        });
+        server.on("/userinfo/upload/avatar.html", req -> {
+            Accounts.User user = Accounts.session(req.param("user_id"), req.param("token"));
+            if (user == null) {
+                return refusal(-100, "token error");
+            }
+            byte[] big = req.files.get("big");
+            if (big == null || big.length == 0 || req.files.get("small") == null) {
+                return refusal(-1, "没有图片");
+            }
+            user.photoNum++;
+            synchronized (avatars) {
+                avatars.put(user.id + "_" + user.photoNum, big);
+            }
+            return StandIn.Reply.json(new JSONObject().put("code", "1").put("msg", "ok")
+                    .put("data", new JSONObject().put("photo_num", user.photoNum)));
+        });
+        server.on("/userinfo/getinfo.html", req -> {
+            Accounts.User user = Accounts.byId(req.param("uid"));
+            return user == null ? StandIn.Reply.status(404, "no such user")
+                    : StandIn.Reply.json(new JSONObject().put("code", 1).put("data", user.info()));
+        });
+        server.on("/userinfo/getuserinfo/info.html", req -> {
+            JSONObject data = new JSONObject();
+            for (String uid : req.param("uid").split(",")) {
+                Accounts.User user = Accounts.byId(uid);
+                if (user != null) {
+                    data.put(String.valueOf(user.id), user.info());
+                }
+            }
+            return StandIn.Reply.json(new JSONObject().put("code", 1).put("data", data));
+        });
+        server.on("/userinfo/getuserinfo/getlevle.html", req -> {
+            Accounts.User user = Accounts.byId(req.param("uid"));
+            if (user == null) {
+                return refusal(-1, "用户不存在");
+            }
+            return StandIn.Reply.json(new JSONObject().put("code", 1).put("data", new JSONObject()
+                    .put("consumebase", user.points).put("consumelevle", level(user.points))
+                    .put("incomebase", user.income).put("incomelevle", level(user.income))));
+        });
+    }
+
+    /** The SMS code the stand-in last sent to the phone (what its user reads on the phone), or null. */
+    public static String smsCode(String phone) {
+        synchronized (smsCodes) {
+            return smsCodes.get(phone);
+        }
+    }
+
+    /** The code in the captcha image the device was last shown, or null. */
+    public static String captcha(String regMac) {
+        synchronized (captchas) {
+            return captchas.get(regMac);
+        }
     }
 
     /** A login answer (ShowLoginInfo) with a new session token. */
@@ -50,5 +243,77 @@ final class LoginHandler implements StandIn.Handler {
 
     static StandIn.Reply refusal(int code, String msg) throws Exception {
         return StandIn.Reply.json(new JSONObject().put("code", String.valueOf(code)).put("msg", msg));
+    }
+
+    /** A new account for the phone (RegisterInfo), its profile still to be completed. */
+    private static StandIn.Reply registered(String phone, String password) throws Exception {
+        Accounts.User user = Accounts.create();
+        user.phone = phone;
+        user.password = password;
+        user.nick = "";
+        return StandIn.Reply.json(new JSONObject().put("code", "200").put("msg", "ok").put("data", new JSONObject()
+                .put("token", Accounts.newToken(user)).put("user_id", String.valueOf(user.id)).put("mobile", phone)));
+    }
+
+    private static boolean takeSmsCode(String phone, String code) {
+        synchronized (smsCodes) {
+            if (code.isEmpty() || !code.equals(smsCodes.get(phone))) {
+                return false;
+            }
+            smsCodes.remove(phone);
+            return true;
+        }
+    }
+
+    private static String takeLoginToken(String token) {
+        synchronized (loginTokens) {
+            String phone = loginTokens.remove(token);
+            return phone == null ? "" : phone;
+        }
+    }
+
+    private static boolean flag(String name) {
+        String value = switches.optString(name);
+        return "1".equals(value) || "true".equalsIgnoreCase(value);
+    }
+
+    private static int level(long base) {
+        return 1 + (int) Math.sqrt(base / 100.0);
+    }
+
+    private static String md5(String text) throws Exception {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+            hex.append(String.format("%02x", b));
+        }
+        return hex.toString();
+    }
+
+    /** The code drawn in dark digits on a light PNG, 4 pixels a font dot. */
+    private static byte[] captchaImage(String code) throws Exception {
+        int scale = 4;
+        BufferedImage image = new BufferedImage((code.length() * 4 + 1) * scale, 7 * scale, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < image.getWidth(); x++) {
+            for (int y = 0; y < image.getHeight(); y++) {
+                image.setRGB(x, y, 0xEEEEEE);
+            }
+        }
+        for (int i = 0; i < code.length(); i++) {
+            String glyph = DIGITS[code.charAt(i) - '0'];
+            for (int dot = 0; dot < glyph.length(); dot++) {
+                if (glyph.charAt(dot) == '1') {
+                    int left = (1 + i * 4 + dot % 3) * scale;
+                    int top = (1 + dot / 3) * scale;
+                    for (int x = 0; x < scale; x++) {
+                        for (int y = 0; y < scale; y++) {
+                            image.setRGB(left + x, top + y, 0x222266);
+                        }
+                    }
+                }
+            }
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        return png.toByteArray();
     }
 }
