@@ -34,7 +34,7 @@ import com.zhifu.live.R;
 public class AppStartTest {
 
     /** Starts the launcher activity of the manifest and returns it. */
-    static Activity launch() throws Exception {
+    public static Activity launch() throws Exception {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
@@ -43,7 +43,7 @@ public class AppStartTest {
     }
 
     /** Runs the main looper, in virtual and real time, until the activity starts another one. */
-    static Intent runUntilNextActivity(Activity activity, long maxMillis) throws InterruptedException {
+    public static Intent runUntilNextActivity(Activity activity, long maxMillis) throws InterruptedException {
         long end = System.currentTimeMillis() + maxMillis;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -17,11 +18,13 @@ import android.view.View;
 import com.brirovio.sina.libcommon.info.InfoLocalUser;
 import com.brirovio.sina.libcommon.logic.LogicCenter;
 import com.brirovio.sina.libcommon.logic.LogicCenterTest;
+import com.brirovio.sina.libcommon.logic.SignInOut;
 import com.brirovio.sina.libcommon.mananger.AppKernelManager;
 import com.brirovio.sina.libcommon.utils.ACache;
 import com.brirovio.sina.libcommon.utils.UtilSwitch;
 import com.brirovio.sina.libcommon.utils.channel.SharedPreferencedUtils;
 import com.brirovio.sina.libcommon.zhiboentity.ShowLoginInfo;
+import com.brirovio.sina.libcommon.zhiboentity.ZhiboContext;
 import com.google.gson.Gson;
 import com.zhifu.live.R;
 
@@ -31,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -39,9 +43,11 @@ import java.time.Duration;
 import cn.valratia.zhiboactivity.LoginActivity;
 import cn.valratia.zhiboui.Agreement2Dialog;
 import cn.valratia.zhiboui.AgreementDialog;
+import example.server.Accounts;
+import example.server.LoginHandler;
 
 /**
- * The splash's other branches: a declined agreement, a stored login whose auto-login fails,
+ * The splash's other branches: a declined agreement, a stored login whose token the server refuses,
  * the guest login under tourist control, and the token age rule.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -90,7 +96,7 @@ public class SplashBranchesTest {
     }
 
     @Test
-    public void storedLoginWhoseAutoLoginFailsGoesToLogin() throws Exception {
+    public void storedLoginWhoseTokenIsRefusedIsDroppedAndTheAppRestarts() throws Exception {
         seedAgreed();
         ShowLoginInfo info = new Gson().fromJson("{\"code\":\"200\",\"data\":{\"token\":\"tok-1\",\"info\":"
                 + "{\"user_id\":\"123456\",\"nick_nm\":\"Nick\",\"user_birth\":\"1990-05-17\"}}}", ShowLoginInfo.class);
@@ -98,27 +104,44 @@ public class SplashBranchesTest {
         AppKernelManager.localUser = null;
 
         Activity splash = AppStartTest.launch();
-        Intent next = AppStartTest.runUntilNextActivity(splash, 30000);
+        AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        long end = System.currentTimeMillis() + 30000;
+        while (shadowOf(alarms).peekNextScheduledAlarm() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
 
-        assertNotNull(next);
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(next.getBooleanExtra("isDravoNia", false));
-        assertEquals(123456L, AppKernelManager.localUser.getAiUserId());
+        ShadowAlarmManager.ScheduledAlarm restart = shadowOf(alarms).peekNextScheduledAlarm();
+        assertNotNull(restart);
+        assertEquals(SplashScreenActivity.class.getName(),
+                shadowOf(restart.operation).getSavedIntent().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+        LogicCenterTest.forgetUser();
+        assertFalse(LogicCenter.getInstance().loadLocalUser(context));
     }
 
     @Test
-    public void failedGuestLoginUnderTouristControlGoesToFullLogin() throws Exception {
+    public void guestLoginUnderTouristControlLogsInTheDevicesGuest() throws Exception {
         seedAgreed();
-        ACache.get(context).put("UTIL_SWITCH_CACHE", "{\"touristControl\":1}");
+        LoginHandler.switches.put("touristControl", 1);
+        try {
+            Activity splash = AppStartTest.launch();
+            Intent next = AppStartTest.runUntilNextActivity(splash, 30000);
 
-        Activity splash = AppStartTest.launch();
-        Intent next = AppStartTest.runUntilNextActivity(splash, 30000);
-
-        assertTrue(UtilSwitch.getInstance().isTouristControl());
-        assertNotNull(next);
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(next.getBooleanExtra("isDravoNia", false));
-        assertNull(AppKernelManager.localUser);
+            assertTrue(UtilSwitch.getInstance().isTouristControl());
+            assertNotNull(next);
+            assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+            long end = System.currentTimeMillis() + 30000;
+            while (AppKernelManager.localUser == null && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+                Thread.sleep(20);
+            }
+            assertEquals(Accounts.guestByMac(ZhiboContext.getMac()).id, AppKernelManager.localUser.getAiUserId());
+            assertTrue(SignInOut.getInstance().isGuest());
+        } finally {
+            LoginHandler.switches.remove("touristControl");
+        }
     }
 
     @Test

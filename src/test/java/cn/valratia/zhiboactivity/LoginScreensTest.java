@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.brirovio.sina.libcommon.logic.LogicCenterTest;
@@ -28,9 +27,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import example.server.Accounts;
+
 /**
- * The login hub and the password, SMS and register screens: input the screens reject before any request, and a
- * request to the unreachable server ending in the screen's own failure handling.
+ * The login hub and the password, SMS, register and change-password screens: input the screens reject before any
+ * request, and a registration the servers' stand-in refuses.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginScreensTest {
@@ -60,7 +61,7 @@ public class LoginScreensTest {
         assertEquals(activity.getString(id), ShadowToast.getTextOfLatestToast());
     }
 
-    /** Runs the main looper while the request fails in the background, until the progress dialog it showed is closed. */
+    /** Runs the main looper while the stand-in answers, until the progress dialog the request showed is closed. */
     private static void waitUntilDismissed(Dialog dialog) throws InterruptedException {
         assertTrue(dialog instanceof LiveProgressDialog);
         long end = System.currentTimeMillis() + 30000;
@@ -87,7 +88,7 @@ public class LoginScreensTest {
     }
 
     @Test
-    public void passwordLoginRejectsBadInputThenFailsOnUnreachableServer() throws Exception {
+    public void passwordLoginRejectsBadInput() throws Exception {
         Activity screen = Robolectric.buildActivity(ZhiboLoginActivity.class).setup().get();
 
         type(screen, R.id.et_zhibo_name, "12345");
@@ -99,17 +100,10 @@ public class LoginScreensTest {
         type(screen, R.id.et_zhibo_pass, "1234567");
         click(screen, R.id.btn_zhibo_log);
         assertToast(screen, R.string.password_length);
-
-        type(screen, R.id.et_zhibo_pass, "12345678");
-        ((CheckBox) screen.findViewById(R.id.chb_protocol)).setChecked(true);
-        click(screen, R.id.btn_zhibo_log);
-        waitUntilDismissed(ShadowDialog.getLatestDialog());
-        assertToast(screen, R.string.login_error);
-        assertFalse(screen.isFinishing());
     }
 
     @Test
-    public void smsLoginRejectsBadInputThenFailsOnUnreachableServer() throws Exception {
+    public void smsLoginRejectsBadInput() throws Exception {
         Activity screen = Robolectric.buildActivity(OtherLoginActivity.class,
                 new Intent().putExtra("islogin", true)).setup().get();
 
@@ -120,16 +114,10 @@ public class LoginScreensTest {
         type(screen, R.id.et_zhibo_phonenum, "13800138000");
         click(screen, R.id.btn_zhibo_register);
         assertToast(screen, R.string.yan_kong);
-
-        type(screen, R.id.et_zhibo_yanzheng, "1234");
-        ((CheckBox) screen.findViewById(R.id.chb_protocol)).setChecked(true);
-        click(screen, R.id.btn_zhibo_register);
-        waitUntilDismissed(ShadowDialog.getLatestDialog());
-        assertFalse(screen.isFinishing());
     }
 
     @Test
-    public void registerRejectsMissingCodeAndLongPasswordThenFailsOnUnreachableServer() throws Exception {
+    public void registerRejectsMissingCodeLongPasswordAndAWrongCode() throws Exception {
         Activity screen = Robolectric.buildActivity(ZhiboLoginActivity.class,
                 new Intent().putExtra("islogin", false)).setup().get();
 
@@ -146,11 +134,13 @@ public class LoginScreensTest {
         type(screen, R.id.et_zhibo_r_pass, "12345678");
         click(screen, R.id.btn_zhibo_register);
         waitUntilDismissed(ShadowDialog.getLatestDialog());
+        assertEquals("短信验证码错误", ShadowToast.getTextOfLatestToast());
+        assertNull(Accounts.byPhone("13800138000"));
         assertFalse(screen.isFinishing());
     }
 
     @Test
-    public void changePasswordRejectsShortPasswordThenFailsOnUnreachableServer() throws Exception {
+    public void changePasswordRejectsShortPassword() throws Exception {
         Activity screen = Robolectric.buildActivity(OtherLoginActivity.class,
                 new Intent().putExtra("islogin", false)).setup().get();
 
@@ -159,10 +149,5 @@ public class LoginScreensTest {
         type(screen, R.id.et_zhibo_r_pass, "1234567");
         click(screen, R.id.btn_zhibo_register);
         assertToast(screen, R.string.password_length);
-
-        type(screen, R.id.et_zhibo_r_pass, "12345678");
-        click(screen, R.id.btn_zhibo_register);
-        waitUntilDismissed(ShadowDialog.getLatestDialog());
-        assertFalse(screen.isFinishing());
     }
 }

@@ -16,8 +16,9 @@ import java.time.Duration;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * The switches the main screen reads (its sign-in dialog): with the server unreachable, the last switch
- * file the app cached is used, in each form a switch may take, and the waiting listeners are still told.
+ * The switches the main screen reads (its sign-in dialog): when the switch file can't be loaded (a path the
+ * servers' stand-in doesn't serve), the last switch file the app cached is used, in each form a switch may take,
+ * and the waiting listeners are still told.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UtilSwitchTest {
@@ -36,6 +37,8 @@ public class UtilSwitchTest {
             }
         };
         switches.addListener(listener);
+        String served = UtilSwitch.switchUrl;
+        UtilSwitch.switchUrl = served.replace("switch.json", "missing.json");
         switches.init(app);
         long end = System.currentTimeMillis() + 20000;
         while (!told.get() && System.currentTimeMillis() < end) {
@@ -53,6 +56,7 @@ public class UtilSwitchTest {
             assertFalse(switches.isShowHourList()); // absent: off
             assertTrue(switches.isAnchor(app));     // absent: the real-name check stays on
         } finally {
+            UtilSwitch.switchUrl = served;
             ACache.get(app).put("UTIL_SWITCH_CACHE", "{}");
             switches.init(app);
         }

@@ -1,0 +1,306 @@
+package cn.valratia.zhiboactivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import com.brirovio.sina.libcommon.logic.LogicCenterTest;
+import com.brirovio.sina.libcommon.logic.SignInOut;
+import com.brirovio.sina.libcommon.mananger.AppKernelManager;
+import com.brirovio.sina.libcommon.utils.ActivityManagerEx;
+import com.brirovio.sina.libcommon.utils.FrescoUtil;
+import com.brirovio.sina.libcommon.utils.MD5;
+import com.brirovio.sina.libcommon.utils.channel.SharedPreferencedUtils;
+import com.brirovio.sina.libcommon.zhiboentity.ZhiboContext;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.yalantis.ucrop.UCropActivity;
+import com.yalantis.ucrop.view.UCropView;
+import com.yanzhenjie.permission.PermissionActivity;
+import com.zhifu.live.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
+
+import cn.valratia.activity.AppStartTest;
+import cn.valratia.main.MainActivity;
+import example.server.Accounts;
+import example.server.LoginHandler;
+
+/**
+ * Phone accounts through the screens, answered by the servers' stand-in: from the first start's login hub, the SMS
+ * login makes an account for an unknown number and asks for its profile (nick, sex, avatar), then the main screen
+ * opens, and the next start logs in by token; a password set by change password serves the password login.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // uCrop crops the picked picture's real pixels
+public class PhoneAccountTest {
+
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+    /** The login screen the hub started for its result. */
+    private ShadowActivity.IntentForResult loginRequest;
+
+    @After
+    public void tearDown() {
+        closeAll();
+    }
+
+    @Test
+    public void newNumbersGetAccountsBySmsThenTheNextStartLogsInByToken() throws Exception {
+        Activity hub = firstStart();
+        String[][] people = {{"13900000001", "Alice"}, {"13900000002", "Bob"}};
+        for (String[] person : people) {
+            if (person != people[0]) {
+                hub = start(LoginActivity.class, new Intent().putExtra("isDravoNia", true));
+            }
+            OtherLoginActivity sms = open(hub);
+            View screen = sms.findViewById(R.id.fl_zhibo_log);
+            if (person == people[0]) {
+                type(screen, R.id.et_zhibo_phonenum, person[0]);
+                click(screen, R.id.btn_zhibo_register);
+                assertEquals(sms.getString(R.string.yan_kong), ShadowToast.getTextOfLatestToast());
+            }
+            View profile = smsLogin(sms, person[0], "PerfectInfo");
+            type(profile, R.id.et_zhibo_nicheng, person[1]);
+            click(profile, R.id.rdobtn_female);
+            if (person == people[0]) {
+                pickAvatar(sms, profile);
+                waitFor(() -> Accounts.byPhone(person[0]).photoNum == 1);
+            }
+            click(profile, R.id.btn_onle_set);
+
+            Accounts.User user = Accounts.byPhone(person[0]);
+            reachMain(hub, sms, user);
+            assertEquals(person[1], user.nick);
+            assertEquals("1", user.sex);
+            assertFalse(SignInOut.getInstance().isSignTypeUnset());
+            closeAll();
+        }
+
+        LogicCenterTest.forgetUser();
+        // as the main screen's ClientInfoService leaves it after the first run
+        SharedPreferencedUtils.putBoolean(RuntimeEnvironment.getApplication(), "is_first_open", false);
+        Intent next = AppStartTest.runUntilNextActivity(AppStartTest.launch(), 30000);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(Accounts.byPhone(people[1][0]).id, AppKernelManager.localUser.getAiUserId());
+        assertEquals(Accounts.byPhone(people[1][0]).token, AppKernelManager.localUser.getToken());
+    }
+
+    @Test
+    public void smsLoginOfAnAccountWithoutNickAsksForItThenGoesOn() throws Exception {
+        Accounts.User user = Accounts.create();
+        user.phone = "13900000004";
+        user.nick = "";
+        Activity hub = firstStart();
+        OtherLoginActivity sms = open(hub);
+        View profile = smsLogin(sms, user.phone, "perfectInfo");
+        type(profile, R.id.et_zhibo_nicheng, "Dave");
+        click(profile, R.id.btn_onle_set);
+        reachMain(hub, sms, user);
+        assertEquals("Dave", user.nick);
+    }
+
+    @Test
+    public void passwordSetByChangePasswordLogsIn() throws Exception {
+        Accounts.User user = Accounts.create();
+        user.phone = "13900000003";
+        user.nick = "Carol";
+        OtherLoginActivity sms = open(firstStart());
+        String shown = captcha(sms.findViewById(R.id.fl_zhibo_log), null);
+        click(sms.findViewById(R.id.fl_zhibo_log), R.id.zhibo_phone_login);
+        click(sms.getWindow().getDecorView(), R.id.tv_zhibo_register);
+
+        View screen = sms.findViewById(R.id.fl_zhibo_log);
+        String code = smsCode(screen, user.phone, shown);
+        type(screen, R.id.et_zhibo_r_pass, "secret-123");
+        type(screen, R.id.et_zhibo_yanzheng, code.equals("111111") ? "222222" : "111111");
+        click(screen, R.id.btn_zhibo_register);
+        waitFor(() -> "短信验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", user.password);
+        type(screen, R.id.et_zhibo_yanzheng, code);
+        click(screen, R.id.btn_zhibo_register);
+        waitFor(() -> sms.getString(R.string.genggai_ok).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(MD5.getMD5("secret-123"), user.password);
+
+        View login = sms.findViewById(R.id.fl_zhibo_log);
+        type(login, R.id.et_zhibo_name, user.phone);
+        type(login, R.id.et_zhibo_pass, "secret-124");
+        ((CheckBox) login.findViewById(R.id.chb_protocol)).setChecked(true);
+        click(login, R.id.btn_zhibo_log);
+        waitFor(() -> sms.getString(R.string.login_error1).equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(AppKernelManager.localUser);
+        type(login, R.id.et_zhibo_pass, "secret-123");
+        click(login, R.id.btn_zhibo_log);
+        waitFor(sms::isFinishing);
+        assertEquals(MainActivity.class.getName(), shadowOf(sms).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(user.id, AppKernelManager.localUser.getAiUserId());
+        assertEquals(user.token, AppKernelManager.localUser.getToken());
+    }
+
+    /** The first start: agreement and permission accepted, then the login hub. */
+    private Activity firstStart() throws Exception {
+        Activity splash = AppStartTest.launch();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_allow).performClick();
+        Intent next = AppStartTest.runUntilNextActivity(splash, 30000);
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        return start(LoginActivity.class, next);
+    }
+
+    /** The hub's phone login. */
+    private OtherLoginActivity open(Activity hub) throws Exception {
+        click(hub.getWindow().getDecorView(), R.id.tv_phone);
+        loginRequest = startedForResult(hub);
+        return start(OtherLoginActivity.class, loginRequest.intent);
+    }
+
+    /** Logs in by an SMS code and returns the profile the login then asks for (its dialog's tag). */
+    private static View smsLogin(OtherLoginActivity sms, String phone, String tag) throws Exception {
+        View screen = sms.findViewById(R.id.fl_zhibo_log);
+        ((CheckBox) screen.findViewById(R.id.chb_protocol)).setChecked(true);
+        type(screen, R.id.et_zhibo_yanzheng, smsCode(screen, phone, null));
+        click(screen, R.id.btn_zhibo_register);
+        android.support.v4.app.FragmentManager dialogs =
+                sms.getSupportFragmentManager().findFragmentById(R.id.fl_zhibo_log).getChildFragmentManager();
+        waitFor(() -> dialogs.findFragmentByTag(tag) != null);
+        return dialogs.findFragmentByTag(tag).getView();
+    }
+
+    /** The code of the captcha image the screen shows, once it is a new one. */
+    private static String captcha(View screen, String shown) throws Exception {
+        // Robolectric keeps its windows GONE: Fresco loads an image only once it shows
+        ((ImageView) screen.findViewById(R.id.tv_net_code)).onVisibilityAggregated(true);
+        String mac = ZhiboContext.getMac();
+        waitFor(() -> LoginHandler.captcha(mac) != null && !LoginHandler.captcha(mac).equals(shown));
+        return LoginHandler.captcha(mac);
+    }
+
+    /** Types the captcha, asks for an SMS code and returns it as the phone receives it. */
+    private static String smsCode(View screen, String phone, String shown) throws Exception {
+        type(screen, R.id.et_zhibo_phonenum, phone);
+        type(screen, R.id.et_net_code, captcha(screen, shown));
+        click(screen, R.id.tv_zhibo_r_yan);
+        waitFor(() -> LoginHandler.smsCode(phone) != null);
+        return LoginHandler.smsCode(phone);
+    }
+
+    /** The login screen closes with its result; the hub then opens the main screen as the user. */
+    private void reachMain(Activity hub, Activity sms, Accounts.User user) throws Exception {
+        waitFor(sms::isFinishing);
+        shadowOf(hub).receiveResult(loginRequest.intent, shadowOf(sms).getResultCode(), shadowOf(sms).getResultIntent());
+        Intent main = shadowOf(hub).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(user.id, AppKernelManager.localUser.getAiUserId());
+        assertEquals(user.token, AppKernelManager.localUser.getToken());
+        start(MainActivity.class, main);
+    }
+
+    /** The avatar from the album, once the storage permission is allowed, square-cropped by uCrop. */
+    private void pickAvatar(Activity sms, View profile) throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        ImageIO.write(new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB), "png", photo);
+        click(profile, R.id.iv_onle_tou);
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.ll_dia_album);
+        start(PermissionActivity.class, shadowOf(sms).getNextStartedActivity()); // no rationale needed: it asks
+        Activity permission = start(PermissionActivity.class, shadowOf(sms).getNextStartedActivity());
+        ShadowActivity.PermissionsRequest asked = shadowOf(permission).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        permission.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[asked.requestedPermissions.length]);
+
+        ShadowActivity.IntentForResult album = startedForResult(sms);
+        shadowOf(sms).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult crop = startedForResult(sms);
+        Activity cropper = start(UCropActivity.class, crop.intent);
+        UCropView picture = cropper.findViewById(com.yalantis.ucrop.R.id.ucrop);
+        waitFor(() -> picture.getCropImageView().getDrawable() != null);
+        cropper.onOptionsItemSelected(new RoboMenuItem(com.yalantis.ucrop.R.id.menu_crop));
+        waitFor(cropper::isFinishing);
+        shadowOf(sms).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+    }
+
+    /** The screen an activity started for a result (taken off both of Robolectric's lists). */
+    private static ShadowActivity.IntentForResult startedForResult(Activity from) {
+        shadowOf(from).getNextStartedActivity();
+        return shadowOf(from).getNextStartedActivityForResult();
+    }
+
+    /** Builds the screen the app starts (the system starts only those of the manifest) and runs it up to the user. */
+    private <T extends Activity> T start(Class<T> type, Intent intent) {
+        assertNotNull(type + " in the manifest", RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(new Intent(intent).setClass(RuntimeEnvironment.getApplication(), type), 0));
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.add(screen);
+        return screen.get();
+    }
+
+    /**
+     * Closes the screens, as the system destroys finished ones. Fresco's fetches never end on this host (its buffers
+     * are native memory) and it would join a later fetch of the same captcha to the pending one: a new pipeline.
+     */
+    private void closeAll() {
+        ActivityManagerEx.finishAll();
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+        screens.clear();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // the closed screens' starts
+        }
+        Fresco.shutDown();
+        FrescoUtil.init(RuntimeEnvironment.getApplication(), R.string.app_name);
+    }
+
+    private static void type(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
+    }
+
+    /** Clicks, past the screens' 500 ms double-tap guard. */
+    private static void click(View root, int id) throws InterruptedException {
+        Thread.sleep(510);
+        root.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper, in virtual and real time, while the stand-in answers, until the condition holds. */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+}
