@@ -1,4 +1,4 @@
-// Stand-in for the app's servers: start, domain, switches, login, register and guest paths (group A).
+// Stand-in for the app's servers: start, domain, switches, captcha and SMS, login, register, guest, profile and avatar paths (group A).
 package example.server;
 
 import java.awt.image.BufferedImage;
@@ -112,7 +112,8 @@ public final class LoginHandler implements StandIn.Handler {
                     .put("action", Accounts.byPhone(phone) != null ? "login" : "reg").put("login_token", token)));
         });
         server.on("/userinfo/onelogin/token.html", req -> {
-            Accounts.User user = Accounts.byPhone(takeLoginToken(req.param("token")));
+            String phone = takeLoginToken(req.param("token"));
+            Accounts.User user = phone.isEmpty() ? null : Accounts.byPhone(phone);
             return user == null ? refusal(-101, "登录已失效，请重新验证") : login(user);
         });
         server.on("/userinfo/onelogin/reg.html", req -> {
@@ -223,6 +224,13 @@ public final class LoginHandler implements StandIn.Handler {
     public static String smsCode(String phone) {
         synchronized (smsCodes) {
             return smsCodes.get(phone);
+        }
+    }
+
+    /** An uploaded avatar (the big image), for the images' path img.primary/pic/<uid>_<photo_num>.jpg; or null. */
+    public static byte[] avatar(long userId, int photoNum) {
+        synchronized (avatars) {
+            return avatars.get(userId + "_" + photoNum);
         }
     }
 
