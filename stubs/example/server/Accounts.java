@@ -37,8 +37,6 @@ public final class Accounts {
         /** Coins (price) and points; only a paid order raises the coins. */
         public long coins;
         public long points;
-        /** What the user earned as an anchor (the income level's base). */
-        public long income;
 
         User(long id) {
             this.id = id;

@@ -166,18 +166,6 @@ public final class LoginHandler implements StandIn.Handler {
             user.password = req.param("password");
             return StandIn.Reply.json(new JSONObject().put("code", "200").put("msg", "ok"));
         });
-        server.on("/userinfo/editinfo.html", req -> {
-            Accounts.User user = Accounts.session(req.param("user_id"), req.param("token"));
-            if (user == null) {
-                return refusal(-100, "token error");
-            }
-            user.sex = req.param("user_sex");
-            user.nick = URLDecoder.decode(req.param("nick_nm"), "UTF-8");
-            user.birth = req.param("user_birth");
-            user.intro = URLDecoder.decode(req.param("user_intro"), "UTF-8");
-            return StandIn.Reply.json(new JSONObject().put("code", 1).put("msg", "ok").put("data", new JSONObject()
-                    .put("token", user.token).put("info", user.info())));
-        });
         server.on("/userinfo/upload/avatar.html", req -> {
             Accounts.User user = Accounts.session(req.param("user_id"), req.param("token"));
             if (user == null) {
@@ -193,30 +181,6 @@ public final class LoginHandler implements StandIn.Handler {
             }
             return StandIn.Reply.json(new JSONObject().put("code", "1").put("msg", "ok")
                     .put("data", new JSONObject().put("photo_num", user.photoNum)));
-        });
-        server.on("/userinfo/getinfo.html", req -> {
-            Accounts.User user = Accounts.byId(req.param("uid"));
-            return user == null ? StandIn.Reply.status(404, "no such user")
-                    : StandIn.Reply.json(new JSONObject().put("code", 1).put("data", user.info()));
-        });
-        server.on("/userinfo/getuserinfo/info.html", req -> {
-            JSONObject data = new JSONObject();
-            for (String uid : req.param("uid").split(",")) {
-                Accounts.User user = Accounts.byId(uid);
-                if (user != null) {
-                    data.put(String.valueOf(user.id), user.info());
-                }
-            }
-            return StandIn.Reply.json(new JSONObject().put("code", 1).put("data", data));
-        });
-        server.on("/userinfo/getuserinfo/getlevle.html", req -> {
-            Accounts.User user = Accounts.byId(req.param("uid"));
-            if (user == null) {
-                return refusal(-1, "用户不存在");
-            }
-            return StandIn.Reply.json(new JSONObject().put("code", 1).put("data", new JSONObject()
-                    .put("consumebase", user.points).put("consumelevle", level(user.points))
-                    .put("incomebase", user.income).put("incomelevle", level(user.income))));
         });
     }
 
@@ -283,10 +247,6 @@ public final class LoginHandler implements StandIn.Handler {
     private static boolean flag(String name) {
         String value = switches.optString(name);
         return "1".equals(value) || "true".equalsIgnoreCase(value);
-    }
-
-    private static int level(long base) {
-        return 1 + (int) Math.sqrt(base / 100.0);
     }
 
     private static String md5(String text) throws Exception {
