@@ -57,6 +57,19 @@ public class MainActivityTest {
         return shadowOf(main).getNextStartedActivity();
     }
 
+    /** The page of the home's "hot" tab (jumpto "a"), once it is made. */
+    public static View hotPage(MainFragment home) throws InterruptedException {
+        View[] pages = new View[1];
+        await(() -> {
+            for (Fragment f : home.getChildFragmentManager().getFragments()) {
+                PageTabEntityConfig tab = (PageTabEntityConfig) f.getArguments().getSerializable("tab_config");
+                if (f.getView() != null && "a".equals(tab.getJumpto())) pages[0] = f.getView();
+            }
+            return pages[0] != null;
+        });
+        return pages[0];
+    }
+
     private static Fragment shown(MainActivity main) {
         Fragment visible = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
@@ -83,15 +96,7 @@ public class MainActivityTest {
             assertEquals("推荐", tabs.getPageTitle(0));
             assertEquals("关注", tabs.getPageTitle(1));
 
-            View[] pages = new View[1];
-            await(() -> {
-                for (Fragment f : home.getChildFragmentManager().getFragments()) {
-                    PageTabEntityConfig tab = (PageTabEntityConfig) f.getArguments().getSerializable("tab_config");
-                    if (f.getView() != null && "a".equals(tab.getJumpto())) pages[0] = f.getView();
-                }
-                return pages[0] != null;
-            });
-            View page = pages[0];
+            View page = hotPage(home);
             RecyclerView list = page.findViewById(R.id.rlv_maincontent);
             AnchorAdatper adapter = (AnchorAdatper) list.getAdapter();
             await(() -> adapter.getData().size() == 2);

@@ -25,6 +25,7 @@ import com.brirovio.sina.libcommon.utils.MD5;
 import com.brirovio.sina.libcommon.utils.channel.SharedPreferencedUtils;
 import com.brirovio.sina.libcommon.zhiboentity.ZhiboContext;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.lzy.okgo.OkGo;
 import com.yalantis.ucrop.UCropActivity;
 import com.yalantis.ucrop.view.UCropView;
 import com.yanzhenjie.permission.PermissionActivity;
@@ -71,7 +72,7 @@ public class PhoneAccountTest {
     private ShadowActivity.IntentForResult loginRequest;
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         closeAll();
     }
 
@@ -270,7 +271,10 @@ public class PhoneAccountTest {
      * Closes the screens, as the system destroys finished ones. Fresco's fetches never end on this host (its buffers
      * are native memory) and it would join a later fetch of the same captcha to the pending one: a new pipeline.
      */
-    private void closeAll() {
+    private void closeAll() throws Exception {
+        // the answers on their way reach their screens first
+        waitFor(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
         ActivityManagerEx.finishAll();
         for (ActivityController<?> screen : screens) {
             screen.pause().stop().destroy();

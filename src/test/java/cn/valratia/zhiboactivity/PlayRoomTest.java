@@ -26,10 +26,14 @@ import com.brirovio.sina.libcommon.sroom.BaseProcess;
 import com.brirovio.sina.libcommon.utils.AuthenticateUtil;
 import com.brirovio.sina.libcommon.widget.AuthenticateTipDialog;
 import com.brirovio.sina.libcommon.widget.CustomDialog;
+import com.brirovio.sina.libcommon.zhiboentity.ZhuboInfo;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zhifu.live.R;
 
 import org.json.JSONObject;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -44,6 +48,9 @@ import java.util.function.BooleanSupplier;
 
 import cn.valratia.activity.LoggedInStart;
 import cn.valratia.main.MainActivity;
+import cn.valratia.main.MainActivityTest;
+import cn.valratia.main.homepage.MainFragment;
+import cn.valratia.main.homepage.tabcontent.AnchorAdatper;
 import cn.valratia.zhiboactivity.PlayRoom.LiveStartChooseDialog;
 import cn.valratia.zhiboactivity.connectmic.videolib.ui.MicConfirmDialog;
 import cn.valratia.zhiboactivity.connectmic.videolib.ui.ReciveConnectMicRQDialog;
@@ -59,6 +66,7 @@ import example.server.Rooms;
  * login on the room kernel's stand-in; then the room's chat, a mic request, and the end of the live.
  */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the mic test last: its room's tips outlive it in the looper
 public class PlayRoomTest {
 
     @Test
@@ -103,9 +111,14 @@ public class PlayRoomTest {
         tools = tools(refused);
         assertEquals(View.GONE, tools.findViewById(R.id.ll_video_bar).getVisibility());
         assertEquals(refused.getString(R.string.close_mic), ((TextView) tools.findViewById(R.id.tv_mic_text)).getText().toString());
-        // A viewer's list entry for the room as the home list shows it.
-        assertEquals(room.roomId, room.ai().getInt("roomid"));
-        assertEquals(1, room.ai().getInt("screenType"));
+        // The home list, refreshed, shows the room while it is live.
+        View page = MainActivityTest.hotPage((MainFragment) main.getSupportFragmentManager()
+                .findFragmentByTag(MainActivity.MAIN_FRAGMENT));
+        AnchorAdatper list = (AnchorAdatper) page.<RecyclerView>findViewById(R.id.rlv_maincontent).getAdapter();
+        ((SmartRefreshLayout) page.findViewById(R.id.refreshLayout)).autoRefresh(0);
+        int roomId = room.roomId;
+        MainActivityTest.await(() -> list.getData().stream().anyMatch(
+                a -> ((ZhuboInfo.AnchorInfo) a).id == anchor.id && ((ZhuboInfo.AnchorInfo) a).roomid == roomId));
     }
 
     @Test
