@@ -53,7 +53,7 @@ public final class LoginHandler implements StandIn.Handler {
         });
         server.on("/userinfo/loginauto/login.html", req -> {
             Accounts.User user = Accounts.session(req.param("user_id"), req.param("token"));
-            return user == null ? refusal(-100, "token error") : login(user);
+            return user == null ? refusal(-100, "token error") : session(user, user.token);
         });
         server.on("/userinfo/loginguest/login.html", req -> {
             Accounts.User user = Accounts.guestByMac(req.param("reg_mac"));
@@ -206,7 +206,11 @@ public final class LoginHandler implements StandIn.Handler {
 
     /** A login answer (ShowLoginInfo) with a new session token. */
     static StandIn.Reply login(Accounts.User user) throws Exception {
-        String token = Accounts.newToken(user);
+        return session(user, Accounts.newToken(user));
+    }
+
+    /** A login answer (ShowLoginInfo) for the session token (the token login keeps the one it checked). */
+    private static StandIn.Reply session(Accounts.User user, String token) throws Exception {
         JSONObject data = new JSONObject().put("token", token).put("pwd_init", user.password.isEmpty())
                 .put("is_give", "0").put("info", user.info());
         return StandIn.Reply.json(new JSONObject().put("code", "200").put("msg", "ok").put("data", data));

@@ -46,7 +46,8 @@ public final class LoggedInStart {
         ACache.get(app).put("AGREEMENT_USER_AGREE", "true");
         SharedPreferencedUtils.putBoolean(app, "is_first_open", false);
         ShowLoginInfo info = GsonTools.fromJson(new JSONObject().put("code", "200").put("data", new JSONObject()
-                .put("token", Accounts.newToken(user)).put("info", user.info())).toString(), ShowLoginInfo.class);
+                .put("token", user.token.isEmpty() ? Accounts.newToken(user) : user.token).put("info", user.info()))
+                .toString(), ShowLoginInfo.class);
         LogicCenter.saveLoginInfo(app, "", info, false, 0);
         SignInOut.getInstance().saveSignType(app, 0);
         AppKernelManager.localUser = null;

@@ -395,7 +395,9 @@ public class UserSet {
                     UtilLog.logInfo("editUserInfo", result);
                     ShowLoginInfo result1 = null;
                     try {
-                        JSONObject jsonObjectCode = new JSONObject(result);
+                        // a refusal (negative code) comes as the server's message, with its code
+                        JSONObject jsonObjectCode = bSuc ? new JSONObject(result)
+                                : new JSONObject().put("code", strParam).put("msg", result);
                         int nCode = jsonObjectCode.optInt("code");
                         String strMsg = jsonObjectCode.optString("msg");
                         if (nCode == 1) {
