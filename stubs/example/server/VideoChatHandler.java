@@ -232,11 +232,22 @@ final class VideoChatHandler implements StandIn.Handler {
                     return code(1003);
                 }
                 video = new JSONObject().put("v_id", nextVideo++).put("user_id", self.user.id)
-                        .put("fileseed", System.currentTimeMillis()).put("sort_index", self.videos.size()).put("status", 11)
+                        .put("fileseed", System.currentTimeMillis()).put("sort_index", self.videos.size()).put("status", 0)
                         .put("video_name", req.param("video_name")).put("ccount", 0).put("ok_count", 0);
                 self.videos.add(video);
             }
-            return ok(new JSONObject().put("ws_token", "ws" + video.getInt("v_id") + "_" + self.token).put("video_info", video));
+            String wsToken = "ws" + video.getInt("v_id") + "_" + self.token;
+            // the file goes to the file server with the token (D07); once it is there the video is a normal one (11)
+            ShortVideoHandler.expectFile(wsToken, file -> {
+                synchronized (VideoChatHandler.class) {
+                    try {
+                        video.put("status", 11);
+                    } catch (Exception e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+            });
+            return ok(new JSONObject().put("ws_token", wsToken).put("video_info", video));
         });
         server.on(videochat, "/user/video/delete.html", req -> {
             Chat self = session(req);
