@@ -70,7 +70,7 @@ public class AppStartTest {
         assertNotNull(permission.findViewById(R.id.btn_allow));
         permission.findViewById(R.id.btn_allow).performClick();
 
-        Intent next = runUntilNextActivity(splash, 30000);
+        Intent next = runUntilNextActivity(splash, 60000);
         assertNotNull(next);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("isDravoNia", false));

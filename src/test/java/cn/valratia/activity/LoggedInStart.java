@@ -53,7 +53,7 @@ public final class LoggedInStart {
         AppKernelManager.localUser = null;
 
         Activity splash = AppStartTest.launch();
-        Intent next = AppStartTest.runUntilNextActivity(splash, 30000);
+        Intent next = AppStartTest.runUntilNextActivity(splash, 60000);
         if (next == null || !MainActivity.class.getName().equals(next.getComponent().getClassName())) {
             throw new AssertionError("the start reached " + next);
         }

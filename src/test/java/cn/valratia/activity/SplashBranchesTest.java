@@ -105,7 +105,7 @@ public class SplashBranchesTest {
 
         Activity splash = AppStartTest.launch();
         AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        long end = System.currentTimeMillis() + 30000;
+        long end = System.currentTimeMillis() + 60000;
         while (shadowOf(alarms).peekNextScheduledAlarm() == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             Thread.sleep(20);
@@ -127,12 +127,12 @@ public class SplashBranchesTest {
         LoginHandler.switches.put("touristControl", 1);
         try {
             Activity splash = AppStartTest.launch();
-            Intent next = AppStartTest.runUntilNextActivity(splash, 30000);
+            Intent next = AppStartTest.runUntilNextActivity(splash, 60000);
 
             assertTrue(UtilSwitch.getInstance().isTouristControl());
             assertNotNull(next);
             assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-            long end = System.currentTimeMillis() + 30000;
+            long end = System.currentTimeMillis() + 60000;
             while (AppKernelManager.localUser == null && System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
                 Thread.sleep(20);

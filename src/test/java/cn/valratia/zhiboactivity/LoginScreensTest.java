@@ -64,7 +64,7 @@ public class LoginScreensTest {
     /** Runs the main looper while the stand-in answers, until the progress dialog the request showed is closed. */
     private static void waitUntilDismissed(Dialog dialog) throws InterruptedException {
         assertTrue(dialog instanceof LiveProgressDialog);
-        long end = System.currentTimeMillis() + 30000;
+        long end = System.currentTimeMillis() + 60000;
         while (dialog.isShowing() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);

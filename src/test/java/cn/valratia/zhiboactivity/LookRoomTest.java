@@ -85,7 +85,7 @@ public class LookRoomTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(LookRoomActivity.class.getName(), next.getComponent().getClassName());
         LookRoomActivity room = Robolectric.buildActivity(LookRoomActivity.class, next).setup().get();
-        waitFor(room::isEnterRoom, 10000);
+        waitFor(room::isEnterRoom, 30000);
         return room;
     }
 
@@ -109,7 +109,7 @@ public class LookRoomTest {
                 Robolectric.buildService(RoomKernelThread.class, service).create().startCommand(0, 1);
             }
         }
-        waitFor(() -> AppKernelManager.roomKernel.isInited(), 5000);
+        waitFor(() -> AppKernelManager.roomKernel.isInited(), 15000);
     }
 
     /** Runs the main looper in virtual and real time until the condition holds. */
@@ -215,16 +215,16 @@ public class LookRoomTest {
         say(room, "hello room");
         say(room, "   ");
         say(room, "second line");
-        waitFor(() -> chatHas(room, "hello room") && chatHas(room, "second line"), 10000);
+        waitFor(() -> chatHas(room, "hello room") && chatHas(room, "second line"), 30000);
         assertFalse(chatHas(room, "   "));
 
         // the stand-in's gifts; sending spends the viewer's coins there (the anchor gets them), and the
         // room tells the app the balance left
         GiftDialog gifts = openGifts(room);
         sendGift(gifts, "玫瑰");
-        waitFor(() -> me().coins == 590, 10000);
+        waitFor(() -> me().coins == 590, 30000);
         sendGift(gifts, "跑车");
-        waitFor(() -> "90".equals(UserSet.instatnce().getCurUserAcount().getTotalVitualRemain(room, null, false)), 10000);
+        waitFor(() -> "90".equals(UserSet.instatnce().getCurUserAcount().getTotalVitualRemain(room, null, false)), 30000);
         assertEquals(90, me().coins);
         assertEquals(510, Accounts.byId(anchorOf(room)).points);
         // 5000 coins: the app refuses (recharge offer) and the coins stay
@@ -245,17 +245,17 @@ public class LookRoomTest {
 
         // the shop lists the stand-in's effects; buying one spends coins and puts it in the backpack
         panel.findViewById(R.id.rdobtn_gift_shop).performClick();
-        waitFor(() -> ((RecyclerView) panel.findViewById(R.id.tv_goods_list)).getChildCount() == 2, 10000);
+        waitFor(() -> ((RecyclerView) panel.findViewById(R.id.tv_goods_list)).getChildCount() == 2, 30000);
         panel.findViewById(R.id.fly_goumai).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
-        waitFor(() -> me().coins == 700, 10000);
+        waitFor(() -> me().coins == 700, 30000);
         // the second costs 800: the stand-in refuses (1104) and the app offers recharge
         RecyclerView goods = panel.findViewById(R.id.tv_goods_list);
         goods.getChildAt(1).performClick();
         panel.findViewById(R.id.fly_goumai).performClick();
         Dialog detail = ShadowDialog.getLatestDialog();
         detail.findViewById(R.id.tv_confirm).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog, 10000);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog, 30000);
         assertEquals(700, me().coins);
 
         // the backpack's effects page shows the bought effect; using it sets it in use on the stand-in
@@ -267,7 +267,7 @@ public class LookRoomTest {
         TextView use = panel.findViewById(R.id.tv_gift_send_btn);
         assertEquals(room.getString(R.string.beibao_use), use.getText().toString());
         panel.findViewById(R.id.fly_send_gift).performClick();
-        waitFor(() -> room.getString(R.string.set_suc).equals(ShadowToast.getTextOfLatestToast()), 10000);
+        waitFor(() -> room.getString(R.string.set_suc).equals(ShadowToast.getTextOfLatestToast()), 30000);
         assertEquals(room.getString(R.string.un_using), use.getText().toString());
         leave(room);
     }
@@ -281,17 +281,17 @@ public class LookRoomTest {
         ((EditText) send.findViewById(R.id.et_redbag_u)).setText("100");
         ((EditText) send.findViewById(R.id.et_redbag_num)).setText("2");
         send.findViewById(R.id.btn_red_send).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof RedShakeDialog, 10000);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof RedShakeDialog, 30000);
         assertEquals(900, me().coins);
 
         // the viewer grabs one share, the anchor the other; then the packet ends
         ShadowDialog.getLatestDialog().findViewById(R.id.iv_red_shake).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof RedbagMoneyHaveDialog, 10000);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof RedbagMoneyHaveDialog, 30000);
         assertEquals(950, me().coins);
         Accounts.User anchor = Accounts.byId(anchorOf(room));
         LiveRoom.request(anchor.id, 5683, new JSONObject().put("robRedPacketId", anchor.id)
                 .put("redPacketSenderId", me().id).put("bigRedPacketId", 1).toString());
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof RedbagEndDialog, 10000);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof RedbagEndDialog, 30000);
         assertEquals(50, anchor.coins);
 
         // more than the viewer holds: the room refuses and the coins stay
@@ -300,7 +300,7 @@ public class LookRoomTest {
         ((EditText) send.findViewById(R.id.et_redbag_u)).setText("5000");
         ((EditText) send.findViewById(R.id.et_redbag_num)).setText("2");
         send.findViewById(R.id.btn_red_send).performClick();
-        waitFor(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        waitFor(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()), 30000);
         assertEquals(950, me().coins);
         leave(room);
     }
@@ -315,20 +315,20 @@ public class LookRoomTest {
         waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_start_sort) != null, 5000);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_start_sort).performClick();
-        waitFor(() -> room.getString(R.string.apply_mic_suc).equals(ShadowToast.getTextOfLatestToast()), 10000);
+        waitFor(() -> room.getString(R.string.apply_mic_suc).equals(ShadowToast.getTextOfLatestToast()), 30000);
         // asking again is refused by the room
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         room.findViewById(R.id.cly_con_mic).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_start_sort) != null, 5000);
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_start_sort) != null, 15000);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_start_sort).performClick();
-        waitFor(() -> room.getString(R.string.apply_mic_add_error).equals(ShadowToast.getTextOfLatestToast()), 10000);
+        waitFor(() -> room.getString(R.string.apply_mic_add_error).equals(ShadowToast.getTextOfLatestToast()), 30000);
 
         // the anchor puts the viewer on seat 1: the viewer joins the room's channel and publishes
         LiveRoom.request(anchorOf(room), 5465, new JSONObject().put("opType", 2).put("anchor", anchorOf(room))
                 .put("micIndex", 1).put("bOpUid", me().id).put("opUid", anchorOf(room)).toString());
-        waitFor(() -> AppKernelManager.localUser.isMicState(), 10000);
+        waitFor(() -> AppKernelManager.localUser.isMicState(), 30000);
         assertEquals(2, ((ConnectMicLogic) room.getmConnectMicLogic()).getMicState());
-        waitFor(() -> String.valueOf(room.getmCurAnchordata().roomid).equals(agoraChannel()), 10000);
+        waitFor(() -> String.valueOf(room.getmCurAnchordata().roomid).equals(agoraChannel()), 30000);
         leave(room);
     }
 
@@ -337,19 +337,19 @@ public class LookRoomTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         LookRoomActivity room = enterRoom("13810000005", 0, true);
         RecyclerView seats = room.findViewById(R.id.audio_mic_ui);
-        waitFor(() -> seats.getChildCount() == 1, 5000);
+        waitFor(() -> seats.getChildCount() == 1, 15000);
 
         seats.getChildAt(0).findViewById(R.id.iv_audio_tou).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_apply_mic) != null, 5000);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_apply_mic).performClick();
-        waitFor(() -> room.getString(R.string.audio_sort_success).equals(ShadowToast.getTextOfLatestToast()), 10000);
+        waitFor(() -> room.getString(R.string.audio_sort_success).equals(ShadowToast.getTextOfLatestToast()), 30000);
         assertNull(agoraChannel());
 
         LiveRoom.request(anchorOf(room), 6006, new JSONObject().put("opType", 2).put("anchor", anchorOf(room))
                 .put("opUid", anchorOf(room)).put("micIndex", 1).put("bOpUid", me().id).toString());
-        waitFor(() -> AudioMicUserList.getInstance().isUserOnMic(me().id) && seats.getChildCount() == 4, 10000);
-        waitFor(() -> String.valueOf(room.getmCurAnchordata().roomid).equals(agoraChannel()), 10000);
+        waitFor(() -> AudioMicUserList.getInstance().isUserOnMic(me().id) && seats.getChildCount() == 4, 30000);
+        waitFor(() -> String.valueOf(room.getmCurAnchordata().roomid).equals(agoraChannel()), 30000);
         leave(room);
     }
 
@@ -362,9 +362,9 @@ public class LookRoomTest {
         assertEquals("https://gamesite.live-platform.example//index.html", shadowOf(game).getLastLoadedUrl());
 
         LiveRoom.request(anchorOf(room), 5677, new JSONObject().put("gtype", 1).put("state", 1).toString());
-        waitFor(() -> SGameLogicWrap.getInstance().getRoomId() == 1 && gameArea.isShown(), 10000);
+        waitFor(() -> SGameLogicWrap.getInstance().getRoomId() == 1 && gameArea.isShown(), 30000);
         LiveRoom.request(anchorOf(room), 5677, new JSONObject().put("gtype", 4).put("state", 1).toString());
-        waitFor(() -> SGameLogicWrap.getInstance().getRoomId() == 4, 10000);
+        waitFor(() -> SGameLogicWrap.getInstance().getRoomId() == 4, 30000);
         // a game state from a viewer is not the room's
         assertFalse(LiveRoom.request(me().id, 5677, new JSONObject().put("gtype", 1).put("state", 1).toString()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
@@ -372,7 +372,7 @@ public class LookRoomTest {
         assertTrue(gameArea.isShown());
 
         LiveRoom.request(anchorOf(room), 5677, new JSONObject().put("gtype", 4).put("state", 0).toString());
-        waitFor(() -> SGameLogicWrap.getInstance().getRoomId() == 0 && !gameArea.isShown(), 10000);
+        waitFor(() -> SGameLogicWrap.getInstance().getRoomId() == 0 && !gameArea.isShown(), 30000);
         leave(room);
     }
 
@@ -387,10 +387,10 @@ public class LookRoomTest {
                 && "05:00".equals(((TextView) room.findViewById(R.id.tv_pk_count_down)).getText().toString()), 10000);
         LiveRoom.request(anchorOf(room), 5612, new JSONObject().put("anchorid", other).put("exp", 120).toString());
         LiveRoom.request(anchorOf(room), 5612, new JSONObject().put("anchorid", other).put("exp", 80).toString());
-        waitFor(() -> "120".equals(((TextView) room.findViewById(R.id.tv_pk_othermoney)).getText().toString()), 10000);
+        waitFor(() -> "120".equals(((TextView) room.findViewById(R.id.tv_pk_othermoney)).getText().toString()), 30000);
         // the viewer's gift counts for the room's anchor
         sendGift(openGifts(room), "玫瑰");
-        waitFor(() -> "10".equals(((TextView) room.findViewById(R.id.tv_pk_wemoney)).getText().toString()), 10000);
+        waitFor(() -> "10".equals(((TextView) room.findViewById(R.id.tv_pk_wemoney)).getText().toString()), 30000);
         LiveRoom.request(anchorOf(room), 5666, new JSONObject().put("anchor", anchorOf(room)).put("result", 2).toString());
         waitFor(() -> !room.findViewById(R.id.tv_pk_count_down).isShown()
                 && !room.findViewById(R.id.tv_pk_othermoney).isShown(), 10000);

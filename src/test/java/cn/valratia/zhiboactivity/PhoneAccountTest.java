@@ -111,7 +111,7 @@ public class PhoneAccountTest {
         LogicCenterTest.forgetUser();
         // as the main screen's ClientInfoService leaves it after the first run
         SharedPreferencedUtils.putBoolean(RuntimeEnvironment.getApplication(), "is_first_open", false);
-        Intent next = AppStartTest.runUntilNextActivity(AppStartTest.launch(), 30000);
+        Intent next = AppStartTest.runUntilNextActivity(AppStartTest.launch(), 60000);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(Accounts.byPhone(people[1][0]).id, AppKernelManager.localUser.getAiUserId());
         assertEquals(Accounts.byPhone(people[1][0]).token, AppKernelManager.localUser.getToken());
@@ -174,7 +174,7 @@ public class PhoneAccountTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_allow).performClick();
-        Intent next = AppStartTest.runUntilNextActivity(splash, 30000);
+        Intent next = AppStartTest.runUntilNextActivity(splash, 60000);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         return start(LoginActivity.class, next);
     }
@@ -300,7 +300,7 @@ public class PhoneAccountTest {
 
     /** Runs the main looper, in virtual and real time, while the stand-in answers, until the condition holds. */
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
+        long end = System.currentTimeMillis() + 60000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

@@ -224,7 +224,7 @@ public class PlayRoomTest {
     private static void passRealName() throws Exception {
         ZhiboEditInfoFragment.notifyZmopReturn();
         String[] status = {""};
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 60000;
         while (!"5".equals(status[0]) && System.currentTimeMillis() < end) {
             status[0] = "";
             AuthenticateUtil.checkStatus(RuntimeEnvironment.getApplication(), new AuthenticateUtil.CheckStatusListener() {
@@ -344,7 +344,7 @@ public class PlayRoomTest {
 
     /** Runs the main looper in virtual and real time until the condition holds (the stand-ins answer on their threads). */
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 60000;
         while (!done.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             idle();

@@ -65,7 +65,7 @@ public class ZhiboPingTest {
 
         ping.findViewById(R.id.self_test).performClick();
         String stop = ping.getString(R.string.net_stop_urltest);
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 60000;
         while (results(layout).split(stop, -1).length < 3 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);

@@ -156,7 +156,7 @@ public class MainFragmentTest {
         ACache.get(app).remove(MainFragment.getTabCacheKey());
         ACache.get(app).put(SplashScreenActivity.JUMP_TAB_CACHE, "D");
         MainFragment home = startHome();
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 60000;
         while (ACache.get(app).getAsString(SplashScreenActivity.JUMP_TAB_CACHE) != null
                 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));

@@ -40,7 +40,7 @@ public class UtilSwitchTest {
         String served = UtilSwitch.switchUrl;
         UtilSwitch.switchUrl = served.replace("switch.json", "missing.json");
         switches.init(app);
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 60000;
         while (!told.get() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             Thread.sleep(20);

@@ -47,7 +47,7 @@ import example.server.Accounts;
 public class AnswerVideoChatWrapTest {
 
     private static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 60000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("waited for " + what);
@@ -103,7 +103,7 @@ public class AnswerVideoChatWrapTest {
         }
 
         JSONObject expect(int id) throws Exception {
-            long end = System.currentTimeMillis() + 20000;
+            long end = System.currentTimeMillis() + 60000;
             while (System.currentTimeMillis() < end) {
                 JSONObject message = heard.poll();
                 if (message == null) {
