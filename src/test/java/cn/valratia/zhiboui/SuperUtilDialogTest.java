@@ -1,12 +1,11 @@
 package cn.valratia.zhiboui;
 
+import static cn.valratia.main.MainActivityTest.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -24,9 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
-import java.util.concurrent.Callable;
-
 import cn.valratia.activity.LoggedInStart;
 import cn.valratia.eventbus.EventShowSueperUtil;
 import cn.valratia.main.MainActivity;
@@ -40,15 +36,6 @@ import example.server.Rooms;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SuperUtilDialogTest {
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 60000;
-        while (!condition.call() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-        assertTrue(condition.call());
-    }
 
     private static SuperUtilDialog.Item row(SuperUtilDialog dialog, int position) {
         ListAdapter adapter = ((ListView) dialog.findViewById(R.id.super_lv)).getAdapter();
@@ -65,13 +52,13 @@ public class SuperUtilDialogTest {
             kernel = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         } while (!RoomKernelThread.class.getName().equals(kernel.getComponent().getClassName()));
         Robolectric.buildService(RoomKernelThread.class, kernel).create().startCommand(0, 1);
-        waitFor(() -> AppKernelManager.roomKernel.isInited());
+        await(() -> AppKernelManager.roomKernel.isInited());
 
         ZhuboInfo.AnchorInfo info = new Gson().fromJson(live.ai().toString(), ZhuboInfo.AnchorInfo.class);
         LookRoomActivity.start(main, main.getWindow().getDecorView(), info, LookRoomActivity.SRC_HOT);
         LookRoomActivity room = Robolectric.buildActivity(LookRoomActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
-        waitFor(room::isEnterRoom);
+        await(room::isEnterRoom);
 
         EventBus.getDefault().post(new EventShowSueperUtil()); // the admin menu's "super util" entry
         SuperUtilDialog dialog = null;
@@ -82,7 +69,7 @@ public class SuperUtilDialogTest {
         }
         SuperUtilDialog tool = dialog;
         String place = "中国 广东 深圳 " + room.getString(R.string.super_util_net1);
-        waitFor(() -> row(tool, 4) != null && place.equals(row(tool, 4).content));
+        await(() -> row(tool, 4) != null && place.equals(row(tool, 4).content));
         assertEquals("push.live.example/live/" + anchor.id + "_" + live.roomId, row(tool, 1).content);
         assertEquals("room.live.example", row(tool, 3).content);
         assertEquals("room.live.example:7001", row(tool, 11).content);

@@ -1,5 +1,6 @@
 package com.nordetia.jubaosdk.shell;
 
+import static cn.valratia.main.MainActivityTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,8 +27,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.URL;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import cn.valratia.activity.LoggedInStart;
 import com.nordetia.jubaosdk.common.entity.OrderEntity;
@@ -59,15 +58,6 @@ public class CashierExampleTest {
         activity.startActivity(new Intent(activity, CashierActivity.class).putExtra("orderEntity", order));
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 60000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     private ActivityController<CashierActivity> cashier(String payId, String amount) {
         startCashier(host, payId, amount);
         return Robolectric.buildActivity(CashierActivity.class, shadowOf(host).getNextStartedActivity()).setup();
@@ -85,14 +75,14 @@ public class CashierExampleTest {
     public void channelsFromServerOpenUnpaidPayPages() throws Exception {
         CashierActivity cashier = cashier("order-170021", "10.00").get();
         ListView channels = cashier.findViewById(R.id.pay_method_list);
-        waitFor(() -> channels.getAdapter().getCount() == 2);
+        await(() -> channels.getAdapter().getCount() == 2);
         channels.measure(0, 0);
         channels.layout(0, 0, 1080, 1920);
         assertEquals("WAP", ((TextView) channels.getChildAt(0)).getText().toString());
 
         // WAP: the order goes to the server, whose pay page opens and stays unpaid.
         channels.performItemClick(channels.getChildAt(0), 0, 0);
-        waitFor(() -> shadowOf(cashier).peekNextStartedActivity() != null);
+        await(() -> shadowOf(cashier).peekNextStartedActivity() != null);
         Intent wap = shadowOf(cashier).getNextStartedActivity();
         assertTrue(cashier.isFinishing());
         Uri payUrl = Uri.parse(wap.getStringExtra("payurl"));
@@ -105,12 +95,12 @@ public class CashierExampleTest {
         // Tonglian's direct pay: the cashier opens the pay info the server gave for the next order.
         CashierActivity next = cashier("order-170022", "25.50").get();
         ListView list = next.findViewById(R.id.pay_method_list);
-        waitFor(() -> list.getAdapter().getCount() == 2);
+        await(() -> list.getAdapter().getCount() == 2);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         list.performItemClick(list.getChildAt(1), 1, 1);
         WebView web = next.findViewById(R.id.webView);
-        waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
+        await(() -> shadowOf(web).getLastLoadedUrl() != null);
         String page2 = fetch(shadowOf(web).getLastLoadedUrl());
         assertTrue(page2, page2.contains("order-170022") && page2.contains("25.50") && page2.contains("awaiting payment"));
     }
@@ -118,7 +108,7 @@ public class CashierExampleTest {
     @Test
     public void refusedOrderShowsServerMessage() throws Exception {
         CashierActivity cashier = cashier("order-170023", "0").get();
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog message = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("invalid amount", shadowOf(message).getMessage().toString());
         message.getButton(AlertDialog.BUTTON_POSITIVE).performClick();

@@ -1,5 +1,6 @@
 package com.dravonia.myshortvideo.ui.videorecord;
 
+import static cn.valratia.main.MainActivityTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,7 +40,6 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.List;
 import java.util.Random;
-import java.util.function.BooleanSupplier;
 
 import cn.valratia.activity.LoggedInStart;
 import cn.valratia.main.MainActivity;
@@ -63,15 +63,6 @@ import example.server.Accounts;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShortVideoPublishTest {
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 60000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     /** Runs the main looper in step with real time (the camera logs its takes in real time). */
     private static void run(long millis) throws InterruptedException {
@@ -136,7 +127,7 @@ public class ShortVideoPublishTest {
                     MediaFormat.createVideoFormat("video/avc", 720, 1280), ("take" + take).getBytes());
         }
         record.findViewById(R.id.iv_complete).performClick();
-        waitFor(() -> shadowOf(record).peekNextStartedActivity() != null);
+        await(() -> shadowOf(record).peekNextStartedActivity() != null);
         Intent edit = shadowOf(record).getNextStartedActivity();
         assertEquals(VideoEditActivity.class.getName(), edit.getComponent().getClassName());
 
@@ -164,7 +155,7 @@ public class ShortVideoPublishTest {
         assertEquals(editor.getString(R.string.nead_choose_auido), ShadowToast.getTextOfLatestToast());
         editor.findViewById(R.id.tv_next_step).performClick();
         editor.findViewById(R.id.btn_upload_video).performClick();
-        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        await(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(VideoPublishActivity.class.getName(), open.getComponent().getClassName());
 
@@ -174,7 +165,7 @@ public class ShortVideoPublishTest {
         publish.findViewById(R.id.tv_ok).performClick();
         Application app = RuntimeEnvironment.getApplication();
         Intent[] upload = new Intent[1];
-        waitFor(() -> {
+        await(() -> {
             for (Intent next = shadowOf(app).getNextStartedService(); next != null && upload[0] == null;
                  next = shadowOf(app).getNextStartedService()) {
                 upload[0] = next.getComponent().getClassName().equals(UploadMomentIntentService.class.getName()) ? next : null;
@@ -183,7 +174,7 @@ public class ShortVideoPublishTest {
         });
         Robolectric.buildService(UploadMomentIntentService.class, upload[0]).create().startCommand(0, 1);
         View done = publish.findViewById(R.id.rela_publish_complete);
-        waitFor(() -> done.getVisibility() == View.VISIBLE);
+        await(() -> done.getVisibility() == View.VISIBLE);
 
         // Back to the short videos' main page: its list is the stand-in's, with the new video.
         publish.findViewById(R.id.tv_back_tomainye).performClick();
@@ -195,7 +186,7 @@ public class ShortVideoPublishTest {
         listField.setAccessible(true);
         @SuppressWarnings("unchecked")
         List<DynamicInfo.Dynamic> list = (List<DynamicInfo.Dynamic>) listField.get(recommended);
-        waitFor(() -> list.size() == 1);
+        await(() -> list.size() == 1);
         DynamicInfo.Dynamic video = list.get(0);
         assertEquals(user.id, video.uid);
         assertEquals("Two takes at dusk", video.video_name);
@@ -236,12 +227,12 @@ public class ShortVideoPublishTest {
 
         record.findViewById(R.id.iv_special_effects).performClick();
         RecyclerView effects = record.findViewById(R.id.ev_video_effects);
-        waitFor(() -> effects.getAdapter() != null && effects.getAdapter().getItemCount() == 3);
+        await(() -> effects.getAdapter() != null && effects.getAdapter().getItemCount() == 3);
 
         record.findViewById(R.id.iv_bg_music).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Fragment music = record.getSupportFragmentManager().findFragmentByTag("musicDialog");
         RecyclerView songs = music.getView().findViewById(R.id.recyclerview);
-        waitFor(() -> songs.getAdapter() != null && songs.getAdapter().getItemCount() >= 3);
+        await(() -> songs.getAdapter() != null && songs.getAdapter().getItemCount() >= 3);
     }
 }

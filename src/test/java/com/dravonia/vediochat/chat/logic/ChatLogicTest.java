@@ -45,7 +45,8 @@ public class ChatLogicTest {
         }
     }
 
-    private static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
+    /** Runs the main looper, in virtual and real time, until the condition holds (the stand-ins answer on real threads). */
+    public static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 60000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {

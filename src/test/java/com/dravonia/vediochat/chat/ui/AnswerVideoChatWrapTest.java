@@ -1,5 +1,6 @@
 package com.dravonia.vediochat.chat.ui;
 
+import static com.dravonia.vediochat.chat.logic.ChatLogicTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -32,7 +33,6 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
-import java.util.function.BooleanSupplier;
 
 import cn.valratia.activity.LoggedInStart;
 import cn.valratia.main.MainActivity;
@@ -45,17 +45,6 @@ import example.server.Accounts;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AnswerVideoChatWrapTest {
-
-    private static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 60000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("waited for " + what);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-    }
 
     /** The caller's app, as the proxy and the media channel see it. */
     static final class OtherApp {

@@ -1,12 +1,12 @@
 package com.dravonia.vediochat.settting.price.ui;
 
+import static com.dravonia.vediochat.chat.logic.ChatLogicTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -21,9 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
 import cn.valratia.activity.LoggedInStart;
 import cn.valratia.main.MainActivity;
 import example.server.Accounts;
@@ -34,17 +31,6 @@ import example.server.Accounts;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PriceSettingActivityTest {
-
-    private static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 60000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("waited for " + what);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-    }
 
     @Test
     public void anchorSetsThePriceOncePerDayWithinTheRange() throws Exception {
