@@ -351,4 +351,11 @@ public class PlayRoomTest {
             Thread.sleep(20);
         }
     }
+
+    @Test
+    public void goingLiveHidesTheTitleAndStart() throws Exception {
+        PlayRoomActivity room = live("13800016231", "Zoe", "Quick start");
+        assertFalse(room.findViewById(R.id.et_showtitle).isShown());
+        assertFalse(room.findViewById(R.id.bt_start).isShown());
+    }
 }
