@@ -8,6 +8,8 @@ import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
@@ -180,6 +182,17 @@ public final class LoginHandler implements StandIn.Handler {
             }
             return StandIn.Reply.json(new JSONObject().put("code", "1").put("msg", "ok")
                     .put("data", new JSONObject().put("photo_num", user.photoNum)));
+        });
+        server.prefix("/pic/", req -> {
+            // the images' path of users' pictures: the avatar as uploaded, or the default one of a user without it
+            Matcher photo = Pattern.compile("/pic/(\\d+)_(\\d+)(_[sb])?\\.jpg").matcher(req.path);
+            Accounts.User user = photo.matches() ? Accounts.byId(Long.parseLong(photo.group(1))) : null;
+            if (user == null) {
+                return StandIn.Reply.status(404, "no such picture");
+            }
+            byte[] uploaded = avatar(user.id, Integer.parseInt(photo.group(2)));
+            return uploaded != null ? StandIn.Reply.bytes(uploaded, "image/jpeg")
+                    : StandIn.Reply.bytes(StandIn.class.getResourceAsStream("data/avatar.png").readAllBytes(), "image/png");
         });
     }
 

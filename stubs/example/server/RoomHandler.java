@@ -1,10 +1,14 @@
 // Stand-in for the app's servers: watching a live room: anchor cards, gifts, backpack, effects, shop, in-room games (group C).
 package example.server;
 
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -41,6 +45,19 @@ public final class RoomHandler implements StandIn.Handler {
                 return StandIn.Reply.json(all);
             }
             return StandIn.Reply.json("0".equals(req.param("type")) ? categories : new JSONArray());
+        });
+        server.prefix("/pic/biggift/", req -> {
+            // a big gift's package (its gurl): the gift's Info.json (data/biggift/<gift_id>.json) zipped, as it is unpacked
+            String id = req.path.substring("/pic/biggift/".length()).replace(".zip", "");
+            if (!id.matches("\\d+") || StandIn.class.getResource("data/biggift/" + id + ".json") == null) {
+                return StandIn.Reply.status(404, "no such gift package");
+            }
+            ByteArrayOutputStream zipped = new ByteArrayOutputStream();
+            try (ZipOutputStream zip = new ZipOutputStream(zipped)) {
+                zip.putNextEntry(new ZipEntry("Info.json"));
+                zip.write(StandIn.data("biggift/" + id + ".json").getBytes(StandardCharsets.UTF_8));
+            }
+            return StandIn.Reply.bytes(zipped.toByteArray(), "application/zip");
         });
         server.on("/list/props/gift_info.json", req -> StandIn.Reply.text(StandIn.data("gift_info.json"), "application/json"));
         server.on("/cgi-bin/get_anchor_info.fcgi", req -> {

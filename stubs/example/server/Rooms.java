@@ -32,9 +32,14 @@ public final class Rooms {
         /** The anchor this room is linked with by mic (the room server sets it), 0 when none. */
         public long linkedAnchor;
 
+        /** When the live began, and the anchor's points then (what it took since is the live's intimacy). */
+        public final long since = System.currentTimeMillis();
+        public final long points;
+
         Room(Accounts.User anchor, int roomId) {
             this.anchor = anchor;
             this.roomId = roomId;
+            this.points = anchor.points;
         }
 
         /** The room's play address. */

@@ -3,12 +3,16 @@
 // servers' stand-in's state (example.server: coins, gift list), as the room tells the app through IBaseProcess and
 // IValueAddedProcess. A request comes from the app's own user, or from another user of the room (a test acting as
 // the anchor: request(uid, ...)); the room's answers to another user have nobody to reach here.
+// After a gift the room also plays a big gift (5589) or tells a lucky gift's award (5662); end(uid) is the anchor
+// ending its live, which the room's members hear (5644).
 package norvitec.jroom;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import org.json.JSONArray;
@@ -16,6 +20,8 @@ import org.json.JSONObject;
 
 import example.server.Accounts;
 import example.server.RoomHandler;
+import example.server.Rooms;
+import example.server.StandIn;
 
 public final class LiveRoom {
     /** The room the app's user is in: its id and its anchor. */
@@ -31,6 +37,8 @@ public final class LiveRoom {
     private static int packetNum;
     private static final List<Long> packetShares = new ArrayList<>();
     private static final Set<Long> packetGrabbers = new LinkedHashSet<>();
+    /** Each user's lucky gifts so far: the luck table's turn. */
+    private static final Map<Long, Integer> luckyGifts = new HashMap<>();
 
     private LiveRoom() {
     }
@@ -117,9 +125,58 @@ public final class LiveRoom {
                 broadcast(5648, new JSONObject().put("atotal", String.valueOf(receiver.points))
                         .put("exp", receiver.points).put("srcUser", uid));
             }
+            bigGiftOrAward(sender, rq.optLong("destUid"), receiver, rq.optInt("propid"), count);
             balance(uid);
         }
         tell(uid, 5691, result);
+    }
+
+    /**
+     * After a gift: a big or No.1 gift (gift_property 2, 50) plays for the whole room (5589); a lucky one (3) wins its
+     * sender the luck table's next multiple (data/luck.json) of what it cost, told to the room (5662).
+     */
+    private static void bigGiftOrAward(Accounts.User sender, long destUid, Accounts.User receiver, int giftId, int count)
+            throws Exception {
+        JSONObject gift = RoomHandler.giftById(giftId);
+        int property = gift.optInt("gift_property");
+        String destName = receiver != null ? receiver.nick : "";
+        int destPhoto = receiver != null ? receiver.photoNum : 0;
+        if (property == 2 || property == 50) {
+            broadcast(5589, new JSONObject().put("gid", giftId).put("gname", gift.getString("gift_name"))
+                    .put("gcount", count).put("useCount", count).put("roomId", roomId).put("aid", anchorId)
+                    .put("fid", sender.id).put("fname", sender.nick).put("fpnum", sender.photoNum)
+                    .put("srcUid", sender.id).put("srcName", sender.nick).put("srcPhoto", sender.photoNum)
+                    .put("tid", destUid).put("tname", destName).put("tpnum", destPhoto)
+                    .put("destUid", destUid).put("destName", destName).put("destPhoto", destPhoto));
+        } else if (property == 3) {
+            JSONArray table = new JSONObject(StandIn.data("luck.json")).getJSONArray("times");
+            int times = table.getInt((luckyGifts.merge(sender.id, 1, Integer::sum) - 1) % table.length());
+            if (times > 0) {
+                long prize = gift.getLong("gift_price") * count * times;
+                sender.coins += prize;
+                broadcast(5662, new JSONObject().put("srcuid", sender.id).put("nickname", sender.nick)
+                        .put("fpnum", sender.photoNum).put("destuid", destUid).put("destnickname", destName)
+                        .put("tpnum", destPhoto).put("propid", giftId).put("propname", gift.getString("gift_name"))
+                        .put("times", times).put("prizeval", String.valueOf(prize))
+                        .put("totalBalance", String.valueOf(sender.coins)));
+            }
+        }
+    }
+
+    /**
+     * The anchor ends its live (its kernel's GetLiveShowData): the room's members hear the live's figures (5644) and
+     * the room closes; false when the anchor has no live room.
+     */
+    public static synchronized boolean end(long uid) {
+        Rooms.Room room = Rooms.byAnchor(uid);
+        if (room == null) {
+            return false;
+        }
+        if (uid == anchorId) {
+            broadcast(5644, OwnerRoom.liveData(room, room.since, room.points));
+        }
+        Rooms.close(uid);
+        return true;
     }
 
     /** 5681: a red packet of the sender's coins, split into shares that anyone in the room may grab once. */

@@ -134,6 +134,15 @@ final class OwnerRoom {
         close();
     }
 
+    /** The live's figures (5644) as the room server tells them when a live that began at since ends. */
+    static JSONObject liveData(Rooms.Room room, long since, long points) {
+        long seconds = (System.currentTimeMillis() - since) / 1000;
+        int rank = Rooms.live().indexOf(room) + 1;
+        return json("audience", String.valueOf(room.audience), "newfans", "0", "liketimes", "0",
+                "showtimes", String.valueOf(Math.max(rank, 1)), "activetime", seconds,
+                "m", String.valueOf(room.anchor.points - points));
+    }
+
     void close() {
         unlink();
         Rooms.close(room.anchor.id);

@@ -1,6 +1,8 @@
 package cn.valratia.zhibofragment;
 
+import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -9,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -20,6 +23,7 @@ import cn.valratia.eventbus.CrsGameStateEnterEvent;
 import cn.valratia.eventbus.EventChatMsg;
 import cn.valratia.sgame.SGameLogicWrap;
 import cn.valratia.zhiboactivity.LookRoomActivity;
+import cn.valratia.zhiboactivity.ZhiboQuitActivity;
 import cn.valratia.zhiboactivity.connectmic.videolib.MicClickViewWrap;
 import cn.valratia.zhiboadapter.RoomUserManager;
 import cn.valratia.zhiboadapter.UserRecyclerAdapter;
@@ -37,9 +41,15 @@ import cn.valratia.zhiboui.ZhiboChatView;
 import cn.valratia.zhiboutil.RedPacketUtil;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.brirovio.sina.libcommon.crs.CrsAnchorLiveData;
 import com.brirovio.sina.libcommon.crs.CrsAnchorReciveCoin;
+import com.brirovio.sina.libcommon.crs.CrsAwardPropNotify;
+import com.brirovio.sina.libcommon.crs.CrsBigGiftAndNo1;
 import com.brirovio.sina.libcommon.crs.CrsLevelChangeNotify;
+import com.brirovio.sina.libcommon.crs.CrsOperated;
 import com.brirovio.sina.libcommon.crs.CrsOthAnchorCoin;
+import com.brirovio.sina.libcommon.crs.CrsPCHuTongGift;
+import com.brirovio.sina.libcommon.crs.CrsPCHuTongMsgBroadcast;
 import com.brirovio.sina.libcommon.crs.CrsPKEnd;
 import com.brirovio.sina.libcommon.crs.CrsPkStart;
 import com.brirovio.sina.libcommon.crs.CrsSuperDanmuBroadcast;
@@ -60,7 +70,9 @@ import com.brirovio.sina.libcommon.utils.BitmapUtil;
 import com.brirovio.sina.libcommon.utils.FrescoUtil;
 import com.brirovio.sina.libcommon.utils.GsonTools;
 import com.brirovio.sina.libcommon.utils.TranslateUtil;
+import com.brirovio.sina.libcommon.utils.UtilSina;
 import com.brirovio.sina.libcommon.utils.ZhiboUIUtils;
+import com.brirovio.sina.libcommon.utils.gift.GiftMananger;
 import com.brirovio.sina.libcommon.widget.GiftDialog;
 import com.brirovio.sina.libcommon.widget.RoomChongWebDialog;
 import com.brirovio.sina.libcommon.widget.ShareDialog;
@@ -71,6 +83,7 @@ import com.brirovio.sina.libcommon.zhiboentity.ZhuboInfo;
 import com.zhifu.live.R;
 
 import java.lang.ref.WeakReference;
+import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -79,6 +92,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import norvitec.coco2dx.Cocos2dxHelper;
 import norvitec.info.UserLiveInRoom;
 
 /**
@@ -211,6 +225,7 @@ public class LookRoomFloatWnd extends BaseRoomFloatWnd implements View.OnClickLi
         giftEffect = (IGiftEffect) findView(R.id.gift_effect_view);
         activity.initBigGift(new GiftNo1Util((ViewStub) findView(R.id.vs_gift_bi_note)),
                 new GiftOtherUtil((ViewStub) findView(R.id.vs_gift_bi_note_other)));
+        activity.getCocosWrap().setNew500Layout((FrameLayout) findView(R.id.new500Layout));
 
         RecyclerView avatarRecycler = (RecyclerView) findView(R.id.recyclerview_tou);
         avatarRecycler.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
@@ -353,6 +368,132 @@ public class LookRoomFloatWnd extends BaseRoomFloatWnd implements View.OnClickLi
                 pkTime().stopCountDown();
                 pkTime().hide();
                 pkProgress().setFinished(false);
+            }
+        });
+        registerRoomNotices();
+    }
+
+    /**
+     * The room's notices the anchor's room also hears (PlayRoomFloat's listeners of the same messages): the balance
+     * after a gift (380) for the open gift panel; big and No.1 gifts (5589) and awards (5662); the managers' mutes
+     * (375, 377) and a refused one (376); the live's end (5644); a PC user's message (5670) and gift (5671).
+     */
+    private void registerRoomNotices() {
+        deal.listenCmd380(new JNICallBackManager.IJNIListner() {
+            @Override
+            public void onResult(boolean success, Object data) {
+                if (giftDialog != null) {
+                    giftDialog.setBalance((Long) data);
+                }
+            }
+        });
+        deal.listenCmd5589(new JNICallBackManager.IJNIListner() {
+            @Override
+            public void onResult(boolean success, Object data) {
+                CrsBigGiftAndNo1 gift = (CrsBigGiftAndNo1) data;
+                if (!activityRef.get().getCocosWrap().isPause()) {
+                    activityRef.get().getCocosWrap().play(new Cocos2dxHelper.PlayNode(
+                            GiftMananger.getInstance().getGiftById(0, gift.getGid()), gift, "", "", false));
+                }
+            }
+        });
+        deal.listenCmd5662(new JNICallBackManager.IJNIListner() {
+            @Override
+            public void onResult(boolean success, Object data) {
+                CrsAwardPropNotify notify = (CrsAwardPropNotify) data;
+                if (notify.getTimes() >= 500) {
+                    activityRef.get().getCocosWrap().play500s(notify,
+                            GiftMananger.getInstance().getGiftPrice(0, notify.getPropid()));
+                } else {
+                    levelUpLinear.enqueueLuckMessage(notify.getSrcuid(),
+                            UtilSina.getAwardText(MyApplication.application, notify), false);
+                }
+            }
+        });
+        JNICallBackManager.IJNIListner muteListener = new JNICallBackManager.IJNIListner() {
+            @Override
+            public void onResult(boolean success, Object data) {
+                CrsOperated operated = (CrsOperated) data;
+                chatView.appendChatMsg(new InfoMsg((byte) -1, 0, 0, "", "", MyApplication.application.getString(
+                        operated.getmType() == 12 ? R.string.talk_forother : R.string.talk_back, operated.getName())));
+            }
+        };
+        deal.listenCmd375(muteListener);
+        deal.listenCmd377(muteListener);
+        deal.listenCmd376(new JNICallBackManager.IJNIListner() {
+            @Override
+            public void onResult(boolean success, Object data) {
+                ZhiboUIUtils.showToast(MyApplication.application, MyApplication.application.getString(R.string.talk_no2));
+            }
+        });
+        // The live's figures on the end screen, as another's live (not "self"); leaving the room stops its listeners.
+        deal.listenCmd5644(new JNICallBackManager.IJNIListner() {
+            @Override
+            public void onResult(boolean success, Object data) {
+                CrsAnchorLiveData live = (CrsAnchorLiveData) data;
+                Bundle bundle = new Bundle();
+                bundle.putString("a", live.getAudience());
+                bundle.putString("m", live.getM());
+                bundle.putString("f", live.getNewfans());
+                bundle.putInt("t", live.getActivetime());
+                bundle.putString("s", live.getShowtimes());
+                bundle.putString("l", live.getLiketimes());
+                LookRoomActivity activity = activityRef.get();
+                activity.startActivity(new Intent(activity, ZhiboQuitActivity.class).putExtras(bundle));
+                activity.finish();
+            }
+        });
+        // To a user in the room: its faces (hex positions after '|' in macControl) as the face tip, "@nick:" before it.
+        deal.listenCmd5670(new JNICallBackManager.IJNIListner() {
+            @Override
+            public void onResult(boolean success, Object data) {
+                CrsPCHuTongMsgBroadcast broadcast = (CrsPCHuTongMsgBroadcast) data;
+                UserLiveInRoom user = AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(broadcast.getDestuid());
+                if (broadcast.getSource() != 1 || user == null) {
+                    return;
+                }
+                StringBuilder content = new StringBuilder(broadcast.getContent());
+                String[] parts = broadcast.getMacControl().split("\\|");
+                String[] faces = parts.length > 1 ? parts[1].split(";") : new String[0];
+                for (int i = faces.length - 1; i >= 0; i--) {
+                    int face = Integer.parseInt(faces[i].split(":")[0], 16);
+                    content.replace(face, face + 1, MyApplication.application.getString(R.string.face_tip));
+                }
+                String at = "@" + user.getUserNickName() + ":";
+                broadcast.setContent(content.indexOf(at) == 0 ? content.toString() : at + content);
+                InfoMsg msg = broadcast.toChatMsg();
+                if (msg.getByChatType() == 0) {
+                    chatView.appendChatMsg(msg);
+                } else {
+                    danmuContent.addDanmu(broadcast.toSuperDanmuMsg());
+                }
+            }
+        });
+        // A PC user's gift shows as the room's gifts do (262).
+        deal.listenCmd5671(new JNICallBackManager.IJNIListner() {
+            @Override
+            public void onResult(boolean success, Object data) {
+                CrsPCHuTongGift gift = (CrsPCHuTongGift) data;
+                if (gift.getSource() != 1) {
+                    return;
+                }
+                InfoGiftNotify notify = new InfoGiftNotify();
+                notify.setAi64UserFrom(gift.getUid());
+                notify.setAi64UserTo(gift.getDestuid());
+                notify.setAiGiftID(gift.getPropid());
+                notify.setApszGiftName(gift.getPropname());
+                notify.setAiUseCount(gift.getUcount());
+                notify.setAiPackMark(gift.getPackmark());
+                notify.setAiPackBeginNum(gift.getPackBeginNum());
+                notify.setAiPackUseNum(gift.getPackUseNum());
+                notify.setAiRecvCount(gift.getRcount());
+                notify.setSecret(gift.getSecret() == 1);
+                notify.setAszFromName(URLDecoder.decode(gift.getName()));
+                UserLiveInRoom user = AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(gift.getDestuid());
+                notify.setAszDestName(user != null ? user.getUserNickName() : URLDecoder.decode(gift.getDestname()));
+                if (giftEffect.play(activityRef.get(), notify)) {
+                    chatView.appendGiftNotify(notify);
+                }
             }
         });
     }

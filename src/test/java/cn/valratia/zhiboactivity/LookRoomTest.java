@@ -442,4 +442,50 @@ public class LookRoomTest {
             Thread.sleep(20);
         }
     }
+
+    @Test
+    public void openGiftPanelShowsTheBalanceTheRoomTells() throws Exception {
+        LookRoomActivity room = enterRoom("13810000231", 1234, false);
+        GiftDialog gifts = openGifts(room);
+        sendGift(gifts, "玫瑰");
+        waitFor(() -> shows(gifts.getWindow().getDecorView(), "1224"), 30000);
+        sendGift(gifts, "跑车");
+        waitFor(() -> shows(gifts.getWindow().getDecorView(), "724"), 30000);
+        assertEquals(724, me().coins);
+        leave(room);
+    }
+
+    /** Another member's big gift plays with its banner; its lucky gift's award (the stand-in's luck table) shows. */
+    @Test
+    public void bigGiftAndAwardInTheRoomShow() throws Exception {
+        LookRoomActivity room = enterRoom("13810000232", 0, false);
+        Accounts.User fan = LoggedInStart.account("13810000242", "pw", "fan");
+        fan.coins = 2000;
+        String anchor = Accounts.byId(anchorOf(room)).nick;
+        LiveRoom.request(fan.id, 5690, new JSONObject().put("destUid", anchorOf(room)).put("propid", 202).put("useCount", 1).toString());
+        waitFor(() -> shows(room.getWindow().getDecorView(), "fan → " + anchor + ": 火箭"), 30000);
+        LiveRoom.request(fan.id, 5690, new JSONObject().put("destUid", anchorOf(room)).put("propid", 104).put("useCount", 1).toString());
+        waitFor(() -> shows(room.findViewById(R.id.lv_levelup), "fan 送出的 幸运星 获得 10 倍奖励"), 30000);
+        assertEquals(2000 - 1000 - 20 + 200, fan.coins);
+        leave(room);
+    }
+
+    @Test
+    public void anchorEndingTheLiveShowsItsEnd() throws Exception {
+        LookRoomActivity room = enterRoom("13810000233", 100, false);
+        long anchor = anchorOf(room);
+        sendGift(openGifts(room), "玫瑰");
+        waitFor(() -> Accounts.byId(anchor).points == 10, 30000);
+        assertTrue(LiveRoom.end(anchor));
+        Intent[] next = {null};
+        waitFor(() -> (next[0] = shadowOf(room).getNextStartedActivity()) != null, 30000);
+        assertEquals(ZhiboQuitActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals("10", next[0].getStringExtra("m"));
+        assertTrue(room.isFinishing());
+        assertNull(Rooms.byAnchor(anchor));
+    }
+
+    private static boolean shows(View root, String label) {
+        return find(root, TextView.class).stream().anyMatch(t -> label.equals(t.getText().toString()) && t.isShown());
+    }
 }
