@@ -18,7 +18,8 @@ import org.json.JSONObject;
 /**
  * Short videos: an upload (D06 video, D08 moment) stores the covers and hands out a file token; the file server (D07)
  * takes the video with that token, and from then on the video is in the feeds (D10) with its covers and file served.
- * Comments (D11) and likes (D12) are kept per video; music and effects (D09) come from shortvideo.json.
+ * Comments (D11) and likes (D12) are kept per video, a short video or a video-chat profile video (D17); music and effects
+ * (D09) come from shortvideo.json.
  */
 public final class ShortVideoHandler implements StandIn.Handler {
     private static final SecureRandom RANDOM = new SecureRandom();
@@ -30,6 +31,8 @@ public final class ShortVideoHandler implements StandIn.Handler {
     private static final Map<String, Video> pending = new LinkedHashMap<>();
     private static final Map<String, Consumer<byte[]>> otherFiles = new LinkedHashMap<>();
     private static final Map<Long, Integer> musicClicks = new LinkedHashMap<>();
+    /** The comments and likes of video-chat profile videos, by the id their upload (VideoChatHandler) gave them. */
+    private static final Map<Long, Video> profileVideos = new LinkedHashMap<>();
 
     static final class Video {
         final long id;
@@ -42,6 +45,8 @@ public final class ShortVideoHandler implements StandIn.Handler {
         byte[] file;
         final List<JSONObject> comments = new ArrayList<>();
         final Set<Long> likes = new LinkedHashSet<>();
+        /** A profile video's entry in the video-chat store, which shows its comment and like counts. */
+        JSONObject entry;
 
         Video(long id, long userId, String name, String type, byte[] cover, byte[] smallCover) {
             this.id = id;
@@ -168,7 +173,7 @@ public final class ShortVideoHandler implements StandIn.Handler {
         // D11: comments of a video.
         server.on("/cgi-bin/comment_video.fcgi", req -> {
             Accounts.User user = caller(req.param("userid"), req.param("token"));
-            Video video = byId(req.param("vid"));
+            Video video = commented(req.param("vid"));
             String comment = URLDecoder.decode(req.param("comment"), "UTF-8").trim();
             int code = user == null ? -100 : video == null ? -4 : comment.isEmpty() ? -5 : comment.length() > 100 ? -6 : 0;
             JSONObject answer = new JSONObject().put("code", code);
@@ -180,17 +185,18 @@ public final class ShortVideoHandler implements StandIn.Handler {
                             .put("cTime", String.valueOf(System.currentTimeMillis() / 1000)).put("nickName", user.nick)
                             .put("photoNum", user.photoNum));
                     answer.put("cid", cid);
+                    count(video);
                 }
             }
             return StandIn.Reply.json(answer);
         });
         server.on("/cgi-bin/get_video_comment.fcgi", req -> {
-            Video video = byId(req.param("vid"));
+            Video video = commented(req.param("vid"));
             if (caller(req.param("uid"), req.param("token")) == null || video == null) {
                 return StandIn.Reply.json(new JSONObject().put("code", video == null ? -4 : -100).put("msg", "refused"));
             }
             synchronized (ShortVideoHandler.class) {
-                int page = (int) Math.max(1, req.longParam("page"));
+                int page = (int) Math.max(0, req.longParam("page")) + 1; // the app counts pages from 0
                 JSONArray list = new JSONArray();
                 for (int i = (page - 1) * PAGE_SIZE; i < Math.min(video.comments.size(), page * PAGE_SIZE); i++) {
                     list.put(video.comments.get(i));
@@ -202,7 +208,7 @@ public final class ShortVideoHandler implements StandIn.Handler {
         // D12: likes of a video (optype 1 like, else unlike).
         server.on("/cgi-bin/thumbs_up_video.fcgi", req -> {
             Accounts.User user = caller(req.param("uid"), req.param("token"));
-            Video video = byId(req.param("vid"));
+            Video video = commented(req.param("vid"));
             if (user == null || video == null) {
                 return StandIn.Reply.json(new JSONObject().put("code", user == null ? -100 : -4));
             }
@@ -212,12 +218,13 @@ public final class ShortVideoHandler implements StandIn.Handler {
                 } else {
                     video.likes.remove(user.id);
                 }
+                count(video);
                 return StandIn.Reply.json(new JSONObject().put("code", 0).put("laud_num", video.likes.size()));
             }
         });
         server.on("/cgi-bin/is_thumbs_up_video.fcgi", req -> {
             Accounts.User user = caller(req.param("uid"), req.param("token"));
-            Video video = byId(req.param("vid"));
+            Video video = commented(req.param("vid"));
             if (user == null || video == null) {
                 return StandIn.Reply.json(new JSONObject().put("code", user == null ? -100 : -4));
             }
@@ -319,6 +326,34 @@ public final class ShortVideoHandler implements StandIn.Handler {
             }
         }
         return null;
+    }
+
+    /** The video of a comment or like: a short video, or a video-chat profile video where its upload put it. */
+    private static Video commented(String id) throws Exception {
+        Video video = byId(id);
+        JSONObject entry = video == null ? VideoChatHandler.video(id) : null;
+        if (entry == null) {
+            return video;
+        }
+        synchronized (ShortVideoHandler.class) {
+            video = profileVideos.get(entry.getLong("v_id"));
+            if (video == null) {
+                video = new Video(entry.getLong("v_id"), entry.getLong("user_id"), entry.getString("video_name"), "",
+                        new byte[0], new byte[0]);
+                video.entry = entry;
+                profileVideos.put(video.id, video);
+            }
+            return video;
+        }
+    }
+
+    /** A profile video's entry counts its comments and likes. */
+    private static synchronized void count(Video video) throws Exception {
+        if (video.entry != null) {
+            synchronized (VideoChatHandler.class) {
+                video.entry.put("ccount", video.comments.size()).put("ok_count", video.likes.size());
+            }
+        }
     }
 
     /** Videos whose file has arrived, newest first. */

@@ -557,6 +557,18 @@ final class VideoChatHandler implements StandIn.Handler {
         return chat != null && !chat.token.isEmpty() && chat.token.equals(token) ? chat : null;
     }
 
+    /** A profile video by its id, as its upload put it; null when there is none. */
+    static synchronized JSONObject video(String id) {
+        for (Chat chat : chats.values()) {
+            for (JSONObject video : chat.videos) {
+                if (String.valueOf(video.optLong("v_id")).equals(id.trim())) {
+                    return video;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The chat anchors other than the asking user. */
     private static List<Chat> anchors(Chat self) throws Exception {
         List<Chat> anchors = new ArrayList<>();

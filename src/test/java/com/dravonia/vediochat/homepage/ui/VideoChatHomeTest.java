@@ -14,14 +14,18 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dravonia.vediochat.R;
 import com.dravonia.vediochat.chat.ui.ServiceEvaluateActivity;
 import com.dravonia.vediochat.chat.ui.VideoChatActivity;
 import com.dravonia.vediochat.settting.userinfo.ui.UserInfoActivity;
+import com.dravonia.vediochat.settting.userinfo.ui.UserVideoShowActivity;
 import com.dravonia.vediochat.settting.wallet.ui.ChatBeansExchangeActivity;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,10 +39,17 @@ import java.time.Duration;
 import cn.valratia.activity.LoggedInStart;
 import cn.valratia.main.MainActivity;
 import example.server.Accounts;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 /**
  * The one-to-one video chat from the one-on-one tab of a logged-in user: the stand-in's anchors, an anchor's profile,
- * beans exchanged for the call, the call over the proxy and the media channel, its rating.
+ * beans exchanged for the call, the call over the proxy and the media channel, its rating; follows from profiles;
+ * comments and a like on a profile video.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoChatHomeTest {
@@ -142,6 +153,109 @@ public class VideoChatHomeTest {
         waitFor("the call history", () -> calls.getAdapter().getItemCount() == 1 && calls.getChildCount() == 1);
         assertEquals("Lily", text(calls.getChildAt(0), R.id.tv_nickname));
         assertTrue(text(calls.getChildAt(0), R.id.tv_content).endsWith(" 20"));
+    }
+
+    /** Another user's phone posts to the servers' stand-in in the user's session: the fields and a file. */
+    private static JSONObject post(Accounts.User user, String url, String... fields) throws Exception {
+        MultipartBody.Builder form = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("user_id", String.valueOf(user.id)).addFormDataPart("token", Accounts.newToken(user))
+                .addFormDataPart("file", "file", RequestBody.create(MediaType.parse("application/octet-stream"), new byte[]{1, 2}));
+        for (int i = 0; i < fields.length; i += 2) {
+            form.addFormDataPart(fields[i], fields[i + 1]);
+        }
+        try (Response answer = new OkHttpClient().newCall(new Request.Builder().url(url).post(form.build()).build()).execute()) {
+            return new JSONObject(answer.body().string());
+        }
+    }
+
+    /** Opens the named anchor's profile from the one-on-one tab's recommended list. */
+    private static UserInfoActivity profile(MainActivity main, String name) throws Exception {
+        main.findViewById(R.id.rl_one_on_one).performClick();
+        View[] row = new View[1];
+        waitFor(name + " in the list", () -> {
+            RecyclerView list = page(main) == null ? null : page(main).getRecyclerView();
+            if (list != null) { // tall enough for every row, also those of the other tests' anchors
+                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(9000, View.MeasureSpec.EXACTLY));
+                list.layout(0, 0, 1080, 9000);
+            }
+            for (int i = 0; list != null && i < list.getChildCount(); i++) {
+                row[0] = name.equals(text(list.getChildAt(i), R.id.tv_nickname)) ? list.getChildAt(i) : row[0];
+            }
+            return row[0] != null;
+        });
+        row[0].performClick();
+        return next(main, UserInfoActivity.class);
+    }
+
+    @Test
+    public void followsAnchorsWithAndWithoutPhotos() throws Exception {
+        Accounts.User ada = LoggedInStart.account("13900180011", "pw180011", "Ada");
+        Accounts.User bea = LoggedInStart.account("13900180012", "pw180012", "Bea");
+        ada.anchor = bea.anchor = 1;
+        post(bea, "http://webapi.chatapp.example/user/photo/add.html");
+        try {
+            MainActivity main = LoggedInStart.start(LoggedInStart.account("13900180013", "pw180013", "Fan"));
+            for (String name : new String[]{"Ada", "Bea"}) {
+                UserInfoActivity profile = profile(main, name);
+                TextView follow = profile.findViewById(R.id.tv_follow);
+                waitFor(name + "'s profile", () -> follow.getText().toString().equals(profile.getString(R.string.add_follows))
+                        && text(profile.getWindow().getDecorView(), R.id.tv_user_price_value).length() > 0);
+                follow.performClick();
+                waitFor(name + " followed", () -> follow.getText().toString().equals(profile.getString(R.string.delete_follows)));
+                profile.findViewById(R.id.iv_user_back).performClick();
+            }
+            main.findViewById(R.id.iv_follow).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView followed = main.findViewById(R.id.fly_video_chat_page).findViewById(R.id.recycler);
+            waitFor("the followed anchors", () -> followed.getChildCount() == 2);
+            assertEquals("Ada", text(followed.getChildAt(0), R.id.tv_nickname));
+            assertEquals("Bea", text(followed.getChildAt(1), R.id.tv_nickname));
+        } finally {
+            ada.anchor = bea.anchor = 0; // out of the other tests' anchor lists
+        }
+    }
+
+    @Test
+    public void profileVideoTakesCommentsAndALike() throws Exception {
+        Accounts.User eve = LoggedInStart.account("13900180021", "pw180021", "Eve");
+        eve.anchor = 1;
+        JSONObject added = post(eve, "http://webapi.videochat.example/user/video/add.html", "video_name", "Sunset");
+        post(eve, "http://show.up34.v1.wcsapi.com/file/upload", "token", added.getJSONObject("data").getString("ws_token"));
+        try {
+            UserInfoActivity profile = profile(LoggedInStart.start(LoggedInStart.account("13900180023", "pw180023", "Sam")), "Eve");
+            waitFor("Eve's profile", () -> ((ViewGroup) profile.findViewById(R.id.commonTabLayout)).getChildCount() == 2);
+            ((ViewGroup) profile.findViewById(R.id.commonTabLayout)).getChildAt(1).performClick();
+            waitFor("Eve's video", () -> profile.findViewById(R.id.video_recycle) != null
+                    && ((RecyclerView) profile.findViewById(R.id.video_recycle)).getChildCount() == 1);
+            ((RecyclerView) profile.findViewById(R.id.video_recycle)).getChildAt(0).performClick();
+            UserVideoShowActivity video = next(profile, UserVideoShowActivity.class);
+
+            video.findViewById(R.id.iv_comment).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            View comments = video.getSupportFragmentManager().findFragmentByTag("CommentsDialog").getView();
+            RecyclerView list = comments.findViewById(R.id.recycler_comment);
+            String[] typed = {"Lovely light", "Where is this?", " "};
+            for (int i = 0; i < typed.length; i++) {
+                comments.findViewById(R.id.tv_comment_tip).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                Fragment input = video.getSupportFragmentManager().findFragmentByTag("commentsInputDialog");
+                ViewGroup row = (ViewGroup) ((ViewGroup) input.getView()).getChildAt(0);
+                assertEquals("", ((EditText) row.getChildAt(0)).getText().toString()); // the box opens empty
+                ((EditText) row.getChildAt(0)).setText(typed[i]);
+                row.getChildAt(1).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                int count = Math.min(i + 1, 2);
+                waitFor("the comments", () -> list.getAdapter().getItemCount() == count);
+                assertEquals(i == 2, input.isAdded()); // an empty comment is not sent: its box stays open
+            }
+            waitFor("two comments", () -> "2".equals(text(video.getWindow().getDecorView(), R.id.tv_comment)));
+
+            video.findViewById(R.id.iv_zan).performClick();
+            waitFor("a like", () -> "1".equals(text(video.getWindow().getDecorView(), R.id.tv_zan)));
+        } finally {
+            eve.anchor = 0;
+        }
     }
 
     private static String text(View root, int id) {

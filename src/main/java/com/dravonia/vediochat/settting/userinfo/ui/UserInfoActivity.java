@@ -200,15 +200,14 @@ public class UserInfoActivity extends FragmentActivityEx
             banner.setVisibility(View.VISIBLE);
             banner.setImages(bannerUrls);
             banner.start();
-            // The follow listener is bound here only for other users, and only when photos exist.
-            // Otherwise tv_follow gets no listener from this class.
-            if (!isSelf) {
-                findViewById(R.id.tv_follow).setOnClickListener(this);
-            }
         } else {
             ImageView bannerView = (ImageView) findViewById(R.id.banner_view);
             banner.setVisibility(View.INVISIBLE);
             bannerView.setImageResource(R.mipmap.icon_banner_bg);
+        }
+        // The follow listener is bound for other users, with photos or without.
+        if (!isSelf) {
+            findViewById(R.id.tv_follow).setOnClickListener(this);
         }
     }
 
