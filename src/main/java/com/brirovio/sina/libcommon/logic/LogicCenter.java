@@ -22,6 +22,7 @@ import com.brirovio.sina.libcommon.utils.UtilLog;
 import com.brirovio.sina.libcommon.zhiboentity.ShowLoginInfo;
 import com.brirovio.sina.libcommon.zhiboentity.UserInfo;
 import com.brirovio.sina.libcommon.zhiboentity.ZhuboInfo;
+import com.dravonia.myshortvideo.user.LocalUserBean;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -111,6 +112,7 @@ public class LogicCenter {
 
         long logTime = System.currentTimeMillis();
         AppKernelManager.localUser.setLoginTime(logTime);
+        LocalUserBean.getInstance().setTimestamp(logTime);
 
         Date birthDate = null;
         try {

@@ -1,6 +1,7 @@
 package com.dravonia.myshortvideo.ui.videorecord;
 
 import static cn.valratia.main.MainActivityTest.await;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
@@ -48,16 +50,20 @@ import cn.valratia.zhibofragment.VideoPlayFragment;
 import cn.valratia.zhibofragment.ZhiboVideoFragment;
 import cn.valratia.zhibofragment.ZhiboVideoTuijianFragment;
 import com.brirovio.sina.dr.mvpbase.baseImpl.MvpBaseActivity;
+import com.brirovio.sina.libcommon.mananger.AppKernelManager;
 import com.brirovio.sina.libcommon.zhiboentity.DynamicInfo;
 import com.dravonia.myshortvideo.R;
+import com.dravonia.myshortvideo.entity.Config;
 import com.dravonia.myshortvideo.service.UploadMomentIntentService;
 import com.dravonia.myshortvideo.ui.videoedit.VideoEditActivity;
 import com.dravonia.myshortvideo.ui.videopublish.VideoPublishActivity;
+import com.dravonia.myshortvideo.user.LocalUserBean;
 import example.server.Accounts;
 
 /**
  * Short video (job 19) from a logged-in start: two takes are recorded and joined, edited and published with a
- * description; the upload reaches the stand-in, which stores the video, and the short videos' main page lists it.
+ * description (saved to the device first); the upload reaches the stand-in, which stores the video, and the short
+ * videos' main page lists it.
  * The device's camera, microphone and decoders are Robolectric's: the test tells them what each take holds.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -159,8 +165,17 @@ public class ShortVideoPublishTest {
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(VideoPublishActivity.class.getName(), open.getComponent().getClassName());
 
-        // Publish with a description; the system runs the upload service it starts.
+        // Saved first: a copy in the videos' folder, named by the user's login time and the time of the save.
         VideoPublishActivity publish = Robolectric.buildActivity(VideoPublishActivity.class, open).setup().get();
+        publish.findViewById(R.id.lly_save_video).performClick();
+        assertEquals(publish.getString(R.string.video_save_success), ShadowToast.getTextOfLatestToast());
+        File[] saved = new File(Config.videoDir).listFiles();
+        assertEquals(1, saved.length);
+        String login = String.valueOf(AppKernelManager.localUser.getLoginTime());
+        assertTrue(saved[0].getName().matches(login.substring(0, 3) + "\\d{5}\\.mp4"));
+        assertArrayEquals(Files.readAllBytes(Paths.get(LocalUserBean.getInstance().getAudioPath())),
+                Files.readAllBytes(saved[0].toPath()));
+        // Then published with a description; the system runs the upload service it starts.
         ((EditText) publish.findViewById(R.id.edit_des)).setText("Two takes at dusk");
         publish.findViewById(R.id.tv_ok).performClick();
         Application app = RuntimeEnvironment.getApplication();
