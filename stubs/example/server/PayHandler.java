@@ -9,7 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * The coin balance (Accounts.User.coins/points), the H5 pay and agent pages, and the cashier SDK's payment server.
+ * The coin balance (Accounts.User.coins/points), the H5 pay, agent and wallet pages, and the cashier SDK's payment server.
  * Orders stay unpaid: no page or call here pays one; only a test's own call to pay() does.
  */
 public final class PayHandler implements StandIn.Handler {
@@ -68,6 +68,7 @@ public final class PayHandler implements StandIn.Handler {
         server.on("/list/json/pay.json", req -> StandIn.Reply.text(StandIn.data("pay.json"), "application/json"));
         server.on("/userinfo/site/payh5.html", this::payPage);
         server.on("/userinfo/agent.html", this::agentPage);
+        server.on("/wallet/index.html", this::walletPage);
 
         // D05: the cashier SDK's payment server (its own hosts, reached through the same setting).
         server.on("/api/getAvailableChannels.do", req -> {
@@ -167,6 +168,16 @@ public final class PayHandler implements StandIn.Handler {
         return StandIn.Reply.html("<html><head><title>Agent</title></head><body><p>Agent " + escape(req.param("agent_id"))
                 + " for " + escape(user.nick) + ", balance " + user.coins + "</p><a href=\"upointpay://close\">Close</a>"
                 + "</body></html>");
+    }
+
+    /** The wallet page of "me": the session's user and balance, and the link to Google Play's recharge. */
+    private StandIn.Reply walletPage(StandIn.Req req) throws Exception {
+        Accounts.User user = Accounts.session(req.param("user_id"), req.param("token"));
+        if (user == null) {
+            return StandIn.Reply.html("<html><body><p id=\"error\">token error</p></body></html>");
+        }
+        return StandIn.Reply.html("<html><head><title>Wallet</title></head><body><p>" + escape(user.nick) + "</p><p id=\"balance\">"
+                + user.coins + "</p><a href=\"googlepay://recharge\">Recharge</a></body></html>");
     }
 
     private static synchronized Order newOrder(long userId, long coins, String money, String payType) {

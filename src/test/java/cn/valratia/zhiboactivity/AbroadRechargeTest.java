@@ -13,6 +13,12 @@ import android.support.v4.app.Fragment;
 
 import com.zhifu.live.R;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,11 +28,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.valratia.activity.LoggedInStart;
 import cn.valratia.main.MainActivity;
+import example.server.Accounts;
 
 /**
  * Recharge through Google Play (job 12) for a logged-in user, whose billing stand-in answers unpaid: a room purchase
- * ends as unpaid, and the wallet page of "me" that asked for "googlepay://" takes the unpaid answer without reloading
- * as after a payment.
+ * ends as unpaid; the wallet page of "me" shows the user's balance, its link opens the recharge, and the page takes the
+ * unpaid answer without reloading as after a payment.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AbroadRechargeTest {
@@ -43,8 +50,10 @@ public class AbroadRechargeTest {
     }
 
     @Test
-    public void webPageIsNotReloadedOnUnpaidAnswer() throws Exception {
-        MainActivity main = LoggedInStart.start(LoggedInStart.account("13900170012", "pw170012", "wallet"));
+    public void walletPageLinksToTheRechargeAndIsNotReloadedOnUnpaidAnswer() throws Exception {
+        Accounts.User user = LoggedInStart.account("13900170012", "pw170012", "wallet");
+        user.coins = 2500;
+        MainActivity main = LoggedInStart.start(user);
         main.findViewById(R.id.iv_zhibo_me).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Fragment me = main.getSupportFragmentManager().findFragmentByTag(MainActivity.FRAGMENT_ME);
@@ -52,7 +61,14 @@ public class AbroadRechargeTest {
         Intent open = shadowOf(main).getNextStartedActivity();
         ZhiboWebActivity page = Robolectric.buildActivity(ZhiboWebActivity.class, open).setup().get();
         WebView web = page.findViewById(R.id.banner_web);
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "googlepay://buy");
+        String wallet;
+        try (InputStream in = new URL(shadowOf(web).getLastLoadedUrl()).openStream()) {
+            wallet = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        assertTrue(wallet.contains("<p id=\"balance\">2500</p>"));
+        Matcher link = Pattern.compile("href=\"([^\"]*)\"").matcher(wallet);
+        assertTrue(link.find());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link.group(1));
         ShadowActivity.IntentForResult asked = shadowOf(page).getNextStartedActivityForResult();
         assertEquals(AbroadRechargeActivity.class.getName(), asked.intent.getComponent().getClassName());
         assertEquals(110, asked.requestCode);
