@@ -461,8 +461,9 @@ public class ZhiboEditInfoFragment extends Fragment implements
         int memberLevel;
         switch (view.getId()) {
             case R.id.rl_age:
-                // The date helper returns one-based month and day, while the picker takes
-                // zero-based indexes, hence the minus one on both.
+                // The date helper returns one-based month and day, while the picker's wheels take
+                // zero-based indexes, hence the minus one on both; the picker keeps the one-based
+                // values as the chosen date.
                 PopBirthHelper popBirthHelper = new PopBirthHelper(getActivity(), DateTimeUtil.getBirthdayYear(), DateTimeUtil.getBirthdayMonth() - 1, DateTimeUtil.getBirthdayDay() - 1);
                 popBirthHelper.setOnClickOkListener(new PopBirthHelper.OnClickOkListener() {
                     @Override

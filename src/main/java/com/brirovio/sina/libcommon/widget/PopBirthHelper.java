@@ -70,8 +70,8 @@ public class PopBirthHelper {
         loopView3.setCurrentItem(day);
 
         this.year = year + "";
-        this.month = month + "";
-        this.day = day + "";
+        this.month = (month + 1) + "";
+        this.day = (day + 1) + "";
         loopView1.setListener(new LoopListener() {
             @Override
             public void onSelected(int index) {
