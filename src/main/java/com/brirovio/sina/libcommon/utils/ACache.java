@@ -16,7 +16,8 @@ import java.util.Map;
 /**
  * A small disk cache: each key is one file in a folder, holding a string or a serialised object.
  * get(context) is the folder "ACache" in the app's cache dir, get(context, name) a named folder
- * beside it; getAppCache(context) lives in the files dir, so the system never clears it.
+ * beside it; getAppCache(context) is the same folder as get(context), as the app hands values
+ * between them (the splash ad's jumps, read by the main screen).
  */
 public class ACache {
 
@@ -46,7 +47,7 @@ public class ACache {
     }
 
     public static ACache getAppCache(Context context) {
-        return of(new File(context.getFilesDir(), "ACache"));
+        return get(context);
     }
 
     private File file(String key) {
