@@ -7,7 +7,8 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 
 /**
- * Pings a host with the system's ping and reports each output line on the main thread.
+ * Pings a host with the system's ping and reports each line it prints (its errors too, such as a
+ * host that can't be found) on the main thread.
  */
 public class PingNet {
 
@@ -35,7 +36,7 @@ public class PingNet {
                 int waitSeconds = Math.max(1, entity.getTimeOut() / 1000);
                 String command = "ping -c " + entity.getPingCount() + " -W " + waitSeconds + " " + entity.getHost();
                 try {
-                    Process process = Runtime.getRuntime().exec(command);
+                    Process process = new ProcessBuilder(command.split(" ")).redirectErrorStream(true).start();
                     BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
                     String line;
                     while ((line = reader.readLine()) != null) {
