@@ -1,7 +1,10 @@
-// Stand-in for the app's servers: Home lists, search, follows, profile, messages and push (group B).
+// Stand-in for the app's servers: Home lists, pinned anchors, the start ad, search, follows, profile, messages and push
+// (group B).
 package example.server;
 
+import java.io.InputStream;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -17,9 +20,16 @@ public final class HomeHandler implements StandIn.Handler {
     private static final Map<Long, Set<Long>> follows = new LinkedHashMap<>();
     /** Favourite rooms: user id to (room id to anchor id). */
     private static final Map<Long, Map<Integer, Long>> favourites = new LinkedHashMap<>();
+    /** The start-page ads the server hands out (data/start_ads.json), as the configuration stands now. */
+    public static JSONArray startAds;
 
     @Override
     public void routes(StandIn server) {
+        try {
+            startAds = new JSONArray(StandIn.data("start_ads.json"));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
         server.on("/userinfo/tab/index.html", req -> {
             if (Accounts.session(req.param("user_id"), req.param("token")) == null) {
                 return StandIn.Reply.json(new JSONObject().put("code", -100).put("msg", "token error"));
@@ -121,9 +131,11 @@ public final class HomeHandler implements StandIn.Handler {
             JSONArray info = new JSONArray();
             for (Map.Entry<Integer, Long> fav : favouritesOf(user.id).entrySet()) {
                 Accounts.User anchor = Accounts.byId(fav.getValue());
+                Rooms.Room room = Rooms.byAnchor(anchor.id);
+                String topic = room != null && room.roomId == fav.getKey() ? room.title : "";
                 info.put(new JSONObject().put("id", anchor.id).put("name", anchor.nick).put("roomid", fav.getKey())
                         .put("phid", anchor.photoNum).put("dpic", anchor.id + "_" + anchor.photoNum + ".jpg")
-                        .put("stype", Rooms.byAnchor(anchor.id) != null ? 1 : 0));
+                        .put("stype", room != null ? 1 : 0).put("topic", URLEncoder.encode(topic, "GBK")));
             }
             return StandIn.Reply.json(new JSONObject().put("code", 1).put("info", info));
         });
@@ -138,6 +150,20 @@ public final class HomeHandler implements StandIn.Handler {
                 removed = rooms.remove((int) req.longParam("room_id")) != null;
             }
             return StandIn.Reply.json(new JSONObject().put("code", removed ? 1 : 0).put("count", rooms.size()));
+        });
+        server.on("/cgi-bin/get_special_anchor_live_info.fcgi", req -> {
+            if (Accounts.session(req.param("user_id"), req.param("token")) == null) {
+                return StandIn.Reply.json(new JSONObject().put("code", -1).put("ret", -1));
+            }
+            return anchorList(null, 1);
+        });
+        server.on("/userinfo/advert/startpage.html", req -> StandIn.Reply.json(startAds.length() == 0
+                ? new JSONObject().put("code", -200).put("msg", "no ad")
+                : new JSONObject().put("code", 200).put("data", startAds)));
+        server.prefix("/pic/ad/", req -> {
+            try (InputStream in = StandIn.class.getResourceAsStream("data/" + req.path.substring(5))) {
+                return in == null ? StandIn.Reply.status(404, "no such picture") : StandIn.Reply.bytes(in.readAllBytes(), "image/png");
+            }
         });
         server.on("/weeklist/index.html", req -> page("week list"));
         PushServer.routes(server);
