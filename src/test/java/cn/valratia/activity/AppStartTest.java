@@ -64,9 +64,8 @@ public class AppStartTest {
         Dialog agreement = ShadowDialog.getLatestDialog();
         assertTrue(agreement instanceof AgreementDialog);
         agreement.findViewById(R.id.tv_yes).performClick();
+        Dialog permission = ShadowDialog.getLatestDialog(); // the click's dialog, before a late answer can open another
         shadowOf(Looper.getMainLooper()).idle();
-
-        Dialog permission = ShadowDialog.getLatestDialog();
         assertNotNull(permission.findViewById(R.id.btn_allow));
         permission.findViewById(R.id.btn_allow).performClick();
 

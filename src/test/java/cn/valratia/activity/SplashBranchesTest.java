@@ -1,5 +1,6 @@
 package cn.valratia.activity;
 
+import static cn.valratia.main.MainActivityTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,7 +14,9 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.view.View;
+import android.widget.TextView;
 
 import com.brirovio.sina.libcommon.info.InfoLocalUser;
 import com.brirovio.sina.libcommon.logic.LogicCenter;
@@ -25,13 +28,16 @@ import com.brirovio.sina.libcommon.utils.UtilSwitch;
 import com.brirovio.sina.libcommon.utils.channel.SharedPreferencedUtils;
 import com.brirovio.sina.libcommon.zhiboentity.ShowLoginInfo;
 import com.brirovio.sina.libcommon.zhiboentity.ZhiboContext;
+import com.brirovio.sina.libcommon.zhiboentity.ZhuboInfo;
 import com.google.gson.Gson;
 import com.zhifu.live.R;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -40,15 +46,19 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
+import cn.valratia.main.MainActivity;
 import cn.valratia.zhiboactivity.LoginActivity;
+import cn.valratia.zhiboactivity.LookRoomActivity;
 import cn.valratia.zhiboui.Agreement2Dialog;
 import cn.valratia.zhiboui.AgreementDialog;
 import example.server.Accounts;
+import example.server.HomeHandler;
 import example.server.LoginHandler;
+import example.server.Rooms;
 
 /**
  * The splash's other branches: a declined agreement, a stored login whose token the server refuses,
- * the guest login under tourist control, and the token age rule.
+ * the guest login under tourist control, the start ad, and the token age rule.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashBranchesTest {
@@ -84,14 +94,12 @@ public class SplashBranchesTest {
     public void declinedAgreementShowsSecondDialogThenAgreementAgain() throws Exception {
         AppStartTest.launch();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_no).performClick();
+        Dialog second = ShadowDialog.getLatestDialog(); // each click's dialog, before a late answer can open another
         shadowOf(Looper.getMainLooper()).idle();
-
-        Dialog second = ShadowDialog.getLatestDialog();
         assertTrue(second instanceof Agreement2Dialog);
         second.findViewById(R.id.tv_think).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
         assertTrue(ShadowDialog.getLatestDialog() instanceof AgreementDialog);
+        shadowOf(Looper.getMainLooper()).idle();
         assertNull(ACache.get(context).getAsString("AGREEMENT_USER_AGREE"));
     }
 
@@ -141,6 +149,40 @@ public class SplashBranchesTest {
             assertTrue(SignInOut.getInstance().isGuest());
         } finally {
             LoginHandler.switches.remove("touristControl");
+        }
+    }
+
+    @Test
+    public void startAdShowsAndLeadsToItsAnchorsRoomAndWithoutAnAdTheStartGoesOn() throws Exception {
+        Accounts.User ada = LoggedInStart.account("13800001470", "pw1470", "Ada");
+        Rooms.Room room = Rooms.open(ada);
+        HomeHandler.startAds.put(new JSONObject().put("ad_id", "7").put("client", "2").put("type", "4")
+                .put("to_address", String.valueOf(ada.id)).put("materical", "ad/start.png"));
+        try {
+            LoggedInStart.start(LoggedInStart.account("13800001471", "pw1471", "Viewer")); // fetches the ad
+            await(() -> !TextUtils.isEmpty(ACache.get(context).getAsString(SplashScreenActivity.AD_INFO_CACHE)));
+            HomeHandler.startAds.remove(0);
+
+            Activity splash = AppStartTest.launch();
+            TextView skip = splash.findViewById(R.id.tv_ad_time);
+            await(() -> skip.getText().toString().endsWith(splash.getString(R.string.skip))); // its picture shows
+            splash.findViewById(R.id.iv_main_splash).performClick();
+            Intent next = shadowOf(splash).getNextStartedActivity();
+            assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+            MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+            await(() -> shadowOf(main).peekNextStartedActivity() != null);
+            Intent look = shadowOf(main).getNextStartedActivity();
+            assertEquals(LookRoomActivity.class.getName(), look.getComponent().getClassName());
+            assertEquals(room.roomId, ((ZhuboInfo.AnchorInfo) look.getExtras().getParcelable("roominfo")).roomid);
+
+            // the stand-in has no ad now ("-200"): the kept one is dropped, and the next start goes on
+            await(() -> TextUtils.isEmpty(ACache.get(context).getAsString(SplashScreenActivity.AD_INFO_CACHE)));
+            Activity again = AppStartTest.launch();
+            assertEquals(MainActivity.class.getName(), AppStartTest.runUntilNextActivity(again, 60000).getComponent().getClassName());
+            assertEquals(View.GONE, again.findViewById(R.id.iv_main_splash).getVisibility());
+        } finally {
+            HomeHandler.startAds.remove(0);
+            Rooms.close(ada.id);
         }
     }
 

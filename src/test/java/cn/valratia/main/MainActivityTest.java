@@ -143,6 +143,20 @@ public class MainActivityTest {
             assertTrue(page instanceof WebFragment);
             assertTrue(shadowOf((WebView) page.getView()).getLastLoadedUrl().startsWith(urls[i]));
         }
+        // an anchor's link in the rank page opens the anchor's room
+        Accounts.User rita = LoggedInStart.account("13800001411", "pw1411", "Rita");
+        Rooms.Room ritaRoom = Rooms.open(rita);
+        try {
+            WebView rank = (WebView) main.getSupportFragmentManager().findFragmentByTag("anchor").getView();
+            assertTrue(shadowOf(rank).getWebViewClient().shouldOverrideUrlLoading(rank, "liveroom://id=" + rita.id));
+            await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        } finally {
+            Rooms.close(rita.id);
+        }
+        Intent room = shadowOf(main).getNextStartedActivity();
+        assertEquals(LookRoomActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals(ritaRoom.roomId, ((ZhuboInfo.AnchorInfo) room.getExtras().getParcelable("roominfo")).roomid);
+
         main.findViewById(R.id.iv_zhibo_me).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shown(main) instanceof ZhiboMeFragment);

@@ -51,10 +51,13 @@ public class LoginScreensTest {
     }
 
     /** Clicks, past the screens' 500 ms double-tap guard. */
-    private static void click(Activity activity, int id) throws InterruptedException {
+    /** Clicks the view and returns the latest dialog as the click left it (before a late answer can open another). */
+    private static Dialog click(Activity activity, int id) throws InterruptedException {
         Thread.sleep(510);
         activity.findViewById(id).performClick();
+        Dialog opened = ShadowDialog.getLatestDialog();
         shadowOf(Looper.getMainLooper()).idle();
+        return opened;
     }
 
     private static void assertToast(Activity activity, int id) {
@@ -132,8 +135,7 @@ public class LoginScreensTest {
         assertToast(screen, R.string.password_length);
 
         type(screen, R.id.et_zhibo_r_pass, "12345678");
-        click(screen, R.id.btn_zhibo_register);
-        waitUntilDismissed(ShadowDialog.getLatestDialog());
+        waitUntilDismissed(click(screen, R.id.btn_zhibo_register));
         assertEquals("短信验证码错误", ShadowToast.getTextOfLatestToast());
         assertNull(Accounts.byPhone("13800138000"));
         assertFalse(screen.isFinishing());

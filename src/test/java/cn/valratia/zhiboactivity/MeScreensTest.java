@@ -47,6 +47,7 @@ import com.brirovio.sina.libcommon.mananger.AppKernelManager;
 import com.brirovio.sina.libcommon.utils.ACache;
 import com.brirovio.sina.libcommon.utils.UtilSharedP;
 import com.brirovio.sina.libcommon.utils.channel.SharedPreferencedUtils;
+import com.brirovio.sina.libcommon.utils.zhibodateselector.LoopView;
 import com.brirovio.sina.libcommon.zhiboentity.UserInfoFans;
 import com.brirovio.sina.libcommon.zhiboentity.ZhuboInfo;
 import com.scwang.smartrefresh.layout.util.DensityUtil;
@@ -97,8 +98,8 @@ public class MeScreensTest {
         await(() -> page(set) instanceof ZhiboEditInfoFragment);
 
         set.findViewById(R.id.rl_gender).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_gender_nan).performClick();
+        Dialog gender = ShadowDialog.getLatestDialog(); // the click's dialog, before a late answer can open another
+        gender.findViewById(R.id.tv_gender_nan).performClick();
         await(() -> "0".equals(ella.sex));
 
         set.findViewById(R.id.rl_qian).performClick();
@@ -117,6 +118,33 @@ public class MeScreensTest {
         View me = main.getSupportFragmentManager().findFragmentByTag(MainActivity.FRAGMENT_ME).getView();
         assertEquals("Ella Stone", ((TextView) me.findViewById(R.id.tv_zhibo_me_name)).getText().toString());
         await(() -> "Singing nightly".equals(((TextView) me.findViewById(R.id.tv_qianming)).getText().toString()));
+    }
+
+    /** Opens the birthday picker of the profile page, turns the month wheel to the month (0 leaves it) and saves. */
+    private static void saveBirthday(ZhiboSetActivity set, int month) {
+        set.findViewById(R.id.rl_age).performClick();
+        View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        if (month > 0) {
+            LoopView wheel = picker.findViewById(R.id.loopView2);
+            wheel.setCurrentItem(month - 1);
+            wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+            wheel.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10, 10, 0)); // it stops there
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+        picker.findViewById(R.id.btnOK).performClick();
+    }
+
+    @Test
+    public void birthdaySavedUnchangedStaysAndAChangedOneIsSavedAsChosen() throws Exception {
+        Accounts.User gail = LoggedInStart.account("13800001443", "pw1443", "Gail");
+        gail.birth = "1992-08-19 00:00:00"; // kept with a time on the server; a save sends the date alone
+        ZhiboSetActivity set = openSettings(gail);
+        set.findViewById(R.id.zhibo_set_main).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        saveBirthday(set, 0);
+        await(() -> "1992-08-19".equals(gail.birth));
+        saveBirthday(set, 9);
+        await(() -> "1992-09-19".equals(gail.birth));
     }
 
     @Test
@@ -191,6 +219,7 @@ public class MeScreensTest {
         Accounts.User gus = LoggedInStart.account("13800001451", "pw1451", "Gus Moon");
         Accounts.User fan = LoggedInStart.account("13800001452", "pw1452", "Fan");
         Rooms.Room fayRoom = Rooms.open(fay);
+        fayRoom.title = "Night songs";
         HomeHandler.favourite(fan, fayRoom);
         HomeHandler.favourite(fan, Rooms.open(gus));
         try {
@@ -222,7 +251,8 @@ public class MeScreensTest {
             ListAdapter favs = ((HeaderViewListAdapter) favList.getAdapter()).getWrappedAdapter();
             assertEquals(fay.id, ((ZhuboInfo.AnchorInfo) favs.getItem(0)).id);
             assertEquals(gus.id, ((ZhuboInfo.AnchorInfo) favs.getItem(1)).id);
-            favs.getView(0, null, favList); // a room with no topic still shows
+            TextView title = favs.getView(0, null, favList).findViewById(R.id.tv_favroom_name);
+            assertEquals("Night songs", title.getText().toString());
 
             // Fay's fans list shows the follower; following back from the card marks the row
             ZhiboFansActivity fansPage = Robolectric.buildActivity(ZhiboFansActivity.class,

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -172,8 +173,9 @@ public class PhoneAccountTest {
     private Activity firstStart() throws Exception {
         Activity splash = AppStartTest.launch();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
+        Dialog permission = ShadowDialog.getLatestDialog(); // the click's dialog, before a late answer can open another
         shadowOf(Looper.getMainLooper()).idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_allow).performClick();
+        permission.findViewById(R.id.btn_allow).performClick();
         Intent next = AppStartTest.runUntilNextActivity(splash, 60000);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         return start(LoginActivity.class, next);
@@ -231,8 +233,7 @@ public class PhoneAccountTest {
     private void pickAvatar(Activity sms, View profile) throws Exception {
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
         ImageIO.write(new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB), "png", photo);
-        click(profile, R.id.iv_onle_tou);
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.ll_dia_album);
+        click(click(profile, R.id.iv_onle_tou).getWindow().getDecorView(), R.id.ll_dia_album);
         start(PermissionActivity.class, shadowOf(sms).getNextStartedActivity()); // no rationale needed: it asks
         Activity permission = start(PermissionActivity.class, shadowOf(sms).getNextStartedActivity());
         ShadowActivity.PermissionsRequest asked = shadowOf(permission).getLastRequestedPermission();
@@ -292,10 +293,13 @@ public class PhoneAccountTest {
     }
 
     /** Clicks, past the screens' 500 ms double-tap guard. */
-    private static void click(View root, int id) throws InterruptedException {
+    /** Clicks the view and returns the latest dialog as the click left it (before a late answer can open another). */
+    private static Dialog click(View root, int id) throws InterruptedException {
         Thread.sleep(510);
         root.findViewById(id).performClick();
+        Dialog opened = ShadowDialog.getLatestDialog();
         shadowOf(Looper.getMainLooper()).idle();
+        return opened;
     }
 
     /** Runs the main looper, in virtual and real time, while the stand-in answers, until the condition holds. */

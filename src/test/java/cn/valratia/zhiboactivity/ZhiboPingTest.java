@@ -27,7 +27,8 @@ import cn.valratia.main.MainActivity;
 
 /**
  * Network test (job 25) from a logged-in start: settings → network tools → the test page; the self test pings the
- * hosts of the stand-in's network.json one after the other, their first two labels masked; an empty host is refused.
+ * hosts of the stand-in's network.json one after the other, showing ping's lines, their first two labels masked; an
+ * empty host is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ZhiboPingTest {
@@ -70,12 +71,12 @@ public class ZhiboPingTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
-        String shown = results(layout);
-        int first = shown.indexOf("***.***.east-live.example");
-        int second = shown.indexOf("***.***.west-live.example");
-        assertTrue(first >= 0 && second > first);
+        String shown = results(layout); // network.json: 127.0.0.1 and 127.0.0.2, this machine
+        int first = shown.indexOf("bytes from ***.***.***.1");
+        int second = shown.indexOf("bytes from ***.***.***.2");
+        assertTrue(shown, first >= 0 && second > first && shown.indexOf(stop) > first && shown.indexOf(stop) < second);
         assertEquals(3, shown.split(stop, -1).length);
-        assertFalse(shown.contains("node1") || shown.contains("node2"));
+        assertFalse(shown.contains("127."));
         assertTrue(ping.findViewById(R.id.self_test).isEnabled());
     }
 }

@@ -1,5 +1,6 @@
 package cn.valratia.main.homepage;
 
+import static cn.valratia.main.MainActivityTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,12 +25,15 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import cn.valratia.activity.SplashScreenActivity;
 import cn.valratia.activity.LoggedInStart;
 import cn.valratia.main.MainActivity;
+import cn.valratia.main.homepage.tabcontent.AnchorAdatper;
 import cn.valratia.main.homepage.tabcontent.VarListFragment;
+import cn.valratia.zhiboactivity.LookRoomActivity;
 import cn.valratia.zhiboactivity.SearchActivity;
 import cn.valratia.zhiboactivity.ZhiboWebActivity;
 import cn.valratia.zhiboui.GuestRegisterTipDialog;
@@ -33,12 +41,15 @@ import com.brirovio.sina.libcommon.logic.LogicCenter;
 import com.brirovio.sina.libcommon.logic.SignInOut;
 import com.brirovio.sina.libcommon.mananger.AppKernelManager;
 import com.brirovio.sina.libcommon.utils.GsonTools;
+import com.brirovio.sina.libcommon.zhiboentity.PageTabEntityConfig;
 import com.brirovio.sina.libcommon.zhiboentity.ShowLoginInfo;
 import com.brirovio.sina.libcommon.zhiboentity.ZhiboContext;
+import com.brirovio.sina.libcommon.zhiboentity.ZhuboInfo;
 import com.brirovio.sina.libcommon.utils.ACache;
 import com.brirovio.sina.libcommon.utils.channel.ChannelUtil;
 import com.zhifu.live.R;
 import example.server.Accounts;
+import example.server.Rooms;
 
 /**
  * The home tabs: built from the cached tab config, or MainFragment's fallback when the stand-in refuses the tab
@@ -168,5 +179,81 @@ public class MainFragmentTest {
         assertEquals("game.center.jump", jump.getAction());
         assertEquals("jumpto=D", jump.getStringExtra("jump"));
         assertNull(home.viewPager.getAdapter());
+    }
+
+    /** The list of the home tab at the position (of the given jumpto), shown and laid out once it holds the anchors. */
+    private static RecyclerView list(MainFragment home, int position, String jumpto, int anchors) throws InterruptedException {
+        await(() -> home.viewPager.getAdapter() != null);
+        home.viewPager.setCurrentItem(position);
+        View[] page = new View[1];
+        await(() -> {
+            for (Fragment f : home.getChildFragmentManager().getFragments()) {
+                PageTabEntityConfig tab = (PageTabEntityConfig) f.getArguments().getSerializable("tab_config");
+                if (f.getView() != null && jumpto.equals(tab.getJumpto())) page[0] = f.getView();
+            }
+            return page[0] != null;
+        });
+        RecyclerView list = page[0].findViewById(R.id.rlv_maincontent);
+        await(() -> ((AnchorAdatper) list.getAdapter()).getData().size() == anchors);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(3200, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 3200);
+        return list;
+    }
+
+    @Test
+    public void hotAndNewListsShowEachLiveAnchorsNameAndAudience() throws Exception {
+        Accounts.User cora = LoggedInStart.account("13800001431", "pw", "Cora");
+        Accounts.User dirk = LoggedInStart.account("13800001432", "pw", "Dirk");
+        Rooms.open(cora).audience = 321;
+        Rooms.open(dirk).audience = 45;
+        try {
+            MainActivity main = LoggedInStart.start(LoggedInStart.account("13800001433", "pw", "Watcher"));
+            MainFragment home = (MainFragment) main.getSupportFragmentManager().findFragmentByTag(MainActivity.MAIN_FRAGMENT);
+            for (String tab : new String[]{"a", "c"}) { // home_tabs.json: hot first, new third
+                RecyclerView list = list(home, tab.equals("a") ? 0 : 2, tab, 2);
+                int first = ((AnchorAdatper) list.getAdapter()).getHeaderLayoutCount();
+                List<String> rows = new ArrayList<>();
+                for (int i = first; i < first + 2; i++) {
+                    View row = list.findViewHolderForAdapterPosition(i).itemView;
+                    rows.add(((TextView) row.findViewById(R.id.tv_niname)).getText() + " "
+                            + ((TextView) row.findViewById(R.id.tv_people)).getText());
+                }
+                assertEquals(List.of("Cora 321", "Dirk 45"), rows);
+            }
+        } finally {
+            Rooms.close(cora.id);
+            Rooms.close(dirk.id);
+        }
+    }
+
+    @Test
+    public void hotTabShowsPinnedLiveAnchorsAndATapOpensTheRoom() throws Exception {
+        Accounts.User eve = LoggedInStart.account("13800001434", "pw", "Eve");
+        Accounts.User finn = LoggedInStart.account("13800001435", "pw", "Finn");
+        Rooms.Room eveRoom = Rooms.open(eve);
+        Rooms.open(finn);
+        try {
+            MainActivity main = LoggedInStart.start(LoggedInStart.account("13800001436", "pw", "Watcher"));
+            MainFragment home = (MainFragment) main.getSupportFragmentManager().findFragmentByTag(MainActivity.MAIN_FRAGMENT);
+            RecyclerView list = list(home, 0, "a", 2);
+            View[] pinned = new View[2];
+            await(() -> {
+                list.layout(0, 0, 480, 3200);
+                pinned[0] = list.findViewById(R.id.anchor_left);
+                pinned[1] = list.findViewById(R.id.anchor_right);
+                return pinned[0] != null;
+            });
+            assertEquals("Eve", ((TextView) pinned[0].findViewById(R.id.tv_niname)).getText().toString());
+            assertEquals("Finn", ((TextView) pinned[1].findViewById(R.id.tv_niname)).getText().toString());
+            pinned[0].performClick();
+            Intent room = shadowOf(main).getNextStartedActivity();
+            assertEquals(LookRoomActivity.class.getName(), room.getComponent().getClassName());
+            ZhuboInfo.AnchorInfo opened = room.getExtras().getParcelable("roominfo");
+            assertEquals(eveRoom.roomId, opened.roomid);
+        } finally {
+            Rooms.close(eve.id);
+            Rooms.close(finn.id);
+        }
     }
 }

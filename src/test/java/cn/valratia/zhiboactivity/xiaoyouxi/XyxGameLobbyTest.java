@@ -58,12 +58,14 @@ public class XyxGameLobbyTest {
     }
 
     /** The link with the id on the page, followed as the WebView does when the user taps it. */
-    private static void tap(XyxGameWebviewActivity lobby, String page, String id) {
+    private static Dialog tap(XyxGameWebviewActivity lobby, String page, String id) {
         Matcher link = Pattern.compile("id=\"" + id + "\" href=\"([^\"]*)\"").matcher(page);
         assertTrue(link.find());
         WebView web = lobby.findViewById(R.id.webView1);
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link.group(1)));
+        Dialog opened = ShadowDialog.getLatestDialog(); // as the tap left it, before a late answer can open another
         shadowOf(Looper.getMainLooper()).idle();
+        return opened;
     }
 
     /** Discover opens the lobby; its page is fetched from the stand-in as the lobby's WebView loads it. */
@@ -108,8 +110,7 @@ public class XyxGameLobbyTest {
         assertEquals("javascript:onRulesClosed('{\"webViewClose\":1}')", loaded(lobby, R.id.webView1));
 
         // the date picker hands the chosen birthday to the lobby
-        tap(lobby, page[1], "birthday");
-        Dialog date = ShadowDialog.getLatestDialog();
+        Dialog date = tap(lobby, page[1], "birthday");
         ((DatePicker) date.findViewById(R.id.dp_datePicker)).updateDate(2011, 4, 17);
         date.findViewById(R.id.btn_succes).performClick();
         assertEquals("javascript:onBirthday('2011-05-17')", loaded(lobby, R.id.webView1));

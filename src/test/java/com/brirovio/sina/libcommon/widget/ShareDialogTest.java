@@ -82,7 +82,8 @@ public class ShareDialogTest {
         Activity quit = Robolectric.buildActivity(cn.valratia.zhiboactivity.ZhiboQuitActivity.class, end).setup().get();
         quit.findViewById(com.zhifu.live.R.id.btn_endshare).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof cn.valratia.zhiboui.QuitShareDialog);
+        assertTrue(org.robolectric.shadows.ShadowDialog.getShownDialogs().stream() // shown by the click, whatever came later
+                .anyMatch(d -> d instanceof cn.valratia.zhiboui.QuitShareDialog));
         java.io.File picture = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "picture/data/VIDEOQUITBITMAP.jpg");
         assertTrue(picture.length() > 0);
         assertTrue(picture.getCanonicalPath().startsWith(new java.io.File(System.getProperty("java.io.tmpdir")).getCanonicalPath()));
