@@ -133,6 +133,14 @@ final class LiveHandler implements StandIn.Handler {
         });
         server.on("/list/json/speech_recommend_bg.json", req ->
                 StandIn.Reply.text(StandIn.data("speech_recommend_bg.json"), "application/json"));
+        // The anchor's sticker lists (C08) and the packages they name: plain files of the folder data/effect.
+        server.prefix("/list/effect/", req -> {
+            String name = "effect/" + req.path.substring("/list/effect/".length());
+            if (StandIn.class.getResource("data/" + name) == null) {
+                return StandIn.Reply.status(404, "no such file");
+            }
+            return StandIn.Reply.text(StandIn.data(name), name.endsWith(".json") ? "application/json" : "text/plain");
+        });
     }
 
     /**

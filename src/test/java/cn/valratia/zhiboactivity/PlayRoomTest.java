@@ -27,6 +27,7 @@ import com.brirovio.sina.libcommon.utils.AuthenticateUtil;
 import com.brirovio.sina.libcommon.widget.AuthenticateTipDialog;
 import com.brirovio.sina.libcommon.widget.CustomDialog;
 import com.brirovio.sina.libcommon.zhiboentity.ZhuboInfo;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zhifu.live.R;
 
@@ -41,9 +42,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import cn.valratia.activity.LoggedInStart;
@@ -52,6 +57,8 @@ import cn.valratia.main.MainActivityTest;
 import cn.valratia.main.homepage.MainFragment;
 import cn.valratia.main.homepage.tabcontent.AnchorAdatper;
 import cn.valratia.zhiboactivity.PlayRoom.LiveStartChooseDialog;
+import cn.valratia.zhiboactivity.PlayRoom.stiker.MengyanDialog;
+import cn.valratia.zhiboactivity.PlayRoom.stiker.StikerInfo;
 import cn.valratia.zhiboactivity.connectmic.videolib.ui.MicConfirmDialog;
 import cn.valratia.zhiboactivity.connectmic.videolib.ui.ReciveConnectMicRQDialog;
 import cn.valratia.zhibofragment.ZhiboEditInfoFragment;
@@ -349,6 +356,41 @@ public class PlayRoomTest {
             assertTrue("timed out", System.currentTimeMillis() < end);
             idle();
             Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void anchorPicksFromTheStickerAndMengyanPanels() throws Exception {
+        PlayRoomActivity room = live("13800016030", "Ivy", "Sticker show");
+        Object stickers = field(room, "stikerServer"); // its three lists, fetched as the room opened
+        waitFor(() -> field(stickers, "stikerMap") instanceof Map && ((Map<?, ?>) field(stickers, "stikerMap")).size() == 3);
+        Dialog tools = tools(room);
+        tools.findViewById(R.id.item_tiezhi).performClick();
+        idle();
+        assertEquals(2, ((RecyclerView) shown(MengyanDialog.class).findViewById(R.id.rv_mengyan)).getAdapter().getItemCount());
+        shown(MengyanDialog.class).dismiss();
+        tools.findViewById(R.id.item_mengyan).performClick();
+        idle();
+        RecyclerView faces = shown(MengyanDialog.class).findViewById(R.id.rv_mengyan);
+        StikerInfo.StikerBean ears = (StikerInfo.StikerBean) ((BaseQuickAdapter<?, ?>) faces.getAdapter()).getItem(1);
+        assertEquals("兔耳朵", ears.getE_name());
+        // The first pick downloads the sticker; once saved, a pick applies it.
+        faces.getChildAt(1).performClick();
+        waitFor(ears::isSave);
+        faces.getChildAt(1).performClick();
+        idle();
+        assertTrue(ears.isSelected());
+        assertEquals("sticker 101: bunny ears\n", new String(Files.readAllBytes(Paths.get(ears.getLocalSavePath(room)))));
+        assertEquals(ears.getLocalSavePath(room), field(field(room, "stikerFilter"), "sticker"));
+    }
+
+    private static Object field(Object owner, String name) {
+        try {
+            Field field = owner.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 }
