@@ -163,7 +163,7 @@ public final class HomeHandler implements StandIn.Handler {
         }
     }
 
-    private static Set<Long> fansOf(long userId) {
+    static Set<Long> fansOf(long userId) {
         Set<Long> fans = new LinkedHashSet<>();
         synchronized (follows) {
             for (Map.Entry<Long, Set<Long>> entry : follows.entrySet()) {

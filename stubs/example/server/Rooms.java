@@ -5,8 +5,10 @@ package example.server;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -27,6 +29,11 @@ public final class Rooms {
         public String ip = "room.live.example";
         public int port = 7001;
         public int audience;
+        /** The viewers who joined during the live (audience counts them) and the likes they sent. */
+        private final Set<Long> viewers = new LinkedHashSet<>();
+        public int likes;
+        /** The anchor's fans when the room opened: the others who follow it at the end are the live's new fans. */
+        private final Set<Long> fans;
         /** Whether the anchor takes connect-mic requests (anchor_property.fcgi). */
         public boolean micOpen = true;
         /** The anchor this room is linked with by mic (the room server sets it), 0 when none. */
@@ -35,6 +42,21 @@ public final class Rooms {
         Room(Accounts.User anchor, int roomId) {
             this.anchor = anchor;
             this.roomId = roomId;
+            this.fans = HomeHandler.fansOf(anchor.id);
+        }
+
+        /** A viewer joins: counted once however often it comes back. */
+        public synchronized void join(long uid) {
+            if (uid != anchor.id && viewers.add(uid)) {
+                audience = viewers.size();
+            }
+        }
+
+        /** The users who followed the anchor since the room opened and still follow it. */
+        public int newFans() {
+            Set<Long> now = HomeHandler.fansOf(anchor.id);
+            now.removeAll(fans);
+            return now.size();
         }
 
         /** The room's play address. */

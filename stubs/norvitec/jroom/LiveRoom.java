@@ -16,6 +16,7 @@ import org.json.JSONObject;
 
 import example.server.Accounts;
 import example.server.RoomHandler;
+import example.server.Rooms;
 
 public final class LiveRoom {
     /** The room the app's user is in: its id and its anchor. */
@@ -49,6 +50,38 @@ public final class LiveRoom {
         if (user != null && JRoomKernel.valueAddedProcess != null) {
             final long coins = user.coins;
             JRoomKernel.post(() -> JRoomKernel.valueAddedProcess.onBalanceNotify(coins));
+        }
+        if (user != null && user.id != anchor) {
+            join(user.id);
+        }
+    }
+
+    /** A user enters the room: the live counts the viewer, and everyone in the room hears who (5653). */
+    public static synchronized void join(long uid) {
+        Rooms.Room room = Rooms.byAnchor(anchorId);
+        if (room != null) {
+            room.join(uid);
+        }
+        broadcast(5653, entry(Accounts.byId(uid)));
+    }
+
+    /** A user's like (the kernel's SendLike): the live counts it, and the room hears who (5645). */
+    public static synchronized void like(long uid) {
+        Rooms.Room room = Rooms.byAnchor(anchorId);
+        if (room != null) {
+            room.likes++;
+        }
+        broadcast(5645, entry(Accounts.byId(uid)));
+    }
+
+    /** A user as the room names one on entry and like. */
+    private static JSONObject entry(Accounts.User user) {
+        try {
+            return new JSONObject().put("uid", user.id).put("name", user.nick).put("pnum", user.photoNum)
+                    .put("pl1", 1).put("pl2", 0).put("hl1", 1).put("hl2", 0)
+                    .put("sex", user.sex.matches("\\d+") ? Integer.parseInt(user.sex) : 0);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
         }
     }
 

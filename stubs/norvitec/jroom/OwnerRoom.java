@@ -128,7 +128,8 @@ final class OwnerRoom {
     void end() {
         long seconds = (System.currentTimeMillis() - since) / 1000;
         int rank = Rooms.live().indexOf(room) + 1;
-        send(5644, json("audience", String.valueOf(room.audience), "newfans", "0", "liketimes", "0",
+        send(5644, json("audience", String.valueOf(room.audience), "newfans", String.valueOf(room.newFans()),
+                "liketimes", String.valueOf(room.likes),
                 "showtimes", String.valueOf(Math.max(rank, 1)), "activetime", seconds,
                 "m", String.valueOf(room.anchor.points - points)));
         close();

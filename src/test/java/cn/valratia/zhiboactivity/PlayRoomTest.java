@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -66,6 +67,7 @@ import cn.valratia.zhiboui.PlayToolBarDialog;
 import cn.valratia.zhiboui.QuitShareDialog;
 import example.server.Accounts;
 import example.server.Rooms;
+import norvitec.jroom.LiveRoom;
 
 /**
  * Going live as an anchor (jobs 10 and 11), from a logged-in start: the start-live button, the real-name check on
@@ -184,6 +186,15 @@ public class PlayRoomTest {
         PlayRoomActivity room = live("13800016005", "Kai", "Last show");
         long anchorId = LogicCenter.getInstance().getRoomId();
         String rank = String.valueOf(Rooms.live().indexOf(Rooms.byAnchor(anchorId)) + 1);
+        // Two viewers join (one comes back), send three likes, and one follows the anchor.
+        Accounts.User one = LoggedInStart.account("13800016015", "pw", "Uma");
+        Accounts.User two = LoggedInStart.account("13800016016", "pw", "Vic");
+        for (Accounts.User viewer : new Accounts.User[]{one, two, one}) {
+            LiveRoom.join(viewer.id);
+            LiveRoom.like(viewer.id);
+        }
+        new URL("https://external.live.example/cgi-bin/add_follow.fcgi?isJump=1&type=f&user_id=" + one.id + "&uid="
+                + anchorId + "&token=" + Accounts.newToken(one)).openStream().close();
         Thread.sleep(1100);
         room.getmPlayRoom().getRootFrame().findViewById(R.id.iv_zhibo_close).performClick();
         idle();
@@ -196,6 +207,9 @@ public class PlayRoomTest {
 
         ZhiboQuitActivity quit = Robolectric.buildActivity(ZhiboQuitActivity.class, next).setup().get();
         assertEquals("Kai", ((TextView) quit.findViewById(R.id.tv_end_niname)).getText().toString());
+        assertEquals("2", ((TextView) quit.findViewById(R.id.tv_guankan_num_over)).getText().toString());
+        assertEquals("1", ((TextView) quit.findViewById(R.id.tv_fans_num_over)).getText().toString());
+        assertEquals("3", ((TextView) quit.findViewById(R.id.tv_end_zan)).getText().toString());
         assertEquals(quit.getString(R.string.user_count5, next.getIntExtra("t", 0) + quit.getString(R.string.miao)),
                 ((TextView) quit.findViewById(R.id.tv_playTime)).getText().toString());
         quit.findViewById(R.id.btn_endshare).performClick();
