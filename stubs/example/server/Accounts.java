@@ -37,6 +37,8 @@ public final class Accounts {
         /** Coins (price) and points; only a paid order raises the coins. */
         public long coins;
         public long points;
+        /** A super manager of the rooms (an operator sets it): the rooms give it manage level 240. */
+        public boolean superManager;
 
         User(long id) {
             this.id = id;

@@ -74,12 +74,13 @@ public final class LiveRoom {
         broadcast(5645, entry(Accounts.byId(uid)));
     }
 
-    /** A user as the room names one on entry and like. */
+    /** A user as the room names one on entry and like; a super manager with its manage level (240). */
     private static JSONObject entry(Accounts.User user) {
         try {
-            return new JSONObject().put("uid", user.id).put("name", user.nick).put("pnum", user.photoNum)
+            JSONObject json = new JSONObject().put("uid", user.id).put("name", user.nick).put("pnum", user.photoNum)
                     .put("pl1", 1).put("pl2", 0).put("hl1", 1).put("hl2", 0)
                     .put("sex", user.sex.matches("\\d+") ? Integer.parseInt(user.sex) : 0);
+            return user.superManager ? json.put("manage", new JSONArray().put(new JSONObject().put("miLevel", 240))) : json;
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
