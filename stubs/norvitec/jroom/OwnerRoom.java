@@ -8,6 +8,7 @@ import java.nio.charset.StandardCharsets;
 
 import org.json.JSONObject;
 
+import example.server.Accounts;
 import example.server.Rooms;
 
 final class OwnerRoom {
@@ -19,6 +20,10 @@ final class OwnerRoom {
     private final long since = System.currentTimeMillis();
     /** The anchor's points when the live began: what it gained since is the live's intimacy. */
     private final long points;
+    /** The PK running (the other anchor, 0 when none) and both anchors' points when it began: what each took since decides it. */
+    private long pkAnchor;
+    private long pkPoints;
+    private long pkDestPoints;
 
     private OwnerRoom(Rooms.Room room) {
         this.room = room;
@@ -105,16 +110,18 @@ final class OwnerRoom {
             }
             case 5678:
                 // A PK asked of the linked anchor, who takes it while the rooms are linked.
+                startPk(true);
                 send(5679, json("anchor", uid, "destAnchor", room.linkedAnchor, "res", room.linkedAnchor != 0 ? 1 : 0,
                         "pkTime", PK_SECONDS));
                 return true;
             case 5679:
                 // The anchor's answer to a PK asked of it: the server starts the PK for both rooms when it is taken.
+                startPk(rq.optInt("res") == 1);
                 send(5679, json("anchor", uid, "destAnchor", room.linkedAnchor,
                         "res", rq.optInt("res") == 1 && room.linkedAnchor != 0 ? 1 : 0, "pkTime", PK_SECONDS));
                 return true;
             case 5680:
-                send(5666, json("anchor", uid, "result", 0, "exp", 0, "destExp", 0));
+                endPk();
                 return true;
             case 5659:
                 unlink();
@@ -122,6 +129,32 @@ final class OwnerRoom {
             default:
                 return false;
         }
+    }
+
+    /** A PK taken while the rooms are linked starts: both anchors' points now. */
+    private void startPk(boolean taken) {
+        Accounts.User dest = Accounts.byId(room.linkedAnchor);
+        if (taken && dest != null) {
+            pkAnchor = dest.id;
+            pkPoints = room.anchor.points;
+            pkDestPoints = dest.points;
+        }
+    }
+
+    /**
+     * The PK ends (5666): each side's takings since it began (exp, destExp) decide it, result 1 this anchor won,
+     * 2 the other, 0 a draw.
+     */
+    private void endPk() {
+        Accounts.User dest = Accounts.byId(pkAnchor);
+        if (dest == null) {
+            return;
+        }
+        long exp = room.anchor.points - pkPoints;
+        long destExp = dest.points - pkDestPoints;
+        pkAnchor = 0;
+        send(5666, json("anchor", room.anchor.id, "result", exp > destExp ? 1 : exp < destExp ? 2 : 0, "exp", exp,
+                "destExp", destExp));
     }
 
     /** The live ends: its data (5644) is reported and the room closes. */

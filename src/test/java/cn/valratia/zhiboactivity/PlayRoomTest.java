@@ -19,6 +19,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.brirovio.sina.libcommon.crs.CrsPKEnd;
+import com.brirovio.sina.libcommon.logic.JNICallBackManager;
 import com.brirovio.sina.libcommon.logic.LogicCenter;
 import com.brirovio.sina.libcommon.logic.RoomKernelThread;
 import com.brirovio.sina.libcommon.mananger.AppKernelManager;
@@ -66,6 +68,7 @@ import cn.valratia.zhibofragment.ZhiboEditInfoFragment;
 import cn.valratia.zhiboui.PlayToolBarDialog;
 import cn.valratia.zhiboui.QuitShareDialog;
 import example.server.Accounts;
+import example.server.RoomHandler;
 import example.server.Rooms;
 import norvitec.jroom.LiveRoom;
 
@@ -374,6 +377,35 @@ public class PlayRoomTest {
     }
 
     @Test
+    public void aPkIsWonByTheSideThatTookMoreGiftsDuringIt() throws Exception {
+        Accounts.User other = LoggedInStart.account("13800016021", "pw16021", "Rin");
+        Rooms.open(other);
+        PlayRoomActivity room = live("13800016020", "Sol", "PK night");
+        long anchorId = LogicCenter.getInstance().getRoomId();
+        Accounts.User fan = LoggedInStart.account("13800016022", "pw16022", "Fan");
+        fan.coins = 1000;
+        askForMic(other);
+        shown(ReciveConnectMicRQDialog.class).findViewById(R.id.tv_confirm).performClick();
+        waitFor(() -> Rooms.byAnchor(anchorId).linkedAnchor == other.id);
+        View frame = room.getmPlayRoom().getRootFrame();
+        List<Object> pk = hear(5679, 5666); // the PKs' starts and ends as the anchor's room reads them
+        gift(fan, anchorId, 102); // before the PK: not its takings
+        confirmPk(frame, R.id.iv_anchor_pk);
+        waitFor(() -> pk.size() == 1);
+        gift(fan, anchorId, 101);
+        RoomHandler.sendGift(fan.id, other.id, 101, 2, false); // the other side takes two roses to the anchor's one
+        confirmPk(frame, R.id.iv_end_pk);
+        waitFor(() -> pk.size() == 2);
+        confirmPk(frame, R.id.iv_anchor_pk);
+        waitFor(() -> pk.size() == 3);
+        gift(fan, anchorId, 101);
+        confirmPk(frame, R.id.iv_end_pk);
+        waitFor(() -> pk.size() == 4);
+        assertFalse(((CrsPKEnd) pk.get(1)).isWinner());
+        assertTrue(((CrsPKEnd) pk.get(3)).isWinner());
+    }
+
+    @Test
     public void anchorPicksFromTheStickerAndMengyanPanels() throws Exception {
         PlayRoomActivity room = live("13800016030", "Ivy", "Sticker show");
         Object stickers = field(room, "stikerServer"); // its three lists, fetched as the room opened
@@ -396,6 +428,36 @@ public class PlayRoomTest {
         assertTrue(ears.isSelected());
         assertEquals("sticker 101: bunny ears\n", new String(Files.readAllBytes(Paths.get(ears.getLocalSavePath(room)))));
         assertEquals(ears.getLocalSavePath(room), field(field(room, "stikerFilter"), "sticker"));
+    }
+
+    /** A PK button of the anchor, confirmed. */
+    private static void confirmPk(View frame, int button) {
+        frame.findViewById(button).performClick();
+        idle();
+        shown(MicConfirmDialog.class).findViewById(R.id.tv_confirm).performClick();
+    }
+
+    /** A gift of the fan to the anchor in the anchor's room, as the room server takes it. */
+    private static void gift(Accounts.User fan, long anchorId, int giftId) throws Exception {
+        assertTrue(LiveRoom.request(fan.id, 5690, new JSONObject().put("destUid", anchorId).put("propid", giftId)
+                .put("useCount", 1).toString()));
+    }
+
+    /** What the anchor's room hears of the messages, in order, ahead of the room's own listeners. */
+    @SuppressWarnings("unchecked")
+    private static List<Object> hear(int... msgIds) throws Exception {
+        JNICallBackManager manager = LogicCenter.getInstance().getCallbackManager();
+        Map<Integer, JNICallBackManager.IJNIListner> listeners =
+                (Map<Integer, JNICallBackManager.IJNIListner>) field(manager, "listeners");
+        List<Object> heard = new ArrayList<>();
+        for (int msgId : msgIds) {
+            JNICallBackManager.IJNIListner room = listeners.get(msgId);
+            manager.putListener(msgId, (success, data) -> {
+                heard.add(data);
+                room.onResult(success, data);
+            });
+        }
+        return heard;
     }
 
     private static Object field(Object owner, String name) {
