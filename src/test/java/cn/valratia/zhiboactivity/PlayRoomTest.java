@@ -19,6 +19,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.brirovio.sina.libcommon.crs.CrsPKEnd;
+import com.brirovio.sina.libcommon.logic.JNICallBackManager;
 import com.brirovio.sina.libcommon.logic.LogicCenter;
 import com.brirovio.sina.libcommon.logic.RoomKernelThread;
 import com.brirovio.sina.libcommon.mananger.AppKernelManager;
@@ -27,6 +29,7 @@ import com.brirovio.sina.libcommon.utils.AuthenticateUtil;
 import com.brirovio.sina.libcommon.widget.AuthenticateTipDialog;
 import com.brirovio.sina.libcommon.widget.CustomDialog;
 import com.brirovio.sina.libcommon.zhiboentity.ZhuboInfo;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zhifu.live.R;
 
@@ -41,9 +44,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import cn.valratia.activity.LoggedInStart;
@@ -52,13 +60,17 @@ import cn.valratia.main.MainActivityTest;
 import cn.valratia.main.homepage.MainFragment;
 import cn.valratia.main.homepage.tabcontent.AnchorAdatper;
 import cn.valratia.zhiboactivity.PlayRoom.LiveStartChooseDialog;
+import cn.valratia.zhiboactivity.PlayRoom.stiker.MengyanDialog;
+import cn.valratia.zhiboactivity.PlayRoom.stiker.StikerInfo;
 import cn.valratia.zhiboactivity.connectmic.videolib.ui.MicConfirmDialog;
 import cn.valratia.zhiboactivity.connectmic.videolib.ui.ReciveConnectMicRQDialog;
 import cn.valratia.zhibofragment.ZhiboEditInfoFragment;
 import cn.valratia.zhiboui.PlayToolBarDialog;
 import cn.valratia.zhiboui.QuitShareDialog;
 import example.server.Accounts;
+import example.server.RoomHandler;
 import example.server.Rooms;
+import norvitec.jroom.LiveRoom;
 
 /**
  * Going live as an anchor (jobs 10 and 11), from a logged-in start: the start-live button, the real-name check on
@@ -177,6 +189,15 @@ public class PlayRoomTest {
         PlayRoomActivity room = live("13800016005", "Kai", "Last show");
         long anchorId = LogicCenter.getInstance().getRoomId();
         String rank = String.valueOf(Rooms.live().indexOf(Rooms.byAnchor(anchorId)) + 1);
+        // Two viewers join (one comes back), send three likes, and one follows the anchor.
+        Accounts.User one = LoggedInStart.account("13800016015", "pw", "Uma");
+        Accounts.User two = LoggedInStart.account("13800016016", "pw", "Vic");
+        for (Accounts.User viewer : new Accounts.User[]{one, two, one}) {
+            LiveRoom.join(viewer.id);
+            LiveRoom.like(viewer.id);
+        }
+        new URL("https://external.live.example/cgi-bin/add_follow.fcgi?isJump=1&type=f&user_id=" + one.id + "&uid="
+                + anchorId + "&token=" + Accounts.newToken(one)).openStream().close();
         Thread.sleep(1100);
         room.getmPlayRoom().getRootFrame().findViewById(R.id.iv_zhibo_close).performClick();
         idle();
@@ -189,6 +210,9 @@ public class PlayRoomTest {
 
         ZhiboQuitActivity quit = Robolectric.buildActivity(ZhiboQuitActivity.class, next).setup().get();
         assertEquals("Kai", ((TextView) quit.findViewById(R.id.tv_end_niname)).getText().toString());
+        assertEquals("2", ((TextView) quit.findViewById(R.id.tv_guankan_num_over)).getText().toString());
+        assertEquals("1", ((TextView) quit.findViewById(R.id.tv_fans_num_over)).getText().toString());
+        assertEquals("3", ((TextView) quit.findViewById(R.id.tv_end_zan)).getText().toString());
         assertEquals(quit.getString(R.string.user_count5, next.getIntExtra("t", 0) + quit.getString(R.string.miao)),
                 ((TextView) quit.findViewById(R.id.tv_playTime)).getText().toString());
         quit.findViewById(R.id.btn_endshare).performClick();
@@ -357,5 +381,99 @@ public class PlayRoomTest {
         PlayRoomActivity room = live("13800016231", "Zoe", "Quick start");
         assertFalse(room.findViewById(R.id.et_showtitle).isShown());
         assertFalse(room.findViewById(R.id.bt_start).isShown());
+    }
+
+    @Test
+    public void aPkIsWonByTheSideThatTookMoreGiftsDuringIt() throws Exception {
+        Accounts.User other = LoggedInStart.account("13800016021", "pw16021", "Rin");
+        Rooms.open(other);
+        PlayRoomActivity room = live("13800016020", "Sol", "PK night");
+        long anchorId = LogicCenter.getInstance().getRoomId();
+        Accounts.User fan = LoggedInStart.account("13800016022", "pw16022", "Fan");
+        fan.coins = 1000;
+        askForMic(other);
+        shown(ReciveConnectMicRQDialog.class).findViewById(R.id.tv_confirm).performClick();
+        waitFor(() -> Rooms.byAnchor(anchorId).linkedAnchor == other.id);
+        View frame = room.getmPlayRoom().getRootFrame();
+        List<Object> pk = hear(5679, 5666); // the PKs' starts and ends as the anchor's room reads them
+        gift(fan, anchorId, 102); // before the PK: not its takings
+        confirmPk(frame, R.id.iv_anchor_pk);
+        waitFor(() -> pk.size() == 1);
+        gift(fan, anchorId, 101);
+        RoomHandler.sendGift(fan.id, other.id, 101, 2, false); // the other side takes two roses to the anchor's one
+        confirmPk(frame, R.id.iv_end_pk);
+        waitFor(() -> pk.size() == 2);
+        confirmPk(frame, R.id.iv_anchor_pk);
+        waitFor(() -> pk.size() == 3);
+        gift(fan, anchorId, 101);
+        confirmPk(frame, R.id.iv_end_pk);
+        waitFor(() -> pk.size() == 4);
+        assertFalse(((CrsPKEnd) pk.get(1)).isWinner());
+        assertTrue(((CrsPKEnd) pk.get(3)).isWinner());
+    }
+
+    @Test
+    public void anchorPicksFromTheStickerAndMengyanPanels() throws Exception {
+        PlayRoomActivity room = live("13800016030", "Ivy", "Sticker show");
+        Object stickers = field(room, "stikerServer"); // its three lists, fetched as the room opened
+        waitFor(() -> field(stickers, "stikerMap") instanceof Map && ((Map<?, ?>) field(stickers, "stikerMap")).size() == 3);
+        Dialog tools = tools(room);
+        tools.findViewById(R.id.item_tiezhi).performClick();
+        idle();
+        assertEquals(2, ((RecyclerView) shown(MengyanDialog.class).findViewById(R.id.rv_mengyan)).getAdapter().getItemCount());
+        shown(MengyanDialog.class).dismiss();
+        tools.findViewById(R.id.item_mengyan).performClick();
+        idle();
+        RecyclerView faces = shown(MengyanDialog.class).findViewById(R.id.rv_mengyan);
+        StikerInfo.StikerBean ears = (StikerInfo.StikerBean) ((BaseQuickAdapter<?, ?>) faces.getAdapter()).getItem(1);
+        assertEquals("兔耳朵", ears.getE_name());
+        // The first pick downloads the sticker; once saved, a pick applies it.
+        faces.getChildAt(1).performClick();
+        waitFor(ears::isSave);
+        faces.getChildAt(1).performClick();
+        idle();
+        assertTrue(ears.isSelected());
+        assertEquals("sticker 101: bunny ears\n", new String(Files.readAllBytes(Paths.get(ears.getLocalSavePath(room)))));
+        assertEquals(ears.getLocalSavePath(room), field(field(room, "stikerFilter"), "sticker"));
+    }
+
+    /** A PK button of the anchor, confirmed. */
+    private static void confirmPk(View frame, int button) {
+        frame.findViewById(button).performClick();
+        idle();
+        shown(MicConfirmDialog.class).findViewById(R.id.tv_confirm).performClick();
+    }
+
+    /** A gift of the fan to the anchor in the anchor's room, as the room server takes it. */
+    private static void gift(Accounts.User fan, long anchorId, int giftId) throws Exception {
+        assertTrue(LiveRoom.request(fan.id, 5690, new JSONObject().put("destUid", anchorId).put("propid", giftId)
+                .put("useCount", 1).toString()));
+    }
+
+    /** What the anchor's room hears of the messages, in order, ahead of the room's own listeners. */
+    @SuppressWarnings("unchecked")
+    private static List<Object> hear(int... msgIds) throws Exception {
+        JNICallBackManager manager = LogicCenter.getInstance().getCallbackManager();
+        Map<Integer, JNICallBackManager.IJNIListner> listeners =
+                (Map<Integer, JNICallBackManager.IJNIListner>) field(manager, "listeners");
+        List<Object> heard = new ArrayList<>();
+        for (int msgId : msgIds) {
+            JNICallBackManager.IJNIListner room = listeners.get(msgId);
+            manager.putListener(msgId, (success, data) -> {
+                heard.add(data);
+                room.onResult(success, data);
+            });
+        }
+        return heard;
+    }
+
+    private static Object field(Object owner, String name) {
+        try {
+            Field field = owner.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
