@@ -180,7 +180,8 @@ public final class RoomHandler implements StandIn.Handler {
 
     /**
      * The room server's gift: one from the backpack spends the backpack's gifts, any other the sender's coins
-     * (price × count), which the receiver gets as points. Answers as CrsGiftBeibaoNewResult (ret 1 sent, 0 refused).
+     * (price × count); the receiver gets its price × count as points either way. Answers as CrsGiftBeibaoNewResult
+     * (ret 1 sent, 0 refused).
      */
     public static synchronized JSONObject sendGift(long uid, long destUid, int giftId, int count, boolean fromBag) {
         try {
@@ -197,6 +198,10 @@ public final class RoomHandler implements StandIn.Handler {
                 if (held == null || held.getInt("gift_num") < count) {
                     return result;
                 }
+                Accounts.User receiver = Accounts.byId(destUid);
+                if (receiver != null) {
+                    receiver.points += gift.getLong("gift_price") * count;
+                }
                 return result.put("ret", 1).put("usebag", count).put("bagremain", take(bag(uid).gifts, held, count));
             }
             long cost = gift.getLong("gift_price") * count;
@@ -211,6 +216,18 @@ public final class RoomHandler implements StandIn.Handler {
             return result.put("ret", 1).put("usepoint", count).put("residue", sender.coins);
         } catch (Exception e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /** An operator's grant: count of the catalogue's gift into the user's backpack (check_bag_list type 1). */
+    public static synchronized void grantGift(long userId, int giftId, int count) throws Exception {
+        JSONObject gift = giftById(giftId);
+        JSONObject held = find(bag(userId).gifts, "gift_id", giftId);
+        if (held == null) {
+            bag(userId).gifts.add(new JSONObject().put("gift_id", giftId).put("gift_name", gift.getString("gift_name"))
+                    .put("gift_property", gift.optInt("gift_property")).put("gift_num", count));
+        } else {
+            held.put("gift_num", held.getInt("gift_num") + count);
         }
     }
 

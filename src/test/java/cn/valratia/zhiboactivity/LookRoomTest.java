@@ -20,6 +20,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.brirovio.sina.libcommon.beibao.adapter.BeibaoEffectGridAdapter;
+import com.brirovio.sina.libcommon.beibao.adapter.BeibaoGiftGridAdapter;
 import com.brirovio.sina.libcommon.adapter.GiftGridAdapter;
 import com.brirovio.sina.libcommon.info.InfoMsg;
 import com.brirovio.sina.libcommon.info.UserSet;
@@ -58,6 +59,7 @@ import cn.valratia.zhiboui.RedbagEndDialog;
 import cn.valratia.zhiboui.RedbagMoneyHaveDialog;
 import cn.valratia.zhiboui.RedShakeDialog;
 import example.server.Accounts;
+import example.server.RoomHandler;
 import example.server.Rooms;
 import norvitec.jroom.LiveRoom;
 
@@ -441,5 +443,22 @@ public class LookRoomTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
+    }
+
+    /** A gift sent from the backpack gives the anchor its price, as a bought one does. */
+    @Test
+    public void backpackGiftCountsForTheAnchor() throws Exception {
+        LookRoomActivity room = enterRoom("13810000010", 0, false);
+        RoomHandler.grantGift(me().id, 102, 1);
+        GiftDialog gifts = openGifts(room);
+        View panel = gifts.getWindow().getDecorView();
+        // the backpack's first gift is the one picked
+        panel.findViewById(R.id.rdobtn_beibao).performClick();
+        waitFor(() -> grid(panel, BeibaoGiftGridAdapter.class) != null
+                && grid(panel, BeibaoGiftGridAdapter.class).getAdapter().getItemCount() == 1, 30000);
+        panel.findViewById(R.id.fly_send_gift).performClick();
+        waitFor(() -> Accounts.byId(anchorOf(room)).points == 500, 30000);
+        assertEquals(0, me().coins);
+        leave(room);
     }
 }
