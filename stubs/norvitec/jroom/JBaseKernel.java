@@ -4,8 +4,6 @@ package norvitec.jroom;
 import java.nio.charset.StandardCharsets;
 
 public class JBaseKernel {
-    private static final int CHAT_CRS_MSG = 5555;
-
     public void Connect(String ip, int port) {
         JRoomKernel.post(() -> JRoomKernel.baseProcess.OnConnetSuc());
     }
@@ -57,14 +55,11 @@ public class JBaseKernel {
                 msg.getBytes(StandardCharsets.UTF_8), ""));
     }
 
-    /** Room chat (5555) is relayed back to everyone in the room, the sender included; no other peer is here to answer the rest. */
+    /** The anchor's own room answers first, then the room (LiveRoom: room chat 5555 goes back to everyone in it, the sender included). */
     public void sendCommonReq(int msgId, byte[] json) {
         OwnerRoom owner = OwnerRoom.current;
         if (owner != null && owner.request(msgId, json) || LiveRoom.answer(msgId, json)) {
             return;
-        }
-        if (msgId == CHAT_CRS_MSG) {
-            JRoomKernel.post(() -> JRoomKernel.baseProcess.onLiveShowCommonMsgJson(msgId, json));
         }
         // the admin tool's queries (SuperUtilRQ) are answered for the room's anchor
         byte[] superUtil = msgId == 5695 ? SuperUtilPeer.answer(json) : null;

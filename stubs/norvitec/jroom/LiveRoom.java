@@ -2,13 +2,16 @@
 // packets, mic seats (video and audio rooms), in-room games and PK, answered from the room's state here and from the
 // servers' stand-in's state (example.server: coins, gift list), as the room tells the app through IBaseProcess and
 // IValueAddedProcess. A request comes from the app's own user, or from another user of the room (a test acting as
-// the anchor: request(uid, ...)); the room's answers to another user have nobody to reach here.
+// the anchor or a viewer: request(uid, ...), join(uid)); the room's answers to another user have nobody to reach here,
+// its notices to the app's user (the anchor in the anchor's own room) reach the app.
 package norvitec.jroom;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import org.json.JSONArray;
@@ -23,7 +26,11 @@ public final class LiveRoom {
     static long anchorId;
     private static final Set<Long> micApplicants = new LinkedHashSet<>();
     private static final Set<Long> audioSortList = new LinkedHashSet<>();
+    /** The viewers on a mic seat (video or audio) and their seat. */
+    private static final Map<Long, Integer> seats = new LinkedHashMap<>();
     private static boolean micSession;
+    /** The game the anchor runs (its type), 0 when none. */
+    private static int gameType;
     private static long nextPacketId = 1;
     private static long packetId;
     private static long packetSender;
@@ -40,7 +47,9 @@ public final class LiveRoom {
         if (room != roomId || anchor != anchorId) {
             micApplicants.clear();
             audioSortList.clear();
+            seats.clear();
             micSession = false;
+            gameType = 0;
             packetId = 0;
         }
         roomId = room;
@@ -72,15 +81,25 @@ public final class LiveRoom {
                     grabRedPacket(uid, rq);
                     return true;
                 case 5484:
-                    applyMic(uid, rq);
+                case 5461:
+                    applyMic(uid, msgId, rq);
                     return true;
                 case 5465:
-                    return uid == anchorId && rq.optInt("opType") == 2 && putOnMic(rq.optLong("bOpUid"), rq.optInt("micIndex"));
+                    return uid == anchorId && opMic(rq);
+                case 5474:
+                case 6014:
+                    return stopMic(uid, msgId);
                 case 6003:
                     sortAudioMic(uid);
                     return true;
                 case 6006:
                     return uid == anchorId && rq.optInt("opType") == 2 && putOnAudioMic(rq.optLong("bOpUid"), rq.optInt("micIndex"));
+                case 5555:
+                    chat(uid, rq);
+                    return true;
+                case 5299:
+                    agentOffer(uid, rq);
+                    return true;
                 case 5677:
                 case 5679:
                 case 5612:
@@ -88,6 +107,9 @@ public final class LiveRoom {
                     // the anchor's game state and PK notices go to everyone in the room
                     if (uid != anchorId) {
                         return false;
+                    }
+                    if (msgId == 5677) {
+                        gameType = rq.optInt("state") != 0 ? rq.optInt("gtype") : 0;
                     }
                     broadcast(msgId, msgId == 5677 ? rq.put("anchorid", anchorId) : rq);
                     return true;
@@ -176,17 +198,82 @@ public final class LiveRoom {
         }
     }
 
-    /** 5484: a viewer asks the anchor for a video mic seat; once asked, again is refused (-5). */
-    private static void applyMic(long uid, JSONObject rq) throws Exception {
-        boolean added = uid != anchorId && micApplicants.add(uid);
-        tell(uid, 5485, new JSONObject().put("uid", uid).put("anchor", anchorId).put("res", added ? 0 : -5));
+    /**
+     * 5484 (no link running) or 5461 (the link's queue): a viewer asks the anchor for a video mic seat; once asked or
+     * seated, again is refused (-5, -2). The anchor hears the request (5484) and the queue (5463, 5486).
+     */
+    private static void applyMic(long uid, int msgId, JSONObject rq) throws Exception {
+        boolean added = uid != anchorId && !seats.containsKey(uid) && micApplicants.add(uid);
+        if (msgId == 5484) {
+            tell(uid, 5485, new JSONObject().put("uid", uid).put("anchor", anchorId).put("res", added ? 0 : -5));
+        } else {
+            tell(uid, 5462, new JSONObject().put("uid", uid).put("res", added ? 0 : -2));
+        }
+        if (!added) {
+            return;
+        }
+        if (msgId == 5484) {
+            tell(anchorId, 5484, new JSONObject().put("uid", uid).put("anchor", anchorId).put("micIndex", rq.optInt("micIndex")));
+        }
+        tell(anchorId, 5463, member(uid));
+        JSONArray queue = new JSONArray();
+        for (long queued : micApplicants) {
+            queue.put(member(queued));
+        }
+        tell(anchorId, 5486, new JSONObject().put("sortList", queue));
+    }
+
+    /**
+     * 5465: the anchor puts an applicant on a seat (2) or drops one from the queue (7); the viewer hears the drop
+     * (5488) and the anchor the result (5467).
+     */
+    private static boolean opMic(JSONObject rq) throws Exception {
+        long uid = rq.optLong("bOpUid");
+        int opType = rq.optInt("opType");
+        boolean done = false;
+        if (opType == 2) {
+            done = putOnMic(uid, rq.optInt("micIndex"));
+        } else if (opType == 7 && micApplicants.remove(uid)) {
+            tell(uid, 5488, new JSONObject().put("anchor", anchorId).put("opUid", anchorId).put("opType", 7));
+            done = true;
+        }
+        if (done) {
+            tell(anchorId, 5467, new JSONObject().put("opType", opType).put("anchor", anchorId).put("bOpUid", uid)
+                    .put("uid", uid).put("opUid", anchorId).put("res", 0).put("micIndex", seats.getOrDefault(uid, 0)));
+        }
+        return done;
+    }
+
+    /** 5474 (video) or 6014 (audio): a viewer on a seat hangs up; the seat is freed and the room hears it. */
+    private static boolean stopMic(long uid, int msgId) throws Exception {
+        Integer seat = seats.remove(uid);
+        if (seat == null) {
+            return false;
+        }
+        broadcast(msgId, new JSONObject().put("uid", uid).put("anchor", anchorId).put("micIndex", seat));
+        return true;
+    }
+
+    /** The seat asked for when it is free, else the first free one of the count (seat 0 is the anchor's); -1 when none. */
+    private static int freeSeat(int asked, int count) {
+        if (asked > 0 && asked <= count && !seats.containsValue(asked)) {
+            return asked;
+        }
+        for (int seat = 1; seat <= count; seat++) {
+            if (!seats.containsValue(seat)) {
+                return seat;
+            }
+        }
+        return -1;
     }
 
     /** The anchor puts an applicant on a seat: the link starts (video, 9 seats) and the room sees the seat taken. */
-    private static boolean putOnMic(long uid, int micIndex) throws Exception {
-        if (!micApplicants.remove(uid)) {
+    private static boolean putOnMic(long uid, int asked) throws Exception {
+        int micIndex = freeSeat(asked, 8);
+        if (micIndex < 0 || !micApplicants.remove(uid)) {
             return false;
         }
+        seats.put(uid, micIndex);
         String channel = String.valueOf(roomId);
         if (!micSession) {
             micSession = true;
@@ -200,31 +287,89 @@ public final class LiveRoom {
         return true;
     }
 
-    /** 6003: a viewer of an audio room joins the mic queue; once in it, again is refused (-2). */
+    /** 6003: a viewer of an audio room joins the mic queue; once in it or seated, again is refused (-2). The anchor hears it (6005, 6017). */
     private static void sortAudioMic(long uid) throws Exception {
-        boolean added = uid != anchorId && audioSortList.add(uid);
+        boolean added = uid != anchorId && !seats.containsKey(uid) && audioSortList.add(uid);
         tell(uid, 6004, new JSONObject().put("uid", uid).put("res", added ? 0 : -2));
+        if (added) {
+            tell(anchorId, 6005, member(uid));
+            tell(anchorId, 6017, audioMicInfo());
+        }
     }
 
-    /** The anchor puts a queued viewer on an audio seat: the room sees the seat taken and the link's state. */
-    private static boolean putOnAudioMic(long uid, int micIndex) throws Exception {
-        if (!audioSortList.remove(uid)) {
+    /** The anchor puts a queued viewer on an audio seat (3 seats): the room sees the seat taken and the link's state. */
+    private static boolean putOnAudioMic(long uid, int asked) throws Exception {
+        int micIndex = freeSeat(asked, 3);
+        if (micIndex < 0 || !audioSortList.remove(uid)) {
             return false;
         }
-        String channel = String.valueOf(roomId);
-        Accounts.User user = Accounts.byId(uid);
+        seats.put(uid, micIndex);
         broadcast(6008, new JSONObject().put("uid", uid).put("opType", 2).put("micIndex", micIndex)
-                .put("commonId", channel).put("pushUrl", ""));
+                .put("commonId", String.valueOf(roomId)).put("pushUrl", ""));
+        broadcast(6017, audioMicInfo());
+        return true;
+    }
+
+    /** The audio link's state (6017): its queue and its seats. */
+    private static JSONObject audioMicInfo() throws Exception {
         JSONArray sorted = new JSONArray();
         for (long queued : audioSortList) {
-            sorted.put(new JSONObject().put("uid", queued));
+            sorted.put(member(queued));
         }
-        broadcast(6017, new JSONObject().put("micType", 11).put("conMicState", 3).put("commonId", channel)
-                .put("conPushUrl", "").put("sortList", sorted)
-                .put("micInfo", new JSONArray().put(new JSONObject().put("index", micIndex).put("userInfo",
-                        new JSONObject().put("uid", uid).put("nickName", user != null ? user.nick : "")
-                                .put("photo", user != null ? user.photoNum : 0)))));
-        return true;
+        JSONArray micInfo = new JSONArray();
+        for (Map.Entry<Long, Integer> seat : seats.entrySet()) {
+            micInfo.put(new JSONObject().put("index", seat.getValue()).put("userInfo", member(seat.getKey())));
+        }
+        return new JSONObject().put("micType", 11).put("conMicState", 3).put("commonId", String.valueOf(roomId))
+                .put("conPushUrl", "").put("sortList", sorted).put("micInfo", micInfo);
+    }
+
+    /** A user as the mic queues and seats name one: uid, nickName, photo. */
+    private static JSONObject member(long uid) throws Exception {
+        Accounts.User user = Accounts.byId(uid);
+        return new JSONObject().put("uid", uid).put("nickName", user != null ? user.nick : "")
+                .put("photo", user != null ? user.photoNum : 0);
+    }
+
+    /** Another user enters the room: everyone in it hears who (5653). */
+    public static synchronized void join(long uid) {
+        Accounts.User user = Accounts.byId(uid);
+        try {
+            broadcast(5653, new JSONObject().put("uid", uid).put("name", user.nick).put("pnum", user.photoNum)
+                    .put("pl1", 1).put("pl2", 0).put("hl1", 1).put("hl2", 0)
+                    .put("sex", user.sex.matches("\\d+") ? Integer.parseInt(user.sex) : 0));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** 5555: room chat goes to everyone in the room under its sender; the anchor's own room hears it as chat (257). */
+    private static void chat(long uid, JSONObject rq) throws Exception {
+        Accounts.User user = Accounts.byId(uid);
+        if (user != null) {
+            rq.put("srcUid", uid).put("srcName", user.nick).put("srcPhoto", user.photoNum);
+        }
+        OwnerRoom owner = OwnerRoom.current;
+        if (owner != null) {
+            owner.request(5555, rq.toString().getBytes(StandardCharsets.UTF_8));
+        } else {
+            broadcast(5555, rq);
+        }
+    }
+
+    /**
+     * 5299: an agent's recharge offer (CrsAgentRecharge, the agent its sender) reaches the room's other users in the
+     * room's extended info (5373), with the anchor's takings, the time and the game running.
+     */
+    private static void agentOffer(long uid, JSONObject rq) throws Exception {
+        if (uid == JRoomKernel.userId) {
+            return;
+        }
+        Accounts.User anchor = Accounts.byId(anchorId);
+        broadcast(5373, new JSONObject().put("anchorid", anchorId).put("roomid", roomId)
+                .put("timestamp", System.currentTimeMillis() / 1000)
+                .put("atotal", String.valueOf(anchor != null ? anchor.points : 0)).put("agentId", uid)
+                .put("sign", rq.optString("sign")).put("switch", rq.optInt("agentSwitch")).put("gameState", gameType));
     }
 
     /** The user's coins as the room tells them after a change. */

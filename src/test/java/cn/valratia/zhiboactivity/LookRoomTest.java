@@ -29,7 +29,9 @@ import com.brirovio.sina.libcommon.logic.RoomKernelThread;
 import com.brirovio.sina.libcommon.mananger.AppKernelManager;
 import com.brirovio.sina.libcommon.sroom.BaseProcess;
 import com.brirovio.sina.libcommon.widget.GiftDialog;
+import com.brirovio.sina.libcommon.widget.RoomChongWebDialog;
 import com.brirovio.sina.libcommon.zhiboentity.AnchorListInfo;
+import com.brirovio.sina.libcommon.zhiboentity.AudioMicAnchorInfo;
 import com.brirovio.sina.libcommon.zhiboentity.ShowLoginInfo;
 import com.brirovio.sina.libcommon.zhiboentity.ZhuboInfo;
 import com.google.gson.Gson;
@@ -52,8 +54,9 @@ import java.util.function.BooleanSupplier;
 import cn.valratia.activity.LoggedInStart;
 import cn.valratia.main.MainActivity;
 import cn.valratia.sgame.SGameLogicWrap;
-import cn.valratia.zhiboactivity.connectmic.audiolib.logic.AudioMicUserList;
+import cn.valratia.zhiboactivity.connectmic.audiolib.AudioRecyclerAdapter;
 import cn.valratia.zhiboactivity.connectmic.videolib.logic.ConnectMicLogic;
+import cn.valratia.zhiboactivity.connectmic.videolib.ui.MicOffDialog;
 import cn.valratia.zhiboui.ChatViewSend;
 import cn.valratia.zhiboui.RedbagEndDialog;
 import cn.valratia.zhiboui.RedbagMoneyHaveDialog;
@@ -331,6 +334,13 @@ public class LookRoomTest {
         waitFor(() -> AppKernelManager.localUser.isMicState(), 30000);
         assertEquals(2, ((ConnectMicLogic) room.getmConnectMicLogic()).getMicState());
         waitFor(() -> String.valueOf(room.getmCurAnchordata().roomid).equals(agoraChannel()), 30000);
+
+        // the viewer hangs up (taps within a second of the last one are dropped): the seat is freed in the room
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof MicOffDialog
+                || !room.findViewById(R.id.cly_con_mic).performClick(), 15000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_stop_mic).performClick();
+        waitFor(() -> !AppKernelManager.localUser.isMicState(), 30000);
+        assertFalse(LiveRoom.request(me().id, 5474, new JSONObject().put("uid", me().id).toString()));
         leave(room);
     }
 
@@ -350,8 +360,14 @@ public class LookRoomTest {
 
         LiveRoom.request(anchorOf(room), 6006, new JSONObject().put("opType", 2).put("anchor", anchorOf(room))
                 .put("opUid", anchorOf(room)).put("micIndex", 1).put("bOpUid", me().id).toString());
-        waitFor(() -> AudioMicUserList.getInstance().isUserOnMic(me().id) && seats.getChildCount() == 4, 30000);
+        waitFor(() -> seats.getChildCount() == 4 && seatHolder(seats, 1) == me().id, 30000);
         waitFor(() -> String.valueOf(room.getmCurAnchordata().roomid).equals(agoraChannel()), 30000);
+
+        seats.getChildAt(0).findViewById(R.id.iv_audio_tou).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_stop_mic).isShown(), 5000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_stop_mic).performClick();
+        waitFor(() -> seatHolder(seats, 1) == 0, 30000);
+        assertFalse(LiveRoom.request(me().id, 6014, new JSONObject().put("uid", me().id).toString()));
         leave(room);
     }
 
@@ -417,6 +433,12 @@ public class LookRoomTest {
         leave(room);
     }
 
+    /** The user on an audio seat, 0 when it is free. */
+    private static long seatHolder(RecyclerView seats, int index) {
+        List<AudioMicAnchorInfo> infos = ((AudioRecyclerAdapter) seats.getAdapter()).getMicInfos();
+        return infos != null && infos.size() > index && infos.get(index) != null ? infos.get(index).anchorId : 0;
+    }
+
     /** The channel the Agora stand-in's engine has joined, or null. */
     private static String agoraChannel() {
         try {
@@ -443,6 +465,23 @@ public class LookRoomTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
+    }
+
+    /** Another user of the room enters and speaks, and an agent offers a recharge: the stand-in relays them to the viewer. */
+    @Test
+    public void anotherUsersChatAndAgentOfferReachTheRoom() throws Exception {
+        LookRoomActivity room = enterRoom("13810000009", 0, false);
+        Accounts.User other = LoggedInStart.account("13810000019", "pw", "Dan");
+        LiveRoom.join(other.id);
+        LiveRoom.request(other.id, 5555, new JSONObject().put("chatmsg", "hi from Dan").toString());
+        waitFor(() -> chatHas(room, "hi from Dan")
+                && AppKernelManager.localUser.getInfoRoom().getUserLiveMap().containsKey(other.id), 30000);
+
+        LiveRoom.request(other.id, 5299, new JSONObject().put("sign", "s1").put("agentSwitch", 1).toString());
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof RoomChongWebDialog, 30000);
+        WebView page = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), WebView.class).get(0);
+        assertTrue(shadowOf(page).getLastLoadedUrl().contains("agent_id=" + other.id + "&"));
+        leave(room);
     }
 
     /** A gift sent from the backpack gives the anchor its price, as a bought one does. */

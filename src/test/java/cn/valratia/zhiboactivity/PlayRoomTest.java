@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -26,7 +27,9 @@ import com.brirovio.sina.libcommon.sroom.BaseProcess;
 import com.brirovio.sina.libcommon.utils.AuthenticateUtil;
 import com.brirovio.sina.libcommon.widget.AuthenticateTipDialog;
 import com.brirovio.sina.libcommon.widget.CustomDialog;
+import com.brirovio.sina.libcommon.zhiboentity.AudioMicAnchorInfo;
 import com.brirovio.sina.libcommon.zhiboentity.ZhuboInfo;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zhifu.live.R;
 
@@ -52,6 +55,8 @@ import cn.valratia.main.MainActivityTest;
 import cn.valratia.main.homepage.MainFragment;
 import cn.valratia.main.homepage.tabcontent.AnchorAdatper;
 import cn.valratia.zhiboactivity.PlayRoom.LiveStartChooseDialog;
+import cn.valratia.zhiboactivity.connectmic.audiolib.AudioRecyclerAdapter;
+import cn.valratia.zhiboactivity.connectmic.audiolib.logic.AudioMicUserList;
 import cn.valratia.zhiboactivity.connectmic.videolib.ui.MicConfirmDialog;
 import cn.valratia.zhiboactivity.connectmic.videolib.ui.ReciveConnectMicRQDialog;
 import cn.valratia.zhibofragment.ZhiboEditInfoFragment;
@@ -59,6 +64,7 @@ import cn.valratia.zhiboui.PlayToolBarDialog;
 import cn.valratia.zhiboui.QuitShareDialog;
 import example.server.Accounts;
 import example.server.Rooms;
+import norvitec.jroom.LiveRoom;
 
 /**
  * Going live as an anchor (jobs 10 and 11), from a logged-in start: the start-live button, the real-name check on
@@ -138,6 +144,11 @@ public class PlayRoomTest {
         // Lines show the sender's name as the room knows it; their order is the order their text is laid out.
         String lines = String.join("\n", chat(room));
         assertTrue(lines, lines.matches("(?s).*Mei\\W*hello everyone.*") && lines.matches("(?s).*Mei\\W*second line.*"));
+        // another user of the room enters and speaks: the room relays it to the anchor
+        Accounts.User guest = LoggedInStart.account("13800016011", "pw", "Eve");
+        LiveRoom.join(guest.id);
+        LiveRoom.request(guest.id, 5555, new JSONObject().put("chatmsg", "hello Mei").toString());
+        waitFor(() -> String.join("\n", chat(room)).matches("(?s).*Eve\\W*hello Mei.*"));
     }
 
     @Test
@@ -194,6 +205,74 @@ public class PlayRoomTest {
         quit.findViewById(R.id.btn_endshare).performClick();
         idle();
         assertTrue(ShadowDialog.getLatestDialog() instanceof QuitShareDialog);
+    }
+
+    /**
+     * Viewers (the stand-in's other users) enter and ask for the mic in a running link; the anchor drops one from
+     * its queue, puts the other on a seat, who then hangs up: the seat is free on both sides.
+     */
+    @Test
+    public void anchorSeatsOneViewerAndDropsAnother() throws Exception {
+        PlayRoomActivity room = live("13800016006", "Yu", "Seats");
+        long anchorId = LogicCenter.getInstance().getRoomId();
+        View root = room.getmPlayRoom().getRootFrame();
+        root.findViewById(R.id.cly_con_mic).performClick();
+        idle();
+        shadowOf((AlertDialog) shown(AlertDialog.class)).clickOnItem(1);
+        idle();
+        clickButton(shown(Dialog.class), room.getString(R.string.begin));
+        waitFor(() -> AudioMicUserList.getInstance().countFreeMics() == 3);
+
+        Accounts.User ann = LoggedInStart.account("13800016007", "pw", "Ann");
+        Accounts.User ben = LoggedInStart.account("13800016008", "pw", "Ben");
+        LiveRoom.join(ann.id);
+        LiveRoom.join(ben.id);
+        LiveRoom.request(ann.id, 5484, new JSONObject().put("uid", ann.id).put("anchor", anchorId).toString());
+        LiveRoom.request(ben.id, 5461, new JSONObject().put("uid", ben.id).put("micIndex", 0).toString());
+        waitFor(() -> chat(room).stream().anyMatch(line -> line.contains(room.getString(R.string.apply_mic_notify, "Ann"))));
+        root.findViewById(R.id.cly_con_mic).performClick();
+        idle();
+        RecyclerView queue = shown(Dialog.class).findViewById(R.id.rv_sort_list);
+        List<?> queued = ((BaseQuickAdapter<?, ?>) queue.getAdapter()).getData();
+        waitFor(() -> queued.size() == 2);
+        row(queue, "Ann").findViewById(R.id.tv_remove_mic).performClick();
+        waitFor(() -> queued.size() == 1);
+        row(queue, "Ben").findViewById(R.id.tv_put_on_mic).performClick();
+        idle();
+        clickButton(shown(CustomDialog.class), room.getString(R.string.confirm));
+        waitFor(() -> AudioMicUserList.getInstance().getUidByMicIndex(1) == ben.id && queued.isEmpty());
+        // the dropped viewer may ask again
+        LiveRoom.request(ann.id, 5484, new JSONObject().put("uid", ann.id).toString());
+        waitFor(() -> queued.size() == 1);
+
+        assertTrue(LiveRoom.request(ben.id, 5474, new JSONObject().put("uid", ben.id).put("micIndex", 1).toString()));
+        waitFor(() -> AudioMicUserList.getInstance().getUidByMicIndex(1) == 0);
+        assertFalse(LiveRoom.request(ben.id, 5474, new JSONObject().put("uid", ben.id).toString()));
+    }
+
+    /** In an audio room the anchor puts a queued viewer on a seat, which its hang-up frees. */
+    @Test
+    public void anchorSeatsAViewerOfTheAudioRoom() throws Exception {
+        MainActivity main = start(LoggedInStart.account("13800016009", "pw16009", "Zoe"));
+        passRealName();
+        PlayRoomActivity room = openRoom(main, "语音直播");
+        titleAndStart(room, "Songs");
+        waitFor(room::isEnterRoom);
+        Accounts.User cat = LoggedInStart.account("13800016010", "pw", "Cat");
+        LiveRoom.join(cat.id);
+        LiveRoom.request(cat.id, 6003, new JSONObject().put("uid", cat.id).toString());
+        room.getmPlayRoom().getRootFrame().findViewById(R.id.iv_connect_mic).performClick();
+        idle();
+        RecyclerView queue = shown(Dialog.class).findViewById(R.id.rv_sort_list);
+        waitFor(() -> ((BaseQuickAdapter<?, ?>) queue.getAdapter()).getData().size() == 1);
+        row(queue, "Cat").findViewById(R.id.tv_put_on_mic).performClick();
+        idle();
+        clickButton(shown(CustomDialog.class), room.getString(R.string.confirm));
+        List<AudioMicAnchorInfo> seats = ((AudioRecyclerAdapter) room.<RecyclerView>findViewById(R.id.audio_mic_ui).getAdapter()).getMicInfos();
+        waitFor(() -> seats.size() == 4 && seats.get(1) != null && seats.get(1).anchorId == cat.id);
+
+        assertTrue(LiveRoom.request(cat.id, 6014, new JSONObject().put("uid", cat.id).put("micIndex", 1).toString()));
+        waitFor(() -> seats.get(1) == null);
     }
 
     /** A user who passed the real-name check, logged in, live in a video room with the title. */
@@ -283,6 +362,20 @@ public class PlayRoomTest {
             lines.add(((TextView) holder.itemView).getText().toString());
         }
         return lines;
+    }
+
+    /** The row of a list that shows the text, scrolled to. */
+    private static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            idle();
+            for (int j = 0; j < list.getChildCount(); j++) {
+                if (findText(list.getChildAt(j), text) != null) {
+                    return list.getChildAt(j);
+                }
+            }
+        }
+        throw new AssertionError("no row " + text);
     }
 
     /** The last dialog of the type that is showing; null when none. */
