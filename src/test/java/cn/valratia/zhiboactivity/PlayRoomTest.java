@@ -348,7 +348,9 @@ public class PlayRoomTest {
     }
 
     private static void titleAndStart(PlayRoomActivity room, String title) {
-        ((EditText) room.findViewById(R.id.et_showtitle)).setText(title);
+        EditText titleEdit = room.findViewById(R.id.et_showtitle);
+        titleEdit.requestFocus(); // as a tap on the field: its hint is put aside while it is typed in
+        titleEdit.setText(title);
         room.findViewById(R.id.bt_start).performClick();
         idle();
     }
