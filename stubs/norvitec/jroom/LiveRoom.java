@@ -227,7 +227,7 @@ public final class LiveRoom {
             return false;
         }
         if (uid == anchorId) {
-            broadcast(5644, OwnerRoom.liveData(room, room.since, room.points));
+            broadcast(5644, OwnerRoom.liveData(room));
         }
         Rooms.close(uid);
         return true;

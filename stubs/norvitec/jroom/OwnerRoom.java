@@ -17,9 +17,6 @@ final class OwnerRoom {
     static volatile OwnerRoom current;
 
     private final Rooms.Room room;
-    private final long since = System.currentTimeMillis();
-    /** The anchor's points when the live began: what it gained since is the live's intimacy. */
-    private final long points;
     /** The PK running (the other anchor, 0 when none) and both anchors' points when it began: what each took since decides it. */
     private long pkAnchor;
     private long pkPoints;
@@ -27,7 +24,6 @@ final class OwnerRoom {
 
     private OwnerRoom(Rooms.Room room) {
         this.room = room;
-        this.points = room.anchor.points;
     }
 
     /** The owner login: accepted only for the room allocated to this anchor. */
@@ -159,18 +155,18 @@ final class OwnerRoom {
 
     /** The live ends: its data (5644) is reported and the room closes. */
     void end() {
-        send(5644, liveData(room, since, points));
+        send(5644, liveData(room));
         close();
     }
 
-    /** The live's figures (5644) as the room server tells them when a live that began at since ends. */
-    static JSONObject liveData(Rooms.Room room, long since, long points) {
-        long seconds = (System.currentTimeMillis() - since) / 1000;
+    /** The live's figures (5644) as the room server tells them when the room's live ends. */
+    static JSONObject liveData(Rooms.Room room) {
+        long seconds = (System.currentTimeMillis() - room.since) / 1000;
         int rank = Rooms.live().indexOf(room) + 1;
         return json("audience", String.valueOf(room.audience), "newfans", String.valueOf(room.newFans()),
                 "liketimes", String.valueOf(room.likes),
                 "showtimes", String.valueOf(Math.max(rank, 1)), "activetime", seconds,
-                "m", String.valueOf(room.anchor.points - points));
+                "m", String.valueOf(room.anchor.points - room.points));
     }
 
     void close() {

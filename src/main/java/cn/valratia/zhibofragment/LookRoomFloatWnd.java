@@ -83,7 +83,6 @@ import com.brirovio.sina.libcommon.zhiboentity.ZhuboInfo;
 import com.zhifu.live.R;
 
 import java.lang.ref.WeakReference;
-import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -477,20 +476,7 @@ public class LookRoomFloatWnd extends BaseRoomFloatWnd implements View.OnClickLi
                 if (gift.getSource() != 1) {
                     return;
                 }
-                InfoGiftNotify notify = new InfoGiftNotify();
-                notify.setAi64UserFrom(gift.getUid());
-                notify.setAi64UserTo(gift.getDestuid());
-                notify.setAiGiftID(gift.getPropid());
-                notify.setApszGiftName(gift.getPropname());
-                notify.setAiUseCount(gift.getUcount());
-                notify.setAiPackMark(gift.getPackmark());
-                notify.setAiPackBeginNum(gift.getPackBeginNum());
-                notify.setAiPackUseNum(gift.getPackUseNum());
-                notify.setAiRecvCount(gift.getRcount());
-                notify.setSecret(gift.getSecret() == 1);
-                notify.setAszFromName(URLDecoder.decode(gift.getName()));
-                UserLiveInRoom user = AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(gift.getDestuid());
-                notify.setAszDestName(user != null ? user.getUserNickName() : URLDecoder.decode(gift.getDestname()));
+                InfoGiftNotify notify = gift.toGiftNotify();
                 if (giftEffect.play(activityRef.get(), notify)) {
                     chatView.appendGiftNotify(notify);
                 }

@@ -168,7 +168,6 @@ import com.brirovio.sina.libcommon.zhiboentity.ZhiboContext;
 import com.zhifu.live.R;
 
 import java.lang.ref.WeakReference;
-import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -3380,23 +3379,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 								try {
 									CrsPCHuTongGift gift = (CrsPCHuTongGift) data;
 									if (gift.getSource() == 1) {
-										InfoGiftNotify notify = new InfoGiftNotify();
-										notify.setAi64UserFrom(gift.getUid());
-										notify.setAi64UserTo(gift.getDestuid());
-										notify.setAiGiftID(gift.getPropid());
-										notify.setApszGiftName(gift.getPropname());
-										notify.setAiUseCount(gift.getUcount());
-										notify.setAiPackMark(gift.getPackmark());
-										notify.setAiPackBeginNum(gift.getPackBeginNum());
-										notify.setAiPackUseNum(gift.getPackUseNum());
-										notify.setAiRecvCount(gift.getRcount());
-										notify.setSecret(gift.getSecret() == 1);
-										notify.setAszFromName(URLDecoder.decode(gift.getName()));
-										UserLiveInRoom room = AppKernelManager.localUser
-												.getInfoRoom().getUserLiveMap()
-												.get(gift.getDestuid());
-										notify.setAszDestName(room != null ? room.getUserNickName()
-												: URLDecoder.decode(gift.getDestname()));
+										InfoGiftNotify notify = gift.toGiftNotify();
 										// Cross-platform gifts are written to chat only when the
 										// effect view accepts them.
 										if (giftEffect.play(activityRef.get(), notify)) {

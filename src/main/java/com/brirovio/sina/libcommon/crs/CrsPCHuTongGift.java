@@ -1,5 +1,12 @@
 package com.brirovio.sina.libcommon.crs;
 
+import com.brirovio.sina.libcommon.info.InfoGiftNotify;
+import com.brirovio.sina.libcommon.mananger.AppKernelManager;
+
+import java.net.URLDecoder;
+
+import norvitec.info.UserLiveInRoom;
+
 /**
  * Gift message, code 5671. The field names follow the message keys listed below, and the accessors
  * pass values through unchanged.
@@ -234,5 +241,24 @@ public class CrsPCHuTongGift extends CRSBase {
 
     public void setDestphoto(int destphoto) {
         this.destphoto = destphoto;
+    }
+
+    /** The gift as the room's gifts show (262): the receiver named as the room knows it, else by the message's name. */
+    public InfoGiftNotify toGiftNotify() {
+        InfoGiftNotify notify = new InfoGiftNotify();
+        notify.setAi64UserFrom(getUid());
+        notify.setAi64UserTo(getDestuid());
+        notify.setAiGiftID(getPropid());
+        notify.setApszGiftName(getPropname());
+        notify.setAiUseCount(getUcount());
+        notify.setAiPackMark(getPackmark());
+        notify.setAiPackBeginNum(getPackBeginNum());
+        notify.setAiPackUseNum(getPackUseNum());
+        notify.setAiRecvCount(getRcount());
+        notify.setSecret(getSecret() == 1);
+        notify.setAszFromName(URLDecoder.decode(getName()));
+        UserLiveInRoom room = AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(getDestuid());
+        notify.setAszDestName(room != null ? room.getUserNickName() : URLDecoder.decode(getDestname()));
+        return notify;
     }
 }
