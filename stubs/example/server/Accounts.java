@@ -39,6 +39,8 @@ public final class Accounts {
         public long points;
         /** A super manager of the rooms (an operator sets it): the rooms give it manage level 240. */
         public boolean superManager;
+        /** A family's leader (an operator sets it): the profile's is_leader. */
+        public boolean leader;
 
         User(long id) {
             this.id = id;
@@ -51,7 +53,7 @@ public final class Accounts {
                         .put("photo_num", String.valueOf(photoNum)).put("user_sex", sex).put("user_birth", birth)
                         .put("user_intro", java.net.URLEncoder.encode(intro, "UTF-8")).put("phone_num", phone)
                         .put("phonenumber", phone).put("state", state).put("familyid", String.valueOf(familyId))
-                        .put("family_id", familyId).put("is_anchor", anchor);
+                        .put("family_id", familyId).put("is_anchor", anchor).put("is_leader", leader ? 1 : 0);
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }

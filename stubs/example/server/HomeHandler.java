@@ -254,6 +254,9 @@ public final class HomeHandler implements StandIn.Handler {
             }
             return StandIn.Reply.json(banners);
         }
+        if (r.startsWith("examine/") || r.startsWith("phonebind/")) {
+            return MeHandler.webPage(req);
+        }
         return page(r);
     }
 

@@ -167,4 +167,9 @@ final class LiveHandler implements StandIn.Handler {
     private static List<JSONObject> backgroundsOf(long userId) {
         return backgrounds.computeIfAbsent(userId, id -> new ArrayList<>());
     }
+
+    /** The user passed the real-name review (the examine form's submit). */
+    static void passRealName(long userId) {
+        realName.put(userId, "5");
+    }
 }

@@ -243,7 +243,7 @@ public final class LoginHandler implements StandIn.Handler {
                 .put("token", Accounts.newToken(user)).put("user_id", String.valueOf(user.id)).put("mobile", phone)));
     }
 
-    private static boolean takeSmsCode(String phone, String code) {
+    static boolean takeSmsCode(String phone, String code) {
         synchronized (smsCodes) {
             if (code.isEmpty() || !code.equals(smsCodes.get(phone))) {
                 return false;
@@ -299,5 +299,14 @@ public final class LoginHandler implements StandIn.Handler {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(image, "png", png);
         return png.toByteArray();
+    }
+
+    /** Sends the phone a new SMS code (the stand-in logs it, as it can send no SMS). */
+    static void sendSmsCode(String phone) {
+        String code = String.valueOf(Accounts.randomCode(6));
+        synchronized (smsCodes) {
+            smsCodes.put(phone, code);
+        }
+        StandIn.log("SMS to " + phone + ": code " + code);
     }
 }

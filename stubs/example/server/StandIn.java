@@ -68,7 +68,8 @@ public final class StandIn {
     private StandIn() throws Exception {
         certs = new Certs();
         for (Handler handler : new Handler[]{new LoginHandler(), new HomeHandler(), new RoomHandler(),
-                new LiveHandler(), new PayHandler(), new ShortVideoHandler(), new VideoChatHandler(), new ToolsHandler()}) {
+                new LiveHandler(), new PayHandler(), new ShortVideoHandler(), new VideoChatHandler(), new ToolsHandler(),
+                new MeHandler()}) {
             handler.routes(this);
         }
         InetAddress loopback = InetAddress.getLoopbackAddress();
