@@ -23,6 +23,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +32,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -54,6 +58,8 @@ import com.scwang.smartrefresh.layout.util.DensityUtil;
 import com.zhifu.live.R;
 import example.server.Accounts;
 import example.server.HomeHandler;
+import example.server.LoginHandler;
+import example.server.MeHandler;
 import example.server.Rooms;
 
 /** Profile and settings (job 14), follows, fans and favourites (job 15), web pages (job 16), reached from "me". */
@@ -303,5 +309,60 @@ public class MeScreensTest {
         assertTrue(client.shouldOverrideUrlLoading(view, "opentab://jumpto=b"));
         List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         assertEquals("jumpto=b", sent.get(sent.size() - 1).getStringExtra("jump"));
+    }
+
+    /** The page the web screen that the click on "me" started loads, as the stand-in serves it. */
+    private static String pageOf(MainActivity main, View me, int row) throws Exception {
+        me.findViewById(row).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        Class<? extends ZhiboWebActivity> type = Class.forName(open.getComponent().getClassName()).asSubclass(ZhiboWebActivity.class);
+        ZhiboWebActivity web = Robolectric.buildActivity(type, open).setup().get();
+        try (InputStream in = new URL(shadowOf((WebView) web.findViewById(R.id.banner_web))
+                .getLastLoadedUrl()).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    @Test
+    public void meRowsOpenTheUsersOwnPagesAndTheOperatorsSwitchesShowGameAndFamily() throws Exception {
+        Accounts.User ann = LoggedInStart.account("13800001470", "pw1470", "Ann");
+        Accounts.User ben = LoggedInStart.account("13800001471", "pw1471", "Ben");
+        ann.points = 2500;
+        ann.coins = 700;
+        ben.points = 300;
+        ben.coins = 9000;
+        ben.leader = true;
+        ben.familyId = 77;
+        for (Accounts.User user : new Accounts.User[]{ann, ben}) {
+            boolean on = user == ben; // the operator opens the game entrance and family admin before Ben's start
+            if (on) {
+                MeHandler.entrance.getJSONArray("channels").put(0);
+                LoginHandler.switches.put("familyAdmin", 1);
+            }
+            try {
+                MainActivity main = LoggedInStart.start(user);
+                main.findViewById(R.id.iv_zhibo_me).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                View me = main.getSupportFragmentManager().findFragmentByTag(MainActivity.FRAGMENT_ME).getView();
+                int shown = on ? View.VISIBLE : View.GONE;
+                await(() -> me.findViewById(R.id.zhibo_rl_game).getVisibility() == shown
+                        && me.findViewById(R.id.rly_jiazu_manager).getVisibility() == shown);
+
+                assertTrue(pageOf(main, me, R.id.zhibo_rl_ti).contains("<span id=\"points\">" + user.points + "<"));
+                assertTrue(pageOf(main, me, R.id.zhibo_rl_grade).contains("<span id=\"consume\">" + (on ? 1 : 3) + "<"));
+                assertTrue(pageOf(main, me, R.id.zhibo_rl_safe_box).contains("<span id=\"coins\">" + user.coins + "<"));
+                String mall = pageOf(main, me, R.id.rl_shopping);
+                assertTrue(mall.contains("<span id=\"coins\">" + user.coins + "<"));
+                assertEquals(!on, mall.contains("Spaceship: 800 coins for 7 days (not enough coins)"));
+                assertTrue(pageOf(main, me, R.id.zhibo_rl_game).contains("href=\"https://gamesite.live-platform.example/index.html\""));
+                assertTrue(pageOf(main, me, R.id.rly_join_in).contains("<title>Become an anchor</title>"));
+                assertTrue(pageOf(main, me, R.id.rly_anchor_info).contains("<title>Anchors</title>"));
+                assertTrue(pageOf(main, me, R.id.rly_jiazu_manager).contains("<h2>Family 77</h2><p>Ben (leader)</p>"));
+            } finally {
+                MeHandler.entrance.put("channels", new JSONArray());
+                LoginHandler.switches.remove("familyAdmin");
+            }
+        }
     }
 }

@@ -12,10 +12,13 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.brirovio.sina.libcommon.logic.LogicCenterTest;
 import com.brirovio.sina.libcommon.logic.SignInOut;
@@ -51,13 +54,22 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
 import cn.valratia.activity.AppStartTest;
 import cn.valratia.main.MainActivity;
+import cn.valratia.main.MainActivityTest;
+import cn.valratia.zhiboshimingrz.RZActivity;
 import example.server.Accounts;
 import example.server.LoginHandler;
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Phone accounts through the screens, answered by the servers' stand-in: from the first start's login hub, the SMS
@@ -231,9 +243,14 @@ public class PhoneAccountTest {
 
     /** The avatar from the album, once the storage permission is allowed, square-cropped by uCrop. */
     private void pickAvatar(Activity sms, View profile) throws Exception {
+        pickPicture(sms, click(profile, R.id.iv_onle_tou));
+    }
+
+    /** A picture from the album, picked in the photo dialog as pickAvatar does. */
+    private void pickPicture(Activity sms, Dialog photos) throws Exception {
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
         ImageIO.write(new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB), "png", photo);
-        click(click(profile, R.id.iv_onle_tou).getWindow().getDecorView(), R.id.ll_dia_album);
+        click(photos.getWindow().getDecorView(), R.id.ll_dia_album);
         start(PermissionActivity.class, shadowOf(sms).getNextStartedActivity()); // no rationale needed: it asks
         Activity permission = start(PermissionActivity.class, shadowOf(sms).getNextStartedActivity());
         ShadowActivity.PermissionsRequest asked = shadowOf(permission).getLastRequestedPermission();
@@ -310,5 +327,86 @@ public class PhoneAccountTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
+    }
+
+    /**
+     * Submits the page's n-th form as the WebView would, its hidden fields with the typed ones; the answer's Location
+     * where it sends the page on, else the page it answers.
+     */
+    private static String submit(String url, String page, int n, String... typed) throws Exception {
+        String form = page.split("<form")[n + 1].split("</form>")[0];
+        FormBody.Builder body = new FormBody.Builder();
+        Matcher hidden = Pattern.compile("type=\"hidden\" name=\"([^\"]*)\" value=\"([^\"]*)\"").matcher(form);
+        while (hidden.find()) {
+            body.add(hidden.group(1), hidden.group(2));
+        }
+        for (int i = 0; i < typed.length; i += 2) {
+            body.add(typed[i], typed[i + 1]);
+        }
+        Matcher action = Pattern.compile("action=\"([^\"]*)\"").matcher(form);
+        assertTrue(action.find());
+        Request post = new Request.Builder().url(HttpUrl.get(url).resolve(action.group(1))).post(body.build()).build();
+        try (Response answer = new OkHttpClient.Builder().followRedirects(false).build().newCall(post).execute()) {
+            return answer.isRedirect() ? answer.header("Location") : answer.body().string();
+        }
+    }
+
+    private static String fetch(String url) throws Exception {
+        try (Response answer = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            return answer.body().string();
+        }
+    }
+
+    /** The phone binding page: a code for the phone, then the code typed; the page ends on the dialog's link. */
+    private static void bindPhone(Dialog bind, String phone, boolean right) throws Exception {
+        WebView web = bind.findViewById(R.id.banner_web);
+        String url = shadowOf(web).getLastLoadedUrl();
+        String sent = submit(url, fetch(url), 0, "phone", phone);
+        String code = LoginHandler.smsCode(phone);
+        String end = submit(url, sent, 1, "code", right ? code : code.equals("111111") ? "222222" : "111111");
+        assertTrue(end.startsWith("http://gouserinfo/?param="));
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, end));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aUserBindsAPhoneThenPassesTheRealNameCheckInEditInfo() throws Exception {
+        Accounts.User user = Accounts.create();
+        user.nick = "Nora";
+        Intent settings = MainActivityTest.openFromMe(user, R.id.zhibo_rl_set);
+        ZhiboSetActivity set = start(ZhiboSetActivity.class, settings);
+        ActivityController<?> setScreen = screens.get(screens.size() - 1);
+        click(set.getWindow().getDecorView(), R.id.zhibo_set_main);
+        TextView status = set.findViewById(R.id.tv_auth_status);
+        waitFor(() -> set.getString(R.string.real_name_unauthenticated).equals(status.getText().toString()));
+
+        Dialog bind = click(set.getWindow().getDecorView(), R.id.rl_user_phone);
+        bindPhone(bind, "13900000031", false);
+        assertEquals("短信验证码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(bind.isShowing());
+        assertEquals("", user.phone);
+        bindPhone(click(set.getWindow().getDecorView(), R.id.rl_user_phone), "13900000031", true);
+        assertEquals("13900000031", user.phone);
+        assertEquals("139****0031", ((TextView) set.findViewById(R.id.tv_phone_num)).getText().toString());
+
+        click(set.getWindow().getDecorView(), R.id.zhibo_set_auth);
+        RZActivity rz = start(RZActivity.class, shadowOf(set).getNextStartedActivity());
+        DialogFragment shown = (DialogFragment) rz.getSupportFragmentManager().findFragmentByTag("AUTHENTICATE.DIALOG");
+        WebView web = shown.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.webview_auth);
+        String url = shadowOf(web).getLastLoadedUrl();
+        String form = fetch(url);
+        assertTrue(submit(url, form, 0).contains("id=\"error\""));
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "photo://"));
+        pickPicture(rz, ShadowDialog.getLatestDialog());
+        waitFor(() -> shadowOf(web).getLastLoadedUrl().startsWith("javascript:onPhotoSuc(1,"));
+        String photo = shadowOf(web).getLastLoadedUrl().replaceAll("\\D", "").substring(1);
+        assertTrue(submit(url, form, 0, "name", "", "id_number", "110101199003071234", "photo", photo).contains("id=\"error\""));
+        String end = submit(url, form, 0, "name", "Nora Lin", "id_number", "110101199003071234", "photo", photo);
+        assertEquals("onauthsuc://", end);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, end));
+        waitFor(rz::isFinishing);
+
+        setScreen.pause().resume();
+        waitFor(() -> set.getString(R.string.real_name_authenticated).equals(status.getText().toString()));
     }
 }
