@@ -3,6 +3,7 @@
 package example.server;
 
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -238,7 +239,7 @@ public final class MeHandler implements StandIn.Handler {
     /** An answer that sends the page on to the link (a redirect, and the link for a page that stays). */
     private static StandIn.Reply goTo(String link) {
         return new StandIn.Reply(302, "text/html; charset=utf-8", ("<html><body><a id=\"next\" href=\"" + escape(link)
-                + "\">Continue</a></body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8)).header("Location", link);
+                + "\">Continue</a></body></html>").getBytes(StandardCharsets.UTF_8)).header("Location", link);
     }
 
     private static String hidden(String name, String value) {
