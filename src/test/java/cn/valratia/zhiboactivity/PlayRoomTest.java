@@ -569,4 +569,23 @@ public class PlayRoomTest {
             throw new IllegalStateException(e);
         }
     }
+
+    /** A user whose profile says anchor goes live in a video and a voice room; its competition button sits below the status bar. */
+    @Test
+    public void flaggedAnchorGoesLiveInVideoAndVoiceRooms() throws Exception {
+        Accounts.User anchor = LoggedInStart.account("13800016320", "pw16320", "Ada");
+        anchor.anchor = 1;
+        MainActivity main = start(anchor);
+        passRealName();
+        for (String choice : new String[]{"视频直播", "语音直播"}) {
+            PlayRoomActivity room = openRoom(main, choice);
+            titleAndStart(room, "Ada live");
+            waitFor(room::isEnterRoom);
+            View button = room.getmPlayRoom().getRootFrame().findViewById(R.id.iv_competition_btn);
+            waitFor(() -> ((android.widget.RelativeLayout.LayoutParams) button.getLayoutParams()).topMargin > 0);
+            assertEquals(choice.equals("语音直播"), Rooms.byAnchor(anchor.id).audio);
+            room.finish();
+            waitFor(() -> Rooms.byAnchor(anchor.id) == null);
+        }
+    }
 }
