@@ -185,7 +185,14 @@ public class MeScreensTest {
 
         set = openSettings(LoggedInStart.account("13800001442", "pw1442", "Leaver"));
         set.findViewById(R.id.rl_privacy_setting).performClick();
-        assertEquals(PrivacySettingActivity.class.getName(), shadowOf(set).getNextStartedActivity().getComponent().getClassName());
+        Intent privacy = shadowOf(set).getNextStartedActivity();
+        assertEquals(PrivacySettingActivity.class.getName(), privacy.getComponent().getClassName());
+        Robolectric.buildActivity(PrivacySettingActivity.class, privacy).setup();
+        RecyclerView rows = ShadowDialog.getLatestDialog().findViewById(R.id.rv_permission);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 480, 800);
+        assertEquals(3, rows.getChildCount()); // notifications, camera, mic: each row its own height
         set.findViewById(R.id.zhibo_set_pwd).performClick();
         assertEquals(ZhiboModifyPwdActivity.class.getName(), shadowOf(set).getNextStartedActivity().getComponent().getClassName());
 
