@@ -132,7 +132,12 @@ public final class LiveRoom {
                 case 6003:
                     sortAudioMic(uid);
                     return true;
+                case 5472:
+                    return uid == anchorId && endLink();
                 case 6006:
+                    if (uid == anchorId && rq.optInt("opType") == 7) {
+                        return removeAudioSort(rq.optLong("bOpUid"));
+                    }
                     return uid == anchorId && rq.optInt("opType") == 2 && putOnAudioMic(rq.optLong("bOpUid"), rq.optInt("micIndex"));
                 case 5555:
                     chat(uid, rq);
@@ -151,6 +156,7 @@ public final class LiveRoom {
                     if (msgId == 5677) {
                         gameType = rq.optInt("state") != 0 ? rq.optInt("gtype") : 0;
                     }
+                    pkRelay(msgId, rq);
                     broadcast(msgId, msgId == 5677 ? rq.put("anchorid", anchorId) : rq);
                     return true;
                 default:
@@ -177,7 +183,7 @@ public final class LiveRoom {
             if (receiver != null && receiver.id == anchorId) {
                 // the anchor's takings (its points) for the room
                 broadcast(5648, new JSONObject().put("atotal", String.valueOf(receiver.points))
-                        .put("exp", receiver.points).put("srcUser", uid));
+                        .put("exp", PkRound.takings(receiver)).put("srcUser", uid));
             }
             bigGiftOrAward(sender, rq.optLong("destUid"), receiver, rq.optInt("propid"), count);
             balance(uid);
@@ -305,11 +311,55 @@ public final class LiveRoom {
             tell(anchorId, 5484, new JSONObject().put("uid", uid).put("anchor", anchorId).put("micIndex", rq.optInt("micIndex")));
         }
         tell(anchorId, 5463, member(uid));
-        JSONArray queue = new JSONArray();
-        for (long queued : micApplicants) {
-            queue.put(member(queued));
+        tellQueue();
+    }
+
+    /** The anchor hears the mic queue as the room holds it (5486): on each request, and when its audience link starts. */
+    static synchronized void tellQueue() {
+        try {
+            JSONArray queue = new JSONArray();
+            for (long queued : micApplicants) {
+                queue.put(member(queued));
+            }
+            tell(anchorId, 5486, new JSONObject().put("sortList", queue));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
         }
-        tell(anchorId, 5486, new JSONObject().put("sortList", queue));
+    }
+
+    /**
+     * 5472: the anchor ends its audience link: the seats and the queue empty, the anchor hears it ended with its own push
+     * address again (5473), and the room that the link ended (5472).
+     */
+    private static boolean endLink() throws Exception {
+        micApplicants.clear();
+        seats.clear();
+        micSession = false;
+        tell(anchorId, 5473, new JSONObject().put("anchor", anchorId)
+                .put("pushUrl", "rtmp://push.live.example/live/" + anchorId + "_" + roomId));
+        broadcast(5472, new JSONObject().put("anchor", anchorId));
+        return true;
+    }
+
+    /** 6006 opType 7: the anchor takes a viewer out of the audio room's queue; both sides hear the queue (6017). */
+    private static boolean removeAudioSort(long uid) throws Exception {
+        if (!audioSortList.remove(uid)) {
+            return false;
+        }
+        broadcast(6017, audioMicInfo());
+        return true;
+    }
+
+    /**
+     * The anchor's PK notices: a PK taken (5679) begins the room server's PK of the two (PkRound), of the length it
+     * gives; the anchor's result (5666) ends it.
+     */
+    private static void pkRelay(int msgId, JSONObject rq) throws Exception {
+        if (msgId == 5679 && rq.optInt("res") == 1 && PkRound.start(anchorId, rq.optLong("destAnchor"))) {
+            rq.put("pkTime", PkRound.seconds);
+        } else if (msgId == 5666) {
+            PkRound.stop(anchorId);
+        }
     }
 
     /**

@@ -8,19 +8,13 @@ import java.nio.charset.StandardCharsets;
 
 import org.json.JSONObject;
 
-import example.server.Accounts;
 import example.server.Rooms;
 
 final class OwnerRoom {
-    private static final int PK_SECONDS = 300;
     /** The anchor's room while its owner is logged in on this kernel; null in a viewer's session. */
     static volatile OwnerRoom current;
 
     private final Rooms.Room room;
-    /** The PK running (the other anchor, 0 when none) and both anchors' points when it began: what each took since decides it. */
-    private long pkAnchor;
-    private long pkPoints;
-    private long pkDestPoints;
 
     private OwnerRoom(Rooms.Room room) {
         this.room = room;
@@ -80,6 +74,7 @@ final class OwnerRoom {
                 if (destId == 0) {
                     send(5657, json("anchor", uid, "res", 1, "micType", micType, "commonId", common,
                             "pushUrl", "rtmp://push.live.example/mic/" + common, "pullUrl", "rtmp://play.live.example/mic/" + common));
+                    LiveRoom.tellQueue();
                     return true;
                 }
                 Rooms.Room dest = Rooms.byAnchor(destId);
@@ -108,13 +103,13 @@ final class OwnerRoom {
                 // A PK asked of the linked anchor, who takes it while the rooms are linked.
                 startPk(true);
                 send(5679, json("anchor", uid, "destAnchor", room.linkedAnchor, "res", room.linkedAnchor != 0 ? 1 : 0,
-                        "pkTime", PK_SECONDS));
+                        "pkTime", PkRound.seconds));
                 return true;
             case 5679:
                 // The anchor's answer to a PK asked of it: the server starts the PK for both rooms when it is taken.
                 startPk(rq.optInt("res") == 1);
                 send(5679, json("anchor", uid, "destAnchor", room.linkedAnchor,
-                        "res", rq.optInt("res") == 1 && room.linkedAnchor != 0 ? 1 : 0, "pkTime", PK_SECONDS));
+                        "res", rq.optInt("res") == 1 && room.linkedAnchor != 0 ? 1 : 0, "pkTime", PkRound.seconds));
                 return true;
             case 5680:
                 endPk();
@@ -127,30 +122,16 @@ final class OwnerRoom {
         }
     }
 
-    /** A PK taken while the rooms are linked starts: both anchors' points now. */
+    /** A PK taken while the rooms are linked starts (PkRound: both anchors' points now, its time). */
     private void startPk(boolean taken) {
-        Accounts.User dest = Accounts.byId(room.linkedAnchor);
-        if (taken && dest != null) {
-            pkAnchor = dest.id;
-            pkPoints = room.anchor.points;
-            pkDestPoints = dest.points;
+        if (taken) {
+            PkRound.start(room.anchor.id, room.linkedAnchor);
         }
     }
 
-    /**
-     * The PK ends (5666): each side's takings since it began (exp, destExp) decide it, result 1 this anchor won,
-     * 2 the other, 0 a draw.
-     */
+    /** The PK ends (5666): each side's takings since it began decide it (PkRound). */
     private void endPk() {
-        Accounts.User dest = Accounts.byId(pkAnchor);
-        if (dest == null) {
-            return;
-        }
-        long exp = room.anchor.points - pkPoints;
-        long destExp = dest.points - pkDestPoints;
-        pkAnchor = 0;
-        send(5666, json("anchor", room.anchor.id, "result", exp > destExp ? 1 : exp < destExp ? 2 : 0, "exp", exp,
-                "destExp", destExp));
+        PkRound.end(room.anchor.id);
     }
 
     /** The live ends: its data (5644) is reported and the room closes. */

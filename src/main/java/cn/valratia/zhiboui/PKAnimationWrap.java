@@ -123,11 +123,11 @@ public class PKAnimationWrap {
     private void animateSwap(final ImageView weImage, final ImageView otherImage) {
 
         int[] weFrames = {
-
+                R.drawable.pk_result_win
         };
 
         int[] otherFrames = {
-
+                R.drawable.pk_result_lose
         };
 
         ScaleAnimation oneOutAnimation = new ScaleAnimation(1, 0, 1, 0, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
@@ -435,11 +435,11 @@ public class PKAnimationWrap {
         startImage.setVisibility(View.VISIBLE);
 
         int[] startFrames = {
-
+                R.drawable.pk_start_we
         };
 
         int[] startfriends = {
-
+                R.drawable.pk_start_other
         };
 
         AnimationSet leftIn = (AnimationSet) AnimationUtils.loadAnimation(context, R.anim.pk_from_left_ani);
@@ -547,11 +547,11 @@ public class PKAnimationWrap {
             resultLayout.setVisibility(View.VISIBLE);
 
         int[] weFrames = {
-
+                R.drawable.pk_result_win
         };
 
         int[] otherFrames = {
-
+                R.drawable.pk_result_lose
         };
 
         if (resultLayout != null) {
@@ -594,7 +594,7 @@ public class PKAnimationWrap {
             luckTimePlay.stop();
 
         int[] luckFrames = {
-
+                R.drawable.pk_luck_time
         };
         if (luckTimePlay == null) {
             luckTimePlay = AnimationDrawablePlay.newInstance()

@@ -423,8 +423,8 @@ public class AudioConnectMicAnchorLogic {
 
             case 1:
 
-                // Each operateType maps to a different request op code: 0 sends 2, 1 sends 3 and 2
-                // sends 1. Only the kick (1) passes a real mic index.
+                // Each operateType maps to a different request op code: 0 sends 2, 1 sends 3, 2
+                // sends 1 and 6 (remove from the queue) sends 7. Only the kick (1) passes a real mic index.
                 if (eventAudioMic.getType() == 0) { //禁麦
                     AnchorOperatorConMicRQ requestQuit = new AnchorOperatorConMicRQ(2, AppKernelManager.localUser.getAiUserId()
                             , AppKernelManager.localUser.getAiUserId(), 0, eventAudioMic.getUserId());
@@ -449,6 +449,11 @@ public class AudioConnectMicAnchorLogic {
                             , eventAudioMic.getUserId(), eventAudioMic.isVideoEnabled(), eventAudioMic.getPosition());
                     LogicCenter.getInstance().getJniAdapter().sendCrsRequest(6010,
                             GsonTools.toJson(audioCloseUserMicRQ, AudioCloseUserMicRQ.class));
+                } else if (eventAudioMic.getType() == 6) {  //从麦队列中移除
+                    AnchorOperatorConMicRQ requestRemove = new AnchorOperatorConMicRQ(AnchorOperatorConMicRQ.OP_TYPE_REMOVE_MIC,
+                            AppKernelManager.localUser.getAiUserId(), AppKernelManager.localUser.getAiUserId(), 0, eventAudioMic.getUserId());
+                    LogicCenter.getInstance().getJniAdapter().sendCrsRequest(6006,
+                            GsonTools.toJson(requestRemove, AnchorOperatorConMicRQ.class));
                 }
                 break;
         }
