@@ -341,11 +341,18 @@ public final class LiveRoom {
         return true;
     }
 
-    /** 6006 opType 7: the anchor takes a viewer out of the audio room's queue; both sides hear the queue (6017). */
+    /**
+     * 6006 opType 7: the anchor takes a viewer out of the audio room's queue; the anchor hears it done (6007, the
+     * removed user as its list reads it, opUid) and both sides the queue (6017).
+     */
     private static boolean removeAudioSort(long uid) throws Exception {
         if (!audioSortList.remove(uid)) {
             return false;
         }
+        Accounts.User user = Accounts.byId(uid);
+        tell(anchorId, 6007, new JSONObject().put("opType", 7).put("anchor", anchorId).put("uid", anchorId)
+                .put("opUid", uid).put("nickName", user != null ? user.nick : "").put("photo", user != null ? user.photoNum : 0)
+                .put("micIndex", 0).put("res", 0));
         broadcast(6017, audioMicInfo());
         return true;
     }

@@ -65,6 +65,7 @@ import example.server.Accounts;
 import example.server.RoomHandler;
 import example.server.Rooms;
 import norvitec.jroom.LiveRoom;
+import norvitec.jroom.PkRound;
 
 /**
  * Watching a live room (jobs 8, 9, 10, 12, 21 on the viewer's side), from a logged-in start: the room of an anchor
@@ -544,6 +545,33 @@ public class LookRoomTest {
         panel.findViewById(R.id.fly_send_gift).performClick();
         waitFor(() -> Accounts.byId(anchorOf(room)).points == 500, 30000);
         assertEquals(0, me().coins);
+        leave(room);
+    }
+
+    /** During the anchor's PK the room shows what each side took since it began, until the PK's time runs out. */
+    @Test
+    public void pkTakingsSinceItBeganShowUntilItsTimeRunsOut() throws Exception {
+        LookRoomActivity room = enterRoom("13810000011", 100, false);
+        long anchor = anchorOf(room);
+        Accounts.User rival = LoggedInStart.account("13810000021", "pw", "rival");
+        Accounts.User fan = LoggedInStart.account("13810000031", "pw", "fan");
+        fan.coins = 1000;
+        LiveRoom.request(fan.id, 5690, new JSONObject().put("destUid", anchor).put("propid", 102).put("useCount", 1).toString());
+        GiftDialog gifts = openGifts(room);
+        PkRound.seconds = 5;
+        try {
+            LiveRoom.request(anchor, 5679, new JSONObject().put("anchor", anchor).put("destAnchor", rival.id)
+                    .put("res", 1).toString());
+            waitFor(() -> room.findViewById(R.id.tv_pk_count_down) != null
+                    && room.findViewById(R.id.tv_pk_count_down).isShown(), 10000);
+            RoomHandler.sendGift(fan.id, rival.id, 101, 3, false); // the rival's room takes 30
+            sendGift(gifts, "玫瑰");
+            waitFor(() -> "10".equals(((TextView) room.findViewById(R.id.tv_pk_wemoney)).getText().toString())
+                    && "30".equals(((TextView) room.findViewById(R.id.tv_pk_othermoney)).getText().toString()), 30000);
+            waitFor(() -> !room.findViewById(R.id.tv_pk_count_down).isShown(), 30000);
+        } finally {
+            PkRound.seconds = 300;
+        }
         leave(room);
     }
 }

@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brirovio.sina.libcommon.crs.CrsPKEnd;
@@ -75,6 +76,7 @@ import example.server.Accounts;
 import example.server.RoomHandler;
 import example.server.Rooms;
 import norvitec.jroom.LiveRoom;
+import norvitec.jroom.PkRound;
 
 /**
  * Going live as an anchor (jobs 10 and 11), from a logged-in start: the start-live button, the real-name check on
@@ -567,6 +569,111 @@ public class PlayRoomTest {
             return field.get(owner);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * A viewer who asked before the audience link starts is in the queue the room sends when it starts, and is seated;
+     * the anchor ends the link, and another anchor's link request is then put to it.
+     */
+    @Test
+    public void audienceLinkSeatsAnEarlierApplicantAndEnds() throws Exception {
+        Accounts.User other = LoggedInStart.account("13800016041", "pw16041", "Oak");
+        Rooms.open(other);
+        PlayRoomActivity room = live("13800016040", "Ada", "Early ask");
+        long anchorId = LogicCenter.getInstance().getRoomId();
+        View root = room.getmPlayRoom().getRootFrame();
+        Accounts.User dee = LoggedInStart.account("13800016042", "pw", "Dee");
+        LiveRoom.join(dee.id);
+        LiveRoom.request(dee.id, 5484, new JSONObject().put("uid", dee.id).put("anchor", anchorId).toString());
+        waitFor(() -> chat(room).stream().anyMatch(line -> line.contains(room.getString(R.string.apply_mic_notify, "Dee"))));
+        root.findViewById(R.id.iv_anchor_connect_mic).performClick();
+        idle();
+        shadowOf((AlertDialog) shown(AlertDialog.class)).clickOnItem(1);
+        idle();
+        clickButton(shown(Dialog.class), room.getString(R.string.begin));
+        waitFor(() -> room.getAnchorConnectMicLogic().isConnected());
+        root.findViewById(R.id.cly_con_mic).performClick();
+        idle();
+        RecyclerView queue = shown(Dialog.class).findViewById(R.id.rv_sort_list);
+        waitFor(() -> ((BaseQuickAdapter<?, ?>) queue.getAdapter()).getData().size() == 1);
+        row(queue, "Dee").findViewById(R.id.tv_put_on_mic).performClick();
+        idle();
+        clickButton(shown(CustomDialog.class), room.getString(R.string.confirm));
+        waitFor(() -> AudioMicUserList.getInstance().getUidByMicIndex(1) == dee.id);
+
+        root.findViewById(R.id.iv_anchor_connect_mic).performClick();
+        idle();
+        clickButton(shown(Dialog.class), room.getString(R.string.end));
+        waitFor(() -> !room.getAnchorConnectMicLogic().isConnected());
+        askForMic(other);
+        shown(ReciveConnectMicRQDialog.class).findViewById(R.id.tv_confirm).performClick();
+        waitFor(() -> Rooms.byAnchor(anchorId).linkedAnchor == other.id);
+    }
+
+    /** In an audio room the anchor removes one of two queued viewers: its queue and the room's hold the other. */
+    @Test
+    public void anchorRemovesAViewerFromTheAudioQueue() throws Exception {
+        MainActivity main = start(LoggedInStart.account("13800016043", "pw16043", "Gil"));
+        passRealName();
+        PlayRoomActivity room = openRoom(main, "语音直播");
+        titleAndStart(room, "Queue");
+        waitFor(room::isEnterRoom);
+        Accounts.User kim = LoggedInStart.account("13800016044", "pw", "Kim");
+        Accounts.User lou = LoggedInStart.account("13800016045", "pw", "Lou");
+        for (Accounts.User viewer : new Accounts.User[]{kim, lou}) {
+            LiveRoom.join(viewer.id);
+            LiveRoom.request(viewer.id, 6003, new JSONObject().put("uid", viewer.id).toString());
+        }
+        room.getmPlayRoom().getRootFrame().findViewById(R.id.iv_connect_mic).performClick();
+        idle();
+        RecyclerView queue = shown(Dialog.class).findViewById(R.id.rv_sort_list);
+        List<?> queued = ((BaseQuickAdapter<?, ?>) queue.getAdapter()).getData();
+        waitFor(() -> queued.size() == 2);
+        row(queue, "Kim").findViewById(R.id.tv_remove_mic).performClick();
+        waitFor(() -> queued.size() == 1);
+        row(queue, "Lou");
+        // the room let Kim go: Kim may queue again
+        LiveRoom.request(kim.id, 6003, new JSONObject().put("uid", kim.id).toString());
+        waitFor(() -> queued.size() == 2);
+    }
+
+    /**
+     * During a PK the anchor's bar shows what each side took since it began; the PK ends when its time runs out, and
+     * the result shows who won: a loss, then a win.
+     */
+    @Test
+    public void aPkShowsBothSidesTakingsAndEndsWhenItsTimeRunsOut() throws Exception {
+        Accounts.User other = LoggedInStart.account("13800016051", "pw16051", "Jin");
+        Rooms.open(other);
+        PlayRoomActivity room = live("13800016050", "Lea", "PK time");
+        long anchorId = LogicCenter.getInstance().getRoomId();
+        Accounts.User fan = LoggedInStart.account("13800016052", "pw16052", "Ray");
+        fan.coins = 1000;
+        askForMic(other);
+        shown(ReciveConnectMicRQDialog.class).findViewById(R.id.tv_confirm).performClick();
+        waitFor(() -> Rooms.byAnchor(anchorId).linkedAnchor == other.id);
+        View frame = room.getmPlayRoom().getRootFrame();
+        List<Object> pk = hear(5679, 5666);
+        gift(fan, anchorId, 102); // before the PK: not its takings
+        PkRound.seconds = 5;
+        try {
+            confirmPk(frame, R.id.iv_anchor_pk);
+            waitFor(() -> pk.size() == 1);
+            TextView we = frame.findViewById(R.id.tv_pk_wemoney);
+            TextView they = frame.findViewById(R.id.tv_pk_othermoney);
+            gift(fan, anchorId, 101);
+            RoomHandler.sendGift(fan.id, other.id, 101, 2, false); // the other room's takings
+            waitFor(() -> "10".equals(we.getText().toString()) && "20".equals(they.getText().toString()));
+            ImageView result = frame.findViewById(R.id.iv_pk_res_we);
+            waitFor(() -> result.isShown() && shadowOf(result.getDrawable()).getCreatedFromResId() == R.drawable.pk_result_lose);
+
+            confirmPk(frame, R.id.iv_anchor_pk);
+            waitFor(() -> pk.size() == 3 && !result.isShown());
+            gift(fan, anchorId, 101);
+            waitFor(() -> result.isShown() && shadowOf(result.getDrawable()).getCreatedFromResId() == R.drawable.pk_result_win);
+        } finally {
+            PkRound.seconds = 300;
         }
     }
 }
