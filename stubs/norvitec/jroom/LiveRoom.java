@@ -181,7 +181,7 @@ public final class LiveRoom {
                     .put("useCount", count).put("recvCount", count).put("useNum", count).put("beginNum", 1)
                     .put("packMark", rq.optInt("usePacket")).put("type", rq.optInt("type")));
             if (receiver != null && receiver.id == anchorId) {
-                // the anchor's takings (its points) for the room
+                // the anchor's takings for the room: its points, and what it took since its PK began (exp)
                 broadcast(5648, new JSONObject().put("atotal", String.valueOf(receiver.points))
                         .put("exp", PkRound.takings(receiver)).put("srcUser", uid));
             }
