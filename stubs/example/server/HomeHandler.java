@@ -120,7 +120,8 @@ public final class HomeHandler implements StandIn.Handler {
             user.sex = req.param("user_sex");
             user.birth = req.param("user_birth");
             user.intro = URLDecoder.decode(req.param("user_intro"), "UTF-8");
-            JSONObject data = new JSONObject().put("token", user.token).put("info", user.info());
+            // the edit path stores user_intro as it comes (UserSet.editUserInfo), unlike the logins that decode it
+            JSONObject data = new JSONObject().put("token", user.token).put("info", user.info().put("user_intro", user.intro));
             return StandIn.Reply.json(new JSONObject().put("code", 1).put("msg", "ok").put("data", data));
         });
         server.on("/cgi-bin/get_fav_room_list.fcgi", req -> {

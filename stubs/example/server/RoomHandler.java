@@ -7,6 +7,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -31,6 +33,7 @@ public final class RoomHandler implements StandIn.Handler {
 
     @Override
     public void routes(StandIn server) {
+        pictures(server);
         server.on("/list/props/gift_list", req -> {
             JSONArray categories = new JSONArray(StandIn.data("gift_list.json"));
             if (req.param("type").isEmpty()) {
@@ -246,6 +249,35 @@ public final class RoomHandler implements StandIn.Handler {
         } else {
             held.put("gift_num", held.getInt("gift_num") + count);
         }
+    }
+
+    /**
+     * The images' paths of gift icons (pic/gift/<gift_id>_a_t.png), room covers (pic/room/<uid>_<n>.jpg) and banners
+     * (pic/banner/<n>.jpg): a placeholder picture of each kind (data/gift.png, room.png, banner.png) for a gift of the
+     * catalogue, a user the stand-in knows, a banner of data/banners.json; else none.
+     */
+    private static void pictures(StandIn server) {
+        server.prefix("/pic/gift/", req -> {
+            Matcher icon = Pattern.compile("/pic/gift/(\\d+)_a_t\\.png").matcher(req.path);
+            return picture(icon.matches() && giftById(Integer.parseInt(icon.group(1))) != null, "gift.png");
+        });
+        server.prefix("/pic/room/", req -> {
+            Matcher cover = Pattern.compile("/pic/room/(\\d+)_\\d+\\.jpg").matcher(req.path);
+            return picture(cover.matches() && Accounts.byId(cover.group(1)) != null, "room.png");
+        });
+        server.prefix("/pic/banner/", req -> {
+            JSONArray banners = new JSONArray(StandIn.data("banners.json"));
+            boolean listed = false;
+            for (int i = 0; i < banners.length(); i++) {
+                listed |= banners.getJSONObject(i).getString("url").endsWith(req.path);
+            }
+            return picture(listed, "banner.png");
+        });
+    }
+
+    private static StandIn.Reply picture(boolean known, String placeholder) throws Exception {
+        return known ? StandIn.Reply.bytes(StandIn.class.getResourceAsStream("data/" + placeholder).readAllBytes(), "image/png")
+                : StandIn.Reply.status(404, "no such picture");
     }
 
     /** A gift of the catalogue, or null. */

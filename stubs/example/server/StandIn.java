@@ -43,6 +43,8 @@ public final class StandIn {
     }
 
     private static StandIn instance;
+    /** The address of the connection's caller, for the requests read on its thread. */
+    private static final ThreadLocal<String> caller = new ThreadLocal<>();
 
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
     private final Map<String, Route> prefixes = new ConcurrentHashMap<>();
@@ -142,6 +144,7 @@ public final class StandIn {
     /** A SOCKS5 greeting and connect request, then the raw server of the port, or HTTP (over TLS on port 443). */
     private void serve(Socket socket) {
         try (Socket s = socket) {
+            caller.set(s.getInetAddress().getHostAddress());
             DataInputStream in = new DataInputStream(new BufferedInputStream(s.getInputStream()));
             OutputStream out = s.getOutputStream();
             if (in.read() != 5) {
@@ -302,6 +305,8 @@ public final class StandIn {
         public final boolean https;
         public final Map<String, String> params = new LinkedHashMap<>();
         public final Map<String, byte[]> files = new LinkedHashMap<>();
+        /** The caller's address, as this server sees its connection. */
+        public final String caller = StandIn.caller.get();
 
         Req(String method, String host, String target, Map<String, String> headers, byte[] body, boolean https) {
             this.method = method;

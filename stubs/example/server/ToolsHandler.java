@@ -169,6 +169,9 @@ final class ToolsHandler implements StandIn.Handler {
             }
             return StandIn.Reply.json(new JSONObject(place.toString()).put("code", "0").put("ip", req.param("ip")));
         });
+        // ZhiboPingActivity: the caller's address, in the script text whose first {...} holds "cip"
+        server.on("pv.sohu.com", "/cityjson", req -> StandIn.Reply.text("var returnCitySN = "
+                + new JSONObject().put("cip", req.caller) + ";", "application/javascript; charset=utf-8"));
     }
 
     private static Kid kid(StandIn.Req req) {

@@ -304,4 +304,21 @@ public class MeScreensTest {
         List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         assertEquals("jumpto=b", sent.get(sent.size() - 1).getStringExtra("jump"));
     }
+
+    @Test
+    public void aProfileSavedTwiceWithoutASignatureKeepsTheDefaultPlain() throws Exception {
+        Accounts.User ivy = LoggedInStart.account("13800001447", "pw1447", "Ivy");
+        ivy.birth = "1996-05-02";
+        ZhiboSetActivity set = openSettings(ivy);
+        set.findViewById(R.id.zhibo_set_main).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        set.findViewById(R.id.rl_gender).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_gender_nan).performClick();
+        await(() -> !android.text.TextUtils.isEmpty(AppKernelManager.localUser.getQianMing())); // the answer's signature is stored ...
+        set.findViewById(R.id.rl_gender).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_gender_nv).performClick();
+        await(() -> "1".equals(ivy.sex)); // ... and the next save sends it
+        assertEquals(set.getString(R.string.defualt_signature), ivy.intro);
+        assertEquals(ivy.intro, AppKernelManager.localUser.getQianMing());
+    }
 }

@@ -1,5 +1,6 @@
 package cn.valratia.zhiboactivity;
 
+import static cn.valratia.main.MainActivityTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -59,6 +60,9 @@ public class ZhiboPingTest {
         assertEquals(ZhiboPingActivity.class.getName(), open.getComponent().getClassName());
         ZhiboPingActivity ping = Robolectric.buildActivity(ZhiboPingActivity.class, open).setup().get();
         LinearLayout layout = ping.findViewById(R.id.showLayout);
+        TextView user = ping.findViewById(R.id.currUserInfo); // the user line: id, then the address the lookup saw
+        String ip = java.net.InetAddress.getLoopbackAddress().getHostAddress(); // the stand-in's callers are this machine
+        await(() -> user.getText().toString().endsWith("User IP: " + ip));
 
         ping.findViewById(R.id.bt_start).performClick();
         assertEquals(ping.getString(R.string.net_inputed_tip), ShadowToast.getTextOfLatestToast());

@@ -250,6 +250,10 @@ public class VideoChatHomeTest {
                 assertEquals(i == 2, input.isAdded()); // an empty comment is not sent: its box stays open
             }
             waitFor("two comments", () -> "2".equals(text(video.getWindow().getDecorView(), R.id.tv_comment)));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(2, list.getChildCount()); // two rows of their own height, each its comment alone
+            assertEquals("Where is this?", text(list.getChildAt(0), R.id.tv_comment));
+            assertEquals("Lovely light", text(list.getChildAt(1), R.id.tv_comment));
 
             video.findViewById(R.id.iv_zan).performClick();
             waitFor("a like", () -> "1".equals(text(video.getWindow().getDecorView(), R.id.tv_zan)));
