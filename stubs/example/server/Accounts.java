@@ -28,7 +28,8 @@ public final class Accounts {
         public String token = "";
         public String nick = "";
         public String sex = "1";
-        public String birth = "";
+        /** yyyy-MM-dd; a new account's is the day it was made, as the app's own sign-ups send the time of sign-up. */
+        public String birth = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date());
         public String intro = "";
         public int photoNum;
         public String state = "0";

@@ -376,7 +376,6 @@ public class MeScreensTest {
     @Test
     public void aProfileSavedTwiceWithoutASignatureKeepsTheDefaultPlain() throws Exception {
         Accounts.User ivy = LoggedInStart.account("13800001447", "pw1447", "Ivy");
-        ivy.birth = "1996-05-02";
         ZhiboSetActivity set = openSettings(ivy);
         set.findViewById(R.id.zhibo_set_main).performClick();
         shadowOf(Looper.getMainLooper()).idle();
