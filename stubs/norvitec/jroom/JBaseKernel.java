@@ -15,6 +15,9 @@ public class JBaseKernel {
     public void loginRoom(int roomId, String ip, int port, String password, String mac, String app, long anchorId,
                           int loginType) {
         OwnerRoom.current = null;
+        if (RoomManage.refuseLogin(anchorId)) {
+            return;
+        }
         login(roomId);
         LiveRoom.enter(roomId, anchorId);
     }
@@ -69,7 +72,7 @@ public class JBaseKernel {
     }
 
     public void manageUser(long userId, byte type, int time, String reason) {
-        JRoomKernel.post(() -> JRoomKernel.baseProcess.onManageUserResult(userId, type, (byte) 0, reason));
+        RoomManage.manage(JRoomKernel.userId, userId, type, time, reason);
     }
 
     /** show is the inverse of hermit mode. */

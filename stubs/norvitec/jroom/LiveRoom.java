@@ -5,7 +5,8 @@
 // the anchor or a viewer: request(uid, ...), join(uid)); the room's answers to another user have nobody to reach here,
 // its notices to the app's user (the anchor in the anchor's own room) reach the app.
 // After a gift the room also plays a big gift (5589) or tells a lucky gift's award (5662); end(uid) is the anchor
-// ending its live, which the room's members hear (5644).
+// ending its live, which the room's members hear (5644). Its managers' requests are RoomManage's: a kicked user's
+// entry and a muted one's chat go nowhere.
 package norvitec.jroom;
 
 import java.nio.charset.StandardCharsets;
@@ -73,6 +74,9 @@ public final class LiveRoom {
 
     /** A user enters the room: the live counts the viewer, and everyone in the room hears who (5653). */
     public static synchronized void join(long uid) {
+        if (RoomManage.out(anchorId, uid) > 0) {
+            return;
+        }
         Rooms.Room room = Rooms.byAnchor(anchorId);
         if (room != null) {
             room.join(uid);
@@ -95,7 +99,8 @@ public final class LiveRoom {
             JSONObject json = new JSONObject().put("uid", user.id).put("name", user.nick).put("pnum", user.photoNum)
                     .put("pl1", 1).put("pl2", 0).put("hl1", 1).put("hl2", 0)
                     .put("sex", user.sex.matches("\\d+") ? Integer.parseInt(user.sex) : 0);
-            return user.superManager ? json.put("manage", new JSONArray().put(new JSONObject().put("miLevel", 240))) : json;
+            return RoomManage.mark(user.id,
+                    user.superManager ? json.put("manage", new JSONArray().put(new JSONObject().put("miLevel", 240))) : json);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
@@ -135,7 +140,9 @@ public final class LiveRoom {
                 case 6006:
                     return uid == anchorId && rq.optInt("opType") == 2 && putOnAudioMic(rq.optLong("bOpUid"), rq.optInt("micIndex"));
                 case 5555:
-                    chat(uid, rq);
+                    if (!RoomManage.silenced(uid)) {
+                        chat(uid, rq);
+                    }
                     return true;
                 case 5299:
                     agentOffer(uid, rq);

@@ -370,6 +370,64 @@ public class LookRoomFloatWnd extends BaseRoomFloatWnd implements View.OnClickLi
             }
         });
         registerRoomNotices();
+        registerManageNotices();
+    }
+
+    /**
+     * The managers' notices, handled as the anchor's room does (PlayRoomFloat.listenKicked, listenBannedOther,
+     * listenManagerOperated, listenToastG/H): the viewer kicked (255) leaves the room with the reason; another user
+     * kicked (249) is a chat line and its lines go (its leaving, 254, is LookRoomActivity.registerRoomUserLeave's);
+     * an appointment or its revoke (2002) changes the user's level; a kick's result (373, 374) is shown.
+     */
+    private void registerManageNotices() {
+        LogicCenter.getInstance().getCallbackManager().registerListener255(new JNICallBackManager.IJNIListner() {
+            @Override
+            public void onResult(boolean success, Object data) {
+                ZhiboUIUtils.showLongToast(MyApplication.application,
+                        MyApplication.application.getString(R.string.beiti) + data);
+                activityRef.get().setKicked();
+                activityRef.get().finish();
+            }
+        });
+        LogicCenter.getInstance().getCallbackManager().registerListener249(new JNICallBackManager.IJNIListner() {
+            @Override
+            public void onResult(boolean success, Object data) {
+                CrsOperated operated = (CrsOperated) data;
+                chatView.appendChatMsg(new InfoMsg((byte) -2, 0, 0, "", "",
+                        operated.getName() + MyApplication.application.getString(R.string.beiti1)));
+                chatView.removeMsgsOfUser(operated.getUid());
+            }
+        });
+        deal.addCallback(new JNICallBackManager.IJNIListner() {
+            @Override
+            public void onResult(boolean success, Object data) {
+                CrsOperated operated = (CrsOperated) data;
+                boolean appoint = operated.getmType() == 10;
+                if (!appoint && operated.getmType() != 11) {
+                    return;
+                }
+                UserLiveInRoom user = AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(operated.getUid());
+                if (user != null && appoint) {
+                    user.setMiManageLevel(80);
+                } else if (user != null) {
+                    user.removeMiManageLevel(80);
+                }
+                long me = AppKernelManager.localUser.getAiUserId();
+                if (me == operated.getUid()) {
+                    ZhiboUIUtils.showToastRes(MyApplication.application, appoint ? R.string.beirenming : R.string.bei_un_renming);
+                } else if (me == operated.getManagerId()) {
+                    ZhiboUIUtils.showToastRes(MyApplication.application, appoint ? R.string.renming_suc : R.string.unrenming_suc);
+                }
+            }
+        });
+        JNICallBackManager.IJNIListner resultListener = new JNICallBackManager.IJNIListner() {
+            @Override
+            public void onResult(boolean success, Object data) {
+                ZhiboUIUtils.showToast(MyApplication.application, (String) data);
+            }
+        };
+        LogicCenter.getInstance().getCallbackManager().registerListener373(resultListener);
+        LogicCenter.getInstance().getCallbackManager().registerListener374(resultListener);
     }
 
     /**
