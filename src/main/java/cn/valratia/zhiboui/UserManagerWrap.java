@@ -50,14 +50,14 @@ public class UserManagerWrap implements CustomizedMenuDialog.MenuClickListener {
     private boolean suppressMenu;
 
     /**
-     * 按菜单项(0-7)取操作码与文字: 举报, 任命/撤销房管, 禁言/解禁, 踢人, 自定义时间踢人, 封IP
+     * 按菜单项(0-7)取操作码与文字: 举报, 任命/撤销房管, 禁言/解禁, 自定义时间踢人, 踢人, 封IP
      */
     private static final int[] menuActionCodes = {
-            50, 10, 11, 12, 13, 15, 36, 29
+            50, 10, 11, 12, 13, 36, 15, 29
     };
     private static final int[] menuLabelResIds = {
             R.string.userpop_report, R.string.userpop_renming, R.string.userpop_unrenming, R.string.userpop_forbid,
-            R.string.userpop_unforbid, R.string.userpop_tiren, R.string.userpop_tiren_time, R.string.userpop_forbit_ip
+            R.string.userpop_unforbid, R.string.userpop_tiren_time, R.string.userpop_tiren, R.string.userpop_forbit_ip
     };
 
     private static final Integer[] adminMenuItems = {1, 3, 5};

@@ -22,6 +22,8 @@ import android.widget.TextView;
 import com.brirovio.sina.libcommon.beibao.adapter.BeibaoEffectGridAdapter;
 import com.brirovio.sina.libcommon.beibao.adapter.BeibaoGiftGridAdapter;
 import com.brirovio.sina.libcommon.adapter.GiftGridAdapter;
+import com.brirovio.sina.libcommon.base.CustomizedMenuDialog;
+import com.brirovio.sina.libcommon.utils.GuizuUtil;
 import com.brirovio.sina.libcommon.info.InfoMsg;
 import com.brirovio.sina.libcommon.info.UserSet;
 import com.brirovio.sina.libcommon.logic.LogicCenter;
@@ -57,14 +59,18 @@ import cn.valratia.sgame.SGameLogicWrap;
 import cn.valratia.zhiboactivity.connectmic.audiolib.AudioRecyclerAdapter;
 import cn.valratia.zhiboactivity.connectmic.videolib.logic.ConnectMicLogic;
 import cn.valratia.zhiboactivity.connectmic.videolib.ui.MicOffDialog;
+import cn.valratia.zhiboadapter.UserRecyclerAdapter;
 import cn.valratia.zhiboui.ChatViewSend;
 import cn.valratia.zhiboui.RedbagEndDialog;
 import cn.valratia.zhiboui.RedbagMoneyHaveDialog;
 import cn.valratia.zhiboui.RedShakeDialog;
+import cn.valratia.zhiboui.UserPopupWnd;
 import example.server.Accounts;
 import example.server.RoomHandler;
 import example.server.Rooms;
+import norvitec.info.UserLiveInRoom;
 import norvitec.jroom.LiveRoom;
+import norvitec.jroom.RoomManage;
 
 /**
  * Watching a live room (jobs 8, 9, 10, 12, 21 on the viewer's side), from a logged-in start: the room of an anchor
@@ -545,5 +551,106 @@ public class LookRoomTest {
         waitFor(() -> Accounts.byId(anchorOf(room)).points == 500, 30000);
         assertEquals(0, me().coins);
         leave(room);
+    }
+
+    /**
+     * Without a manage level "more" on a user's card refuses; appointed by the anchor, the viewer hears it and enters
+     * again with level 80, then mutes a user from its card (the room shows the line, the user's chat is dropped) and
+     * unmutes it; muting another manager is refused.
+     */
+    @Test
+    public void appointedViewerMutesAndUnmutesAUser() throws Exception {
+        LookRoomActivity room = enterRoom("13810000011", 0, false);
+        Accounts.User eve = LoggedInStart.account("13810000021", "pw", "Eve");
+        Accounts.User fay = LoggedInStart.account("13810000031", "pw", "Fay");
+        LiveRoom.join(eve.id);
+        UserPopupWnd card = card(room.findViewById(R.id.recyclerview_tou), eve.id);
+        card.findViewById(R.id.ll_more).performClick();
+        assertEquals("权限不够，无法操作", ShadowToast.getTextOfLatestToast());
+        card.dismiss();
+
+        assertTrue(RoomManage.manage(anchorOf(room), fay.id, 10, 0, ""));
+        assertTrue(RoomManage.manage(anchorOf(room), me().id, 10, 0, ""));
+        waitFor(() -> room.getString(R.string.beirenming).equals(ShadowToast.getTextOfLatestToast()), 30000);
+        leave(room);
+        LookRoomActivity again = Robolectric.buildActivity(LookRoomActivity.class, room.getIntent()).setup().get();
+        waitFor(again::isEnterRoom, 30000);
+        assertEquals(80, GuizuUtil.getInstance(again).getRoomManageLevelValue(me().id));
+        LiveRoom.join(eve.id);
+        LiveRoom.join(fay.id);
+        RecyclerView strip = again.findViewById(R.id.recyclerview_tou);
+        manage(card(strip, eve.id), again.getString(R.string.userpop_forbid));
+        waitFor(() -> chatHas(again, again.getString(R.string.talk_forother, "Eve")), 30000);
+        LiveRoom.request(eve.id, 5555, new JSONObject().put("chatmsg", "muted words").toString());
+        manage(card(strip, eve.id), again.getString(R.string.userpop_unforbid));
+        waitFor(() -> chatHas(again, again.getString(R.string.talk_back, "Eve")), 30000);
+        LiveRoom.request(eve.id, 5555, new JSONObject().put("chatmsg", "free again").toString());
+        waitFor(() -> chatHas(again, "free again"), 30000);
+        assertFalse(chatHas(again, "muted words"));
+
+        manage(card(strip, fay.id), again.getString(R.string.userpop_forbid));
+        waitFor(() -> again.getString(R.string.talk_no2).equals(ShadowToast.getTextOfLatestToast()), 30000);
+        leave(again);
+    }
+
+    /** Muted by the anchor, the viewer can't speak; kicked, its room closes with the reason and won't let it in again. */
+    @Test
+    public void kickedViewersRoomClosesAndRefusesItsEntry() throws Exception {
+        LookRoomActivity room = enterRoom("13810000012", 0, false);
+        assertTrue(RoomManage.manage(anchorOf(room), me().id, 12, 0, ""));
+        waitFor(() -> AppKernelManager.localUser.isGad(), 30000);
+        room.findViewById(R.id.iv_zhibo_talk_zhu).performClick();
+        assertEquals(room.getString(R.string.talk_no), ShadowToast.getTextOfLatestToast());
+
+        assertTrue(RoomManage.manage(anchorOf(room), me().id, 15, 0, "spam"));
+        waitFor(room::isFinishing, 30000);
+        assertEquals(room.getString(R.string.beiti) + "spam", ShadowToast.getTextOfLatestToast());
+        LookRoomActivity again = Robolectric.buildActivity(LookRoomActivity.class, room.getIntent()).setup().get();
+        waitFor(again::isFinishing, 30000);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("你已被踢出该房间"));
+    }
+
+    /** Whether the room's audience strip shows the user. */
+    static boolean inStrip(RecyclerView strip, long uid) {
+        return users(strip).stream().anyMatch(user -> user.getUserId() == uid);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<UserLiveInRoom> users(RecyclerView strip) {
+        try {
+            java.lang.reflect.Field users = UserRecyclerAdapter.class.getDeclaredField("users");
+            users.setAccessible(true);
+            return new ArrayList<>((List<UserLiveInRoom>) users.get(strip.getAdapter()));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Taps the user's avatar in the room's audience strip: the user's card. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    static UserPopupWnd card(RecyclerView strip, long uid) throws InterruptedException {
+        waitFor(() -> inStrip(strip, uid), 30000);
+        List<UserLiveInRoom> users = users(strip);
+        RecyclerView.Adapter adapter = strip.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(strip, 0);
+        for (int i = 0; i < users.size(); i++) {
+            if (users.get(i).getUserId() == uid) {
+                adapter.onBindViewHolder(holder, i);
+            }
+        }
+        holder.itemView.findViewById(R.id.circle_tou).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (UserPopupWnd) ShadowDialog.getLatestDialog();
+    }
+
+    /** The card's "more", then the manager menu's item; the card closes. */
+    static void manage(UserPopupWnd card, String item) {
+        card.findViewById(R.id.ll_more).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        assertTrue(menu instanceof CustomizedMenuDialog);
+        text(menu.getWindow().getDecorView(), item).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        card.dismiss();
     }
 }

@@ -69,12 +69,17 @@ import cn.valratia.zhiboactivity.connectmic.audiolib.logic.AudioMicUserList;
 import cn.valratia.zhiboactivity.connectmic.videolib.ui.MicConfirmDialog;
 import cn.valratia.zhiboactivity.connectmic.videolib.ui.ReciveConnectMicRQDialog;
 import cn.valratia.zhibofragment.ZhiboEditInfoFragment;
+import cn.valratia.zhiboui.ForbidTimeDialog;
 import cn.valratia.zhiboui.PlayToolBarDialog;
 import cn.valratia.zhiboui.QuitShareDialog;
+import cn.valratia.zhiboui.TiRenDialog;
+import cn.valratia.zhiboui.UserPopupWnd;
 import example.server.Accounts;
 import example.server.RoomHandler;
 import example.server.Rooms;
+import norvitec.info.UserLiveInRoom;
 import norvitec.jroom.LiveRoom;
+import norvitec.jroom.RoomManage;
 
 /**
  * Going live as an anchor (jobs 10 and 11), from a logged-in start: the start-live button, the real-name check on
@@ -568,5 +573,67 @@ public class PlayRoomTest {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * The anchor manages its room's users from their cards' "more": appoints one and revokes another (appointed earlier,
+     * its entry carried level 80); kicks one (the card's kick), whose line shows and who leaves the list, and another
+     * for a chosen time, whose chat no longer reaches the room: the first may enter again once the room's kick time is
+     * over, not the second. A kick's reason can't be left empty.
+     */
+    @Test
+    public void anchorManagesTheRoomsUsersFromTheirCards() throws Exception {
+        PlayRoomActivity room = live("13800016040", "Max", "House rules");
+        long anchorId = LogicCenter.getInstance().getRoomId();
+        Accounts.User amy = LoggedInStart.account("13800016041", "pw", "Amy");
+        Accounts.User bob = LoggedInStart.account("13800016042", "pw", "Bob");
+        Accounts.User cyd = LoggedInStart.account("13800016043", "pw", "Cyd");
+        Accounts.User dee = LoggedInStart.account("13800016044", "pw", "Dee");
+        assertTrue(RoomManage.manage(anchorId, bob.id, 10, 0, ""));
+        for (Accounts.User user : new Accounts.User[]{amy, bob, cyd, dee}) {
+            LiveRoom.join(user.id);
+        }
+        RecyclerView strip = room.getmPlayRoom().getRootFrame().findViewById(R.id.recyclerview_tou);
+        waitFor(() -> level(bob) == 80 && LookRoomTest.inStrip(strip, dee.id));
+
+        LookRoomTest.manage(LookRoomTest.card(strip, amy.id), room.getString(R.string.userpop_renming));
+        waitFor(() -> level(amy) == 80 && room.getString(R.string.renming_suc).equals(ShadowToast.getTextOfLatestToast()));
+        LookRoomTest.manage(LookRoomTest.card(strip, bob.id), room.getString(R.string.userpop_unrenming));
+        waitFor(() -> level(bob) == 0);
+
+        RoomManage.kickSeconds = 1;
+        try {
+            UserPopupWnd card = LookRoomTest.card(strip, cyd.id);
+            card.findViewById(R.id.tiren).performClick();
+            waitFor(() -> String.join("\n", chat(room)).contains("Cyd" + room.getString(R.string.beiti1))
+                    && !LookRoomTest.inStrip(strip, cyd.id));
+            card.dismiss();
+
+            LookRoomTest.manage(LookRoomTest.card(strip, dee.id), room.getString(R.string.userpop_tiren_time));
+            clickButton(shown(ForbidTimeDialog.class), "10分钟");
+            Dialog reasons = shown(TiRenDialog.class);
+            reasons.findViewById(R.id.et_report).performClick(); // a reason of one's own, left empty
+            reasons.findViewById(R.id.tv_report_view).performClick();
+            assertEquals(room.getString(R.string.jubao7), ShadowToast.getTextOfLatestToast());
+            reasons.findViewById(R.id.rl_2).performClick();
+            reasons.findViewById(R.id.tv_report_view).performClick();
+            waitFor(() -> !LookRoomTest.inStrip(strip, dee.id));
+            LiveRoom.request(dee.id, 5555, new JSONObject().put("chatmsg", "still here").toString());
+            Thread.sleep(1100);
+            LiveRoom.join(cyd.id);
+            LiveRoom.join(dee.id);
+            waitFor(() -> LookRoomTest.inStrip(strip, cyd.id));
+            idle();
+            assertFalse(LookRoomTest.inStrip(strip, dee.id));
+            assertFalse(String.join("\n", chat(room)).contains("still here"));
+        } finally {
+            RoomManage.kickSeconds = 600;
+        }
+    }
+
+    /** A user's manage level as the anchor's room knows it. */
+    private static int level(Accounts.User user) {
+        UserLiveInRoom entry = AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(user.id);
+        return entry == null ? -1 : entry.getMiManageLevel();
     }
 }
