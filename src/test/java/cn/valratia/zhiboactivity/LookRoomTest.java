@@ -556,10 +556,10 @@ public class LookRoomTest {
     /**
      * Without a manage level "more" on a user's card refuses; appointed by the anchor, the viewer hears it and enters
      * again with level 80, then mutes a user from its card (the room shows the line, the user's chat is dropped) and
-     * unmutes it; muting another manager is refused.
+     * unmutes it, and kicks it; muting another manager is refused.
      */
     @Test
-    public void appointedViewerMutesAndUnmutesAUser() throws Exception {
+    public void appointedViewerMutesUnmutesAndKicksAUser() throws Exception {
         LookRoomActivity room = enterRoom("13810000011", 0, false);
         Accounts.User eve = LoggedInStart.account("13810000021", "pw", "Eve");
         Accounts.User fay = LoggedInStart.account("13810000031", "pw", "Fay");
@@ -590,6 +590,13 @@ public class LookRoomTest {
 
         manage(card(strip, fay.id), again.getString(R.string.userpop_forbid));
         waitFor(() -> again.getString(R.string.talk_no2).equals(ShadowToast.getTextOfLatestToast()), 30000);
+
+        // the manager's kick (for a chosen time): the room shows the line, the user leaves its list
+        manage(card(strip, eve.id), again.getString(R.string.userpop_tiren_time));
+        text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "10分钟").performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_report_view).performClick();
+        waitFor(() -> chatHas(again, "Eve" + again.getString(R.string.beiti1)) && !inStrip(strip, eve.id)
+                && "Eve 已被踢出房间".equals(ShadowToast.getTextOfLatestToast()), 30000);
         leave(again);
     }
 
