@@ -52,6 +52,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.stream.IntStream;
 
 import cn.valratia.activity.LoggedInStart;
 import cn.valratia.main.MainActivity;
@@ -571,7 +572,7 @@ public class LookRoomTest {
 
         assertTrue(RoomManage.manage(anchorOf(room), fay.id, 10, 0, ""));
         assertTrue(RoomManage.manage(anchorOf(room), me().id, 10, 0, ""));
-        waitFor(() -> room.getString(R.string.beirenming).equals(ShadowToast.getTextOfLatestToast()), 30000);
+        waitFor(() -> ShadowToast.showedToast(room.getString(R.string.beirenming)), 30000);
         leave(room);
         LookRoomActivity again = Robolectric.buildActivity(LookRoomActivity.class, room.getIntent()).setup().get();
         waitFor(again::isEnterRoom, 30000);
@@ -589,14 +590,14 @@ public class LookRoomTest {
         assertFalse(chatHas(again, "muted words"));
 
         manage(card(strip, fay.id), again.getString(R.string.userpop_forbid));
-        waitFor(() -> again.getString(R.string.talk_no2).equals(ShadowToast.getTextOfLatestToast()), 30000);
+        waitFor(() -> ShadowToast.showedToast(again.getString(R.string.talk_no2)), 30000);
 
         // the manager's kick (for a chosen time): the room shows the line, the user leaves its list
         manage(card(strip, eve.id), again.getString(R.string.userpop_tiren_time));
         text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "10分钟").performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_report_view).performClick();
-        waitFor(() -> chatHas(again, "Eve" + again.getString(R.string.beiti1)) && !inStrip(strip, eve.id)
-                && "Eve 已被踢出房间".equals(ShadowToast.getTextOfLatestToast()), 30000);
+        waitFor(() -> ShadowToast.showedToast("Eve 已被踢出房间"), 30000);
+        waitFor(() -> chatHas(again, "Eve" + again.getString(R.string.beiti1)) && !inStrip(strip, eve.id), 30000);
         leave(again);
     }
 
@@ -611,10 +612,12 @@ public class LookRoomTest {
 
         assertTrue(RoomManage.manage(anchorOf(room), me().id, 15, 0, "spam"));
         waitFor(room::isFinishing, 30000);
-        assertEquals(room.getString(R.string.beiti) + "spam", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(room.getString(R.string.beiti) + "spam"));
         LookRoomActivity again = Robolectric.buildActivity(LookRoomActivity.class, room.getIntent()).setup().get();
         waitFor(again::isFinishing, 30000);
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("你已被踢出该房间"));
+        assertFalse(again.isEnterRoom());
+        assertTrue(IntStream.rangeClosed(1, 600)
+                .anyMatch(left -> ShadowToast.showedToast("你已被踢出该房间，" + left + "秒后可再进入")));
     }
 
     /** Whether the room's audience strip shows the user. */

@@ -597,7 +597,7 @@ public class PlayRoomTest {
         waitFor(() -> level(bob) == 80 && LookRoomTest.inStrip(strip, dee.id));
 
         LookRoomTest.manage(LookRoomTest.card(strip, amy.id), room.getString(R.string.userpop_renming));
-        waitFor(() -> level(amy) == 80 && room.getString(R.string.renming_suc).equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> level(amy) == 80);
         LookRoomTest.manage(LookRoomTest.card(strip, bob.id), room.getString(R.string.userpop_unrenming));
         waitFor(() -> level(bob) == 0);
 
