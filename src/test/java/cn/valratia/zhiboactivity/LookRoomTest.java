@@ -625,18 +625,19 @@ public class LookRoomTest {
         return users(strip).stream().anyMatch(user -> user.getUserId() == uid);
     }
 
+    /** The strip's users as its adapter holds them now (it changes them on the main thread only). */
     @SuppressWarnings("unchecked")
     private static List<UserLiveInRoom> users(RecyclerView strip) {
         try {
             java.lang.reflect.Field users = UserRecyclerAdapter.class.getDeclaredField("users");
             users.setAccessible(true);
-            return new ArrayList<>((List<UserLiveInRoom>) users.get(strip.getAdapter()));
+            return (List<UserLiveInRoom>) users.get(strip.getAdapter());
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
     }
 
-    /** Taps the user's avatar in the room's audience strip: the user's card. */
+    /** Taps the user's avatar in the room's audience strip: the user's card, once its profile has come. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     static UserPopupWnd card(RecyclerView strip, long uid) throws InterruptedException {
         waitFor(() -> inStrip(strip, uid), 30000);
@@ -650,7 +651,11 @@ public class LookRoomTest {
         }
         holder.itemView.findViewById(R.id.circle_tou).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        return (UserPopupWnd) ShadowDialog.getLatestDialog();
+        // the card's profile is loaded once per user; a late answer would bind the card to that user again
+        waitFor(() -> UserSet.instatnce().getUserInfoById(uid) != null, 30000);
+        UserPopupWnd card = (UserPopupWnd) ShadowDialog.getLatestDialog();
+        assertEquals(String.valueOf(uid), ((TextView) card.findViewById(R.id.geren_id)).getText().toString());
+        return card;
     }
 
     /** The card's "more", then the manager menu's item; the card closes. */
