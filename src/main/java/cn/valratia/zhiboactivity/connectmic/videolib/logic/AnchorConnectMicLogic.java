@@ -296,6 +296,8 @@ public class AnchorConnectMicLogic {
             cur.phid = rs.getPhoto();
             LogicCenter.getInstance().setRemoteAnchorInfo(cur);
         } else {
+            // The invite marked the anchor connected (EventVideoMic 0); a refusal leaves it unconnected.
+            connected = false;
             // -2 已经在连麦中
             EventVideoMic e = new EventVideoMic(5);
             // Result -2 marks the peer as already busy in a link, and the UI is told so. Any other

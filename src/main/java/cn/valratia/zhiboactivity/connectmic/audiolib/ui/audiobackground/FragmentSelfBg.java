@@ -79,8 +79,8 @@ public class FragmentSelfBg extends Fragment implements BaseQuickAdapter.OnItemC
         wrapGridLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rvContent.setLayoutManager(wrapGridLayoutManager);
         rvContent.setItemAnimator(null);
-        // This list is handed to the adapter, but setNewData later swaps in the loaded list, so
-        // the selection loops below may walk a list the adapter no longer shows.
+        // This list is handed to the adapter; a load hands it the loaded list, which the
+        // selection loops below then walk.
         backgroundList=new ArrayList<>();
         // The list always ends with a photo_type 0 entry, which is the "add background" tile
         // rather than a real background.
@@ -150,8 +150,8 @@ public class FragmentSelfBg extends Fragment implements BaseQuickAdapter.OnItemC
                     // Tapping the already selected item clears it; tapping another moves the
                     // selection, so at most one item is selected at a time.
                     bean.setSelected(lastBean!=bean);
-                    // The old item is refreshed by its index in backgroundList, which matches the
-                    // adapter position only while both refer to the same list.
+                    // The old item is refreshed by its index in backgroundList, the list the
+                    // adapter shows.
                     this.adapter.notifyItemChanged(index);
                     // State 1 means preview this background, 2 means clear the preview; clicking
                     // the current selection again sends 2.
@@ -439,7 +439,8 @@ public class FragmentSelfBg extends Fragment implements BaseQuickAdapter.OnItemC
             // of the grid.
             bean.getData().add(addBean);
             updateCountTexts(bean);
-            adapter.setNewData(bean.getData());
+            backgroundList=bean.getData();
+            adapter.setNewData(backgroundList);
         }
     }
 

@@ -138,6 +138,7 @@ public class FragmentSystemBg extends Fragment implements BaseQuickAdapter.OnIte
         // An empty result keeps whatever the grid showed before; a null result throws and is
         // swallowed in onData.
         if(result.size()>0){
+            backgroundList=result;
             adapter.setNewData(result);
         }
     }
