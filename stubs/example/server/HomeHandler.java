@@ -25,6 +25,7 @@ public final class HomeHandler implements StandIn.Handler {
 
     @Override
     public void routes(StandIn server) {
+        pages(server);
         try {
             startAds = new JSONArray(StandIn.data("start_ads.json"));
         } catch (Exception e) {
@@ -282,5 +283,30 @@ public final class HomeHandler implements StandIn.Handler {
                     .put("photo_num", String.valueOf(user.photoNum)));
         }
         return StandIn.Reply.json(new JSONObject().put("ret", 0).put("list", list));
+    }
+
+    /**
+     * Web pages: a home banner's page (/activity/…, the banner of data/banners.json that names it), and the About
+     * page's live convention and qualification (the app's name and which qualification, license or culture).
+     */
+    private static void pages(StandIn server) {
+        server.prefix("/activity/", req -> {
+            JSONArray banners = new JSONArray(StandIn.data("banners.json"));
+            for (int i = 0; i < banners.length(); i++) {
+                JSONObject banner = banners.getJSONObject(i);
+                if (banner.optString("href").replaceFirst("^https?://", "").equals(req.host + req.path)) {
+                    return StandIn.Reply.html("<html><head><title>Banner " + banner.optString("id") + "</title></head><body>"
+                            + "<img id=\"banner\" src=\"" + banner.optString("url") + "\"></body></html>");
+                }
+            }
+            return StandIn.Reply.status(404, "no such banner page");
+        });
+        server.on("/Convention.html", req -> page("Live convention"));
+        server.on("/qualification.html", req -> {
+            if (!req.param("qualific").matches("license|culture")) {
+                return StandIn.Reply.status(404, "no such qualification");
+            }
+            return page(req.param("name").replace("<", "&lt;") + " " + req.param("qualific") + " qualification");
+        });
     }
 }

@@ -34,6 +34,7 @@ public final class LoginHandler implements StandIn.Handler {
 
     @Override
     public void routes(StandIn server) {
+        guestOfferAndVerifier(server);
         try {
             switches = new JSONObject(StandIn.data("switch.json"));
         } catch (Exception e) {
@@ -299,5 +300,25 @@ public final class LoginHandler implements StandIn.Handler {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(image, "png", png);
         return png.toByteArray();
+    }
+
+    /** Coins left in the pool the guests' coin offer gives from (an operator fills it). */
+    public static long guestCoinPool = 1000;
+    /** The site's id at the human-check service (its configuration). */
+    public static String geetestId = "5f4c1e0b8a9d2c3e7b6a5d4c3b2a1908";
+
+    /**
+     * A20, the guests' coin offer: open (code 1) to a guest's session while the pool has coins; A14, the human
+     * check's start: a new challenge for the verifier each time.
+     */
+    private static void guestOfferAndVerifier(StandIn server) {
+        server.on("/cgi-bin/query_ucoin_pool_status.fcgi", req -> {
+            Accounts.User user = Accounts.session(req.param("user_id"), req.param("token"));
+            return StandIn.Reply.json(new JSONObject().put("code", user != null && user.guest && guestCoinPool > 0 ? 1 : 0)
+                    .put("pool", guestCoinPool));
+        });
+        server.on("/userinfo/geetest/init.html", req -> StandIn.Reply.json(new JSONObject().put("code", 200)
+                .put("data", new JSONObject().put("success", 1).put("gtserver", 1).put("new_captcha", true)
+                        .put("gt", geetestId).put("challenge", UUID.randomUUID().toString().replace("-", "")))));
     }
 }

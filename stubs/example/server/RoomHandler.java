@@ -31,6 +31,7 @@ public final class RoomHandler implements StandIn.Handler {
 
     @Override
     public void routes(StandIn server) {
+        server.on("live.example", "/hourList/index.html", RoomHandler::hourList);
         server.on("/list/props/gift_list", req -> {
             JSONArray categories = new JSONArray(StandIn.data("gift_list.json"));
             if (req.param("type").isEmpty()) {
@@ -313,5 +314,18 @@ public final class RoomHandler implements StandIn.Handler {
 
     private static long now() {
         return System.currentTimeMillis() / 1000;
+    }
+
+    /** The rooms' hour list (RoomHuoDongDialog): the live anchors by the points taken since their live began, the asking room's marked. */
+    private static StandIn.Reply hourList(StandIn.Req req) {
+        List<Rooms.Room> live = Rooms.live();
+        live.sort((a, b) -> Long.compare(b.anchor.points - b.points, a.anchor.points - a.points));
+        StringBuilder page = new StringBuilder("<html><head><title>Hour list</title></head><body><ol>");
+        for (Rooms.Room room : live) {
+            page.append("<li id=\"a").append(room.anchor.id)
+                    .append(room.anchor.id == req.longParam("anchor_id") ? "\" class=\"mine\">" : "\">")
+                    .append(room.anchor.nick.replace("<", "&lt;")).append(" ").append(room.anchor.points - room.points).append("</li>");
+        }
+        return StandIn.Reply.html(page.append("</ol></body></html>").toString());
     }
 }

@@ -141,7 +141,18 @@ final class ToolsHandler implements StandIn.Handler {
             if (user == null) {
                 return StandIn.Reply.status(403, "token error");
             }
-            return StandIn.Reply.html("<html><body><h1>" + key.optString("myname") + "</h1></body></html>");
+            return StandIn.Reply.html("<html><body><h1>" + key.optString("myname") + "</h1>" + gameLinks() + "</body></html>");
+        });
+        // A game of the center (data/games.json): its page, by game id.
+        server.on("/center/game.html", req -> {
+            JSONArray games = new JSONArray(StandIn.data("games.json"));
+            for (int i = 0; i < games.length(); i++) {
+                if (games.getJSONObject(i).getInt("game_id") == req.longParam("game_id")) {
+                    return StandIn.Reply.html("<html><body><h1>" + games.getJSONObject(i).getJSONObject("game_name")
+                            .optString("en") + "</h1></body></html>");
+                }
+            }
+            return StandIn.Reply.status(404, "no such game");
         });
 
         // D26: the hosts the network test pings.
@@ -226,5 +237,17 @@ final class ToolsHandler implements StandIn.Handler {
             hex.append(String.format("%02x", b));
         }
         return hex.toString();
+    }
+
+    /** The games of data/games.json as the game center's links (their addresses say how they open: island=1 landscape). */
+    private static String gameLinks() throws Exception {
+        StringBuilder links = new StringBuilder();
+        JSONArray games = new JSONArray(StandIn.data("games.json"));
+        for (int i = 0; i < games.length(); i++) {
+            JSONObject g = games.getJSONObject(i);
+            links.append("<a id=\"game").append(g.getInt("game_id")).append("\" href=\"").append(g.getString("game_url"))
+                    .append("\">").append(g.getJSONObject("game_name").optString("en")).append("</a>");
+        }
+        return links.toString();
     }
 }
