@@ -149,7 +149,7 @@ final class ToolsHandler implements StandIn.Handler {
             for (int i = 0; i < games.length(); i++) {
                 if (games.getJSONObject(i).getInt("game_id") == req.longParam("game_id")) {
                     return StandIn.Reply.html("<html><body><h1>" + games.getJSONObject(i).getJSONObject("game_name")
-                            .optString("en") + "</h1></body></html>");
+                            .optString("en-US") + "</h1></body></html>");
                 }
             }
             return StandIn.Reply.status(404, "no such game");
@@ -246,7 +246,7 @@ final class ToolsHandler implements StandIn.Handler {
         for (int i = 0; i < games.length(); i++) {
             JSONObject g = games.getJSONObject(i);
             links.append("<a id=\"game").append(g.getInt("game_id")).append("\" href=\"").append(g.getString("game_url"))
-                    .append("\">").append(g.getJSONObject("game_name").optString("en")).append("</a>");
+                    .append("\">").append(g.getJSONObject("game_name").optString("en-US")).append("</a>");
         }
         return links.toString();
     }

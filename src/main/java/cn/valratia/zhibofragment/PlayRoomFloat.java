@@ -586,6 +586,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 		if (!UtilSwitch.getInstance().isSGameOpen() || audioMode) {
 			findView(R.id.iv_sgame).setVisibility(View.GONE);
 		} else {
+			SGameLogicWrap.getInstance().loadGameList();
 			SGList.requestAnchorInGameWhite();
 		}
 	}

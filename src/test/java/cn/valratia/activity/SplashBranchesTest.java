@@ -51,6 +51,7 @@ import cn.valratia.zhiboactivity.LoginActivity;
 import cn.valratia.zhiboactivity.LookRoomActivity;
 import cn.valratia.zhiboui.Agreement2Dialog;
 import cn.valratia.zhiboui.AgreementDialog;
+import cn.valratia.zhiboui.VisitorCoinDialog;
 import example.server.Accounts;
 import example.server.HomeHandler;
 import example.server.LoginHandler;
@@ -195,5 +196,30 @@ public class SplashBranchesTest {
         assertFalse(splash.IsTokenOutofDate(user));
         user.setLoginTime(System.currentTimeMillis() - 2 * day - 60000);
         assertTrue(splash.IsTokenOutofDate(user));
+    }
+
+    @Test
+    public void aGuestIsOfferedCoinsWhileThePoolHasSome() throws Exception {
+        seedAgreed();
+        LoginHandler.switches.put("touristControl", 1);
+        try {
+            Activity splash = AppStartTest.launch();
+            Intent next = AppStartTest.runUntilNextActivity(splash, 60000);
+            long end = System.currentTimeMillis() + 60000;
+            while (AppKernelManager.localUser == null && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+                Thread.sleep(20);
+            }
+            Activity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+            login.findViewById(R.id.iv_close).performClick();
+            Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup();
+            while (!(ShadowDialog.getLatestDialog() instanceof VisitorCoinDialog) && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+                Thread.sleep(20);
+            }
+            assertTrue(ShadowDialog.getLatestDialog() instanceof VisitorCoinDialog);
+        } finally {
+            LoginHandler.switches.remove("touristControl");
+        }
     }
 }

@@ -24,10 +24,12 @@ import cn.valratia.main.homepage.MainViewPagerAdapter;
 import cn.valratia.main.homepage.WebFragment;
 import cn.valratia.main.homepage.tabcontent.AnchorAdatper;
 import cn.valratia.zhiboactivity.LookRoomActivity;
+import cn.valratia.zhiboactivity.ZhiboWebActivity;
 import cn.valratia.zhibofragment.ZhiboMeFragment;
 import com.brirovio.sina.libcommon.zhiboentity.PageTabEntityConfig;
 import com.brirovio.sina.libcommon.zhiboentity.ZhuboInfo;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.youth.banner.Banner;
 import com.zhifu.live.R;
 import example.server.Accounts;
 import example.server.Rooms;
@@ -166,5 +168,39 @@ public class MainActivityTest {
         main.findViewById(R.id.rl_charts_info).performClick(); // shown again, not made anew
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("anchor", shown(main).getTag());
+    }
+
+    @Test
+    public void firstHomeBannerOpensItsPage() throws Exception {
+        MainActivity main = LoggedInStart.start(LoggedInStart.account("13800001405", "pw1405", "Looker"));
+        View page = hotPage((MainFragment) main.getSupportFragmentManager().findFragmentByTag(MainActivity.MAIN_FRAGMENT));
+        RecyclerView list = page.findViewById(R.id.rlv_maincontent);
+        await(() -> ((AnchorAdatper) list.getAdapter()).getHeaderLayoutCount() == 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        Banner banner = find(list.findViewHolderForAdapterPosition(0).itemView, Banner.class);
+        banner.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        banner.layout(0, 0, 480, 200);
+        banner.getViewPager().getChildAt(0).performClick();
+        Intent web = shadowOf(main).getNextStartedActivity();
+        assertEquals(ZhiboWebActivity.class.getName(), web.getComponent().getClassName());
+        try (java.io.InputStream in = new java.net.URL(web.getStringExtra("href")).openStream()) {
+            assertTrue(new String(in.readAllBytes(), "UTF-8").contains("<title>Banner 11</title>"));
+        }
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            T found = find(((android.view.ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

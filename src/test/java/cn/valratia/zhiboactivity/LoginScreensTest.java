@@ -152,4 +152,16 @@ public class LoginScreensTest {
         click(screen, R.id.btn_zhibo_register);
         assertToast(screen, R.string.password_length);
     }
+
+    @Test
+    public void showLoginsForgottenPasswordPageHasTheTypedNumber() throws Exception {
+        Activity hub = Robolectric.buildActivity(LoginActivity.class,
+                new Intent().putExtra("isDravoNia", true)).setup().get();
+        click(hub, R.id.zhibo_show);
+        Activity show = Robolectric.buildActivity(ZhiboShowActivity.class, shadowOf(hub).getNextStartedActivity()).setup().get();
+        type(show, R.id.zhibo_login_edt_username, "13800138123");
+        click(show, R.id.tv_find_pwd);
+        Activity find = Robolectric.buildActivity(ShowFindPwdActivity.class, shadowOf(show).getNextStartedActivity()).setup().get();
+        assertEquals("13800138123", ((EditText) find.findViewById(R.id.et_zhibo_phonenum)).getText().toString());
+    }
 }

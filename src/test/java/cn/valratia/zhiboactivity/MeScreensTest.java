@@ -304,4 +304,24 @@ public class MeScreensTest {
         List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         assertEquals("jumpto=b", sent.get(sent.size() - 1).getStringExtra("jump"));
     }
+
+    @Test
+    public void aboutPagesShowTheConventionAndTheQualifications() throws Exception {
+        ZhiboSetActivity set = openSettings(LoggedInStart.account("13800001471", "pw1471", "Reader"));
+        set.findViewById(R.id.zhibo_set_us).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        set.findViewById(R.id.ly_about_culture).performClick();
+        String culture = shadowOf(set).getNextStartedActivity().getStringExtra("href");
+        assertTrue(fetch(culture).contains("culture qualification"));
+        set.findViewById(R.id.zhibo_convention).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(fetch(shadowOf((WebView) set.findViewById(R.id.webView_content)).getLastLoadedUrl()).contains("Live convention"));
+    }
+
+    /** A page as the stand-in serves it. */
+    private static String fetch(String url) throws Exception {
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            return new String(in.readAllBytes(), "UTF-8");
+        }
+    }
 }

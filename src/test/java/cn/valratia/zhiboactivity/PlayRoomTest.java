@@ -13,6 +13,21 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.content.pm.ActivityInfo;
+import android.net.Uri;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import android.support.v4.app.Fragment;
+import android.webkit.WebView;
+import org.robolectric.shadows.ShadowLog;
+import java.io.File;
+import cn.valratia.sgame.SGameLogicWrap;
+import cn.valratia.sgame.select.DialogGameSelect;
+import cn.valratia.zhiboactivity.connectmic.audiolib.beans.AudioBackgroundBeans;
+import cn.valratia.zhiboactivity.connectmic.audiolib.ui.audiobackground.FragmentSelfBg;
+import cn.valratia.zhiboactivity.connectmic.audiolib.ui.audiobackground.FragmentSystemBg;
+import cn.valratia.zhiboactivity.connectmic.videolib.ui.MicAnchorVideoSettingDialog;
+import cn.valratia.zhiboui.RoomHuoDongDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -567,6 +582,144 @@ public class PlayRoomTest {
             return field.get(owner);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /** A whitelisted anchor (the profile says anchor) starts a game from the picker; the hour list shows its room, the game center a landscape game. */
+    @Test
+    public void whitelistedAnchorStartsAGameAndTheRoomsPagesOpen() throws Exception {
+        Accounts.User gus = LoggedInStart.account("13800016040", "pw16040", "Gus");
+        gus.anchor = 1;
+        MainActivity main = start(gus);
+        passRealName();
+        PlayRoomActivity room = openRoom(main, "视频直播");
+        titleAndStart(room, "Game night");
+        waitFor(room::isEnterRoom);
+        View frame = room.getmPlayRoom().getRootFrame();
+        waitFor(() -> frame.findViewById(R.id.iv_sgame).getVisibility() == View.VISIBLE);
+        frame.findViewById(R.id.iv_sgame).performClick();
+        idle();
+        clickButton(shown(DialogGameSelect.class), "Draw and guess");
+        waitFor(() -> SGameLogicWrap.getInstance().getRoomId() == 4);
+
+        frame.findViewById(R.id.rl_hour_entry).performClick();
+        idle();
+        WebView hours = shown(RoomHuoDongDialog.class).findViewById(R.id.banner_web);
+        String page = new String(readAll(new URL(shadowOf(hours).getLastLoadedUrl())), "UTF-8");
+        assertTrue(page, page.contains("<li id=\"a" + gus.id + "\" class=\"mine\">Gus 0</li>"));
+        shown(RoomHuoDongDialog.class).dismiss();
+
+        // the game center's landscape game opens in a landscape page
+        assertEquals(View.VISIBLE, frame.findViewById(R.id.iv_game_center).getVisibility());
+        frame.findViewById(R.id.iv_game_center).performClick();
+        idle();
+        WebView center = shown(Dialog.class).findViewById(R.id.wb_main);
+        String games = new String(readAll(new URL(shadowOf(center).getLastLoadedUrl())), "UTF-8");
+        Matcher racing = Pattern.compile("id=\"game7\" href=\"([^\"]*)\"").matcher(games);
+        assertTrue(games, racing.find());
+        shadowOf(center).getWebViewClient().shouldOverrideUrlLoading(center, racing.group(1));
+        ZhiboWebLandActivity land = Robolectric.buildActivity(ZhiboWebLandActivity.class, next(room)).setup().get();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, land.getRequestedOrientation());
+        WebView game = land.findViewById(R.id.banner_web);
+        assertTrue(new String(readAll(new URL(shadowOf(game).getLastLoadedUrl())), "UTF-8").contains("Racing"));
+    }
+
+    /** An audio anchor uploads a picture and sets it as the room's background, then sets one of the site's. */
+    @Test
+    public void audioAnchorSetsAnOwnAndASiteBackground() throws Exception {
+        MainActivity main = start(LoggedInStart.account("13800016041", "pw16041", "Bea"));
+        passRealName();
+        PlayRoomActivity room = openRoom(main, "语音直播");
+        titleAndStart(room, "Tunes");
+        waitFor(room::isEnterRoom);
+        ShadowLog.clear();
+        File picture = new File(room.getFilesDir(), "bg.png");
+        Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        FragmentSelfBg own = backgrounds(room, FragmentSelfBg.class);
+        own.onActivityResult(2, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        RecyclerView tiles = own.getView().findViewById(R.id.rv_main_content);
+        waitFor(() -> tiles.getAdapter().getItemCount() == 2); // the upload and the add tile
+        tile(tiles, 0).findViewById(R.id.sdv_bg_thunder).performClick();
+        assertEquals(View.VISIBLE, tile(tiles, 0).findViewById(R.id.iv_selected).getVisibility());
+        own.getView().findViewById(R.id.tv_set_background).performClick();
+        waitFor(() -> sent(6018).contains("speech"));
+        assertTrue(sent(6018), sent(6018).contains("\"type\":1"));
+
+        ShadowLog.clear();
+        FragmentSystemBg site = backgrounds(room, FragmentSystemBg.class);
+        RecyclerView siteTiles = site.getView().findViewById(R.id.rv_main_content);
+        waitFor(() -> siteTiles.getAdapter().getItemCount() == 2);
+        tile(siteTiles, 1).findViewById(R.id.sdv_bg_thunder).performClick();
+        site.getView().findViewById(R.id.tv_set_background).performClick();
+        waitFor(() -> !sent(6018).isEmpty());
+        assertTrue(sent(6018), sent(6018).contains(
+                AudioBackgroundBeans.genrateTrueUrl(true, 1, 0, "speech/system_sea")));
+    }
+
+    /** An anchor refused by one anchor invites another from the link choice, and the rooms link. */
+    @Test
+    public void anchorRefusedByOneAnchorInvitesAnother() throws Exception {
+        Accounts.User busy = LoggedInStart.account("13800016043", "pw16043", "Busy");
+        Rooms.open(busy).micOpen = false;
+        Accounts.User free = LoggedInStart.account("13800016044", "pw16044", "Free");
+        Rooms.open(free);
+        PlayRoomActivity room = live("13800016042", "Ora", "Links");
+        long anchorId = LogicCenter.getInstance().getRoomId();
+        invite(room, "Busy");
+        waitFor(() -> !room.getAnchorConnectMicLogic().isConnected());
+        invite(room, "Free");
+        waitFor(() -> Rooms.byAnchor(anchorId).linkedAnchor == free.id);
+    }
+
+    /** The anchor's link button, the choice "with an anchor", and the invite of the anchor of that name. */
+    private static void invite(PlayRoomActivity room, String nick) throws Exception {
+        room.getmPlayRoom().getRootFrame().findViewById(R.id.iv_anchor_connect_mic).performClick();
+        idle();
+        shadowOf((AlertDialog) shown(AlertDialog.class)).clickOnItem(0);
+        idle();
+        Fragment anchors = ((MicAnchorVideoSettingDialog) room.getSupportFragmentManager().findFragmentByTag(
+                "mic_setting")).getChildFragmentManager().getFragments().get(0);
+        RecyclerView list = anchors.getView().findViewById(R.id.rv_anchor_list);
+        waitFor(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().stream()
+                .anyMatch(a -> nick.equals(((ZhuboInfo.AnchorInfo) a).name)));
+        row(list, nick).findViewById(R.id.tv_connect_mic).performClick();
+    }
+
+    /** The page of the type in the room's background picker, opened anew. */
+    private static <T extends Fragment> T backgrounds(PlayRoomActivity room, Class<T> type) {
+        room.getmPlayRoom().getRootFrame().findViewById(R.id.iv_audio_background_set).performClick();
+        idle();
+        Fragment dialog = room.getSupportFragmentManager().findFragmentByTag("background");
+        for (Fragment page : dialog.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(page)) {
+                return type.cast(page);
+            }
+        }
+        throw new AssertionError("no page " + type);
+    }
+
+    /** The list's tile at the position, laid out. */
+    private static View tile(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The bodies of the room requests of the id that the app sent, as it logs them. */
+    private static String sent(int msgId) {
+        StringBuilder sent = new StringBuilder();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("crs rq")) {
+            if (item.msg.startsWith("id: " + msgId + " ")) {
+                sent.append(item.msg);
+            }
+        }
+        return sent.toString();
+    }
+
+    private static byte[] readAll(URL url) throws Exception {
+        try (java.io.InputStream in = url.openStream()) {
+            return in.readAllBytes();
         }
     }
 }
