@@ -639,6 +639,8 @@ public class PlayRoomTest {
         own.onActivityResult(2, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         RecyclerView tiles = own.getView().findViewById(R.id.rv_main_content);
         waitFor(() -> tiles.getAdapter().getItemCount() == 2); // the upload and the add tile
+        assertEquals(View.INVISIBLE, tile(tiles, 0).findViewById(R.id.iv_selected).getVisibility());
+        assertTrue(tile(tiles, 0).getHeight() < tiles.getHeight() / 2); // tiles of a grid, not the whole list
         tile(tiles, 0).findViewById(R.id.sdv_bg_thunder).performClick();
         assertEquals(View.VISIBLE, tile(tiles, 0).findViewById(R.id.iv_selected).getVisibility());
         own.getView().findViewById(R.id.tv_set_background).performClick();
