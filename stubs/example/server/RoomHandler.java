@@ -248,6 +248,12 @@ public final class RoomHandler implements StandIn.Handler {
         }
     }
 
+    /** How many of the gift the user's backpack holds. */
+    public static synchronized int held(long userId, int giftId) {
+        JSONObject held = find(bag(userId).gifts, "gift_id", giftId);
+        return held == null ? 0 : held.optInt("gift_num");
+    }
+
     /** A gift of the catalogue, or null. */
     public static JSONObject giftById(int giftId) throws Exception {
         JSONArray categories = new JSONArray(StandIn.data("gift_list.json"));

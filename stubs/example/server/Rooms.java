@@ -38,6 +38,9 @@ public final class Rooms {
         public boolean micOpen = true;
         /** The anchor this room is linked with by mic (the room server sets it), 0 when none. */
         public long linkedAnchor;
+        /** The room's password (the room server keeps it; empty when the room is open) and whether it is a VIP room. */
+        public String password = "";
+        public boolean vip;
 
         /** When the live began, and the anchor's points then (what it took since is the live's intimacy). */
         public final long since = System.currentTimeMillis();
@@ -79,7 +82,7 @@ public final class Rooms {
             return new JSONObject().put("id", anchor.id).put("name", URLEncoder.encode(anchor.nick, "UTF-8"))
                     .put("title", title).put("roomid", roomId).put("phid", anchor.photoNum).put("aud", audience)
                     .put("familyid", anchor.familyId).put("stype", audio ? 2 : 1).put("screenType", audio ? 1 : 0)
-                    .put("anchorState", 1).put("url", url()).put("security_url", url()).put("ip", ips())
+                    .put("anchorState", 1 | (password.isEmpty() ? 0 : 1 << 15) | (vip ? 1 << 16 : 0)).put("url", url()).put("security_url", url()).put("ip", ips())
                     .put("micstate", linkedAnchor != 0 ? 3 : 0);
         }
     }

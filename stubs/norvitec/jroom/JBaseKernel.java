@@ -15,6 +15,9 @@ public class JBaseKernel {
     public void loginRoom(int roomId, String ip, int port, String password, String mac, String app, long anchorId,
                           int loginType) {
         OwnerRoom.current = null;
+        if (!RoomRequests.admits(roomId, password)) {
+            return;
+        }
         login(roomId);
         LiveRoom.enter(roomId, anchorId);
     }
@@ -23,6 +26,7 @@ public class JBaseKernel {
                                    String clientIp, int bang, String city, int videoMode, int audioMode,
                                    String videoFormat, int videoBitrate, int flag, int chatMode, int extraFlag) {
         OwnerRoom.login(roomId, videoMode);
+        RoomRequests.ownerLogin(JRoomKernel.userId, password);
         LiveRoom.enter(roomId, JRoomKernel.userId);
     }
 

@@ -29,10 +29,10 @@ public final class LiveRoom {
     /** The room the app's user is in: its id and its anchor. */
     static int roomId;
     static long anchorId;
-    private static final Set<Long> micApplicants = new LinkedHashSet<>();
-    private static final Set<Long> audioSortList = new LinkedHashSet<>();
+    static final Set<Long> micApplicants = new LinkedHashSet<>();
+    static final Set<Long> audioSortList = new LinkedHashSet<>();
     /** The viewers on a mic seat (video or audio) and their seat. */
-    private static final Map<Long, Integer> seats = new LinkedHashMap<>();
+    static final Map<Long, Integer> seats = new LinkedHashMap<>();
     private static boolean micSession;
     /** The game the anchor runs (its type), 0 when none. */
     private static int gameType;
@@ -58,6 +58,7 @@ public final class LiveRoom {
             micSession = false;
             gameType = 0;
             packetId = 0;
+            RoomRequests.reset();
         }
         roomId = room;
         anchorId = anchor;
@@ -153,6 +154,9 @@ public final class LiveRoom {
                     }
                     broadcast(msgId, msgId == 5677 ? rq.put("anchorid", anchorId) : rq);
                     return true;
+                case 5480: case 5481: case 5490: case 5446: case 5453: case 5499: case 5470: case 5658: case 5665:
+                case 5476: case 6000: case 6012: case 6010: case 6015: case 6018:
+                    return RoomRequests.request(uid, msgId, rq);
                 default:
                     return false;
             }
@@ -279,6 +283,7 @@ public final class LiveRoom {
         tell(uid, 5684, new JSONObject().put("bigRedPacketId", rq.optLong("bigRedPacketId"))
                 .put("redPacketSenderId", rq.optLong("redPacketSenderId"))
                 .put("redPacketSenderName", sender != null ? sender.nick : "").put("robRedPacketId", uid)
+                .put("senderHeaderImage", String.valueOf(sender != null ? sender.photoNum : 0))
                 .put("robpoint", point).put("err_code", point > 0 ? 0 : -1).put("msg", point > 0 ? "" : "手慢了"));
         if (point > 0 && packetShares.isEmpty()) {
             broadcast(5686, new JSONObject().put("redPacketSenderId", packetSender).put("redPacketNum", packetNum)
@@ -409,8 +414,8 @@ public final class LiveRoom {
         for (Map.Entry<Long, Integer> seat : seats.entrySet()) {
             micInfo.put(new JSONObject().put("index", seat.getValue()).put("userInfo", member(seat.getKey())));
         }
-        return new JSONObject().put("micType", 11).put("conMicState", 3).put("commonId", String.valueOf(roomId))
-                .put("conPushUrl", "").put("sortList", sorted).put("micInfo", micInfo);
+        return RoomRequests.audioState(new JSONObject().put("micType", 11).put("conMicState", 3).put("commonId", String.valueOf(roomId))
+                .put("conPushUrl", "").put("sortList", sorted).put("micInfo", micInfo));
     }
 
     /** A user as the mic queues and seats name one: uid, nickName, photo. */
@@ -459,14 +464,14 @@ public final class LiveRoom {
     }
 
     /** An answer to one user; only the app's own user is here to hear it. */
-    private static void tell(long uid, int msgId, JSONObject json) {
+    static void tell(long uid, int msgId, JSONObject json) {
         if (uid == JRoomKernel.userId) {
             broadcast(msgId, json);
         }
     }
 
     /** A notice to everyone in the room. */
-    private static void broadcast(int msgId, JSONObject json) {
+    static void broadcast(int msgId, JSONObject json) {
         final byte[] bytes = json.toString().getBytes(StandardCharsets.UTF_8);
         JRoomKernel.post(() -> JRoomKernel.baseProcess.onLiveShowCommonMsgJson(msgId, bytes));
     }

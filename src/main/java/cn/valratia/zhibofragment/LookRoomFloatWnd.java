@@ -312,6 +312,13 @@ public class LookRoomFloatWnd extends BaseRoomFloatWnd implements View.OnClickLi
                 EventBus.getDefault().post(data);
             }
         });
+        // The backpack's free gift claimed (5454) reaches its page (BeibaoGift) as 5691 does.
+        LogicCenter.getInstance().getCallbackManager().putListener(5454, new JNICallBackManager.IJNIListner() {
+            @Override
+            public void onResult(boolean success, Object data) {
+                EventBus.getDefault().post(data);
+            }
+        });
         RedPacketUtil.initNewUserPacket(activityRef.get(), chatView);
         RedPacketUtil.initPacketNotify(activityRef.get(), chatView);
         // The game the anchor runs: the room's state for the activity, and the game area.

@@ -104,7 +104,9 @@ public class RedPacketUtil {
                     return;
                 }
                 if (rs.robpoint > 0) {
-                    new RedbagMoneyHaveDialog(owner, R.style.MyDialog2, rs).show();
+                    RedbagMoneyHaveDialog dialog = new RedbagMoneyHaveDialog(owner, R.style.MyDialog2, rs);
+                    dialog.updateResult(rs);
+                    dialog.show();
                 } else {
                     new RedbagMoneyNoDialog(owner, R.style.MyDialog2, rs).show();
                 }
