@@ -192,8 +192,12 @@ public final class RoomRequests {
         return queued || seated;
     }
 
-    /** 6000: the anchor starts its audio link, or changes its mic type or mode; the viewers hear it (6002). */
+    /**
+     * 6000: the anchor starts its audio link, or changes its mic type or mode; the viewers hear it (6002), which
+     * drops their places in the queue.
+     */
     private static boolean startAudioLink(long uid, JSONObject rq) throws Exception {
+        LiveRoom.audioSortList.clear();
         audioMicType = rq.optInt("micType");
         audioMicMode = rq.optInt("onMicMode");
         String channel = String.valueOf(LiveRoom.roomId);

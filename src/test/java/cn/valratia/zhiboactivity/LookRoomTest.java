@@ -30,8 +30,10 @@ import com.brirovio.sina.libcommon.mananger.AppKernelManager;
 import com.brirovio.sina.libcommon.sroom.BaseProcess;
 import com.brirovio.sina.libcommon.widget.GiftDialog;
 import com.brirovio.sina.libcommon.widget.RoomChongWebDialog;
+import com.brirovio.sina.libcommon.widget.TextViewEx;
 import com.brirovio.sina.libcommon.zhiboentity.AnchorListInfo;
 import com.brirovio.sina.libcommon.zhiboentity.AudioMicAnchorInfo;
+import com.brirovio.sina.libcommon.zhiboentity.GiftBeibaoBean;
 import com.brirovio.sina.libcommon.zhiboentity.ShowLoginInfo;
 import com.brirovio.sina.libcommon.zhiboentity.ZhuboInfo;
 import com.google.gson.Gson;
@@ -55,6 +57,7 @@ import cn.valratia.activity.LoggedInStart;
 import cn.valratia.main.MainActivity;
 import cn.valratia.sgame.SGameLogicWrap;
 import cn.valratia.zhiboactivity.connectmic.audiolib.AudioRecyclerAdapter;
+import cn.valratia.zhiboactivity.connectmic.audiolib.logic.AudioMicUserList;
 import cn.valratia.zhiboactivity.connectmic.videolib.logic.ConnectMicLogic;
 import cn.valratia.zhiboactivity.connectmic.videolib.ui.MicOffDialog;
 import cn.valratia.zhiboui.ChatViewSend;
@@ -65,6 +68,7 @@ import example.server.Accounts;
 import example.server.RoomHandler;
 import example.server.Rooms;
 import norvitec.jroom.LiveRoom;
+import norvitec.jroom.RoomRequests;
 
 /**
  * Watching a live room (jobs 8, 9, 10, 12, 21 on the viewer's side), from a logged-in start: the room of an anchor
@@ -293,6 +297,8 @@ public class LookRoomTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.iv_red_shake).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof RedbagMoneyHaveDialog, 30000);
         assertEquals(950, me().coins);
+        assertEquals(room.getString(R.string.red_text_from, me().nick),
+                ((TextViewEx) ShadowDialog.getLatestDialog().findViewById(R.id.tv_red_fromhave)).getText().toString());
         Accounts.User anchor = Accounts.byId(anchorOf(room));
         LiveRoom.request(anchor.id, 5683, new JSONObject().put("robRedPacketId", anchor.id)
                 .put("redPacketSenderId", me().id).put("bigRedPacketId", 1).toString());
@@ -537,13 +543,152 @@ public class LookRoomTest {
         RoomHandler.grantGift(me().id, 102, 1);
         GiftDialog gifts = openGifts(room);
         View panel = gifts.getWindow().getDecorView();
-        // the backpack's first gift is the one picked
+        // the backpack's free gift (none held yet) comes first; the granted one is picked
         panel.findViewById(R.id.rdobtn_beibao).performClick();
         waitFor(() -> grid(panel, BeibaoGiftGridAdapter.class) != null
-                && grid(panel, BeibaoGiftGridAdapter.class).getAdapter().getItemCount() == 1, 30000);
+                && grid(panel, BeibaoGiftGridAdapter.class).getAdapter().getItemCount() == 2, 30000);
+        laidOut(grid(panel, BeibaoGiftGridAdapter.class)).getChildAt(1).findViewById(R.id.cly_gift).performClick();
         panel.findViewById(R.id.fly_send_gift).performClick();
         waitFor(() -> Accounts.byId(anchorOf(room)).points == 500, 30000);
         assertEquals(0, me().coins);
         leave(room);
+    }
+
+    /**
+     * A locked room asks for its password from the list row: a wrong one is refused at the room login, the right one
+     * enters; opened again by its anchor, it lets a viewer in without one; made a VIP room, it refuses a viewer
+     * without the level the app names.
+     */
+    @Test
+    public void lockedRoomAsksForItsPasswordAndVipRoomForItsLevel() throws Exception {
+        Accounts.User anchor = LoggedInStart.account("13810002409", "pw", "anchor240");
+        anchor.anchor = 1;
+        Rooms.Room live = Rooms.open(anchor);
+        live.password = "2468"; // as its anchor locked it
+        MainActivity main = LoggedInStart.start(LoggedInStart.account("13810000240", "pw", "viewer240"));
+        startServices();
+        LookRoomActivity wrong = open(main, live, "1357");
+        waitFor(wrong::isFinishing, 30000);
+        assertEquals("房间密码错误", ShadowToast.getTextOfLatestToast());
+        LookRoomActivity right = open(main, live, "2468");
+        waitFor(right::isEnterRoom, 30000);
+        leave(right);
+
+        assertTrue(LiveRoom.request(anchor.id, 5480, new JSONObject().put("uid", anchor.id).put("isLock", 0).toString()));
+        LookRoomActivity unlocked = open(main, live, null);
+        waitFor(unlocked::isEnterRoom, 30000);
+        leave(unlocked);
+
+        assertTrue(LiveRoom.request(anchor.id, 5490, new JSONObject().put("uid", anchor.id).put("isNobility", 1).toString()));
+        assertTrue(AnchorListInfo.paresAnchor(live.ai()).isGuiZuRoom());
+        LookRoomActivity vip = open(main, live, null);
+        waitFor(vip::isFinishing, 30000);
+        assertEquals("贵族房间，等级不足", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The room as its home list row opens it; a locked one asks for the password first. */
+    private static LookRoomActivity open(MainActivity main, Rooms.Room live, String password) throws Exception {
+        ZhuboInfo.AnchorInfo row = AnchorListInfo.paresAnchor(live.ai());
+        assertEquals(password != null, row.isRoomLocked());
+        LookRoomActivity.start(main, main.getWindow().getDecorView(), row, LookRoomActivity.SRC_HOT, false);
+        if (password != null) {
+            Dialog ask = ShadowDialog.getLatestDialog();
+            ((EditText) ask.findViewById(R.id.edt_room_lock_pwd)).setText(password);
+            ask.findViewById(R.id.tv_open).performClick();
+        }
+        return Robolectric.buildActivity(LookRoomActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
+    /** The backpack's free gift counts down (the room's time, made short) and is then given to the viewer. */
+    @Test
+    public void backpackCountsDownToAFreeGift() throws Exception {
+        RoomRequests.freeGiftSeconds = 2;
+        try {
+            LookRoomActivity room = enterRoom("13810000241", 0, false);
+            View panel = openGifts(room).getWindow().getDecorView();
+            panel.findViewById(R.id.rdobtn_beibao).performClick();
+            waitFor(() -> grid(panel, BeibaoGiftGridAdapter.class) != null
+                    && grid(panel, BeibaoGiftGridAdapter.class).getAdapter().getItemCount() == 1, 30000);
+            GiftBeibaoBean free = ((BeibaoGiftGridAdapter) grid(panel, BeibaoGiftGridAdapter.class).getAdapter()).getItem(0);
+            waitFor(() -> free.getCountDownTime() > 0, 30000);
+            waitFor(() -> free.getGift_num() == 1, 30000);
+            assertEquals("X\u00A01", ((TextView) laidOut(grid(panel, BeibaoGiftGridAdapter.class)).getChildAt(0)
+                    .findViewById(R.id.tv_gift_value)).getText().toString());
+            assertEquals(1, RoomHandler.held(me().id, 105));
+            leave(room);
+        } finally {
+            RoomRequests.freeGiftSeconds = 300;
+        }
+    }
+
+    /** The anchor's audio link as a viewer sees it: its start and mode, the viewer leaving its queue, the background, the stop. */
+    @Test
+    public void audioLinkOfTheAnchorReachesTheViewer() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        LookRoomActivity room = enterRoom("13810000242", 0, true);
+        long anchor = anchorOf(room);
+        RecyclerView seats = room.findViewById(R.id.audio_mic_ui);
+        LiveRoom.request(anchor, 6000, new JSONObject().put("anchor", anchor).put("micType", 11).put("onMicMode", 1).toString());
+        waitFor(() -> seats.getAdapter().getItemCount() == 4, 30000);
+
+        for (int apply = 0; apply < 2; apply++) {
+            seats.getChildAt(0).findViewById(R.id.iv_audio_tou).performClick();
+            waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_apply_mic) != null
+                    && ShadowDialog.getLatestDialog().isShowing(), 5000);
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_apply_mic).performClick();
+            String tip = room.getString(apply == 0 ? R.string.audio_sort_success : R.string.audio_sort_success_cancel);
+            waitFor(() -> tip.equals(ShadowToast.getTextOfLatestToast()), 30000);
+        }
+        assertFalse(LiveRoom.request(me().id, 6015, new JSONObject().put("opUid", me().id).put("bOpUid", me().id).toString()));
+
+        LiveRoom.request(anchor, 6000, new JSONObject().put("anchor", anchor).put("micType", 12).put("onMicMode", 2).toString());
+        waitFor(() -> seats.getAdapter().getItemCount() == 6, 30000);
+        LiveRoom.request(anchor, 6018, new JSONObject().put("type", 2).put("url", "http://img.primary.example/bg/rain.mp4").toString());
+        waitFor(() -> room.findViewById(R.id.ijk_audio_bg).isShown(), 30000);
+        LiveRoom.request(anchor, 6012, new JSONObject().put("anchor", anchor).toString());
+        waitFor(() -> seats.getAdapter().getItemCount() == 1, 30000);
+        leave(room);
+    }
+
+    /**
+     * In a running video link the viewer queues and leaves the queue from its room (5476); the anchor closes a
+     * seated user's mic, which the room hears (5471); the anchor's own mute reaches the room.
+     */
+    @Test
+    public void viewerLeavesTheLinksQueueAndAnchorMutesASeat() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO);
+        LookRoomActivity room = enterRoom("13810000243", 0, false);
+        long anchor = anchorOf(room);
+        Accounts.User ned = LoggedInStart.account("13810000253", "pw", "Ned");
+        LiveRoom.request(ned.id, 5484, new JSONObject().put("uid", ned.id).toString());
+        LiveRoom.request(anchor, 5465, new JSONObject().put("opType", 2).put("micIndex", 1).put("bOpUid", ned.id).toString());
+        ConnectMicLogic link = (ConnectMicLogic) room.getmConnectMicLogic();
+        waitFor(() -> AudioMicUserList.getInstance().isUserOnMic(ned.id), 30000);
+        room.findViewById(R.id.cly_con_mic).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_start_sort) != null, 5000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_start_sort).performClick();
+        waitFor(() -> link.getMicState() == 1, 30000);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof MicOffDialog
+                || !room.findViewById(R.id.cly_con_mic).performClick(), 15000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_stop_mic).performClick();
+        waitFor(() -> link.getMicState() == 0, 30000);
+        assertFalse(LiveRoom.request(me().id, 5476, new JSONObject().put("opUid", me().id).put("bOpUid", me().id).toString()));
+
+        assertTrue(LiveRoom.request(anchor, 5470, new JSONObject().put("opUid", anchor).put("bOpedUid", ned.id)
+                .put("bState", true).put("index", 1).toString()));
+        waitFor(() -> AudioMicUserList.getInstance().isMutedByUid(ned.id), 30000);
+        assertTrue(LiveRoom.request(anchor, 5499, new JSONObject().put("uid", anchor).put("state", false).toString()));
+        assertFalse(LiveRoom.request(me().id, 5499, new JSONObject().put("uid", me().id).put("state", false).toString()));
+        leave(room);
+    }
+
+    /** A backpack grid laid out at the size the gift panel's page gives it on a phone (this screen leaves it none). */
+    private static RecyclerView laidOut(RecyclerView grid) {
+        grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(240, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 480, 240);
+        return grid;
     }
 }

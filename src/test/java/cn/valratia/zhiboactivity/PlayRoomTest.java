@@ -21,6 +21,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.brirovio.sina.libcommon.crs.CrsPKEnd;
+import com.brirovio.sina.libcommon.crs.audiomic.AudioConMicInfo;
 import com.brirovio.sina.libcommon.logic.JNICallBackManager;
 import com.brirovio.sina.libcommon.logic.LogicCenter;
 import com.brirovio.sina.libcommon.logic.RoomKernelThread;
@@ -568,5 +569,79 @@ public class PlayRoomTest {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * The anchor locks its room on the start screen: the home list shows it locked; the tool bar's password (5481)
+     * opens the room's lock with its password, whose close opens the room again.
+     */
+    @Test
+    public void anchorLocksTheRoomAndOpensItAgain() throws Exception {
+        MainActivity main = start(LoggedInStart.account("13800016040", "pw16040", "Lou"));
+        passRealName();
+        PlayRoomActivity room = openRoom(main, "视频直播");
+        room.findViewById(R.id.iv_room_lock).performClick();
+        idle();
+        Dialog lock = ShadowDialog.getLatestDialog();
+        ((EditText) lock.findViewById(R.id.edt_room_lock_pwd)).setText("2468");
+        lock.findViewById(R.id.tv_open).performClick();
+        titleAndStart(room, "Locked talk");
+        waitFor(room::isEnterRoom);
+        long anchorId = LogicCenter.getInstance().getRoomId();
+        View page = MainActivityTest.hotPage((MainFragment) main.getSupportFragmentManager()
+                .findFragmentByTag(MainActivity.MAIN_FRAGMENT));
+        AnchorAdatper list = (AnchorAdatper) page.<RecyclerView>findViewById(R.id.rlv_maincontent).getAdapter();
+        ((SmartRefreshLayout) page.findViewById(R.id.refreshLayout)).autoRefresh(0);
+        MainActivityTest.await(() -> list.getData().stream().anyMatch(
+                a -> ((ZhuboInfo.AnchorInfo) a).id == anchorId && ((ZhuboInfo.AnchorInfo) a).isRoomLocked()));
+
+        tools(room).findViewById(R.id.item_password).performClick();
+        Dialog[] shown = {null};
+        waitFor(() -> (shown[0] = shown(Dialog.class)) != lock && shown[0].findViewById(R.id.edt_room_lock_pwd) != null);
+        assertEquals("2468", ((EditText) shown[0].findViewById(R.id.edt_room_lock_pwd)).getText().toString());
+        shown[0].findViewById(R.id.tv_back).performClick();
+        waitFor(() -> Rooms.byAnchor(anchorId).password.isEmpty());
+    }
+
+    /** The tool bar's VIP switch, confirmed, makes the room a VIP room, which the room server answers (5490). */
+    @Test
+    public void vipSwitchMakesAVipRoom() throws Exception {
+        PlayRoomActivity room = live("13800016041", "Vic", "VIP night");
+        long anchorId = LogicCenter.getInstance().getRoomId();
+        assertFalse(room.mChkVipRoom.isChecked());
+        tools(room).findViewById(R.id.item_vip_room_switch).performClick();
+        idle();
+        clickButton(shown(CustomDialog.class), room.getString(R.string.confirm));
+        waitFor(() -> room.mChkVipRoom.isChecked());
+        assertTrue(Rooms.byAnchor(anchorId).vip);
+    }
+
+    /** The audio room's link from its settings page: started, its mic count changed, stopped. */
+    @Test
+    public void anchorStartsChangesAndStopsTheAudioLink() throws Exception {
+        MainActivity main = start(LoggedInStart.account("13800016042", "pw16042", "Aya"));
+        passRealName();
+        PlayRoomActivity room = openRoom(main, "语音直播");
+        titleAndStart(room, "Duets");
+        waitFor(room::isEnterRoom);
+        Accounts.User cat = LoggedInStart.account("13800016043", "pw", "Kit");
+        LiveRoom.join(cat.id);
+        room.getmPlayRoom().getRootFrame().findViewById(R.id.iv_connect_mic).performClick();
+        idle();
+        Dialog settings = shown(Dialog.class);
+        TextView startEnd = settings.findViewById(R.id.tv_start_end);
+        assertEquals(room.getString(R.string.begin), startEnd.getText().toString());
+        startEnd.performClick();
+        waitFor(() -> room.getString(R.string.end).equals(startEnd.getText().toString()));
+        settings.findViewById(R.id.rb_mic5).performClick();
+        idle();
+        clickButton(shown(CustomDialog.class), room.getString(R.string.confirm));
+        // a viewer queued then hears the link's five seats in its state (6017)
+        List<Object> heard = hear(6017);
+        LiveRoom.request(cat.id, 6003, new JSONObject().put("uid", cat.id).toString());
+        waitFor(() -> heard.size() == 1);
+        assertEquals(12, ((AudioConMicInfo) heard.get(0)).getMicType());
+        startEnd.performClick();
+        waitFor(() -> room.getString(R.string.begin).equals(startEnd.getText().toString()));
     }
 }
