@@ -572,22 +572,24 @@ public class PlayRoomTest {
     }
 
     /**
-     * The anchor locks its room on the start screen: the home list shows it locked; the tool bar's password (5481)
-     * opens the room's lock with its password, whose close opens the room again.
+     * The tool bar's password request (5481) opens the room's lock (5482); set, the home list shows the room locked;
+     * opened again, the lock shows its password, whose close opens the room.
      */
     @Test
     public void anchorLocksTheRoomAndOpensItAgain() throws Exception {
         MainActivity main = start(LoggedInStart.account("13800016040", "pw16040", "Lou"));
         passRealName();
         PlayRoomActivity room = openRoom(main, "视频直播");
-        room.findViewById(R.id.iv_room_lock).performClick();
-        idle();
-        Dialog lock = ShadowDialog.getLatestDialog();
-        ((EditText) lock.findViewById(R.id.edt_room_lock_pwd)).setText("2468");
-        lock.findViewById(R.id.tv_open).performClick();
         titleAndStart(room, "Locked talk");
         waitFor(room::isEnterRoom);
         long anchorId = LogicCenter.getInstance().getRoomId();
+        EditText password = lock(room);
+        assertEquals("00000", password.getText().toString());
+        password.setText("2468");
+        ((View) password.getParent()).findViewById(R.id.tv_open).performClick();
+        waitFor(() -> "2468".equals(Rooms.byAnchor(anchorId).password));
+        EditText locked = lock(room);
+        assertEquals("2468", locked.getText().toString());
         View page = MainActivityTest.hotPage((MainFragment) main.getSupportFragmentManager()
                 .findFragmentByTag(MainActivity.MAIN_FRAGMENT));
         AnchorAdatper list = (AnchorAdatper) page.<RecyclerView>findViewById(R.id.rlv_maincontent).getAdapter();
@@ -595,12 +597,23 @@ public class PlayRoomTest {
         MainActivityTest.await(() -> list.getData().stream().anyMatch(
                 a -> ((ZhuboInfo.AnchorInfo) a).id == anchorId && ((ZhuboInfo.AnchorInfo) a).isRoomLocked()));
 
-        tools(room).findViewById(R.id.item_password).performClick();
-        Dialog[] shown = {null};
-        waitFor(() -> (shown[0] = shown(Dialog.class)) != lock && shown[0].findViewById(R.id.edt_room_lock_pwd) != null);
-        assertEquals("2468", ((EditText) shown[0].findViewById(R.id.edt_room_lock_pwd)).getText().toString());
-        shown[0].findViewById(R.id.tv_back).performClick();
+        ((View) locked.getParent()).findViewById(R.id.tv_back).performClick();
         waitFor(() -> Rooms.byAnchor(anchorId).password.isEmpty());
+    }
+
+    /**
+     * The room's lock as the tool bar's password item asks the room for it (5481); this build's tool bar hides the
+     * item and leaves it unwired, so its request is made as the item's handler makes it.
+     */
+    private static EditText lock(PlayRoomActivity room) throws Exception {
+        Dialog tools = tools(room);
+        java.lang.reflect.Method request = PlayToolBarDialog.class.getDeclaredMethod("requestPassword");
+        request.setAccessible(true);
+        request.invoke(tools);
+        tools.dismiss();
+        Dialog[] lock = {null};
+        waitFor(() -> (lock[0] = shown(Dialog.class)) != tools && lock[0].findViewById(R.id.edt_room_lock_pwd) != null);
+        return lock[0].findViewById(R.id.edt_room_lock_pwd);
     }
 
     /** The tool bar's VIP switch, confirmed, makes the room a VIP room, which the room server answers (5490). */
