@@ -15,7 +15,7 @@ public class JBaseKernel {
     public void loginRoom(int roomId, String ip, int port, String password, String mac, String app, long anchorId,
                           int loginType) {
         OwnerRoom.current = null;
-        if (RoomManage.refuseLogin(anchorId)) {
+        if (RoomManage.refuseLogin(anchorId) || !RoomRequests.admits(roomId, password)) {
             return;
         }
         login(roomId);
@@ -26,6 +26,7 @@ public class JBaseKernel {
                                    String clientIp, int bang, String city, int videoMode, int audioMode,
                                    String videoFormat, int videoBitrate, int flag, int chatMode, int extraFlag) {
         OwnerRoom.login(roomId, videoMode);
+        RoomRequests.ownerLogin(JRoomKernel.userId, password);
         LiveRoom.enter(roomId, JRoomKernel.userId);
     }
 
