@@ -800,6 +800,7 @@ public class LookRoomTest {
         card.dismiss();
     }
 
+    /**
      * In a running video link the viewer queues and leaves the queue from its room (5476); the anchor closes a
      * seated user's mic, which the room hears (5471); the anchor's own mute reaches the room.
      */
