@@ -171,12 +171,12 @@ final class OwnerRoom {
         room.linkedAnchor = 0;
     }
 
-    private static void send(int msgId, JSONObject json) {
+    static void send(int msgId, JSONObject json) {
         final byte[] body = json.toString().getBytes(StandardCharsets.UTF_8);
         JRoomKernel.post(() -> JRoomKernel.baseProcess.onLiveShowCommonMsgJson(msgId, body));
     }
 
-    private static JSONObject json(Object... pairs) {
+    static JSONObject json(Object... pairs) {
         JSONObject json = new JSONObject();
         try {
             for (int i = 0; i < pairs.length; i += 2) {

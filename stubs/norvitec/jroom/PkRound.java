@@ -4,7 +4,9 @@
 // The app hears the room it is in (LiveRoom.anchorId), as one of the two anchors or as a viewer of one.
 package norvitec.jroom;
 
-import java.nio.charset.StandardCharsets;
+import static norvitec.jroom.OwnerRoom.json;
+import static norvitec.jroom.OwnerRoom.send;
+
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
@@ -12,7 +14,6 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
-import org.json.JSONObject;
 
 import example.server.Accounts;
 
@@ -124,22 +125,5 @@ public final class PkRound {
         long destExp = takingsOf(room == anchor.id ? dest.id : anchor.id);
         send(5666, json("anchor", room, "result", exp > destExp ? 1 : exp < destExp ? 2 : 0, "exp", exp,
                 "destExp", destExp));
-    }
-
-    private static void send(int msgId, JSONObject json) {
-        final byte[] body = json.toString().getBytes(StandardCharsets.UTF_8);
-        JRoomKernel.post(() -> JRoomKernel.baseProcess.onLiveShowCommonMsgJson(msgId, body));
-    }
-
-    private static JSONObject json(Object... pairs) {
-        JSONObject json = new JSONObject();
-        try {
-            for (int i = 0; i < pairs.length; i += 2) {
-                json.put((String) pairs[i], pairs[i + 1]);
-            }
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-        return json;
     }
 }

@@ -500,35 +500,6 @@ public class PlayRoomTest {
     }
 
     @Test
-    public void aPkIsWonByTheSideThatTookMoreGiftsDuringIt() throws Exception {
-        Accounts.User other = LoggedInStart.account("13800016021", "pw16021", "Rin");
-        Rooms.open(other);
-        PlayRoomActivity room = live("13800016020", "Sol", "PK night");
-        long anchorId = LogicCenter.getInstance().getRoomId();
-        Accounts.User fan = LoggedInStart.account("13800016022", "pw16022", "Fan");
-        fan.coins = 1000;
-        askForMic(other);
-        shown(ReciveConnectMicRQDialog.class).findViewById(R.id.tv_confirm).performClick();
-        waitFor(() -> Rooms.byAnchor(anchorId).linkedAnchor == other.id);
-        View frame = room.getmPlayRoom().getRootFrame();
-        List<Object> pk = hear(5679, 5666); // the PKs' starts and ends as the anchor's room reads them
-        gift(fan, anchorId, 102); // before the PK: not its takings
-        confirmPk(frame, R.id.iv_anchor_pk);
-        waitFor(() -> pk.size() == 1);
-        gift(fan, anchorId, 101);
-        RoomHandler.sendGift(fan.id, other.id, 101, 2, false); // the other side takes two roses to the anchor's one
-        confirmPk(frame, R.id.iv_end_pk);
-        waitFor(() -> pk.size() == 2);
-        confirmPk(frame, R.id.iv_anchor_pk);
-        waitFor(() -> pk.size() == 3);
-        gift(fan, anchorId, 101);
-        confirmPk(frame, R.id.iv_end_pk);
-        waitFor(() -> pk.size() == 4);
-        assertFalse(((CrsPKEnd) pk.get(1)).isWinner());
-        assertTrue(((CrsPKEnd) pk.get(3)).isWinner());
-    }
-
-    @Test
     public void anchorPicksFromTheStickerAndMengyanPanels() throws Exception {
         PlayRoomActivity room = live("13800016030", "Ivy", "Sticker show");
         Object stickers = field(room, "stikerServer"); // its three lists, fetched as the room opened
@@ -679,8 +650,8 @@ public class PlayRoomTest {
     }
 
     /**
-     * During a PK the anchor's bar shows what each side took since it began; the PK ends when its time runs out, and
-     * the result shows who won: a loss, then a win.
+     * During a PK the anchor's bar shows what each side took since it began; the side that took more wins: a PK the
+     * anchor ends is lost, the next, which ends when its time runs out, is won, and the result shows it.
      */
     @Test
     public void aPkShowsBothSidesTakingsAndEndsWhenItsTimeRunsOut() throws Exception {
@@ -696,7 +667,6 @@ public class PlayRoomTest {
         View frame = room.getmPlayRoom().getRootFrame();
         List<Object> pk = hear(5679, 5666);
         gift(fan, anchorId, 102); // before the PK: not its takings
-        PkRound.seconds = 5;
         try {
             confirmPk(frame, R.id.iv_anchor_pk);
             waitFor(() -> pk.size() == 1);
@@ -705,13 +675,17 @@ public class PlayRoomTest {
             gift(fan, anchorId, 101);
             RoomHandler.sendGift(fan.id, other.id, 101, 2, false); // the other room's takings
             waitFor(() -> "10".equals(we.getText().toString()) && "20".equals(they.getText().toString()));
+            confirmPk(frame, R.id.iv_end_pk);
             ImageView result = frame.findViewById(R.id.iv_pk_res_we);
             waitFor(() -> result.isShown() && shadowOf(result.getDrawable()).getCreatedFromResId() == R.drawable.pk_result_lose);
+            assertFalse(((CrsPKEnd) pk.get(1)).isWinner());
 
+            PkRound.seconds = 5;
             confirmPk(frame, R.id.iv_anchor_pk);
             waitFor(() -> pk.size() == 3 && !result.isShown());
             gift(fan, anchorId, 101);
             waitFor(() -> result.isShown() && shadowOf(result.getDrawable()).getCreatedFromResId() == R.drawable.pk_result_win);
+            assertTrue(((CrsPKEnd) pk.get(3)).isWinner());
         } finally {
             PkRound.seconds = 300;
         }
