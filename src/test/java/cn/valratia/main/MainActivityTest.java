@@ -176,15 +176,21 @@ public class MainActivityTest {
         View page = hotPage((MainFragment) main.getSupportFragmentManager().findFragmentByTag(MainActivity.MAIN_FRAGMENT));
         RecyclerView list = page.findViewById(R.id.rlv_maincontent);
         await(() -> ((AnchorAdatper) list.getAdapter()).getHeaderLayoutCount() == 1);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 1600);
-        Banner banner = find(list.findViewHolderForAdapterPosition(0).itemView, Banner.class);
-        await(() -> banner.getViewPager().getAdapter() != null && banner.getViewPager().getAdapter().getCount() > 0);
-        banner.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
-        banner.layout(0, 0, 480, 200);
-        banner.getViewPager().getChildAt(0).performClick();
+        Banner[] banner = new Banner[1];
+        await(() -> { // the header's banner as the list shows it now (it may bind the header again), laid out
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 1600);
+            banner[0] = find(list.findViewHolderForAdapterPosition(0).itemView, Banner.class);
+            if (banner[0].getViewPager().getAdapter() == null || banner[0].getViewPager().getAdapter().getCount() == 0) {
+                return false;
+            }
+            banner[0].measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+            banner[0].layout(0, 0, 480, 200);
+            return banner[0].getViewPager().getChildCount() > 0;
+        });
+        banner[0].getViewPager().getChildAt(0).performClick();
         Intent web = shadowOf(main).getNextStartedActivity();
         assertEquals(ZhiboWebActivity.class.getName(), web.getComponent().getClassName());
         try (java.io.InputStream in = new java.net.URL(web.getStringExtra("href")).openStream()) {
