@@ -47,6 +47,16 @@ public final class Accounts {
             this.id = id;
         }
 
+        /** The spending level: one more for each 1000 points. */
+        public int consumeLevel() {
+            return 1 + (int) (points / 1000);
+        }
+
+        /** An anchor's income level: one more for each 1000 coins; 0 for a user who isn't one. */
+        public int incomeLevel() {
+            return anchor == 1 ? 1 + (int) (coins / 1000) : 0;
+        }
+
         /** The user's profile as UserInfo.Result reads it. */
         public JSONObject info() {
             try {

@@ -102,8 +102,8 @@ public final class HomeHandler implements StandIn.Handler {
             if (Accounts.session(req.param("user_id"), req.param("token")) == null || user == null) {
                 return StandIn.Reply.json(new JSONObject().put("code", -1));
             }
-            int consume = 1 + (int) (user.points / 1000);
-            int income = user.anchor == 1 ? 1 + (int) (user.coins / 1000) : 0;
+            int consume = user.consumeLevel();
+            int income = user.incomeLevel();
             JSONObject data = new JSONObject().put("consumelevle", consume).put("consumebase", 1 + consume / 10)
                     .put("incomelevle", income).put("incomebase", 1 + income / 10);
             return StandIn.Reply.json(new JSONObject().put("code", 1).put("data", data));

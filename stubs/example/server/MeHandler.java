@@ -2,6 +2,8 @@
 // upload, and the phone binding form (group B).
 package example.server;
 
+import static example.server.PayHandler.escape;
+
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -63,11 +65,9 @@ public final class MeHandler implements StandIn.Handler {
         if ("Exchange".equals(title)) {
             body.append("<p>Points to exchange: <span id=\"points\">").append(user.points).append("</span></p>");
         } else if ("Levels".equals(title)) {
-            int consume = 1 + (int) (user.points / 1000);
-            int income = user.anchor == 1 ? 1 + (int) (user.coins / 1000) : 0;
-            body.append("<p>Spending level <span id=\"consume\">").append(consume).append("</span>, ")
+            body.append("<p>Spending level <span id=\"consume\">").append(user.consumeLevel()).append("</span>, ")
                     .append(1000 - user.points % 1000).append(" points to the next</p><p>Income level <span id=\"income\">")
-                    .append(income).append("</span></p>");
+                    .append(user.incomeLevel()).append("</span></p>");
         } else {
             body.append("<p>Coins: <span id=\"coins\">").append(user.coins).append("</span></p>");
         }
@@ -118,7 +118,7 @@ public final class MeHandler implements StandIn.Handler {
         for (int i = 0; i < games.length(); i++) {
             JSONObject game = games.getJSONObject(i);
             body.append("<p><a href=\"").append(escape(game.getString("game_url"))).append("\">")
-                    .append(escape(game.getJSONObject("game_name").optString("en"))).append("</a></p>");
+                    .append(escape(game.getJSONObject("game_name").optString("en-US"))).append("</a></p>");
         }
         return page("Games", body.toString());
     }
@@ -249,9 +249,5 @@ public final class MeHandler implements StandIn.Handler {
     private static StandIn.Reply page(String title, String body) {
         return StandIn.Reply.html("<html><head><title>" + escape(title) + "</title></head><body><h1>" + escape(title)
                 + "</h1>" + body + "</body></html>");
-    }
-
-    private static String escape(String text) {
-        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("'", "&#39;").replace("\"", "&quot;");
     }
 }

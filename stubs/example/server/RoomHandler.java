@@ -289,9 +289,14 @@ public final class RoomHandler implements StandIn.Handler {
 
     /** A gift of the catalogue, or null. */
     public static JSONObject giftById(int giftId) throws Exception {
+        return gift("gift_id", giftId);
+    }
+
+    /** The first gift of the catalogue whose field has the value, or null. */
+    public static JSONObject gift(String key, int value) throws Exception {
         JSONArray categories = new JSONArray(StandIn.data("gift_list.json"));
         for (int i = 0; i < categories.length(); i++) {
-            JSONObject gift = find(toList(categories.getJSONObject(i).getJSONArray("gift_item")), "gift_id", giftId);
+            JSONObject gift = find(toList(categories.getJSONObject(i).getJSONArray("gift_item")), key, value);
             if (gift != null) {
                 return gift;
             }

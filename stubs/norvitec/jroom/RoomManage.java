@@ -76,8 +76,7 @@ public final class RoomManage {
             JSONObject json = mark(user.id, new JSONObject().put("mType", type).put("managerId", manager)
                     .put("managerName", by != null ? by.nick : "").put("uid", user.id).put("describe", reason == null ? "" : reason)
                     .put("name", user.nick).put("photo", user.photoNum).put("pl1", 1).put("pl2", 0));
-            final byte[] bytes = json.toString().getBytes(StandardCharsets.UTF_8);
-            JRoomKernel.post(() -> JRoomKernel.baseProcess.onLiveShowCommonMsgJson(5601, bytes));
+            LiveRoom.broadcast(5601, json);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

@@ -9,13 +9,11 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 import example.server.Accounts;
 import example.server.RoomHandler;
 import example.server.Rooms;
-import example.server.StandIn;
 
 public final class RoomRequests {
     /** Seconds from a user's first ask, or last free gift, to the next one (a test may make it short). */
@@ -149,16 +147,7 @@ public final class RoomRequests {
 
     /** The catalogue's free gift (gift_property 63). */
     private static int freeGift() throws Exception {
-        JSONArray categories = new JSONArray(StandIn.data("gift_list.json"));
-        for (int i = 0; i < categories.length(); i++) {
-            JSONArray items = categories.getJSONObject(i).getJSONArray("gift_item");
-            for (int j = 0; j < items.length(); j++) {
-                if (items.getJSONObject(j).optInt("gift_property") == 63) {
-                    return items.getJSONObject(j).getInt("gift_id");
-                }
-            }
-        }
-        throw new IllegalStateException("no free gift in gift_list.json");
+        return RoomHandler.gift("gift_property", 63).getInt("gift_id");
     }
 
     /**

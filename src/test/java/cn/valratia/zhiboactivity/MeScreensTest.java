@@ -362,7 +362,7 @@ public class MeScreensTest {
                 String mall = pageOf(main, me, R.id.rl_shopping);
                 assertTrue(mall.contains("<span id=\"coins\">" + user.coins + "<"));
                 assertEquals(!on, mall.contains("Spaceship: 800 coins for 7 days (not enough coins)"));
-                assertTrue(pageOf(main, me, R.id.zhibo_rl_game).contains("href=\"https://gamesite.live-platform.example/index.html\""));
+                assertTrue(pageOf(main, me, R.id.zhibo_rl_game).contains("href=\"https://gamesite.live-platform.example/index.html\">Fishing</a>"));
                 assertTrue(pageOf(main, me, R.id.rly_join_in).contains("<title>Become an anchor</title>"));
                 assertTrue(pageOf(main, me, R.id.rly_anchor_info).contains("<title>Anchors</title>"));
                 assertTrue(pageOf(main, me, R.id.rly_jiazu_manager).contains("<h2>Family 77</h2><p>Ben (leader)</p>"));
