@@ -131,7 +131,7 @@ public class SplashBranchesTest {
     }
 
     @Test
-    public void guestLoginUnderTouristControlLogsInTheDevicesGuest() throws Exception {
+    public void guestLoginUnderTouristControlLogsInTheDevicesGuestWhoIsOfferedCoins() throws Exception {
         seedAgreed();
         LoginHandler.switches.put("touristControl", 1);
         try {
@@ -148,6 +148,17 @@ public class SplashBranchesTest {
             }
             assertEquals(Accounts.guestByMac(ZhiboContext.getMac()).id, AppKernelManager.localUser.getAiUserId());
             assertTrue(SignInOut.getInstance().isGuest());
+
+            // closing the login, the guest reaches the home screen, which offers it coins while the pool has some
+            Activity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+            login.findViewById(R.id.iv_close).performClick();
+            Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup();
+            end = System.currentTimeMillis() + 60000;
+            while (!(ShadowDialog.getLatestDialog() instanceof VisitorCoinDialog) && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+                Thread.sleep(20);
+            }
+            assertTrue(ShadowDialog.getLatestDialog() instanceof VisitorCoinDialog);
         } finally {
             LoginHandler.switches.remove("touristControl");
         }
@@ -196,30 +207,5 @@ public class SplashBranchesTest {
         assertFalse(splash.IsTokenOutofDate(user));
         user.setLoginTime(System.currentTimeMillis() - 2 * day - 60000);
         assertTrue(splash.IsTokenOutofDate(user));
-    }
-
-    @Test
-    public void aGuestIsOfferedCoinsWhileThePoolHasSome() throws Exception {
-        seedAgreed();
-        LoginHandler.switches.put("touristControl", 1);
-        try {
-            Activity splash = AppStartTest.launch();
-            Intent next = AppStartTest.runUntilNextActivity(splash, 60000);
-            long end = System.currentTimeMillis() + 60000;
-            while (AppKernelManager.localUser == null && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-                Thread.sleep(20);
-            }
-            Activity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
-            login.findViewById(R.id.iv_close).performClick();
-            Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup();
-            while (!(ShadowDialog.getLatestDialog() instanceof VisitorCoinDialog) && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-                Thread.sleep(20);
-            }
-            assertTrue(ShadowDialog.getLatestDialog() instanceof VisitorCoinDialog);
-        } finally {
-            LoginHandler.switches.remove("touristControl");
-        }
     }
 }
