@@ -298,11 +298,7 @@ public class PlayRoomTest {
     /** In an audio room the anchor puts a queued viewer on a seat, which its hang-up frees. */
     @Test
     public void anchorSeatsAViewerOfTheAudioRoom() throws Exception {
-        MainActivity main = start(LoggedInStart.account("13800016009", "pw16009", "Zoe"));
-        passRealName();
-        PlayRoomActivity room = openRoom(main, "语音直播");
-        titleAndStart(room, "Songs");
-        waitFor(room::isEnterRoom);
+        PlayRoomActivity room = live("13800016009", "Zoe", "Songs", "语音直播");
         Accounts.User cat = LoggedInStart.account("13800016010", "pw", "Cat");
         LiveRoom.join(cat.id);
         LiveRoom.request(cat.id, 6003, new JSONObject().put("uid", cat.id).toString());
@@ -322,9 +318,14 @@ public class PlayRoomTest {
 
     /** A user who passed the real-name check, logged in, live in a video room with the title. */
     private static PlayRoomActivity live(String phone, String nick, String title) throws Exception {
+        return live(phone, nick, title, "视频直播");
+    }
+
+    /** A new user goes live, as {@link #live(String, String, String)}, in the room of the choice (video or voice). */
+    private static PlayRoomActivity live(String phone, String nick, String title, String choice) throws Exception {
         MainActivity main = start(LoggedInStart.account(phone, "pw" + phone, nick));
         passRealName();
-        PlayRoomActivity room = openRoom(main, "视频直播");
+        PlayRoomActivity room = openRoom(main, choice);
         titleAndStart(room, title);
         waitFor(room::isEnterRoom);
         return room;
@@ -625,11 +626,7 @@ public class PlayRoomTest {
     /** In an audio room the anchor removes one of two queued viewers: its queue and the room's hold the other. */
     @Test
     public void anchorRemovesAViewerFromTheAudioQueue() throws Exception {
-        MainActivity main = start(LoggedInStart.account("13800016043", "pw16043", "Gil"));
-        passRealName();
-        PlayRoomActivity room = openRoom(main, "语音直播");
-        titleAndStart(room, "Queue");
-        waitFor(room::isEnterRoom);
+        PlayRoomActivity room = live("13800016043", "Gil", "Queue", "语音直播");
         Accounts.User kim = LoggedInStart.account("13800016044", "pw", "Kim");
         Accounts.User lou = LoggedInStart.account("13800016045", "pw", "Lou");
         for (Accounts.User viewer : new Accounts.User[]{kim, lou}) {
@@ -795,11 +792,7 @@ public class PlayRoomTest {
     /** An audio anchor uploads a picture and sets it as the room's background, then sets one of the site's. */
     @Test
     public void audioAnchorSetsAnOwnAndASiteBackground() throws Exception {
-        MainActivity main = start(LoggedInStart.account("13800016061", "pw16061", "Bea"));
-        passRealName();
-        PlayRoomActivity room = openRoom(main, "语音直播");
-        titleAndStart(room, "Tunes");
-        waitFor(room::isEnterRoom);
+        PlayRoomActivity room = live("13800016061", "Bea", "Tunes", "语音直播");
         ShadowLog.clear();
         File picture = new File(room.getFilesDir(), "bg.png");
         Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
@@ -954,11 +947,7 @@ public class PlayRoomTest {
     /** The audio room's link from its settings page: started, its mic count changed, stopped. */
     @Test
     public void anchorStartsChangesAndStopsTheAudioLink() throws Exception {
-        MainActivity main = start(LoggedInStart.account("13800016042", "pw16042", "Aya"));
-        passRealName();
-        PlayRoomActivity room = openRoom(main, "语音直播");
-        titleAndStart(room, "Duets");
-        waitFor(room::isEnterRoom);
+        PlayRoomActivity room = live("13800016042", "Aya", "Duets", "语音直播");
         Accounts.User cat = LoggedInStart.account("13800016043", "pw", "Kit");
         LiveRoom.join(cat.id);
         room.getmPlayRoom().getRootFrame().findViewById(R.id.iv_connect_mic).performClick();
