@@ -21,9 +21,14 @@ import android.widget.TextView;
 import com.dravonia.vediochat.R;
 import com.dravonia.vediochat.chat.ui.ServiceEvaluateActivity;
 import com.dravonia.vediochat.chat.ui.VideoChatActivity;
+import com.dravonia.vediochat.settting.help.FunctionTipActivity;
+import com.dravonia.vediochat.settting.help.HelperActivity;
+import com.dravonia.vediochat.settting.help.PermissionDialog;
 import com.dravonia.vediochat.settting.userinfo.ui.UserInfoActivity;
 import com.dravonia.vediochat.settting.userinfo.ui.UserVideoShowActivity;
 import com.dravonia.vediochat.settting.wallet.ui.ChatBeansExchangeActivity;
+import com.dravonia.vediochat.settting.wallet.ui.MyWalletActivity;
+import com.dravonia.vediochat.settting.wallet.ui.dialog.WalletTipDialog;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -31,12 +36,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 import cn.valratia.activity.LoggedInStart;
+import cn.valratia.activity.Screen;
 import cn.valratia.main.MainActivity;
 import example.server.Accounts;
 import okhttp3.MediaType;
@@ -260,6 +267,29 @@ public class VideoChatHomeTest {
         } finally {
             eve.anchor = 0;
         }
+    }
+
+    /** The drawer's wallet and help pages at 1080x1920: the recharge row and the help rows open their pages. */
+    @Test
+    @Config(qualifiers = Screen.PHONE)
+    public void walletRechargeAndHelpRowsOpenTheirPages() throws Exception {
+        MainActivity main = LoggedInStart.start(LoggedInStart.account("13900180031", "pw180031", "Wes"));
+        main.findViewById(R.id.rl_one_on_one).performClick();
+        waitFor("the chat login", () -> page(main) != null && page(main).getAnchorAdapter() != null);
+        View drawer = main.findViewById(R.id.drawer_content_view);
+        main.findViewById(R.id.imageview_head).performClick(); // the drawer slides in only as it is drawn
+        drawer.findViewById(R.id.rela_mywallet).performClick();
+        MyWalletActivity wallet = next(main, MyWalletActivity.class);
+        Screen.tap(wallet.findViewById(R.id.v_charge_click));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof WalletTipDialog && ShadowDialog.getLatestDialog().isShowing());
+
+        drawer.findViewById(R.id.rela_help_center).performClick();
+        HelperActivity help = next(main, HelperActivity.class);
+        Screen.tap(help.findViewById(R.id.v_permision_click));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof PermissionDialog && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+        Screen.tap(help.findViewById(R.id.v_function_click));
+        next(help, FunctionTipActivity.class);
     }
 
     private static String text(View root, int id) {
