@@ -44,6 +44,7 @@ import java.util.List;
 import java.util.Random;
 
 import cn.valratia.activity.LoggedInStart;
+import cn.valratia.activity.Screen;
 import cn.valratia.main.MainActivity;
 import cn.valratia.zhiboactivity.ZhifuVideoPlayActivity;
 import cn.valratia.zhibofragment.VideoPlayFragment;
@@ -108,6 +109,7 @@ public class ShortVideoPublishTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = Screen.PHONE)
     public void twoTakesArePublishedAndListed() throws Exception {
         Accounts.User user = LoggedInStart.account("13900170031", "pw170031", "filmer");
         MainActivity main = LoggedInStart.start(user);
@@ -160,7 +162,7 @@ public class ShortVideoPublishTest {
         editor.findViewById(R.id.ll_cut_bg_music).performClick();
         assertEquals(editor.getString(R.string.nead_choose_auido), ShadowToast.getTextOfLatestToast());
         editor.findViewById(R.id.tv_next_step).performClick();
-        editor.findViewById(R.id.btn_upload_video).performClick();
+        Screen.tap(editor.findViewById(R.id.btn_upload_video));
         await(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(VideoPublishActivity.class.getName(), open.getComponent().getClassName());
@@ -210,15 +212,15 @@ public class ShortVideoPublishTest {
         assertEquals((byte) 0xFF, cover[0]);
         assertEquals((byte) 0xD8, cover[1]);
 
-        // Its row opens the player (the feed's pull-to-refresh page).
+        // Its row, of its own height, opens the player (the feed's pull-to-refresh page).
         RecyclerView rows = recommended.getView().findViewById(com.zhifu.live.R.id.recyclerview_new);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1080, 1920);
+        Screen.layOut(rows);
         View row = null;
         for (int i = 0; i < rows.getChildCount() && row == null; i++) {
             row = rows.getChildAt(i).findViewById(com.zhifu.live.R.id.linear_new);
         }
-        row.performClick();
+        assertTrue(((View) row.getParent()).getHeight() < rows.getHeight());
+        Screen.tap(row);
         Intent play = shadowOf(main).getNextStartedActivity();
         assertEquals(ZhifuVideoPlayActivity.class.getName(), play.getComponent().getClassName());
         ZhifuVideoPlayActivity player = Robolectric.buildActivity(ZhifuVideoPlayActivity.class, play).setup().get();
@@ -226,6 +228,7 @@ public class ShortVideoPublishTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = Screen.PHONE)
     public void recordToolsShowFiltersAndTheStandInsEffectsAndMusic() throws Exception {
         MainActivity main = LoggedInStart.start(LoggedInStart.account("13900170032", "pw170032", "tools"));
         device();
@@ -249,5 +252,20 @@ public class ShortVideoPublishTest {
         Fragment music = record.getSupportFragmentManager().findFragmentByTag("musicDialog");
         RecyclerView songs = music.getView().findViewById(R.id.recyclerview);
         await(() -> songs.getAdapter() != null && songs.getAdapter().getItemCount() >= 3);
+
+        // A song's row, its own height below the categories' (which show their names), plays it when tapped at its
+        // place; its "use" takes it for the take.
+        Screen.layOut(songs);
+        RecyclerView categories = music.getView().findViewById(R.id.rv_music_category);
+        View category = categories.getChildAt(0);
+        assertTrue(category.getHeight() > 0 && category.getHeight() < songs.getHeight() / 4);
+        assertTrue(((TextView) category.findViewById(R.id.tv_music_category_name)).getText().length() > 0);
+        View song = songs.getChildAt(1);
+        assertTrue(song.getHeight() < songs.getHeight() / 4);
+        Screen.tap(song);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30000, 0)); // the song's length
+        Screen.tap(song.findViewById(R.id.ll_sure_use));
+        await(() -> !music.isAdded());
+        assertEquals(View.VISIBLE, record.findViewById(R.id.view_cut_bg_music).getVisibility());
     }
 }
