@@ -5,11 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +22,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import cn.valratia.activity.LoggedInStart;
+import cn.valratia.activity.Screen;
 import cn.valratia.main.homepage.MainFragment;
 import cn.valratia.main.homepage.MainViewPagerAdapter;
 import cn.valratia.main.homepage.WebFragment;
@@ -48,15 +52,35 @@ public class MainActivityTest {
         assertTrue("timed out", condition.getAsBoolean());
     }
 
-    /** Starts the app logged in as a new user, switches to "me" and clicks the entry with the given id there. */
+    /** Starts the app logged in as a new user, switches to "me" and taps the entry with the given id there. */
     public static Intent openFromMe(Accounts.User user, int id) throws Exception {
         MainActivity main = LoggedInStart.start(user);
-        main.findViewById(R.id.iv_zhibo_me).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screen.tap(main.findViewById(R.id.iv_zhibo_me));
         Fragment me = main.getSupportFragmentManager().findFragmentByTag(MainActivity.FRAGMENT_ME);
-        me.getView().findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tapRow(me.getView().findViewById(id));
         return shadowOf(main).getNextStartedActivity();
+    }
+
+    /** Scrolls a row into view as a user does and taps it where the screen shows it, once it shows a word. */
+    public static void tapRow(View row) {
+        assertTrue(row + " shows no word", !word(row).isEmpty());
+        Screen.layOut(row);
+        row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true);
+        Screen.tap(row);
+    }
+
+    /** The first word a view shows (its own text or a shown child's). */
+    private static String word(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString().trim();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View child = ((ViewGroup) view).getChildAt(i);
+            if (child.getVisibility() == View.VISIBLE && !word(child).isEmpty()) {
+                return word(child);
+            }
+        }
+        return "";
     }
 
     /** The page of the home's "hot" tab (jumpto "a"), once it is made. */

@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.webkit.WebView;
 
-import android.support.v4.app.Fragment;
 
 import com.zhifu.live.R;
 
@@ -23,11 +26,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.valratia.activity.LoggedInStart;
-import cn.valratia.main.MainActivity;
+import cn.valratia.activity.Screen;
+import cn.valratia.main.MainActivityTest;
+import cn.valratia.zhiboadapter.I18NRechargeAdapter;
+import com.brirovio.sina.libcommon.utils.billing.SkuDetails;
 import example.server.Accounts;
 
 /**
@@ -36,6 +43,7 @@ import example.server.Accounts;
  * unpaid answer without reloading as after a payment.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = Screen.PHONE)
 public class AbroadRechargeTest {
 
     @Test
@@ -53,12 +61,7 @@ public class AbroadRechargeTest {
     public void walletPageLinksToTheRechargeAndIsNotReloadedOnUnpaidAnswer() throws Exception {
         Accounts.User user = LoggedInStart.account("13900170012", "pw170012", "wallet");
         user.coins = 2500;
-        MainActivity main = LoggedInStart.start(user);
-        main.findViewById(R.id.iv_zhibo_me).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Fragment me = main.getSupportFragmentManager().findFragmentByTag(MainActivity.FRAGMENT_ME);
-        me.getView().findViewById(R.id.zhibo_rl_chong_ex).performClick();
-        Intent open = shadowOf(main).getNextStartedActivity();
+        Intent open = MainActivityTest.openFromMe(user, R.id.zhibo_rl_chong_ex);
         ZhiboWebActivity page = Robolectric.buildActivity(ZhiboWebActivity.class, open).setup().get();
         WebView web = page.findViewById(R.id.banner_web);
         String wallet;
@@ -74,6 +77,18 @@ public class AbroadRechargeTest {
         assertEquals(110, asked.requestCode);
 
         Activity pay = Robolectric.buildActivity(AbroadRechargeActivity.class, asked.intent).setup().get();
+        // the store's products (billing lists none here) show as rows of their own height; a tap picks one
+        RecyclerView list = (RecyclerView) ((ViewGroup) pay.findViewById(android.R.id.content)).getChildAt(0);
+        I18NRechargeAdapter products = (I18NRechargeAdapter) list.getAdapter();
+        products.addData(new SkuDetails("{\"title\":\"12000U coin\",\"price\":\"$1.99\"}"));
+        products.addData(new SkuDetails("{\"title\":\"60000U coin\",\"price\":\"$8.99\"}"));
+        Screen.layOut(list);
+        View second = list.getChildAt(1);
+        assertTrue(second.getHeight() < list.getHeight());
+        assertEquals("60,000", ((TextView) second.findViewById(R.id.tv_u)).getText().toString());
+        Screen.tap(second);
+        Screen.layOut(list);
+        assertEquals("$8.99", products.getSelectedDetails().getPrice());
         pay.onBackPressed();
         shadowOf(page).receiveResult(asked.intent, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();

@@ -2,6 +2,7 @@ package cn.valratia.zhiboactivity;
 
 import static cn.valratia.main.MainActivityTest.await;
 import static cn.valratia.main.MainActivityTest.openFromMe;
+import static cn.valratia.main.MainActivityTest.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.UnderlineSpan;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -29,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,11 +44,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cn.valratia.activity.LoggedInStart;
+import cn.valratia.activity.Screen;
 import cn.valratia.main.MainActivity;
 import cn.valratia.me.setting.PrivacySettingActivity;
+import cn.valratia.zhiboactivity.xiaoyouxi.XyxGameWebviewActivity;
 import cn.valratia.zhibofragment.SetLanguageFragment;
 import cn.valratia.zhiboui.MyPullListView;
 import cn.valratia.zhibofragment.SetTextSizeFragment;
+import cn.valratia.zhibofragment.ToolBoxFragment;
 import cn.valratia.zhibofragment.ZhiboEditInfoFragment;
 import cn.valratia.zhibofragment.ZhiboSetFragment;
 import com.brirovio.sina.libcommon.mananger.AppKernelManager;
@@ -54,6 +61,8 @@ import com.brirovio.sina.libcommon.utils.channel.SharedPreferencedUtils;
 import com.brirovio.sina.libcommon.utils.zhibodateselector.LoopView;
 import com.brirovio.sina.libcommon.zhiboentity.UserInfoFans;
 import com.brirovio.sina.libcommon.zhiboentity.ZhuboInfo;
+import com.dravonia.vediochat.settting.help.HelperActivity;
+import com.zalveren.kid.view.EnterKidFragment;
 import com.scwang.smartrefresh.layout.util.DensityUtil;
 import com.zhifu.live.R;
 import example.server.Accounts;
@@ -64,6 +73,7 @@ import example.server.Rooms;
 
 /** Profile and settings (job 14), follows, fans and favourites (job 15), web pages (job 16), reached from "me". */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = Screen.PHONE)
 public class MeScreensTest {
 
     private static ZhiboSetActivity openSettings(Accounts.User user) throws Exception {
@@ -88,7 +98,7 @@ public class MeScreensTest {
         ella.sex = "1";
         ella.birth = "1995-03-07";
         ZhiboSetActivity set = openSettings(ella);
-        set.findViewById(R.id.zhibo_set_main).performClick();
+        tapRow(set.findViewById(R.id.zhibo_set_main));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(page(set) instanceof ZhiboEditInfoFragment);
 
@@ -160,8 +170,7 @@ public class MeScreensTest {
         assertTrue(page(set) instanceof ZhiboSetFragment);
         assertEquals(set.getString(R.string.set), title(set));
 
-        set.findViewById(R.id.zhibo_set_text_size).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tapRow(set.findViewById(R.id.zhibo_set_text_size));
         assertTrue(page(set) instanceof SetTextSizeFragment);
         assertEquals("字体大小", title(set));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a layout pass gives the track its width
@@ -173,8 +182,7 @@ public class MeScreensTest {
         assertTrue(page(set) instanceof ZhiboSetFragment);
         assertEquals(set.getString(R.string.set), title(set));
 
-        set.findViewById(R.id.rly_multi_language).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tapRow(set.findViewById(R.id.rly_multi_language));
         assertTrue(page(set) instanceof SetLanguageFragment);
         assertEquals(set.getString(R.string.set_language), title(set));
         TextView confirm = set.findViewById(R.id.tv_baocun);
@@ -190,7 +198,7 @@ public class MeScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         set = openSettings(LoggedInStart.account("13800001442", "pw1442", "Leaver"));
-        set.findViewById(R.id.rl_privacy_setting).performClick();
+        tapRow(set.findViewById(R.id.rl_privacy_setting));
         Intent privacy = shadowOf(set).getNextStartedActivity();
         assertEquals(PrivacySettingActivity.class.getName(), privacy.getComponent().getClassName());
         Robolectric.buildActivity(PrivacySettingActivity.class, privacy).setup();
@@ -199,12 +207,23 @@ public class MeScreensTest {
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 480, 800);
         assertEquals(3, rows.getChildCount()); // notifications, camera, mic: each row its own height
-        set.findViewById(R.id.zhibo_set_pwd).performClick();
+        tapRow(set.findViewById(R.id.zhibo_set_pwd));
         assertEquals(ZhiboModifyPwdActivity.class.getName(), shadowOf(set).getNextStartedActivity().getComponent().getClassName());
+        tapRow(set.findViewById(R.id.zhibo_delte_acount));
+        assertEquals("https://web.example/logout/index.html?login_type=1",
+                shadowOf(set).getNextStartedActivity().getStringExtra("href"));
+        tapRow(set.findViewById(R.id.rl_setting));
+        assertEquals(HelperActivity.class.getName(), shadowOf(set).getNextStartedActivity().getComponent().getClassName());
+        tapRow(set.findViewById(R.id.zhibo_set_netutil));
+        assertTrue(page(set) instanceof ToolBoxFragment);
+        set.findViewById(R.id.iv_zhibo_set_back).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tapRow(set.findViewById(R.id.zhibo_set_qsn));
+        assertTrue(set.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof EnterKidFragment);
+        set.getSupportFragmentManager().popBackStackImmediate();
 
         // logout drops the stored login and restarts the app
-        set.findViewById(R.id.zhibo_set_tui).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tapRow(set.findViewById(R.id.zhibo_set_tui));
         assertEquals(0, AppKernelManager.localUser.getAiUserId());
         assertEquals("", AppKernelManager.localUser.getToken());
         assertEquals("1", ACache.get(set).getAsString("restart"));
@@ -320,8 +339,7 @@ public class MeScreensTest {
 
     /** The page the web screen that the click on "me" started loads, as the stand-in serves it. */
     private static String pageOf(MainActivity main, View me, int row) throws Exception {
-        me.findViewById(row).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tapRow(me.findViewById(row));
         Intent open = shadowOf(main).getNextStartedActivity();
         Class<? extends ZhiboWebActivity> type = Class.forName(open.getComponent().getClassName()).asSubclass(ZhiboWebActivity.class);
         ZhiboWebActivity web = Robolectric.buildActivity(type, open).setup().get();
@@ -341,20 +359,27 @@ public class MeScreensTest {
         ben.coins = 9000;
         ben.leader = true;
         ben.familyId = 77;
+        ben.anchor = 1;
+        String[] switches = {"familyAdmin", "showZhuboShenqingEnabled", "anchorAdminAndroid", "showSmallGame"};
         for (Accounts.User user : new Accounts.User[]{ann, ben}) {
-            boolean on = user == ben; // the operator opens the game entrance and family admin before Ben's start
+            boolean on = user == ben; // the operator opens the game entrance, family admin and the rest before Ben's start
             if (on) {
                 MeHandler.entrance.getJSONArray("channels").put(0);
-                LoginHandler.switches.put("familyAdmin", 1);
+                for (String name : switches) {
+                    LoginHandler.switches.put(name, 1);
+                }
             }
             try {
                 MainActivity main = LoggedInStart.start(user);
-                main.findViewById(R.id.iv_zhibo_me).performClick();
-                shadowOf(Looper.getMainLooper()).idle();
-                View me = main.getSupportFragmentManager().findFragmentByTag(MainActivity.FRAGMENT_ME).getView();
+                Screen.tap(main.findViewById(R.id.iv_zhibo_me));
+                Fragment page = main.getSupportFragmentManager().findFragmentByTag(MainActivity.FRAGMENT_ME);
+                View me = page.getView();
                 int shown = on ? View.VISIBLE : View.GONE;
                 await(() -> me.findViewById(R.id.zhibo_rl_game).getVisibility() == shown
-                        && me.findViewById(R.id.rly_jiazu_manager).getVisibility() == shown);
+                        && me.findViewById(R.id.rly_jiazu_manager).getVisibility() == shown
+                        && me.findViewById(R.id.rly_anchor_info).getVisibility() == shown);
+                assertEquals(shown, me.findViewById(R.id.rly_join_in).getVisibility());
+                assertEquals(shown, me.findViewById(R.id.zhibo_rl_game_friends).getVisibility());
 
                 assertTrue(pageOf(main, me, R.id.zhibo_rl_ti).contains("<span id=\"points\">" + user.points + "<"));
                 assertTrue(pageOf(main, me, R.id.zhibo_rl_grade).contains("<span id=\"consume\">" + (on ? 1 : 3) + "<"));
@@ -362,13 +387,26 @@ public class MeScreensTest {
                 String mall = pageOf(main, me, R.id.rl_shopping);
                 assertTrue(mall.contains("<span id=\"coins\">" + user.coins + "<"));
                 assertEquals(!on, mall.contains("Spaceship: 800 coins for 7 days (not enough coins)"));
-                assertTrue(pageOf(main, me, R.id.zhibo_rl_game).contains("href=\"https://gamesite.live-platform.example/index.html\">Fishing</a>"));
-                assertTrue(pageOf(main, me, R.id.rly_join_in).contains("<title>Become an anchor</title>"));
-                assertTrue(pageOf(main, me, R.id.rly_anchor_info).contains("<title>Anchors</title>"));
-                assertTrue(pageOf(main, me, R.id.rly_jiazu_manager).contains("<h2>Family 77</h2><p>Ben (leader)</p>"));
+                tapRow(me.findViewById(R.id.zhibo_rl_huiyuan));
+                assertTrue(shadowOf(main).getNextStartedActivity().getStringExtra("href")
+                        .contains("r=showmembers/index&user_id=" + user.id + "&"));
+                if (on) {
+                    assertTrue(pageOf(main, me, R.id.zhibo_rl_game).contains("href=\"https://gamesite.live-platform.example/index.html\">Fishing</a>"));
+                    assertTrue(pageOf(main, me, R.id.rly_join_in).contains("<title>Become an anchor</title>"));
+                    assertTrue(pageOf(main, me, R.id.rly_anchor_info).contains("<title>Anchors</title>"));
+                    assertTrue(pageOf(main, me, R.id.rly_jiazu_manager).contains("<h2>Family 77</h2><p>Ben (leader)</p>"));
+                    shadowOf(main.getApplication()).grantPermissions("android.permission.ACCESS_COARSE_LOCATION",
+                            "android.permission.ACCESS_FINE_LOCATION", "android.permission.READ_EXTERNAL_STORAGE",
+                            "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO", "android.permission.CAMERA");
+                    tapRow(me.findViewById(R.id.zhibo_rl_game_friends)); // the discover tab's games, once allowed
+                    Intent games = shadowOf(main).getNextStartedActivity();
+                    assertEquals(String.valueOf(games), XyxGameWebviewActivity.class.getName(), games.getComponent().getClassName());
+                }
             } finally {
                 MeHandler.entrance.put("channels", new JSONArray());
-                LoginHandler.switches.remove("familyAdmin");
+                for (String name : switches) {
+                    LoginHandler.switches.remove(name);
+                }
             }
         }
     }
@@ -392,13 +430,24 @@ public class MeScreensTest {
     @Test
     public void aboutPagesShowTheConventionAndTheQualifications() throws Exception {
         ZhiboSetActivity set = openSettings(LoggedInStart.account("13800001472", "pw1472", "Reader"));
-        set.findViewById(R.id.zhibo_set_us).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        set.findViewById(R.id.ly_about_culture).performClick();
+        tapRow(set.findViewById(R.id.zhibo_set_huan)); // clearing the cache shows its size after
+        TextView cache = set.findViewById(R.id.tv_zhibo_set_m);
+        await(() -> "0.0MB".equals(cache.getText().toString()));
+        tapRow(set.findViewById(R.id.zhibo_set_us));
+        tapRow(set.findViewById(R.id.ly_about_culture));
         String culture = shadowOf(set).getNextStartedActivity().getStringExtra("href");
         assertTrue(fetch(culture).contains("culture qualification"));
-        set.findViewById(R.id.zhibo_convention).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        // the agreement and privacy links read as links (underlined) and open their pages
+        int[] links = {R.id.tv_user_protecal, R.id.tv_user_protecal2};
+        String[] pages = {"agreement/user", "agreement/privacy"};
+        for (int i = 0; i < links.length; i++) {
+            Spanned words = (Spanned) ((TextView) set.findViewById(links[i])).getText();
+            assertEquals(1, words.getSpans(0, words.length(), UnderlineSpan.class).length);
+            tapRow(set.findViewById(links[i]));
+            String href = shadowOf(set).getNextStartedActivity().getStringExtra("href");
+            assertTrue(fetch(href).contains("<title>" + pages[i] + "</title>"));
+        }
+        tapRow(set.findViewById(R.id.zhibo_convention));
         assertTrue(fetch(shadowOf((WebView) set.findViewById(R.id.webView_content)).getLastLoadedUrl()).contains("Live convention"));
     }
 

@@ -10,9 +10,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.Message;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.brirovio.sina.libcommon.zhiboentity.ZhiboContext;
@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -33,8 +34,9 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import cn.valratia.activity.LoggedInStart;
+import cn.valratia.activity.Screen;
 import cn.valratia.activity.custom.MyApplication;
-import cn.valratia.main.MainActivity;
+import cn.valratia.main.MainActivityTest;
 import cn.valratia.zhiboactivity.ZhiboMoneyActivity;
 import cn.valratia.zhiboactivity.ZhiboWebActivity;
 import example.server.Accounts;
@@ -45,6 +47,7 @@ import example.server.PayHandler;
  * pay.json's pay type, the order stays unpaid until the test pays it, and then the page shows the new balance.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = Screen.PHONE)
 public class ZhiboChongFragmentTest {
 
     private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
@@ -58,12 +61,7 @@ public class ZhiboChongFragmentTest {
 
     /** From a logged-in start: "me", then "recharge"; returns the balance screen's intent. */
     private static Intent meRecharge(Accounts.User user) throws Exception {
-        MainActivity main = LoggedInStart.start(user);
-        main.findViewById(R.id.iv_zhibo_me).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Fragment me = main.getSupportFragmentManager().findFragmentByTag(MainActivity.FRAGMENT_ME);
-        me.getView().findViewById(R.id.zhibo_rl_chong).performClick();
-        Intent open = shadowOf(main).getNextStartedActivity();
+        Intent open = MainActivityTest.openFromMe(user, R.id.zhibo_rl_chong);
         assertEquals(ZhiboMoneyActivity.class.getName(), open.getComponent().getClassName());
         return open;
     }
@@ -91,12 +89,13 @@ public class ZhiboChongFragmentTest {
         return (ZhiboChongFragment) activity.getSupportFragmentManager().findFragmentByTag("U");
     }
 
-    /** Taps the amount at the position and returns the pay page it opens (null when the tap opens none). */
+    /** Taps the amount at the position where the page shows it and returns the pay page it opens (null when none). */
     private static Intent tapAmount(ZhiboMoneyActivity activity, int position) throws Exception {
         RecyclerView list = page(activity).getView().findViewById(R.id.recy_balance);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        list.getChildAt(position).performClick();
+        Screen.layOut(list);
+        View row = list.getChildAt(position);
+        assertTrue(row.getHeight() < list.getHeight()); // a row of its own height
+        Screen.tap(row);
         long end = System.currentTimeMillis() + 3000;
         Intent web = null;
         while (web == null && System.currentTimeMillis() < end) {

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -30,6 +31,7 @@ import java.util.List;
 
 import cn.valratia.activity.SplashScreenActivity;
 import cn.valratia.activity.LoggedInStart;
+import cn.valratia.activity.Screen;
 import cn.valratia.main.MainActivity;
 import cn.valratia.main.homepage.tabcontent.AnchorAdatper;
 import cn.valratia.main.homepage.tabcontent.VarListFragment;
@@ -228,6 +230,7 @@ public class MainFragmentTest {
     }
 
     @Test
+    @Config(qualifiers = Screen.PHONE)
     public void hotTabShowsPinnedLiveAnchorsAndATapOpensTheRoom() throws Exception {
         Accounts.User eve = LoggedInStart.account("13800001434", "pw", "Eve");
         Accounts.User finn = LoggedInStart.account("13800001435", "pw", "Finn");
@@ -239,14 +242,14 @@ public class MainFragmentTest {
             RecyclerView list = list(home, 0, "a", 2);
             View[] pinned = new View[2];
             await(() -> {
-                list.layout(0, 0, 480, 3200);
+                Screen.layOut(list);
                 pinned[0] = list.findViewById(R.id.anchor_left);
                 pinned[1] = list.findViewById(R.id.anchor_right);
                 return pinned[0] != null;
             });
             assertEquals("Eve", ((TextView) pinned[0].findViewById(R.id.tv_niname)).getText().toString());
             assertEquals("Finn", ((TextView) pinned[1].findViewById(R.id.tv_niname)).getText().toString());
-            pinned[0].performClick();
+            Screen.tap(pinned[0]);
             Intent room = shadowOf(main).getNextStartedActivity();
             assertEquals(LookRoomActivity.class.getName(), room.getComponent().getClassName());
             ZhuboInfo.AnchorInfo opened = room.getExtras().getParcelable("roominfo");
