@@ -417,6 +417,7 @@ public class LoginActivity extends FragmentActivityEx implements View.OnClickLis
                 startActivityForResult(intent, 101);
                 break;
             case R.id.tv_content:
+            case R.id.zhibo_phone_login:
             case R.id.tv_phone://手机号登录
                 intent = new Intent(this, OtherLoginActivity.class);
                 intent.putExtra("AUTHORIZATION", authorized);
@@ -527,6 +528,7 @@ public class LoginActivity extends FragmentActivityEx implements View.OnClickLis
             case R.id.iv_twitter:
                 thirdLoginUtil.loginWithTwitter();
                 break;
+            case R.id.zhibo_wei_log:
             case R.id.wechatLogin:
                 thirdLoginUtil.loginWithWechat();
                 break;
@@ -666,8 +668,8 @@ public class LoginActivity extends FragmentActivityEx implements View.OnClickLis
 
     /**
      * The layout depends on channel type, so most views are null-checked. qqLoginView,
-     * weiboLoginView, tv_content, wechatLogin, iv_close, oneLogin and tv_id are assumed to exist
-     * in every layout.
+     * weiboLoginView, tv_content, wechatLogin, zhibo_wei_log, iv_close, oneLogin and tv_id are
+     * assumed to exist in every layout.
      */
     private void initVars() {
         Intent intent = getIntent();
@@ -696,6 +698,7 @@ public class LoginActivity extends FragmentActivityEx implements View.OnClickLis
         }
         findViewById(R.id.tv_content).setOnClickListener(this);
         findViewById(R.id.wechatLogin).setOnClickListener(this);
+        findViewById(R.id.zhibo_wei_log).setOnClickListener(this);
 
         View phoneLoginView = findViewById(R.id.zhibo_phone_login);//手机登录
         if (phoneLoginView != null) {

@@ -56,11 +56,8 @@ public class AppStartTest {
         return null;
     }
 
-    @Test
-    public void firstRunShowsAgreementThenLogin() throws Exception {
-        Activity splash = launch();
-        assertTrue(splash instanceof SplashScreenActivity);
-
+    /** A first run from the launcher: the agreement and the permission accepted, it starts the login hub. */
+    public static Intent firstRun(Activity splash) throws Exception {
         Dialog agreement = ShadowDialog.getLatestDialog();
         assertTrue(agreement instanceof AgreementDialog);
         agreement.findViewById(R.id.tv_yes).performClick();
@@ -72,6 +69,15 @@ public class AppStartTest {
         Intent next = runUntilNextActivity(splash, 60000);
         assertNotNull(next);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    @Test
+    public void firstRunShowsAgreementThenLogin() throws Exception {
+        Activity splash = launch();
+        assertTrue(splash instanceof SplashScreenActivity);
+
+        Intent next = firstRun(splash);
         assertTrue(next.getBooleanExtra("isDravoNia", false));
         Activity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
         assertFalse(login.isFinishing());

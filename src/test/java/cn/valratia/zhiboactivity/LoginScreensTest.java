@@ -10,9 +10,16 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.UnderlineSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.brirovio.sina.libcommon.logic.LogicCenterTest;
+import com.brirovio.sina.libcommon.web.WebActivity;
 import com.brirovio.sina.libcommon.widget.LiveProgressDialog;
 import com.zhifu.live.R;
 
@@ -22,18 +29,25 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import cn.valratia.activity.AppStartTest;
+import cn.valratia.activity.Screen;
 import example.server.Accounts;
+import example.server.LoginHandler;
 
 /**
- * The login hub and the password, SMS, register and change-password screens: input the screens reject before any
- * request, and a registration the servers' stand-in refuses.
+ * The login hub from the launcher, each login and link tapped where the screen shows it, and the password, SMS,
+ * register and change-password screens: input the screens reject before any request, and a registration the servers'
+ * stand-in refuses.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = Screen.PHONE)
 public class LoginScreensTest {
 
     @Before
@@ -75,19 +89,88 @@ public class LoginScreensTest {
         assertTrue(shadowOf(dialog).hasBeenDismissed());
     }
 
-    @Test
-    public void hubOpensPhoneLoginAndHoldsSocialLoginUntilAgreed() throws Exception {
-        Activity hub = Robolectric.buildActivity(LoginActivity.class,
-                new Intent().putExtra("isDravoNia", true)).setup().get();
+    /** The words a control shows: its own, or those of the texts it holds. */
+    private static String words(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        StringBuilder words = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            words.append(words(((ViewGroup) view).getChildAt(i)));
+        }
+        return words.toString();
+    }
 
-        click(hub, R.id.wechatLogin);
+    /** Taps the control where the hub shows it, after checking its word, past the 500 ms double-tap guard. */
+    private static void tap(Activity activity, int id, String word) throws InterruptedException {
+        Thread.sleep(510);
+        View control = activity.findViewById(id);
+        assertEquals(word, words(control));
+        Screen.tap(control);
+    }
+
+    /** A sign-in service this host lacks: the hub's wait shows, the service's failure comes, the user backs out. */
+    private static void socialLogin(Activity hub, int id, String word) throws InterruptedException {
+        ShadowToast.reset();
+        ShadowLog.clear();
+        tap(hub, id, word);
+        Dialog waiting = ShadowDialog.getLatestDialog();
+        assertTrue(waiting instanceof LiveProgressDialog && waiting.isShowing());
+        waiting.onBackPressed();
+    }
+
+    private static Intent opens(Activity hub, int id, String word, Class<?> screen) throws InterruptedException {
+        tap(hub, id, word);
+        Intent next = shadowOf(hub).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    private static String tappedLink(Activity activity, int id) throws InterruptedException {
+        TextView link = activity.findViewById(id);
+        assertEquals(1, ((Spanned) link.getText()).getSpans(0, link.length(), UnderlineSpan.class).length);
+        assertEquals(activity.getResources().getColor(R.color.blue), link.getCurrentTextColor());
+        tap(activity, id, link.getText().toString());
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
+        return page.getStringExtra("href");
+    }
+
+    @Test
+    public void hubFromTheLauncherStartsEachLoginWhereItShows() throws Exception {
+        LoginHandler.switches.put("showRegister", 1);
+        Activity hub;
+        try {
+            hub = Robolectric.buildActivity(LoginActivity.class, AppStartTest.firstRun(AppStartTest.launch())).setup().get();
+        } finally {
+            LoginHandler.switches.remove("showRegister");
+        }
+
+        tap(hub, R.id.wechatLogin, "微信登录");
         assertEquals("请先阅读并同意用户协议和隐私政策", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(hub).getNextStartedActivity());
+        CheckBox agree = hub.findViewById(R.id.chb_protocol);
+        tap(hub, R.id.chb_protocol, "我已阅读并同意用户协议和隐私政策");
+        assertTrue(agree.isChecked());
 
-        click(hub, R.id.tv_phone);
-        Intent next = shadowOf(hub).getNextStartedActivity();
-        assertEquals(OtherLoginActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(next.getBooleanExtra("islogin", false));
+        socialLogin(hub, R.id.wechatLogin, "微信登录");
+        assertToast(hub, R.string.weixin_no);
+        socialLogin(hub, R.id.zhibo_wei_log, "微信");
+        assertToast(hub, R.string.weixin_no);
+        socialLogin(hub, R.id.zhibo_qq_log, "QQ");
+        assertToast(hub, R.string.login_failed);
+        socialLogin(hub, R.id.zhibo_weibo_log, "微博");
+        assertEquals("Weibo sign-in is not available", ShadowLog.getLogsForTag("weiboLog").get(0).msg);
+
+        // the one-click service can't be reached from here: its failure opens the phone login
+        assertTrue(opens(hub, R.id.oneLogin, "本机号码一键登录", OtherLoginActivity.class).getBooleanExtra("islogin", false));
+        assertTrue(opens(hub, R.id.zhibo_phone_login, "手机登录", OtherLoginActivity.class).getBooleanExtra("islogin", false));
+        assertTrue(opens(hub, R.id.tv_phone, "手机号登录", OtherLoginActivity.class).getBooleanExtra("islogin", false));
+        assertTrue(opens(hub, R.id.tv_content, "其他方式登录", OtherLoginActivity.class).getBooleanExtra("islogin", false));
+        opens(hub, R.id.zhibo_show, "账号登录", ZhiboShowActivity.class);
+
+        assertTrue(tappedLink(hub, R.id.tv_user_protecal).endsWith("r=agreement/user&pkg=" + hub.getPackageName()));
+        assertTrue(tappedLink(hub, R.id.tv_user_protecal2).endsWith("r=agreement/privacy&pkg=" + hub.getPackageName()));
     }
 
     @Test
