@@ -38,6 +38,8 @@ import java.time.Duration;
 
 import cn.valratia.activity.AppStartTest;
 import cn.valratia.activity.Screen;
+import cn.valratia.zhibofragment.ZhiboLogFragment;
+import cn.valratia.zhibofragment.ZhiboVerifLoginFragment;
 import example.server.Accounts;
 import example.server.LoginHandler;
 
@@ -203,6 +205,17 @@ public class LoginScreensTest {
     }
 
     @Test
+    public void smsLoginsPasswordLinkOpensThePasswordLoginWhoseCodeLinkLeadsBack() throws Exception {
+        OtherLoginActivity screen = Robolectric.buildActivity(OtherLoginActivity.class,
+                new Intent().putExtra("islogin", true)).setup().get();
+
+        tap(screen, R.id.zhibo_phone_login, "密码登录");
+        assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.fl_zhibo_log) instanceof ZhiboLogFragment);
+        tap(screen, R.id.codeLogin, "验证码登录");
+        assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.fl_zhibo_log) instanceof ZhiboVerifLoginFragment);
+    }
+
+    @Test
     public void registerRejectsMissingCodeLongPasswordAndAWrongCode() throws Exception {
         Activity screen = Robolectric.buildActivity(ZhiboLoginActivity.class,
                 new Intent().putExtra("islogin", false)).setup().get();
@@ -243,6 +256,7 @@ public class LoginScreensTest {
         click(hub, R.id.zhibo_show);
         Activity show = Robolectric.buildActivity(ZhiboShowActivity.class, shadowOf(hub).getNextStartedActivity()).setup().get();
         type(show, R.id.zhibo_login_edt_username, "13800138123");
+        assertTrue(tappedLink(show, R.id.tv_user_protecal2).contains("r=agreement/privacy"));
         click(show, R.id.tv_find_pwd);
         Activity find = Robolectric.buildActivity(ShowFindPwdActivity.class, shadowOf(show).getNextStartedActivity()).setup().get();
         assertEquals("13800138123", ((EditText) find.findViewById(R.id.et_zhibo_phonenum)).getText().toString());
