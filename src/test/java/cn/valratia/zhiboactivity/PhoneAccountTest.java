@@ -42,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
@@ -60,6 +61,7 @@ import java.util.regex.Pattern;
 import javax.imageio.ImageIO;
 
 import cn.valratia.activity.AppStartTest;
+import cn.valratia.activity.Screen;
 import cn.valratia.main.MainActivity;
 import cn.valratia.main.MainActivityTest;
 import cn.valratia.zhiboshimingrz.RZActivity;
@@ -77,6 +79,7 @@ import okhttp3.Response;
  * opens, and the next start logs in by token; a password set by change password serves the password login.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = Screen.PHONE)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // uCrop crops the picked picture's real pixels
 public class PhoneAccountTest {
 
@@ -106,7 +109,7 @@ public class PhoneAccountTest {
             }
             View profile = smsLogin(sms, person[0], "PerfectInfo");
             type(profile, R.id.et_zhibo_nicheng, person[1]);
-            click(profile, R.id.rdobtn_female);
+            tap(profile, R.id.rdobtn_female);
             if (person == people[0]) {
                 pickAvatar(sms, profile);
                 waitFor(() -> Accounts.byPhone(person[0]).photoNum == 1);
@@ -151,7 +154,7 @@ public class PhoneAccountTest {
         user.nick = "Carol";
         OtherLoginActivity sms = open(firstStart());
         String shown = captcha(sms.findViewById(R.id.fl_zhibo_log), null);
-        click(sms.findViewById(R.id.fl_zhibo_log), R.id.zhibo_phone_login);
+        tap(sms.findViewById(R.id.fl_zhibo_log), R.id.zhibo_phone_login);
         click(sms.getWindow().getDecorView(), R.id.tv_zhibo_register);
 
         View screen = sms.findViewById(R.id.fl_zhibo_log);
@@ -195,7 +198,7 @@ public class PhoneAccountTest {
 
     /** The hub's phone login. */
     private OtherLoginActivity open(Activity hub) throws Exception {
-        click(hub.getWindow().getDecorView(), R.id.tv_phone);
+        tap(hub.getWindow().getDecorView(), R.id.tv_phone);
         loginRequest = startedForResult(hub);
         return start(OtherLoginActivity.class, loginRequest.intent);
     }
@@ -243,7 +246,7 @@ public class PhoneAccountTest {
 
     /** The avatar from the album, once the storage permission is allowed, square-cropped by uCrop. */
     private void pickAvatar(Activity sms, View profile) throws Exception {
-        pickPicture(sms, click(profile, R.id.iv_onle_tou));
+        pickPicture(sms, tap(profile, R.id.iv_onle_tou));
     }
 
     /** A picture from the album, picked in the photo dialog as pickAvatar does. */
@@ -317,6 +320,13 @@ public class PhoneAccountTest {
         Dialog opened = ShadowDialog.getLatestDialog();
         shadowOf(Looper.getMainLooper()).idle();
         return opened;
+    }
+
+    /** Taps the view where its screen shows it, past the 500 ms double-tap guard, and returns the latest dialog. */
+    private static Dialog tap(View root, int id) throws InterruptedException {
+        Thread.sleep(510);
+        Screen.tap(root.findViewById(id));
+        return ShadowDialog.getLatestDialog();
     }
 
     /** Runs the main looper, in virtual and real time, while the stand-in answers, until the condition holds. */
