@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.brirovio.sina.libcommon.info.InfoLocalUser;
@@ -40,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -59,9 +61,10 @@ import example.server.Rooms;
 
 /**
  * The splash's other branches: a declined agreement, a stored login whose token the server refuses,
- * the guest login under tourist control, the start ad, and the token age rule.
+ * the guest login under tourist control (the coin offer, then the register tip), the start ad, and the token age rule.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = Screen.PHONE)
 public class SplashBranchesTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
@@ -131,9 +134,10 @@ public class SplashBranchesTest {
     }
 
     @Test
-    public void guestLoginUnderTouristControlLogsInTheDevicesGuestWhoIsOfferedCoins() throws Exception {
+    public void guestLoginUnderTouristControlLogsInTheDevicesGuestWhoIsOfferedCoinsThenAskedToRegister() throws Exception {
         seedAgreed();
         LoginHandler.switches.put("touristControl", 1);
+        LoginHandler.switches.put("showClose", 1);
         try {
             Activity splash = AppStartTest.launch();
             Intent next = AppStartTest.runUntilNextActivity(splash, 60000);
@@ -151,16 +155,29 @@ public class SplashBranchesTest {
 
             // closing the login, the guest reaches the home screen, which offers it coins while the pool has some
             Activity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
-            login.findViewById(R.id.iv_close).performClick();
-            Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup();
+            Screen.tap(login.findViewById(R.id.iv_close));
+            Intent home = shadowOf(login).getNextStartedActivity();
+            Robolectric.buildActivity(MainActivity.class, home).setup();
             end = System.currentTimeMillis() + 60000;
             while (!(ShadowDialog.getLatestDialog() instanceof VisitorCoinDialog) && System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
                 Thread.sleep(20);
             }
             assertTrue(ShadowDialog.getLatestDialog() instanceof VisitorCoinDialog);
+            ShadowDialog.getLatestDialog().dismiss();
+
+            // back on the home in the same run, the guest is asked to register instead: a tap on the tip opens the login
+            MainActivity again = Robolectric.buildActivity(MainActivity.class, home).setup().get();
+            await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+            PopupWindow tip = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            TextView text = tip.getContentView().findViewById(R.id.tv_register_tip);
+            assertEquals(again.getString(R.string.guest_register_tip), text.getText().toString());
+            Screen.tap(text);
+            assertFalse(tip.isShowing());
+            assertEquals(LoginActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
         } finally {
             LoginHandler.switches.remove("touristControl");
+            LoginHandler.switches.remove("showClose");
         }
     }
 
