@@ -95,7 +95,8 @@ public final class HomeHandler implements StandIn.Handler {
             if (Accounts.session(req.param("user_id"), req.param("token")) == null || user == null) {
                 return StandIn.Reply.status(404, "no such user");
             }
-            return StandIn.Reply.json(new JSONObject().put("code", 1).put("data", user.info()));
+            // UserSet.getUserInfo stores user_intro as it comes, as the edit path does: it comes plain here too
+            return StandIn.Reply.json(new JSONObject().put("code", 1).put("data", user.info().put("user_intro", user.intro)));
         });
         server.on("/userinfo/getuserinfo/getlevle.html", req -> {
             Accounts.User user = Accounts.byId(req.param("uid"));

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,6 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cn.valratia.activity.LoggedInStart;
+import cn.valratia.activity.Screen;
 import cn.valratia.main.MainActivity;
 import cn.valratia.me.setting.PrivacySettingActivity;
 import cn.valratia.zhibofragment.SetLanguageFragment;
@@ -54,6 +56,7 @@ import com.brirovio.sina.libcommon.utils.channel.SharedPreferencedUtils;
 import com.brirovio.sina.libcommon.utils.zhibodateselector.LoopView;
 import com.brirovio.sina.libcommon.zhiboentity.UserInfoFans;
 import com.brirovio.sina.libcommon.zhiboentity.ZhuboInfo;
+import com.lzy.okgo.OkGo;
 import com.scwang.smartrefresh.layout.util.DensityUtil;
 import com.zhifu.live.R;
 import example.server.Accounts;
@@ -387,6 +390,56 @@ public class MeScreensTest {
         await(() -> "1".equals(ivy.sex)); // ... and the next save sends it
         assertEquals(set.getString(R.string.defualt_signature), ivy.intro);
         assertEquals(ivy.intro, AppKernelManager.localUser.getQianMing());
+    }
+
+    /** Waits for the answers on their way, then lets them reach the screens. */
+    private static void settle() throws InterruptedException {
+        await(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    @Config(qualifiers = Screen.PHONE)
+    public void aSignatureWithSignsReadsTheSameAfterItIsLoadedAndSavedAgain() throws Exception {
+        Accounts.User moss = LoggedInStart.account("13800001449", "pw1449", "Moss");
+        String sign = "moss & stone 42!";
+        ZhiboSetActivity set = openSettings(moss);
+        Screen.tap(set.findViewById(R.id.zhibo_set_main));
+        Screen.tap(set.findViewById(R.id.rl_qian));
+        ZhiboQianActivity qian = Robolectric.buildActivity(ZhiboQianActivity.class,
+                shadowOf(set).getNextStartedActivity()).setup().get();
+        ((EditText) qian.findViewById(R.id.et_qian)).setText(sign);
+        Screen.tap(qian.findViewById(R.id.tv_qian_commit));
+        await(() -> sign.equals(moss.intro));
+        Screen.tap(set.findViewById(R.id.iv_zhibo_set_back));
+        Screen.tap(set.findViewById(R.id.zhibo_set_main)); // edit info loads the profile each time it shows
+        for (String nick : new String[]{"Moss A", "Moss B"}) {
+            settle();
+            Screen.tap(set.findViewById(R.id.rl_niname));
+            ((EditText) set.findViewById(R.id.et_name)).setText(nick);
+            Screen.tap(set.findViewById(R.id.tv_baocun)); // sends the signature as loaded
+            await(() -> nick.equals(moss.nick) && page(set) instanceof ZhiboEditInfoFragment);
+            assertEquals(sign, moss.intro);
+        }
+        settle();
+        Screen.tap(set.findViewById(R.id.iv_zhibo_set_back));
+        Screen.tap(set.findViewById(R.id.zhibo_set_main));
+        assertEquals(sign, ((TextView) set.findViewById(R.id.tv_mood)).getText().toString());
+
+        MainActivity main = LoggedInStart.start(moss);
+        Screen.tap(main.findViewById(R.id.iv_zhibo_me));
+        View me = main.getSupportFragmentManager().findFragmentByTag(MainActivity.FRAGMENT_ME).getView();
+        await(() -> sign.equals(((TextView) me.findViewById(R.id.tv_qianming)).getText().toString()));
+        SearchActivity search = SearchActivityTest.openSearch(LoggedInStart.account("13800001446", "pw1446", "Finder"));
+        SearchActivityTest.search(search, String.valueOf(moss.id));
+        await(() -> SearchActivityTest.rows(search, "SearchIDFragment").equals(List.of("Moss B")));
+        ListView found = search.getSupportFragmentManager().findFragmentByTag("SearchIDFragment").getView()
+                .findViewById(R.id.lv_main_search);
+        Screen.layOut(found);
+        Screen.tap(found.getChildAt(found.getHeaderViewsCount() - found.getFirstVisiblePosition()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the list clicks after its press shows
+        TextView cardSign = SearchActivityTest.card().findViewById(R.id.tv_qianming_dia);
+        await(() -> sign.equals(cardSign.getText().toString()));
     }
 
     @Test
