@@ -120,7 +120,11 @@ public final class HomeHandler implements StandIn.Handler {
             }
             user.nick = nick;
             user.sex = req.param("user_sex");
-            user.birth = req.param("user_birth");
+            java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US);
+            day.setLenient(false);
+            if (day.parse(req.param("user_birth"), new java.text.ParsePosition(0)) != null) {
+                user.birth = req.param("user_birth"); // one that is no date (the sign-up's profile step sends "0") keeps the held one
+            }
             user.intro = URLDecoder.decode(req.param("user_intro"), "UTF-8");
             // the edit path stores user_intro as it comes (UserSet.editUserInfo), unlike the logins that decode it
             JSONObject data = new JSONObject().put("token", user.token).put("info", user.info().put("user_intro", user.intro));

@@ -130,7 +130,7 @@ public class MeScreensTest {
     }
 
     /** Opens the birthday picker of the profile page, turns the month wheel to the month (0 leaves it) and saves. */
-    private static void saveBirthday(ZhiboSetActivity set, int month) {
+    static void saveBirthday(ZhiboSetActivity set, int month) {
         set.findViewById(R.id.rl_age).performClick();
         View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         if (month > 0) {

@@ -42,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
@@ -51,6 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.time.Duration;
+import java.time.Year;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -60,6 +62,7 @@ import java.util.regex.Pattern;
 import javax.imageio.ImageIO;
 
 import cn.valratia.activity.AppStartTest;
+import cn.valratia.activity.Screen;
 import cn.valratia.main.MainActivity;
 import cn.valratia.main.MainActivityTest;
 import cn.valratia.zhiboshimingrz.RZActivity;
@@ -90,6 +93,7 @@ public class PhoneAccountTest {
     }
 
     @Test
+    @Config(qualifiers = Screen.PHONE)
     public void newNumbersGetAccountsBySmsThenTheNextStartLogsInByToken() throws Exception {
         Activity hub = firstStart();
         String[][] people = {{"13900000001", "Alice"}, {"13900000002", "Bob"}};
@@ -111,13 +115,27 @@ public class PhoneAccountTest {
                 pickAvatar(sms, profile);
                 waitFor(() -> Accounts.byPhone(person[0]).photoNum == 1);
             }
+            String born = Accounts.byPhone(person[0]).birth; // the day the account was made
             click(profile, R.id.btn_onle_set);
 
             Accounts.User user = Accounts.byPhone(person[0]);
-            reachMain(hub, sms, user);
+            MainActivity main = reachMain(hub, sms, user);
             assertEquals(person[1], user.nick);
             assertEquals("1", user.sex);
+            assertEquals(born, user.birth);
             assertFalse(SignInOut.getInstance().isSignTypeUnset());
+            if (person == people[0]) { // edit info shows the age from the birthday, and a date picked there is kept
+                Screen.tap(main.findViewById(R.id.iv_zhibo_me));
+                main.getSupportFragmentManager().findFragmentByTag(MainActivity.FRAGMENT_ME).getView()
+                        .findViewById(R.id.zhibo_rl_set).performClick(); // as openFromMe: "me"'s layout is issue 35's
+                ZhiboSetActivity set = start(ZhiboSetActivity.class, shadowOf(main).getNextStartedActivity());
+                Screen.tap(set.findViewById(R.id.zhibo_set_main));
+                assertEquals(String.valueOf(Year.now().getValue() - Integer.parseInt(born.substring(0, 4))),
+                        ((TextView) set.findViewById(R.id.tv_main_age)).getText().toString());
+                String month = born.startsWith("01", 5) ? "03" : "01"; // months of 31 days
+                MeScreensTest.saveBirthday(set, Integer.parseInt(month));
+                waitFor(() -> user.birth.equals(born.substring(0, 5) + month + born.substring(7)));
+            }
             closeAll();
         }
 
@@ -231,14 +249,14 @@ public class PhoneAccountTest {
     }
 
     /** The login screen closes with its result; the hub then opens the main screen as the user. */
-    private void reachMain(Activity hub, Activity sms, Accounts.User user) throws Exception {
+    private MainActivity reachMain(Activity hub, Activity sms, Accounts.User user) throws Exception {
         waitFor(sms::isFinishing);
         shadowOf(hub).receiveResult(loginRequest.intent, shadowOf(sms).getResultCode(), shadowOf(sms).getResultIntent());
         Intent main = shadowOf(hub).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals(user.id, AppKernelManager.localUser.getAiUserId());
         assertEquals(user.token, AppKernelManager.localUser.getToken());
-        start(MainActivity.class, main);
+        return start(MainActivity.class, main);
     }
 
     /** The avatar from the album, once the storage permission is allowed, square-cropped by uCrop. */
