@@ -640,7 +640,12 @@ public class ZhiboEditInfoFragment extends Fragment implements
                     startActivity(intent);
                 } else {
                     RZphoneDia rzDialog = new RZphoneDia(getActivity(),
-                            R.style.MyDialog2);
+                            R.style.MyDialog2, new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialog, int which) {
+                                    bindPhone();
+                                }
+                            });
                     rzDialog.show();
                 }
 

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -388,6 +389,7 @@ public class PhoneAccountTest {
     }
 
     @Test
+    @Config(qualifiers = Screen.PHONE)
     public void aUserBindsAPhoneThenPassesTheRealNameCheckInEditInfo() throws Exception {
         Accounts.User user = Accounts.create();
         user.nick = "Nora";
@@ -403,11 +405,13 @@ public class PhoneAccountTest {
         assertEquals("短信验证码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(bind.isShowing());
         assertEquals("", user.phone);
-        bindPhone(click(set.getWindow().getDecorView(), R.id.rl_user_phone), "13900000031", true);
+        Screen.tap(set.findViewById(R.id.zhibo_set_auth)); // asks for a phone first, bound by the screen's own binding
+        Screen.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+        bindPhone(ShadowDialog.getLatestDialog(), "13900000031", true);
         assertEquals("13900000031", user.phone);
         assertEquals("139****0031", ((TextView) set.findViewById(R.id.tv_phone_num)).getText().toString());
 
-        click(set.getWindow().getDecorView(), R.id.zhibo_set_auth);
+        Screen.tap(set.findViewById(R.id.zhibo_set_auth));
         RZActivity rz = start(RZActivity.class, shadowOf(set).getNextStartedActivity());
         DialogFragment shown = (DialogFragment) rz.getSupportFragmentManager().findFragmentByTag("AUTHENTICATE.DIALOG");
         WebView web = shown.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.webview_auth);
