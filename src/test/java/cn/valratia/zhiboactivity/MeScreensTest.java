@@ -62,6 +62,7 @@ import com.brirovio.sina.libcommon.utils.zhibodateselector.LoopView;
 import com.brirovio.sina.libcommon.zhiboentity.UserInfoFans;
 import com.brirovio.sina.libcommon.zhiboentity.ZhuboInfo;
 import com.dravonia.vediochat.settting.help.HelperActivity;
+import com.lzy.okgo.OkGo;
 import com.zalveren.kid.view.EnterKidFragment;
 import com.scwang.smartrefresh.layout.util.DensityUtil;
 import com.zhifu.live.R;
@@ -137,7 +138,7 @@ public class MeScreensTest {
     }
 
     /** Opens the birthday picker of the profile page, turns the month wheel to the month (0 leaves it) and saves. */
-    private static void saveBirthday(ZhiboSetActivity set, int month) {
+    static void saveBirthday(ZhiboSetActivity set, int month) {
         set.findViewById(R.id.rl_age).performClick();
         View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         if (month > 0) {
@@ -425,6 +426,56 @@ public class MeScreensTest {
         await(() -> "1".equals(ivy.sex)); // ... and the next save sends it
         assertEquals(set.getString(R.string.defualt_signature), ivy.intro);
         assertEquals(ivy.intro, AppKernelManager.localUser.getQianMing());
+    }
+
+    /** Waits for the answers on their way, then lets them reach the screens. */
+    private static void settle() throws InterruptedException {
+        await(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    @Config(qualifiers = Screen.PHONE)
+    public void aSignatureWithSignsReadsTheSameAfterItIsLoadedAndSavedAgain() throws Exception {
+        Accounts.User moss = LoggedInStart.account("13800001449", "pw1449", "Moss");
+        String sign = "moss & stone 42!";
+        ZhiboSetActivity set = openSettings(moss);
+        Screen.tap(set.findViewById(R.id.zhibo_set_main));
+        Screen.tap(set.findViewById(R.id.rl_qian));
+        ZhiboQianActivity qian = Robolectric.buildActivity(ZhiboQianActivity.class,
+                shadowOf(set).getNextStartedActivity()).setup().get();
+        ((EditText) qian.findViewById(R.id.et_qian)).setText(sign);
+        Screen.tap(qian.findViewById(R.id.tv_qian_commit));
+        await(() -> sign.equals(moss.intro));
+        Screen.tap(set.findViewById(R.id.iv_zhibo_set_back));
+        Screen.tap(set.findViewById(R.id.zhibo_set_main)); // edit info loads the profile each time it shows
+        for (String nick : new String[]{"Moss A", "Moss B"}) {
+            settle();
+            Screen.tap(set.findViewById(R.id.rl_niname));
+            ((EditText) set.findViewById(R.id.et_name)).setText(nick);
+            Screen.tap(set.findViewById(R.id.tv_baocun)); // sends the signature as loaded
+            await(() -> nick.equals(moss.nick) && page(set) instanceof ZhiboEditInfoFragment);
+            assertEquals(sign, moss.intro);
+        }
+        settle();
+        Screen.tap(set.findViewById(R.id.iv_zhibo_set_back));
+        Screen.tap(set.findViewById(R.id.zhibo_set_main));
+        assertEquals(sign, ((TextView) set.findViewById(R.id.tv_mood)).getText().toString());
+
+        MainActivity main = LoggedInStart.start(moss);
+        Screen.tap(main.findViewById(R.id.iv_zhibo_me));
+        View me = main.getSupportFragmentManager().findFragmentByTag(MainActivity.FRAGMENT_ME).getView();
+        await(() -> sign.equals(((TextView) me.findViewById(R.id.tv_qianming)).getText().toString()));
+        SearchActivity search = SearchActivityTest.openSearch(LoggedInStart.account("13800001446", "pw1446", "Finder"));
+        SearchActivityTest.search(search, String.valueOf(moss.id));
+        await(() -> SearchActivityTest.rows(search, "SearchIDFragment").equals(List.of("Moss B")));
+        ListView found = search.getSupportFragmentManager().findFragmentByTag("SearchIDFragment").getView()
+                .findViewById(R.id.lv_main_search);
+        Screen.layOut(found);
+        Screen.tap(found.getChildAt(found.getHeaderViewsCount() - found.getFirstVisiblePosition()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the list clicks after its press shows
+        TextView cardSign = SearchActivityTest.card().findViewById(R.id.tv_qianming_dia);
+        await(() -> sign.equals(cardSign.getText().toString()));
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -52,6 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.time.Duration;
+import java.time.Year;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -93,6 +95,7 @@ public class PhoneAccountTest {
     }
 
     @Test
+    @Config(qualifiers = Screen.PHONE)
     public void newNumbersGetAccountsBySmsThenTheNextStartLogsInByToken() throws Exception {
         Activity hub = firstStart();
         String[][] people = {{"13900000001", "Alice"}, {"13900000002", "Bob"}};
@@ -114,13 +117,27 @@ public class PhoneAccountTest {
                 pickAvatar(sms, profile);
                 waitFor(() -> Accounts.byPhone(person[0]).photoNum == 1);
             }
+            String born = Accounts.byPhone(person[0]).birth; // the day the account was made
             click(profile, R.id.btn_onle_set);
 
             Accounts.User user = Accounts.byPhone(person[0]);
-            reachMain(hub, sms, user);
+            MainActivity main = reachMain(hub, sms, user);
             assertEquals(person[1], user.nick);
             assertEquals("1", user.sex);
+            assertEquals(born, user.birth);
             assertFalse(SignInOut.getInstance().isSignTypeUnset());
+            if (person == people[0]) { // edit info shows the age from the birthday, and a date picked there is kept
+                Screen.tap(main.findViewById(R.id.iv_zhibo_me));
+                main.getSupportFragmentManager().findFragmentByTag(MainActivity.FRAGMENT_ME).getView()
+                        .findViewById(R.id.zhibo_rl_set).performClick(); // as openFromMe: "me"'s layout is issue 35's
+                ZhiboSetActivity set = start(ZhiboSetActivity.class, shadowOf(main).getNextStartedActivity());
+                Screen.tap(set.findViewById(R.id.zhibo_set_main));
+                assertEquals(String.valueOf(Year.now().getValue() - Integer.parseInt(born.substring(0, 4))),
+                        ((TextView) set.findViewById(R.id.tv_main_age)).getText().toString());
+                String month = born.startsWith("01", 5) ? "03" : "01"; // months of 31 days
+                MeScreensTest.saveBirthday(set, Integer.parseInt(month));
+                waitFor(() -> user.birth.equals(born.substring(0, 5) + month + born.substring(7)));
+            }
             closeAll();
         }
 
@@ -234,14 +251,14 @@ public class PhoneAccountTest {
     }
 
     /** The login screen closes with its result; the hub then opens the main screen as the user. */
-    private void reachMain(Activity hub, Activity sms, Accounts.User user) throws Exception {
+    private MainActivity reachMain(Activity hub, Activity sms, Accounts.User user) throws Exception {
         waitFor(sms::isFinishing);
         shadowOf(hub).receiveResult(loginRequest.intent, shadowOf(sms).getResultCode(), shadowOf(sms).getResultIntent());
         Intent main = shadowOf(hub).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals(user.id, AppKernelManager.localUser.getAiUserId());
         assertEquals(user.token, AppKernelManager.localUser.getToken());
-        start(MainActivity.class, main);
+        return start(MainActivity.class, main);
     }
 
     /** The avatar from the album, once the storage permission is allowed, square-cropped by uCrop. */
@@ -380,6 +397,7 @@ public class PhoneAccountTest {
     }
 
     @Test
+    @Config(qualifiers = Screen.PHONE)
     public void aUserBindsAPhoneThenPassesTheRealNameCheckInEditInfo() throws Exception {
         Accounts.User user = Accounts.create();
         user.nick = "Nora";
@@ -395,11 +413,13 @@ public class PhoneAccountTest {
         assertEquals("短信验证码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(bind.isShowing());
         assertEquals("", user.phone);
-        bindPhone(click(set.getWindow().getDecorView(), R.id.rl_user_phone), "13900000031", true);
+        Screen.tap(set.findViewById(R.id.zhibo_set_auth)); // asks for a phone first, bound by the screen's own binding
+        Screen.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+        bindPhone(ShadowDialog.getLatestDialog(), "13900000031", true);
         assertEquals("13900000031", user.phone);
         assertEquals("139****0031", ((TextView) set.findViewById(R.id.tv_phone_num)).getText().toString());
 
-        click(set.getWindow().getDecorView(), R.id.zhibo_set_auth);
+        Screen.tap(set.findViewById(R.id.zhibo_set_auth));
         RZActivity rz = start(RZActivity.class, shadowOf(set).getNextStartedActivity());
         DialogFragment shown = (DialogFragment) rz.getSupportFragmentManager().findFragmentByTag("AUTHENTICATE.DIALOG");
         WebView web = shown.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.webview_auth);
