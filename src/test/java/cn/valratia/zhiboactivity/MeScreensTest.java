@@ -435,7 +435,6 @@ public class MeScreensTest {
     }
 
     @Test
-    @Config(qualifiers = Screen.PHONE)
     public void aSignatureWithSignsReadsTheSameAfterItIsLoadedAndSavedAgain() throws Exception {
         Accounts.User moss = LoggedInStart.account("13800001449", "pw1449", "Moss");
         String sign = "moss & stone 42!";
