@@ -47,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,6 +58,7 @@ import java.util.function.BooleanSupplier;
 import java.util.stream.IntStream;
 
 import cn.valratia.activity.LoggedInStart;
+import cn.valratia.activity.Screen;
 import cn.valratia.main.MainActivity;
 import cn.valratia.sgame.SGameLogicWrap;
 import cn.valratia.zhiboactivity.connectmic.audiolib.AudioRecyclerAdapter;
@@ -546,16 +548,17 @@ public class LookRoomTest {
 
     /** A gift sent from the backpack gives the anchor its price, as a bought one does. */
     @Test
+    @Config(qualifiers = Screen.PHONE)
     public void backpackGiftCountsForTheAnchor() throws Exception {
         LookRoomActivity room = enterRoom("13810000010", 0, false);
         RoomHandler.grantGift(me().id, 102, 1);
         GiftDialog gifts = openGifts(room);
         View panel = gifts.getWindow().getDecorView();
         // the backpack's free gift (none held yet) comes first; the granted one is picked
-        panel.findViewById(R.id.rdobtn_beibao).performClick();
+        Screen.tap(panel.findViewById(R.id.rdobtn_beibao));
         waitFor(() -> grid(panel, BeibaoGiftGridAdapter.class) != null
                 && grid(panel, BeibaoGiftGridAdapter.class).getAdapter().getItemCount() == 2, 30000);
-        laidOut(grid(panel, BeibaoGiftGridAdapter.class)).getChildAt(1).findViewById(R.id.cly_gift).performClick();
+        Screen.tap(grid(panel, BeibaoGiftGridAdapter.class).getChildAt(1).findViewById(R.id.cly_gift));
         panel.findViewById(R.id.fly_send_gift).performClick();
         waitFor(() -> Accounts.byId(anchorOf(room)).points == 500, 30000);
         assertEquals(0, me().coins);
@@ -634,21 +637,25 @@ public class LookRoomTest {
         return Robolectric.buildActivity(LookRoomActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }
 
-    /** The backpack's free gift counts down (the room's time, made short) and is then given to the viewer. */
+    /** The backpack's free gift counts down on its tile (the room's time, made short) and is then given to the viewer. */
     @Test
+    @Config(qualifiers = Screen.PHONE)
     public void backpackCountsDownToAFreeGift() throws Exception {
         RoomRequests.freeGiftSeconds = 2;
         try {
             LookRoomActivity room = enterRoom("13810000241", 0, false);
             View panel = openGifts(room).getWindow().getDecorView();
-            panel.findViewById(R.id.rdobtn_beibao).performClick();
+            Screen.tap(panel.findViewById(R.id.rdobtn_beibao));
             waitFor(() -> grid(panel, BeibaoGiftGridAdapter.class) != null
                     && grid(panel, BeibaoGiftGridAdapter.class).getAdapter().getItemCount() == 1, 30000);
-            GiftBeibaoBean free = ((BeibaoGiftGridAdapter) grid(panel, BeibaoGiftGridAdapter.class).getAdapter()).getItem(0);
-            waitFor(() -> free.getCountDownTime() > 0, 30000);
+            RecyclerView grid = grid(panel, BeibaoGiftGridAdapter.class);
+            GiftBeibaoBean free = ((BeibaoGiftGridAdapter) grid.getAdapter()).getItem(0);
+            waitFor(() -> free.getCountDownTime() > 0 && grid.getChildCount() == 1
+                    && grid.getChildAt(0).findViewById(R.id.tv_count_down).isShown(), 30000);
+            Screen.layOut(grid);
+            assertTrue(grid.getHeight() > 0 && grid.getChildAt(0).getHeight() < grid.getHeight());
             waitFor(() -> free.getGift_num() == 1, 30000);
-            assertEquals("X\u00A01", ((TextView) laidOut(grid(panel, BeibaoGiftGridAdapter.class)).getChildAt(0)
-                    .findViewById(R.id.tv_gift_value)).getText().toString());
+            assertEquals("X\u00A01", ((TextView) grid.getChildAt(0).findViewById(R.id.tv_gift_value)).getText().toString());
             assertEquals(1, RoomHandler.held(me().id, 105));
             leave(room);
         } finally {
@@ -832,13 +839,5 @@ public class LookRoomTest {
         assertTrue(LiveRoom.request(anchor, 5499, new JSONObject().put("uid", anchor).put("state", false).toString()));
         assertFalse(LiveRoom.request(me().id, 5499, new JSONObject().put("uid", me().id).put("state", false).toString()));
         leave(room);
-    }
-
-    /** A backpack grid laid out at the size the gift panel's page gives it on a phone (this screen leaves it none). */
-    private static RecyclerView laidOut(RecyclerView grid) {
-        grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(240, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 480, 240);
-        return grid;
     }
 }
