@@ -60,6 +60,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -74,6 +75,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import cn.valratia.activity.LoggedInStart;
+import cn.valratia.activity.Screen;
 import cn.valratia.main.MainActivity;
 import cn.valratia.main.MainActivityTest;
 import cn.valratia.main.homepage.MainFragment;
@@ -254,9 +256,10 @@ public class PlayRoomTest {
 
     /**
      * Viewers (the stand-in's other users) enter and ask for the mic in a running link; the anchor drops one from
-     * its queue, puts the other on a seat, who then hangs up: the seat is free on both sides.
+     * its queue (two rows), puts the other on a seat, who then hangs up: the seat is free on both sides.
      */
     @Test
+    @Config(qualifiers = Screen.PHONE)
     public void anchorSeatsOneViewerAndDropsAnother() throws Exception {
         PlayRoomActivity room = live("13800016006", "Yu", "Seats");
         long anchorId = LogicCenter.getInstance().getRoomId();
@@ -280,9 +283,12 @@ public class PlayRoomTest {
         RecyclerView queue = shown(Dialog.class).findViewById(R.id.rv_sort_list);
         List<?> queued = ((BaseQuickAdapter<?, ?>) queue.getAdapter()).getData();
         waitFor(() -> queued.size() == 2);
-        row(queue, "Ann").findViewById(R.id.tv_remove_mic).performClick();
+        Screen.layOut(queue);
+        assertEquals(2, queue.getChildCount());
+        assertTrue(queue.getChildAt(0).getHeight() < queue.getHeight() / 2);
+        Screen.tap(row(queue, "Ann").findViewById(R.id.tv_remove_mic));
         waitFor(() -> queued.size() == 1);
-        row(queue, "Ben").findViewById(R.id.tv_put_on_mic).performClick();
+        Screen.tap(row(queue, "Ben").findViewById(R.id.tv_put_on_mic));
         idle();
         clickButton(shown(CustomDialog.class), room.getString(R.string.confirm));
         waitFor(() -> AudioMicUserList.getInstance().getUidByMicIndex(1) == ben.id && queued.isEmpty());
