@@ -840,6 +840,58 @@ public class PlayRoomTest {
         waitFor(() -> Rooms.byAnchor(anchorId).linkedAnchor == free.id);
     }
 
+    /**
+     * An anchor with a family goes live: its family list shows the family's anchors, a row each, and its link entry
+     * opens the anchors to link with, whose video-link setting goes refuse, then accept (5658 sends 0, then 1);
+     * linked to another anchor, its PK entry asks to confirm. (The room's layer lays its entries out over each
+     * other, so they are clicked where they show.)
+     */
+    @Test
+    @Config(qualifiers = Screen.PHONE)
+    public void familyAnchorGoesLiveAndReachesTheLinkAndPkEntries() throws Exception {
+        Accounts.User mate = LoggedInStart.account("13800016071", "pw16071", "Mate");
+        mate.familyId = 36;
+        Rooms.open(mate);
+        Accounts.User anchor = LoggedInStart.account("13800016070", "pw16070", "Fam");
+        anchor.familyId = 36;
+        MainActivity main = start(anchor);
+        passRealName();
+        PlayRoomActivity room = openRoom(main, "视频直播");
+        titleAndStart(room, "Family night");
+        waitFor(room::isEnterRoom);
+        View frame = room.getmPlayRoom().getRootFrame();
+        android.widget.ListView family = frame.findViewById(R.id.recy_people_tj);
+        waitFor(() -> family.getAdapter() != null && family.getAdapter().getCount() == 2);
+        Screen.layOut(family);
+        assertEquals(2, family.getChildCount());
+        assertTrue(family.getChildAt(0).isShown() && family.getChildAt(0).getHeight() < family.getHeight() / 2);
+        assertNotNull(findText(family.getChildAt(0), "Mate"));
+
+        View link = frame.findViewById(R.id.iv_anchor_connect_mic);
+        assertTrue(link.isShown());
+        link.performClick();
+        idle();
+        shadowOf((AlertDialog) shown(AlertDialog.class)).clickOnItem(0);
+        idle();
+        MicAnchorVideoSettingDialog setting = (MicAnchorVideoSettingDialog) room.getSupportFragmentManager()
+                .findFragmentByTag("mic_setting");
+        ShadowLog.clear();
+        Screen.tap(setting.getView().findViewById(R.id.rdobtn_refuse));
+        Screen.tap(setting.getView().findViewById(R.id.rdobtn_accept));
+        assertTrue(sent(5658), sent(5658).matches(".*\"state\":0.*\"state\":1.*"));
+
+        RecyclerView anchors = setting.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.rv_anchor_list);
+        waitFor(() -> ((BaseQuickAdapter<?, ?>) anchors.getAdapter()).getData().stream()
+                .anyMatch(a -> "Mate".equals(((ZhuboInfo.AnchorInfo) a).name)));
+        Screen.tap(row(anchors, "Mate").findViewById(R.id.tv_connect_mic));
+        waitFor(() -> Rooms.byAnchor(anchor.id).linkedAnchor == mate.id);
+        View pk = frame.findViewById(R.id.iv_anchor_pk);
+        assertTrue(pk.isShown());
+        pk.performClick();
+        idle();
+        assertNotNull(shown(MicConfirmDialog.class));
+    }
+
     /** The anchor's link button, the choice "with an anchor", and the invite of the anchor of that name. */
     private static void invite(PlayRoomActivity room, String nick) throws Exception {
         room.getmPlayRoom().getRootFrame().findViewById(R.id.iv_anchor_connect_mic).performClick();
