@@ -499,9 +499,18 @@ public class PlayRoomTest {
         }
     }
 
+    /** The start screen's VIP box and start button, tapped where they show; live, the title and start are hidden. */
     @Test
+    @Config(qualifiers = Screen.PHONE)
     public void goingLiveHidesTheTitleAndStart() throws Exception {
-        PlayRoomActivity room = live("13800016231", "Zoe", "Quick start");
+        MainActivity main = start(LoggedInStart.account("13800016231", "pw13800016231", "Zoe"));
+        passRealName();
+        PlayRoomActivity room = openRoom(main, "视频直播");
+        Screen.tap(room.mChkVipRoom);
+        assertTrue(room.mChkVipRoom.isChecked());
+        room.<EditText>findViewById(R.id.et_showtitle).setText("Quick start");
+        Screen.tap(room.findViewById(R.id.bt_start));
+        waitFor(room::isEnterRoom);
         assertFalse(room.findViewById(R.id.et_showtitle).isShown());
         assertFalse(room.findViewById(R.id.bt_start).isShown());
     }
@@ -756,8 +765,12 @@ public class PlayRoomTest {
         return entry == null ? -1 : entry.getMiManageLevel();
     }
 
-    /** A whitelisted anchor (the profile says anchor) starts a game from the picker; the hour list shows its room, the game center a landscape game. */
+    /**
+     * A whitelisted anchor (the profile says anchor) starts a game from the picker: the game area shows, the camera's
+     * preview beside it; the hour list shows its room, the game center a landscape game.
+     */
     @Test
+    @Config(qualifiers = Screen.PHONE)
     public void whitelistedAnchorStartsAGameAndTheRoomsPagesOpen() throws Exception {
         Accounts.User gus = LoggedInStart.account("13800016060", "pw16060", "Gus");
         gus.anchor = 1;
@@ -771,7 +784,10 @@ public class PlayRoomTest {
         frame.findViewById(R.id.iv_sgame).performClick();
         idle();
         clickButton(shown(DialogGameSelect.class), "Draw and guess");
-        waitFor(() -> SGameLogicWrap.getInstance().getRoomId() == 4);
+        waitFor(() -> SGameLogicWrap.getInstance().getRoomId() == 4 && room.getmPlayRoom().getGameView().isShown());
+        View preview = room.findViewById(R.id.fl_cameraView_contianer);
+        Screen.layOut(preview);
+        assertTrue(preview.getHeight() > 0 && preview.getWidth() < room.findViewById(R.id.rl_main_content).getWidth());
 
         frame.findViewById(R.id.rl_hour_entry).performClick();
         idle();
