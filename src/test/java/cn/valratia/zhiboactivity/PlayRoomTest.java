@@ -60,6 +60,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -74,6 +75,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import cn.valratia.activity.LoggedInStart;
+import cn.valratia.activity.Screen;
 import cn.valratia.main.MainActivity;
 import cn.valratia.main.MainActivityTest;
 import cn.valratia.main.homepage.MainFragment;
@@ -254,9 +256,10 @@ public class PlayRoomTest {
 
     /**
      * Viewers (the stand-in's other users) enter and ask for the mic in a running link; the anchor drops one from
-     * its queue, puts the other on a seat, who then hangs up: the seat is free on both sides.
+     * its queue (two rows), puts the other on a seat, who then hangs up: the seat is free on both sides.
      */
     @Test
+    @Config(qualifiers = Screen.PHONE)
     public void anchorSeatsOneViewerAndDropsAnother() throws Exception {
         PlayRoomActivity room = live("13800016006", "Yu", "Seats");
         long anchorId = LogicCenter.getInstance().getRoomId();
@@ -280,9 +283,12 @@ public class PlayRoomTest {
         RecyclerView queue = shown(Dialog.class).findViewById(R.id.rv_sort_list);
         List<?> queued = ((BaseQuickAdapter<?, ?>) queue.getAdapter()).getData();
         waitFor(() -> queued.size() == 2);
-        row(queue, "Ann").findViewById(R.id.tv_remove_mic).performClick();
+        Screen.layOut(queue);
+        assertEquals(2, queue.getChildCount());
+        assertTrue(queue.getChildAt(0).getHeight() < queue.getHeight() / 2);
+        Screen.tap(row(queue, "Ann").findViewById(R.id.tv_remove_mic));
         waitFor(() -> queued.size() == 1);
-        row(queue, "Ben").findViewById(R.id.tv_put_on_mic).performClick();
+        Screen.tap(row(queue, "Ben").findViewById(R.id.tv_put_on_mic));
         idle();
         clickButton(shown(CustomDialog.class), room.getString(R.string.confirm));
         waitFor(() -> AudioMicUserList.getInstance().getUidByMicIndex(1) == ben.id && queued.isEmpty());
@@ -493,9 +499,18 @@ public class PlayRoomTest {
         }
     }
 
+    /** The start screen's VIP box and start button, tapped where they show; live, the title and start are hidden. */
     @Test
+    @Config(qualifiers = Screen.PHONE)
     public void goingLiveHidesTheTitleAndStart() throws Exception {
-        PlayRoomActivity room = live("13800016231", "Zoe", "Quick start");
+        MainActivity main = start(LoggedInStart.account("13800016231", "pw13800016231", "Zoe"));
+        passRealName();
+        PlayRoomActivity room = openRoom(main, "视频直播");
+        Screen.tap(room.mChkVipRoom);
+        assertTrue(room.mChkVipRoom.isChecked());
+        room.<EditText>findViewById(R.id.et_showtitle).setText("Quick start");
+        Screen.tap(room.findViewById(R.id.bt_start));
+        waitFor(room::isEnterRoom);
         assertFalse(room.findViewById(R.id.et_showtitle).isShown());
         assertFalse(room.findViewById(R.id.bt_start).isShown());
     }
@@ -750,8 +765,12 @@ public class PlayRoomTest {
         return entry == null ? -1 : entry.getMiManageLevel();
     }
 
-    /** A whitelisted anchor (the profile says anchor) starts a game from the picker; the hour list shows its room, the game center a landscape game. */
+    /**
+     * A whitelisted anchor (the profile says anchor) starts a game from the picker: the game area shows, the camera's
+     * preview beside it; the hour list shows its room, the game center a landscape game.
+     */
     @Test
+    @Config(qualifiers = Screen.PHONE)
     public void whitelistedAnchorStartsAGameAndTheRoomsPagesOpen() throws Exception {
         Accounts.User gus = LoggedInStart.account("13800016060", "pw16060", "Gus");
         gus.anchor = 1;
@@ -765,7 +784,10 @@ public class PlayRoomTest {
         frame.findViewById(R.id.iv_sgame).performClick();
         idle();
         clickButton(shown(DialogGameSelect.class), "Draw and guess");
-        waitFor(() -> SGameLogicWrap.getInstance().getRoomId() == 4);
+        waitFor(() -> SGameLogicWrap.getInstance().getRoomId() == 4 && room.getmPlayRoom().getGameView().isShown());
+        View preview = room.findViewById(R.id.fl_cameraView_contianer);
+        Screen.layOut(preview);
+        assertTrue(preview.getHeight() > 0 && preview.getWidth() < room.findViewById(R.id.rl_main_content).getWidth());
 
         frame.findViewById(R.id.rl_hour_entry).performClick();
         idle();
@@ -832,6 +854,58 @@ public class PlayRoomTest {
         waitFor(() -> !room.getAnchorConnectMicLogic().isConnected());
         invite(room, "Free");
         waitFor(() -> Rooms.byAnchor(anchorId).linkedAnchor == free.id);
+    }
+
+    /**
+     * An anchor with a family goes live: its family list shows the family's anchors, a row each, and its link entry
+     * opens the anchors to link with, whose video-link setting goes refuse, then accept (5658 sends 0, then 1);
+     * linked to another anchor, its PK entry asks to confirm. (The room's layer lays its entries out over each
+     * other, so they are clicked where they show.)
+     */
+    @Test
+    @Config(qualifiers = Screen.PHONE)
+    public void familyAnchorGoesLiveAndReachesTheLinkAndPkEntries() throws Exception {
+        Accounts.User mate = LoggedInStart.account("13800016071", "pw16071", "Mate");
+        mate.familyId = 36;
+        Rooms.open(mate);
+        Accounts.User anchor = LoggedInStart.account("13800016070", "pw16070", "Fam");
+        anchor.familyId = 36;
+        MainActivity main = start(anchor);
+        passRealName();
+        PlayRoomActivity room = openRoom(main, "视频直播");
+        titleAndStart(room, "Family night");
+        waitFor(room::isEnterRoom);
+        View frame = room.getmPlayRoom().getRootFrame();
+        android.widget.ListView family = frame.findViewById(R.id.recy_people_tj);
+        waitFor(() -> family.getAdapter() != null && family.getAdapter().getCount() == 2);
+        Screen.layOut(family);
+        assertEquals(2, family.getChildCount());
+        assertTrue(family.getChildAt(0).isShown() && family.getChildAt(0).getHeight() < family.getHeight() / 2);
+        assertNotNull(findText(family.getChildAt(0), "Mate"));
+
+        View link = frame.findViewById(R.id.iv_anchor_connect_mic);
+        assertTrue(link.isShown());
+        link.performClick();
+        idle();
+        shadowOf((AlertDialog) shown(AlertDialog.class)).clickOnItem(0);
+        idle();
+        MicAnchorVideoSettingDialog setting = (MicAnchorVideoSettingDialog) room.getSupportFragmentManager()
+                .findFragmentByTag("mic_setting");
+        ShadowLog.clear();
+        Screen.tap(setting.getView().findViewById(R.id.rdobtn_refuse));
+        Screen.tap(setting.getView().findViewById(R.id.rdobtn_accept));
+        assertTrue(sent(5658), sent(5658).matches(".*\"state\":0.*\"state\":1.*"));
+
+        RecyclerView anchors = setting.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.rv_anchor_list);
+        waitFor(() -> ((BaseQuickAdapter<?, ?>) anchors.getAdapter()).getData().stream()
+                .anyMatch(a -> "Mate".equals(((ZhuboInfo.AnchorInfo) a).name)));
+        Screen.tap(row(anchors, "Mate").findViewById(R.id.tv_connect_mic));
+        waitFor(() -> Rooms.byAnchor(anchor.id).linkedAnchor == mate.id);
+        View pk = frame.findViewById(R.id.iv_anchor_pk);
+        assertTrue(pk.isShown());
+        pk.performClick();
+        idle();
+        assertNotNull(shown(MicConfirmDialog.class));
     }
 
     /** The anchor's link button, the choice "with an anchor", and the invite of the anchor of that name. */
