@@ -12,6 +12,7 @@ import android.webkit.WebViewClient;
 
 import cn.valratia.zhiboactivity.LookRoomActivity;
 import cn.valratia.zhiboactivity.ZhiboWebActivity;
+import cn.valratia.zhiboactivity.ZhiboWebLandActivity;
 
 import com.brirovio.sina.libcommon.utils.AppUtils;
 import com.brirovio.sina.libcommon.zhiboentity.ILoadAnchorListener;
@@ -21,7 +22,8 @@ import com.brirovio.sina.libcommon.zhiboentity.ZhuboInfo;
 /**
  * A web page as a tab of the main screen (ranking, gift records, discover). Its links in the app's
  * schemes work as in ZhiboWebActivity: liveroom://id=... opens the anchor's room, opentab:// a
- * home tab; other pages load in place, and other links go to the app that opens them.
+ * home tab; pages with island=1 (landscape games) open in ZhiboWebLandActivity, other pages load
+ * in place, and other links go to the app that opens them.
  */
 public class WebFragment extends Fragment {
     private static final String ARG_URL = "url";
@@ -60,6 +62,13 @@ public class WebFragment extends Fragment {
                     getActivity().sendBroadcast(intent);
                     return true;
                 } else if (url.startsWith("http") && !url.contains(".apk")) {
+                    if (url.contains("island=1")) {
+                        Intent intent = new Intent(getActivity(), ZhiboWebLandActivity.class);
+                        intent.putExtra("landurl", url);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        startActivity(intent);
+                        return true;
+                    }
                     return super.shouldOverrideUrlLoading(view, url);
                 }
                 AppUtils.openUrl(getActivity(), url);

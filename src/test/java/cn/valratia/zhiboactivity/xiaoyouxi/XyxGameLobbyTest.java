@@ -1,6 +1,8 @@
 package cn.valratia.zhiboactivity.xiaoyouxi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +31,7 @@ import java.util.regex.Pattern;
 
 import cn.valratia.activity.LoggedInStart;
 import cn.valratia.main.MainActivity;
+import cn.valratia.zhiboactivity.ZhiboWebLandActivity;
 import cn.valratia.zhibofragment.ZhiboGameFragment;
 import example.server.Accounts;
 import example.server.StandIn;
@@ -39,7 +42,7 @@ import okhttp3.Response;
 /**
  * Games (job 22) from a logged-in start: discover opens the H5 lobby, signed with the user's session, on the
  * stand-in; the lobby's pages (a third page, the date picker) answer back to it; the game tab shows the user's
- * game center page.
+ * game center page, whose landscape game opens in the landscape page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class XyxGameLobbyTest {
@@ -136,6 +139,19 @@ public class XyxGameLobbyTest {
         String[] page = fetch(url);
         assertEquals("200", page[0]);
         assertTrue(page[1].contains("Center Cy"));
+
+        // its landscape game opens in the landscape page, not in the tab; a portrait one loads in the tab
+        Matcher fishing = Pattern.compile("id=\"game1\" href=\"([^\"]*)\"").matcher(page[1]);
+        assertTrue(fishing.find());
+        Matcher racing = Pattern.compile("id=\"game7\" href=\"([^\"]*)\"").matcher(page[1]);
+        assertTrue(racing.find());
+        WebView web = (WebView) tab.getView();
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, racing.group(1)));
+        Intent land = shadowOf(main).getNextStartedActivity();
+        assertEquals(ZhiboWebLandActivity.class.getName(), land.getComponent().getClassName());
+        assertEquals(racing.group(1), land.getStringExtra("landurl"));
+        assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, fishing.group(1)));
+        assertNull(shadowOf(main).getNextStartedActivity());
 
         Accounts.newToken(user);
         assertEquals("403", fetch(url)[0]);
