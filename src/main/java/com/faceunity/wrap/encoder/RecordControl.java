@@ -25,10 +25,10 @@ public class RecordControl {
         private final long startTime = System.currentTimeMillis();
         private long endTime;
 
-        /** Recorded length in seconds. */
+        /** Recorded length in tenths of a second (a part under 5, half a second, holds next to nothing). */
         public int a() {
             long end = endTime > 0 ? endTime : System.currentTimeMillis();
-            return (int) ((end - startTime) / 1000);
+            return (int) ((end - startTime) / 100);
         }
 
         /** Marks the part as finished. */

@@ -61,7 +61,7 @@ import com.dravonia.myshortvideo.user.LocalUserBean;
 import example.server.Accounts;
 
 /**
- * Short video (job 19) from a logged-in start: two takes are recorded and joined, edited and published with a
+ * Short video (job 19) from a logged-in start: two takes (a short one of 4 s among them) are recorded and joined, edited and published with a
  * description (saved to the device first); the upload reaches the stand-in, which stores the video, and the short
  * videos' main page lists it.
  * The device's camera, microphone and decoders are Robolectric's: the test tells them what each take holds.
@@ -113,14 +113,14 @@ public class ShortVideoPublishTest {
         MainActivity main = LoggedInStart.start(user);
         device();
 
-        // The record screen, as the profile's "record" starts it: two takes of over five seconds each.
+        // The record screen, as the profile's "record" starts it: a take of 4 s and one of 6 s, both kept.
         VideoRecordActivity.launch(main);
         VideoRecordActivity record = Robolectric.buildActivity(VideoRecordActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         View recordButton = record.findViewById(R.id.btn_record);
         for (int take = 0; take < 2; take++) {
             recordButton.performClick();
-            run(5500);
+            run(take == 0 ? 4000 : 6000);
             recordButton.performClick();
             run(500);
         }
