@@ -21,6 +21,8 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -53,6 +55,8 @@ final class VideoChatHandler implements StandIn.Handler {
         long beans;
         long cash;
         final List<JSONObject> photos = new ArrayList<>();
+        /** The uploaded pictures of the photos, by p_id. */
+        final Map<Integer, byte[]> pictures = new LinkedHashMap<>();
         final List<JSONObject> videos = new ArrayList<>();
         final Set<Long> follows = new LinkedHashSet<>();
         final List<JSONObject> ratings = new ArrayList<>();
@@ -172,6 +176,7 @@ final class VideoChatHandler implements StandIn.Handler {
                 photo = new JSONObject().put("p_id", id).put("user_id", self.user.id).put("sort_index", self.photos.size())
                         .put("status", 0).put("url", "http://media.chatapp.example/pic/photo/user/" + self.user.id + "_" + id + ".jpg");
                 self.photos.add(photo);
+                self.pictures.put(id, req.files.values().iterator().next());
             }
             return ok(photo);
         });
@@ -184,11 +189,24 @@ final class VideoChatHandler implements StandIn.Handler {
                 for (JSONObject photo : self.photos) {
                     if (photo.getLong("p_id") == req.longParam("p_id")) {
                         self.photos.remove(photo);
+                        self.pictures.remove(photo.getInt("p_id"));
                         return ok(new JSONObject(photo.toString()).put("status", 3));
                     }
                 }
             }
             return code(4004);
+        });
+        // A photo's picture as uploaded, at the address its upload answered, while the user has the photo.
+        server.prefix("/pic/photo/user/", req -> {
+            Matcher photo = Pattern.compile("/pic/photo/user/(\\d+)_(\\d+)\\.jpg").matcher(req.path);
+            Accounts.User user = photo.matches() ? Accounts.byId(photo.group(1)) : null;
+            byte[] picture = null;
+            if (user != null) {
+                synchronized (VideoChatHandler.class) {
+                    picture = chat(user).pictures.get(Integer.parseInt(photo.group(2)));
+                }
+            }
+            return picture == null ? StandIn.Reply.status(404, "no such photo") : StandIn.Reply.bytes(picture, "image/jpeg");
         });
         server.on(chatapp, "/user/photo/sort.html", req -> {
             Chat self = session(req);

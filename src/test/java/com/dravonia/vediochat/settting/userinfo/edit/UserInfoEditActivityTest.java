@@ -7,28 +7,51 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dravonia.vediochat.R;
 import com.dravonia.vediochat.settting.userinfo.ui.UserInfoActivity;
+import com.yalantis.ucrop.UCropActivity;
+import com.yalantis.ucrop.view.UCropView;
+import com.youth.banner.Banner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.time.Duration;
+import java.util.Random;
+
+import javax.imageio.ImageIO;
+
 import cn.valratia.activity.LoggedInStart;
+import cn.valratia.activity.Screen;
 import cn.valratia.main.MainActivity;
 import example.server.Accounts;
 
 /**
  * A chat user edits the video chat profile from the one-on-one tab's drawer ("My info", then edit): height and
  * marital status from their pickers are saved on the stand-in and come back on the profile; the nickname can't be
- * changed here.
+ * changed here. An anchor's photo from the album, cropped and uploaded, shows on the profile.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoEditActivityTest {
@@ -82,5 +105,90 @@ public class UserInfoEditActivityTest {
                 shadowOf(profile).getNextStartedActivityForResult().intent).setup().get();
         waitFor("Kim's saved profile", () -> text(again, R.id.tv_user_height_value).equals("170 CM"));
         assertEquals(again.getString(R.string.is_unmarried), text(again, R.id.tv_user_marital_value));
+    }
+
+    /** The text view in the tree that shows the text (a dialog's row). */
+    private static View row(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = row(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    @Config(qualifiers = Screen.PHONE)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // uCrop and the profile's pictures use real pixels
+    public void aPhotoFromTheAlbumShowsOnTheProfile() throws Exception {
+        Accounts.User ivy = LoggedInStart.account("13900182011", "pw182011", "Ivy");
+        ivy.anchor = 1;
+        try {
+            MainActivity main = LoggedInStart.start(ivy);
+            Screen.tap(main.findViewById(R.id.rl_one_on_one));
+            waitFor("the chat login", () -> main.findViewById(R.id.vp_video_chat) != null
+                    && ((android.support.v4.view.ViewPager) main.findViewById(R.id.vp_video_chat)).getAdapter() != null);
+            Screen.tap(main.findViewById(R.id.imageview_head));
+            Canvas frame = new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888));
+            for (int i = 0; i < 3; i++) { // the drawer slides open as the window draws its frames
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+                main.getWindow().getDecorView().draw(frame);
+            }
+            Screen.tap(main.findViewById(R.id.drawer_content_view).findViewById(R.id.rela_my_info));
+            ActivityController<UserInfoActivity> profile = Robolectric.buildActivity(UserInfoActivity.class,
+                    shadowOf(main).getNextStartedActivity()).setup();
+            waitFor("Ivy's details", () -> text(profile.get(), R.id.tv_user_stature_value).equals("165CM"));
+            profile.get().findViewById(R.id.iv_user_edit).performClick(); // laid out by issue 35 (0 px high here)
+            ActivityController<UserInfoEditActivity> edit = Robolectric.buildActivity(UserInfoEditActivity.class,
+                    shadowOf(profile.get()).getNextStartedActivityForResult().intent).setup();
+            profile.pause().stop();
+
+            // the add tile, the album, then uCrop's square
+            RecyclerView photos = edit.get().findViewById(R.id.rv_user_photos);
+            waitFor("the add tile", () -> { // the grid as issue 35 lays it out: a row of tiles (0 px high here)
+                photos.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+                photos.layout(0, 0, 1080, 400);
+                return photos.getChildCount() == 1;
+            });
+            photos.getChildAt(0).findViewById(R.id.sdv_bg_thunder).performClick();
+            Screen.tap(row(ShadowDialog.getLatestDialog().getWindow().getDecorView(), edit.get().getString(R.string.photo1)));
+            File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "ivy.png");
+            BufferedImage pixels = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
+            Random noise = new Random(11);
+            for (int y = 0; y < 300; y++) {
+                for (int x = 0; x < 300; x++) {
+                    pixels.setRGB(x, y, noise.nextInt());
+                }
+            }
+            ImageIO.write(pixels, "png", picture);
+            ShadowActivity.IntentForResult album = shadowOf(edit.get()).getNextStartedActivityForResult();
+            shadowOf(edit.get()).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+            ShadowActivity.IntentForResult crop = shadowOf(edit.get()).getNextStartedActivityForResult();
+            UCropActivity cropper = Robolectric.buildActivity(UCropActivity.class, crop.intent).setup().get();
+            UCropView square = cropper.findViewById(com.yalantis.ucrop.R.id.ucrop);
+            waitFor("the picture to crop", () -> square.getCropImageView().getDrawable() != null);
+            cropper.onOptionsItemSelected(new RoboMenuItem(com.yalantis.ucrop.R.id.menu_crop));
+            waitFor("the crop", cropper::isFinishing);
+            shadowOf(edit.get()).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+            waitFor("the uploaded photo's tile", () -> photos.getAdapter().getItemCount() == 2);
+
+            // back on the profile, its banner shows the photo as the stand-in serves it
+            edit.get().onBackPressed();
+            profile.restart().resume();
+            Banner banner = profile.get().findViewById(R.id.banner);
+            waitFor("the photo on the profile", () -> {
+                Screen.layOut(banner);
+                View page = banner.getViewPager().getChildCount() == 0 ? null : banner.getViewPager().getChildAt(0);
+                return page instanceof ImageView && ((ImageView) page).getDrawable() != null;
+            });
+            assertEquals(View.VISIBLE, banner.getVisibility());
+        } finally {
+            ivy.anchor = 0; // out of the other tests' anchor lists
+        }
     }
 }
