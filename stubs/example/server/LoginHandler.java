@@ -185,8 +185,10 @@ public final class LoginHandler implements StandIn.Handler {
                     .put("data", new JSONObject().put("photo_num", user.photoNum)));
         });
         server.prefix("/pic/", req -> {
-            // the images' path of users' pictures: the avatar as uploaded, or the default one of a user without it
-            Matcher photo = Pattern.compile("/pic/(\\d+)_(\\d+)(_[sb])?\\.jpg").matcher(req.path);
+            // the images' path of users' pictures (pic/avatar/<uid>_<n>_200*200.jpg in video chat and gift effects):
+            // the avatar as uploaded, or the default one of a user without it
+            Matcher photo = Pattern.compile("/pic/(?:avatar/)?(\\d+)_(\\d+)(_[sb]|_200(?:\\*|%2A)200)?\\.jpg")
+                    .matcher(req.path);
             Accounts.User user = photo.matches() ? Accounts.byId(Long.parseLong(photo.group(1))) : null;
             if (user == null) {
                 return StandIn.Reply.status(404, "no such picture");
