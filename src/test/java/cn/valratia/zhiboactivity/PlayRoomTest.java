@@ -43,6 +43,7 @@ import com.brirovio.sina.libcommon.logic.LogicCenter;
 import com.brirovio.sina.libcommon.logic.RoomKernelThread;
 import com.brirovio.sina.libcommon.mananger.AppKernelManager;
 import com.brirovio.sina.libcommon.sroom.BaseProcess;
+import com.brirovio.sina.libcommon.utils.ACache;
 import com.brirovio.sina.libcommon.utils.AuthenticateUtil;
 import com.brirovio.sina.libcommon.widget.AuthenticateTipDialog;
 import com.brirovio.sina.libcommon.widget.CustomDialog;
@@ -72,6 +73,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.stream.IntStream;
 
 import cn.valratia.activity.LoggedInStart;
 import cn.valratia.main.MainActivity;
@@ -79,6 +81,7 @@ import cn.valratia.main.MainActivityTest;
 import cn.valratia.main.homepage.MainFragment;
 import cn.valratia.main.homepage.tabcontent.AnchorAdatper;
 import cn.valratia.zhiboactivity.PlayRoom.LiveStartChooseDialog;
+import cn.valratia.zhiboactivity.PlayRoom.StikerManagerServer;
 import cn.valratia.zhiboactivity.PlayRoom.stiker.MengyanDialog;
 import cn.valratia.zhiboactivity.PlayRoom.stiker.StikerInfo;
 import cn.valratia.zhiboactivity.connectmic.audiolib.AudioRecyclerAdapter;
@@ -523,6 +526,24 @@ public class PlayRoomTest {
         assertTrue(ears.isSelected());
         assertEquals("sticker 101: bunny ears\n", new String(Files.readAllBytes(Paths.get(ears.getLocalSavePath(room)))));
         assertEquals(ears.getLocalSavePath(room), field(field(room, "stikerFilter"), "sticker"));
+    }
+
+    /** Each video room's start fetches its three sticker lists on their own threads: every start keeps all three. */
+    @Test
+    public void stickerListsAreAllKeptOverRepeatedStarts() throws Exception {
+        for (int start = 0; start < 6; start++) {
+            for (int type = 0; type < 3; type++) {
+                ACache.get(RuntimeEnvironment.getApplication(), "stiker").remove("stiker_" + type); // as on a first start
+            }
+            StikerManagerServer stickers = new StikerManagerServer(); // as PlayRoomActivity.onCreate starts it
+            stickers.init();
+            long end = System.currentTimeMillis() + 10000;
+            while (IntStream.range(0, 3).anyMatch(type -> stickers.getStiker(type) == null)) {
+                assertTrue("lists kept: " + field(stickers, "stikerMap"), System.currentTimeMillis() < end);
+                idle();
+                Thread.sleep(20);
+            }
+        }
     }
 
     /** A PK button of the anchor, confirmed. */

@@ -22,8 +22,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import okhttp3.ResponseBody;
 
@@ -39,7 +39,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class StikerManagerServer {
 
     private ACache cache;
-    Map<Integer, StikerInfo> stikerMap;
+    Map<Integer, StikerInfo> stikerMap = new ConcurrentHashMap<>(3); // filled from the cache and the three fetches' threads
 
     /**
      * Cached entries are loaded before the fetches, so getStiker can answer from disk while
@@ -165,12 +165,6 @@ public class StikerManagerServer {
 
     private void putStiker(int type, StikerInfo stikerInfo)
     {
-        // Created lazily because the first put may come from either the cache or a fetch.
-        if(stikerMap == null)
-        {
-            stikerMap = new HashMap<>(3);
-        }
-
         // An empty entry is placed first in every list
         StikerInfo.StikerBean none = new StikerInfo.StikerBean();
         none.init();
