@@ -2,6 +2,7 @@ package cn.valratia.zhiboactivity;
 
 import static cn.valratia.main.MainActivityTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -30,8 +32,10 @@ import cn.valratia.activity.LoggedInStart;
 import cn.valratia.main.MainActivity;
 import cn.valratia.zhiboui.UserPopupWndOut;
 import cn.valratia.info.UserInfoSearch;
+import com.brirovio.sina.libcommon.zhiboentity.ZhuboInfo;
 import com.zhifu.live.R;
 import example.server.Accounts;
+import example.server.Rooms;
 
 /** Search (job 8): by id and by nick over the stand-in's users; an empty keyword is refused; a row's card follows. */
 @RunWith(RobolectricTestRunner.class)
@@ -116,5 +120,38 @@ public class SearchActivityTest {
         assertTrue(card.findViewById(R.id.ll_follow).isSelected());
         await(() -> ((UserInfoSearch) ((HeaderViewListAdapter) list.getAdapter()).getItem(1)).isGuanzhu());
         assertEquals(String.valueOf(cora.id), ((TextView) card.findViewById(R.id.geren_id)).getText().toString());
+    }
+
+    /**
+     * One tap on a live result's head starts its room once, also when the tap comes as the card's own load of the
+     * anchor is answered: its answers wait on the main thread (Screen.tap would let them in before it taps).
+     */
+    @Test
+    public void oneTapOnALiveResultsHeadStartsItsRoomOnce() throws Exception {
+        Accounts.User gwen = LoggedInStart.account("13800001437", "pw1437", "Gwen Live");
+        Rooms.Room live = Rooms.open(gwen);
+        try {
+            SearchActivity search = openSearch(LoggedInStart.account("13800001438", "pw1438", "Fan"));
+            search(search, String.valueOf(gwen.id));
+            await(() -> rows(search, "SearchIDFragment").equals(List.of("Gwen Live")));
+            ((ListView) search.getSupportFragmentManager().findFragmentByTag("SearchIDFragment").getView()
+                    .findViewById(R.id.lv_main_search)).performItemClick(null, 1, 0);
+            TextView id = card().findViewById(R.id.geren_id);
+            for (int task = 0; !String.valueOf(gwen.id).contentEquals(id.getText()); task++) {
+                assertTrue("the card shows", task < 1000);
+                shadowOf(Looper.getMainLooper()).runOneTask(); // up to the card's showing: it loads the anchor
+            }
+            Thread.sleep(1000); // its answers come in
+            card().findViewById(R.id.v_head_click_area).performClick();
+            await(() -> shadowOf(search).peekNextStartedActivity() != null);
+            Thread.sleep(1000);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            Intent room = shadowOf(search).getNextStartedActivity();
+            assertEquals(LookRoomActivity.class.getName(), room.getComponent().getClassName());
+            assertEquals(live.roomId, ((ZhuboInfo.AnchorInfo) room.getParcelableExtra("roominfo")).roomid);
+            assertNull(shadowOf(search).getNextStartedActivity());
+        } finally {
+            Rooms.close(gwen.id);
+        }
     }
 }
