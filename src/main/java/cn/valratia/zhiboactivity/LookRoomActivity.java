@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.PowerManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewStub;
@@ -559,6 +560,26 @@ public class LookRoomActivity extends ZhiboBaseActivity {
             }
         }
 
+        // A locked room refused (entered as a jump from a list row, with no password, or with a wrong one) asks
+        // for its password: the room logs in again with it, or closes.
+        if (currentAnchor.isRoomLocked()) {
+            if (!TextUtils.isEmpty(roomPassword)) {
+                ZhiboUIUtils.showToast(MyApplication.application, errMsg);
+            }
+            RoomPwdPopupwindow.showRoomPwdDialog(rootLayout, 1, new RoomPwdPopupwindow.RoomRwdSetListener() {
+                @Override
+                public void onConfirm(String pwd) {
+                    allocRoomRs = new AllocRoomBin.alloc_room_rs(currentAnchor);
+                    onInputPassword(pwd, true);
+                }
+
+                @Override
+                public void onClose() {
+                    onInputPassword("", false);
+                }
+            });
+            return;
+        }
         floatWnd.hide();
         floatWnd.getContentView().setVisibility(View.GONE);
         ZhiboUIUtils.showToast(MyApplication.application, errMsg);

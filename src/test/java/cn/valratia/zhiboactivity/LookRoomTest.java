@@ -10,6 +10,8 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -47,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,6 +60,7 @@ import java.util.function.BooleanSupplier;
 import java.util.stream.IntStream;
 
 import cn.valratia.activity.LoggedInStart;
+import cn.valratia.activity.Screen;
 import cn.valratia.main.MainActivity;
 import cn.valratia.sgame.SGameLogicWrap;
 import cn.valratia.zhiboactivity.connectmic.audiolib.AudioRecyclerAdapter;
@@ -590,47 +594,77 @@ public class LookRoomTest {
     }
 
     /**
-     * A locked room asks for its password from the list row: a wrong one is refused at the room login, the right one
-     * enters; opened again by its anchor, it lets a viewer in without one; made a VIP room, it refuses a viewer
-     * without the level the app names.
+     * A locked room's home row opens the room, which asks for its password: a wrong one is refused at the room login,
+     * the right one enters; opened again by its anchor, it lets a viewer in without one; made a VIP room, it refuses
+     * a viewer without the level the app names.
      */
     @Test
+    @Config(qualifiers = Screen.PHONE)
     public void lockedRoomAsksForItsPasswordAndVipRoomForItsLevel() throws Exception {
+        for (Rooms.Room left : Rooms.live()) {
+            Rooms.close(left.anchor.id); // other tests' rooms: the home list shows this one
+        }
         Accounts.User anchor = LoggedInStart.account("13810002409", "pw", "anchor240");
         anchor.anchor = 1;
         Rooms.Room live = Rooms.open(anchor);
         live.password = "2468"; // as its anchor locked it
         MainActivity main = LoggedInStart.start(LoggedInStart.account("13810000240", "pw", "viewer240"));
         startServices();
-        LookRoomActivity wrong = open(main, live, "1357");
-        waitFor(wrong::isFinishing, 30000);
-        assertEquals("房间密码错误", ShadowToast.getTextOfLatestToast());
-        LookRoomActivity right = open(main, live, "2468");
-        waitFor(right::isEnterRoom, 30000);
-        leave(right);
+        Screen.tap(text(main.getWindow().getDecorView(), "最新")); // the new anchors' tab
+        waitFor(() -> row(main, "anchor240") != null, 30000);
+        Screen.tap(row(main, "anchor240"));
+        LookRoomActivity locked = Robolectric.buildActivity(LookRoomActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        answerPassword("1357");
+        waitFor(() -> "房间密码错误".equals(ShadowToast.getTextOfLatestToast()), 30000);
+        assertFalse(locked.isEnterRoom());
+        answerPassword("2468");
+        waitFor(locked::isEnterRoom, 30000);
+        leave(locked);
 
         assertTrue(LiveRoom.request(anchor.id, 5480, new JSONObject().put("uid", anchor.id).put("isLock", 0).toString()));
-        LookRoomActivity unlocked = open(main, live, null);
+        LookRoomActivity unlocked = open(main, live);
         waitFor(unlocked::isEnterRoom, 30000);
         leave(unlocked);
 
         assertTrue(LiveRoom.request(anchor.id, 5490, new JSONObject().put("uid", anchor.id).put("isNobility", 1).toString()));
         assertTrue(AnchorListInfo.paresAnchor(live.ai()).isGuiZuRoom());
-        LookRoomActivity vip = open(main, live, null);
+        LookRoomActivity vip = open(main, live);
         waitFor(vip::isFinishing, 30000);
         assertEquals("贵族房间，等级不足", ShadowToast.getTextOfLatestToast());
     }
 
-    /** The room as its home list row opens it; a locked one asks for the password first. */
-    private static LookRoomActivity open(MainActivity main, Rooms.Room live, String password) throws Exception {
-        ZhuboInfo.AnchorInfo row = AnchorListInfo.paresAnchor(live.ai());
-        assertEquals(password != null, row.isRoomLocked());
-        LookRoomActivity.start(main, main.getWindow().getDecorView(), row, LookRoomActivity.SRC_HOT, false);
-        if (password != null) {
-            Dialog ask = ShadowDialog.getLatestDialog();
-            ((EditText) ask.findViewById(R.id.edt_room_lock_pwd)).setText(password);
-            ask.findViewById(R.id.tv_open).performClick();
+    /** The row of the anchor in the home list's tab in view, null until it shows. */
+    private static View row(MainActivity main, String nick) {
+        main.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888))); // a frame: the pager's scroll goes on
+        for (TextView name : find(main.getWindow().getDecorView(), TextView.class)) {
+            if (name.getId() == R.id.tv_niname && nick.contentEquals(name.getText()) && name.isShown()) {
+                View row = name;
+                while (!(row.getParent() instanceof RecyclerView)) {
+                    row = (View) row.getParent();
+                }
+                int[] at = new int[2];
+                ((View) row.getParent()).getLocationInWindow(at);
+                if (at[0] == 0) { // the tab's page in view
+                    return row;
+                }
+            }
         }
+        return null;
+    }
+
+    /** Answers the room's password prompt, once it shows, with the password. */
+    private static void answerPassword(String password) throws InterruptedException {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.edt_room_lock_pwd) != null, 30000);
+        Dialog ask = ShadowDialog.getLatestDialog();
+        ((EditText) ask.findViewById(R.id.edt_room_lock_pwd)).setText(password);
+        Screen.tap(ask.findViewById(R.id.tv_open));
+    }
+
+    /** The room of an open room's home list row. */
+    private static LookRoomActivity open(MainActivity main, Rooms.Room live) throws Exception {
+        ZhuboInfo.AnchorInfo row = AnchorListInfo.paresAnchor(live.ai());
+        LookRoomActivity.start(main, main.getWindow().getDecorView(), row, LookRoomActivity.SRC_HOT, true);
         return Robolectric.buildActivity(LookRoomActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }
 
