@@ -50,7 +50,7 @@ public final class LiveRoom {
     private LiveRoom() {
     }
 
-    /** The app's user entered the room: the room tells its coin balance. */
+    /** The app's user entered the room: the room tells its coin balance, and a viewer of an audio room its state (6017). */
     static synchronized void enter(int room, long anchor) {
         if (room != roomId || anchor != anchorId) {
             micApplicants.clear();
@@ -70,6 +70,14 @@ public final class LiveRoom {
         }
         if (user != null && user.id != anchor) {
             join(user.id);
+            Rooms.Room live = Rooms.byAnchor(anchor);
+            if (live != null && live.audio) {
+                try {
+                    tell(user.id, 6017, RoomRequests.entryState(audioMicInfo()));
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            }
         }
     }
 

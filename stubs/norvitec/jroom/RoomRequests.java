@@ -222,6 +222,11 @@ public final class RoomRequests {
         return bkgUrl.isEmpty() ? info : info.put("bkgType", bkgType).put("bkgUrl", bkgUrl);
     }
 
+    /** The audio room's state as an entering viewer gets it: no link (one seat) until the anchor starts one. */
+    static JSONObject entryState(JSONObject info) throws Exception {
+        return audioMicType >= 0 ? info : info.put("micType", 0).put("conMicState", 0);
+    }
+
     private static boolean tell(long uid, int msgId, JSONObject json) {
         LiveRoom.tell(uid, msgId, json);
         return true;

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -662,7 +663,7 @@ public class LookRoomTest {
     }
 
     /** The room of an open room's home list row. */
-    private static LookRoomActivity open(MainActivity main, Rooms.Room live) throws Exception {
+    private static LookRoomActivity open(Activity main, Rooms.Room live) throws Exception {
         ZhuboInfo.AnchorInfo row = AnchorListInfo.paresAnchor(live.ai());
         LookRoomActivity.start(main, main.getWindow().getDecorView(), row, LookRoomActivity.SRC_HOT, true);
         return Robolectric.buildActivity(LookRoomActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
@@ -716,6 +717,21 @@ public class LookRoomTest {
         waitFor(() -> room.findViewById(R.id.ijk_audio_bg).isShown(), 30000);
         LiveRoom.request(anchor, 6012, new JSONObject().put("anchor", anchor).toString());
         waitFor(() -> seats.getAdapter().getItemCount() == 1, 30000);
+        leave(room);
+    }
+
+    /** A viewer entering an audio room after its anchor changed the link's mode and set a background sees both. */
+    @Test
+    public void laterViewerOfAnAudioRoomSeesItsLinkAndBackground() throws Exception {
+        LookRoomActivity first = enterRoom("13810000244", 0, true);
+        Rooms.Room live = Rooms.byAnchor(anchorOf(first));
+        leave(first);
+        long anchor = live.anchor.id;
+        assertTrue(LiveRoom.request(anchor, 6000, new JSONObject().put("anchor", anchor).put("micType", 12).put("onMicMode", 2).toString()));
+        assertTrue(LiveRoom.request(anchor, 6018, new JSONObject().put("type", 2).put("url", "http://img.primary.example/bg/rain.mp4").toString()));
+        LookRoomActivity room = open(first, live);
+        RecyclerView seats = room.findViewById(R.id.audio_mic_ui);
+        waitFor(() -> seats.getAdapter().getItemCount() == 6 && room.findViewById(R.id.ijk_audio_bg).isShown(), 30000);
         leave(room);
     }
 
