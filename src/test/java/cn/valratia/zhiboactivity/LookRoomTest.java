@@ -611,6 +611,7 @@ public class LookRoomTest {
         live.password = "2468"; // as its anchor locked it
         MainActivity main = LoggedInStart.start(LoggedInStart.account("13810000240", "pw", "viewer240"));
         startServices();
+        waitFor(() -> shows(main.getWindow().getDecorView(), "最新"), 30000);
         Screen.tap(text(main.getWindow().getDecorView(), "最新")); // the new anchors' tab
         waitFor(() -> row(main, "anchor240") != null, 30000);
         Screen.tap(row(main, "anchor240"));
