@@ -9,6 +9,9 @@
 // entry and a muted one's chat go nowhere.
 package norvitec.jroom;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -73,7 +76,9 @@ public final class LiveRoom {
             Rooms.Room live = Rooms.byAnchor(anchor);
             if (live != null && live.audio) {
                 try {
-                    tell(user.id, 6017, RoomRequests.entryState(audioMicInfo()));
+                    JSONObject state = RoomRequests.entryState(audioMicInfo());
+                    // told once the app has taken its login (the room's listeners are set up then), as a server's answer comes
+                    new Handler(Looper.getMainLooper()).post(() -> tell(user.id, 6017, state));
                 } catch (Exception e) {
                     throw new IllegalStateException(e);
                 }
