@@ -9,6 +9,9 @@
 // entry and a muted one's chat go nowhere.
 package norvitec.jroom;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -50,7 +53,7 @@ public final class LiveRoom {
     private LiveRoom() {
     }
 
-    /** The app's user entered the room: the room tells its coin balance. */
+    /** The app's user entered the room: the room tells its coin balance, and a viewer of an audio room its state (6017). */
     static synchronized void enter(int room, long anchor) {
         if (room != roomId || anchor != anchorId) {
             micApplicants.clear();
@@ -70,6 +73,16 @@ public final class LiveRoom {
         }
         if (user != null && user.id != anchor) {
             join(user.id);
+            Rooms.Room live = Rooms.byAnchor(anchor);
+            if (live != null && live.audio) {
+                try {
+                    JSONObject state = RoomRequests.entryState(audioMicInfo());
+                    // told once the app has taken its login (the room's listeners are set up then), as a server's answer comes
+                    new Handler(Looper.getMainLooper()).post(() -> tell(user.id, 6017, state));
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            }
         }
     }
 
