@@ -257,6 +257,7 @@ public class LookRoomTest {
     }
 
     @Test
+    @Config(qualifiers = Screen.PHONE)
     public void effectBoughtInShopIsUsedFromBackpack() throws Exception {
         LookRoomActivity room = enterRoom("13810000002", 1000, false);
         GiftDialog gifts = openGifts(room);
@@ -285,7 +286,7 @@ public class LookRoomTest {
                 && grid(panel, BeibaoEffectGridAdapter.class).getAdapter().getItemCount() == 1, 10000);
         TextView use = panel.findViewById(R.id.tv_gift_send_btn);
         assertEquals(room.getString(R.string.beibao_use), use.getText().toString());
-        panel.findViewById(R.id.fly_send_gift).performClick();
+        Screen.tap(panel.findViewById(R.id.fly_send_gift));
         waitFor(() -> room.getString(R.string.set_suc).equals(ShadowToast.getTextOfLatestToast()), 30000);
         assertEquals(room.getString(R.string.un_using), use.getText().toString());
         leave(room);
@@ -559,7 +560,7 @@ public class LookRoomTest {
         waitFor(() -> grid(panel, BeibaoGiftGridAdapter.class) != null
                 && grid(panel, BeibaoGiftGridAdapter.class).getAdapter().getItemCount() == 2, 30000);
         Screen.tap(grid(panel, BeibaoGiftGridAdapter.class).getChildAt(1).findViewById(R.id.cly_gift));
-        panel.findViewById(R.id.fly_send_gift).performClick();
+        Screen.tap(panel.findViewById(R.id.fly_send_gift));
         waitFor(() -> Accounts.byId(anchorOf(room)).points == 500, 30000);
         assertEquals(0, me().coins);
         leave(room);
