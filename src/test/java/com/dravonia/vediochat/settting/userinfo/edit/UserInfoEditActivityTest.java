@@ -102,6 +102,7 @@ public class UserInfoEditActivityTest {
         View first = rows.getChildAt(0).findViewById(R.id.tv_tab_value);
         assertTrue(rows.getChildAt(0).getHeight() < rows.getHeight() / 2);
         Screen.tap(first);
+        assertNotEquals("", ((TextView) tags.findViewById(R.id.iv_finish)).getText().toString());
         Screen.tap(tags.findViewById(R.id.iv_finish));
         shadowOf(edit).receiveResult(tagsIntent, shadowOf(tags).getResultCode(), shadowOf(tags).getResultIntent());
         String tag = ((TextView) first).getText().toString();
@@ -120,5 +121,13 @@ public class UserInfoEditActivityTest {
         waitFor("Kim's saved profile", () -> text(again, R.id.tv_user_height_value).equals("170 CM"));
         assertEquals(again.getString(R.string.is_unmarried), text(again, R.id.tv_user_marital_value));
         assertEquals(tag, ((TextView) ((ViewGroup) again.findViewById(R.id.rv_user_self_tab)).getChildAt(0)).getText().toString());
+
+        // The tags page's back leaves it without a choice.
+        Screen.tap(again.findViewById(R.id.iv_user_edit_tab));
+        TabSelectActivity left = Robolectric.buildActivity(TabSelectActivity.class,
+                shadowOf(again).getNextStartedActivityForResult().intent).setup().get();
+        assertNotEquals("", ((TextView) left.findViewById(R.id.iv_user_back)).getText().toString());
+        Screen.tap(left.findViewById(R.id.iv_user_back));
+        assertTrue(left.isFinishing() && shadowOf(left).getResultIntent() == null);
     }
 }
