@@ -38,6 +38,7 @@ import java.time.Duration;
 
 import cn.valratia.activity.AppStartTest;
 import cn.valratia.activity.Screen;
+import cn.valratia.main.MainActivity;
 import cn.valratia.zhibofragment.ZhiboLogFragment;
 import cn.valratia.zhibofragment.ZhiboVerifLoginFragment;
 import example.server.Accounts;
@@ -141,11 +142,13 @@ public class LoginScreensTest {
     @Test
     public void hubFromTheLauncherStartsEachLoginWhereItShows() throws Exception {
         LoginHandler.switches.put("showRegister", 1);
+        LoginHandler.switches.put("showClose", 1);
         Activity hub;
         try {
             hub = Robolectric.buildActivity(LoginActivity.class, AppStartTest.firstRun(AppStartTest.launch())).setup().get();
         } finally {
             LoginHandler.switches.remove("showRegister");
+            LoginHandler.switches.remove("showClose");
         }
 
         tap(hub, R.id.wechatLogin, "微信登录");
@@ -173,6 +176,9 @@ public class LoginScreensTest {
 
         assertTrue(tappedLink(hub, R.id.tv_user_protecal).endsWith("r=agreement/user&pkg=" + hub.getPackageName()));
         assertTrue(tappedLink(hub, R.id.tv_user_protecal2).endsWith("r=agreement/privacy&pkg=" + hub.getPackageName()));
+        // the operator's close switch: the hub closes onto the home
+        opens(hub, R.id.iv_close, "关闭", MainActivity.class);
+        assertTrue(hub.isFinishing());
     }
 
     @Test
