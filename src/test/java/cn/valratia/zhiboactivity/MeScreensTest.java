@@ -5,9 +5,11 @@ import static cn.valratia.main.MainActivityTest.openFromMe;
 import static cn.valratia.main.MainActivityTest.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -102,24 +104,38 @@ public class MeScreensTest {
         tapRow(set.findViewById(R.id.zhibo_set_main));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(page(set) instanceof ZhiboEditInfoFragment);
+        assertNull(page(set).getView().findViewById(R.id.tv_gender_nan)); // the dialogs' views are the dialogs'
+        assertNull(page(set).getView().findViewById(R.id.ll_dia_camera));
+        assertEquals("Ella", ((TextView) set.findViewById(R.id.tv_main_name)).getText().toString());
 
-        set.findViewById(R.id.rl_niname).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tapRow(set.findViewById(R.id.rl_niname));
         EditText name = set.findViewById(R.id.et_name);
         name.setText("  ");
-        set.findViewById(R.id.tv_baocun).performClick();
+        Screen.tap(set.findViewById(R.id.tv_baocun));
         assertEquals(set.getString(R.string.niname1), ShadowToast.getTextOfLatestToast());
         name.setText("Ella Stone");
-        set.findViewById(R.id.tv_baocun).performClick();
+        Screen.tap(set.findViewById(R.id.tv_baocun));
         await(() -> "Ella Stone".equals(ella.nick));
         await(() -> page(set) instanceof ZhiboEditInfoFragment);
 
-        set.findViewById(R.id.rl_gender).performClick();
-        Dialog gender = ShadowDialog.getLatestDialog(); // the click's dialog, before a late answer can open another
-        gender.findViewById(R.id.tv_gender_nan).performClick();
+        tapRow(set.findViewById(R.id.rl_gender));
+        Dialog gender = ShadowDialog.getLatestDialog(); // the tap's dialog, before a late answer can open another
+        Screen.tap(gender.findViewById(R.id.tv_gender_nan));
         await(() -> "0".equals(ella.sex));
+        assertEquals(set.getString(R.string.male), ((TextView) set.findViewById(R.id.tv_main_gender)).getText().toString());
 
-        set.findViewById(R.id.rl_qian).performClick();
+        // the avatar's photo dialog opens from its row and closes at its close
+        settle();
+        tapRow(set.findViewById(R.id.rl_my_tou));
+        Dialog photo = ShadowDialog.getLatestDialog();
+        assertTrue(photo.isShowing() && photo.findViewById(R.id.user_photo_big).isShown());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tapRow(photo.findViewById(R.id.ll_dia_album));
+        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(set).getNextStartedActivity().getAction());
+        Screen.tap(photo.findViewById(R.id.close_photo_set));
+        assertFalse(photo.isShowing());
+
+        tapRow(set.findViewById(R.id.rl_qian));
         Intent sign = shadowOf(set).getNextStartedActivity();
         ZhiboQianActivity qian = Robolectric.buildActivity(ZhiboQianActivity.class, sign).setup().get();
         ((EditText) qian.findViewById(R.id.et_qian)).setText("Singing nightly");
@@ -178,7 +194,11 @@ public class MeScreensTest {
         View selector = set.findViewById(R.id.textSizeBar);
         selector.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, selector.getWidth(), 0, 0));
         assertEquals(DensityUtil.dp2px(4.5f) + 8, SharedPreferencedUtils.getInt(set, "ChatSize", 0));
-        set.findViewById(R.id.iv_zhibo_set_back).performClick();
+        int[] back = new int[2], content = new int[2]; // the title bar is above the page
+        set.findViewById(R.id.iv_zhibo_set_back).getLocationInWindow(back);
+        set.findViewById(R.id.fl_zhibo_set).getLocationInWindow(content);
+        assertTrue(back[1] < content[1]);
+        Screen.tap(set.findViewById(R.id.iv_zhibo_set_back));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(page(set) instanceof ZhiboSetFragment);
         assertEquals(set.getString(R.string.set), title(set));
@@ -193,9 +213,9 @@ public class MeScreensTest {
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         languages.layout(0, 0, 480, 800);
         languages.findViewHolderForAdapterPosition(2).itemView.performClick(); // English
-        confirm.performClick();
+        Screen.tap(confirm);
         assertEquals(3, new UtilSharedP(set).getLanguageSelect());
-        set.findViewById(R.id.iv_zhibo_set_back).performClick();
+        Screen.tap(set.findViewById(R.id.iv_zhibo_set_back));
         shadowOf(Looper.getMainLooper()).idle();
 
         set = openSettings(LoggedInStart.account("13800001442", "pw1442", "Leaver"));
@@ -217,7 +237,7 @@ public class MeScreensTest {
         assertEquals(HelperActivity.class.getName(), shadowOf(set).getNextStartedActivity().getComponent().getClassName());
         tapRow(set.findViewById(R.id.zhibo_set_netutil));
         assertTrue(page(set) instanceof ToolBoxFragment);
-        set.findViewById(R.id.iv_zhibo_set_back).performClick();
+        Screen.tap(set.findViewById(R.id.iv_zhibo_set_back));
         shadowOf(Looper.getMainLooper()).idle();
         tapRow(set.findViewById(R.id.zhibo_set_qsn));
         assertTrue(set.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof EnterKidFragment);
