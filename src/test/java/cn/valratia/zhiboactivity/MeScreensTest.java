@@ -61,6 +61,7 @@ import com.brirovio.sina.libcommon.utils.ACache;
 import com.brirovio.sina.libcommon.utils.UtilSharedP;
 import com.brirovio.sina.libcommon.utils.channel.SharedPreferencedUtils;
 import com.brirovio.sina.libcommon.utils.zhibodateselector.LoopView;
+import com.brirovio.sina.libcommon.widget.PhotoDialog;
 import com.brirovio.sina.libcommon.zhiboentity.UserInfoFans;
 import com.brirovio.sina.libcommon.zhiboentity.ZhuboInfo;
 import com.dravonia.vediochat.settting.help.HelperActivity;
@@ -124,9 +125,11 @@ public class MeScreensTest {
         await(() -> "0".equals(ella.sex));
         assertEquals(set.getString(R.string.male), ((TextView) set.findViewById(R.id.tv_main_gender)).getText().toString());
 
-        // the avatar's photo dialog opens from its row and closes at its close
-        settle();
-        tapRow(set.findViewById(R.id.rl_my_tou));
+        // the avatar's photo dialog opens from its row (once the profile has loaded) and closes at its close
+        await(() -> {
+            tapRow(set.findViewById(R.id.rl_my_tou));
+            return ShadowDialog.getLatestDialog() instanceof PhotoDialog;
+        });
         Dialog photo = ShadowDialog.getLatestDialog();
         assertTrue(photo.isShowing() && photo.findViewById(R.id.user_photo_big).isShown());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
