@@ -60,6 +60,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -74,6 +75,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import cn.valratia.activity.LoggedInStart;
+import cn.valratia.activity.Screen;
 import cn.valratia.main.MainActivity;
 import cn.valratia.main.MainActivityTest;
 import cn.valratia.main.homepage.MainFragment;
@@ -501,17 +503,16 @@ public class PlayRoomTest {
     }
 
     @Test
+    @Config(qualifiers = Screen.PHONE)
     public void anchorPicksFromTheStickerAndMengyanPanels() throws Exception {
         PlayRoomActivity room = live("13800016030", "Ivy", "Sticker show");
         Object stickers = field(room, "stikerServer"); // its three lists, fetched as the room opened
         waitFor(() -> field(stickers, "stikerMap") instanceof Map && ((Map<?, ?>) field(stickers, "stikerMap")).size() == 3);
         Dialog tools = tools(room);
-        tools.findViewById(R.id.item_tiezhi).performClick();
-        idle();
+        Screen.tap(tools.findViewById(R.id.item_tiezhi));
         assertEquals(2, ((RecyclerView) shown(MengyanDialog.class).findViewById(R.id.rv_mengyan)).getAdapter().getItemCount());
         shown(MengyanDialog.class).dismiss();
-        tools.findViewById(R.id.item_mengyan).performClick();
-        idle();
+        Screen.tap(tools.findViewById(R.id.item_mengyan));
         RecyclerView faces = shown(MengyanDialog.class).findViewById(R.id.rv_mengyan);
         StikerInfo.StikerBean ears = (StikerInfo.StikerBean) ((BaseQuickAdapter<?, ?>) faces.getAdapter()).getItem(1);
         assertEquals("兔耳朵", ears.getE_name());
@@ -523,6 +524,36 @@ public class PlayRoomTest {
         assertTrue(ears.isSelected());
         assertEquals("sticker 101: bunny ears\n", new String(Files.readAllBytes(Paths.get(ears.getLocalSavePath(room)))));
         assertEquals(ears.getLocalSavePath(room), field(field(room, "stikerFilter"), "sticker"));
+    }
+
+    /**
+     * The tool bar as laid out, tapped where its items show: the light works on the back camera only (a toast on the
+     * front one, where the room starts), the camera flip resets the light, the mirror and the mic switch, and the
+     * beauty item closes the bar for the sticker panel on the room.
+     */
+    @Test
+    @Config(qualifiers = Screen.PHONE)
+    public void toolBarItemsWorkWhereTheyShow() throws Exception {
+        PlayRoomActivity room = live("13800016070", "Tia", "Tools");
+        Dialog tools = tools(room);
+        TextView light = tools.findViewById(R.id.tv_zhibo_flash);
+        Screen.tap(tools.findViewById(R.id.item_ligth));
+        assertEquals(room.getString(R.string.room_set_flash_invalid), ShadowToast.getTextOfLatestToast());
+        Screen.tap(tools.findViewById(R.id.item_camera));
+        assertFalse(room.isFontCamera());
+        Screen.tap(tools.findViewById(R.id.item_ligth));
+        assertEquals(room.getString(R.string.room_set_flash_off), light.getText().toString());
+        Screen.tap(tools.findViewById(R.id.item_camera));
+        assertTrue(room.isFontCamera());
+        assertEquals(room.getString(R.string.room_set_flash_on), light.getText().toString());
+        Screen.tap(tools.findViewById(R.id.item_mirror));
+        assertEquals(room.getString(R.string.room_set_mirror_open),
+                ((TextView) tools.findViewById(R.id.tv_zhibo_mirror)).getText().toString());
+        Screen.tap(tools.findViewById(R.id.item_audio));
+        assertEquals(room.getString(R.string.open_mic), ((TextView) tools.findViewById(R.id.tv_mic_text)).getText().toString());
+        Screen.tap(tools.findViewById(R.id.item_beauty));
+        assertFalse(tools.isShowing());
+        assertTrue(((View) field(field(room, "stikerFilter"), "panel")).isShown());
     }
 
     /** A PK button of the anchor, confirmed. */
@@ -933,11 +964,15 @@ public class PlayRoomTest {
 
     /** The tool bar's VIP switch, confirmed, makes the room a VIP room, which the room server answers (5490). */
     @Test
+    @Config(qualifiers = Screen.PHONE)
     public void vipSwitchMakesAVipRoom() throws Exception {
         PlayRoomActivity room = live("13800016041", "Vic", "VIP night");
         long anchorId = LogicCenter.getInstance().getRoomId();
         assertFalse(room.mChkVipRoom.isChecked());
-        tools(room).findViewById(R.id.item_vip_room_switch).performClick();
+        Dialog tools = tools(room);
+        assertEquals(room.getString(R.string.room_set_vip_room_on),
+                ((TextView) tools.findViewById(R.id.tv_set_vip_room)).getText().toString());
+        Screen.tap(tools.findViewById(R.id.item_vip_room_switch));
         idle();
         clickButton(shown(CustomDialog.class), room.getString(R.string.confirm));
         waitFor(() -> room.mChkVipRoom.isChecked());
