@@ -255,10 +255,12 @@ public class PlayRoomTest {
     }
 
     /**
-     * Viewers (the stand-in's other users) enter and ask for the mic in a running link; the anchor drops one from
-     * its queue, puts the other on a seat, who then hangs up: the seat is free on both sides.
+     * Viewers (the stand-in's other users) enter and ask for the mic in a running one-seat link; the anchor drops one
+     * from its queue, puts the other on the seat (whose cell opens its card), who then hangs up: the seat is free on
+     * both sides.
      */
     @Test
+    @Config(qualifiers = Screen.PHONE)
     public void anchorSeatsOneViewerAndDropsAnother() throws Exception {
         PlayRoomActivity room = live("13800016006", "Yu", "Seats");
         long anchorId = LogicCenter.getInstance().getRoomId();
@@ -267,8 +269,10 @@ public class PlayRoomTest {
         idle();
         shadowOf((AlertDialog) shown(AlertDialog.class)).clickOnItem(1);
         idle();
-        clickButton(shown(Dialog.class), room.getString(R.string.begin));
-        waitFor(() -> AudioMicUserList.getInstance().countFreeMics() == 3);
+        Dialog settings = shown(Dialog.class);
+        Screen.tap(settings.findViewById(R.id.rb_mic_single)); // before the start: kept for it
+        Screen.tap(settings.findViewById(R.id.tv_start_end));
+        waitFor(() -> AudioMicUserList.getInstance().countFreeMics() == 1);
 
         Accounts.User ann = LoggedInStart.account("13800016007", "pw", "Ann");
         Accounts.User ben = LoggedInStart.account("13800016008", "pw", "Ben");
@@ -288,6 +292,11 @@ public class PlayRoomTest {
         idle();
         clickButton(shown(CustomDialog.class), room.getString(R.string.confirm));
         waitFor(() -> AudioMicUserList.getInstance().getUidByMicIndex(1) == ben.id && queued.isEmpty());
+        // the seat over the viewer's video, tapped where it shows, opens the viewer's card
+        Screen.tap(root.findViewById(R.id.mic1));
+        waitFor(() -> shown(UserPopupWnd.class) != null
+                && "Ben".equals(((TextView) shown(UserPopupWnd.class).findViewById(R.id.tv_nickname)).getText().toString()));
+        shown(UserPopupWnd.class).dismiss();
         // the dropped viewer may ask again
         LiveRoom.request(ann.id, 5484, new JSONObject().put("uid", ann.id).toString());
         waitFor(() -> queued.size() == 1);
@@ -299,6 +308,7 @@ public class PlayRoomTest {
 
     /** In an audio room the anchor puts a queued viewer on a seat, which its hang-up frees. */
     @Test
+    @Config(qualifiers = Screen.PHONE)
     public void anchorSeatsAViewerOfTheAudioRoom() throws Exception {
         PlayRoomActivity room = live("13800016009", "Zoe", "Songs", "语音直播");
         Accounts.User cat = LoggedInStart.account("13800016010", "pw", "Cat");
@@ -313,6 +323,11 @@ public class PlayRoomTest {
         clickButton(shown(CustomDialog.class), room.getString(R.string.confirm));
         List<AudioMicAnchorInfo> seats = ((AudioRecyclerAdapter) room.<RecyclerView>findViewById(R.id.audio_mic_ui).getAdapter()).getMicInfos();
         waitFor(() -> seats.size() == 4 && seats.get(1) != null && seats.get(1).anchorId == cat.id);
+
+        // the room's seats as shown: each its own height, not the list's
+        RecyclerView shownSeats = room.getmPlayRoom().getRootFrame().findViewById(R.id.audio_mic_ui_wind);
+        Screen.layOut(shownSeats);
+        assertTrue(shownSeats.getLayoutManager().findViewByPosition(1).getHeight() < shownSeats.getHeight() / 2);
 
         assertTrue(LiveRoom.request(cat.id, 6014, new JSONObject().put("uid", cat.id).put("micIndex", 1).toString()));
         waitFor(() -> seats.get(1) == null);
