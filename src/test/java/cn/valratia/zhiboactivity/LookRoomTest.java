@@ -47,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,6 +58,7 @@ import java.util.function.BooleanSupplier;
 import java.util.stream.IntStream;
 
 import cn.valratia.activity.LoggedInStart;
+import cn.valratia.activity.Screen;
 import cn.valratia.main.MainActivity;
 import cn.valratia.sgame.SGameLogicWrap;
 import cn.valratia.zhiboactivity.connectmic.audiolib.AudioRecyclerAdapter;
@@ -88,10 +90,16 @@ public class LookRoomTest {
 
     /** A viewer with coins, logged in, in the live room of a new anchor (an audio room if asked). */
     private static LookRoomActivity enterRoom(String phone, long coins, boolean audio) throws Exception {
+        return enterRoom(phone, coins, audio, 0);
+    }
+
+    /** As {@link #enterRoom(String, long, boolean)}, the anchor in the family (0: none). */
+    private static LookRoomActivity enterRoom(String phone, long coins, boolean audio, long family) throws Exception {
         Accounts.User viewer = LoggedInStart.account(phone, "pw" + phone, "viewer" + phone.substring(7));
         viewer.coins = coins;
         Accounts.User anchor = LoggedInStart.account(phone + "9", "pw", "anchor" + phone.substring(7));
         anchor.anchor = 1;
+        anchor.familyId = family;
         Rooms.Room live = Rooms.open(anchor);
         live.audio = audio;
         MainActivity main = LoggedInStart.start(viewer);
@@ -290,6 +298,7 @@ public class LookRoomTest {
     }
 
     @Test
+    @Config(qualifiers = Screen.PHONE)
     public void redPacketSentInRoomIsGrabbed() throws Exception {
         LookRoomActivity room = enterRoom("13810000003", 1000, false);
         GiftDialog gifts = openGifts(room);
@@ -302,7 +311,7 @@ public class LookRoomTest {
         assertEquals(900, me().coins);
 
         // the viewer grabs one share, the anchor the other; then the packet ends
-        ShadowDialog.getLatestDialog().findViewById(R.id.iv_red_shake).performClick();
+        Screen.tap(ShadowDialog.getLatestDialog().findViewById(R.id.iv_red_shake));
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof RedbagMoneyHaveDialog, 30000);
         assertEquals(950, me().coins);
         assertEquals(room.getString(R.string.red_text_from, me().nick),
@@ -325,12 +334,14 @@ public class LookRoomTest {
     }
 
     @Test
+    @Config(qualifiers = Screen.PHONE)
     public void viewerAsksForVideoSeatAndJoinsChannel() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO);
-        LookRoomActivity room = enterRoom("13810000004", 0, false);
+        LookRoomActivity room = enterRoom("13810000004", 0, false, 7); // a family anchor's room has the link entry
+        waitFor(() -> room.findViewById(R.id.cly_con_mic).isShown(), 15000);
 
-        room.findViewById(R.id.cly_con_mic).performClick();
+        Screen.tap(room.findViewById(R.id.cly_con_mic));
         waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_start_sort) != null, 5000);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_start_sort).performClick();
@@ -691,6 +702,7 @@ public class LookRoomTest {
      * unmutes it, and kicks it; muting another manager is refused.
      */
     @Test
+    @Config(qualifiers = Screen.PHONE)
     public void appointedViewerMutesUnmutesAndKicksAUser() throws Exception {
         LookRoomActivity room = enterRoom("13810000011", 0, false);
         Accounts.User eve = LoggedInStart.account("13810000021", "pw", "Eve");
@@ -699,7 +711,10 @@ public class LookRoomTest {
         UserPopupWnd card = card(room.findViewById(R.id.recyclerview_tou), eve.id);
         card.findViewById(R.id.ll_more).performClick();
         assertEquals("权限不够，无法操作", ShadowToast.getTextOfLatestToast());
-        card.dismiss();
+        Screen.tap(card.findViewById(R.id.pop_content)); // a tap on the card keeps it, one around it closes it
+        assertTrue(card.isShowing());
+        Screen.tap(card.findViewById(R.id.root_view));
+        assertFalse(card.isShowing());
 
         assertTrue(RoomManage.manage(anchorOf(room), fay.id, 10, 0, ""));
         assertTrue(RoomManage.manage(anchorOf(room), me().id, 10, 0, ""));
