@@ -258,8 +258,9 @@ public class PlayRoomTest {
     }
 
     /**
-     * Viewers (the stand-in's other users) enter and ask for the mic in a running link; the anchor drops one from
-     * its queue (two rows), puts the other on a seat, who then hangs up: the seat is free on both sides.
+     * Viewers (the stand-in's other users) enter and ask for the mic in a running one-seat link; the anchor drops one
+     * from its queue (two rows), puts the other on the seat (whose cell opens its card), who then hangs up: the seat is
+     * free on both sides.
      */
     @Test
     @Config(qualifiers = Screen.PHONE)
@@ -271,8 +272,10 @@ public class PlayRoomTest {
         idle();
         shadowOf((AlertDialog) shown(AlertDialog.class)).clickOnItem(1);
         idle();
-        clickButton(shown(Dialog.class), room.getString(R.string.begin));
-        waitFor(() -> AudioMicUserList.getInstance().countFreeMics() == 3);
+        Dialog settings = shown(Dialog.class);
+        Screen.tap(settings.findViewById(R.id.rb_mic_single)); // before the start: kept for it
+        Screen.tap(settings.findViewById(R.id.tv_start_end));
+        waitFor(() -> AudioMicUserList.getInstance().countFreeMics() == 1);
 
         Accounts.User ann = LoggedInStart.account("13800016007", "pw", "Ann");
         Accounts.User ben = LoggedInStart.account("13800016008", "pw", "Ben");
@@ -295,6 +298,11 @@ public class PlayRoomTest {
         idle();
         clickButton(shown(CustomDialog.class), room.getString(R.string.confirm));
         waitFor(() -> AudioMicUserList.getInstance().getUidByMicIndex(1) == ben.id && queued.isEmpty());
+        // the seat over the viewer's video, tapped where it shows, opens the viewer's card
+        Screen.tap(root.findViewById(R.id.mic1));
+        waitFor(() -> shown(UserPopupWnd.class) != null
+                && "Ben".equals(((TextView) shown(UserPopupWnd.class).findViewById(R.id.tv_nickname)).getText().toString()));
+        shown(UserPopupWnd.class).dismiss();
         // the dropped viewer may ask again
         LiveRoom.request(ann.id, 5484, new JSONObject().put("uid", ann.id).toString());
         waitFor(() -> queued.size() == 1);
@@ -306,6 +314,7 @@ public class PlayRoomTest {
 
     /** In an audio room the anchor puts a queued viewer on a seat, which its hang-up frees. */
     @Test
+    @Config(qualifiers = Screen.PHONE)
     public void anchorSeatsAViewerOfTheAudioRoom() throws Exception {
         PlayRoomActivity room = live("13800016009", "Zoe", "Songs", "语音直播");
         Accounts.User cat = LoggedInStart.account("13800016010", "pw", "Cat");
@@ -320,6 +329,11 @@ public class PlayRoomTest {
         clickButton(shown(CustomDialog.class), room.getString(R.string.confirm));
         List<AudioMicAnchorInfo> seats = ((AudioRecyclerAdapter) room.<RecyclerView>findViewById(R.id.audio_mic_ui).getAdapter()).getMicInfos();
         waitFor(() -> seats.size() == 4 && seats.get(1) != null && seats.get(1).anchorId == cat.id);
+
+        // the room's seats as shown: each its own height, not the list's
+        RecyclerView shownSeats = room.getmPlayRoom().getRootFrame().findViewById(R.id.audio_mic_ui_wind);
+        Screen.layOut(shownSeats);
+        assertTrue(shownSeats.getLayoutManager().findViewByPosition(1).getHeight() < shownSeats.getHeight() / 2);
 
         assertTrue(LiveRoom.request(cat.id, 6014, new JSONObject().put("uid", cat.id).put("micIndex", 1).toString()));
         waitFor(() -> seats.get(1) == null);
@@ -519,17 +533,16 @@ public class PlayRoomTest {
     }
 
     @Test
+    @Config(qualifiers = Screen.PHONE)
     public void anchorPicksFromTheStickerAndMengyanPanels() throws Exception {
         PlayRoomActivity room = live("13800016030", "Ivy", "Sticker show");
         Object stickers = field(room, "stikerServer"); // its three lists, fetched as the room opened
         waitFor(() -> field(stickers, "stikerMap") instanceof Map && ((Map<?, ?>) field(stickers, "stikerMap")).size() == 3);
         Dialog tools = tools(room);
-        tools.findViewById(R.id.item_tiezhi).performClick();
-        idle();
+        Screen.tap(tools.findViewById(R.id.item_tiezhi));
         assertEquals(2, ((RecyclerView) shown(MengyanDialog.class).findViewById(R.id.rv_mengyan)).getAdapter().getItemCount());
         shown(MengyanDialog.class).dismiss();
-        tools.findViewById(R.id.item_mengyan).performClick();
-        idle();
+        Screen.tap(tools.findViewById(R.id.item_mengyan));
         RecyclerView faces = shown(MengyanDialog.class).findViewById(R.id.rv_mengyan);
         StikerInfo.StikerBean ears = (StikerInfo.StikerBean) ((BaseQuickAdapter<?, ?>) faces.getAdapter()).getItem(1);
         assertEquals("兔耳朵", ears.getE_name());
@@ -559,6 +572,36 @@ public class PlayRoomTest {
                 Thread.sleep(20);
             }
         }
+    }
+
+    /**
+     * The tool bar as laid out, tapped where its items show: the light works on the back camera only (a toast on the
+     * front one, where the room starts), the camera flip resets the light, the mirror and the mic switch, and the
+     * beauty item closes the bar for the sticker panel on the room.
+     */
+    @Test
+    @Config(qualifiers = Screen.PHONE)
+    public void toolBarItemsWorkWhereTheyShow() throws Exception {
+        PlayRoomActivity room = live("13800016070", "Tia", "Tools");
+        Dialog tools = tools(room);
+        TextView light = tools.findViewById(R.id.tv_zhibo_flash);
+        Screen.tap(tools.findViewById(R.id.item_ligth));
+        assertEquals(room.getString(R.string.room_set_flash_invalid), ShadowToast.getTextOfLatestToast());
+        Screen.tap(tools.findViewById(R.id.item_camera));
+        assertFalse(room.isFontCamera());
+        Screen.tap(tools.findViewById(R.id.item_ligth));
+        assertEquals(room.getString(R.string.room_set_flash_off), light.getText().toString());
+        Screen.tap(tools.findViewById(R.id.item_camera));
+        assertTrue(room.isFontCamera());
+        assertEquals(room.getString(R.string.room_set_flash_on), light.getText().toString());
+        Screen.tap(tools.findViewById(R.id.item_mirror));
+        assertEquals(room.getString(R.string.room_set_mirror_open),
+                ((TextView) tools.findViewById(R.id.tv_zhibo_mirror)).getText().toString());
+        Screen.tap(tools.findViewById(R.id.item_audio));
+        assertEquals(room.getString(R.string.open_mic), ((TextView) tools.findViewById(R.id.tv_mic_text)).getText().toString());
+        Screen.tap(tools.findViewById(R.id.item_beauty));
+        assertFalse(tools.isShowing());
+        assertTrue(((View) field(field(room, "stikerFilter"), "panel")).isShown());
     }
 
     /** A PK button of the anchor, confirmed. */
@@ -1028,11 +1071,15 @@ public class PlayRoomTest {
 
     /** The tool bar's VIP switch, confirmed, makes the room a VIP room, which the room server answers (5490). */
     @Test
+    @Config(qualifiers = Screen.PHONE)
     public void vipSwitchMakesAVipRoom() throws Exception {
         PlayRoomActivity room = live("13800016041", "Vic", "VIP night");
         long anchorId = LogicCenter.getInstance().getRoomId();
         assertFalse(room.mChkVipRoom.isChecked());
-        tools(room).findViewById(R.id.item_vip_room_switch).performClick();
+        Dialog tools = tools(room);
+        assertEquals(room.getString(R.string.room_set_vip_room_on),
+                ((TextView) tools.findViewById(R.id.tv_set_vip_room)).getText().toString());
+        Screen.tap(tools.findViewById(R.id.item_vip_room_switch));
         idle();
         clickButton(shown(CustomDialog.class), room.getString(R.string.confirm));
         waitFor(() -> room.mChkVipRoom.isChecked());
