@@ -9,6 +9,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import org.robolectric.shadows.ShadowChoreographer;
+
 /**
  * Taps as a user does: at the place where the laid-out screen shows a view, through the touch events of its window's
  * root, so that a view that shows nothing, is too small for a finger or lies under another is not reached.
@@ -25,9 +27,12 @@ public final class Screen {
     private Screen() {
     }
 
-    /** Lays out the view's window as shown (a dialog or popup that was shown has its own window). */
+    /**
+     * Lays out the view's window as shown (a dialog or popup that was shown has its own window): one frame passes, in
+     * which a window lays itself out at its size; a view no window holds is laid out at the screen's size.
+     */
     public static void layOut(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
         View root = view.getRootView();
         if (root.isLayoutRequested() || root.getWidth() == 0) {
             root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
