@@ -22,10 +22,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
 import cn.valratia.activity.LoggedInStart;
+import cn.valratia.activity.Screen;
 import cn.valratia.main.MainActivity;
 import com.brirovio.sina.libcommon.dao.SystemMessageDao;
 import com.brirovio.sina.libcommon.info.SystemMessage;
@@ -51,6 +53,7 @@ public class SystemMessageActivityTest {
     }
 
     @Test
+    @Config(qualifiers = Screen.PHONE)
     public void offlineAndPushedMessagesAreListedAndMarkedRead() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Accounts.User user = LoggedInStart.account("13800001470", "pw1470", "Reader");
@@ -99,14 +102,16 @@ public class SystemMessageActivityTest {
         assertTrue(adapter.isRead(shown.get(2)));
 
         // the message with a detail page opens it in the web screen
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        Screen.layOut(list);
+        Screen.tap(list.findViewHolderForAdapterPosition(2).itemView);
         Intent page = shadowOf(screen).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
         WebActivity web = Robolectric.buildActivity(WebActivity.class, page).setup().get();
         WebView view = web.findViewById(R.id.banner_web);
         assertEquals("https://app.showhost.example/index.php?r=notice", shadowOf(view).getLastLoadedUrl());
+
+        // the list's back, at the top left of its title bar, closes it
+        Screen.tap(screen.findViewById(R.id.iv_back));
+        assertTrue(screen.isFinishing());
     }
 }

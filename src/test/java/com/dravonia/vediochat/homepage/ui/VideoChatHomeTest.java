@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -69,6 +70,7 @@ public class VideoChatHomeTest {
     }
 
     @Test
+    @Config(qualifiers = Screen.PHONE)
     public void anchorsProfileBeansCallAndRating() throws Exception {
         Accounts.User lily = LoggedInStart.account("13900180001", "pw180001", "Lily");
         lily.anchor = 1;
@@ -120,7 +122,8 @@ public class VideoChatHomeTest {
         exchange.findViewById(R.id.tv_submit).performClick();
         waitFor("600 beans", () -> "600".equals(text(exchange.getWindow().getDecorView(), R.id.tv_beans_balance)));
         assertEquals(100 - 10 - 45, tom.coins);
-        exchange.findViewById(R.id.iv_back).performClick();
+        Screen.tap(exchange.findViewById(R.id.iv_back));
+        assertTrue(exchange.isFinishing());
 
         // The call: the stand-in answers for Lily, who joins the media channel; a minute is charged.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
@@ -153,13 +156,17 @@ public class VideoChatHomeTest {
         waitFor("Lily's rating", () -> text(profile.getWindow().getDecorView(), R.id.tv_user_like).equals(oneLike));
 
         // The call history: the call with Lily and what it cost.
-        profile.findViewById(R.id.iv_user_back).performClick();
+        Screen.tap(profile.findViewById(R.id.iv_user_back));
+        assertTrue(profile.isFinishing());
         main.findViewById(R.id.iv_msg).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView calls = main.findViewById(R.id.fly_video_chat_page).findViewById(R.id.recycler);
+        ViewGroup pages = main.findViewById(R.id.fly_video_chat_page);
+        RecyclerView calls = pages.findViewById(R.id.recycler);
         waitFor("the call history", () -> calls.getAdapter().getItemCount() == 1 && calls.getChildCount() == 1);
         assertEquals("Lily", text(calls.getChildAt(0), R.id.tv_nickname));
         assertTrue(text(calls.getChildAt(0), R.id.tv_content).endsWith(" 20"));
+        Screen.tap(pages.findViewById(R.id.iv_back));
+        assertEquals(0, pages.getChildCount());
     }
 
     /** Another user's phone posts to the servers' stand-in in the user's session: the fields and a file. */
@@ -196,6 +203,7 @@ public class VideoChatHomeTest {
     }
 
     @Test
+    @Config(qualifiers = Screen.PHONE)
     public void followsAnchorsWithAndWithoutPhotos() throws Exception {
         Accounts.User ada = LoggedInStart.account("13900180011", "pw180011", "Ada");
         Accounts.User bea = LoggedInStart.account("13900180012", "pw180012", "Bea");
@@ -210,20 +218,25 @@ public class VideoChatHomeTest {
                         && text(profile.getWindow().getDecorView(), R.id.tv_user_price_value).length() > 0);
                 follow.performClick();
                 waitFor(name + " followed", () -> follow.getText().toString().equals(profile.getString(R.string.delete_follows)));
-                profile.findViewById(R.id.iv_user_back).performClick();
+                Screen.tap(profile.findViewById(R.id.iv_user_back));
+                assertTrue(profile.isFinishing());
             }
             main.findViewById(R.id.iv_follow).performClick();
             shadowOf(Looper.getMainLooper()).idle();
-            RecyclerView followed = main.findViewById(R.id.fly_video_chat_page).findViewById(R.id.recycler);
+            ViewGroup pages = main.findViewById(R.id.fly_video_chat_page);
+            RecyclerView followed = pages.findViewById(R.id.recycler);
             waitFor("the followed anchors", () -> followed.getChildCount() == 2);
             assertEquals("Ada", text(followed.getChildAt(0), R.id.tv_nickname));
             assertEquals("Bea", text(followed.getChildAt(1), R.id.tv_nickname));
+            Screen.tap(pages.findViewById(R.id.iv_back));
+            assertEquals(0, pages.getChildCount());
         } finally {
             ada.anchor = bea.anchor = 0; // out of the other tests' anchor lists
         }
     }
 
     @Test
+    @Config(qualifiers = Screen.PHONE)
     public void profileVideoTakesCommentsAndALike() throws Exception {
         Accounts.User eve = LoggedInStart.account("13900180021", "pw180021", "Eve");
         eve.anchor = 1;
@@ -231,7 +244,11 @@ public class VideoChatHomeTest {
         post(eve, "http://show.up34.v1.wcsapi.com/file/upload", "token", added.getJSONObject("data").getString("ws_token"));
         try {
             UserInfoActivity profile = profile(LoggedInStart.start(LoggedInStart.account("13900180023", "pw180023", "Sam")), "Eve");
-            waitFor("Eve's profile", () -> ((ViewGroup) profile.findViewById(R.id.commonTabLayout)).getChildCount() == 2);
+            waitFor("Eve's profile", () -> ((ViewGroup) profile.findViewById(R.id.commonTabLayout)).getChildCount() == 2
+                    && text(profile.getWindow().getDecorView(), R.id.tv_user_price_value).length() > 0);
+            Screen.tap(profile.findViewById(R.id.iv_user_share));
+            assertTrue(((DialogFragment) profile.getSupportFragmentManager().findFragmentByTag("ShareDialog")).isAdded());
+            ((DialogFragment) profile.getSupportFragmentManager().findFragmentByTag("ShareDialog")).dismiss();
             ((ViewGroup) profile.findViewById(R.id.commonTabLayout)).getChildAt(1).performClick();
             waitFor("Eve's video", () -> profile.findViewById(R.id.video_recycle) != null
                     && ((RecyclerView) profile.findViewById(R.id.video_recycle)).getChildCount() == 1);
@@ -264,6 +281,14 @@ public class VideoChatHomeTest {
 
             video.findViewById(R.id.iv_zan).performClick();
             waitFor("a like", () -> "1".equals(text(video.getWindow().getDecorView(), R.id.tv_zan)));
+
+            // Eve's follow and share, tapped where the screen shows them: she is followed, the share dialog opens.
+            View follow = video.findViewById(R.id.iv_follow);
+            Screen.tap(follow);
+            waitFor("Eve followed", follow::isSelected);
+            assertEquals(video.getString(R.string.duiliao_guanzhu_ok), ShadowToast.getTextOfLatestToast());
+            Screen.tap(video.findViewById(R.id.iv_share));
+            assertTrue(video.getSupportFragmentManager().findFragmentByTag("ShareDialog").isAdded());
         } finally {
             eve.anchor = 0;
         }
@@ -289,7 +314,9 @@ public class VideoChatHomeTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof PermissionDialog && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().dismiss();
         Screen.tap(help.findViewById(R.id.v_function_click));
-        next(help, FunctionTipActivity.class);
+        FunctionTipActivity tips = next(help, FunctionTipActivity.class);
+        Screen.tap(tips.findViewById(R.id.iv_user_back));
+        assertTrue(tips.isFinishing());
     }
 
     private static String text(View root, int id) {

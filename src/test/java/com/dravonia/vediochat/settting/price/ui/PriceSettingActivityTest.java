@@ -3,6 +3,7 @@ package com.dravonia.vediochat.settting.price.ui;
 import static com.dravonia.vediochat.chat.logic.ChatLogicTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -18,10 +19,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.valratia.activity.LoggedInStart;
+import cn.valratia.activity.Screen;
 import cn.valratia.main.MainActivity;
 import example.server.Accounts;
 
@@ -33,6 +36,7 @@ import example.server.Accounts;
 public class PriceSettingActivityTest {
 
     @Test
+    @Config(qualifiers = Screen.PHONE)
     public void anchorSetsThePriceOncePerDayWithinTheRange() throws Exception {
         Accounts.User zoe = LoggedInStart.account("13900183001", "pw183001", "Zoe");
         zoe.anchor = 1;
@@ -62,7 +66,8 @@ public class PriceSettingActivityTest {
 
         price.findViewById(R.id.tv_change_price).performClick();
         assertEquals(price.getString(R.string.price_setting_tip), ShadowToast.getTextOfLatestToast());
-        price.findViewById(R.id.iv_user_back).performClick();
+        Screen.tap(price.findViewById(R.id.iv_user_back));
+        assertTrue(price.isFinishing());
 
         // The stand-in now answers the new price with Zoe's profile.
         main.findViewById(R.id.drawer_content_view).findViewById(R.id.rela_my_info).performClick();

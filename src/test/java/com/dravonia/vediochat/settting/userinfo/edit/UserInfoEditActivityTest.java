@@ -81,7 +81,7 @@ public class UserInfoEditActivityTest {
         UserInfoActivity profile = Robolectric.buildActivity(UserInfoActivity.class, open).setup().get();
         waitFor("Kim's details", () -> text(profile, R.id.tv_user_stature_value).equals("165CM"));
 
-        profile.findViewById(R.id.iv_user_edit).performClick();
+        Screen.tap(profile.findViewById(R.id.iv_user_edit));
         Intent editIntent = shadowOf(profile).getNextStartedActivityForResult().intent;
         UserInfoEditActivity edit = Robolectric.buildActivity(UserInfoEditActivity.class, editIntent).setup().get();
         waitFor("Kim's profile to edit", () -> text(edit, R.id.tv_user_height_value).equals("165 CM"));
@@ -134,7 +134,7 @@ public class UserInfoEditActivityTest {
         assertEquals(profile.getString(R.string.is_unmarried), text(profile, R.id.tv_user_marital_value));
 
         // Opened again, the edit screen shows what the stand-in stored.
-        profile.findViewById(R.id.iv_user_edit).performClick();
+        Screen.tap(profile.findViewById(R.id.iv_user_edit));
         UserInfoEditActivity again = Robolectric.buildActivity(UserInfoEditActivity.class,
                 shadowOf(profile).getNextStartedActivityForResult().intent).setup().get();
         waitFor("Kim's saved profile", () -> text(again, R.id.tv_user_height_value).equals("170 CM"));
@@ -184,20 +184,18 @@ public class UserInfoEditActivityTest {
             ActivityController<UserInfoActivity> profile = Robolectric.buildActivity(UserInfoActivity.class,
                     shadowOf(main).getNextStartedActivity()).setup();
             waitFor("Ivy's details", () -> text(profile.get(), R.id.tv_user_stature_value).equals("165CM"));
-            profile.get().findViewById(R.id.iv_user_edit).performClick(); // laid out by issue 35 (0 px high here)
+            Screen.tap(profile.get().findViewById(R.id.iv_user_edit));
             ActivityController<UserInfoEditActivity> edit = Robolectric.buildActivity(UserInfoEditActivity.class,
                     shadowOf(profile.get()).getNextStartedActivityForResult().intent).setup();
             profile.pause().stop();
 
             // the add tile, the album, then uCrop's square
             RecyclerView photos = edit.get().findViewById(R.id.rv_user_photos);
-            waitFor("the add tile", () -> { // the grid as issue 35 lays it out: a row of tiles (0 px high here)
-                photos.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-                photos.layout(0, 0, 1080, 400);
+            waitFor("the add tile", () -> {
+                Screen.layOut(photos);
                 return photos.getChildCount() == 1;
             });
-            photos.getChildAt(0).findViewById(R.id.sdv_bg_thunder).performClick();
+            Screen.tap(photos.getChildAt(0).findViewById(R.id.sdv_bg_thunder));
             Screen.tap(row(ShadowDialog.getLatestDialog().getWindow().getDecorView(), edit.get().getString(R.string.photo1)));
             File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "ivy.png");
             BufferedImage pixels = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
@@ -220,7 +218,8 @@ public class UserInfoEditActivityTest {
             waitFor("the uploaded photo's tile", () -> photos.getAdapter().getItemCount() == 2);
 
             // back on the profile, its banner shows the photo as the stand-in serves it
-            edit.get().onBackPressed();
+            Screen.tap(edit.get().findViewById(R.id.iv_user_back));
+            assertTrue(edit.get().isFinishing());
             profile.restart().resume();
             Banner banner = profile.get().findViewById(R.id.banner);
             waitFor("the photo on the profile", () -> {
