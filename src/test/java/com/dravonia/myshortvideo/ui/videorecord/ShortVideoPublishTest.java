@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -59,6 +60,7 @@ import com.dravonia.myshortvideo.service.UploadMomentIntentService;
 import com.dravonia.myshortvideo.ui.videoedit.VideoEditActivity;
 import com.dravonia.myshortvideo.ui.videopublish.VideoPublishActivity;
 import com.dravonia.myshortvideo.user.LocalUserBean;
+import com.seu.magicfilter.camera.CameraEngine;
 import example.server.Accounts;
 
 /**
@@ -162,6 +164,9 @@ public class ShortVideoPublishTest {
         editor.findViewById(R.id.ll_cut_bg_music).performClick();
         assertEquals(editor.getString(R.string.nead_choose_auido), ShadowToast.getTextOfLatestToast());
         editor.findViewById(R.id.tv_next_step).performClick();
+        Screen.tap(editor.findViewById(R.id.iv_back)); // back closes the publish panel, next opens it again
+        assertEquals(View.GONE, editor.findViewById(R.id.view_manage_video).getVisibility());
+        editor.findViewById(R.id.tv_next_step).performClick();
         Screen.tap(editor.findViewById(R.id.btn_upload_video));
         await(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent open = shadowOf(main).getNextStartedActivity();
@@ -236,6 +241,10 @@ public class ShortVideoPublishTest {
         VideoRecordActivity record = Robolectric.buildActivity(VideoRecordActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
 
+        int camera = CameraEngine.cameraId;
+        Screen.tap(record.findViewById(R.id.iv_switch_camera));
+        assertEquals(1 - camera, CameraEngine.cameraId);
+
         record.findViewById(R.id.iv_filter).performClick();
         RecyclerView filters = record.findViewById(R.id.layout_video_filter).findViewById(R.id.ev_video_filter);
         filters.measure(0, 0);
@@ -250,6 +259,10 @@ public class ShortVideoPublishTest {
         record.findViewById(R.id.iv_bg_music).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Fragment music = record.getSupportFragmentManager().findFragmentByTag("musicDialog");
+        Screen.tap(music.getView().findViewById(R.id.iv_back)); // its back closes it; it opens again
+        assertTrue(!music.isAdded());
+        record.findViewById(R.id.iv_bg_music).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         RecyclerView songs = music.getView().findViewById(R.id.recyclerview);
         await(() -> songs.getAdapter() != null && songs.getAdapter().getItemCount() >= 3);
 
@@ -267,5 +280,25 @@ public class ShortVideoPublishTest {
         Screen.tap(song.findViewById(R.id.ll_sure_use));
         await(() -> !music.isAdded());
         assertEquals(View.VISIBLE, record.findViewById(R.id.view_cut_bg_music).getVisibility());
+
+        // With the song cut, the back asks whether to retake or quit; quit leaves the screen.
+        Screen.tap(record.findViewById(R.id.view_cut_bg_music).findViewById(R.id.btn_complete));
+        Screen.tap(record.findViewById(R.id.iv_back));
+        Screen.tap(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), record.getString(R.string.quitout)));
+        assertTrue(record.isFinishing());
+    }
+
+    /** The text view in the tree that shows the text (a menu's row). */
+    private static View text(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+            View found = text(((android.view.ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
