@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -146,20 +147,38 @@ public class MainFragmentTest {
         assertEquals(1, home.viewPager.getCurrentItem());
     }
 
+    /** The word shown over a control with a picture: the label its bar lays out on the control's place. */
+    private static String word(View control) {
+        ViewGroup bar = (ViewGroup) control.getParent();
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            View label = bar.getChildAt(i);
+            if (label instanceof TextView && label.isShown() && label.getLeft() == control.getLeft()
+                    && label.getTop() == control.getTop() && label.getRight() == control.getRight()
+                    && label.getBottom() == control.getBottom()) {
+                return ((TextView) label).getText().toString();
+            }
+        }
+        return "";
+    }
+
     @Test
+    @Config(qualifiers = Screen.PHONE)
     public void searchAndRankOpenTheirScreensButGuestsAreAskedToRegister() {
         MainFragment home = startHome();
-        home.getView().findViewById(R.id.iv_search_main).performClick();
+        Screen.tap(home.getView().findViewById(R.id.iv_search_main));
         Intent next = shadowOf(home.getActivity()).getNextStartedActivity();
         assertEquals(SearchActivity.class.getName(), next.getComponent().getClassName());
-        home.getView().findViewById(R.id.iv_rank).performClick();
+        Screen.tap(home.getView().findViewById(R.id.iv_rank));
         next = shadowOf(home.getActivity()).getNextStartedActivity();
         assertEquals(ZhiboWebActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("https://live.showhost.example/weeklist/index.html?pid=" + ZhiboContext.PID,
                 next.getStringExtra("href"));
 
+        assertEquals("搜索", word(home.getView().findViewById(R.id.iv_search_main)));
+        assertEquals("排行", word(home.getView().findViewById(R.id.iv_rank)));
+
         SignInOut.getInstance().saveSignType(app, -1);
-        home.getView().findViewById(R.id.iv_search_main).performClick();
+        Screen.tap(home.getView().findViewById(R.id.iv_search_main));
         assertNull(shadowOf(home.getActivity()).getNextStartedActivity());
         assertTrue(ShadowDialog.getLatestDialog() instanceof GuestRegisterTipDialog);
     }
