@@ -2,6 +2,7 @@ package cn.valratia.zhiboactivity;
 
 import static cn.valratia.main.MainActivityTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,6 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cn.valratia.activity.LoggedInStart;
+import cn.valratia.activity.Screen;
 import cn.valratia.main.MainActivity;
 import cn.valratia.zhiboui.UserPopupWndOut;
 import cn.valratia.info.UserInfoSearch;
@@ -39,6 +42,7 @@ import example.server.Rooms;
 
 /** Search (job 8): by id and by nick over the stand-in's users; an empty keyword is refused; a row's card follows. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = Screen.PHONE)
 public class SearchActivityTest {
 
     /** The nicks of a search tab's rows. */
@@ -67,8 +71,8 @@ public class SearchActivityTest {
 
     static SearchActivity openSearch(Accounts.User user) throws Exception {
         MainActivity main = LoggedInStart.start(user);
-        main.getSupportFragmentManager().findFragmentByTag(MainActivity.MAIN_FRAGMENT).getView()
-                .findViewById(R.id.iv_search_main).performClick();
+        Screen.tap(main.getSupportFragmentManager().findFragmentByTag(MainActivity.MAIN_FRAGMENT).getView()
+                .findViewById(R.id.iv_search_main));
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(SearchActivity.class.getName(), open.getComponent().getClassName());
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, open).setup().get();
@@ -78,7 +82,7 @@ public class SearchActivityTest {
 
     static void search(SearchActivity search, String keyword) {
         ((EditText) search.findViewById(R.id.et_search)).setText(keyword);
-        search.findViewById(R.id.iv_search).performClick();
+        Screen.tap(search.findViewById(R.id.iv_search));
     }
 
     @Test
@@ -104,6 +108,9 @@ public class SearchActivityTest {
         View empty = search.getSupportFragmentManager().findFragmentByTag("SearchNickameFragment").getView()
                 .findViewById(R.id.tv_main_search_null);
         await(() -> empty.getVisibility() == View.VISIBLE);
+        Screen.tap(search.findViewById(R.id.iv_search_delete)); // clears the keyword, then hides
+        assertEquals("", ((EditText) search.findViewById(R.id.et_search)).getText().toString());
+        assertFalse(search.findViewById(R.id.iv_search_delete).isShown());
 
         // the card of a row follows that user on the stand-in
         search(search, "cora");
@@ -120,6 +127,9 @@ public class SearchActivityTest {
         assertTrue(card.findViewById(R.id.ll_follow).isSelected());
         await(() -> ((UserInfoSearch) ((HeaderViewListAdapter) list.getAdapter()).getItem(1)).isGuanzhu());
         assertEquals(String.valueOf(cora.id), ((TextView) card.findViewById(R.id.geren_id)).getText().toString());
+        card.dismiss();
+        Screen.tap(search.findViewById(R.id.iv_main_back));
+        assertTrue(search.isFinishing());
     }
 
     /**
