@@ -110,6 +110,7 @@ public class ZhiboQianActivity extends ActivityEx implements View.OnClickListene
                 } else {
                     clearIcon.setVisibility(View.INVISIBLE);
                 }
+                findViewById(R.id.home_kong_label).setVisibility(clearIcon.getVisibility());
             }
         });
 	}

@@ -112,6 +112,7 @@ public class ZhiboNiNameFragment extends Fragment implements View.OnClickListene
                 } else {
                     clearButton.setVisibility(View.INVISIBLE);
                 }
+                rootView.findViewById(R.id.home_cancel_label).setVisibility(clearButton.getVisibility());
             }
         });
     }

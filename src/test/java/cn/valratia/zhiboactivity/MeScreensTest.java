@@ -111,6 +111,9 @@ public class MeScreensTest {
 
         tapRow(set.findViewById(R.id.rl_niname));
         EditText name = set.findViewById(R.id.et_name);
+        Screen.tap(set.findViewById(R.id.iv_cancel)); // clears the name; then it hides, its word with it
+        assertEquals("", name.getText().toString());
+        assertFalse(set.findViewById(R.id.home_cancel_label).isShown());
         name.setText("  ");
         Screen.tap(set.findViewById(R.id.tv_baocun));
         assertEquals(set.getString(R.string.niname1), ShadowToast.getTextOfLatestToast());
@@ -331,10 +334,14 @@ public class MeScreensTest {
             againList.getAdapter().getView(0, null, againList).findViewById(R.id.ll_search_fen_s).performClick();
             shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_cancle_commit).performClick();
             await(() -> nicks(againList).isEmpty());
+            Screen.tap(again.findViewById(R.id.iv_zhibo_back));
+            assertTrue(again.isFinishing());
             ZhiboFansActivity none = Robolectric.buildActivity(ZhiboFansActivity.class,
                     openFromMe(fay, R.id.ll_fans)).setup().get();
             ListView noneList = none.findViewById(R.id.lv_guanzhu);
             await(() -> ((MyPullListView) noneList).isEmptyShown());
+            Screen.tap(none.findViewById(R.id.iv_zhibo_back));
+            assertTrue(none.isFinishing());
         } finally {
             Rooms.close(fay.id);
             Rooms.close(gus.id);
@@ -349,6 +356,8 @@ public class MeScreensTest {
         ZhiboGongxianbangActivity ranks = Robolectric.buildActivity(ZhiboGongxianbangActivity.class, open).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(ranks.isFinishing());
+        Screen.tap(ranks.findViewById(R.id.iv_zhibo_back));
+        assertTrue(ranks.isFinishing());
 
         Intent intent = new Intent().putExtra("href", "http://app.showhost.example:2080/frontend/web/index.php?r=discover");
         ZhiboWebActivity web = Robolectric.buildActivity(ZhiboWebActivity.class, intent).setup().get();
@@ -359,6 +368,8 @@ public class MeScreensTest {
         assertTrue(client.shouldOverrideUrlLoading(view, "opentab://jumpto=b"));
         List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         assertEquals("jumpto=b", sent.get(sent.size() - 1).getStringExtra("jump"));
+        Screen.tap(web.findViewById(R.id.iv_zhibo_back));
+        assertTrue(web.isFinishing());
     }
 
     /** The page the web screen that the click on "me" started loads, as the stand-in serves it. */
@@ -404,6 +415,16 @@ public class MeScreensTest {
                         && me.findViewById(R.id.rly_anchor_info).getVisibility() == shown);
                 assertEquals(shown, me.findViewById(R.id.rly_join_in).getVisibility());
                 assertEquals(shown, me.findViewById(R.id.zhibo_rl_game_friends).getVisibility());
+                // the head's edit opens edit info; the head itself, once the profile has loaded, the photo dialog
+                Screen.tap(me.findViewById(R.id.iv_change_info));
+                Intent edit = shadowOf(main).getNextStartedActivity();
+                assertEquals(ZhiboSetActivity.class.getName(), edit.getComponent().getClassName());
+                assertEquals(0, edit.getIntExtra("setTpye", 1));
+                await(() -> {
+                    Screen.tap(me.findViewById(R.id.iv_zhibo_me_tou));
+                    return ShadowDialog.getLatestDialog() instanceof PhotoDialog && ShadowDialog.getLatestDialog().isShowing();
+                });
+                Screen.tap(ShadowDialog.getLatestDialog().findViewById(R.id.close_photo_set));
 
                 assertTrue(pageOf(main, me, R.id.zhibo_rl_ti).contains("<span id=\"points\">" + user.points + "<"));
                 assertTrue(pageOf(main, me, R.id.zhibo_rl_grade).contains("<span id=\"consume\">" + (on ? 1 : 3) + "<"));
@@ -466,7 +487,12 @@ public class MeScreensTest {
         Screen.tap(set.findViewById(R.id.rl_qian));
         ZhiboQianActivity qian = Robolectric.buildActivity(ZhiboQianActivity.class,
                 shadowOf(set).getNextStartedActivity()).setup().get();
-        ((EditText) qian.findViewById(R.id.et_qian)).setText(sign);
+        EditText signEdit = qian.findViewById(R.id.et_qian);
+        signEdit.setText("draft");
+        Screen.tap(qian.findViewById(R.id.iv_kong)); // clears the signature; then it hides, its word with it
+        assertEquals("", signEdit.getText().toString());
+        assertFalse(qian.findViewById(R.id.home_kong_label).isShown());
+        signEdit.setText(sign);
         Screen.tap(qian.findViewById(R.id.tv_qian_commit));
         await(() -> sign.equals(moss.intro));
         Screen.tap(set.findViewById(R.id.iv_zhibo_set_back));
