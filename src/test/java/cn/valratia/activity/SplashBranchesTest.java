@@ -163,8 +163,10 @@ public class SplashBranchesTest {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
                 Thread.sleep(20);
             }
-            assertTrue(ShadowDialog.getLatestDialog() instanceof VisitorCoinDialog);
-            ShadowDialog.getLatestDialog().dismiss();
+            Dialog offer = ShadowDialog.getLatestDialog();
+            assertTrue(offer instanceof VisitorCoinDialog);
+            Screen.tap(offer.findViewById(R.id.visitor_iv_close));
+            assertFalse(offer.isShowing());
 
             // back on the home in the same run, the guest is asked to register instead: a tap on the tip opens the login
             MainActivity again = Robolectric.buildActivity(MainActivity.class, home).setup().get();

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.text.Spanned;
+import android.text.method.HideReturnsTransformationMethod;
 import android.text.style.UnderlineSpan;
 import android.view.View;
 import android.view.ViewGroup;
@@ -181,6 +182,13 @@ public class LoginScreensTest {
         assertTrue(hub.isFinishing());
     }
 
+    /** Taps the password field's show button where the form shows it: the typed password shows as typed. */
+    private static void showPassword(Activity screen, int field) throws InterruptedException {
+        Thread.sleep(510);
+        Screen.tap(screen.findViewById(R.id.iv_zhibo_mi_kong));
+        assertTrue(((EditText) screen.findViewById(field)).getTransformationMethod() instanceof HideReturnsTransformationMethod);
+    }
+
     @Test
     public void passwordLoginRejectsBadInput() throws Exception {
         Activity screen = Robolectric.buildActivity(ZhiboLoginActivity.class).setup().get();
@@ -217,8 +225,12 @@ public class LoginScreensTest {
 
         tap(screen, R.id.zhibo_phone_login, "密码登录");
         assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.fl_zhibo_log) instanceof ZhiboLogFragment);
+        showPassword(screen, R.id.et_zhibo_pass);
         tap(screen, R.id.codeLogin, "验证码登录");
         assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.fl_zhibo_log) instanceof ZhiboVerifLoginFragment);
+        Thread.sleep(510);
+        Screen.tap(screen.findViewById(R.id.iv_zhibo_back)); // the first form: back leaves the screen
+        assertTrue(screen.isFinishing());
     }
 
     @Test
@@ -228,6 +240,7 @@ public class LoginScreensTest {
 
         type(screen, R.id.et_zhibo_phonenum, "13800138000");
         type(screen, R.id.et_zhibo_r_pass, "12345678");
+        showPassword(screen, R.id.et_zhibo_r_pass);
         click(screen, R.id.btn_zhibo_register);
         assertToast(screen, R.string.yan_kong);
 
@@ -266,5 +279,7 @@ public class LoginScreensTest {
         click(show, R.id.tv_find_pwd);
         Activity find = Robolectric.buildActivity(ShowFindPwdActivity.class, shadowOf(show).getNextStartedActivity()).setup().get();
         assertEquals("13800138123", ((EditText) find.findViewById(R.id.et_zhibo_phonenum)).getText().toString());
+        Screen.tap(show.findViewById(R.id.iv_zhibo_back));
+        assertTrue(show.isFinishing());
     }
 }

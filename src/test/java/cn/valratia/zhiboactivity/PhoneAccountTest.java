@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.text.method.HideReturnsTransformationMethod;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.webkit.WebView;
@@ -177,6 +178,8 @@ public class PhoneAccountTest {
         View screen = sms.findViewById(R.id.fl_zhibo_log);
         String code = smsCode(screen, user.phone, shown);
         type(screen, R.id.et_zhibo_r_pass, "secret-123");
+        tap(screen, R.id.iv_zhibo_mi_kong); // the new password shows as typed
+        assertTrue(((EditText) screen.findViewById(R.id.et_zhibo_r_pass)).getTransformationMethod() instanceof HideReturnsTransformationMethod);
         type(screen, R.id.et_zhibo_yanzheng, code.equals("111111") ? "222222" : "111111");
         click(screen, R.id.btn_zhibo_register);
         waitFor(() -> "短信验证码错误".equals(ShadowToast.getTextOfLatestToast()));
@@ -409,6 +412,10 @@ public class PhoneAccountTest {
         waitFor(() -> set.getString(R.string.real_name_unauthenticated).equals(status.getText().toString()));
 
         Dialog bind = click(set.getWindow().getDecorView(), R.id.rl_user_phone);
+        Screen.tap(bind.findViewById(R.id.iv_zhibo_back)); // the binding page's back closes it, bound to nothing
+        assertFalse(bind.isShowing());
+        assertEquals("", user.phone);
+        bind = click(set.getWindow().getDecorView(), R.id.rl_user_phone);
         bindPhone(bind, "13900000031", false);
         assertEquals("短信验证码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(bind.isShowing());
