@@ -19,11 +19,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 import cn.valratia.activity.LoggedInStart;
+import cn.valratia.activity.Screen;
 import cn.valratia.main.MainActivity;
 
 /**
@@ -32,6 +34,7 @@ import cn.valratia.main.MainActivity;
  * empty host is refused.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = Screen.PHONE)
 public class ZhiboPingTest {
 
     private static String results(LinearLayout layout) {
@@ -82,5 +85,7 @@ public class ZhiboPingTest {
         assertEquals(3, shown.split(stop, -1).length);
         assertFalse(shown.contains("127."));
         assertTrue(ping.findViewById(R.id.self_test).isEnabled());
+        Screen.tap(ping.findViewById(R.id.iv_zhibo_ping_back));
+        assertTrue(ping.isFinishing());
     }
 }

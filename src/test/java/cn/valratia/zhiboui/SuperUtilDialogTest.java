@@ -2,6 +2,7 @@ package cn.valratia.zhiboui;
 
 import static cn.valratia.main.MainActivityTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -26,9 +27,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.valratia.activity.LoggedInStart;
+import cn.valratia.activity.Screen;
 import cn.valratia.main.MainActivity;
 import cn.valratia.zhiboactivity.LookRoomActivity;
 import example.server.Accounts;
@@ -48,6 +51,7 @@ public class SuperUtilDialogTest {
     }
 
     @Test
+    @Config(qualifiers = Screen.PHONE)
     public void roomAdminToolShowsTheAnchorsStreamAndWhereItComesFrom() throws Exception {
         Accounts.User anchor = LoggedInStart.account("13800190041", "secret41", "Anchor Al");
         Rooms.Room live = Rooms.open(anchor);
@@ -81,6 +85,8 @@ public class SuperUtilDialogTest {
         assertEquals("push.live.example/live/" + anchor.id + "_" + live.roomId, row(tool, 1).content);
         assertEquals("room.live.example", row(tool, 3).content);
         assertEquals("room.live.example:7001", row(tool, 11).content);
+        Screen.tap(tool.findViewById(R.id.iv_back));
+        assertFalse(tool.isShowing());
     }
 
     private static <T extends Dialog> T shown(Class<T> type) {
