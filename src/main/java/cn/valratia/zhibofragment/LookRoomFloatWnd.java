@@ -159,7 +159,9 @@ public class LookRoomFloatWnd extends BaseRoomFloatWnd implements View.OnClickLi
         rootFrame = (ScrollerFrameLayout) inflater.inflate(R.layout.zhibo_playroom_fragment, null);
         pagerRootLayout = (ViewGroup) inflater.inflate(R.layout.zhibo_room_viewpager, null, false);
         final List<View> pages = new ArrayList<>();
-        pages.add(inflater.inflate(R.layout.zhibo_emtpy_view, null, false));
+        View emptyView = inflater.inflate(R.layout.zhibo_emtpy_view, null, false);
+        emptyView.findViewById(R.id.iv_zhibo_close).setOnClickListener(this); // the cleared screen's close, as the room's
+        pages.add(emptyView);
         pages.add(rootFrame);
         ViewPager pager = (ViewPager) pagerRootLayout.findViewById(R.id.cp_content);
         pager.setAdapter(new PagerAdapter() {
