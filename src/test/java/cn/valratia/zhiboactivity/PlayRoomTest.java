@@ -516,13 +516,26 @@ public class PlayRoomTest {
         }
     }
 
-    /** The start screen's VIP box and start button, tapped where they show; live, the title and start are hidden. */
+    /**
+     * The start screen's controls, tapped where they show: the camera flips, beauty opens the effects panel, a share
+     * choice is marked and unmarked, the VIP box and start button; live, the title and start are hidden.
+     */
     @Test
     @Config(qualifiers = Screen.PHONE)
     public void goingLiveHidesTheTitleAndStart() throws Exception {
         MainActivity main = start(LoggedInStart.account("13800016231", "pw13800016231", "Zoe"));
         passRealName();
         PlayRoomActivity room = openRoom(main, "视频直播");
+        Screen.tap(room.findViewById(R.id.iv_camera));
+        assertFalse(room.isFontCamera());
+        Screen.tap(room.findViewById(R.id.iv_camera)); // back to the front camera, which the process remembers
+        assertTrue(room.isFontCamera());
+        Screen.tap(room.findViewById(R.id.iv_beauty));
+        assertTrue(((View) field(field(room, "stikerFilter"), "panel")).isShown());
+        Screen.tap(room.findViewById(R.id.iv_share_weibo));
+        assertTrue(room.findViewById(R.id.act_show_create_weibo).isSelected());
+        Screen.tap(room.findViewById(R.id.iv_share_weibo)); // unchosen: the start shares nothing
+        assertFalse(room.findViewById(R.id.iv_share_weibo).isSelected());
         Screen.tap(room.mChkVipRoom);
         assertTrue(room.mChkVipRoom.isChecked());
         room.<EditText>findViewById(R.id.et_showtitle).setText("Quick start");
