@@ -2,6 +2,7 @@ package cn.valratia.zhiboactivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +24,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.brirovio.sina.libcommon.beibao.adapter.BeibaoEffectGridAdapter;
+import com.seu.magicfilter.camera.CameraEngine;
 import com.brirovio.sina.libcommon.beibao.adapter.BeibaoGiftGridAdapter;
 import com.brirovio.sina.libcommon.adapter.GiftGridAdapter;
 import com.brirovio.sina.libcommon.base.CustomizedMenuDialog;
@@ -348,6 +350,11 @@ public class LookRoomTest {
         Screen.tap(room.findViewById(R.id.cly_con_mic));
         waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_start_sort) != null, 5000);
+        int camera = CameraEngine.cameraId;
+        Screen.tap(ShadowDialog.getLatestDialog().findViewById(R.id.iv_switch_camera)); // the preview's camera flips
+        assertNotEquals(camera, CameraEngine.cameraId);
+        Screen.tap(ShadowDialog.getLatestDialog().findViewById(R.id.iv_switch_camera)); // and back: the process remembers it
+        assertEquals(camera, CameraEngine.cameraId);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_start_sort).performClick();
         waitFor(() -> room.getString(R.string.apply_mic_suc).equals(ShadowToast.getTextOfLatestToast()), 30000);
         // asking again is refused by the room
@@ -374,6 +381,7 @@ public class LookRoomTest {
     }
 
     @Test
+    @Config(qualifiers = Screen.PHONE)
     public void viewerAsksForAudioSeatAndJoinsChannel() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         LookRoomActivity room = enterRoom("13810000005", 0, true);
@@ -394,6 +402,8 @@ public class LookRoomTest {
 
         seats.getChildAt(0).findViewById(R.id.iv_audio_tou).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_stop_mic).isShown(), 5000);
+        Screen.tap(ShadowDialog.getLatestDialog().findViewById(R.id.iv_mute)); // the seat's own mic: the room hears it closed
+        waitFor(() -> AudioMicUserList.getInstance().isMutedByUid(me().id), 30000);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_stop_mic).performClick();
         waitFor(() -> seatHolder(seats, 1) == 0, 30000);
         assertFalse(LiveRoom.request(me().id, 6014, new JSONObject().put("uid", me().id).toString()));

@@ -298,6 +298,9 @@ public class PlayRoomTest {
         idle();
         clickButton(shown(CustomDialog.class), room.getString(R.string.confirm));
         waitFor(() -> AudioMicUserList.getInstance().getUidByMicIndex(1) == ben.id && queued.isEmpty());
+        Dialog queueDialog = shown(Dialog.class);
+        Screen.tap(queueDialog.findViewById(R.id.iv_close));
+        assertFalse(queueDialog.isShowing());
         // the seat over the viewer's video, tapped where it shows, opens the viewer's card
         Screen.tap(root.findViewById(R.id.mic1));
         waitFor(() -> shown(UserPopupWnd.class) != null
@@ -935,9 +938,9 @@ public class PlayRoomTest {
 
     /**
      * An anchor with a family goes live: its family list shows the family's anchors, a row each, and its link entry
-     * opens the anchors to link with, whose video-link setting goes refuse, then accept (5658 sends 0, then 1);
-     * linked to another anchor, its PK entry asks to confirm. (The room's layer lays its entries out over each
-     * other, so they are clicked where they show.)
+     * opens the anchors to link with, whose video-link setting goes refuse, then accept (5658 sends 0, then 1); its back
+     * closes it, and opened again its lists load anew; linked to another anchor, its PK entry asks to confirm. (The
+     * room's layer lays its entries out over each other, so they are clicked where they show.)
      */
     @Test
     @Config(qualifiers = Screen.PHONE)
@@ -976,6 +979,19 @@ public class PlayRoomTest {
         RecyclerView anchors = setting.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.rv_anchor_list);
         waitFor(() -> ((BaseQuickAdapter<?, ?>) anchors.getAdapter()).getData().stream()
                 .anyMatch(a -> "Mate".equals(((ZhuboInfo.AnchorInfo) a).name)));
+        boolean[] reloaded = {false};
+        anchors.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                reloaded[0] = true;
+            }
+        });
+        Screen.tap(setting.getView().findViewById(R.id.iv_back));
+        assertFalse(setting.getDialog().isShowing());
+        link.performClick(); // open again: the lists load anew
+        idle();
+        shadowOf((AlertDialog) shown(AlertDialog.class)).clickOnItem(0);
+        waitFor(() -> reloaded[0]);
         Screen.tap(row(anchors, "Mate").findViewById(R.id.tv_connect_mic));
         waitFor(() -> Rooms.byAnchor(anchor.id).linkedAnchor == mate.id);
         View pk = frame.findViewById(R.id.iv_anchor_pk);
