@@ -222,6 +222,7 @@ public class PlayRoomTest {
     }
 
     @Test
+    @Config(qualifiers = Screen.PHONE)
     public void endingShowsTheLiveSummaryAndClosesTheRoom() throws Exception {
         PlayRoomActivity room = live("13800016005", "Kai", "Last show");
         long anchorId = LogicCenter.getInstance().getRoomId();
@@ -255,6 +256,9 @@ public class PlayRoomTest {
         quit.findViewById(R.id.btn_endshare).performClick();
         idle();
         assertTrue(ShadowDialog.getLatestDialog() instanceof QuitShareDialog);
+        Dialog share = ShadowDialog.getLatestDialog();
+        Screen.tap(share.findViewById(R.id.iv_btn_close));
+        assertFalse(share.isShowing());
     }
 
     /**

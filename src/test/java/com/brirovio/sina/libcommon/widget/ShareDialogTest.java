@@ -20,7 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import cn.valratia.activity.Screen;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,6 +45,7 @@ public class ShareDialogTest {
     }
 
     @Test
+    @Config(qualifiers = Screen.PHONE)
     public void roomShareDialogBuildsContentAndNeedsWeChat() {
         AppKernelManager.localUser = new InfoLocalUser();
         AppKernelManager.localUser.setAiUserId(1001L);
@@ -64,8 +68,7 @@ public class ShareDialogTest {
 
         Tips tips = new Tips();
         EventBus.getDefault().register(tips);
-        dialog.findViewById(R.id.ll_share_weixin).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screen.tap(dialog.findViewById(R.id.ll_share_weixin));
         EventBus.getDefault().unregister(tips);
         assertEquals(room.getString(R.string.install_wx_first), ShadowToast.getTextOfLatestToast());
         assertEquals(1, tips.types.size());
