@@ -581,6 +581,11 @@ public class LookRoomTest {
         Screen.tap(panel.findViewById(R.id.rdobtn_beibao));
         waitFor(() -> grid(panel, BeibaoGiftGridAdapter.class) != null
                 && grid(panel, BeibaoGiftGridAdapter.class).getAdapter().getItemCount() == 2, 30000);
+        panel.findViewById(R.id.tv_beibao_des).performClick(); // the backpack's help, closed again
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog help = ShadowDialog.getLatestDialog();
+        Screen.tap(help.findViewById(R.id.iv_close));
+        assertFalse(help.isShowing());
         Screen.tap(grid(panel, BeibaoGiftGridAdapter.class).getChildAt(1).findViewById(R.id.cly_gift));
         Screen.tap(panel.findViewById(R.id.fly_send_gift));
         waitFor(() -> Accounts.byId(anchorOf(room)).points == 500, 30000);
