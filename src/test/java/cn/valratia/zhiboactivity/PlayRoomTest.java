@@ -222,6 +222,7 @@ public class PlayRoomTest {
     }
 
     @Test
+    @Config(qualifiers = Screen.PHONE)
     public void endingShowsTheLiveSummaryAndClosesTheRoom() throws Exception {
         PlayRoomActivity room = live("13800016005", "Kai", "Last show");
         long anchorId = LogicCenter.getInstance().getRoomId();
@@ -255,6 +256,9 @@ public class PlayRoomTest {
         quit.findViewById(R.id.btn_endshare).performClick();
         idle();
         assertTrue(ShadowDialog.getLatestDialog() instanceof QuitShareDialog);
+        Dialog share = ShadowDialog.getLatestDialog();
+        Screen.tap(share.findViewById(R.id.iv_btn_close));
+        assertFalse(share.isShowing());
     }
 
     /**
@@ -298,6 +302,9 @@ public class PlayRoomTest {
         idle();
         clickButton(shown(CustomDialog.class), room.getString(R.string.confirm));
         waitFor(() -> AudioMicUserList.getInstance().getUidByMicIndex(1) == ben.id && queued.isEmpty());
+        Dialog queueDialog = shown(Dialog.class);
+        Screen.tap(queueDialog.findViewById(R.id.iv_close));
+        assertFalse(queueDialog.isShowing());
         // the seat over the viewer's video, tapped where it shows, opens the viewer's card
         Screen.tap(root.findViewById(R.id.mic1));
         waitFor(() -> shown(UserPopupWnd.class) != null
@@ -516,13 +523,26 @@ public class PlayRoomTest {
         }
     }
 
-    /** The start screen's VIP box and start button, tapped where they show; live, the title and start are hidden. */
+    /**
+     * The start screen's controls, tapped where they show: the camera flips, beauty opens the effects panel, a share
+     * choice is marked and unmarked, the VIP box and start button; live, the title and start are hidden.
+     */
     @Test
     @Config(qualifiers = Screen.PHONE)
     public void goingLiveHidesTheTitleAndStart() throws Exception {
         MainActivity main = start(LoggedInStart.account("13800016231", "pw13800016231", "Zoe"));
         passRealName();
         PlayRoomActivity room = openRoom(main, "视频直播");
+        Screen.tap(room.findViewById(R.id.iv_camera));
+        assertFalse(room.isFontCamera());
+        Screen.tap(room.findViewById(R.id.iv_camera)); // back to the front camera, which the process remembers
+        assertTrue(room.isFontCamera());
+        Screen.tap(room.findViewById(R.id.iv_beauty));
+        assertTrue(((View) field(field(room, "stikerFilter"), "panel")).isShown());
+        Screen.tap(room.findViewById(R.id.iv_share_weibo));
+        assertTrue(room.findViewById(R.id.act_show_create_weibo).isSelected());
+        Screen.tap(room.findViewById(R.id.iv_share_weibo)); // unchosen: the start shares nothing
+        assertFalse(room.findViewById(R.id.iv_share_weibo).isSelected());
         Screen.tap(room.mChkVipRoom);
         assertTrue(room.mChkVipRoom.isChecked());
         room.<EditText>findViewById(R.id.et_showtitle).setText("Quick start");
@@ -922,9 +942,9 @@ public class PlayRoomTest {
 
     /**
      * An anchor with a family goes live: its family list shows the family's anchors, a row each, and its link entry
-     * opens the anchors to link with, whose video-link setting goes refuse, then accept (5658 sends 0, then 1);
-     * linked to another anchor, its PK entry asks to confirm. (The room's layer lays its entries out over each
-     * other, so they are clicked where they show.)
+     * opens the anchors to link with, whose video-link setting goes refuse, then accept (5658 sends 0, then 1); its back
+     * closes it, and opened again its lists load anew; linked to another anchor, its PK entry asks to confirm. (The
+     * room's layer lays its entries out over each other, so they are clicked where they show.)
      */
     @Test
     @Config(qualifiers = Screen.PHONE)
@@ -963,6 +983,19 @@ public class PlayRoomTest {
         RecyclerView anchors = setting.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.rv_anchor_list);
         waitFor(() -> ((BaseQuickAdapter<?, ?>) anchors.getAdapter()).getData().stream()
                 .anyMatch(a -> "Mate".equals(((ZhuboInfo.AnchorInfo) a).name)));
+        boolean[] reloaded = {false};
+        anchors.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                reloaded[0] = true;
+            }
+        });
+        Screen.tap(setting.getView().findViewById(R.id.iv_back));
+        assertFalse(setting.getDialog().isShowing());
+        link.performClick(); // open again: the lists load anew
+        idle();
+        shadowOf((AlertDialog) shown(AlertDialog.class)).clickOnItem(0);
+        waitFor(() -> reloaded[0]);
         Screen.tap(row(anchors, "Mate").findViewById(R.id.tv_connect_mic));
         waitFor(() -> Rooms.byAnchor(anchor.id).linkedAnchor == mate.id);
         View pk = frame.findViewById(R.id.iv_anchor_pk);
