@@ -120,7 +120,7 @@ public class MeScreensTest {
         name.setText("Ella Stone");
         Screen.tap(set.findViewById(R.id.tv_baocun));
         await(() -> "Ella Stone".equals(ella.nick));
-        await(() -> page(set) instanceof ZhiboEditInfoFragment);
+        await(() -> page(set) instanceof ZhiboEditInfoFragment && set.findViewById(R.id.et_name) == null); // page gone
 
         tapRow(set.findViewById(R.id.rl_gender));
         Dialog gender = ShadowDialog.getLatestDialog(); // the tap's dialog, before a late answer can open another
