@@ -89,6 +89,7 @@ import norvitec.jroom.RoomRequests;
  * and each job's result comes from the stand-ins' state (coins, backpack, red packets, mic seats, games).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = Screen.PHONE) // the room's buttons are tapped where its overlay shows them
 public class LookRoomTest {
 
     /** A viewer with coins, logged in, in the live room of a new anchor (an audio room if asked). */
@@ -191,7 +192,7 @@ public class LookRoomTest {
     }
 
     private static void say(LookRoomActivity room, String text) {
-        room.findViewById(R.id.iv_zhibo_talk_zhu).performClick();
+        Screen.tap(room.findViewById(R.id.iv_zhibo_talk_zhu));
         ChatViewSend send = room.getLookFloat().getChatView().getSendView();
         assertTrue(send.isChatInputShown());
         send.inputEditText.setText(text);
@@ -200,7 +201,7 @@ public class LookRoomTest {
     }
 
     private static GiftDialog openGifts(LookRoomActivity room) throws InterruptedException {
-        room.findViewById(R.id.iv_send_gift).performClick();
+        Screen.tap(room.findViewById(R.id.iv_send_gift));
         GiftDialog dialog = (GiftDialog) ShadowDialog.getLatestDialog();
         waitFor(() -> grid(dialog.getWindow().getDecorView(), GiftGridAdapter.class) != null
                 && grid(dialog.getWindow().getDecorView(), GiftGridAdapter.class).getChildCount() > 0, 10000);
@@ -485,9 +486,9 @@ public class LookRoomTest {
         }
     }
 
-    /** Closes the room as its close button does, which stops the room connection; answers still on the way land. */
+    /** Closes the room with its close button, which stops the room connection; answers still on the way land. */
     static void leave(LookRoomActivity room) throws InterruptedException {
-        room.findViewById(R.id.iv_zhibo_close).performClick();
+        Screen.tap(room.findViewById(R.id.iv_zhibo_close));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(room.isFinishing());
         for (int i = 0; i < 20; i++) {
@@ -808,7 +809,7 @@ public class LookRoomTest {
         LookRoomActivity room = enterRoom("13810000012", 0, false);
         assertTrue(RoomManage.manage(anchorOf(room), me().id, 12, 0, ""));
         waitFor(() -> AppKernelManager.localUser.isGad(), 30000);
-        room.findViewById(R.id.iv_zhibo_talk_zhu).performClick();
+        Screen.tap(room.findViewById(R.id.iv_zhibo_talk_zhu));
         assertEquals(room.getString(R.string.talk_no), ShadowToast.getTextOfLatestToast());
 
         assertTrue(RoomManage.manage(anchorOf(room), me().id, 15, 0, "spam"));

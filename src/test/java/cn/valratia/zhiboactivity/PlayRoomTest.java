@@ -114,6 +114,7 @@ import norvitec.jroom.RoomManage;
 public class PlayRoomTest {
 
     @Test
+    @Config(qualifiers = Screen.PHONE)
     public void goingLiveInVideoAndAudioRoomsWithTitles() throws Exception {
         Accounts.User anchor = LoggedInStart.account("13800016001", "pw16001", "Lin");
         MainActivity main = start(anchor);
@@ -166,9 +167,10 @@ public class PlayRoomTest {
     }
 
     @Test
+    @Config(qualifiers = Screen.PHONE)
     public void chatIsShownInTheAnchorsRoom() throws Exception {
         PlayRoomActivity room = live("13800016002", "Mei", "Tea talk");
-        room.getmPlayRoom().getRootFrame().findViewById(R.id.iv_zhibo_talk_zhu).performClick();
+        Screen.tap(room.getmPlayRoom().getRootFrame().findViewById(R.id.iv_zhibo_talk_zhu));
         idle();
         EditText input = findView(room.getmPlayRoom().getRootFrame(), EditText.class);
         Button send = findView((ViewGroup) input.getParent(), Button.class);
@@ -187,9 +189,13 @@ public class PlayRoomTest {
         LiveRoom.join(guest.id);
         LiveRoom.request(guest.id, 5555, new JSONObject().put("chatmsg", "hello Mei").toString());
         waitFor(() -> String.join("\n", chat(room)).matches("(?s).*Eve\\W*hello Mei.*"));
+        // the room's share button opens its share panel
+        Screen.tap(room.getmPlayRoom().getRootFrame().findViewById(R.id.iv_zhibo_share_zhu));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof com.brirovio.sina.libcommon.widget.ShareDialog);
     }
 
     @Test
+    @Config(qualifiers = Screen.PHONE)
     public void micRequestAcceptedLinksTheRoomsAndRefusedDoesNot() throws Exception {
         Accounts.User other = LoggedInStart.account("13800016004", "pw16004", "Bo");
         Rooms.open(other).title = "Other room";
@@ -212,9 +218,14 @@ public class PlayRoomTest {
         assertEquals(View.VISIBLE, room.findViewById(R.id.ll_pk_video).getVisibility());
         assertEquals(View.VISIBLE, room.getmPlayRoom().getRootFrame().findViewById(R.id.ll_mic_click).getVisibility());
         assertNotNull(room.getmPlayRoom().getRootFrame().findViewById(R.id.rl_result_pk));
+        // the anchor's own side of the link opens its card
+        Screen.tap(room.getmPlayRoom().getRootFrame().findViewById(R.id.iv_mic_left));
+        waitFor(() -> shown(UserPopupWnd.class) != null
+                && "Ana".equals(((TextView) shown(UserPopupWnd.class).findViewById(R.id.tv_nickname)).getText().toString()));
+        shown(UserPopupWnd.class).dismiss();
 
         // A PK asked of the linked anchor, which the room server starts while the rooms are linked.
-        room.getmPlayRoom().getRootFrame().findViewById(R.id.iv_anchor_pk).performClick();
+        Screen.tap(room.getmPlayRoom().getRootFrame().findViewById(R.id.iv_anchor_pk));
         idle();
         shown(MicConfirmDialog.class).findViewById(R.id.tv_confirm).performClick();
         TextView countDown = room.getmPlayRoom().getRootFrame().findViewById(R.id.tv_pk_count_down);
@@ -222,6 +233,7 @@ public class PlayRoomTest {
     }
 
     @Test
+    @Config(qualifiers = Screen.PHONE)
     public void endingShowsTheLiveSummaryAndClosesTheRoom() throws Exception {
         PlayRoomActivity room = live("13800016005", "Kai", "Last show");
         long anchorId = LogicCenter.getInstance().getRoomId();
@@ -236,7 +248,7 @@ public class PlayRoomTest {
         new URL("https://external.live.example/cgi-bin/add_follow.fcgi?isJump=1&type=f&user_id=" + one.id + "&uid="
                 + anchorId + "&token=" + Accounts.newToken(one)).openStream().close();
         Thread.sleep(1100);
-        room.getmPlayRoom().getRootFrame().findViewById(R.id.iv_zhibo_close).performClick();
+        Screen.tap(room.getmPlayRoom().getRootFrame().findViewById(R.id.iv_zhibo_close));
         idle();
         clickButton(shown(CustomDialog.class), room.getString(R.string.confirm));
         Intent next = next(room);
@@ -265,10 +277,12 @@ public class PlayRoomTest {
     @Test
     @Config(qualifiers = Screen.PHONE)
     public void anchorSeatsOneViewerAndDropsAnother() throws Exception {
-        PlayRoomActivity room = live("13800016006", "Yu", "Seats");
+        Accounts.User yu = LoggedInStart.account("13800016006", "pw13800016006", "Yu");
+        yu.familyId = 6; // a family's anchor: its room shows the audience link's entry
+        PlayRoomActivity room = live(yu, "Seats", "视频直播");
         long anchorId = LogicCenter.getInstance().getRoomId();
         View root = room.getmPlayRoom().getRootFrame();
-        root.findViewById(R.id.cly_con_mic).performClick();
+        Screen.tap(root.findViewById(R.id.cly_con_mic));
         idle();
         shadowOf((AlertDialog) shown(AlertDialog.class)).clickOnItem(1);
         idle();
@@ -320,7 +334,7 @@ public class PlayRoomTest {
         Accounts.User cat = LoggedInStart.account("13800016010", "pw", "Cat");
         LiveRoom.join(cat.id);
         LiveRoom.request(cat.id, 6003, new JSONObject().put("uid", cat.id).toString());
-        room.getmPlayRoom().getRootFrame().findViewById(R.id.iv_connect_mic).performClick();
+        Screen.tap(room.getmPlayRoom().getRootFrame().findViewById(R.id.iv_connect_mic));
         idle();
         RecyclerView queue = shown(Dialog.class).findViewById(R.id.rv_sort_list);
         waitFor(() -> ((BaseQuickAdapter<?, ?>) queue.getAdapter()).getData().size() == 1);
@@ -346,7 +360,12 @@ public class PlayRoomTest {
 
     /** A new user goes live, as {@link #live(String, String, String)}, in the room of the choice (video or voice). */
     private static PlayRoomActivity live(String phone, String nick, String title, String choice) throws Exception {
-        MainActivity main = start(LoggedInStart.account(phone, "pw" + phone, nick));
+        return live(LoggedInStart.account(phone, "pw" + phone, nick), title, choice);
+    }
+
+    /** The user, passed the real-name check and logged in, live in the room of the choice with the title. */
+    private static PlayRoomActivity live(Accounts.User user, String title, String choice) throws Exception {
+        MainActivity main = start(user);
         passRealName();
         PlayRoomActivity room = openRoom(main, choice);
         titleAndStart(room, title);
@@ -404,7 +423,7 @@ public class PlayRoomTest {
 
     /** The room's tool bar (its settings button). */
     private static Dialog tools(PlayRoomActivity room) {
-        room.getmPlayRoom().getRootFrame().findViewById(R.id.iv_zhibo_set).performClick();
+        Screen.tap(room.getmPlayRoom().getRootFrame().findViewById(R.id.iv_zhibo_set));
         idle();
         Dialog tools = shown(PlayToolBarDialog.class);
         assertNotNull(tools);
@@ -575,14 +594,20 @@ public class PlayRoomTest {
     }
 
     /**
-     * The tool bar as laid out, tapped where its items show: the light works on the back camera only (a toast on the
-     * front one, where the room starts), the camera flip resets the light, the mirror and the mic switch, and the
-     * beauty item closes the bar for the sticker panel on the room.
+     * The room's mic button, then the tool bar as laid out, tapped where its items show: the light works on the back
+     * camera only (a toast on the front one, where the room starts), the camera flip resets the light, the mirror and
+     * the mic switch, and the beauty item closes the bar for the sticker panel on the room.
      */
     @Test
     @Config(qualifiers = Screen.PHONE)
     public void toolBarItemsWorkWhereTheyShow() throws Exception {
         PlayRoomActivity room = live("13800016070", "Tia", "Tools");
+        // the bar's mic button mutes the room's sound and opens it again, its picture telling which
+        ImageView mic = room.getmPlayRoom().getRootFrame().findViewById(R.id.iv_zhibo_yuyin);
+        Screen.tap(mic);
+        assertEquals(R.drawable.room_mic_off, shadowOf(mic.getDrawable()).getCreatedFromResId());
+        Screen.tap(mic);
+        assertEquals(R.drawable.room_mic_on, shadowOf(mic.getDrawable()).getCreatedFromResId());
         Dialog tools = tools(room);
         TextView light = tools.findViewById(R.id.tv_zhibo_flash);
         Screen.tap(tools.findViewById(R.id.item_ligth));
@@ -606,7 +631,7 @@ public class PlayRoomTest {
 
     /** A PK button of the anchor, confirmed. */
     private static void confirmPk(View frame, int button) {
-        frame.findViewById(button).performClick();
+        Screen.tap(frame.findViewById(button));
         idle();
         shown(MicConfirmDialog.class).findViewById(R.id.tv_confirm).performClick();
     }
@@ -668,23 +693,26 @@ public class PlayRoomTest {
      * the anchor ends the link, and another anchor's link request is then put to it.
      */
     @Test
+    @Config(qualifiers = Screen.PHONE)
     public void audienceLinkSeatsAnEarlierApplicantAndEnds() throws Exception {
         Accounts.User other = LoggedInStart.account("13800016041", "pw16041", "Oak");
         Rooms.open(other);
-        PlayRoomActivity room = live("13800016040", "Ada", "Early ask");
+        Accounts.User ada = LoggedInStart.account("13800016040", "pw13800016040", "Ada");
+        ada.familyId = 40; // a family's anchor: its room shows the link button and the audience link's entry
+        PlayRoomActivity room = live(ada, "Early ask", "视频直播");
         long anchorId = LogicCenter.getInstance().getRoomId();
         View root = room.getmPlayRoom().getRootFrame();
         Accounts.User dee = LoggedInStart.account("13800016042", "pw", "Dee");
         LiveRoom.join(dee.id);
         LiveRoom.request(dee.id, 5484, new JSONObject().put("uid", dee.id).put("anchor", anchorId).toString());
         waitFor(() -> chat(room).stream().anyMatch(line -> line.contains(room.getString(R.string.apply_mic_notify, "Dee"))));
-        root.findViewById(R.id.iv_anchor_connect_mic).performClick();
+        Screen.tap(root.findViewById(R.id.iv_anchor_connect_mic));
         idle();
         shadowOf((AlertDialog) shown(AlertDialog.class)).clickOnItem(1);
         idle();
         clickButton(shown(Dialog.class), room.getString(R.string.begin));
         waitFor(() -> room.getAnchorConnectMicLogic().isConnected());
-        root.findViewById(R.id.cly_con_mic).performClick();
+        Screen.tap(root.findViewById(R.id.cly_con_mic));
         idle();
         RecyclerView queue = shown(Dialog.class).findViewById(R.id.rv_sort_list);
         waitFor(() -> ((BaseQuickAdapter<?, ?>) queue.getAdapter()).getData().size() == 1);
@@ -693,7 +721,7 @@ public class PlayRoomTest {
         clickButton(shown(CustomDialog.class), room.getString(R.string.confirm));
         waitFor(() -> AudioMicUserList.getInstance().getUidByMicIndex(1) == dee.id);
 
-        root.findViewById(R.id.iv_anchor_connect_mic).performClick();
+        Screen.tap(root.findViewById(R.id.iv_anchor_connect_mic));
         idle();
         clickButton(shown(Dialog.class), room.getString(R.string.end));
         waitFor(() -> !room.getAnchorConnectMicLogic().isConnected());
@@ -704,6 +732,7 @@ public class PlayRoomTest {
 
     /** In an audio room the anchor removes one of two queued viewers: its queue and the room's hold the other. */
     @Test
+    @Config(qualifiers = Screen.PHONE)
     public void anchorRemovesAViewerFromTheAudioQueue() throws Exception {
         PlayRoomActivity room = live("13800016043", "Gil", "Queue", "语音直播");
         Accounts.User kim = LoggedInStart.account("13800016044", "pw", "Kim");
@@ -712,7 +741,7 @@ public class PlayRoomTest {
             LiveRoom.join(viewer.id);
             LiveRoom.request(viewer.id, 6003, new JSONObject().put("uid", viewer.id).toString());
         }
-        room.getmPlayRoom().getRootFrame().findViewById(R.id.iv_connect_mic).performClick();
+        Screen.tap(room.getmPlayRoom().getRootFrame().findViewById(R.id.iv_connect_mic));
         idle();
         RecyclerView queue = shown(Dialog.class).findViewById(R.id.rv_sort_list);
         List<?> queued = ((BaseQuickAdapter<?, ?>) queue.getAdapter()).getData();
@@ -727,9 +756,11 @@ public class PlayRoomTest {
 
     /**
      * During a PK the anchor's bar shows what each side took since it began; the side that took more wins: a PK the
-     * anchor ends is lost, the next, which ends when its time runs out, is won, and the result shows it.
+     * anchor ends is lost, the next, which ends when its time runs out, is won, and the result shows it; then the
+     * anchor ends the link.
      */
     @Test
+    @Config(qualifiers = Screen.PHONE)
     public void aPkShowsBothSidesTakingsAndEndsWhenItsTimeRunsOut() throws Exception {
         Accounts.User other = LoggedInStart.account("13800016051", "pw16051", "Jin");
         Rooms.open(other);
@@ -762,6 +793,8 @@ public class PlayRoomTest {
             gift(fan, anchorId, 101);
             waitFor(() -> result.isShown() && shadowOf(result.getDrawable()).getCreatedFromResId() == R.drawable.pk_result_win);
             assertTrue(((CrsPKEnd) pk.get(3)).isWinner());
+            confirmPk(frame, R.id.iv_anchor_end_connect_mic); // then the link ends
+            waitFor(() -> Rooms.byAnchor(anchorId).linkedAnchor == 0);
         } finally {
             PkRound.seconds = 300;
         }
@@ -774,6 +807,7 @@ public class PlayRoomTest {
      * over, not the second. A kick's reason can't be left empty.
      */
     @Test
+    @Config(qualifiers = Screen.PHONE) // the viewers' strip, as wide as the top leaves it, loads as many as it shows
     public void anchorManagesTheRoomsUsersFromTheirCards() throws Exception {
         PlayRoomActivity room = live("13800016040", "Max", "House rules");
         long anchorId = LogicCenter.getInstance().getRoomId();
@@ -845,7 +879,7 @@ public class PlayRoomTest {
         waitFor(room::isEnterRoom);
         View frame = room.getmPlayRoom().getRootFrame();
         waitFor(() -> frame.findViewById(R.id.iv_sgame).getVisibility() == View.VISIBLE);
-        frame.findViewById(R.id.iv_sgame).performClick();
+        Screen.tap(frame.findViewById(R.id.iv_sgame));
         idle();
         clickButton(shown(DialogGameSelect.class), "Draw and guess");
         waitFor(() -> SGameLogicWrap.getInstance().getRoomId() == 4 && room.getmPlayRoom().getGameView().isShown());
@@ -853,16 +887,21 @@ public class PlayRoomTest {
         Screen.layOut(preview);
         assertTrue(preview.getHeight() > 0 && preview.getWidth() < room.findViewById(R.id.rl_main_content).getWidth());
 
-        frame.findViewById(R.id.rl_hour_entry).performClick();
+        Screen.tap(frame.findViewById(R.id.rl_hour_entry));
         idle();
         WebView hours = shown(RoomHuoDongDialog.class).findViewById(R.id.banner_web);
         String page = new String(readAll(new URL(shadowOf(hours).getLastLoadedUrl())), "UTF-8");
         assertTrue(page, page.contains("<li id=\"a" + gus.id + "\" class=\"mine\">Gus 0</li>"));
         shown(RoomHuoDongDialog.class).dismiss();
+        Screen.tap(frame.findViewById(R.id.iv_zhibo_charts_in)); // the room's contribution ranking
+        idle();
+        WebView ranking = shown(RoomHuoDongDialog.class).findViewById(R.id.banner_web);
+        assertTrue(shadowOf(ranking).getLastLoadedUrl(), shadowOf(ranking).getLastLoadedUrl().contains("r=list/contribution&user_id=" + gus.id));
+        shown(RoomHuoDongDialog.class).dismiss();
 
         // the game center's landscape game opens in a landscape page
         assertEquals(View.VISIBLE, frame.findViewById(R.id.iv_game_center).getVisibility());
-        frame.findViewById(R.id.iv_game_center).performClick();
+        Screen.tap(frame.findViewById(R.id.iv_game_center));
         idle();
         WebView center = shown(Dialog.class).findViewById(R.id.wb_main);
         String games = new String(readAll(new URL(shadowOf(center).getLastLoadedUrl())), "UTF-8");
@@ -877,6 +916,7 @@ public class PlayRoomTest {
 
     /** An audio anchor uploads a picture and sets it as the room's background, then sets one of the site's. */
     @Test
+    @Config(qualifiers = Screen.PHONE)
     public void audioAnchorSetsAnOwnAndASiteBackground() throws Exception {
         PlayRoomActivity room = live("13800016061", "Bea", "Tunes", "语音直播");
         ShadowLog.clear();
@@ -907,12 +947,15 @@ public class PlayRoomTest {
 
     /** An anchor refused by one anchor invites another from the link choice, and the rooms link. */
     @Test
+    @Config(qualifiers = Screen.PHONE)
     public void anchorRefusedByOneAnchorInvitesAnother() throws Exception {
         Accounts.User busy = LoggedInStart.account("13800016063", "pw16063", "Busy");
         Rooms.open(busy).micOpen = false;
         Accounts.User free = LoggedInStart.account("13800016064", "pw16064", "Free");
         Rooms.open(free);
-        PlayRoomActivity room = live("13800016062", "Ora", "Links");
+        Accounts.User ora = LoggedInStart.account("13800016062", "pw13800016062", "Ora");
+        ora.familyId = 62; // a family's anchor: its room shows the link button
+        PlayRoomActivity room = live(ora, "Links", "视频直播");
         long anchorId = LogicCenter.getInstance().getRoomId();
         invite(room, "Busy");
         waitFor(() -> !room.getAnchorConnectMicLogic().isConnected());
@@ -923,8 +966,7 @@ public class PlayRoomTest {
     /**
      * An anchor with a family goes live: its family list shows the family's anchors, a row each, and its link entry
      * opens the anchors to link with, whose video-link setting goes refuse, then accept (5658 sends 0, then 1);
-     * linked to another anchor, its PK entry asks to confirm. (The room's layer lays its entries out over each
-     * other, so they are clicked where they show.)
+     * linked to another anchor, its PK entry asks to confirm (each tapped where the room shows it).
      */
     @Test
     @Config(qualifiers = Screen.PHONE)
@@ -948,8 +990,7 @@ public class PlayRoomTest {
         assertNotNull(findText(family.getChildAt(0), "Mate"));
 
         View link = frame.findViewById(R.id.iv_anchor_connect_mic);
-        assertTrue(link.isShown());
-        link.performClick();
+        Screen.tap(link);
         idle();
         shadowOf((AlertDialog) shown(AlertDialog.class)).clickOnItem(0);
         idle();
@@ -966,15 +1007,14 @@ public class PlayRoomTest {
         Screen.tap(row(anchors, "Mate").findViewById(R.id.tv_connect_mic));
         waitFor(() -> Rooms.byAnchor(anchor.id).linkedAnchor == mate.id);
         View pk = frame.findViewById(R.id.iv_anchor_pk);
-        assertTrue(pk.isShown());
-        pk.performClick();
+        Screen.tap(pk);
         idle();
         assertNotNull(shown(MicConfirmDialog.class));
     }
 
     /** The anchor's link button, the choice "with an anchor", and the invite of the anchor of that name. */
     private static void invite(PlayRoomActivity room, String nick) throws Exception {
-        room.getmPlayRoom().getRootFrame().findViewById(R.id.iv_anchor_connect_mic).performClick();
+        Screen.tap(room.getmPlayRoom().getRootFrame().findViewById(R.id.iv_anchor_connect_mic));
         idle();
         shadowOf((AlertDialog) shown(AlertDialog.class)).clickOnItem(0);
         idle();
@@ -988,7 +1028,7 @@ public class PlayRoomTest {
 
     /** The page of the type in the room's background picker, opened anew. */
     private static <T extends Fragment> T backgrounds(PlayRoomActivity room, Class<T> type) {
-        room.getmPlayRoom().getRootFrame().findViewById(R.id.iv_audio_background_set).performClick();
+        Screen.tap(room.getmPlayRoom().getRootFrame().findViewById(R.id.iv_audio_background_set));
         idle();
         Fragment dialog = room.getSupportFragmentManager().findFragmentByTag("background");
         for (Fragment page : dialog.getChildFragmentManager().getFragments()) {
@@ -1029,6 +1069,7 @@ public class PlayRoomTest {
      * opened again, the lock shows its password, whose close opens the room.
      */
     @Test
+    @Config(qualifiers = Screen.PHONE)
     public void anchorLocksTheRoomAndOpensItAgain() throws Exception {
         MainActivity main = start(LoggedInStart.account("13800016040", "pw16040", "Lou"));
         passRealName();
@@ -1088,11 +1129,12 @@ public class PlayRoomTest {
 
     /** The audio room's link from its settings page: started, its mic count changed, stopped. */
     @Test
+    @Config(qualifiers = Screen.PHONE)
     public void anchorStartsChangesAndStopsTheAudioLink() throws Exception {
         PlayRoomActivity room = live("13800016042", "Aya", "Duets", "语音直播");
         Accounts.User cat = LoggedInStart.account("13800016043", "pw", "Kit");
         LiveRoom.join(cat.id);
-        room.getmPlayRoom().getRootFrame().findViewById(R.id.iv_connect_mic).performClick();
+        Screen.tap(room.getmPlayRoom().getRootFrame().findViewById(R.id.iv_connect_mic));
         idle();
         Dialog settings = shown(Dialog.class);
         TextView startEnd = settings.findViewById(R.id.tv_start_end);
