@@ -142,6 +142,9 @@ public class VideoChatFollowedFragment extends BaseVideoChatFragment implements 
     public void onClick(View v) {
         if (v.getId() == R.id.iv_back) {
             getActivity().onBackPressed();
+        } else if (v.getId() == R.id.iv_msg && getParentFragment() instanceof View.OnClickListener) {
+            // the title's calls open the call history, as the video chat home's title's do
+            ((View.OnClickListener) getParentFragment()).onClick(v);
         }
     }
 

@@ -228,6 +228,11 @@ public class VideoChatHomeTest {
             waitFor("the followed anchors", () -> followed.getChildCount() == 2);
             assertEquals("Ada", text(followed.getChildAt(0), R.id.tv_nickname));
             assertEquals("Bea", text(followed.getChildAt(1), R.id.tv_nickname));
+            // The followed page's calls open the call history over it; back leaves each in turn.
+            Screen.tap(pages.getChildAt(0).findViewById(R.id.iv_msg));
+            assertEquals(2, pages.getChildCount());
+            Screen.tap(pages.getChildAt(1).findViewById(R.id.iv_back));
+            assertEquals(1, pages.getChildCount());
             Screen.tap(pages.findViewById(R.id.iv_back));
             assertEquals(0, pages.getChildCount());
         } finally {
