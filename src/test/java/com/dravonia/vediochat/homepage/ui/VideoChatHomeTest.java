@@ -95,14 +95,17 @@ public class VideoChatHomeTest {
         assertEquals(String.format(profile.getString(R.string.anchor_recive_call_times), 0, 20),
                 text(profile.getWindow().getDecorView(), R.id.tv_user_price_value));
 
+        // The banner, the tabs and their page show below it, tapped where the 1080x1920 screen shows them.
+        assertTrue(profile.findViewById(R.id.banner).getHeight() > 0);
         android.view.ViewGroup tabs = profile.findViewById(R.id.commonTabLayout);
-        tabs.getChildAt(1).performClick();
+        Screen.tap(tabs.getChildAt(1));
         waitFor("Lily's videos", () -> profile.findViewById(R.id.video_recycle) != null);
-        tabs.getChildAt(0).performClick();
+        Screen.tap(tabs.getChildAt(0));
         waitFor("Lily's details again", () -> profile.findViewById(R.id.tv_user_like) != null);
+        assertTrue(profile.findViewById(R.id.user_info_frame_container).getHeight() > 0);
 
         // No beans yet: the call button offers the exchange instead.
-        profile.findViewById(R.id.video_button).performClick();
+        Screen.tap(profile.findViewById(R.id.video_button));
         shadowOf(Looper.getMainLooper()).idle();
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing()) {
@@ -127,8 +130,7 @@ public class VideoChatHomeTest {
 
         // The call: the stand-in answers for Lily, who joins the media channel; a minute is charged.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        profile.findViewById(R.id.video_button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screen.tap(profile.findViewById(R.id.video_button));
         VideoChatActivity call = next(profile, VideoChatActivity.class);
         waitFor("Lily's video", () -> ((android.view.ViewGroup) call.findViewById(R.id.fly_remote_video_view_container)).getChildCount() == 1);
         for (int i = 0; i < 17; i++) {
