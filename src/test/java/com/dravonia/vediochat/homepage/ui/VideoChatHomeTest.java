@@ -262,8 +262,7 @@ public class VideoChatHomeTest {
             ((RecyclerView) profile.findViewById(R.id.video_recycle)).getChildAt(0).performClick();
             UserVideoShowActivity video = next(profile, UserVideoShowActivity.class);
 
-            video.findViewById(R.id.iv_comment).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            Screen.tap(video.findViewById(R.id.iv_comment));
             View comments = video.getSupportFragmentManager().findFragmentByTag("CommentsDialog").getView();
             RecyclerView list = comments.findViewById(R.id.recycler_comment);
             String[] typed = {"Lovely light", "Where is this?", " "};
@@ -286,8 +285,13 @@ public class VideoChatHomeTest {
             assertEquals("Where is this?", text(list.getChildAt(0), R.id.tv_comment));
             assertEquals("Lovely light", text(list.getChildAt(1), R.id.tv_comment));
 
-            video.findViewById(R.id.iv_zan).performClick();
+            Screen.tap(video.findViewById(R.id.iv_zan));
             waitFor("a like", () -> "1".equals(text(video.getWindow().getDecorView(), R.id.tv_zan)));
+
+            // No beans: the video call offers the exchange.
+            Screen.tap(video.findViewById(R.id.iv_connect));
+            clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), video.getString(R.string.to_change));
+            next(video, ChatBeansExchangeActivity.class);
 
             // Eve's follow and share, tapped where the screen shows them: she is followed, the share dialog opens.
             View follow = video.findViewById(R.id.iv_follow);
