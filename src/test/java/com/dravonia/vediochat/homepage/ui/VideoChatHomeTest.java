@@ -318,6 +318,9 @@ public class VideoChatHomeTest {
         MyWalletActivity wallet = next(main, MyWalletActivity.class);
         Screen.tap(wallet.findViewById(R.id.v_charge_click));
         assertTrue(ShadowDialog.getLatestDialog() instanceof WalletTipDialog && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+        Screen.tap(wallet.findViewById(R.id.iv_user_back));
+        assertTrue(wallet.isFinishing());
 
         drawer.findViewById(R.id.rela_help_center).performClick();
         HelperActivity help = next(main, HelperActivity.class);
@@ -328,6 +331,8 @@ public class VideoChatHomeTest {
         FunctionTipActivity tips = next(help, FunctionTipActivity.class);
         Screen.tap(tips.findViewById(R.id.iv_user_back));
         assertTrue(tips.isFinishing());
+        Screen.tap(help.findViewById(R.id.iv_user_back));
+        assertTrue(help.isFinishing());
     }
 
     private static String text(View root, int id) {

@@ -141,8 +141,8 @@ public class UserInfoEditActivityTest {
         assertEquals(again.getString(R.string.is_unmarried), text(again, R.id.tv_user_marital_value));
         assertEquals(tag, ((TextView) ((ViewGroup) again.findViewById(R.id.rv_user_self_tab)).getChildAt(0)).getText().toString());
 
-        // The tags page's back leaves it without a choice.
-        Screen.tap(again.findViewById(R.id.iv_user_edit_tab));
+        // The likes' edit opens the tags page; its back leaves it without a choice.
+        Screen.tap(again.findViewById(R.id.iv_user_edit_like));
         TabSelectActivity left = Robolectric.buildActivity(TabSelectActivity.class,
                 shadowOf(again).getNextStartedActivityForResult().intent).setup().get();
         assertNotEquals("", ((TextView) left.findViewById(R.id.iv_user_back)).getText().toString());
