@@ -136,7 +136,11 @@ public class ShortVideoPublishTest {
             ShadowMediaExtractor.addTrack(DataSource.toDataSource(presenter.getPartVideoPath(presenter.getRecordInfo(take).getId())),
                     MediaFormat.createVideoFormat("video/avc", 720, 1280), ("take" + take).getBytes());
         }
-        record.findViewById(R.id.iv_complete).performClick();
+        // The delete of the last take asks first; the finish joins the takes.
+        Screen.tap(record.findViewById(R.id.iv_delete_last));
+        assertTrue(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), record.getString(R.string.delete_pre_video_tip)) != null);
+        ShadowDialog.getLatestDialog().dismiss();
+        Screen.tap(record.findViewById(R.id.iv_complete));
         await(() -> shadowOf(record).peekNextStartedActivity() != null);
         Intent edit = shadowOf(record).getNextStartedActivity();
         assertEquals(VideoEditActivity.class.getName(), edit.getComponent().getClassName());
@@ -244,25 +248,31 @@ public class ShortVideoPublishTest {
         int camera = CameraEngine.cameraId;
         Screen.tap(record.findViewById(R.id.iv_switch_camera));
         assertEquals(1 - camera, CameraEngine.cameraId);
+        // The front camera's flash and the beauty switch turn on and off where the screen shows them.
+        Screen.tap(record.findViewById(R.id.iv_flash));
+        assertTrue(record.findViewById(R.id.iv_flash).isSelected());
+        Screen.tap(record.findViewById(R.id.iv_skin_care));
+        assertTrue(!record.findViewById(R.id.iv_skin_care).isSelected());
 
-        record.findViewById(R.id.iv_filter).performClick();
+        // Filters and effects open their panels, which close with their "complete".
+        Screen.tap(record.findViewById(R.id.iv_filter));
         RecyclerView filters = record.findViewById(R.id.layout_video_filter).findViewById(R.id.ev_video_filter);
         filters.measure(0, 0);
         filters.layout(0, 0, 1080, 400);
         assertTrue(filters.getChildCount() > 1);
         assertTrue(((TextView) filters.getChildAt(1).findViewById(R.id.tv_video_filter_name)).getText().length() > 0);
+        Screen.tap(record.findViewById(R.id.layout_video_filter).findViewById(R.id.btn_complete));
 
-        record.findViewById(R.id.iv_special_effects).performClick();
+        Screen.tap(record.findViewById(R.id.iv_special_effects));
         RecyclerView effects = record.findViewById(R.id.ev_video_effects);
         await(() -> effects.getAdapter() != null && effects.getAdapter().getItemCount() == 3);
+        Screen.tap(record.findViewById(R.id.layout_video_effects).findViewById(R.id.btn_complete));
 
-        record.findViewById(R.id.iv_bg_music).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screen.tap(record.findViewById(R.id.iv_bg_music));
         Fragment music = record.getSupportFragmentManager().findFragmentByTag("musicDialog");
         Screen.tap(music.getView().findViewById(R.id.iv_back)); // its back closes it; it opens again
         assertTrue(!music.isAdded());
-        record.findViewById(R.id.iv_bg_music).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screen.tap(record.findViewById(R.id.iv_bg_music));
         RecyclerView songs = music.getView().findViewById(R.id.recyclerview);
         await(() -> songs.getAdapter() != null && songs.getAdapter().getItemCount() >= 3);
 
