@@ -254,8 +254,10 @@ public class VideoChatHomeTest {
             waitFor("Eve's profile", () -> ((ViewGroup) profile.findViewById(R.id.commonTabLayout)).getChildCount() == 2
                     && text(profile.getWindow().getDecorView(), R.id.tv_user_price_value).length() > 0);
             Screen.tap(profile.findViewById(R.id.iv_user_share));
-            assertTrue(((DialogFragment) profile.getSupportFragmentManager().findFragmentByTag("ShareDialog")).isAdded());
-            ((DialogFragment) profile.getSupportFragmentManager().findFragmentByTag("ShareDialog")).dismiss();
+            DialogFragment share = (DialogFragment) profile.getSupportFragmentManager().findFragmentByTag("ShareDialog");
+            assertTrue(share.isAdded());
+            Screen.tap(share.getView().findViewById(R.id.iv_close)); // its close, where the dialog shows it
+            assertTrue(!share.isAdded());
             ((ViewGroup) profile.findViewById(R.id.commonTabLayout)).getChildAt(1).performClick();
             waitFor("Eve's video", () -> profile.findViewById(R.id.video_recycle) != null
                     && ((RecyclerView) profile.findViewById(R.id.video_recycle)).getChildCount() == 1);
@@ -267,8 +269,7 @@ public class VideoChatHomeTest {
             RecyclerView list = comments.findViewById(R.id.recycler_comment);
             String[] typed = {"Lovely light", "Where is this?", " "};
             for (int i = 0; i < typed.length; i++) {
-                comments.findViewById(R.id.tv_comment_tip).performClick();
-                shadowOf(Looper.getMainLooper()).idle();
+                Screen.tap(comments.findViewById(i == 0 ? R.id.iv_biaoqing : R.id.tv_comment_tip)); // the emoji opens it too
                 Fragment input = video.getSupportFragmentManager().findFragmentByTag("commentsInputDialog");
                 ViewGroup row = (ViewGroup) ((ViewGroup) input.getView()).getChildAt(0);
                 assertEquals("", ((EditText) row.getChildAt(0)).getText().toString()); // the box opens empty
@@ -284,6 +285,8 @@ public class VideoChatHomeTest {
             assertEquals(2, list.getChildCount()); // two rows of their own height, each its comment alone
             assertEquals("Where is this?", text(list.getChildAt(0), R.id.tv_comment));
             assertEquals("Lovely light", text(list.getChildAt(1), R.id.tv_comment));
+            Screen.tap(comments.findViewById(R.id.iv_close_comment));
+            assertTrue(video.getSupportFragmentManager().findFragmentByTag("CommentsDialog") == null);
 
             Screen.tap(video.findViewById(R.id.iv_zan));
             waitFor("a like", () -> "1".equals(text(video.getWindow().getDecorView(), R.id.tv_zan)));
@@ -325,8 +328,10 @@ public class VideoChatHomeTest {
         drawer.findViewById(R.id.rela_help_center).performClick();
         HelperActivity help = next(main, HelperActivity.class);
         Screen.tap(help.findViewById(R.id.v_permision_click));
-        assertTrue(ShadowDialog.getLatestDialog() instanceof PermissionDialog && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().dismiss();
+        Dialog permissions = ShadowDialog.getLatestDialog();
+        assertTrue(permissions instanceof PermissionDialog && permissions.isShowing());
+        Screen.tap(permissions.findViewById(R.id.iv_close));
+        assertTrue(!permissions.isShowing());
         Screen.tap(help.findViewById(R.id.v_function_click));
         FunctionTipActivity tips = next(help, FunctionTipActivity.class);
         Screen.tap(tips.findViewById(R.id.iv_user_back));
