@@ -95,14 +95,17 @@ public class VideoChatHomeTest {
         assertEquals(String.format(profile.getString(R.string.anchor_recive_call_times), 0, 20),
                 text(profile.getWindow().getDecorView(), R.id.tv_user_price_value));
 
+        // The banner, the tabs and their page show below it, tapped where the 1080x1920 screen shows them.
+        assertTrue(profile.findViewById(R.id.banner).getHeight() > 0);
         android.view.ViewGroup tabs = profile.findViewById(R.id.commonTabLayout);
-        tabs.getChildAt(1).performClick();
+        Screen.tap(tabs.getChildAt(1));
         waitFor("Lily's videos", () -> profile.findViewById(R.id.video_recycle) != null);
-        tabs.getChildAt(0).performClick();
+        Screen.tap(tabs.getChildAt(0));
         waitFor("Lily's details again", () -> profile.findViewById(R.id.tv_user_like) != null);
+        assertTrue(profile.findViewById(R.id.user_info_frame_container).getHeight() > 0);
 
         // No beans yet: the call button offers the exchange instead.
-        profile.findViewById(R.id.video_button).performClick();
+        Screen.tap(profile.findViewById(R.id.video_button));
         shadowOf(Looper.getMainLooper()).idle();
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing()) {
@@ -127,8 +130,7 @@ public class VideoChatHomeTest {
 
         // The call: the stand-in answers for Lily, who joins the media channel; a minute is charged.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        profile.findViewById(R.id.video_button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screen.tap(profile.findViewById(R.id.video_button));
         VideoChatActivity call = next(profile, VideoChatActivity.class);
         waitFor("Lily's video", () -> ((android.view.ViewGroup) call.findViewById(R.id.fly_remote_video_view_container)).getChildCount() == 1);
         for (int i = 0; i < 17; i++) {
@@ -228,6 +230,11 @@ public class VideoChatHomeTest {
             waitFor("the followed anchors", () -> followed.getChildCount() == 2);
             assertEquals("Ada", text(followed.getChildAt(0), R.id.tv_nickname));
             assertEquals("Bea", text(followed.getChildAt(1), R.id.tv_nickname));
+            // The followed page's calls open the call history over it; back leaves each in turn.
+            Screen.tap(pages.getChildAt(0).findViewById(R.id.iv_msg));
+            assertEquals(2, pages.getChildCount());
+            Screen.tap(pages.getChildAt(1).findViewById(R.id.iv_back));
+            assertEquals(1, pages.getChildCount());
             Screen.tap(pages.findViewById(R.id.iv_back));
             assertEquals(0, pages.getChildCount());
         } finally {
@@ -247,22 +254,22 @@ public class VideoChatHomeTest {
             waitFor("Eve's profile", () -> ((ViewGroup) profile.findViewById(R.id.commonTabLayout)).getChildCount() == 2
                     && text(profile.getWindow().getDecorView(), R.id.tv_user_price_value).length() > 0);
             Screen.tap(profile.findViewById(R.id.iv_user_share));
-            assertTrue(((DialogFragment) profile.getSupportFragmentManager().findFragmentByTag("ShareDialog")).isAdded());
-            ((DialogFragment) profile.getSupportFragmentManager().findFragmentByTag("ShareDialog")).dismiss();
+            DialogFragment share = (DialogFragment) profile.getSupportFragmentManager().findFragmentByTag("ShareDialog");
+            assertTrue(share.isAdded());
+            Screen.tap(share.getView().findViewById(R.id.iv_close)); // its close, where the dialog shows it
+            assertTrue(!share.isAdded());
             ((ViewGroup) profile.findViewById(R.id.commonTabLayout)).getChildAt(1).performClick();
             waitFor("Eve's video", () -> profile.findViewById(R.id.video_recycle) != null
                     && ((RecyclerView) profile.findViewById(R.id.video_recycle)).getChildCount() == 1);
             ((RecyclerView) profile.findViewById(R.id.video_recycle)).getChildAt(0).performClick();
             UserVideoShowActivity video = next(profile, UserVideoShowActivity.class);
 
-            video.findViewById(R.id.iv_comment).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            Screen.tap(video.findViewById(R.id.iv_comment));
             View comments = video.getSupportFragmentManager().findFragmentByTag("CommentsDialog").getView();
             RecyclerView list = comments.findViewById(R.id.recycler_comment);
             String[] typed = {"Lovely light", "Where is this?", " "};
             for (int i = 0; i < typed.length; i++) {
-                comments.findViewById(R.id.tv_comment_tip).performClick();
-                shadowOf(Looper.getMainLooper()).idle();
+                Screen.tap(comments.findViewById(i == 0 ? R.id.iv_biaoqing : R.id.tv_comment_tip)); // the emoji opens it too
                 Fragment input = video.getSupportFragmentManager().findFragmentByTag("commentsInputDialog");
                 ViewGroup row = (ViewGroup) ((ViewGroup) input.getView()).getChildAt(0);
                 assertEquals("", ((EditText) row.getChildAt(0)).getText().toString()); // the box opens empty
@@ -278,9 +285,16 @@ public class VideoChatHomeTest {
             assertEquals(2, list.getChildCount()); // two rows of their own height, each its comment alone
             assertEquals("Where is this?", text(list.getChildAt(0), R.id.tv_comment));
             assertEquals("Lovely light", text(list.getChildAt(1), R.id.tv_comment));
+            Screen.tap(comments.findViewById(R.id.iv_close_comment));
+            assertTrue(video.getSupportFragmentManager().findFragmentByTag("CommentsDialog") == null);
 
-            video.findViewById(R.id.iv_zan).performClick();
+            Screen.tap(video.findViewById(R.id.iv_zan));
             waitFor("a like", () -> "1".equals(text(video.getWindow().getDecorView(), R.id.tv_zan)));
+
+            // No beans: the video call offers the exchange.
+            Screen.tap(video.findViewById(R.id.iv_connect));
+            clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), video.getString(R.string.to_change));
+            next(video, ChatBeansExchangeActivity.class);
 
             // Eve's follow and share, tapped where the screen shows them: she is followed, the share dialog opens.
             View follow = video.findViewById(R.id.iv_follow);
@@ -307,16 +321,23 @@ public class VideoChatHomeTest {
         MyWalletActivity wallet = next(main, MyWalletActivity.class);
         Screen.tap(wallet.findViewById(R.id.v_charge_click));
         assertTrue(ShadowDialog.getLatestDialog() instanceof WalletTipDialog && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+        Screen.tap(wallet.findViewById(R.id.iv_user_back));
+        assertTrue(wallet.isFinishing());
 
         drawer.findViewById(R.id.rela_help_center).performClick();
         HelperActivity help = next(main, HelperActivity.class);
         Screen.tap(help.findViewById(R.id.v_permision_click));
-        assertTrue(ShadowDialog.getLatestDialog() instanceof PermissionDialog && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().dismiss();
+        Dialog permissions = ShadowDialog.getLatestDialog();
+        assertTrue(permissions instanceof PermissionDialog && permissions.isShowing());
+        Screen.tap(permissions.findViewById(R.id.iv_close));
+        assertTrue(!permissions.isShowing());
         Screen.tap(help.findViewById(R.id.v_function_click));
         FunctionTipActivity tips = next(help, FunctionTipActivity.class);
         Screen.tap(tips.findViewById(R.id.iv_user_back));
         assertTrue(tips.isFinishing());
+        Screen.tap(help.findViewById(R.id.iv_user_back));
+        assertTrue(help.isFinishing());
     }
 
     private static String text(View root, int id) {
