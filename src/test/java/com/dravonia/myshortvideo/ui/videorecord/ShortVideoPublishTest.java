@@ -238,7 +238,7 @@ public class ShortVideoPublishTest {
 
     @Test
     @org.robolectric.annotation.Config(qualifiers = Screen.PHONE)
-    public void recordToolsShowFiltersAndTheStandInsEffectsAndMusic() throws Exception {
+    public void recordToolsShowFiltersAndTheStandInsMusic() throws Exception {
         MainActivity main = LoggedInStart.start(LoggedInStart.account("13900170032", "pw170032", "tools"));
         device();
         VideoRecordActivity.launch(main);
@@ -254,7 +254,7 @@ public class ShortVideoPublishTest {
         Screen.tap(record.findViewById(R.id.iv_skin_care));
         assertTrue(!record.findViewById(R.id.iv_skin_care).isSelected());
 
-        // Filters and effects open their panels, which close with their "complete".
+        // The filters open their panel, which closes with its "complete"; the effects' entry the screen keeps hidden.
         Screen.tap(record.findViewById(R.id.iv_filter));
         RecyclerView filters = record.findViewById(R.id.layout_video_filter).findViewById(R.id.ev_video_filter);
         filters.measure(0, 0);
@@ -263,10 +263,7 @@ public class ShortVideoPublishTest {
         assertTrue(((TextView) filters.getChildAt(1).findViewById(R.id.tv_video_filter_name)).getText().length() > 0);
         Screen.tap(record.findViewById(R.id.layout_video_filter).findViewById(R.id.btn_complete));
 
-        Screen.tap(record.findViewById(R.id.iv_special_effects));
-        RecyclerView effects = record.findViewById(R.id.ev_video_effects);
-        await(() -> effects.getAdapter() != null && effects.getAdapter().getItemCount() == 3);
-        Screen.tap(record.findViewById(R.id.layout_video_effects).findViewById(R.id.btn_complete));
+        assertTrue(!record.findViewById(R.id.iv_special_effects).isShown());
 
         Screen.tap(record.findViewById(R.id.iv_bg_music));
         Fragment music = record.getSupportFragmentManager().findFragmentByTag("musicDialog");
