@@ -165,12 +165,12 @@ public class ShortVideoPublishTest {
 
         // Edit: cutting music without music is refused; then next and upload.
         VideoEditActivity editor = Robolectric.buildActivity(VideoEditActivity.class, edit).setup().get();
-        editor.findViewById(R.id.ll_cut_bg_music).performClick();
+        Screen.tap(editor.findViewById(R.id.ll_cut_bg_music));
         assertEquals(editor.getString(R.string.nead_choose_auido), ShadowToast.getTextOfLatestToast());
-        editor.findViewById(R.id.tv_next_step).performClick();
+        Screen.tap(editor.findViewById(R.id.tv_next_step));
         Screen.tap(editor.findViewById(R.id.iv_back)); // back closes the publish panel, next opens it again
         assertEquals(View.GONE, editor.findViewById(R.id.view_manage_video).getVisibility());
-        editor.findViewById(R.id.tv_next_step).performClick();
+        Screen.tap(editor.findViewById(R.id.tv_next_step));
         Screen.tap(editor.findViewById(R.id.btn_upload_video));
         await(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent open = shadowOf(main).getNextStartedActivity();
