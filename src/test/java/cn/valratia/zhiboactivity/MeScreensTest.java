@@ -92,6 +92,12 @@ public class MeScreensTest {
         return set.getSupportFragmentManager().findFragmentById(R.id.fl_zhibo_set);
     }
 
+    /** The photo dialog that is showing (other dialogs, such as a late answer's, may have opened after it). */
+    private static Dialog photoDialog() {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof PhotoDialog && d.isShowing())
+                .findFirst().orElse(null);
+    }
+
     private static String title(ZhiboSetActivity set) {
         return ((TextView) set.findViewById(R.id.tv_zhibo_set_title)).getText().toString();
     }
@@ -131,9 +137,9 @@ public class MeScreensTest {
         // the avatar's photo dialog opens from its row (once the profile has loaded) and closes at its close
         await(() -> {
             tapRow(set.findViewById(R.id.rl_my_tou));
-            return ShadowDialog.getLatestDialog() instanceof PhotoDialog;
+            return photoDialog() != null;
         });
-        Dialog photo = ShadowDialog.getLatestDialog();
+        Dialog photo = photoDialog();
         assertTrue(photo.isShowing() && photo.findViewById(R.id.user_photo_big).isShown());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         tapRow(photo.findViewById(R.id.ll_dia_album));

@@ -121,7 +121,8 @@ public class SearchActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         Dialog card = card();
         TextView fans = card.findViewById(R.id.tv_fensi);
-        await(() -> "0".equals(fans.getText().toString()));
+        TextView follow = card.findViewById(R.id.tv_attention); // its word comes with the follow state's answer
+        await(() -> "0".equals(fans.getText().toString()) && follow.getText().length() > 0);
         card.findViewById(R.id.ll_follow).performClick();
         await(() -> "1".equals(fans.getText().toString()));
         assertTrue(card.findViewById(R.id.ll_follow).isSelected());
