@@ -1668,6 +1668,7 @@ public class LookRoomActivity extends ZhiboBaseActivity {
             if (event.isFullScreen()) {
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
                 mVideoView.setLayoutParams(params);
+                roomFloatWnd.onVideoStop(); // the room's own video again: no link's tap areas over it
             }
             if (mVideoView.getVisibility() != View.VISIBLE) {
                 mediaPlayer.updateAnchor(currentAnchor, true);

@@ -21,23 +21,28 @@ import cn.valratia.activity.custom.MyApplication;
 import cn.valratia.cusactlayout.CusActLayout;
 import cn.valratia.eventbus.CrsGameStateEnterEvent;
 import cn.valratia.eventbus.EventChatMsg;
+import cn.valratia.eventbus.EventOpenHourList;
 import cn.valratia.sgame.SGameLogicWrap;
 import cn.valratia.zhiboactivity.LookRoomActivity;
 import cn.valratia.zhiboactivity.ZhiboQuitActivity;
+import cn.valratia.zhiboactivity.connectmic.videolib.EventMicClick;
 import cn.valratia.zhiboactivity.connectmic.videolib.MicClickViewWrap;
 import cn.valratia.zhiboadapter.RoomUserManager;
 import cn.valratia.zhiboadapter.UserRecyclerAdapter;
 import cn.valratia.zhiboui.GiftNo1Util;
 import cn.valratia.zhiboui.GiftOtherUtil;
+import cn.valratia.zhiboui.GongxianbangDialog;
 import cn.valratia.zhiboui.LevelUpLinear;
 import cn.valratia.zhiboui.PKProgressWrap;
 import cn.valratia.zhiboui.PKTimeWrap;
+import cn.valratia.zhiboui.RoomHuoDongDialog;
 import cn.valratia.zhiboui.ScrollerFrameLayout;
 import cn.valratia.zhiboui.SmallOddsDanmu;
 import cn.valratia.zhiboui.SystemNoteViewControl;
 import cn.valratia.zhiboui.UserPopupWnd;
 import cn.valratia.zhiboui.ViewDanmuContent;
 import cn.valratia.zhiboui.ZhiboChatView;
+import cn.valratia.zhiboui.ZhouxingbangDialog;
 import cn.valratia.zhiboutil.RedPacketUtil;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -70,7 +75,9 @@ import com.brirovio.sina.libcommon.utils.BitmapUtil;
 import com.brirovio.sina.libcommon.utils.FrescoUtil;
 import com.brirovio.sina.libcommon.utils.GsonTools;
 import com.brirovio.sina.libcommon.utils.TranslateUtil;
+import com.brirovio.sina.libcommon.utils.UtilManager;
 import com.brirovio.sina.libcommon.utils.UtilSina;
+import com.brirovio.sina.libcommon.utils.UtilSwitch;
 import com.brirovio.sina.libcommon.utils.ZhiboUIUtils;
 import com.brirovio.sina.libcommon.utils.gift.GiftMananger;
 import com.brirovio.sina.libcommon.widget.GiftDialog;
@@ -195,9 +202,14 @@ public class LookRoomFloatWnd extends BaseRoomFloatWnd implements View.OnClickLi
         cusActLayout = (CusActLayout) findView(R.id.cusActLayout);
         int[] clickIds = {R.id.iv_zhibo_close, R.id.iv_zhibo_talk_zhu, R.id.iv_zhibo_share_zhu,
                 R.id.iv_send_gift, R.id.iv_mtou, R.id.cly_con_mic, R.id.iv_connect_mic, R.id.iv_sgame,
-                R.id.iv_sgame_btn, R.id.iv_game_center};
+                R.id.iv_sgame_btn, R.id.iv_game_center, R.id.iv_zhibo_charts_in, R.id.ll_play_receive,
+                R.id.ll_look_zhouxing, R.id.rl_hour_entry, R.id.iv_mic_left, R.id.iv_mic_right};
         for (int id : clickIds) {
             findView(id).setOnClickListener(this);
+        }
+        // the anchor's own tools, mic and room background
+        for (int id : new int[]{R.id.iv_zhibo_set, R.id.iv_zhibo_yuyin, R.id.iv_audio_background_set}) {
+            findView(id).setVisibility(View.GONE);
         }
 
         chatView = new ZhiboChatView(activity, activity, findView(R.id.zhibo_listview_chatmsg),
@@ -622,6 +634,14 @@ public class LookRoomFloatWnd extends BaseRoomFloatWnd implements View.OnClickLi
         translateUtil.translate(msg);
     }
 
+    /** The room's hour list, from its entry or CusActLayout's, as the anchor's room opens it. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onOpenHourList(EventOpenHourList event) {
+        new RoomHuoDongDialog(activityRef.get(), "http://live.example/hourList/index.html?qid="
+                + UtilManager.getInstance().getUserData(MyApplication.application).getQid()
+                + "&anchor_id=" + LogicCenter.getInstance().getRoomId()).showDialog();
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onChatMsgSend(EventChatMsg event) {
         chatView.appendChatMsg(event.getMsg());
@@ -649,7 +669,18 @@ public class LookRoomFloatWnd extends BaseRoomFloatWnd implements View.OnClickLi
             activity.changeVideoState(show);
         } else if (id == R.id.iv_game_center) {
             new GameCenterDF().showDialog(activity.getSupportFragmentManager());
-        } else if (id == R.id.iv_mtou) {
+        } else if (id == R.id.iv_zhibo_charts_in) { // the room's contribution ranking, as the anchor's room opens it
+            new RoomHuoDongDialog(activity, "http://app.example/frontend/web/index.php?r=list/contribution&user_id="
+                    + LogicCenter.getInstance().getRoomId()).showDialog();
+        } else if (id == R.id.ll_play_receive) {
+            new GongxianbangDialog(activity, R.style.PhotoDialog).showRankDialog();
+        } else if (id == R.id.ll_look_zhouxing) {
+            new ZhouxingbangDialog(activity, R.style.MyphotoDialog).display();
+        } else if (id == R.id.rl_hour_entry) {
+            onOpenHourList(null);
+        } else if (id == R.id.iv_mic_right) { // the seated user's card, as a tap on the seat opens it
+            EventBus.getDefault().post(new EventMicClick(0));
+        } else if (id == R.id.iv_mtou || id == R.id.iv_mic_left) {
             if (anchorUserInfo != null) {
                 popup().setPopupData(activity, anchorUserInfo, true, null, false, 1);
                 popup().showUser(true, anchorUserInfo);
@@ -992,7 +1023,10 @@ public class LookRoomFloatWnd extends BaseRoomFloatWnd implements View.OnClickLi
         videoToolBar.setVisibility(audio ? View.GONE : View.VISIBLE);
         if (audio) {
             findView(R.id.cly_con_mic).setVisibility(View.GONE);
+        } else { // as the anchor's room: the audio link's entry, which the audio link's events show (setMicActive)
+            findView(R.id.iv_connect_mic).setVisibility(View.GONE);
         }
+        findView(R.id.iv_sgame).setVisibility(audio || !UtilSwitch.getInstance().isSGameOpen() ? View.GONE : View.VISIBLE);
     }
 
     /** The connect-mic video is on: its tap area over the video is shown. */

@@ -430,9 +430,8 @@ public class PlayRoomFloat implements View.OnClickListener,
 		//底部菜单
 		toolBarLayout = (LinearLayout) findView(R.id.ll_play_tool_bar);
 
-		// Only one toolbar variant is inflated. The audio-only ids (iv_connect_mic and
-		// iv_audio_background_set) exist only in the audio variant, which is why they are bound
-		// only under audioMode.
+		// Only one toolbar variant is inflated. The audio-only controls (iv_connect_mic and
+		// iv_audio_background_set) are bound under audioMode and hidden otherwise.
 		ViewStub viewStub = (ViewStub) findView(audioMode
 				? R.id.tool_bar_audio
 				: R.id.tool_bar_video);
@@ -447,7 +446,11 @@ public class PlayRoomFloat implements View.OnClickListener,
 		if (audioMode) {
 			findView(R.id.iv_connect_mic).setOnClickListener(this);
 			findView(R.id.iv_audio_background_set).setOnClickListener(this);
+		} else {
+			findView(R.id.iv_connect_mic).setVisibility(View.GONE);
+			findView(R.id.iv_audio_background_set).setVisibility(View.GONE);
 		}
+		findView(R.id.iv_send_gift).setVisibility(View.GONE); // the viewers' gift button: the anchor sends none
 
 		findView(R.id.iv_zhibo_set).setOnClickListener(this);
 		findView(R.id.rl_hour_content).setOnClickListener(this);
@@ -2678,6 +2681,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 					userInfo.data.nick_nm = LogicCenter.getInstance().getRemoteAnchorInfo().name;
 					userInfo.data.photo_num = ""
 							+ LogicCenter.getInstance().getRemoteAnchorInfo().phid;
+					userInfo.data.user_sex = ""; // not known until the card loads the profile
 
 					userPopupWnd.showUser(true, userInfo);
 				}

@@ -75,6 +75,7 @@ import cn.valratia.zhiboui.ChatViewSend;
 import cn.valratia.zhiboui.RedbagEndDialog;
 import cn.valratia.zhiboui.RedbagMoneyHaveDialog;
 import cn.valratia.zhiboui.RedShakeDialog;
+import cn.valratia.zhiboui.ScrollerFrameLayout;
 import cn.valratia.zhiboui.UserPopupWnd;
 import example.server.Accounts;
 import example.server.RoomHandler;
@@ -249,6 +250,22 @@ public class LookRoomTest {
         waitFor(() -> chatHas(room, "hello room") && chatHas(room, "second line"), 30000);
         assertFalse(chatHas(room, "   "));
 
+        // the anchor's tools, mic, background and audio link are not the viewer's; the rankings and hour lists open
+        for (int id : new int[]{R.id.iv_zhibo_set, R.id.iv_zhibo_yuyin, R.id.iv_audio_background_set, R.id.iv_connect_mic}) {
+            assertFalse(room.findViewById(id).isShown());
+        }
+        long anchor = anchorOf(room);
+        int[] entries = {R.id.iv_zhibo_charts_in, R.id.ll_play_receive, R.id.ll_look_zhouxing, R.id.rl_hour_entry, R.id.rela_click};
+        String[] pages = {"r=list/contribution&user_id=" + anchor, "r=rankinglist/contribution&user_id=" + anchor,
+                "/weeklist/", "anchor_id=" + anchor, "anchor_id=" + anchor};
+        for (int i = 0; i < entries.length; i++) {
+            Screen.tap(room.findViewById(entries[i]));
+            Dialog page = ShadowDialog.getLatestDialog();
+            String url = shadowOf(find(page.getWindow().getDecorView(), WebView.class).get(0)).getLastLoadedUrl();
+            assertTrue(url, url.contains(pages[i]));
+            page.dismiss();
+        }
+
         // the stand-in's gifts; sending spends the viewer's coins there (the anchor gets them), and the
         // room tells the app the balance left
         GiftDialog gifts = openGifts(room);
@@ -265,7 +282,12 @@ public class LookRoomTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog);
         assertEquals(90, me().coins);
-        leave(room);
+        ShadowDialog.getLatestDialog().dismiss();
+        gifts.dismiss();
+        // swiped to the cleared screen, its close leaves the room
+        android.support.v4.view.ViewPager pager = room.findViewById(R.id.cp_content);
+        pager.setCurrentItem(0, false);
+        leave(room, pager.getChildAt(pager.getChildAt(0) instanceof ScrollerFrameLayout ? 1 : 0).findViewById(R.id.iv_zhibo_close));
     }
 
     @Test
@@ -498,7 +520,12 @@ public class LookRoomTest {
 
     /** Closes the room with its close button, which stops the room connection; answers still on the way land. */
     static void leave(LookRoomActivity room) throws InterruptedException {
-        Screen.tap(room.findViewById(R.id.iv_zhibo_close));
+        leave(room, room.findViewById(R.id.iv_zhibo_close));
+    }
+
+    /** Leaves the room by the close given. */
+    static void leave(LookRoomActivity room, View close) throws InterruptedException {
+        Screen.tap(close);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(room.isFinishing());
         for (int i = 0; i < 20; i++) {
@@ -917,6 +944,11 @@ public class LookRoomTest {
         waitFor(() -> AudioMicUserList.getInstance().isMutedByUid(ned.id), 30000);
         assertTrue(LiveRoom.request(anchor, 5499, new JSONObject().put("uid", anchor).put("state", false).toString()));
         assertFalse(LiveRoom.request(me().id, 5499, new JSONObject().put("uid", me().id).put("state", false).toString()));
+        // the anchor ends the link: the room's video fills the screen again, with no link's tap areas over it
+        assertTrue(LiveRoom.request(anchor, 5472, new JSONObject().put("anchor", anchor).toString()));
+        waitFor(() -> !AudioMicUserList.getInstance().isUserOnMic(ned.id), 30000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(room.findViewById(R.id.ll_mic_click).isShown());
         leave(room);
     }
 }

@@ -137,6 +137,10 @@ public class PlayRoomTest {
         assertEquals(View.VISIBLE, tools.findViewById(R.id.item_mengyan).getVisibility());
         assertEquals(View.VISIBLE, tools.findViewById(R.id.item_tiezhi).getVisibility());
         tools.dismiss();
+        // the viewers' gift button and the audio room's link settings and background are not the video anchor's
+        for (int id : new int[]{R.id.iv_send_gift, R.id.iv_connect_mic, R.id.iv_audio_background_set}) {
+            assertFalse(video.getmPlayRoom().getRootFrame().findViewById(id).isShown());
+        }
         video.finish();
         waitFor(() -> Rooms.byAnchor(anchor.id) == null);
 
@@ -222,6 +226,11 @@ public class PlayRoomTest {
         Screen.tap(room.getmPlayRoom().getRootFrame().findViewById(R.id.iv_mic_left));
         waitFor(() -> shown(UserPopupWnd.class) != null
                 && "Ana".equals(((TextView) shown(UserPopupWnd.class).findViewById(R.id.tv_nickname)).getText().toString()));
+        shown(UserPopupWnd.class).dismiss();
+        // and the linked anchor's side, its card
+        Screen.tap(room.getmPlayRoom().getRootFrame().findViewById(R.id.iv_mic_right));
+        waitFor(() -> shown(UserPopupWnd.class) != null
+                && "Bo".equals(((TextView) shown(UserPopupWnd.class).findViewById(R.id.tv_nickname)).getText().toString()));
         shown(UserPopupWnd.class).dismiss();
 
         // A PK asked of the linked anchor, which the room server starts while the rooms are linked.
