@@ -136,7 +136,11 @@ public class ShortVideoPublishTest {
             ShadowMediaExtractor.addTrack(DataSource.toDataSource(presenter.getPartVideoPath(presenter.getRecordInfo(take).getId())),
                     MediaFormat.createVideoFormat("video/avc", 720, 1280), ("take" + take).getBytes());
         }
-        record.findViewById(R.id.iv_complete).performClick();
+        // The delete of the last take asks first; the finish joins the takes.
+        Screen.tap(record.findViewById(R.id.iv_delete_last));
+        assertTrue(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), record.getString(R.string.delete_pre_video_tip)) != null);
+        ShadowDialog.getLatestDialog().dismiss();
+        Screen.tap(record.findViewById(R.id.iv_complete));
         await(() -> shadowOf(record).peekNextStartedActivity() != null);
         Intent edit = shadowOf(record).getNextStartedActivity();
         assertEquals(VideoEditActivity.class.getName(), edit.getComponent().getClassName());
@@ -161,12 +165,12 @@ public class ShortVideoPublishTest {
 
         // Edit: cutting music without music is refused; then next and upload.
         VideoEditActivity editor = Robolectric.buildActivity(VideoEditActivity.class, edit).setup().get();
-        editor.findViewById(R.id.ll_cut_bg_music).performClick();
+        Screen.tap(editor.findViewById(R.id.ll_cut_bg_music));
         assertEquals(editor.getString(R.string.nead_choose_auido), ShadowToast.getTextOfLatestToast());
-        editor.findViewById(R.id.tv_next_step).performClick();
+        Screen.tap(editor.findViewById(R.id.tv_next_step));
         Screen.tap(editor.findViewById(R.id.iv_back)); // back closes the publish panel, next opens it again
         assertEquals(View.GONE, editor.findViewById(R.id.view_manage_video).getVisibility());
-        editor.findViewById(R.id.tv_next_step).performClick();
+        Screen.tap(editor.findViewById(R.id.tv_next_step));
         Screen.tap(editor.findViewById(R.id.btn_upload_video));
         await(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent open = shadowOf(main).getNextStartedActivity();
@@ -234,7 +238,7 @@ public class ShortVideoPublishTest {
 
     @Test
     @org.robolectric.annotation.Config(qualifiers = Screen.PHONE)
-    public void recordToolsShowFiltersAndTheStandInsEffectsAndMusic() throws Exception {
+    public void recordToolsShowFiltersAndTheStandInsMusic() throws Exception {
         MainActivity main = LoggedInStart.start(LoggedInStart.account("13900170032", "pw170032", "tools"));
         device();
         VideoRecordActivity.launch(main);
@@ -244,25 +248,28 @@ public class ShortVideoPublishTest {
         int camera = CameraEngine.cameraId;
         Screen.tap(record.findViewById(R.id.iv_switch_camera));
         assertEquals(1 - camera, CameraEngine.cameraId);
+        // The front camera's flash and the beauty switch turn on and off where the screen shows them.
+        Screen.tap(record.findViewById(R.id.iv_flash));
+        assertTrue(record.findViewById(R.id.iv_flash).isSelected());
+        Screen.tap(record.findViewById(R.id.iv_skin_care));
+        assertTrue(!record.findViewById(R.id.iv_skin_care).isSelected());
 
-        record.findViewById(R.id.iv_filter).performClick();
+        // The filters open their panel, which closes with its "complete"; the effects' entry the screen keeps hidden.
+        Screen.tap(record.findViewById(R.id.iv_filter));
         RecyclerView filters = record.findViewById(R.id.layout_video_filter).findViewById(R.id.ev_video_filter);
         filters.measure(0, 0);
         filters.layout(0, 0, 1080, 400);
         assertTrue(filters.getChildCount() > 1);
         assertTrue(((TextView) filters.getChildAt(1).findViewById(R.id.tv_video_filter_name)).getText().length() > 0);
+        Screen.tap(record.findViewById(R.id.layout_video_filter).findViewById(R.id.btn_complete));
 
-        record.findViewById(R.id.iv_special_effects).performClick();
-        RecyclerView effects = record.findViewById(R.id.ev_video_effects);
-        await(() -> effects.getAdapter() != null && effects.getAdapter().getItemCount() == 3);
+        assertTrue(!record.findViewById(R.id.iv_special_effects).isShown());
 
-        record.findViewById(R.id.iv_bg_music).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screen.tap(record.findViewById(R.id.iv_bg_music));
         Fragment music = record.getSupportFragmentManager().findFragmentByTag("musicDialog");
         Screen.tap(music.getView().findViewById(R.id.iv_back)); // its back closes it; it opens again
         assertTrue(!music.isAdded());
-        record.findViewById(R.id.iv_bg_music).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screen.tap(record.findViewById(R.id.iv_bg_music));
         RecyclerView songs = music.getView().findViewById(R.id.recyclerview);
         await(() -> songs.getAdapter() != null && songs.getAdapter().getItemCount() >= 3);
 
