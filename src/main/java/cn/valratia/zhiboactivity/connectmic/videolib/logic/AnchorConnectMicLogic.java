@@ -456,7 +456,7 @@ public class AnchorConnectMicLogic {
                                 videoWrap.start(videoView, 1, rq.getCommonId(), rq.getPushUrl(), (int) rq.getDestAnchor());
                                 // 记录连麦来源
                                 ZhuboInfo.AnchorInfo cur = new ZhuboInfo.AnchorInfo();
-                                cur.id = rq.getDestAnchor();
+                                cur.id = rq.getAnchor(); // the asking anchor, whose name and photo these are
                                 cur.name = rq.getName();
                                 cur.phid = rq.getPhoto();
                                 LogicCenter.getInstance().setRemoteAnchorInfo(cur);
