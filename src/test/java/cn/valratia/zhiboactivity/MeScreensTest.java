@@ -129,7 +129,8 @@ public class MeScreensTest {
         await(() -> page(set) instanceof ZhiboEditInfoFragment && set.findViewById(R.id.et_name) == null); // page gone
 
         tapRow(set.findViewById(R.id.rl_gender));
-        Dialog gender = ShadowDialog.getLatestDialog(); // the tap's dialog, before a late answer can open another
+        Dialog gender = ShadowDialog.getShownDialogs().stream() // the tap's dialog (a late answer may open another)
+                .filter(d -> d.isShowing() && d.findViewById(R.id.tv_gender_nan) != null).findFirst().get();
         Screen.tap(gender.findViewById(R.id.tv_gender_nan));
         await(() -> "0".equals(ella.sex));
         assertEquals(set.getString(R.string.male), ((TextView) set.findViewById(R.id.tv_main_gender)).getText().toString());

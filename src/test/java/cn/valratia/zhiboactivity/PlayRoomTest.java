@@ -55,6 +55,7 @@ import com.zhifu.live.R;
 
 import org.json.JSONObject;
 import org.junit.FixMethodOrder;
+import com.lzy.okgo.OkGo;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 import org.junit.runner.RunWith;
@@ -239,6 +240,8 @@ public class PlayRoomTest {
         shown(MicConfirmDialog.class).findViewById(R.id.tv_confirm).performClick();
         TextView countDown = room.getmPlayRoom().getRootFrame().findViewById(R.id.tv_pk_count_down);
         waitFor(() -> countDown.getText().toString().matches("0[45]:\\d\\d"));
+        // the cards' loads are answered here, not in the next test
+        waitFor(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
     }
 
     @Test
