@@ -6,6 +6,7 @@ import com.brirovio.sina.libcommon.callback.UserLoginRoomCallback;
 import com.brirovio.sina.libcommon.event.EventEnterRoom;
 import com.brirovio.sina.libcommon.info.Constant;
 import com.brirovio.sina.libcommon.info.InfoLocalUser;
+import com.brirovio.sina.libcommon.info.InfoRoomLocal;
 import com.brirovio.sina.libcommon.logic.JNICallBackManager;
 import com.brirovio.sina.libcommon.mananger.AppKernelManager;
 import com.brirovio.sina.libcommon.sroom.BaseProcess;
@@ -62,7 +63,7 @@ public class RoomLoginBin implements UserLoginRoomCallback {
     /**
      * 登出房间（或直播间）
      */
-    public void logoutRoom() {
+    public void logoutRoom(InfoRoomLocal room) {
         long startTime = System.currentTimeMillis();
         Constant.isBackFromRoom = false;
         _manager._roomInBin.closeMedia();
@@ -77,10 +78,9 @@ public class RoomLoginBin implements UserLoginRoomCallback {
         // its id.
         localUser.setMbyPower((short) 0);
 
-        if (null != AppKernelManager.localUser.getInfoRoom()) {
-            AppKernelManager.baseKernel.logOut((int) AppKernelManager.localUser
-                    .getInfoRoom().getId());
-            AppKernelManager.localUser.getInfoRoom().clear();
+        if (null != room) {
+            AppKernelManager.baseKernel.logOut((int) room.getId());
+            room.clear();
         }
         long endTime = System.currentTimeMillis();
         UtilLog.logInfo(TAG, "2015.9.29------ logoutRoom time：" + ((double) (endTime - startTime)) / (double) 1000);
@@ -93,13 +93,15 @@ public class RoomLoginBin implements UserLoginRoomCallback {
      */
     public void logoutRoom(final Handler handler) {
         // The worker thread only posts to the handler, so the logout itself and the logout message
-        // run on the handler's thread.
+        // run on the handler's thread. They leave the room of this call: a login started before they run has
+        // saved its own room, whose password stays.
+        final InfoRoomLocal room = AppKernelManager.localUser == null ? null : AppKernelManager.localUser.getInfoRoom();
         new Thread() {
             public void run() {
                 handler.post(new Runnable() {
                     public void run() {
                         UtilLog.logInfo(TAG, "logoutRoom (hander) called ");
-                        logoutRoom();
+                        logoutRoom(room);
                         // Sends MSG_ROOM_LOGOUT with an empty string and a delay of 200 after
                         // logout has finished.
                         hook(MSG_ROOM_LOGOUT, "", true, 200);

@@ -469,17 +469,14 @@ public class JNIAdapter {
     }
 
     private void logoutRoom() {
-        // Runs on a plain thread instead of the worker, so logout still works after release().
-        new Thread() {
-            public void run() {
-                try {
-                    BinManager.getInstance()._roomBin
-                            .logoutRoom(mainHandler);
-                } catch (Exception e) {
-                    UtilLog.logInfo("logout", e.toString());
-                }
-            }
-        }.start();
+        // Not on the worker, so logout still works after release(): RoomLoginBin posts it from a plain thread of
+        // its own, and takes the room to leave now, before a login that follows saves its own.
+        try {
+            BinManager.getInstance()._roomBin
+                    .logoutRoom(mainHandler);
+        } catch (Exception e) {
+            UtilLog.logInfo("logout", e.toString());
+        }
     }
 
     public void relogin() {
