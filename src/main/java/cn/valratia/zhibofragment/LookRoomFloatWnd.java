@@ -75,7 +75,6 @@ import com.brirovio.sina.libcommon.utils.BitmapUtil;
 import com.brirovio.sina.libcommon.utils.FrescoUtil;
 import com.brirovio.sina.libcommon.utils.GsonTools;
 import com.brirovio.sina.libcommon.utils.TranslateUtil;
-import com.brirovio.sina.libcommon.utils.UtilManager;
 import com.brirovio.sina.libcommon.utils.UtilSina;
 import com.brirovio.sina.libcommon.utils.UtilSwitch;
 import com.brirovio.sina.libcommon.utils.ZhiboUIUtils;
@@ -637,9 +636,7 @@ public class LookRoomFloatWnd extends BaseRoomFloatWnd implements View.OnClickLi
     /** The room's hour list, from its entry or CusActLayout's, as the anchor's room opens it. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onOpenHourList(EventOpenHourList event) {
-        new RoomHuoDongDialog(activityRef.get(), "http://live.example/hourList/index.html?qid="
-                + UtilManager.getInstance().getUserData(MyApplication.application).getQid()
-                + "&anchor_id=" + LogicCenter.getInstance().getRoomId()).showDialog();
+        new RoomHuoDongDialog(activityRef.get(), PlayRoomFloat.hourListUrl()).showDialog();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -670,8 +667,7 @@ public class LookRoomFloatWnd extends BaseRoomFloatWnd implements View.OnClickLi
         } else if (id == R.id.iv_game_center) {
             new GameCenterDF().showDialog(activity.getSupportFragmentManager());
         } else if (id == R.id.iv_zhibo_charts_in) { // the room's contribution ranking, as the anchor's room opens it
-            new RoomHuoDongDialog(activity, "http://app.example/frontend/web/index.php?r=list/contribution&user_id="
-                    + LogicCenter.getInstance().getRoomId()).showDialog();
+            new RoomHuoDongDialog(activity, PlayRoomFloat.contributionUrl()).showDialog();
         } else if (id == R.id.ll_play_receive) {
             new GongxianbangDialog(activity, R.style.PhotoDialog).showRankDialog();
         } else if (id == R.id.ll_look_zhouxing) {

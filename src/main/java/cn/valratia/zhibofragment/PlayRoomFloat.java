@@ -2622,8 +2622,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 
 				if (UtilNet.isNetworkAvailable(activityRef.get())) {
 
-					String mHuodongUrl = "http://app.example/frontend/web/index.php?r=list/contribution&user_id="
-							+ LogicCenter.getInstance().getRoomId();
+					String mHuodongUrl = contributionUrl();
 
 					RoomHuoDongDialog roomHuoDongDialog = new RoomHuoDongDialog(
 							activityRef.get(), mHuodongUrl);
@@ -2851,12 +2850,23 @@ public class PlayRoomFloat implements View.OnClickListener,
 		giftDialog.show();
 	}
 
+	/** The room's contribution ranking (the viewers' overlay opens it too). */
+	static String contributionUrl() {
+		return "http://app.example/frontend/web/index.php?r=list/contribution&user_id="
+				+ LogicCenter.getInstance().getRoomId();
+	}
+
+	/** The room's hour list (the viewers' overlay opens it too). */
+	static String hourListUrl() {
+		String qid = UtilManager.getInstance().getUserData(MyApplication.application).getQid();
+		return "http://live.example/hourList/index.html?qid=" + qid
+				+ "&anchor_id=" + LogicCenter.getInstance().getRoomId();
+	}
+
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onOpenHourList(EventOpenHourList list) {
-		String qid = UtilManager.getInstance().getUserData(MyApplication.application).getQid();
 		isChineseRegion();
-		String url = "http://live.example/hourList/index.html?qid=" + qid
-				+ "&anchor_id=" + LogicCenter.getInstance().getRoomId();
+		String url = hourListUrl();
 		RoomHuoDongDialog dialog = new RoomHuoDongDialog(activityRef.get(), url);
 		ImmersionBar.with(activityRef.get(), dialog).navigationBarColor(R.color.white).init();
 		dialog.showDialog();

@@ -52,6 +52,7 @@ import cn.valratia.me.setting.PrivacySettingActivity;
 import cn.valratia.zhiboactivity.xiaoyouxi.XyxGameWebviewActivity;
 import cn.valratia.zhibofragment.SetLanguageFragment;
 import cn.valratia.zhiboui.MyPullListView;
+import cn.valratia.zhiboui.GenderDialog;
 import cn.valratia.zhibofragment.SetTextSizeFragment;
 import cn.valratia.zhibofragment.ToolBoxFragment;
 import cn.valratia.zhibofragment.ZhiboEditInfoFragment;
@@ -92,9 +93,9 @@ public class MeScreensTest {
         return set.getSupportFragmentManager().findFragmentById(R.id.fl_zhibo_set);
     }
 
-    /** The photo dialog that is showing (other dialogs, such as a late answer's, may have opened after it). */
-    private static Dialog photoDialog() {
-        return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof PhotoDialog && d.isShowing())
+    /** The dialog of that kind that is showing (other dialogs, such as a late answer's, may have opened after it). */
+    private static Dialog shown(Class<? extends Dialog> kind) {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> kind.isInstance(d) && d.isShowing())
                 .findFirst().orElse(null);
     }
 
@@ -129,8 +130,7 @@ public class MeScreensTest {
         await(() -> page(set) instanceof ZhiboEditInfoFragment && set.findViewById(R.id.et_name) == null); // page gone
 
         tapRow(set.findViewById(R.id.rl_gender));
-        Dialog gender = ShadowDialog.getShownDialogs().stream() // the tap's dialog (a late answer may open another)
-                .filter(d -> d.isShowing() && d.findViewById(R.id.tv_gender_nan) != null).findFirst().get();
+        Dialog gender = shown(GenderDialog.class);
         Screen.tap(gender.findViewById(R.id.tv_gender_nan));
         await(() -> "0".equals(ella.sex));
         assertEquals(set.getString(R.string.male), ((TextView) set.findViewById(R.id.tv_main_gender)).getText().toString());
@@ -138,9 +138,9 @@ public class MeScreensTest {
         // the avatar's photo dialog opens from its row (once the profile has loaded) and closes at its close
         await(() -> {
             tapRow(set.findViewById(R.id.rl_my_tou));
-            return photoDialog() != null;
+            return shown(PhotoDialog.class) != null;
         });
-        Dialog photo = photoDialog();
+        Dialog photo = shown(PhotoDialog.class);
         assertTrue(photo.isShowing() && photo.findViewById(R.id.user_photo_big).isShown());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         tapRow(photo.findViewById(R.id.ll_dia_album));
