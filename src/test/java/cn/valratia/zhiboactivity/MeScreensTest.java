@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.UnderlineSpan;
@@ -235,12 +236,17 @@ public class MeScreensTest {
         tapRow(set.findViewById(R.id.rl_privacy_setting));
         Intent privacy = shadowOf(set).getNextStartedActivity();
         assertEquals(PrivacySettingActivity.class.getName(), privacy.getComponent().getClassName());
-        Robolectric.buildActivity(PrivacySettingActivity.class, privacy).setup();
+        PrivacySettingActivity permissions = Robolectric.buildActivity(PrivacySettingActivity.class, privacy).setup().get();
         RecyclerView rows = ShadowDialog.getLatestDialog().findViewById(R.id.rv_permission);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 480, 800);
+        Screen.layOut(rows);
         assertEquals(3, rows.getChildCount()); // notifications, camera, mic: each row its own height
+        // over the settings, the page and each row are read on their own ground
+        assertEquals(PixelFormat.OPAQUE, ((View) rows.getParent()).getBackground().getOpacity());
+        for (int i = 0; i < 3; i++) {
+            assertEquals(rows.getChildAt(i).getHeight(), rows.getChildAt(i).findViewById(R.id.v_permssion_bg).getHeight());
+        }
+        Screen.tap(rows.getChildAt(1)); // the camera, not granted: asked for, and the page closes
+        assertTrue(permissions.isFinishing());
         tapRow(set.findViewById(R.id.zhibo_set_pwd));
         assertEquals(ZhiboModifyPwdActivity.class.getName(), shadowOf(set).getNextStartedActivity().getComponent().getClassName());
         tapRow(set.findViewById(R.id.zhibo_delte_acount));

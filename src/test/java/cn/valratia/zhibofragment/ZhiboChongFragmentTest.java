@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.Message;
@@ -130,6 +131,8 @@ public class ZhiboChongFragmentTest {
         Accounts.User user = LoggedInStart.account("13900170001", "pw170001", "payer");
         user.coins = 500;
         ActivityController<ZhiboMoneyActivity> money = openRecharge(meRecharge(user), user);
+        // the recharge page lies over the balance page on its own ground
+        assertEquals(PixelFormat.OPAQUE, page(money.get()).getView().getBackground().getOpacity());
         TextView balance = page(money.get()).getView().findViewById(R.id.tv_my_balance_num);
 
         Intent web = tapAmount(money.get(), 0);
