@@ -2,6 +2,7 @@ package com.zalveren.kid;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -35,6 +37,7 @@ import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import cn.valratia.activity.LoggedInStart;
+import cn.valratia.activity.Screen;
 import cn.valratia.main.MainActivity;
 import cn.valratia.main.homepage.MainFragment;
 import cn.valratia.zhiboactivity.ZhiboSetActivity;
@@ -44,6 +47,7 @@ import cn.valratia.zhiboactivity.ZhiboSetActivity;
  * stand-in, which turns the mode on; the daily-time lock and the guardian's unlock; turning it off.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = Screen.PHONE)
 public class KidModeTest {
 
     /** Runs the main looper, in virtual and real time, until the condition holds. */
@@ -67,14 +71,14 @@ public class KidModeTest {
         ((SeparatedEditText) page.getView().findViewById(R.id.etPwd)).setText(pwd);
         assertTrue(page.getView().findViewById(R.id.btn_next).isEnabled());
         ShadowToast.reset();
-        page.getView().findViewById(R.id.btn_next).performClick();
+        Screen.tap(page.getView().findViewById(R.id.btn_next));
         if (toast != null) {
             waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
         }
     }
 
     private static ZhiboSetActivity settings(MainActivity main) {
-        main.findViewById(com.zhifu.live.R.id.iv_zhibo_me).performClick();
+        Screen.tap(main.findViewById(com.zhifu.live.R.id.iv_zhibo_me));
         shadowOf(Looper.getMainLooper()).idle();
         main.getSupportFragmentManager().findFragmentByTag(MainActivity.FRAGMENT_ME).getView()
                 .findViewById(com.zhifu.live.R.id.zhibo_rl_set).performClick();
@@ -112,6 +116,8 @@ public class KidModeTest {
         Fragment first = page(set);
         assertTrue(first instanceof KidPwdFragment);
         assertFalse(first.getView().findViewById(R.id.btn_next).isEnabled()); // no password, no tap
+        Screen.tap(set.findViewById(com.zhifu.live.R.id.zhibo_set_pwd)); // the page covers the settings' rows
+        assertNull(shadowOf(set).getNextStartedActivity());
         enter(first, "2580", null);
         Fragment confirm = page(set);
         enter(confirm, "0852", "您两次输入的密码不一致哦");
@@ -134,6 +140,8 @@ public class KidModeTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         Fragment lock = kid.getSupportFragmentManager().findFragmentByTag("KidAntiAddictionFragment");
         assertTrue(lock instanceof KidAntiAddictionFragment);
+        Screen.tap(kid.findViewById(com.zhifu.live.R.id.iv_zhibo_me)); // the lock covers the app
+        assertNull(kid.getSupportFragmentManager().findFragmentByTag(MainActivity.FRAGMENT_ME));
         enter(lock, "1111", "密码错误");
         assertTrue(lock.isAdded());
         enter(lock, "2580", null);
