@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
@@ -29,6 +30,7 @@ import java.io.InputStream;
 import java.net.URL;
 
 import cn.valratia.activity.LoggedInStart;
+import cn.valratia.activity.Screen;
 import com.nordetia.jubaosdk.common.entity.OrderEntity;
 
 /**
@@ -37,6 +39,7 @@ import com.nordetia.jubaosdk.common.entity.OrderEntity;
  * order the server refuses shows its message.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = Screen.PHONE)
 public class CashierExampleTest {
     private Activity host;
 
@@ -76,12 +79,12 @@ public class CashierExampleTest {
         CashierActivity cashier = cashier("order-170021", "10.00").get();
         ListView channels = cashier.findViewById(R.id.pay_method_list);
         await(() -> channels.getAdapter().getCount() == 2);
-        channels.measure(0, 0);
-        channels.layout(0, 0, 1080, 1920);
+        Screen.layOut(channels);
+        assertEquals(2, channels.getChildCount()); // both channels show in the cashier's window
         assertEquals("WAP", ((TextView) channels.getChildAt(0)).getText().toString());
 
         // WAP: the order goes to the server, whose pay page opens and stays unpaid.
-        channels.performItemClick(channels.getChildAt(0), 0, 0);
+        Screen.tap(channels.getChildAt(0));
         await(() -> shadowOf(cashier).peekNextStartedActivity() != null);
         Intent wap = shadowOf(cashier).getNextStartedActivity();
         assertTrue(cashier.isFinishing());
@@ -96,9 +99,8 @@ public class CashierExampleTest {
         CashierActivity next = cashier("order-170022", "25.50").get();
         ListView list = next.findViewById(R.id.pay_method_list);
         await(() -> list.getAdapter().getCount() == 2);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        list.performItemClick(list.getChildAt(1), 1, 1);
+        Screen.layOut(list);
+        Screen.tap(list.getChildAt(1));
         WebView web = next.findViewById(R.id.webView);
         await(() -> shadowOf(web).getLastLoadedUrl() != null);
         String page2 = fetch(shadowOf(web).getLastLoadedUrl());
