@@ -1,23 +1,29 @@
 package com.brirovio.sina.libcommon.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.brirovio.sina.libcommon.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 
 import cn.valratia.activity.LoggedInStart;
+import cn.valratia.activity.Screen;
 import cn.valratia.main.MainActivity;
 import example.server.Accounts;
 
@@ -26,6 +32,7 @@ import example.server.Accounts;
  * logged-in user, with the stand-in's balance.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = Screen.PHONE)
 public class RoomChongWebDialogTest {
 
     @Test
@@ -45,5 +52,12 @@ public class RoomChongWebDialogTest {
             in.transferTo(out);
             assertTrue(out.toString("UTF-8"), out.toString("UTF-8").contains("viewer, balance 1234"));
         }
+
+        // back shows its word over its picture and closes the dialog
+        View back = dialog.findViewById(R.id.iv_back_chong);
+        assertEquals(room.getString(R.string.roomdlg_back),
+                ((TextView) ((ViewGroup) back.getParent()).getChildAt(1)).getText().toString());
+        Screen.tap(back);
+        assertFalse(dialog.isShowing());
     }
 }
