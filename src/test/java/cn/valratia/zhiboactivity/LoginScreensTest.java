@@ -275,6 +275,9 @@ public class LoginScreensTest {
         click(hub, R.id.zhibo_show);
         Activity show = Robolectric.buildActivity(ZhiboShowActivity.class, shadowOf(hub).getNextStartedActivity()).setup().get();
         type(show, R.id.zhibo_login_edt_username, "13800138123");
+        EditText password = show.findViewById(R.id.zhibo_login_edt_password);
+        assertEquals(show.getString(R.string.username), ((EditText) show.findViewById(R.id.zhibo_login_edt_username)).getHint().toString());
+        assertEquals(show.getString(R.string.pwd), password.getHint().toString());
         assertTrue(tappedLink(show, R.id.tv_user_protecal2).contains("r=agreement/privacy"));
         click(show, R.id.tv_find_pwd);
         Activity find = Robolectric.buildActivity(ShowFindPwdActivity.class, shadowOf(show).getNextStartedActivity()).setup().get();

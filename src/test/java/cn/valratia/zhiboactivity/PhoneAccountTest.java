@@ -108,7 +108,7 @@ public class PhoneAccountTest {
             View screen = sms.findViewById(R.id.fl_zhibo_log);
             if (person == people[0]) {
                 type(screen, R.id.et_zhibo_phonenum, person[0]);
-                click(screen, R.id.btn_zhibo_register);
+                tap(screen, R.id.btn_zhibo_register);
                 assertEquals(sms.getString(R.string.yan_kong), ShadowToast.getTextOfLatestToast());
             }
             View profile = smsLogin(sms, person[0], "PerfectInfo");
@@ -226,19 +226,23 @@ public class PhoneAccountTest {
     /** Logs in by an SMS code and returns the profile the login then asks for (its dialog's tag). */
     private static View smsLogin(OtherLoginActivity sms, String phone, String tag) throws Exception {
         View screen = sms.findViewById(R.id.fl_zhibo_log);
-        ((CheckBox) screen.findViewById(R.id.chb_protocol)).setChecked(true);
+        tap(screen, R.id.chb_protocol);
         type(screen, R.id.et_zhibo_yanzheng, smsCode(screen, phone, null));
-        click(screen, R.id.btn_zhibo_register);
+        tap(screen, R.id.btn_zhibo_register);
         android.support.v4.app.FragmentManager dialogs =
                 sms.getSupportFragmentManager().findFragmentById(R.id.fl_zhibo_log).getChildFragmentManager();
         waitFor(() -> dialogs.findFragmentByTag(tag) != null);
         return dialogs.findFragmentByTag(tag).getView();
     }
 
-    /** The code of the captcha image the screen shows, once it is a new one. */
+    /** The code of the captcha image the screen shows at a readable size, once it is a new one. */
     private static String captcha(View screen, String shown) throws Exception {
+        ImageView picture = screen.findViewById(R.id.tv_net_code);
+        Screen.layOut(picture);
+        assertTrue("the captcha is " + picture.getWidth() + "x" + picture.getHeight() + " px", picture.isShown()
+                && picture.getHeight() >= 48 * picture.getResources().getDisplayMetrics().density);
         // Robolectric keeps its windows GONE: Fresco loads an image only once it shows
-        ((ImageView) screen.findViewById(R.id.tv_net_code)).onVisibilityAggregated(true);
+        picture.onVisibilityAggregated(true);
         String mac = ZhiboContext.getMac();
         waitFor(() -> LoginHandler.captcha(mac) != null && !LoginHandler.captcha(mac).equals(shown));
         return LoginHandler.captcha(mac);
@@ -248,7 +252,7 @@ public class PhoneAccountTest {
     private static String smsCode(View screen, String phone, String shown) throws Exception {
         type(screen, R.id.et_zhibo_phonenum, phone);
         type(screen, R.id.et_net_code, captcha(screen, shown));
-        click(screen, R.id.tv_zhibo_r_yan);
+        tap(screen, R.id.tv_zhibo_r_yan);
         waitFor(() -> LoginHandler.smsCode(phone) != null);
         return LoginHandler.smsCode(phone);
     }
@@ -328,8 +332,12 @@ public class PhoneAccountTest {
         FrescoUtil.init(RuntimeEnvironment.getApplication(), R.string.app_name);
     }
 
+    /** Taps the field where its screen shows it, its hint telling what it takes, and types the text. */
     private static void type(View root, int id, String text) {
-        ((EditText) root.findViewById(id)).setText(text);
+        EditText field = root.findViewById(id);
+        Screen.tap(field);
+        assertTrue(root.getResources().getResourceEntryName(id) + " has no hint", field.getHint() != null && field.getHint().length() > 0);
+        field.setText(text);
     }
 
     /** Clicks, past the screens' 500 ms double-tap guard. */
