@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
 import android.text.style.UnderlineSpan;
 import android.view.View;
 import android.view.ViewGroup;
@@ -225,6 +226,7 @@ public class LoginScreensTest {
 
         tap(screen, R.id.zhibo_phone_login, "密码登录");
         assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.fl_zhibo_log) instanceof ZhiboLogFragment);
+        assertTrue(((EditText) screen.findViewById(R.id.et_zhibo_pass)).getTransformationMethod() instanceof PasswordTransformationMethod);
         showPassword(screen, R.id.et_zhibo_pass);
         tap(screen, R.id.codeLogin, "验证码登录");
         assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.fl_zhibo_log) instanceof ZhiboVerifLoginFragment);
@@ -278,6 +280,10 @@ public class LoginScreensTest {
         EditText password = show.findViewById(R.id.zhibo_login_edt_password);
         assertEquals(show.getString(R.string.username), ((EditText) show.findViewById(R.id.zhibo_login_edt_username)).getHint().toString());
         assertEquals(show.getString(R.string.pwd), password.getHint().toString());
+        password.setText("secret-1"); // hidden until the eye shows it
+        assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
+        tap(show, R.id.chkbox_eye, show.getString(R.string.home_show_password));
+        assertTrue(password.getTransformationMethod() instanceof HideReturnsTransformationMethod);
         assertTrue(tappedLink(show, R.id.tv_user_protecal2).contains("r=agreement/privacy"));
         click(show, R.id.tv_find_pwd);
         Activity find = Robolectric.buildActivity(ShowFindPwdActivity.class, shadowOf(show).getNextStartedActivity()).setup().get();

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.webkit.WebView;
@@ -178,6 +179,7 @@ public class PhoneAccountTest {
         View screen = sms.findViewById(R.id.fl_zhibo_log);
         String code = smsCode(screen, user.phone, shown);
         type(screen, R.id.et_zhibo_r_pass, "secret-123");
+        assertTrue(((EditText) screen.findViewById(R.id.et_zhibo_r_pass)).getTransformationMethod() instanceof PasswordTransformationMethod);
         tap(screen, R.id.iv_zhibo_mi_kong); // the new password shows as typed
         assertTrue(((EditText) screen.findViewById(R.id.et_zhibo_r_pass)).getTransformationMethod() instanceof HideReturnsTransformationMethod);
         type(screen, R.id.et_zhibo_yanzheng, code.equals("111111") ? "222222" : "111111");
