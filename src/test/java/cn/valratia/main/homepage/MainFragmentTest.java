@@ -202,7 +202,7 @@ public class MainFragmentTest {
         assertNull(home.viewPager.getAdapter());
     }
 
-    /** The list of the home tab at the position (of the given jumpto), shown and laid out once it holds the anchors. */
+    /** The list of the home tab at the position (of the given jumpto), laid out as shown once it holds the anchors. */
     private static RecyclerView list(MainFragment home, int position, String jumpto, int anchors) throws InterruptedException {
         await(() -> home.viewPager.getAdapter() != null);
         home.viewPager.setCurrentItem(position);
@@ -216,13 +216,12 @@ public class MainFragmentTest {
         });
         RecyclerView list = page[0].findViewById(R.id.rlv_maincontent);
         await(() -> ((AnchorAdatper) list.getAdapter()).getData().size() == anchors);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(3200, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 3200);
+        Screen.layOut(list);
         return list;
     }
 
     @Test
+    @Config(qualifiers = Screen.PHONE)
     public void hotAndNewListsShowEachLiveAnchorsNameAndAudience() throws Exception {
         Accounts.User cora = LoggedInStart.account("13800001431", "pw", "Cora");
         Accounts.User dirk = LoggedInStart.account("13800001432", "pw", "Dirk");
@@ -237,6 +236,9 @@ public class MainFragmentTest {
                 List<String> rows = new ArrayList<>();
                 for (int i = first; i < first + 2; i++) {
                     View row = list.findViewHolderForAdapterPosition(i).itemView;
+                    // each row its own height (its cover and words, not the list's); the new list shows both on one screen
+                    assertTrue(row.getHeight() < 2 * row.findViewById(R.id.fl_main).getHeight());
+                    assertTrue(tab.equals("a") || row.getBottom() <= list.getHeight());
                     rows.add(((TextView) row.findViewById(R.id.tv_niname)).getText() + " "
                             + ((TextView) row.findViewById(R.id.tv_people)).getText());
                 }
