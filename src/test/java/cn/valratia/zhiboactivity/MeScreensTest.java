@@ -211,6 +211,9 @@ public class MeScreensTest {
         set.findViewById(R.id.iv_zhibo_set_back).getLocationInWindow(back);
         set.findViewById(R.id.fl_zhibo_set).getLocationInWindow(content);
         assertTrue(back[1] < content[1]);
+        TextView backWord = set.findViewById(R.id.home_set_back_label); // the back's word, on its picture
+        assertEquals(set.getString(R.string.home_back), backWord.getText().toString());
+        assertTrue(backWord.isShown() && backWord.getHeight() == set.findViewById(R.id.iv_zhibo_set_back).getHeight());
         Screen.tap(set.findViewById(R.id.iv_zhibo_set_back));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(page(set) instanceof ZhiboSetFragment);
