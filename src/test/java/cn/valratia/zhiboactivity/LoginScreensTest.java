@@ -183,8 +183,9 @@ public class LoginScreensTest {
         assertTrue(hub.isFinishing());
     }
 
-    /** Taps the password field's show button where the form shows it: the typed password shows as typed. */
+    /** Taps the password field's show button where the form shows it: the password, hidden till then, shows as typed. */
     private static void showPassword(Activity screen, int field) throws InterruptedException {
+        assertTrue(((EditText) screen.findViewById(field)).getTransformationMethod() instanceof PasswordTransformationMethod);
         Thread.sleep(510);
         Screen.tap(screen.findViewById(R.id.iv_zhibo_mi_kong));
         assertTrue(((EditText) screen.findViewById(field)).getTransformationMethod() instanceof HideReturnsTransformationMethod);
@@ -226,7 +227,6 @@ public class LoginScreensTest {
 
         tap(screen, R.id.zhibo_phone_login, "密码登录");
         assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.fl_zhibo_log) instanceof ZhiboLogFragment);
-        assertTrue(((EditText) screen.findViewById(R.id.et_zhibo_pass)).getTransformationMethod() instanceof PasswordTransformationMethod);
         showPassword(screen, R.id.et_zhibo_pass);
         tap(screen, R.id.codeLogin, "验证码登录");
         assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.fl_zhibo_log) instanceof ZhiboVerifLoginFragment);
