@@ -14,7 +14,10 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.text.Layout;
 import android.text.TextUtils;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -27,6 +30,7 @@ import com.brirovio.sina.libcommon.mananger.AppKernelManager;
 import com.brirovio.sina.libcommon.utils.ACache;
 import com.brirovio.sina.libcommon.utils.UtilSwitch;
 import com.brirovio.sina.libcommon.utils.channel.SharedPreferencedUtils;
+import com.brirovio.sina.libcommon.web.WebActivity;
 import com.brirovio.sina.libcommon.zhiboentity.ShowLoginInfo;
 import com.brirovio.sina.libcommon.zhiboentity.ZhiboContext;
 import com.brirovio.sina.libcommon.zhiboentity.ZhuboInfo;
@@ -42,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -105,6 +110,37 @@ public class SplashBranchesTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof AgreementDialog);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(ACache.get(context).getAsString("AGREEMENT_USER_AGREE"));
+    }
+
+    /** The agreement's two links, as a finger taps their words where the dialog lays them out, open their pages. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the words are measured as drawn, so a touch lands on the link it shows
+    public void agreementLinksOpenTheUserAgreementAndThePrivacyPolicy() throws Exception {
+        Activity splash = AppStartTest.launch();
+        TextView text = ShadowDialog.getLatestDialog().findViewById(R.id.tv_content4);
+        int start = context.getString(R.string.agreement_content4).length();
+        int middle = start + context.getString(R.string.agreement_content5).length();
+        int end = middle + context.getString(R.string.agreement_content6).length();
+        assertTrue(tappedLink(splash, text, (start + middle) / 2).endsWith("r=agreement/user&pkg=" + splash.getPackageName()));
+        assertTrue(tappedLink(splash, text, (middle + end) / 2).endsWith("r=agreement/privacy&pkg=" + splash.getPackageName()));
+    }
+
+    /** Touches the middle of the given character where the text lays it out and returns the web page it starts. */
+    private static String tappedLink(Activity splash, TextView text, int offset) {
+        Screen.layOut(text);
+        Layout layout = text.getLayout();
+        int line = layout.getLineForOffset(offset);
+        int[] at = new int[2];
+        text.getLocationInWindow(at);
+        float x = at[0] + text.getTotalPaddingLeft() + (layout.getPrimaryHorizontal(offset) + layout.getPrimaryHorizontal(offset + 1)) / 2;
+        float y = at[1] + text.getTotalPaddingTop() + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f;
+        long now = SystemClock.uptimeMillis();
+        text.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        text.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent page = shadowOf(splash).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
+        return page.getStringExtra("href");
     }
 
     @Test
