@@ -102,11 +102,11 @@ public class SplashBranchesTest {
     @Test
     public void declinedAgreementShowsSecondDialogThenAgreementAgain() throws Exception {
         AppStartTest.launch();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_no).performClick();
+        Screen.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_no));
         Dialog second = ShadowDialog.getLatestDialog(); // each click's dialog, before a late answer can open another
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(second instanceof Agreement2Dialog);
-        second.findViewById(R.id.tv_think).performClick();
+        Screen.tap(second.findViewById(R.id.tv_think));
         assertTrue(ShadowDialog.getLatestDialog() instanceof AgreementDialog);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(ACache.get(context).getAsString("AGREEMENT_USER_AGREE"));
