@@ -51,6 +51,7 @@ public class ChatViewSend {
             }
         });
         inputEditText = new EditText(context);
+        inputEditText.setHint("说点什么");
         Button sendButton = new Button(context);
         sendButton.setText("发送");
         sendButton.setOnClickListener(new View.OnClickListener() {
@@ -77,8 +78,12 @@ public class ChatViewSend {
         replyUserId = 0;
     }
 
+    /**
+     * Shows the bar in either input mode (voice: show): initSendView opens it in both, as the anchor's chat and
+     * mention expect; hideChatInput closes it.
+     */
     public void showChatInput(boolean show) {
-        chatRootView.setVisibility(show ? View.VISIBLE : View.GONE);
+        chatRootView.setVisibility(View.VISIBLE);
     }
 
     public void hideChatInput() {

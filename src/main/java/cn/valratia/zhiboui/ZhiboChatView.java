@@ -261,7 +261,7 @@ public class ZhiboChatView {
 	Handler msgHandler;
 
 	/**
-	 * Margins are 110 in danmu mode and 50 otherwise when the input opens; closing uses 60 in
+	 * Margins are 110 in danmu mode and 50 otherwise in voice input; text input uses 60 in
 	 * danmu mode and 0 otherwise.
 	 */
 	private void setVoiceInputMode(boolean isVoiceInput){

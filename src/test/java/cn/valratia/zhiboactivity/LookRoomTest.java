@@ -19,7 +19,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -200,7 +199,7 @@ public class LookRoomTest {
         assertTrue(send.isChatInputShown());
         send.inputEditText.setText(text);
         ViewGroup bar = (ViewGroup) send.inputEditText.getParent();
-        ((Button) bar.getChildAt(bar.getChildCount() - 1)).performClick();
+        Screen.tap(bar.getChildAt(bar.getChildCount() - 1));
     }
 
     private static GiftDialog openGifts(LookRoomActivity room) throws InterruptedException {
@@ -249,6 +248,9 @@ public class LookRoomTest {
         say(room, "second line");
         waitFor(() -> chatHas(room, "hello room") && chatHas(room, "second line"), 30000);
         assertFalse(chatHas(room, "   "));
+        assertFalse(room.isFinishing());
+        Screen.tap(room.findViewById(R.id.tv_zhibo_zhu_name)); // a tap on the room closes the chat bar
+        assertFalse(room.getLookFloat().getChatView().getSendView().isChatInputShown());
 
         // the anchor's tools, mic, background and audio link are not the viewer's; the rankings and hour lists open
         for (int id : new int[]{R.id.iv_zhibo_set, R.id.iv_zhibo_yuyin, R.id.iv_audio_background_set, R.id.iv_connect_mic}) {

@@ -180,11 +180,11 @@ public class PlayRoomTest {
         EditText input = findView(room.getmPlayRoom().getRootFrame(), EditText.class);
         Button send = findView((ViewGroup) input.getParent(), Button.class);
         input.setText("   ");
-        send.performClick();
+        Screen.tap(send);
         input.setText("hello everyone");
-        send.performClick();
+        Screen.tap(send);
         input.setText("second line");
-        send.performClick();
+        Screen.tap(send);
         waitFor(() -> chat(room).size() == 2);
         // Lines show the sender's name as the room knows it; their order is the order their text is laid out.
         String lines = String.join("\n", chat(room));
