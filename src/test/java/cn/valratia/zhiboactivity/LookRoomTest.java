@@ -218,10 +218,10 @@ public class LookRoomTest {
             View item = grid.getChildAt(i);
             if (name.equals(((TextView) item.findViewById(R.id.tv_gift_name)).getText().toString())) {
                 // picked and sent at once: the panel's list, reloaded on each show, may arrive in between
-                item.performClick();
+                Screen.tap(item.findViewById(R.id.cly_gift));
                 for (TextView text : find(dialog.getWindow().getDecorView(), TextView.class)) {
                     if ("赠送".equals(text.getText().toString())) {
-                        text.performClick();
+                        Screen.tap(text);
                         return;
                     }
                 }
@@ -337,7 +337,7 @@ public class LookRoomTest {
         Dialog send = ShadowDialog.getLatestDialog();
         ((EditText) send.findViewById(R.id.et_redbag_u)).setText("100");
         ((EditText) send.findViewById(R.id.et_redbag_num)).setText("2");
-        send.findViewById(R.id.btn_red_send).performClick();
+        Screen.tap(send.findViewById(R.id.btn_red_send));
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof RedShakeDialog, 30000);
         assertEquals(900, me().coins);
 

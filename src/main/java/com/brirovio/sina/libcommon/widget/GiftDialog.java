@@ -223,9 +223,9 @@ public class GiftDialog extends Dialog implements DialogInterface.OnShowListener
         giftGrid = recyclerView;
         recyclerView.setLayoutManager(new GridLayoutManager(context, 4));
         adapter = new GiftGridAdapter(context, giftType, shownGifts);
-        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter baseAdapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter baseAdapter, View view, int position) {
                 selectGift(position);
             }
         });
