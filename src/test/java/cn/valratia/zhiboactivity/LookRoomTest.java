@@ -14,6 +14,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.hardware.Camera;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -52,6 +53,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -369,6 +371,7 @@ public class LookRoomTest {
     public void viewerAsksForVideoSeatAndJoinsChannel() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO);
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo()); // the phone's camera
         LookRoomActivity room = enterRoom("13810000004", 0, false, 7); // a family anchor's room has the link entry
         waitFor(() -> room.findViewById(R.id.cly_con_mic).isShown(), 15000);
 
@@ -380,7 +383,8 @@ public class LookRoomTest {
         assertNotEquals(camera, CameraEngine.cameraId);
         Screen.tap(ShadowDialog.getLatestDialog().findViewById(R.id.iv_switch_camera)); // and back: the process remembers it
         assertEquals(camera, CameraEngine.cameraId);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_start_sort).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_start_sort).isEnabled(), 15000); // the camera is ready
+        Screen.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_start_sort));
         waitFor(() -> room.getString(R.string.apply_mic_suc).equals(ShadowToast.getTextOfLatestToast()), 30000);
         // asking again is refused by the room
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
