@@ -565,6 +565,7 @@ public class LookRoomFloatWnd extends BaseRoomFloatWnd implements View.OnClickLi
     private PKTimeWrap pkTime() {
         if (pkTimeWrap == null) {
             pkTimeWrap = new PKTimeWrap(activityRef.get(), (ViewStub) findView(R.id.vs_pk_control));
+            findView(R.id.iv_end_pk).setVisibility(View.GONE); // the PK's end is the anchor's
         }
         return pkTimeWrap;
     }

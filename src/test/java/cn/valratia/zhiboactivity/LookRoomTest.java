@@ -471,6 +471,7 @@ public class LookRoomTest {
                 .put("res", 1).put("pkTime", 300).toString());
         waitFor(() -> room.findViewById(R.id.tv_pk_count_down) != null
                 && "05:00".equals(((TextView) room.findViewById(R.id.tv_pk_count_down)).getText().toString()), 10000);
+        assertFalse(room.findViewById(R.id.iv_end_pk).isShown()); // the PK's end is the anchor's
         LiveRoom.request(anchorOf(room), 5612, new JSONObject().put("anchorid", other).put("exp", 120).toString());
         LiveRoom.request(anchorOf(room), 5612, new JSONObject().put("anchorid", other).put("exp", 80).toString());
         waitFor(() -> "120".equals(((TextView) room.findViewById(R.id.tv_pk_othermoney)).getText().toString()), 30000);

@@ -813,6 +813,13 @@ public class PlayRoomTest {
             gift(fan, anchorId, 101);
             RoomHandler.sendGift(fan.id, other.id, 101, 2, false); // the other room's takings
             waitFor(() -> "10".equals(we.getText().toString()) && "20".equals(they.getText().toString()));
+            View hours = frame.findViewById(R.id.rl_hour_entry); // the top line's lowest
+            int[] takings = new int[2];
+            int[] top = new int[2];
+            Screen.layOut(we);
+            we.getLocationInWindow(takings);
+            hours.getLocationInWindow(top);
+            assertTrue(we.isShown() && takings[1] >= top[1] + hours.getHeight()); // the takings show clear of it
             confirmPk(frame, R.id.iv_end_pk);
             ImageView result = frame.findViewById(R.id.iv_pk_res_we);
             waitFor(() -> result.isShown() && shadowOf(result.getDrawable()).getCreatedFromResId() == R.drawable.pk_result_lose);
