@@ -14,12 +14,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.hardware.Camera;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -53,6 +53,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -200,7 +201,7 @@ public class LookRoomTest {
         assertTrue(send.isChatInputShown());
         send.inputEditText.setText(text);
         ViewGroup bar = (ViewGroup) send.inputEditText.getParent();
-        ((Button) bar.getChildAt(bar.getChildCount() - 1)).performClick();
+        Screen.tap(bar.getChildAt(bar.getChildCount() - 1));
     }
 
     private static GiftDialog openGifts(LookRoomActivity room) throws InterruptedException {
@@ -219,10 +220,10 @@ public class LookRoomTest {
             View item = grid.getChildAt(i);
             if (name.equals(((TextView) item.findViewById(R.id.tv_gift_name)).getText().toString())) {
                 // picked and sent at once: the panel's list, reloaded on each show, may arrive in between
-                item.performClick();
+                Screen.tap(item.findViewById(R.id.cly_gift));
                 for (TextView text : find(dialog.getWindow().getDecorView(), TextView.class)) {
                     if ("赠送".equals(text.getText().toString())) {
-                        text.performClick();
+                        Screen.tap(text);
                         return;
                     }
                 }
@@ -249,6 +250,9 @@ public class LookRoomTest {
         say(room, "second line");
         waitFor(() -> chatHas(room, "hello room") && chatHas(room, "second line"), 30000);
         assertFalse(chatHas(room, "   "));
+        assertFalse(room.isFinishing());
+        Screen.tap(room.findViewById(R.id.tv_zhibo_zhu_name)); // a tap on the room closes the chat bar
+        assertFalse(room.getLookFloat().getChatView().getSendView().isChatInputShown());
 
         // the anchor's tools, mic, background and audio link are not the viewer's; the rankings and hour lists open
         for (int id : new int[]{R.id.iv_zhibo_set, R.id.iv_zhibo_yuyin, R.id.iv_audio_background_set, R.id.iv_connect_mic}) {
@@ -335,7 +339,7 @@ public class LookRoomTest {
         Dialog send = ShadowDialog.getLatestDialog();
         ((EditText) send.findViewById(R.id.et_redbag_u)).setText("100");
         ((EditText) send.findViewById(R.id.et_redbag_num)).setText("2");
-        send.findViewById(R.id.btn_red_send).performClick();
+        Screen.tap(send.findViewById(R.id.btn_red_send));
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof RedShakeDialog, 30000);
         assertEquals(900, me().coins);
 
@@ -367,6 +371,7 @@ public class LookRoomTest {
     public void viewerAsksForVideoSeatAndJoinsChannel() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO);
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo()); // the phone's camera
         LookRoomActivity room = enterRoom("13810000004", 0, false, 7); // a family anchor's room has the link entry
         waitFor(() -> room.findViewById(R.id.cly_con_mic).isShown(), 15000);
 
@@ -378,7 +383,8 @@ public class LookRoomTest {
         assertNotEquals(camera, CameraEngine.cameraId);
         Screen.tap(ShadowDialog.getLatestDialog().findViewById(R.id.iv_switch_camera)); // and back: the process remembers it
         assertEquals(camera, CameraEngine.cameraId);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_start_sort).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_start_sort).isEnabled(), 15000); // the camera is ready
+        Screen.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_start_sort));
         waitFor(() -> room.getString(R.string.apply_mic_suc).equals(ShadowToast.getTextOfLatestToast()), 30000);
         // asking again is refused by the room
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -465,6 +471,7 @@ public class LookRoomTest {
                 .put("res", 1).put("pkTime", 300).toString());
         waitFor(() -> room.findViewById(R.id.tv_pk_count_down) != null
                 && "05:00".equals(((TextView) room.findViewById(R.id.tv_pk_count_down)).getText().toString()), 10000);
+        assertFalse(room.findViewById(R.id.iv_end_pk).isShown()); // the PK's end is the anchor's
         LiveRoom.request(anchorOf(room), 5612, new JSONObject().put("anchorid", other).put("exp", 120).toString());
         LiveRoom.request(anchorOf(room), 5612, new JSONObject().put("anchorid", other).put("exp", 80).toString());
         waitFor(() -> "120".equals(((TextView) room.findViewById(R.id.tv_pk_othermoney)).getText().toString()), 30000);
