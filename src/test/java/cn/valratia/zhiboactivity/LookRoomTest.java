@@ -14,6 +14,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.PixelFormat;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -238,6 +239,12 @@ public class LookRoomTest {
             }
         }
         throw new AssertionError("no " + label);
+    }
+
+    /** The panel lies on its own ground (an opaque background), not with its words over the room. */
+    public static void assertGround(Dialog panel) {
+        View view = ((ViewGroup) panel.findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue(panel + " has no ground", view.getBackground() != null && view.getBackground().getOpacity() == PixelFormat.OPAQUE);
     }
 
     @Test
@@ -713,6 +720,7 @@ public class LookRoomTest {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.edt_room_lock_pwd) != null, 30000);
         Dialog ask = ShadowDialog.getLatestDialog();
+        assertGround(ask);
         ((EditText) ask.findViewById(R.id.edt_room_lock_pwd)).setText(password);
         Screen.tap(ask.findViewById(R.id.tv_open));
     }

@@ -302,6 +302,7 @@ public class PlayRoomTest {
         shadowOf((AlertDialog) shown(AlertDialog.class)).clickOnItem(1);
         idle();
         Dialog settings = shown(Dialog.class);
+        LookRoomTest.assertGround(settings);
         Screen.tap(settings.findViewById(R.id.rb_mic_single)); // before the start: kept for it
         Screen.tap(settings.findViewById(R.id.tv_start_end));
         waitFor(() -> AudioMicUserList.getInstance().countFreeMics() == 1);
@@ -1028,6 +1029,7 @@ public class PlayRoomTest {
         idle();
         MicAnchorVideoSettingDialog setting = (MicAnchorVideoSettingDialog) room.getSupportFragmentManager()
                 .findFragmentByTag("mic_setting");
+        LookRoomTest.assertGround(setting.getDialog());
         ShadowLog.clear();
         Screen.tap(setting.getView().findViewById(R.id.rdobtn_refuse));
         Screen.tap(setting.getView().findViewById(R.id.rdobtn_accept));
@@ -1076,6 +1078,7 @@ public class PlayRoomTest {
         Screen.tap(room.getmPlayRoom().getRootFrame().findViewById(R.id.iv_audio_background_set));
         idle();
         Fragment dialog = room.getSupportFragmentManager().findFragmentByTag("background");
+        LookRoomTest.assertGround(((android.support.v4.app.DialogFragment) dialog).getDialog());
         for (Fragment page : dialog.getChildFragmentManager().getFragments()) {
             if (type.isInstance(page)) {
                 return type.cast(page);
@@ -1152,6 +1155,7 @@ public class PlayRoomTest {
         tools.dismiss();
         Dialog[] lock = {null};
         waitFor(() -> (lock[0] = shown(Dialog.class)) != tools && lock[0].findViewById(R.id.edt_room_lock_pwd) != null);
+        LookRoomTest.assertGround(lock[0]);
         return lock[0].findViewById(R.id.edt_room_lock_pwd);
     }
 
@@ -1182,6 +1186,7 @@ public class PlayRoomTest {
         Screen.tap(room.getmPlayRoom().getRootFrame().findViewById(R.id.iv_connect_mic));
         idle();
         Dialog settings = shown(Dialog.class);
+        LookRoomTest.assertGround(settings);
         TextView startEnd = settings.findViewById(R.id.tv_start_end);
         assertEquals(room.getString(R.string.begin), startEnd.getText().toString());
         startEnd.performClick();

@@ -34,6 +34,7 @@ import cn.valratia.activity.LoggedInStart;
 import cn.valratia.activity.Screen;
 import cn.valratia.main.MainActivity;
 import cn.valratia.zhiboactivity.LookRoomActivity;
+import cn.valratia.zhiboactivity.LookRoomTest;
 import example.server.Accounts;
 import example.server.Rooms;
 
@@ -85,6 +86,7 @@ public class SuperUtilDialogTest {
         assertEquals("push.live.example/live/" + anchor.id + "_" + live.roomId, row(tool, 1).content);
         assertEquals("room.live.example", row(tool, 3).content);
         assertEquals("room.live.example:7001", row(tool, 11).content);
+        LookRoomTest.assertGround(tool);
         Screen.tap(tool.findViewById(R.id.iv_back));
         assertFalse(tool.isShowing());
     }
