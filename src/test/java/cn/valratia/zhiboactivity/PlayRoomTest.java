@@ -556,7 +556,8 @@ public class PlayRoomTest {
 
     /**
      * The start screen's controls, tapped where they show: the camera flips, beauty opens the effects panel, a share
-     * choice is marked and unmarked, the VIP box and start button; live, the title and start are hidden.
+     * choice is marked and unmarked, the VIP box and start button; live, the start screen is hidden, and the room's
+     * overlay lies over the anchor's picture without dimming it.
      */
     @Test
     @Config(qualifiers = Screen.PHONE)
@@ -581,6 +582,12 @@ public class PlayRoomTest {
         waitFor(room::isEnterRoom);
         assertFalse(room.findViewById(R.id.et_showtitle).isShown());
         assertFalse(room.findViewById(R.id.bt_start).isShown());
+        for (int id : new int[]{R.id.iv_close, R.id.iv_camera, R.id.iv_beauty, R.id.iv_share_weibo, R.id.chk_vip_room}) {
+            assertFalse(room.findViewById(id).isShown());
+        }
+        View overlay = room.getmPlayRoom().getRootFrame().getRootView();
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.getWindow().getDecorView() == overlay
+                && (d.getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND) == 0));
     }
 
     @Test
