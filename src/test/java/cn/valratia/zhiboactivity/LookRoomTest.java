@@ -853,6 +853,25 @@ public class LookRoomTest {
         leave(again);
     }
 
+    /** The anchor's card reports the anchor: the form, on its own ground, reads its reasons; the one picked is sent. */
+    @Test
+    @Config(qualifiers = Screen.PHONE)
+    public void viewerReportsTheAnchorForAPickedReason() throws Exception {
+        LookRoomActivity room = enterRoom("13810000013", 0, false);
+        Screen.tap(room.findViewById(R.id.iv_mtou));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof UserPopupWnd
+                && UserSet.instatnce().getUserInfoById(anchorOf(room)) != null, 30000);
+        Screen.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_report));
+        Dialog report = ShadowDialog.getLatestDialog();
+        assertGround(report);
+        Screen.tap((View) text(report.getWindow().getDecorView(), room.getString(R.string.jubao3)).getParent()); // its row
+        assertTrue(report.findViewById(R.id.imageView13).isSelected());
+        Screen.tap(report.findViewById(R.id.tv_report_view));
+        waitFor(() -> room.getString(R.string.livingmain_str_jubao_suc).equals(ShadowToast.getTextOfLatestToast()), 30000);
+        assertFalse(report.isShowing());
+        leave(room);
+    }
+
     /** Muted by the anchor, the viewer can't speak; kicked, its room closes with the reason and won't let it in again. */
     @Test
     public void kickedViewersRoomClosesAndRefusesItsEntry() throws Exception {
