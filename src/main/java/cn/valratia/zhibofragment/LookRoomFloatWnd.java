@@ -718,10 +718,17 @@ public class LookRoomFloatWnd extends BaseRoomFloatWnd implements View.OnClickLi
         FrescoUtil.displayImage(coverUrl, anchorAvatar);
     }
 
-    /** Puts the overlay over the activity's content once. */
+    /**
+     * Puts the overlay over the activity's content once; the activity's audio seats go into it where the anchor's
+     * room shows its seats (under the overlay's entries), as the overlay would lie over them and take their taps.
+     */
     @Override
     public void addView(View view) {
         if (pagerRootLayout.getParent() == null) {
+            View seats = view.findViewById(R.id.audio_mic_ui);
+            ((ViewGroup) seats.getParent()).removeView(seats);
+            rootFrame.addView(seats, rootFrame.indexOfChild(findView(R.id.audio_mic_ui)),
+                    new FrameLayout.LayoutParams((FrameLayout.LayoutParams) findView(R.id.audio_mic_ui_wind).getLayoutParams()));
             ((ViewGroup) view.findViewById(android.R.id.content)).addView(pagerRootLayout,
                     new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.MATCH_PARENT));

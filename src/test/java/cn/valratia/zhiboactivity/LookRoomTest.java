@@ -418,10 +418,11 @@ public class LookRoomTest {
         RecyclerView seats = room.findViewById(R.id.audio_mic_ui);
         waitFor(() -> seats.getChildCount() == 1, 15000);
 
-        seats.getChildAt(0).findViewById(R.id.iv_audio_tou).performClick();
+        Screen.tap(seats.getChildAt(0).findViewById(R.id.iv_audio_tou)); // the seat, where the room shows it
         waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_apply_mic) != null, 5000);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_apply_mic).performClick();
+        assertGround(ShadowDialog.getLatestDialog());
+        Screen.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_apply_mic));
         waitFor(() -> room.getString(R.string.audio_sort_success).equals(ShadowToast.getTextOfLatestToast()), 30000);
         assertNull(agoraChannel());
 
@@ -430,7 +431,7 @@ public class LookRoomTest {
         waitFor(() -> seats.getChildCount() == 4 && seatHolder(seats, 1) == me().id, 30000);
         waitFor(() -> String.valueOf(room.getmCurAnchordata().roomid).equals(agoraChannel()), 30000);
 
-        seats.getChildAt(0).findViewById(R.id.iv_audio_tou).performClick();
+        Screen.tap(seats.getChildAt(0).findViewById(R.id.iv_audio_tou));
         waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_stop_mic).isShown(), 5000);
         Screen.tap(ShadowDialog.getLatestDialog().findViewById(R.id.iv_mute)); // the seat's own mic: the room hears it closed
         waitFor(() -> AudioMicUserList.getInstance().isMutedByUid(me().id), 30000);
