@@ -1024,9 +1024,15 @@ public class PlayRoomTest {
         View frame = room.getmPlayRoom().getRootFrame();
         android.widget.ListView family = frame.findViewById(R.id.recy_people_tj);
         waitFor(() -> family.getAdapter() != null && family.getAdapter().getCount() == 2);
+        Screen.tap(frame.findViewById(R.id.rela_tj)); // "Family" opens its panel and loads the list anew
+        waitFor(() -> family.getAdapter().getCount() == 2);
         Screen.layOut(family);
         assertEquals(2, family.getChildCount());
-        assertTrue(family.getChildAt(0).isShown() && family.getChildAt(0).getHeight() < family.getHeight() / 2);
+        for (int i = 0; i < 2; i++) { // each row seen whole, not clipped by the panel
+            android.graphics.Rect seen = new android.graphics.Rect();
+            assertTrue(family.getChildAt(i).getGlobalVisibleRect(seen) && seen.height() == family.getChildAt(i).getHeight());
+        }
+        assertTrue(family.getChildAt(0).getHeight() < family.getHeight() / 2);
         assertNotNull(findText(family.getChildAt(0), "Mate"));
 
         View link = frame.findViewById(R.id.iv_anchor_connect_mic);
