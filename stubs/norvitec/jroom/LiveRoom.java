@@ -157,6 +157,9 @@ public final class LiveRoom {
                     if (uid == anchorId && rq.optInt("opType") == 7) {
                         return removeAudioSort(rq.optLong("bOpUid"));
                     }
+                    if (uid == anchorId && rq.optInt("opType") == 1) {
+                        return clearAudioSort();
+                    }
                     return uid == anchorId && rq.optInt("opType") == 2 && putOnAudioMic(rq.optLong("bOpUid"), rq.optInt("micIndex"));
                 case 5555:
                     if (!RoomManage.silenced(uid)) {
@@ -378,6 +381,21 @@ public final class LiveRoom {
         tell(anchorId, 6007, new JSONObject().put("opType", 7).put("anchor", anchorId).put("uid", anchorId)
                 .put("opUid", uid).put("nickName", user != null ? user.nick : "").put("photo", user != null ? user.photoNum : 0)
                 .put("micIndex", 0).put("res", 0));
+        broadcast(6017, audioMicInfo());
+        return true;
+    }
+
+    /**
+     * 6006 opType 1: the anchor clears the audio room's queue; each queued viewer hears it was taken out (6015), the
+     * anchor that it is done (6007, its list empties), and both sides the queue (6017).
+     */
+    private static boolean clearAudioSort() throws Exception {
+        for (long uid : new ArrayList<>(audioSortList)) {
+            audioSortList.remove(uid);
+            broadcast(6015, new JSONObject().put("opUid", anchorId).put("bOpUid", uid).put("anchor", anchorId));
+        }
+        tell(anchorId, 6007, new JSONObject().put("opType", 1).put("anchor", anchorId).put("uid", anchorId)
+                .put("opUid", anchorId).put("micIndex", 0).put("res", 0));
         broadcast(6017, audioMicInfo());
         return true;
     }

@@ -759,7 +759,10 @@ public class LookRoomTest {
         }
     }
 
-    /** The anchor's audio link as a viewer sees it: its start and mode, the viewer leaving its queue, the background, the stop. */
+    /**
+     * The anchor's audio link as a viewer sees it: its start and mode, the viewer leaving its queue and taken out of it
+     * by the anchor's clear, the background, the stop.
+     */
     @Test
     public void audioLinkOfTheAnchorReachesTheViewer() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
@@ -778,6 +781,11 @@ public class LookRoomTest {
             waitFor(() -> tip.equals(ShadowToast.getTextOfLatestToast()), 30000);
         }
         assertFalse(LiveRoom.request(me().id, 6015, new JSONObject().put("opUid", me().id).put("bOpUid", me().id).toString()));
+        // queued again, the anchor clears the queue: the viewer hears it was taken out
+        LiveRoom.request(me().id, 6003, new JSONObject().put("uid", me().id).toString());
+        waitFor(() -> room.getString(R.string.audio_sort_success).equals(ShadowToast.getTextOfLatestToast()), 30000);
+        LiveRoom.request(anchor, 6006, new JSONObject().put("opType", 1).put("bOpUid", 0).toString());
+        waitFor(() -> room.getString(R.string.audio_sort_success_becancel).equals(ShadowToast.getTextOfLatestToast()), 30000);
 
         LiveRoom.request(anchor, 6000, new JSONObject().put("anchor", anchor).put("micType", 12).put("onMicMode", 2).toString());
         waitFor(() -> seats.getAdapter().getItemCount() == 6, 30000);

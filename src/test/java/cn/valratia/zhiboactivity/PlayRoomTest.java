@@ -769,7 +769,10 @@ public class PlayRoomTest {
         waitFor(() -> Rooms.byAnchor(anchorId).linkedAnchor == other.id);
     }
 
-    /** In an audio room the anchor removes one of two queued viewers: its queue and the room's hold the other. */
+    /**
+     * In an audio room the anchor removes one of two queued viewers: its queue and the room's hold the other; then
+     * "Clear queue", on the queue's page, empties both.
+     */
     @Test
     @Config(qualifiers = Screen.PHONE)
     public void anchorRemovesAViewerFromTheAudioQueue() throws Exception {
@@ -791,6 +794,21 @@ public class PlayRoomTest {
         // the room let Kim go: Kim may queue again
         LiveRoom.request(kim.id, 6003, new JSONObject().put("uid", kim.id).toString());
         waitFor(() -> queued.size() == 2);
+        Dialog settings = shown(Dialog.class);
+        Screen.tap(findText(settings.getWindow().getDecorView(), room.getString(R.string.sort_mic)));
+        View clear = settings.findViewById(R.id.tv_clear_sort_list);
+        int[] at = new int[2];
+        waitFor(() -> { // the pager turns to the queue's page, frame by frame
+            clear.getRootView().draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1080, 1920,
+                    android.graphics.Bitmap.Config.ARGB_8888)));
+            clear.getLocationInWindow(at);
+            return at[0] == 0;
+        });
+        Screen.tap(clear);
+        waitFor(queued::isEmpty);
+        for (Accounts.User viewer : new Accounts.User[]{kim, lou}) { // the room holds neither
+            assertFalse(LiveRoom.request(viewer.id, 6015, new JSONObject().put("bOpUid", viewer.id).toString()));
+        }
     }
 
     /**
