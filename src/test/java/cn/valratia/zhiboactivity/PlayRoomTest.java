@@ -1092,7 +1092,9 @@ public class PlayRoomTest {
 
     /** The anchor's link button, the choice "with an anchor", and the invite of the anchor of that name. */
     private static void invite(PlayRoomActivity room, String nick) throws Exception {
-        Screen.tap(room.getmPlayRoom().getRootFrame().findViewById(R.id.iv_anchor_connect_mic));
+        View link = room.getmPlayRoom().getRootFrame().findViewById(R.id.iv_anchor_connect_mic);
+        waitFor(link::isShown); // once the anchor's card, whose family shows it, has loaded
+        Screen.tap(link);
         idle();
         shadowOf((AlertDialog) shown(AlertDialog.class)).clickOnItem(0);
         idle();
