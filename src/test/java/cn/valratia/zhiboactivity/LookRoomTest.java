@@ -14,6 +14,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.PixelFormat;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -241,6 +242,12 @@ public class LookRoomTest {
         throw new AssertionError("no " + label);
     }
 
+    /** The panel lies on its own ground (an opaque background), not with its words over the room. */
+    public static void assertGround(Dialog panel) {
+        View view = ((ViewGroup) panel.findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue(panel + " has no ground", view.getBackground() != null && view.getBackground().getOpacity() == PixelFormat.OPAQUE);
+    }
+
     @Test
     public void watchWithChatAndGifts() throws Exception {
         LookRoomActivity room = enterRoom("13810000001", 600, false);
@@ -417,10 +424,11 @@ public class LookRoomTest {
         RecyclerView seats = room.findViewById(R.id.audio_mic_ui);
         waitFor(() -> seats.getChildCount() == 1, 15000);
 
-        seats.getChildAt(0).findViewById(R.id.iv_audio_tou).performClick();
+        Screen.tap(seats.getChildAt(0).findViewById(R.id.iv_audio_tou)); // the seat, where the room shows it
         waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_apply_mic) != null, 5000);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_apply_mic).performClick();
+        assertGround(ShadowDialog.getLatestDialog());
+        Screen.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_apply_mic));
         waitFor(() -> room.getString(R.string.audio_sort_success).equals(ShadowToast.getTextOfLatestToast()), 30000);
         assertNull(agoraChannel());
 
@@ -429,7 +437,7 @@ public class LookRoomTest {
         waitFor(() -> seats.getChildCount() == 4 && seatHolder(seats, 1) == me().id, 30000);
         waitFor(() -> String.valueOf(room.getmCurAnchordata().roomid).equals(agoraChannel()), 30000);
 
-        seats.getChildAt(0).findViewById(R.id.iv_audio_tou).performClick();
+        Screen.tap(seats.getChildAt(0).findViewById(R.id.iv_audio_tou));
         waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_stop_mic).isShown(), 5000);
         Screen.tap(ShadowDialog.getLatestDialog().findViewById(R.id.iv_mute)); // the seat's own mic: the room hears it closed
         waitFor(() -> AudioMicUserList.getInstance().isMutedByUid(me().id), 30000);
@@ -720,6 +728,7 @@ public class LookRoomTest {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.edt_room_lock_pwd) != null, 30000);
         Dialog ask = ShadowDialog.getLatestDialog();
+        assertGround(ask);
         ((EditText) ask.findViewById(R.id.edt_room_lock_pwd)).setText(password);
         Screen.tap(ask.findViewById(R.id.tv_open));
     }
@@ -757,7 +766,10 @@ public class LookRoomTest {
         }
     }
 
-    /** The anchor's audio link as a viewer sees it: its start and mode, the viewer leaving its queue, the background, the stop. */
+    /**
+     * The anchor's audio link as a viewer sees it: its start and mode, the viewer leaving its queue and taken out of it
+     * by the anchor's clear, the background, the stop.
+     */
     @Test
     public void audioLinkOfTheAnchorReachesTheViewer() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
@@ -776,6 +788,11 @@ public class LookRoomTest {
             waitFor(() -> tip.equals(ShadowToast.getTextOfLatestToast()), 30000);
         }
         assertFalse(LiveRoom.request(me().id, 6015, new JSONObject().put("opUid", me().id).put("bOpUid", me().id).toString()));
+        // queued again, the anchor clears the queue: the viewer hears it was taken out
+        LiveRoom.request(me().id, 6003, new JSONObject().put("uid", me().id).toString());
+        waitFor(() -> room.getString(R.string.audio_sort_success).equals(ShadowToast.getTextOfLatestToast()), 30000);
+        LiveRoom.request(anchor, 6006, new JSONObject().put("opType", 1).put("bOpUid", 0).toString());
+        waitFor(() -> room.getString(R.string.audio_sort_success_becancel).equals(ShadowToast.getTextOfLatestToast()), 30000);
 
         LiveRoom.request(anchor, 6000, new JSONObject().put("anchor", anchor).put("micType", 12).put("onMicMode", 2).toString());
         waitFor(() -> seats.getAdapter().getItemCount() == 6, 30000);
@@ -850,6 +867,25 @@ public class LookRoomTest {
         waitFor(() -> ShadowToast.showedToast("Eve 已被踢出房间"), 30000);
         waitFor(() -> chatHas(again, "Eve" + again.getString(R.string.beiti1)) && !inStrip(strip, eve.id), 30000);
         leave(again);
+    }
+
+    /** The anchor's card reports the anchor: the form, on its own ground, reads its reasons; the one picked is sent. */
+    @Test
+    @Config(qualifiers = Screen.PHONE)
+    public void viewerReportsTheAnchorForAPickedReason() throws Exception {
+        LookRoomActivity room = enterRoom("13810000013", 0, false);
+        Screen.tap(room.findViewById(R.id.iv_mtou));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof UserPopupWnd
+                && UserSet.instatnce().getUserInfoById(anchorOf(room)) != null, 30000);
+        Screen.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_report));
+        Dialog report = ShadowDialog.getLatestDialog();
+        assertGround(report);
+        Screen.tap((View) text(report.getWindow().getDecorView(), room.getString(R.string.jubao3)).getParent()); // its row
+        assertTrue(report.findViewById(R.id.imageView13).isSelected());
+        Screen.tap(report.findViewById(R.id.tv_report_view));
+        waitFor(() -> room.getString(R.string.livingmain_str_jubao_suc).equals(ShadowToast.getTextOfLatestToast()), 30000);
+        assertFalse(report.isShowing());
+        leave(room);
     }
 
     /** Muted by the anchor, the viewer can't speak; kicked, its room closes with the reason and won't let it in again. */

@@ -302,6 +302,7 @@ public class PlayRoomTest {
         shadowOf((AlertDialog) shown(AlertDialog.class)).clickOnItem(1);
         idle();
         Dialog settings = shown(Dialog.class);
+        LookRoomTest.assertGround(settings);
         Screen.tap(settings.findViewById(R.id.rb_mic_single)); // before the start: kept for it
         Screen.tap(settings.findViewById(R.id.tv_start_end));
         waitFor(() -> AudioMicUserList.getInstance().countFreeMics() == 1);
@@ -555,7 +556,8 @@ public class PlayRoomTest {
 
     /**
      * The start screen's controls, tapped where they show: the camera flips, beauty opens the effects panel, a share
-     * choice is marked and unmarked, the VIP box and start button; live, the title and start are hidden.
+     * choice is marked and unmarked, the VIP box and start button; live, the start screen is hidden, and the room's
+     * overlay lies over the anchor's picture without dimming it.
      */
     @Test
     @Config(qualifiers = Screen.PHONE)
@@ -580,6 +582,12 @@ public class PlayRoomTest {
         waitFor(room::isEnterRoom);
         assertFalse(room.findViewById(R.id.et_showtitle).isShown());
         assertFalse(room.findViewById(R.id.bt_start).isShown());
+        for (int id : new int[]{R.id.iv_close, R.id.iv_camera, R.id.iv_beauty, R.id.iv_share_weibo, R.id.chk_vip_room}) {
+            assertFalse(room.findViewById(id).isShown());
+        }
+        View overlay = room.getmPlayRoom().getRootFrame().getRootView();
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.getWindow().getDecorView() == overlay
+                && (d.getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND) == 0));
     }
 
     @Test
@@ -761,7 +769,10 @@ public class PlayRoomTest {
         waitFor(() -> Rooms.byAnchor(anchorId).linkedAnchor == other.id);
     }
 
-    /** In an audio room the anchor removes one of two queued viewers: its queue and the room's hold the other. */
+    /**
+     * In an audio room the anchor removes one of two queued viewers: its queue and the room's hold the other; then
+     * "Clear queue", on the queue's page, empties both.
+     */
     @Test
     @Config(qualifiers = Screen.PHONE)
     public void anchorRemovesAViewerFromTheAudioQueue() throws Exception {
@@ -783,6 +794,21 @@ public class PlayRoomTest {
         // the room let Kim go: Kim may queue again
         LiveRoom.request(kim.id, 6003, new JSONObject().put("uid", kim.id).toString());
         waitFor(() -> queued.size() == 2);
+        Dialog settings = shown(Dialog.class);
+        Screen.tap(findText(settings.getWindow().getDecorView(), room.getString(R.string.sort_mic)));
+        View clear = settings.findViewById(R.id.tv_clear_sort_list);
+        int[] at = new int[2];
+        waitFor(() -> { // the pager turns to the queue's page, frame by frame
+            clear.getRootView().draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1080, 1920,
+                    android.graphics.Bitmap.Config.ARGB_8888)));
+            clear.getLocationInWindow(at);
+            return at[0] == 0;
+        });
+        Screen.tap(clear);
+        waitFor(queued::isEmpty);
+        for (Accounts.User viewer : new Accounts.User[]{kim, lou}) { // the room holds neither
+            assertFalse(LiveRoom.request(viewer.id, 6015, new JSONObject().put("bOpUid", viewer.id).toString()));
+        }
     }
 
     /**
@@ -1023,9 +1049,15 @@ public class PlayRoomTest {
         View frame = room.getmPlayRoom().getRootFrame();
         android.widget.ListView family = frame.findViewById(R.id.recy_people_tj);
         waitFor(() -> family.getAdapter() != null && family.getAdapter().getCount() == 2);
+        Screen.tap(frame.findViewById(R.id.rela_tj)); // "Family" opens its panel and loads the list anew
+        waitFor(() -> family.getAdapter().getCount() == 2);
         Screen.layOut(family);
         assertEquals(2, family.getChildCount());
-        assertTrue(family.getChildAt(0).isShown() && family.getChildAt(0).getHeight() < family.getHeight() / 2);
+        for (int i = 0; i < 2; i++) { // each row seen whole, not clipped by the panel
+            android.graphics.Rect seen = new android.graphics.Rect();
+            assertTrue(family.getChildAt(i).getGlobalVisibleRect(seen) && seen.height() == family.getChildAt(i).getHeight());
+        }
+        assertTrue(family.getChildAt(0).getHeight() < family.getHeight() / 2);
         assertNotNull(findText(family.getChildAt(0), "Mate"));
 
         View link = frame.findViewById(R.id.iv_anchor_connect_mic);
@@ -1035,6 +1067,7 @@ public class PlayRoomTest {
         idle();
         MicAnchorVideoSettingDialog setting = (MicAnchorVideoSettingDialog) room.getSupportFragmentManager()
                 .findFragmentByTag("mic_setting");
+        LookRoomTest.assertGround(setting.getDialog());
         ShadowLog.clear();
         Screen.tap(setting.getView().findViewById(R.id.rdobtn_refuse));
         Screen.tap(setting.getView().findViewById(R.id.rdobtn_accept));
@@ -1066,7 +1099,9 @@ public class PlayRoomTest {
 
     /** The anchor's link button, the choice "with an anchor", and the invite of the anchor of that name. */
     private static void invite(PlayRoomActivity room, String nick) throws Exception {
-        Screen.tap(room.getmPlayRoom().getRootFrame().findViewById(R.id.iv_anchor_connect_mic));
+        View link = room.getmPlayRoom().getRootFrame().findViewById(R.id.iv_anchor_connect_mic);
+        waitFor(link::isShown); // once the anchor's card, whose family shows it, has loaded
+        Screen.tap(link);
         idle();
         shadowOf((AlertDialog) shown(AlertDialog.class)).clickOnItem(0);
         idle();
@@ -1083,6 +1118,7 @@ public class PlayRoomTest {
         Screen.tap(room.getmPlayRoom().getRootFrame().findViewById(R.id.iv_audio_background_set));
         idle();
         Fragment dialog = room.getSupportFragmentManager().findFragmentByTag("background");
+        LookRoomTest.assertGround(((android.support.v4.app.DialogFragment) dialog).getDialog());
         for (Fragment page : dialog.getChildFragmentManager().getFragments()) {
             if (type.isInstance(page)) {
                 return type.cast(page);
@@ -1159,6 +1195,7 @@ public class PlayRoomTest {
         tools.dismiss();
         Dialog[] lock = {null};
         waitFor(() -> (lock[0] = shown(Dialog.class)) != tools && lock[0].findViewById(R.id.edt_room_lock_pwd) != null);
+        LookRoomTest.assertGround(lock[0]);
         return lock[0].findViewById(R.id.edt_room_lock_pwd);
     }
 
@@ -1189,6 +1226,7 @@ public class PlayRoomTest {
         Screen.tap(room.getmPlayRoom().getRootFrame().findViewById(R.id.iv_connect_mic));
         idle();
         Dialog settings = shown(Dialog.class);
+        LookRoomTest.assertGround(settings);
         TextView startEnd = settings.findViewById(R.id.tv_start_end);
         assertEquals(room.getString(R.string.begin), startEnd.getText().toString());
         startEnd.performClick();
