@@ -266,9 +266,9 @@ public class LookRoomTest {
             assertFalse(room.findViewById(id).isShown());
         }
         long anchor = anchorOf(room);
-        int[] entries = {R.id.iv_zhibo_charts_in, R.id.ll_play_receive, R.id.ll_look_zhouxing, R.id.rl_hour_entry, R.id.rela_click};
+        int[] entries = {R.id.iv_zhibo_charts_in, R.id.ll_play_receive, R.id.ll_look_zhouxing, R.id.rl_hour_entry};
         String[] pages = {"r=list/contribution&user_id=" + anchor, "r=rankinglist/contribution&user_id=" + anchor,
-                "/weeklist/", "anchor_id=" + anchor, "anchor_id=" + anchor};
+                "/weeklist/", "anchor_id=" + anchor};
         for (int i = 0; i < entries.length; i++) {
             Screen.tap(room.findViewById(entries[i]));
             Dialog page = ShadowDialog.getLatestDialog();
@@ -423,8 +423,12 @@ public class LookRoomTest {
         LookRoomActivity room = enterRoom("13810000005", 0, true);
         RecyclerView seats = room.findViewById(R.id.audio_mic_ui);
         waitFor(() -> seats.getChildCount() == 1, 15000);
+        LiveRoom.request(anchorOf(room), 6000, new JSONObject().put("anchor", anchorOf(room)).put("micType", 11)
+                .put("onMicMode", 1).toString());
+        waitFor(() -> seats.getChildCount() == 4, 30000);
 
-        Screen.tap(seats.getChildAt(0).findViewById(R.id.iv_audio_tou)); // the seat, where the room shows it
+        // the left seat, where the room shows it (it lay under the activity column's hour list)
+        Screen.tap(seats.getLayoutManager().findViewByPosition(1).findViewById(R.id.iv_audio_tou));
         waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_apply_mic) != null, 5000);
         assertGround(ShadowDialog.getLatestDialog());

@@ -1,5 +1,6 @@
 package cn.valratia.zhiboactivity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -367,6 +368,13 @@ public class PlayRoomTest {
         RecyclerView shownSeats = room.getmPlayRoom().getRootFrame().findViewById(R.id.audio_mic_ui_wind);
         Screen.layOut(shownSeats);
         assertTrue(shownSeats.getLayoutManager().findViewByPosition(1).getHeight() < shownSeats.getHeight() / 2);
+        // the room draws them once: its own list, under the overlay's, which takes their taps
+        RecyclerView drawn = room.findViewById(R.id.audio_mic_ui);
+        Screen.layOut(drawn);
+        int[] at = new int[2], under = new int[2];
+        shownSeats.getLayoutManager().findViewByPosition(1).getLocationOnScreen(at);
+        drawn.getLayoutManager().findViewByPosition(1).getLocationOnScreen(under);
+        assertArrayEquals(at, under);
 
         assertTrue(LiveRoom.request(cat.id, 6014, new JSONObject().put("uid", cat.id).put("micIndex", 1).toString()));
         waitFor(() -> seats.get(1) == null);
