@@ -1,8 +1,11 @@
 package cn.valratia.activity;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.brirovio.sina.libcommon.logic.LogicCenter;
 import com.brirovio.sina.libcommon.logic.SignInOut;
@@ -12,6 +15,8 @@ import com.brirovio.sina.libcommon.utils.GsonTools;
 import com.brirovio.sina.libcommon.utils.MD5;
 import com.brirovio.sina.libcommon.utils.channel.SharedPreferencedUtils;
 import com.brirovio.sina.libcommon.zhiboentity.ShowLoginInfo;
+
+import java.time.Duration;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
@@ -57,6 +62,9 @@ public final class LoggedInStart {
         if (next == null || !MainActivity.class.getName().equals(next.getComponent().getClassName())) {
             throw new AssertionError("the start reached " + next);
         }
-        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        // the kid-mode tip opens a second after the main screen: up now, it can't turn up over a later screen's dialog
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return main;
     }
 }

@@ -477,7 +477,7 @@ public class MeScreensTest {
         Accounts.User ivy = LoggedInStart.account("13800001447", "pw1447", "Ivy");
         ZhiboSetActivity set = openSettings(ivy);
         set.findViewById(R.id.zhibo_set_main).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        settle(); // the page's profile loads, whose empty signature would overwrite the one the save stores
         set.findViewById(R.id.rl_gender).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_gender_nan).performClick();
         await(() -> !android.text.TextUtils.isEmpty(AppKernelManager.localUser.getQianMing())); // the answer's signature is stored ...
