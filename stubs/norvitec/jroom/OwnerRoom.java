@@ -71,6 +71,9 @@ final class OwnerRoom {
                 long destId = rq.optLong("destAnchor");
                 int micType = rq.optInt("micType");
                 String common = "mic_" + uid + "_" + room.roomId;
+                if (destId == 0 && room.audio) {
+                    return false; // a voice room's audience link is its audio link (6000): the server starts no video link
+                }
                 if (destId == 0) {
                     send(5657, json("anchor", uid, "res", 1, "micType", micType, "commonId", common,
                             "pushUrl", "rtmp://push.live.example/mic/" + common, "pullUrl", "rtmp://play.live.example/mic/" + common));

@@ -430,7 +430,7 @@ public class PlayRoomActivity extends ZhiboBaseActivity implements View.OnClickL
 			return;
 		}
 		if (micControl != null) micControl.onUserOnMic(event);
-		AudioMicUserList.getInstance().updateMic(event.getUserId(),0,false,false,event.getPosition(), event.getNickname(), event.getLevel());
+		AudioMicUserList.getInstance().addUser(event.getUserId(),0,false,false,event.getPosition(), event.getNickname(), event.getLevel());
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
@@ -533,7 +533,7 @@ public class PlayRoomActivity extends ZhiboBaseActivity implements View.OnClickL
 		AudioMicUserList.getInstance().clear();
 		if (infos != null) {
 			for (AudioConMicInfo.AudioMicInfo info : infos) {
-				AudioMicUserList.getInstance().updateMic(info.getUserInfo().getUid(),info.getOpUser(),info.isbCloseMic(),false,info.index,info.getUserInfo().getNickName(),info.getUserInfo().getPhoto());
+				AudioMicUserList.getInstance().addUser(info.getUserInfo().getUid(),info.getOpUser(),info.isbCloseMic(),false,info.index,info.getUserInfo().getNickName(),info.getUserInfo().getPhoto());
 			}
 		}
 	}

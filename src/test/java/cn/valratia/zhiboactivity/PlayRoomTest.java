@@ -346,12 +346,19 @@ public class PlayRoomTest {
         assertFalse(LiveRoom.request(ben.id, 5474, new JSONObject().put("uid", ben.id).toString()));
     }
 
-    /** In an audio room the anchor puts a queued viewer on a seat, which its hang-up frees. */
+    /** In an audio room the anchor starts the link and puts a queued viewer on a seat, whose tap opens the viewer's card and which its hang-up frees. */
     @Test
     @Config(qualifiers = Screen.PHONE)
     public void anchorSeatsAViewerOfTheAudioRoom() throws Exception {
         PlayRoomActivity room = live("13800016009", "Zoe", "Songs", "语音直播");
         Accounts.User cat = LoggedInStart.account("13800016010", "pw", "Cat");
+        // the anchor starts its audio link from the link's settings
+        Screen.tap(room.getmPlayRoom().getRootFrame().findViewById(R.id.iv_connect_mic));
+        idle();
+        Screen.tap(shown(Dialog.class).findViewById(R.id.rb_mic3));
+        Screen.tap(shown(Dialog.class).findViewById(R.id.tv_start_end));
+        RecyclerView shownSeats = room.getmPlayRoom().getRootFrame().findViewById(R.id.audio_mic_ui_wind);
+        waitFor(() -> ((AudioRecyclerAdapter) shownSeats.getAdapter()).getMode() == 2);
         LiveRoom.join(cat.id);
         LiveRoom.request(cat.id, 6003, new JSONObject().put("uid", cat.id).toString());
         Screen.tap(room.getmPlayRoom().getRootFrame().findViewById(R.id.iv_connect_mic));
@@ -365,7 +372,6 @@ public class PlayRoomTest {
         waitFor(() -> seats.size() == 4 && seats.get(1) != null && seats.get(1).anchorId == cat.id);
 
         // the room's seats as shown: each its own height, not the list's
-        RecyclerView shownSeats = room.getmPlayRoom().getRootFrame().findViewById(R.id.audio_mic_ui_wind);
         Screen.layOut(shownSeats);
         assertTrue(shownSeats.getLayoutManager().findViewByPosition(1).getHeight() < shownSeats.getHeight() / 2);
         // the room draws them once: its own list, under the overlay's, which takes their taps
@@ -375,6 +381,13 @@ public class PlayRoomTest {
         shownSeats.getLayoutManager().findViewByPosition(1).getLocationOnScreen(at);
         drawn.getLayoutManager().findViewByPosition(1).getLocationOnScreen(under);
         assertArrayEquals(at, under);
+        shown(Dialog.class).dismiss();
+        // no video link's seat box in an audio room; the anchor's tap on the seated viewer opens its card
+        assertFalse(room.getmPlayRoom().getRootFrame().findViewById(R.id.lly_mic).isShown());
+        Screen.tap(shownSeats.getLayoutManager().findViewByPosition(1));
+        waitFor(() -> shown(UserPopupWnd.class) != null
+                && "Cat".equals(((TextView) shown(UserPopupWnd.class).findViewById(R.id.tv_nickname)).getText().toString()));
+        shown(UserPopupWnd.class).dismiss();
 
         assertTrue(LiveRoom.request(cat.id, 6014, new JSONObject().put("uid", cat.id).put("micIndex", 1).toString()));
         waitFor(() -> seats.get(1) == null);

@@ -252,6 +252,14 @@ public class AudioMicUserList {
         }
     }
 
+    /** Seats the user at the index: its slot, or a new one where there is none (an audio room's link makes no slots). */
+    public void addUser(long uid, long opUid, boolean mute, boolean closeMic, int micIndex, String nickName, int userFlag) {
+        if (findUserByMicIndex(micIndex) == null) {
+            micUsers.add(new MicUser(0, 0, false, micIndex));
+        }
+        updateMic(uid, opUid, mute, closeMic, micIndex, nickName, userFlag);
+    }
+
     /** Empties every seat; the seats themselves stay. */
     public void clear() {
         for (MicUser micUser : micUsers) {
