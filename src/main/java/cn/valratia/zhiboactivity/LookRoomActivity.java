@@ -1445,7 +1445,7 @@ public class LookRoomActivity extends ZhiboBaseActivity {
         if (mediaPlayer.getMicControl() != null) {
             mediaPlayer.getMicControl().onUserOnMic(event);
         }
-        AudioMicUserList.getInstance().updateMic(event.getUserId(), 0, false, false, event.getPosition(), event.getNickname(), event.getLevel());
+        AudioMicUserList.getInstance().addUser(event.getUserId(), 0, false, false, event.getPosition(), event.getNickname(), event.getLevel());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1580,7 +1580,7 @@ public class LookRoomActivity extends ZhiboBaseActivity {
 
         if (mainlist != null) {
             for (AudioConMicInfo.AudioMicInfo info : mainlist) {
-                AudioMicUserList.getInstance().updateMic(info.getUserInfo().getUid(), info.getOpUser(),
+                AudioMicUserList.getInstance().addUser(info.getUserInfo().getUid(), info.getOpUser(),
                         info.isbCloseMic(), false, info.index, info.getUserInfo().getNickName(),
                         info.getUserInfo().getPhoto());
             }

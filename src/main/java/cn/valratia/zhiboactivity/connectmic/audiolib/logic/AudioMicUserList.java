@@ -63,8 +63,8 @@ public class AudioMicUserList {
     }
 
     /**
-     * Filled only by initMicSlots; each call appends slots, so calling it twice without release
-     * duplicates every index.
+     * Filled by initMicSlots and addUser; each initMicSlots call appends slots, so calling it twice
+     * without clear or release duplicates every index.
      */
     List<MicUser> micUsers = new ArrayList<>(8);
 
@@ -260,12 +260,9 @@ public class AudioMicUserList {
         updateMic(uid, opUid, mute, closeMic, micIndex, nickName, userFlag);
     }
 
-    /** Empties every seat; the seats themselves stay. */
+    /** Empties the list before it is rebuilt (initMicSlots or addUser), so no earlier link's seats stay. */
     public void clear() {
-        for (MicUser micUser : micUsers) {
-            micUser.uid = 0;
-            micUser.muted = false;
-        }
+        micUsers.clear();
     }
 
     public boolean isMutedByUid(long uid) {
