@@ -28,6 +28,7 @@ import com.brirovio.sina.libcommon.beibao.adapter.BeibaoEffectGridAdapter;
 import com.seu.magicfilter.camera.CameraEngine;
 import com.brirovio.sina.libcommon.beibao.adapter.BeibaoGiftGridAdapter;
 import com.brirovio.sina.libcommon.adapter.GiftGridAdapter;
+import com.brirovio.sina.libcommon.info.GiftBeans;
 import com.brirovio.sina.libcommon.base.CustomizedMenuDialog;
 import com.brirovio.sina.libcommon.utils.GuizuUtil;
 import com.brirovio.sina.libcommon.info.InfoMsg;
@@ -47,6 +48,9 @@ import com.brirovio.sina.libcommon.zhiboentity.ZhuboInfo;
 import com.google.gson.Gson;
 import com.zhifu.live.R;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -150,7 +154,7 @@ public class LookRoomTest {
     static void waitFor(BooleanSupplier done, long maxMillis) throws InterruptedException {
         long end = System.currentTimeMillis() + maxMillis;
         while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
+            assertTrue("timed out; dialogs shown: " + ShadowDialog.getShownDialogs(), System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
@@ -205,8 +209,27 @@ public class LookRoomTest {
         Screen.tap(bar.getChildAt(bar.getChildCount() - 1));
     }
 
+    /** Counts the gift lists that the panel's loads post (each show posts one, from another thread). */
+    public static class GiftLoads {
+        volatile int count;
+
+        @Subscribe(threadMode = ThreadMode.MAIN)
+        public void onGiftsLoaded(GiftBeans beans) {
+            count++;
+        }
+    }
+
     private static GiftDialog openGifts(LookRoomActivity room) throws InterruptedException {
+        // the panel's list, reloaded on each show, lands before a gift is picked: it clears the pick
+        GiftLoads loads = new GiftLoads();
+        EventBus.getDefault().register(loads);
         Screen.tap(room.findViewById(R.id.iv_send_gift));
+        try {
+            waitFor(() -> loads.count > 0, 10000);
+        } finally {
+            EventBus.getDefault().unregister(loads);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         GiftDialog dialog = (GiftDialog) ShadowDialog.getLatestDialog();
         waitFor(() -> grid(dialog.getWindow().getDecorView(), GiftGridAdapter.class) != null
                 && grid(dialog.getWindow().getDecorView(), GiftGridAdapter.class).getChildCount() > 0, 10000);
@@ -220,7 +243,6 @@ public class LookRoomTest {
         for (int i = 0; i < grid.getChildCount(); i++) {
             View item = grid.getChildAt(i);
             if (name.equals(((TextView) item.findViewById(R.id.tv_gift_name)).getText().toString())) {
-                // picked and sent at once: the panel's list, reloaded on each show, may arrive in between
                 Screen.tap(item.findViewById(R.id.cly_gift));
                 for (TextView text : find(dialog.getWindow().getDecorView(), TextView.class)) {
                     if ("赠送".equals(text.getText().toString())) {
