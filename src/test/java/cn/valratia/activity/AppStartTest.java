@@ -9,13 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.os.Looper;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -31,6 +34,7 @@ import com.zhifu.live.R;
  * login screen.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = Screen.PHONE)
 public class AppStartTest {
 
     /** Starts the launcher activity of the manifest and returns it. */
@@ -60,11 +64,14 @@ public class AppStartTest {
     public static Intent firstRun(Activity splash) throws Exception {
         Dialog agreement = ShadowDialog.getLatestDialog();
         assertTrue(agreement instanceof AgreementDialog);
-        agreement.findViewById(R.id.tv_yes).performClick();
-        Dialog permission = ShadowDialog.getLatestDialog(); // the click's dialog, before a late answer can open another
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(permission.findViewById(R.id.btn_allow));
-        permission.findViewById(R.id.btn_allow).performClick();
+        Screen.tap(agreement.findViewById(R.id.tv_yes));
+        Dialog permission = ShadowDialog.getShownDialogs().stream() // the tap's dialog, whatever a late answer opens
+                .filter(d -> d.isShowing() && d.findViewById(R.id.btn_allow) != null).findFirst().get();
+        // the rationale lies on its own ground over the splash
+        View rationale = (View) permission.findViewById(R.id.btn_allow).getParent();
+        assertTrue("the rationale has no ground", rationale.getBackground() != null
+                && rationale.getBackground().getOpacity() == PixelFormat.OPAQUE);
+        Screen.tap(permission.findViewById(R.id.btn_allow));
 
         Intent next = runUntilNextActivity(splash, 60000);
         assertNotNull(next);

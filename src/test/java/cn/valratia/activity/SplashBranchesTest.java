@@ -56,8 +56,10 @@ import java.time.Duration;
 import cn.valratia.main.MainActivity;
 import cn.valratia.zhiboactivity.LoginActivity;
 import cn.valratia.zhiboactivity.LookRoomActivity;
+import cn.valratia.zhiboactivity.LookRoomTest;
 import cn.valratia.zhiboui.Agreement2Dialog;
 import cn.valratia.zhiboui.AgreementDialog;
+import cn.valratia.zhiboui.JiGuangNoMsgDialog;
 import cn.valratia.zhiboui.VisitorCoinDialog;
 import example.server.Accounts;
 import example.server.HomeHandler;
@@ -201,6 +203,7 @@ public class SplashBranchesTest {
             }
             Dialog offer = ShadowDialog.getLatestDialog();
             assertTrue(offer instanceof VisitorCoinDialog);
+            LookRoomTest.assertGround(offer);
             Screen.tap(offer.findViewById(R.id.visitor_iv_close));
             assertFalse(offer.isShowing());
 
@@ -228,7 +231,6 @@ public class SplashBranchesTest {
         try {
             LoggedInStart.start(LoggedInStart.account("13800001471", "pw1471", "Viewer")); // fetches the ad
             await(() -> !TextUtils.isEmpty(ACache.get(context).getAsString(SplashScreenActivity.AD_INFO_CACHE)));
-            HomeHandler.startAds.remove(0);
 
             Activity splash = AppStartTest.launch();
             TextView skip = splash.findViewById(R.id.tv_ad_time);
@@ -241,6 +243,23 @@ public class SplashBranchesTest {
             Intent look = shadowOf(main).getNextStartedActivity();
             assertEquals(LookRoomActivity.class.getName(), look.getComponent().getClassName());
             assertEquals(room.roomId, ((ZhuboInfo.AnchorInfo) look.getExtras().getParcelable("roominfo")).roomid);
+
+            // her live over, the kept ad leads to the home's notice, on its own ground, its message above its button
+            HomeHandler.startAds.remove(0);
+            Rooms.close(ada.id);
+            Activity later = AppStartTest.launch();
+            await(() -> later.<TextView>findViewById(R.id.tv_ad_time).getText().toString().endsWith(later.getString(R.string.skip)));
+            Screen.tap(later.findViewById(R.id.iv_main_splash));
+            Robolectric.buildActivity(MainActivity.class, shadowOf(later).getNextStartedActivity()).setup();
+            await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof JiGuangNoMsgDialog));
+            Dialog notice = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof JiGuangNoMsgDialog).findFirst().get();
+            LookRoomTest.assertGround(notice);
+            TextView message = notice.findViewById(R.id.tv_content);
+            assertTrue(message.getText().toString().startsWith("Ada "));
+            Screen.layOut(message);
+            assertTrue(message.getBottom() <= notice.findViewById(R.id.btn_watchword_sure).getTop());
+            Screen.tap(notice.findViewById(R.id.btn_watchword_sure));
+            assertFalse(notice.isShowing());
 
             // the stand-in has no ad now ("-200"): the kept one is dropped, and the next start goes on
             await(() -> TextUtils.isEmpty(ACache.get(context).getAsString(SplashScreenActivity.AD_INFO_CACHE)));

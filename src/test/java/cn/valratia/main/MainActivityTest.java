@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
@@ -17,6 +21,9 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -28,8 +35,10 @@ import cn.valratia.main.homepage.MainViewPagerAdapter;
 import cn.valratia.main.homepage.WebFragment;
 import cn.valratia.main.homepage.tabcontent.AnchorAdatper;
 import cn.valratia.zhiboactivity.LookRoomActivity;
+import cn.valratia.zhiboactivity.LookRoomTest;
 import cn.valratia.zhiboactivity.ZhiboWebActivity;
 import cn.valratia.zhibofragment.ZhiboMeFragment;
+import cn.valratia.zhiboui.WatchwordPassedDialog;
 import com.brirovio.sina.libcommon.zhiboentity.PageTabEntityConfig;
 import com.brirovio.sina.libcommon.zhiboentity.ZhuboInfo;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -149,6 +158,30 @@ public class MainActivityTest {
         } finally {
             Rooms.close(anna.id);
             Rooms.close(bert.id);
+        }
+    }
+
+    /** A watchword copied from a share (the anchor's id, "||", a token): the home asks, on its own ground, and enters her room. */
+    @Test
+    @Config(qualifiers = Screen.PHONE)
+    public void copiedWatchwordOffersItsAnchorsRoom() throws Exception {
+        Accounts.User ada = LoggedInStart.account("13800001480", "pw1480", "Ada");
+        Rooms.Room room = Rooms.open(ada);
+        try {
+            ClipboardManager clip = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+            // a watchword's id has 8 or 9 digits: the stand-in's 6-digit id, padded
+            clip.setPrimaryClip(ClipData.newPlainText("watchword", String.format("%08d", ada.id) + "||abcdefghij0123456789"));
+            MainActivity main = LoggedInStart.start(LoggedInStart.account("13800001481", "pw1481", "Viewer"));
+            await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof WatchwordPassedDialog && d.isShowing()));
+            Dialog offer = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof WatchwordPassedDialog).findFirst().get();
+            LookRoomTest.assertGround(offer);
+            assertTrue(offer.<TextView>findViewById(R.id.tv_watchword_content).getText().toString().startsWith("Ada "));
+            Screen.tap(offer.findViewById(R.id.btn_watchword_sure));
+            Intent look = shadowOf(main).getNextStartedActivity();
+            assertEquals(LookRoomActivity.class.getName(), look.getComponent().getClassName());
+            assertEquals(room.roomId, ((ZhuboInfo.AnchorInfo) look.getExtras().getParcelable("roominfo")).roomid);
+        } finally {
+            Rooms.close(ada.id);
         }
     }
 

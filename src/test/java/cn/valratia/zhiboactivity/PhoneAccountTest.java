@@ -208,14 +208,7 @@ public class PhoneAccountTest {
 
     /** The first start: agreement and permission accepted, then the login hub. */
     private Activity firstStart() throws Exception {
-        Activity splash = AppStartTest.launch();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
-        Dialog permission = ShadowDialog.getLatestDialog(); // the click's dialog, before a late answer can open another
-        shadowOf(Looper.getMainLooper()).idle();
-        permission.findViewById(R.id.btn_allow).performClick();
-        Intent next = AppStartTest.runUntilNextActivity(splash, 60000);
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-        return start(LoginActivity.class, next);
+        return start(LoginActivity.class, AppStartTest.firstRun(AppStartTest.launch()));
     }
 
     /** The hub's phone login. */
