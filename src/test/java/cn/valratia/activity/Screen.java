@@ -43,6 +43,11 @@ public final class Screen {
 
     /** Asserts the view is seen where the screen lays it out, at a size a finger hits, and taps its middle. */
     public static void tap(View view) {
+        tap(view, 0.5f);
+    }
+
+    /** As {@link #tap(View)}, at a height within the view (0 its top, 1 its bottom): a wheel's value off its middle. */
+    public static void tap(View view, float height) {
         layOut(view);
         String name = name(view);
         assertTrue(name + " is not shown", view.isShown());
@@ -57,7 +62,7 @@ public final class Screen {
             at = place(view, root);
         }
         float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
+        float y = at[1] + view.getHeight() * height;
         assertTrue(name + " lies outside the screen at " + x + "," + y,
                 x >= 0 && y >= 0 && x < root.getWidth() && y < root.getHeight());
         long now = SystemClock.uptimeMillis();

@@ -9,8 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.DatePicker;
 
@@ -22,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,6 +36,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import cn.valratia.activity.LoggedInStart;
+import cn.valratia.activity.Screen;
 import cn.valratia.main.MainActivity;
 import cn.valratia.zhiboactivity.ZhiboWebLandActivity;
 import cn.valratia.zhibofragment.ZhiboGameFragment;
@@ -45,6 +52,7 @@ import okhttp3.Response;
  * game center page, whose landscape game opens in the landscape page.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = Screen.PHONE)
 public class XyxGameLobbyTest {
 
     /** The server's switches for this test: discover is the small-game lobby. */
@@ -112,11 +120,21 @@ public class XyxGameLobbyTest {
         shadowOf(lobby).receiveResult(third, shadowOf(rules).getResultCode(), shadowOf(rules).getResultIntent());
         assertEquals("javascript:onRulesClosed('{\"webViewClose\":1}')", loaded(lobby, R.id.webView1));
 
-        // the date picker hands the chosen birthday to the lobby
+        // the date picker hands the chosen birthday to the lobby: last year, tapped where the year wheel shows it above
+        // this year; the wheel turns as the screen draws it frame by frame
         Dialog date = tap(lobby, page[1], "birthday");
-        ((DatePicker) date.findViewById(R.id.dp_datePicker)).updateDate(2011, 4, 17);
-        date.findViewById(R.id.btn_succes).performClick();
-        assertEquals("javascript:onBirthday('2011-05-17')", loaded(lobby, R.id.webView1));
+        DatePicker picker = date.findViewById(R.id.dp_datePicker);
+        int year = picker.getYear();
+        String birthday = String.format("%d-%02d-%02d", year - 1, picker.getMonth() + 1, picker.getDayOfMonth());
+        Screen.tap(picker.findViewById(Resources.getSystem().getIdentifier("year", "id", "android")), 1 / 6f);
+        View window = date.getWindow().getDecorView();
+        Canvas frame = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 60 && picker.getYear() == year; i++) {
+            window.draw(frame);
+            shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
+        }
+        Screen.tap(date.findViewById(R.id.btn_succes));
+        assertEquals("javascript:onBirthday('" + birthday + "')", loaded(lobby, R.id.webView1));
 
         // signed in elsewhere: the lobby page of the old session closes the lobby
         Accounts.newToken(user);
