@@ -578,6 +578,9 @@ public class MainActivity extends MainBaseActivity implements View.OnClickListen
 		if (event.getEventCode() == 0x01f6) {
 			meTab.performClick();
 		} else if (event.getEventCode() == 0x01f5) {
+			if (drawerLayout != null) {
+				drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+			}
 			showFragment(5);
 		}
 	}

@@ -9,10 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.hardware.Camera;
 import android.media.MediaFormat;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
 import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -64,9 +67,9 @@ import com.seu.magicfilter.camera.CameraEngine;
 import example.server.Accounts;
 
 /**
- * Short video (job 19) from a logged-in start: two takes (a short one of 4 s among them) are recorded and joined, edited and published with a
+ * Short video (job 19) from a logged-in start, the one-on-one drawer open: two takes (a short one of 4 s among them) are recorded and joined, edited and published with a
  * description (saved to the device first); the upload reaches the stand-in, which stores the video, and the short
- * videos' main page lists it.
+ * videos' main page lists it, the drawer closed.
  * The device's camera, microphone and decoders are Robolectric's: the test tells them what each take holds.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -116,6 +119,15 @@ public class ShortVideoPublishTest {
         Accounts.User user = LoggedInStart.account("13900170031", "pw170031", "filmer");
         MainActivity main = LoggedInStart.start(user);
         device();
+        // The user comes from the one-on-one tab's drawer (its "my info" leads to the profile).
+        Screen.tap(main.findViewById(com.zhifu.live.R.id.rl_one_on_one));
+        Screen.tap(main.getSupportFragmentManager().findFragmentByTag("TAG3").getView().findViewById(com.zhifu.live.R.id.imageview_head));
+        DrawerLayout drawer = main.getDrawer();
+        Canvas screen = new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)); // it slides as it is drawn
+        await(() -> {
+            main.getWindow().getDecorView().draw(screen);
+            return drawer.isDrawerOpen(Gravity.START);
+        });
 
         // The record screen, as the profile's "record" starts it: a take of 4 s and one of 6 s, both kept.
         VideoRecordActivity.launch(main);
@@ -188,7 +200,7 @@ public class ShortVideoPublishTest {
                 Files.readAllBytes(saved[0].toPath()));
         // Then published with a description; the system runs the upload service it starts.
         ((EditText) publish.findViewById(R.id.edit_des)).setText("Two takes at dusk");
-        publish.findViewById(R.id.tv_ok).performClick();
+        Screen.tap(publish.findViewById(R.id.tv_ok));
         Application app = RuntimeEnvironment.getApplication();
         Intent[] upload = new Intent[1];
         await(() -> {
@@ -202,9 +214,13 @@ public class ShortVideoPublishTest {
         View done = publish.findViewById(R.id.rela_publish_complete);
         await(() -> done.getVisibility() == View.VISIBLE);
 
-        // Back to the short videos' main page: its list is the stand-in's, with the new video.
-        publish.findViewById(R.id.tv_back_tomainye).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        // Back to the short videos' main page, the drawer closed and locked: its list is the stand-in's, with the new video.
+        Screen.tap(publish.findViewById(R.id.tv_back_tomainye));
+        await(() -> {
+            main.getWindow().getDecorView().draw(screen);
+            return !drawer.isDrawerVisible(Gravity.START);
+        });
+        assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, drawer.getDrawerLockMode(Gravity.START));
         Fragment page = main.getSupportFragmentManager().findFragmentByTag("TAG5");
         assertTrue(page instanceof ZhiboVideoFragment && page.isVisible());
         ZhiboVideoTuijianFragment recommended = (ZhiboVideoTuijianFragment) page.getChildFragmentManager().getFragments().get(0);
