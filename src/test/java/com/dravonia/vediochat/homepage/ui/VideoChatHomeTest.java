@@ -267,14 +267,17 @@ public class VideoChatHomeTest {
             Screen.tap(video.findViewById(R.id.iv_comment));
             View comments = video.getSupportFragmentManager().findFragmentByTag("CommentsDialog").getView();
             RecyclerView list = comments.findViewById(R.id.recycler_comment);
+            assertEquals("说点什么", ((TextView) comments.findViewById(R.id.tv_comment_tip)).getHint().toString());
             String[] typed = {"Lovely light", "Where is this?", " "};
             for (int i = 0; i < typed.length; i++) {
                 Screen.tap(comments.findViewById(i == 0 ? R.id.iv_biaoqing : R.id.tv_comment_tip)); // the emoji opens it too
                 Fragment input = video.getSupportFragmentManager().findFragmentByTag("commentsInputDialog");
                 ViewGroup row = (ViewGroup) ((ViewGroup) input.getView()).getChildAt(0);
                 assertEquals("", ((EditText) row.getChildAt(0)).getText().toString()); // the box opens empty
+                Screen.layOut(row); // as wide as the screen, so what is typed can be read
+                assertEquals(1080, row.getRootView().getWidth());
                 ((EditText) row.getChildAt(0)).setText(typed[i]);
-                row.getChildAt(1).performClick();
+                Screen.tap(row.getChildAt(1));
                 shadowOf(Looper.getMainLooper()).idle();
                 int count = Math.min(i + 1, 2);
                 waitFor("the comments", () -> list.getAdapter().getItemCount() == count);
