@@ -11,9 +11,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -38,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -137,8 +141,15 @@ public class VideoChatHomeTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
         assertEquals("00:17", text(call.getWindow().getDecorView(), R.id.tv_vc_duration));
-        call.findViewById(R.id.iv_beauty).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        // The call's four controls show a word each over their square and take a tap where they show.
+        for (int id : new int[]{R.id.iv_reversal, R.id.iv_filter, R.id.iv_video_control, R.id.iv_beauty}) {
+            View control = call.findViewById(id);
+            Screen.tap(control);
+            View word = ((ViewGroup) control.getParent()).getChildAt(1);
+            assertTrue("a word over " + control, word instanceof TextView && ((TextView) word).length() > 0
+                    && word.getWidth() == control.getWidth());
+        }
+        assertEquals(call.getString(R.string.vc_video_open), text(call.getWindow().getDecorView(), R.id.tv_video_control));
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.bsb_firt_bar));
         ShadowDialog.getLatestDialog().dismiss();
         call.findViewById(R.id.iv_vc_cancel).performClick();
@@ -154,6 +165,11 @@ public class VideoChatHomeTest {
         virtues.getChildAt(2).findViewById(R.id.tv_tab_value).performClick();
         rating.findViewById(R.id.tv_submit).performClick();
         waitFor("the rating sent", rating::isFinishing);
+        // The page opened again: its close, tapped where it shows, leaves it.
+        ServiceEvaluateActivity closed = Robolectric.buildActivity(ServiceEvaluateActivity.class, rating.getIntent()).setup().get();
+        assertEquals(closed.getString(R.string.vc3_close), text(closed.getWindow().getDecorView(), R.id.tv_subtitle));
+        Screen.tap(closed.findViewById(R.id.tv_subtitle));
+        assertTrue(closed.isFinishing());
         String oneLike = String.format(profile.getString(R.string.user_comment_counts), 1);
         waitFor("Lily's rating", () -> text(profile.getWindow().getDecorView(), R.id.tv_user_like).equals(oneLike));
 
@@ -206,6 +222,7 @@ public class VideoChatHomeTest {
 
     @Test
     @Config(qualifiers = Screen.PHONE)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // words take their real widths, so the title bar lays out as the screen does
     public void followsAnchorsWithAndWithoutPhotos() throws Exception {
         Accounts.User ada = LoggedInStart.account("13900180011", "pw180011", "Ada");
         Accounts.User bea = LoggedInStart.account("13900180012", "pw180012", "Bea");
@@ -223,8 +240,17 @@ public class VideoChatHomeTest {
                 Screen.tap(profile.findViewById(R.id.iv_user_back));
                 assertTrue(profile.isFinishing());
             }
-            main.findViewById(R.id.iv_follow).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            // The Newest tab opens the newest list from its word's left, middle and right (its right half lay under
+            // the follow button); the follow button beside it opens the followed anchors.
+            ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.tab_video_chat)).getChildAt(0);
+            ViewPager pager = main.findViewById(R.id.vp_video_chat);
+            for (float part : new float[]{1 / 6f, 1 / 2f, 5 / 6f}) {
+                tapAt(tabs.getChildAt(0), 1 / 2f);
+                assertEquals(0, pager.getCurrentItem());
+                tapAt(tabs.getChildAt(1), part);
+                assertEquals(1, pager.getCurrentItem());
+            }
+            Screen.tap(main.findViewById(R.id.iv_follow));
             ViewGroup pages = main.findViewById(R.id.fly_video_chat_page);
             RecyclerView followed = pages.findViewById(R.id.recycler);
             waitFor("the followed anchors", () -> followed.getChildCount() == 2);
@@ -338,6 +364,28 @@ public class VideoChatHomeTest {
         assertTrue(tips.isFinishing());
         Screen.tap(help.findViewById(R.id.iv_user_back));
         assertTrue(help.isFinishing());
+    }
+
+    /**
+     * Taps the screen at the given part of the view's width, halfway down it, as Screen.tap does at its middle, once
+     * the frames of a second have ended its parents' scrolls (a tab strip's scroll to its selected tab takes a touch
+     * while it runs; this host draws no frames, so they are ended here as a frame's draw does).
+     */
+    private static void tapAt(View view, float part) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        for (View parent = view; parent.getParent() instanceof View; parent = (View) parent.getParent()) {
+            parent.computeScroll();
+        }
+        Screen.layOut(view);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, at[0] + view.getWidth() * part, at[1] + view.getHeight() / 2f, 0);
+            view.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String text(View root, int id) {
