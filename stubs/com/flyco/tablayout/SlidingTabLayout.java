@@ -139,7 +139,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
         }
         View tab = tabsContainer.getChildAt(currentTab);
         if (tab != null) {
-            smoothScrollTo(tab.getLeft() - (getWidth() - tab.getWidth()) / 2, 0);
+            scrollTo(tab.getLeft() - (getWidth() - tab.getWidth()) / 2, 0);
         }
         invalidate();
     }
