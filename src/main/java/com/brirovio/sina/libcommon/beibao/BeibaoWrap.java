@@ -144,6 +144,9 @@ public class BeibaoWrap implements View.OnClickListener {
 				public void onPageSelected(int position) {
 					Beibao beibao = beibaoList.get(position);
 
+					// The send is shared: an empty gift page hides it, so each page shows it again
+					// before its refresh decides.
+					sendGiftLayout.setVisibility(View.VISIBLE);
 					beibao.refresh();
 					// Help text shows only for type 2 pages; the action button reads "send" for
 					// type 1 and "use" otherwise.
