@@ -1,5 +1,6 @@
 package cn.valratia.zhiboactivity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -242,6 +243,21 @@ public class LookRoomTest {
         throw new AssertionError("no " + label);
     }
 
+    /** The backpack's tab with the word given, in its one tab strip: the upper strip lies over the other. */
+    private static TextView beibaoTab(View panel, String word) {
+        View upper = panel.findViewById(R.id.slidingTabLayout_upper);
+        View lower = panel.findViewById(R.id.slidingTabLayout);
+        Screen.layOut(upper);
+        int[] upperAt = new int[2];
+        int[] lowerAt = new int[2];
+        upper.getLocationInWindow(upperAt);
+        lower.getLocationInWindow(lowerAt);
+        assertArrayEquals("two tab strips show", lowerAt, upperAt);
+        ViewGroup strips = (ViewGroup) upper.getParent();
+        assertTrue(strips.indexOfChild(upper) > strips.indexOfChild(lower));
+        return text(upper, word);
+    }
+
     /** The panel lies on its own ground (an opaque background), not with its words over the room. */
     public static void assertGround(Dialog panel) {
         View view = ((ViewGroup) panel.findViewById(android.R.id.content)).getChildAt(0);
@@ -324,9 +340,8 @@ public class LookRoomTest {
         assertEquals(700, me().coins);
 
         // the backpack's effects page shows the bought effect; using it sets it in use on the stand-in
-        panel.findViewById(R.id.rdobtn_beibao).performClick();
-        android.support.v4.view.ViewPager pages = panel.findViewById(R.id.vp_out);
-        pages.setCurrentItem(2);
+        Screen.tap(panel.findViewById(R.id.rdobtn_beibao));
+        Screen.tap(beibaoTab(panel, room.getString(R.string.beibao_effect)));
         waitFor(() -> grid(panel, BeibaoEffectGridAdapter.class) != null
                 && grid(panel, BeibaoEffectGridAdapter.class).getAdapter().getItemCount() == 1, 10000);
         TextView use = panel.findViewById(R.id.tv_gift_send_btn);
@@ -628,15 +643,16 @@ public class LookRoomTest {
         Screen.tap(panel.findViewById(R.id.rdobtn_beibao));
         waitFor(() -> grid(panel, BeibaoGiftGridAdapter.class) != null
                 && grid(panel, BeibaoGiftGridAdapter.class).getAdapter().getItemCount() == 2, 30000);
-        panel.findViewById(R.id.tv_beibao_des).performClick(); // the backpack's help, closed again
-        shadowOf(Looper.getMainLooper()).idle();
-        Dialog help = ShadowDialog.getLatestDialog();
-        Screen.tap(help.findViewById(R.id.iv_close));
-        assertFalse(help.isShowing());
+        assertGround(gifts);
         Screen.tap(grid(panel, BeibaoGiftGridAdapter.class).getChildAt(1).findViewById(R.id.cly_gift));
         Screen.tap(panel.findViewById(R.id.fly_send_gift));
         waitFor(() -> Accounts.byId(anchorOf(room)).points == 500, 30000);
         assertEquals(0, me().coins);
+        Screen.tap(beibaoTab(panel, room.getString(R.string.beibao_card))); // the cards' help, closed again
+        Screen.tap(panel.findViewById(R.id.tv_beibao_des));
+        Dialog help = ShadowDialog.getLatestDialog();
+        Screen.tap(help.findViewById(R.id.iv_close));
+        assertFalse(help.isShowing());
         leave(room);
     }
 

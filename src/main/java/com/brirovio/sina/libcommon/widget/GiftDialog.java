@@ -191,7 +191,7 @@ public class GiftDialog extends Dialog implements DialogInterface.OnShowListener
         super.onCreate(savedInstanceState);
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(Color.parseColor("#E6222222"));
+        root.setBackgroundColor(Color.parseColor("#222222"));
 
         LinearLayout tabRow = new LinearLayout(context);
         HorizontalScrollView tabs = new HorizontalScrollView(context);
