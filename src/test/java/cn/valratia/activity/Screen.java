@@ -43,11 +43,14 @@ public final class Screen {
 
     /** Asserts the view is seen where the screen lays it out, at a size a finger hits, and taps its middle. */
     public static void tap(View view) {
-        tap(view, 0.5f);
+        tap(view, 0.5f, 0.5f);
     }
 
-    /** As {@link #tap(View)}, at a height within the view (0 its top, 1 its bottom): a wheel's value off its middle. */
-    public static void tap(View view, float height) {
+    /**
+     * As {@link #tap(View)}, at a point within the view (across: 0 its left, 1 its right; along: 0 its top, 1 its
+     * bottom): a wheel's value off its middle, a word's ends.
+     */
+    public static void tap(View view, float across, float along) {
         layOut(view);
         String name = name(view);
         assertTrue(name + " is not shown", view.isShown());
@@ -61,8 +64,8 @@ public final class Screen {
             layOut(view);
             at = place(view, root);
         }
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() * height;
+        float x = at[0] + view.getWidth() * across;
+        float y = at[1] + view.getHeight() * along;
         assertTrue(name + " lies outside the screen at " + x + "," + y,
                 x >= 0 && y >= 0 && x < root.getWidth() && y < root.getHeight());
         long now = SystemClock.uptimeMillis();

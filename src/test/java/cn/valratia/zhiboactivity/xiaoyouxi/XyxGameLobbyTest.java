@@ -126,7 +126,7 @@ public class XyxGameLobbyTest {
         DatePicker picker = date.findViewById(R.id.dp_datePicker);
         int year = picker.getYear();
         String birthday = String.format("%d-%02d-%02d", year - 1, picker.getMonth() + 1, picker.getDayOfMonth());
-        Screen.tap(picker.findViewById(Resources.getSystem().getIdentifier("year", "id", "android")), 1 / 6f);
+        Screen.tap(picker.findViewById(Resources.getSystem().getIdentifier("year", "id", "android")), 1 / 2f, 1 / 6f);
         View window = date.getWindow().getDecorView();
         Canvas frame = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
         for (int i = 0; i < 60 && picker.getYear() == year; i++) {

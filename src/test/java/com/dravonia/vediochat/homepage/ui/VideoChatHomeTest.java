@@ -11,12 +11,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -245,9 +243,9 @@ public class VideoChatHomeTest {
             ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.tab_video_chat)).getChildAt(0);
             ViewPager pager = main.findViewById(R.id.vp_video_chat);
             for (float part : new float[]{1 / 6f, 1 / 2f, 5 / 6f}) {
-                tapAt(tabs.getChildAt(0), 1 / 2f);
+                Screen.tap(tabs.getChildAt(0));
                 assertEquals(0, pager.getCurrentItem());
-                tapAt(tabs.getChildAt(1), part);
+                Screen.tap(tabs.getChildAt(1), part, 1 / 2f);
                 assertEquals(1, pager.getCurrentItem());
             }
             Screen.tap(main.findViewById(R.id.iv_follow));
@@ -367,28 +365,6 @@ public class VideoChatHomeTest {
         assertTrue(tips.isFinishing());
         Screen.tap(help.findViewById(R.id.iv_user_back));
         assertTrue(help.isFinishing());
-    }
-
-    /**
-     * Taps the screen at the given part of the view's width, halfway down it, as Screen.tap does at its middle, once
-     * the frames of a second have ended its parents' scrolls (a tab strip's scroll to its selected tab takes a touch
-     * while it runs; this host draws no frames, so they are ended here as a frame's draw does).
-     */
-    private static void tapAt(View view, float part) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        for (View parent = view; parent.getParent() instanceof View; parent = (View) parent.getParent()) {
-            parent.computeScroll();
-        }
-        Screen.layOut(view);
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        long now = SystemClock.uptimeMillis();
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent event = MotionEvent.obtain(now, now, action, at[0] + view.getWidth() * part, at[1] + view.getHeight() / 2f, 0);
-            view.getRootView().dispatchTouchEvent(event);
-            event.recycle();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String text(View root, int id) {
