@@ -301,6 +301,14 @@ public class VideoChatHomeTest {
                 Screen.layOut(row); // as wide as the screen, so what is typed can be read
                 assertEquals(1080, row.getRootView().getWidth());
                 ((EditText) row.getChildAt(0)).setText(typed[i]);
+                if (i == 0) { // after the words, two emoji tapped in the panel's grid: the 1st and the 9th
+                    ((EditText) row.getChildAt(0)).setSelection(typed[i].length());
+                    ViewGroup grid = input.getView().findViewById(R.id.eg_gridView);
+                    for (int emoji : new int[]{0, 8}) {
+                        Screen.tap(grid.getChildAt(emoji).findViewById(R.id.iv_emoji));
+                        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // the grid clicks as the press ends
+                    }
+                }
                 Screen.tap(row.getChildAt(1));
                 shadowOf(Looper.getMainLooper()).idle();
                 int count = Math.min(i + 1, 2);
@@ -311,7 +319,7 @@ public class VideoChatHomeTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(2, list.getChildCount()); // two rows of their own height, each its comment alone
             assertEquals("Where is this?", text(list.getChildAt(0), R.id.tv_comment));
-            assertEquals("Lovely light", text(list.getChildAt(1), R.id.tv_comment));
+            assertEquals("Lovely light[呲牙][帅]", text(list.getChildAt(1), R.id.tv_comment)); // the emoji's names, as sent
             Screen.tap(comments.findViewById(R.id.iv_close_comment));
             assertTrue(video.getSupportFragmentManager().findFragmentByTag("CommentsDialog") == null);
 
