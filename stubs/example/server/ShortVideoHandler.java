@@ -174,7 +174,7 @@ public final class ShortVideoHandler implements StandIn.Handler {
         server.on("/cgi-bin/comment_video.fcgi", req -> {
             Accounts.User user = caller(req.param("userid"), req.param("token"));
             Video video = commented(req.param("vid"));
-            String comment = URLDecoder.decode(req.param("comment"), "UTF-8").trim();
+            String comment = req.param("comment").trim();
             int code = user == null ? -100 : video == null ? -4 : comment.isEmpty() ? -5 : comment.length() > 100 ? -6 : 0;
             JSONObject answer = new JSONObject().put("code", code);
             if (code == 0) {
