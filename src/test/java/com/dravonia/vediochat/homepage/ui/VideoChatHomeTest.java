@@ -2,6 +2,7 @@ package com.dravonia.vediochat.homepage.ui;
 
 import static com.dravonia.vediochat.chat.logic.ChatLogicTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -150,7 +151,22 @@ public class VideoChatHomeTest {
         assertEquals(call.getString(R.string.vc_video_open), text(call.getWindow().getDecorView(), R.id.tv_video_control));
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.bsb_firt_bar));
         ShadowDialog.getLatestDialog().dismiss();
-        call.findViewById(R.id.iv_vc_cancel).performClick();
+        // Connected, the waiting screen's grey ground, name and tip are gone, also with the gift panel open, where
+        // the controls stand above the panel.
+        int[] waiting = {R.id.iv_vc_bg, R.id.tv_nickname, R.id.tv_vc_tip};
+        for (int id : waiting) {
+            assertFalse(call.getResources().getResourceEntryName(id), call.findViewById(id).isShown());
+        }
+        Screen.tap(call.findViewById(R.id.iv_gift));
+        Dialog gifts = ShadowDialog.getLatestDialog();
+        assertTrue(gifts.isShowing());
+        for (int id : waiting) {
+            assertFalse(call.getResources().getResourceEntryName(id) + " by the gift panel", call.findViewById(id).isShown());
+        }
+        Screen.layOut(gifts.getWindow().getDecorView());
+        assertTrue(call.findViewById(R.id.ll_vc_controls).getBottom() <= 1920 - gifts.getWindow().getDecorView().getHeight());
+        gifts.dismiss();
+        Screen.tap(call.findViewById(R.id.iv_vc_cancel));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(call.isFinishing());
 
