@@ -188,9 +188,14 @@ public class ShortVideoPublishTest {
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(VideoPublishActivity.class.getName(), open.getComponent().getClassName());
 
-        // Saved first: a copy in the videos' folder, named by the user's login time and the time of the save.
+        // Saved first (the entries of a done publish not shown yet): a copy in the videos' folder, named by the user's
+        // login time and the time of the save.
         VideoPublishActivity publish = Robolectric.buildActivity(VideoPublishActivity.class, open).setup().get();
-        publish.findViewById(R.id.lly_save_video).performClick();
+        int[] afterPublish = {R.id.tv_person_main, R.id.tv_back_tomainye};
+        for (int id : afterPublish) {
+            assertTrue(!publish.findViewById(id).isShown());
+        }
+        Screen.tap(publish.findViewById(R.id.lly_save_video));
         assertEquals(publish.getString(R.string.video_save_success), ShadowToast.getTextOfLatestToast());
         File[] saved = new File(Config.videoDir).listFiles();
         assertEquals(1, saved.length);
@@ -199,7 +204,9 @@ public class ShortVideoPublishTest {
         assertArrayEquals(Files.readAllBytes(Paths.get(LocalUserBean.getInstance().getAudioPath())),
                 Files.readAllBytes(saved[0].toPath()));
         // Then published with a description; the system runs the upload service it starts.
-        ((EditText) publish.findViewById(R.id.edit_des)).setText("Two takes at dusk");
+        View description = publish.findViewById(R.id.edit_des);
+        Screen.tap(description);
+        ((EditText) description).setText("Two takes at dusk");
         Screen.tap(publish.findViewById(R.id.tv_ok));
         Application app = RuntimeEnvironment.getApplication();
         Intent[] upload = new Intent[1];
@@ -213,6 +220,10 @@ public class ShortVideoPublishTest {
         Robolectric.buildService(UploadMomentIntentService.class, upload[0]).create().startCommand(0, 1);
         View done = publish.findViewById(R.id.rela_publish_complete);
         await(() -> done.getVisibility() == View.VISIBLE);
+        for (int id : afterPublish) {
+            assertTrue(publish.findViewById(id).isShown());
+        }
+        assertTrue(!description.isShown());
 
         // Back to the short videos' main page, the drawer closed and locked: its list is the stand-in's, with the new video.
         Screen.tap(publish.findViewById(R.id.tv_back_tomainye));
