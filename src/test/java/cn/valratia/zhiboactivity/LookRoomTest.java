@@ -346,6 +346,21 @@ public class LookRoomTest {
         GiftDialog gifts = openGifts(room);
         View panel = gifts.getWindow().getDecorView();
 
+        // a rose picked, then the backpack or the shop opened: the panel's 赠送 doesn't send it (coins stay 1000)
+        TextView send = text(panel, "赠送");
+        for (int tab : new int[]{R.id.rdobtn_beibao, R.id.rdobtn_gift_shop}) {
+            Screen.tap(text(panel, "热门"));
+            Screen.layOut(panel);
+            RecyclerView hot = grid(panel, GiftGridAdapter.class);
+            for (int i = 0; i < hot.getChildCount(); i++) {
+                if ("玫瑰".equals(((TextView) hot.getChildAt(i).findViewById(R.id.tv_gift_name)).getText().toString())) {
+                    Screen.tap(hot.getChildAt(i).findViewById(R.id.cly_gift));
+                }
+            }
+            Screen.tap(panel.findViewById(tab));
+            Screen.tap(send);
+        }
+
         // the shop lists the stand-in's effects; buying one spends coins and puts it in the backpack
         panel.findViewById(R.id.rdobtn_gift_shop).performClick();
         waitFor(() -> ((RecyclerView) panel.findViewById(R.id.tv_goods_list)).getChildCount() == 2, 30000);
@@ -802,6 +817,13 @@ public class LookRoomTest {
             waitFor(() -> free.getGift_num() == 1, 30000);
             assertEquals("X\u00A01", ((TextView) grid.getChildAt(0).findViewById(R.id.tv_gift_value)).getText().toString());
             assertEquals(1, RoomHandler.held(me().id, 105));
+            // no effects held: the send's word shows on the cards and gifts pages, after the effects page too
+            TextView word = panel.findViewById(R.id.tv_gift_send_btn);
+            Screen.tap(beibaoTab(panel, room.getString(R.string.beibao_card)));
+            assertTrue(word.isShown() && room.getString(R.string.beibao_use).equals(word.getText().toString()));
+            Screen.tap(beibaoTab(panel, room.getString(R.string.beibao_effect)));
+            Screen.tap(beibaoTab(panel, room.getString(R.string.beibao_gift)));
+            assertTrue(word.isShown() && room.getString(R.string.gift_send_btn).equals(word.getText().toString()));
             leave(room);
         } finally {
             RoomRequests.freeGiftSeconds = 300;

@@ -144,9 +144,10 @@ public class BeibaoWrap implements View.OnClickListener {
 				public void onPageSelected(int position) {
 					Beibao beibao = beibaoList.get(position);
 
-					// The send is shared: an empty gift page hides it, so each page shows it again
-					// before its refresh decides.
+					// The send and its word are shared: an empty gift page hides the send, an empty
+					// effects page its word, so each page shows them again before its refresh decides.
 					sendGiftLayout.setVisibility(View.VISIBLE);
+					giftSendButton.setVisibility(View.VISIBLE);
 					beibao.refresh();
 					// Help text shows only for type 2 pages; the action button reads "send" for
 					// type 1 and "use" otherwise.

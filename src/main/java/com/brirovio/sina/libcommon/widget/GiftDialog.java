@@ -375,6 +375,7 @@ public class GiftDialog extends Dialog implements DialogInterface.OnShowListener
 
     private void showBeibao() {
         giftGrid.setVisibility(View.GONE);
+        selectedGift = null;
         shoppingWrap.setVisible(false);
         beibaoWrap.setReceiver(receiverId, receiverName, 0);
         beibaoWrap.show();
@@ -382,6 +383,7 @@ public class GiftDialog extends Dialog implements DialogInterface.OnShowListener
 
     private void showShopping() {
         giftGrid.setVisibility(View.GONE);
+        selectedGift = null;
         beibaoWrap.hide();
         shoppingWrap.setVisible(true);
     }
