@@ -202,7 +202,7 @@ public final class RoomHandler implements StandIn.Handler {
     /**
      * The room server's gift: one from the backpack spends the backpack's gifts, any other the sender's coins
      * (price × count); the receiver gets its price × count as points either way. Answers as CrsGiftBeibaoNewResult
-     * (ret 1 sent, 0 refused).
+     * (ret 1 sent, 0 refused), a sent one with the backpack's count of the gift left (bagremain) either way.
      */
     public static synchronized JSONObject sendGift(long uid, long destUid, int giftId, int count, boolean fromBag) {
         try {
@@ -234,7 +234,7 @@ public final class RoomHandler implements StandIn.Handler {
             if (receiver != null) {
                 receiver.points += cost;
             }
-            return result.put("ret", 1).put("usepoint", count).put("residue", sender.coins);
+            return result.put("ret", 1).put("usepoint", count).put("residue", sender.coins).put("bagremain", held(uid, giftId));
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

@@ -66,6 +66,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
 import java.util.function.BooleanSupplier;
 import java.util.stream.IntStream;
 
@@ -653,11 +654,14 @@ public class LookRoomTest {
         leave(room);
     }
 
-    /** A gift sent from the backpack gives the anchor its price, as a bought one does. */
+    /**
+     * A gift sent from the backpack gives the anchor its price, as a bought one does; a bought rose leaves the roses
+     * held in the backpack, with their count, when the backpack is opened as it goes.
+     */
     @Test
     @Config(qualifiers = Screen.PHONE)
     public void backpackGiftCountsForTheAnchor() throws Exception {
-        LookRoomActivity room = enterRoom("13810000010", 0, false);
+        LookRoomActivity room = enterRoom("13810000010", 10, false);
         RoomHandler.grantGift(me().id, 102, 1);
         GiftDialog gifts = openGifts(room);
         View panel = gifts.getWindow().getDecorView();
@@ -669,7 +673,24 @@ public class LookRoomTest {
         Screen.tap(grid(panel, BeibaoGiftGridAdapter.class).getChildAt(1).findViewById(R.id.cly_gift));
         Screen.tap(panel.findViewById(R.id.fly_send_gift));
         waitFor(() -> Accounts.byId(anchorOf(room)).points == 500, 30000);
-        assertEquals(0, me().coins);
+        assertEquals(10, me().coins);
+        RoomHandler.grantGift(me().id, 101, 2);
+        Screen.tap(text(panel, "热门"));
+        Screen.tap(text(grid(panel, GiftGridAdapter.class), "玫瑰"));
+        CompletableFuture<Void> late = new CompletableFuture<>(); // the room answers after the backpack's list
+        RoomKernelThread.sServer.getHandler().post(late::join);
+        Screen.tap(text(panel, "赠送")); // the panel's: the backpack's is hidden
+        Screen.tap(panel.findViewById(R.id.rdobtn_beibao));
+        waitFor(() -> shows(panel, "X\u00A02"), 30000);
+        late.complete(null);
+        waitFor(() -> Accounts.byId(anchorOf(room)).points == 510, 30000);
+        for (int i = 0; i < 10; i++) { // its answer lands
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        Screen.layOut(panel);
+        View rose = (View) text(grid(panel, BeibaoGiftGridAdapter.class), "X\u00A02").getParent();
+        assertEquals("玫瑰", ((TextView) rose.findViewById(R.id.tv_gift_name)).getText().toString());
         Screen.tap(beibaoTab(panel, room.getString(R.string.beibao_card))); // the cards' help, closed again
         Screen.tap(panel.findViewById(R.id.tv_beibao_des));
         Dialog help = ShadowDialog.getLatestDialog();
