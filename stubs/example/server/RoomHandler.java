@@ -48,7 +48,8 @@ public final class RoomHandler implements StandIn.Handler {
                 }
                 return StandIn.Reply.json(all);
             }
-            return StandIn.Reply.json("0".equals(req.param("type")) ? categories : new JSONArray());
+            // a room's gifts (type 0) and a video call's (type 1, priced in the call's beans)
+            return StandIn.Reply.json("0".equals(req.param("type")) || "1".equals(req.param("type")) ? categories : new JSONArray());
         });
         server.prefix("/pic/biggift/", req -> {
             // a big gift's package (its gurl): the gift's Info.json (data/biggift/<gift_id>.json) zipped, as it is unpacked

@@ -668,8 +668,8 @@ final class VideoChatHandler implements StandIn.Handler {
      * rid, reserve, body}). It logs a user (1001) or an anchor (1003) in with the session token. A call (1009) to an
      * anchor logged in here rings there, and the anchor's answer (1010) connects both (1006 to the caller, 1008 to the
      * anchor); an anchor not logged in here is answered for by the stand-in, and joins the call's media channel itself.
-     * Each started minute costs the caller the anchor's price (1022); a cancel (1012) or logout (1024) ends the call
-     * into the history and is passed on to the other side.
+     * Each started minute costs the caller the anchor's price (1022), and a gift (1202) its price in beans; a cancel
+     * (1012) or logout (1024) ends the call into the history and is passed on to the other side.
      */
     static final class Proxy {
         private static final Map<Long, Proxy> lines = new LinkedHashMap<>();
@@ -688,7 +688,8 @@ final class VideoChatHandler implements StandIn.Handler {
                 for (String line = reader.readLine(); line != null; line = reader.readLine()) {
                     JSONObject message = new JSONObject(line);
                     StandIn.log("proxy <- " + line);
-                    handle(message.getInt("nId"), message.getLong("uid"), message.optString("sid"),
+                    // a pass-through (1016) is handled as the message it carries (scmd)
+                    handle(message.getInt(message.getInt("nId") == 1016 ? "scmd" : "nId"), message.getLong("uid"), message.optString("sid"),
                             new JSONObject(message.optString("body", "{}")));
                 }
             } finally {
@@ -738,6 +739,9 @@ final class VideoChatHandler implements StandIn.Handler {
                     if (self != null) {
                         end(self, id);
                     }
+                    break;
+                case 1202:
+                    gift(body);
                     break;
                 default:
                     break;
@@ -854,6 +858,49 @@ final class VideoChatHandler implements StandIn.Handler {
                 Proxy line = line(side);
                 if (line != null) {
                     line.send(1022, side.user.id, call.sesid, notice);
+                }
+            }
+        }
+
+        /**
+         * A gift in the connected call (1202): the caller pays its price in beans for each (the catalogue's gift_price),
+         * credited to the anchor as a minute is, and hears the new balance (1203; ret -1 when the beans don't cover it);
+         * both sides hear the gift (1205).
+         */
+        private void gift(JSONObject body) throws Exception {
+            if (self == null) {
+                return;
+            }
+            JSONObject gift = RoomHandler.giftById(body.optInt("propid"));
+            int count = body.optInt("useCount");
+            Call call;
+            boolean paid;
+            JSONObject notice;
+            synchronized (VideoChatHandler.class) {
+                call = self.call;
+                long price = gift == null ? 0 : gift.getLong("gift_price") * count;
+                paid = call != null && call.answered && call.caller == self && gift != null && self.beans >= price;
+                if (paid) {
+                    self.beans -= price;
+                    call.anchor.cash += price;
+                }
+                notice = !paid ? null : new JSONObject().put("srcUid", self.user.id).put("destUid", call.anchor.user.id)
+                        .put("propID", gift.getInt("gift_id")).put("propName", gift.getString("gift_name")).put("useCount", count)
+                        .put("destCoin", call.anchor.cash).put("dest_div", 0).put("srcName", self.user.nick)
+                        .put("destName", call.anchor.user.nick).put("srcPhoto", self.user.photoNum)
+                        .put("destPhoto", call.anchor.user.photoNum).put("gbase", 0).put("glevel", 1).put("gexp", 0)
+                        .put("destRbase", 0).put("destRlevel", 1).put("destRexp", 0);
+            }
+            send(1203, self.user.id, call == null ? "" : call.sesid, new JSONObject().put("ret", paid ? 0 : -1)
+                    .put("uid", self.user.id).put("destuid", body.optLong("destUid")).put("propid", body.optInt("propid"))
+                    .put("propname", body.optString("propName")).put("useCount", count)
+                    .put("chatBeans", self.beans).put("giveChatBeans", 0));
+            if (paid) {
+                for (Chat side : new Chat[]{call.caller, call.anchor}) {
+                    Proxy line = line(side);
+                    if (line != null) {
+                        line.send(1205, side.user.id, call.sesid, notice);
+                    }
                 }
             }
         }

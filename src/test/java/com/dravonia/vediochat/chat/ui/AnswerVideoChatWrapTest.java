@@ -41,7 +41,7 @@ import example.server.Accounts;
 /**
  * A chat anchor answers calls: another user's app calls her through the proxy, the answer screen opens from the
  * one-on-one tab, the call connects over the media channel and she hangs up; the answer screen's end clears the busy
- * state, so the next call rings again, and she refuses that one. The stand-in credits her the minute.
+ * state, so the next call rings again, and she refuses that one. The stand-in credits her the minute and a gift.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AnswerVideoChatWrapTest {
@@ -84,8 +84,12 @@ public class AnswerVideoChatWrapTest {
         }
 
         void send(int id, JSONObject body) throws Exception {
+            send(id, 1, body);
+        }
+
+        void send(int id, int scmd, JSONObject body) throws Exception {
             OutputStream out = proxy.getOutputStream();
-            out.write((new JSONObject().put("nId", id).put("scmd", 1).put("stype", 2).put("mtype", 3).put("uid", user.id)
+            out.write((new JSONObject().put("nId", id).put("scmd", scmd).put("stype", 2).put("mtype", 3).put("uid", user.id)
                     .put("sid", "").put("rid", 0).put("reserve", 5).put("body", body.toString()) + "\n")
                     .getBytes(StandardCharsets.UTF_8));
             out.flush();
@@ -149,6 +153,10 @@ public class AnswerVideoChatWrapTest {
         bobMedia.getOutputStream().flush();
         waitFor("Bob's video", () -> ((ViewGroup) answer.findViewById(R.id.fly_remote_video_view_container)).getChildCount() == 1);
         assertEquals(answer.getString(R.string.vc_cancel), ((TextView) answer.findViewById(R.id.tv_vc_cancel)).getText().toString());
+        // Bob sends her a rose in the call (1202, passed through as 1016): 10 of the 80 beans the minute left.
+        bobApp.send(1016, 1202, new JSONObject().put("uid", bob.id).put("destUid", zoe.id).put("propid", 101)
+                .put("propName", "玫瑰").put("useCount", 1));
+        assertEquals(70, new JSONObject(bobApp.expect(1203).getString("body")).getLong("chatBeans"));
 
         answer.findViewById(R.id.iv_vc_mute).performClick();
         bobApp.expect(1024);
@@ -162,13 +170,13 @@ public class AnswerVideoChatWrapTest {
         second.findViewById(R.id.iv_vc_cancel).performClick();
         assertEquals(2, new JSONObject(bobApp.expect(1010).getString("body")).getInt("inviteState"));
 
-        // Her wallet shows the minute the stand-in credited her.
+        // Her wallet shows the minute and the rose the stand-in credited her.
         main.findViewById(R.id.imageview_head).performClick();
         main.findViewById(R.id.drawer_content_view).findViewById(R.id.rela_mywallet).performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
         assertNotNull(open);
         MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class, open).setup().get();
-        waitFor("Zoe's wallet", () -> "20".equals(((TextView) wallet.findViewById(R.id.tv_user_chat_in)).getText().toString()));
+        waitFor("Zoe's wallet", () -> "30".equals(((TextView) wallet.findViewById(R.id.tv_user_chat_in)).getText().toString()));
         bobApp.proxy.close();
     }
 }
