@@ -257,7 +257,8 @@ public class LookRoomTest {
         throw new AssertionError("no gift " + name);
     }
 
-    private static TextView text(View root, String label) {
+    /** The shown word given, in the view's tree. */
+    public static TextView text(View root, String label) {
         for (TextView text : find(root, TextView.class)) {
             if (label.equals(text.getText().toString()) && text.isShown()) {
                 return text;
@@ -351,13 +352,7 @@ public class LookRoomTest {
         TextView send = text(panel, "赠送");
         for (int tab : new int[]{R.id.rdobtn_beibao, R.id.rdobtn_gift_shop}) {
             Screen.tap(text(panel, "热门"));
-            Screen.layOut(panel);
-            RecyclerView hot = grid(panel, GiftGridAdapter.class);
-            for (int i = 0; i < hot.getChildCount(); i++) {
-                if ("玫瑰".equals(((TextView) hot.getChildAt(i).findViewById(R.id.tv_gift_name)).getText().toString())) {
-                    Screen.tap(hot.getChildAt(i).findViewById(R.id.cly_gift));
-                }
-            }
+            Screen.tap(text(grid(panel, GiftGridAdapter.class), "玫瑰"));
             Screen.tap(panel.findViewById(tab));
             Screen.tap(send);
         }
@@ -648,7 +643,7 @@ public class LookRoomTest {
         assertNull(Rooms.byAnchor(anchor));
     }
 
-    private static boolean shows(View root, String label) {
+    public static boolean shows(View root, String label) {
         return find(root, TextView.class).stream().anyMatch(t -> label.equals(t.getText().toString()) && t.isShown());
     }
 

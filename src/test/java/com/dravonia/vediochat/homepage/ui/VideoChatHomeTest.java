@@ -48,6 +48,7 @@ import java.time.Duration;
 
 import cn.valratia.activity.LoggedInStart;
 import cn.valratia.activity.Screen;
+import cn.valratia.zhiboactivity.LookRoomTest;
 import cn.valratia.main.MainActivity;
 import example.server.Accounts;
 import okhttp3.MediaType;
@@ -167,11 +168,11 @@ public class VideoChatHomeTest {
         assertTrue(call.findViewById(R.id.ll_vc_controls).getBottom() <= 1920 - gifts.getWindow().getDecorView().getHeight());
         // The call's gifts, priced in beans: a rose picked and sent by taps takes its 10 of the 580 beans the minute left.
         View panel = gifts.getWindow().getDecorView();
-        waitFor("the call's gifts", () -> withText(panel, "玫瑰") != null);
-        assertNotNull(withText(panel, "580"));
-        Screen.tap((View) withText(panel, "玫瑰").getParent().getParent());
-        Screen.tap(withText(panel, "赠送"));
-        waitFor("570 beans", () -> withText(panel, "570") != null);
+        waitFor("the call's gifts", () -> LookRoomTest.shows(panel, "玫瑰"));
+        LookRoomTest.text(panel, "580");
+        Screen.tap((View) LookRoomTest.text(panel, "玫瑰").getParent().getParent());
+        Screen.tap(LookRoomTest.text(panel, "赠送"));
+        waitFor("570 beans", () -> LookRoomTest.shows(panel, "570"));
         gifts.dismiss();
         Screen.tap(call.findViewById(R.id.iv_vc_cancel));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -400,19 +401,6 @@ public class VideoChatHomeTest {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static TextView withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            TextView found = withText(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static void clickText(View root, String text) {
