@@ -357,20 +357,21 @@ public class LookRoomTest {
             Screen.tap(send);
         }
 
-        // the shop lists the stand-in's effects; buying one spends coins and puts it in the backpack
-        panel.findViewById(R.id.rdobtn_gift_shop).performClick();
+        // the shop lists the stand-in's effects; the sports car bought for 30 days (1000, not 7 days' 300) spends
+        // the coins and puts it in the backpack
+        Screen.tap(panel.findViewById(R.id.rdobtn_gift_shop));
         waitFor(() -> ((RecyclerView) panel.findViewById(R.id.tv_goods_list)).getChildCount() == 2, 30000);
-        panel.findViewById(R.id.fly_goumai).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
-        waitFor(() -> me().coins == 700, 30000);
-        // the second costs 800: the stand-in refuses (1104) and the app offers recharge
-        RecyclerView goods = panel.findViewById(R.id.tv_goods_list);
-        goods.getChildAt(1).performClick();
-        panel.findViewById(R.id.fly_goumai).performClick();
-        Dialog detail = ShadowDialog.getLatestDialog();
-        detail.findViewById(R.id.tv_confirm).performClick();
+        Screen.tap(panel.findViewById(R.id.fly_goumai));
+        View detail = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Screen.tap((View) text(detail, "1,000").getParent()); // the 30-day cell
+        Screen.tap(detail.findViewById(R.id.tv_confirm));
+        waitFor(() -> me().coins == 0, 30000);
+        // the spaceship's 7 days cost 800, more than is left: the stand-in refuses (1104) and the app offers recharge
+        Screen.tap(((RecyclerView) panel.findViewById(R.id.tv_goods_list)).getChildAt(1));
+        Screen.tap(panel.findViewById(R.id.fly_goumai));
+        Screen.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog, 30000);
-        assertEquals(700, me().coins);
+        assertEquals(0, me().coins);
 
         // the backpack's effects page shows the bought effect; using it sets it in use on the stand-in
         Screen.tap(panel.findViewById(R.id.rdobtn_beibao));
