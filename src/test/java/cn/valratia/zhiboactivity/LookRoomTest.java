@@ -323,6 +323,9 @@ public class LookRoomTest {
         sendGift(gifts, "玫瑰");
         waitFor(() -> me().coins == 590, 30000);
         sendGift(gifts, "跑车");
+        // the picked gift alone shows its count
+        assertEquals(1, find(gifts.getWindow().getDecorView(), TextView.class).stream()
+                .filter(t -> t.getId() == R.id.tv_gift_count && t.isShown()).count());
         waitFor(() -> "90".equals(UserSet.instatnce().getCurUserAcount().getTotalVitualRemain(room, null, false)), 30000);
         assertEquals(90, me().coins);
         assertEquals(510, Accounts.byId(anchorOf(room)).points);

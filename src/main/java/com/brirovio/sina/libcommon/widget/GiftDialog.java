@@ -342,6 +342,7 @@ public class GiftDialog extends Dialog implements DialogInterface.OnShowListener
             shownGifts.addAll(categories.get(index).getGift_item());
             for (ZhiboGift gift : shownGifts) {
                 gift.setChecked(false);
+                gift.setGiftCountEnum(GiftCount._0);
             }
         }
         adapter.notifyDataSetChanged();
@@ -353,6 +354,7 @@ public class GiftDialog extends Dialog implements DialogInterface.OnShowListener
         }
         if (selectedGift != null) {
             selectedGift.setChecked(false);
+            selectedGift.setGiftCountEnum(GiftCount._0);
         }
         selectedGift = shownGifts.get(position);
         selectedGift.setChecked(true);
