@@ -854,12 +854,7 @@ final class VideoChatHandler implements StandIn.Handler {
                         .put("coin", paid ? price : 0).put("res", paid ? 0 : -1).put("destCoin", call.anchor.cash)
                         .put("srcFullValue", call.caller.beans).put("dest_div", 0);
             }
-            for (Chat side : new Chat[]{call.caller, call.anchor}) {
-                Proxy line = line(side);
-                if (line != null) {
-                    line.send(1022, side.user.id, call.sesid, notice);
-                }
-            }
+            toBoth(call, 1022, notice);
         }
 
         /**
@@ -896,11 +891,16 @@ final class VideoChatHandler implements StandIn.Handler {
                     .put("propname", body.optString("propName")).put("useCount", count)
                     .put("chatBeans", self.beans).put("giveChatBeans", 0));
             if (paid) {
-                for (Chat side : new Chat[]{call.caller, call.anchor}) {
-                    Proxy line = line(side);
-                    if (line != null) {
-                        line.send(1205, side.user.id, call.sesid, notice);
-                    }
+                toBoth(call, 1205, notice);
+            }
+        }
+
+        /** Sends the message to both sides of the call that have a line here. */
+        private static void toBoth(Call call, int nId, JSONObject body) throws Exception {
+            for (Chat side : new Chat[]{call.caller, call.anchor}) {
+                Proxy line = line(side);
+                if (line != null) {
+                    line.send(nId, side.user.id, call.sesid, body);
                 }
             }
         }

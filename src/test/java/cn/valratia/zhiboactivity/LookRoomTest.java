@@ -241,20 +241,9 @@ public class LookRoomTest {
     /** Taps the gift named in the shown category, then the panel's send. */
     private static void sendGift(GiftDialog dialog, String name) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        RecyclerView grid = grid(dialog.getWindow().getDecorView(), GiftGridAdapter.class);
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            View item = grid.getChildAt(i);
-            if (name.equals(((TextView) item.findViewById(R.id.tv_gift_name)).getText().toString())) {
-                Screen.tap(item.findViewById(R.id.cly_gift));
-                for (TextView text : find(dialog.getWindow().getDecorView(), TextView.class)) {
-                    if ("赠送".equals(text.getText().toString())) {
-                        Screen.tap(text);
-                        return;
-                    }
-                }
-            }
-        }
-        throw new AssertionError("no gift " + name);
+        View panel = dialog.getWindow().getDecorView();
+        Screen.tap(text(grid(panel, GiftGridAdapter.class), name));
+        Screen.tap(text(panel, "赠送"));
     }
 
     /** The shown word given, in the view's tree. */
