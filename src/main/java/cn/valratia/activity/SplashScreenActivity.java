@@ -208,6 +208,7 @@ public class SplashScreenActivity extends ActivityEx {
                     case SINA_LOGIN_SUC:
                         if (UtilSwitch.getInstance().isTouristControl()) {
                             doLoginGuest();
+                            intent = new Intent(SplashScreenActivity.this, LoginActivity.class);
                         } else {
                             intent = new Intent(SplashScreenActivity.this, LoginActivity.class);
                             intent.putExtra("isDravoNia", true);
@@ -291,7 +292,7 @@ public class SplashScreenActivity extends ActivityEx {
         });
 
         requestBuilder.apply(options);
-        requestBuilder.load("https://img.stream.example/pic/" + ad.getMaterical());
+        requestBuilder.load(url);
         requestBuilder.into(splashImage);
     }
 
@@ -782,6 +783,8 @@ public class SplashScreenActivity extends ActivityEx {
         LogUtil.info(TAG, "end onDomain Check, domain is " + event.getDomain());
         LogUtil.info(TAG, "start load switch.");
 
+        if (domainCheckHandler == null)
+            return;
         domainCheckHandler.removeCallbacksAndMessages(null);
         domainCheckHandler = null;
 
