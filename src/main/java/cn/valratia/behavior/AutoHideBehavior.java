@@ -12,6 +12,8 @@ import org.greenrobot.eventbus.EventBus;
 
 public class AutoHideBehavior extends CoordinatorLayout.Behavior
 {
+    private AppBarLayout.OnOffsetChangedListener mOffsetListener;
+
     public AutoHideBehavior(Context context, AttributeSet attributeSet)
     {
         super(context, attributeSet);
@@ -30,7 +32,11 @@ public class AutoHideBehavior extends CoordinatorLayout.Behavior
         {
             AppBarLayout appBarLayout = (AppBarLayout) dependency;
             final int totalScrollRange = appBarLayout.getTotalScrollRange();
-            ((AppBarLayout)dependency).addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
+            if (mOffsetListener != null)
+            {
+                appBarLayout.removeOnOffsetChangedListener(mOffsetListener);
+            }
+            mOffsetListener = new AppBarLayout.OnOffsetChangedListener() {
                 @Override
                 public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset)
                 {
@@ -38,7 +44,8 @@ public class AutoHideBehavior extends CoordinatorLayout.Behavior
                     float percent = Math.abs(verticalOffset * 1.0f / totalScrollRange);
                     EventBus.getDefault().post(new AutoHideBarEvent(percent));
                 }
-            });
+            };
+            appBarLayout.addOnOffsetChangedListener(mOffsetListener);
         }
         return super.onDependentViewChanged(parent, child, dependency);
     }
