@@ -195,7 +195,7 @@ public class ControllerService extends Service implements Serializable
                     }else {
                         try {
                             synchronized (lock) {
-                                lock.wait();
+                                if (taskQuene.isEmpty()) lock.wait();
                             }
                         } catch (InterruptedException e) {
                             e.printStackTrace();
