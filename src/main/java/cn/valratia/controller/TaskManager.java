@@ -25,6 +25,7 @@ public class TaskManager {
     {
         InfoTask info = new InfoTask();
         info.taskType = 3;
+        info.handler = handler;
         ControllerService.addTask(info);
     }
 
@@ -32,12 +33,14 @@ public class TaskManager {
     {
         InfoTask info = new InfoTask();
         info.taskType = 2;
+        info.handler = handler;
         ControllerService.addTask(info);
     }
     public static void checkUpdateTask(Handler handler)
     {
         InfoTask info = new InfoTask();
         info.taskType = 1;
+        info.handler = handler;
         ControllerService.addTask(info);
     }
     public static void userRegistTask(Handler handler,Object regist)
