@@ -164,13 +164,14 @@ public class CusActLayout extends RelativeLayout implements View.OnClickListener
 
         setLayoutOpen(index);
 
-        // The loop runs over tabLayouts (two entries) but indexes openLayouts (three). Index 2
-        // therefore never reaches the i == index branch, and below, openLayouts.get(2) is still
-        // animated.
-        for (int i = 0; i < tabLayouts.size(); i++) {
-            RelativeLayout relativeLayout = tabLayouts.get(i);
+        // The loop runs over openLayouts (three entries). Tab layouts exist only for the
+        // recommendation and lottery indices.
+        for (int i = 0; i < openLayouts.size(); i++) {
+            RelativeLayout relativeLayout = i == TAB_DUOBAO ? duobaoTabLayout : (i == TAB_TUIJIAN ? tuijianTabLayout : null);
             if (i == index) {
-                relativeLayout.setVisibility(GONE);
+                if (relativeLayout != null) {
+                    relativeLayout.setVisibility(GONE);
+                }
 
                 params = (RelativeLayout.LayoutParams) openLayouts.get(index).getLayoutParams();
 
@@ -180,7 +181,9 @@ public class CusActLayout extends RelativeLayout implements View.OnClickListener
 
                 openLayouts.get(i).setVisibility(VISIBLE);
             } else {
-                relativeLayout.setVisibility(VISIBLE);
+                if (relativeLayout != null) {
+                    relativeLayout.setVisibility(VISIBLE);
+                }
                 openLayouts.get(i).setVisibility(GONE);
             }
         }
@@ -285,6 +288,7 @@ public class CusActLayout extends RelativeLayout implements View.OnClickListener
             relativeLayout.setVisibility(VISIBLE);
             openLayouts.get(index).setVisibility(GONE);
         }
+        openLayouts.get(TAB_DUOBAO).setVisibility(GONE);
         setLayoutOpen(-1);
     }
 
@@ -508,7 +512,9 @@ public class CusActLayout extends RelativeLayout implements View.OnClickListener
             // Passing 0 sizes the recommendation panel: 90 dp rows, capped at 4.
             activityRef.get().setRelaAndListHeight(anchorlist, 0);
 
-            activityRef.get().tuijianAdapter.notifyDataSetChanged();
+            if (activityRef.get().tuijianAdapter != null) {
+                activityRef.get().tuijianAdapter.notifyDataSetChanged();
+            }
         }
 
         @Override
@@ -657,7 +663,7 @@ public class CusActLayout extends RelativeLayout implements View.OnClickListener
         tabLayouts.add(tuijianTabLayout);
         tabLayouts.add(duobaoTabLayout);
 
-        layoutOpeningFlags = new boolean[tabLayouts.size()];
+        layoutOpeningFlags = new boolean[TAB_DUOBAO + 1];
 
         tuijianOpenLayout = findView(R.id.rela_open_act_tj);
         buyuOpenLayout = findView(R.id.rela_open_act_by);
@@ -999,6 +1005,7 @@ public class CusActLayout extends RelativeLayout implements View.OnClickListener
             animHandler = null;
         }
 
+        stopTimers();
         dbHandler = null;
         tuijianAdapter = null;
         duobaoAdapter = null;
