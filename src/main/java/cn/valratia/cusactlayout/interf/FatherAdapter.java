@@ -106,8 +106,7 @@ public class FatherAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * After this call getHandler returns null, and the item click path that posts message 0 would
-	 * fail.
+	 * After this call getHandler returns null, and the item click path no longer posts message 0.
 	 */
 	public void stopTimer() {
 		if (handler != null) {
@@ -318,19 +317,22 @@ public class FatherAdapter extends BaseAdapter {
 			}
 		});
 		// A single listener is shared by the whole ListView but replaced on every bind, so it
-		// captures data from the row most recently bound, not necessarily the row that was
-		// clicked.
+		// looks up the data of the clicked row by its position.
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
+				List<RightListInfo.DataResult.ChildDataResult> data = dataList.get(position).data;
 				if (showingChildren) {
 					// An index past the end ends the child phase at once and triggers an immediate
 					// timer tick instead of opening a link.
-					if (rotationIndexes[position] >= data.size()) {
+					if (data == null || rotationIndexes[position] >= data.size()) {
 						showingChildren = false;
-						handler.sendEmptyMessage(0);
+						if (handler != null) {
+							handler.removeMessages(0);
+							handler.sendEmptyMessage(0);
+						}
 						return;
 					}
 					String open_type = data.get(rotationIndexes[position]).open_type;
