@@ -14,9 +14,9 @@ public class GameReceiver extends BroadcastReceiver{
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // handlerRef is never assigned in this class, so it must be set before any broadcast
-        // arrives or this line throws.
-        if(handlerRef.get() != null) {
+        // handlerRef is never assigned in this class, so broadcasts are ignored while it
+        // is unset.
+        if(handlerRef != null && handlerRef.get() != null) {
             String msg = intent.getStringExtra("msg");
             String state = intent.getStringExtra("state");
             Log.e("GameReceiver: ", "state is "+state );
