@@ -308,8 +308,9 @@ public class MainFragment extends Fragment implements View.OnClickListener{
                 // then opens the game center.
                 String tabName = tab.getJumpto().toUpperCase();
                 if (tabName.equals("A") && UtilSwitch.getInstance().isDefaultSwitch()) {
-                    // Tabs skipped here stay in the tabs list, so tabNames no longer lines up
-                    // index-for-index with the pager pages.
+                    // Tabs skipped here stay in the tabs list and in tabNames, but never become
+                    // the default tab.
+                    tabNames.add("jumpto=" + tabName );
                     continue;
                 }
                 if (tab.getDefaultX().equals("1")) {
@@ -431,6 +432,7 @@ public class MainFragment extends Fragment implements View.OnClickListener{
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onReciveAnchor(EventOpenAnchor event){
+        EventBus.getDefault().removeStickyEvent(event);
         if(visible){
             openAnchorRoom(event);
         }else{
