@@ -111,7 +111,9 @@ public class AristocratWrap {
                     }
                 }
             }
-            final SystemUBB_Dialog guizuDialog = new SystemUBB_Dialog(weakActivity.get(), R.style.TransDialog);
+            final Activity activity = weakActivity.get();
+            if (activity == null) return;
+            final SystemUBB_Dialog guizuDialog = new SystemUBB_Dialog(activity, R.style.TransDialog);
             guizuDialog.setCanceledOnTouchOutside(false);
             guizuDialog.setCancelable(false);
             View btn_ubb = guizuDialog.getContentView().findViewById(R.id.btn_ubb);
