@@ -43,9 +43,10 @@ public class AdBind extends AbsInfoDataBind {
                     Uri uri = Uri.parse(item.getTo_address());
                     intent.setAction("android.intent.action.VIEW");
                     intent.setData(uri);
-                    // Pins the intent to the stock browser package; on devices without it
-                    // startActivity throws and the exception is only logged.
+                    // Prefers the stock browser package; on devices without it the default
+                    // handler for the link is used.
                     intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
+                    if (intent.resolveActivity(context.getPackageManager()) == null) intent.setComponent(null);
                     break;
                 case 3: //H5游戏
                     intent = new Intent(context, ZhiboWebActivity.class);
@@ -76,6 +77,7 @@ public class AdBind extends AbsInfoDataBind {
                     intent.setAction("android.intent.action.VIEW");
                     intent.setData(uri2);
                     intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
+                    if (intent.resolveActivity(context.getPackageManager()) == null) intent.setComponent(null);
                     break;
                 default:
                     return;
