@@ -369,6 +369,7 @@ public class VarListFragment extends TabFragment {
 
             }
         });
+        gridLayoutManager = null;
         if (anchorList.size() > 0 && dataSupport != null) {
             updateLayoutManager();
         }
@@ -581,7 +582,7 @@ public class VarListFragment extends TabFragment {
     private void initBanner() {
         if (tabConfig.getIs_banner() == 1) {
             recyclerView.addItemDecoration(new RecyclerViewSpacesItemDecoration(getContext(), true));
-            headerCount++;
+            headerCount = 1;
             View header = LayoutInflater.from(getContext()).inflate(R.layout.banner_attr_layout, null);
             indicator = header.findViewById(R.id.indicator);
             indicator.setSelectedDoubleWidth(false);
