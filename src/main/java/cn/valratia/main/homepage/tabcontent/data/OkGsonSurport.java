@@ -287,8 +287,8 @@ public class OkGsonSurport<T> extends IDataSurport {
 
 
     private String buildLanguageUrl() {
-        String regionCode = !source.config.getJumpto().equalsIgnoreCase("A") && !source.config.getJumpto().equalsIgnoreCase("C")
-                && !source.config.getJumpto().equalsIgnoreCase("H") ? MultiLanguageUtil.getInstance().getRegionCode() : MultiLanguageUtil.getInstance().getCountryCode();
+        String regionCode = !"A".equalsIgnoreCase(source.config.getJumpto()) && !"C".equalsIgnoreCase(source.config.getJumpto())
+                && !"H".equalsIgnoreCase(source.config.getJumpto()) ? MultiLanguageUtil.getInstance().getRegionCode() : MultiLanguageUtil.getInstance().getCountryCode();
         String url = buildPageUrl() + "&languageCode=" + MultiLanguageUtil.getInstance().getLanguageCode() + "&regionCode=" + regionCode;
         UtilLog.broadcastLog("tab", url.replaceAll("token=[^&]*", "token=***"));
         return url;
