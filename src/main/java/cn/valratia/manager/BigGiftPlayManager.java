@@ -572,5 +572,8 @@ public class BigGiftPlayManager implements VideoGiftPlayView.IPlayCompleton {
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
         mFLyBiggift.addView(mVideoGiftPlayView,layoutParams);
         mVideoGiftPlayView.setOnCompletionListener(this);
+        boolean isOpen = Boolean.parseBoolean(ACache.get(mActivity.get()).getAsString(
+                "GIFT_SOUND" + AppKernelManager.localUser.getAiUserId()));
+        mVideoGiftPlayView.setMute(isPlayRoom || !isOpen);
     }
 }
