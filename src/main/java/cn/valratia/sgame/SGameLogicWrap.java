@@ -171,9 +171,9 @@ public class SGameLogicWrap extends URLListner<GameBeans> {
 
     public void callJavascript(String method, String param, String extra) {
         if (webView == null) return;
-        String call = "javascript:" + method + "('" + param + "')";
+        String call = "javascript:" + method + "(" + JSONObject.quote(param) + ")";
         if (extra != null) {
-            call = "javascript:" + method + "( " + param + " ," + "'" + extra + "')";
+            call = "javascript:" + method + "( " + param + " ," + JSONObject.quote(extra) + ")";
         }
         if (TextUtils.isEmpty(param)) {
             call = "javascript:" + method + "()";
