@@ -77,6 +77,7 @@ public class BannerDragView extends AppCompatImageView {
 		switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
 				startY = (int) event.getRawY();
+				dragOffset = 1;
 				if (animation != null) {
 					animation.stop();
 				}
@@ -101,6 +102,7 @@ public class BannerDragView extends AppCompatImageView {
 				// view.
 				if (dragOffset < maxScrollY / 2) {
 					dragOffset = 1;
+					setAlpha(1);
 					if (animation != null)
 						animation.start();
 				} else {
