@@ -65,7 +65,7 @@ public class BubblePop {
 		// so a horizontal-only center falls through to the right edge.
 		if (hasGravity(gravity, Gravity.LEFT)) {
 			return anchorRect.left - contentWidth;
-		} else if (hasGravity(gravity, Gravity.CENTER)) {
+		} else if ((gravity & (Gravity.HORIZONTAL_GRAVITY_MASK | Gravity.VERTICAL_GRAVITY_MASK)) == Gravity.CENTER) {
 			return anchorRect.centerX() - contentWidth / 2;
 		} else {
 			return anchorRect.right;
@@ -155,7 +155,7 @@ public class BubblePop {
 		// anything else puts it below the anchor's bottom edge.
 		if (hasGravity(gravity, Gravity.TOP)) {
 			return anchorRect.top - contentHeight;
-		} else if (hasGravity(gravity, Gravity.CENTER_VERTICAL)) {
+		} else if ((gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.CENTER_VERTICAL) {
 			return anchorRect.centerY() - contentHeight / 2;
 		} else {
 			return anchorRect.bottom;
