@@ -122,8 +122,8 @@ public class MarqueeTextSurfaceView extends SurfaceView implements SurfaceHolder
                 if (!isForever()) {
                     repeatLimit--;
                     if (repeatLimit <= 0) {
-                        // Completing does not stop the loop; later frames keep taking this branch
-                        // and calling the listener again.
+                        // Completing stops the loop until restartScroll is called again.
+                        thread.requested = false;
                         if (completeListener != null) {
                             completeListener.onMarqueeComplete();
                         }
@@ -284,8 +284,9 @@ public class MarqueeTextSurfaceView extends SurfaceView implements SurfaceHolder
             }
 
             //Start Next time's drawing by sending message
-            if (this.handler != null) {
+            if (this.handler != null && requested) {
                 // Pauses 2 s at offset 0, then 5 ms per pixel step, about 200 pixels per second.
+                this.handler.removeMessages(1);
                 this.handler.sendEmptyMessageDelayed(1, offsetX == 0 ? 2000 : 5);
             }
         }
