@@ -61,7 +61,7 @@ public class MyCircleShaderImageView extends ImageView {
         // Both branches open an offscreen layer so the CLEAR oval below clears only the square in
         // that layer, not the image drawn by super.onDraw.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            saveLayer = canvas.saveLayerAlpha(0, 0, width, height, 1);
+            saveLayer = canvas.saveLayerAlpha(0, 0, width, height, 255);
         } else {
             saveLayer = canvas.saveLayer(0, 0, width, height, xfermodePaint, Canvas.ALL_SAVE_FLAG);
         }
