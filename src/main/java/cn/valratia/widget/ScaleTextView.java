@@ -75,7 +75,10 @@ public class ScaleTextView extends SurfaceView implements
         }
 
 
-        public Handler getHandler() {
+        public synchronized Handler getHandler() {
+            if (handler == null) {
+                handler = new Handler(getLooper(), callback);
+            }
             return handler;
         }
 
@@ -83,7 +86,7 @@ public class ScaleTextView extends SurfaceView implements
         @Override
         protected void onLooperPrepared() {
             super.onLooperPrepared();
-            handler = new Handler(callback);
+            getHandler();
         }
     }
 
@@ -166,6 +169,7 @@ public class ScaleTextView extends SurfaceView implements
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
         drawThread = new DrawThread("ScaleTextView", callback);
+        running = false;
         drawThread.start();
         // 等待绘制线程的Looper创建
         drawThread.getLooper();
@@ -280,10 +284,8 @@ public class ScaleTextView extends SurfaceView implements
                     if(onScaleEnd != null)
                     {
                         onScaleEnd.onScaleEnd();
-                        // running stays true when no listener is set, so later startAnimation
-                        // calls return at once.
-                        running = false;
                     }
+                    running = false;
 
                     break;
                 }
