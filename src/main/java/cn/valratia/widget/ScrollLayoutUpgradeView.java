@@ -655,6 +655,7 @@ public class ScrollLayoutUpgradeView extends FrameLayout {
                             if (view.isPlaying) {
                                 return;
                             }
+                            view.isPlaying = true;
                             sendEmptyMessageDelayed(1, 0);
                         }
                     }
