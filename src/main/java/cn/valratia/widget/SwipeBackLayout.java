@@ -216,14 +216,14 @@ public class SwipeBackLayout extends FrameLayout {
         int l = 0, r = 0, b = 0, top = 0;
         // state 2 puts the snapshot one page above the content, state 1 one page below it.
         if (state == 2) {
-            l = contentView.getLeft();
-            r = contentView.getRight();
-            top = contentView.getTop() - height;
+            l = 0;
+            r = contentView.getWidth();
+            top = -height;
             b = top + height;
         } else if (state == 1) {
-            l = contentView.getLeft();
-            r = contentView.getRight();
-            top = contentView.getBottom();
+            l = 0;
+            r = contentView.getWidth();
+            top = contentView.getHeight();
             b = top + height;
         } else {
             return;
@@ -283,8 +283,10 @@ public class SwipeBackLayout extends FrameLayout {
                 if (state == 0) {
                     if (Math.abs(y - downY) > touchSlop && Math.abs((int) event.getRawX() - downX) < touchSlop) {
                         dragging = true;
+                    } else {
+                        break;
                     }
-                    // Direction is fixed on the first move; without a snapshot for that direction
+                    // Direction is fixed on the first move past the slop; without a snapshot for that direction
                     // the gesture is dropped back to idle.
                     state = y <= downY ? 1 : 2;
                     Drawable drawable = getSnapshotDrawable();
