@@ -57,6 +57,9 @@ public class AudioGet {
         try{  
         	// startRecording runs before bRecord is set and the thread starts, so if it throws, no
         	// reader thread is started.
+        	if (mAudioRecord.getState() == AudioRecord.STATE_UNINITIALIZED) {
+        		init();
+        	}
         	mAudioRecord.startRecording();  
         	bRecord = true;  
         	thread.start();  
@@ -79,6 +82,7 @@ public class AudioGet {
 		    try{  
 		    	
 		        mAudioRecord.stop(); 
+		        mAudioRecord.release();
            		
 		    }  
 		    catch( IllegalStateException e) {  
