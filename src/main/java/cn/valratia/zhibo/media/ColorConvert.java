@@ -141,8 +141,8 @@ public class ColorConvert {
         ByteBuffer rgba = ByteBuffer.wrap(rgbaBuffer);
         ByteBuffer rgb = ByteBuffer.wrap(rgbBuffer);
         byte[] buf = new byte[4];
-        // i steps by 4 up to width*height, so only one quarter of the pixels are copied.
-        for (int i = 0; i < size; i+=4) {
+        // i steps by 1 up to width*height, so every pixel is copied.
+        for (int i = 0; i < size; i++) {
             rgba.get(buf);
             rgb.put(buf, 0, 3);
         }
@@ -199,15 +199,15 @@ public class ColorConvert {
     public static byte[] RGBAToI420(byte[] rgba, int numPixels, byte[] i420)
     {
 
-        byte red, green, blue;
+        int red, green, blue;
         int iyuin, iuuin, ivuin;
 
         for (int i = 0; i < numPixels; i++) {
 
-            // Channels are read as signed bytes, so values above 127 enter the math as negative.
-            red = rgba[(i << 2) + 0];
-            green = rgba[(i << 2) + 1];
-            blue = rgba[(i << 2) + 2];
+            // Channels are read as unsigned values in 0..255.
+            red = rgba[(i << 2) + 0] & 0xff;
+            green = rgba[(i << 2) + 1] & 0xff;
+            blue = rgba[(i << 2) + 2] & 0xff;
 
             iyuin = ((YCbCrYRI * red) + (YCbCrYGI * green) + (YCbCrYBI * blue)
                     + HalfShiftValue);
