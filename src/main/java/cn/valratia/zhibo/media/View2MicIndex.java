@@ -79,8 +79,8 @@ public class View2MicIndex {
             getBgView(mic).setImageBitmap(background);
         }
         setVisibility(mic, background == null ? View.INVISIBLE : View.VISIBLE);
-        // Bitmaps are stored by slot, not by mic, so they stay with their view across switchView.
-        mBitmaps[viewIdex[mic-1]] = background;
+        // Bitmaps are stored by mic, so they follow their mic across switchView.
+        mBitmaps[mic-1] = background;
     }
 
     public void setVisibility(int mic,int visable){
@@ -91,7 +91,7 @@ public class View2MicIndex {
     }
 
     /**
-     * Swapping the mapping moves each mic to the other view, then each slot's stored bitmap is
+     * Swapping the mapping moves each mic to the other view, then each mic's stored bitmap is
      * redrawn.
      */
     public void switchView(){
