@@ -130,7 +130,7 @@ public class LoginActivity extends FragmentActivityEx implements View.OnClickLis
 
     private void loginWithOneLoginResult(final JSONObject object) {
         // The dialog stays up until loginByToken or registerByToken finishes; if the reply JSON
-        // cannot be parsed, only the stack trace is printed and the dialog is not dismissed here.
+        // cannot be parsed or lacks the data object, the dialog is dismissed here.
         progressDialog.show();
         int type = ChannelUtil.getChannelType(this);
         String channel_id;
@@ -160,6 +160,10 @@ public class LoginActivity extends FragmentActivityEx implements View.OnClickLis
                 try {
                     JSONObject jsonObject = new JSONObject(data);
                     JSONObject jsonObject1 = jsonObject.optJSONObject("data");
+                    if (jsonObject1 == null) {
+                        dismissProgress();
+                        return;
+                    }
                     String action = jsonObject1.optString("action");
                     // The server decides the branch: "login" means an existing account, and any
                     // other action, including a missing one, is treated as a new registration with
@@ -171,6 +175,7 @@ public class LoginActivity extends FragmentActivityEx implements View.OnClickLis
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dismissProgress();
                 }
 
             }
@@ -208,7 +213,9 @@ public class LoginActivity extends FragmentActivityEx implements View.OnClickLis
                         } catch (Exception e) {
 
                         }
-                        showLoginInfo.data.info.user_intro = URLDecoder.decode(showLoginInfo.data.info.user_intro, "utf8");
+                        if (showLoginInfo.data.info.user_intro != null) {
+                            showLoginInfo.data.info.user_intro = URLDecoder.decode(showLoginInfo.data.info.user_intro, "utf8");
+                        }
                         FengBoTrackUtils.getInstance(context).trackFirstLogin(MyApplication.application, showLoginInfo.data.info.user_id);
                     } catch (JsonSyntaxException e) {
                         UtilLog.error("URL_data_error", e.getMessage());
@@ -217,7 +224,11 @@ public class LoginActivity extends FragmentActivityEx implements View.OnClickLis
                     } catch (IllegalArgumentException e) {
                     }
 
-                    // Saves the login even if parsing failed and showLoginInfo is null; the
+                    if (showLoginInfo == null) {
+                        ZhiboUIUtils.showShortToast(MyApplication.application, getResources().getString(R.string.login_error3));
+                        return;
+                    }
+                    // Saves the login only when parsing produced showLoginInfo; the
                     // following line dereferences showLoginInfo.data.
                     LogicCenter.saveLoginInfo(context, "", showLoginInfo, sex, 0);
 
