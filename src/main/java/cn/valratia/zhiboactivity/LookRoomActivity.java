@@ -399,6 +399,7 @@ public class LookRoomActivity extends ZhiboBaseActivity {
         LogicCenter.getInstance().setAnchorInfo(currentAnchor);
         if (currentAnchor == null) {
             finish();  // 结束掉这个activity
+            return;
         }
         // Locked rooms start with video not ready, so playback waits for a successful login.
         videoReady = !currentAnchor.isRoomLocked();
