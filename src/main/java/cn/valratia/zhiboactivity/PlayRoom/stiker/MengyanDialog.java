@@ -60,7 +60,7 @@ public class MengyanDialog extends BaseShowDialog implements BaseQuickAdapter.On
             layout = R.layout.item_stiker_mengyan;
         }
 
-        adapter = new MengyanAdapter(layout, info.getInfo());
+        adapter = new MengyanAdapter(layout, info == null ? null : info.getInfo());
         adapter.setMode(type);
         recyclerView.setAdapter(adapter);
         // Clearing the animation avoids flicker on the frequent partial updates made while
