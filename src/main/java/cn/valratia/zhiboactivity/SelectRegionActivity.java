@@ -66,7 +66,9 @@ public class SelectRegionActivity extends FragmentActivityEx implements View.OnC
         ArrayList<Region> tempRegions = new ArrayList<>();
         // The adapter gets a copy, so search results can replace its data while regions stays
         // intact as the full source.
-        tempRegions.addAll(regions);
+        if (regions != null) {
+            tempRegions.addAll(regions);
+        }
         regionAdapter = new RegionAdapter(tempRegions);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
