@@ -121,6 +121,8 @@ public class ZhiboFansActivity extends FragmentActivityEx implements View.OnClic
 
             @Override
             public void onStateError(String s) {
+                pendingFollowIds.clear();
+                sendLoadComplete();
                 switch (s) {
                     case "-1":
 
