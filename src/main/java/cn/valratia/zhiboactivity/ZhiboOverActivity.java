@@ -91,6 +91,7 @@ public class ZhiboOverActivity extends ActivityEx implements View.OnClickListene
         String creatTime = bundle.getString("s");
 
         overRenshuTv.setText("" + pnum);
+        overUserId = LogicCenter.getInstance().getRoomId();
  
         //检查是否已经关注过
         UserFollow.checkFollowed(this, LogicCenter.getInstance().getRoomId(), new ZhiboContext.ICallBack() {
@@ -149,8 +150,6 @@ public class ZhiboOverActivity extends ActivityEx implements View.OnClickListene
                 // The flag flips before the request and is not reverted when resultCode is
                 // nonzero, so after a failure the flag and the label can disagree.
                 isFollowed = !isFollowed;
-                // overUserId stays 0 until the user info callback has set it, so a tap before that
-                // sends 0.
                 UserFollow.followUser(this, overUserId, isFollowed, new ZhiboContext.ICallBack() {
                             @Override
                             public void OnCallback(Object o) {
