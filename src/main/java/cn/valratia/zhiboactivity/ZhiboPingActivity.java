@@ -121,7 +121,7 @@ public class ZhiboPingActivity extends ActivityEx implements View.OnClickListene
 					String userPublicIp=jsonObject.optString("cip");
 					showUserIp(userPublicIp);
 				
-				} catch (JSONException e) {
+				} catch (JSONException | StringIndexOutOfBoundsException e) {
 				
 					e.printStackTrace();
 					ToastUtil.showToast(getBaseContext(), getString(R.string.net_getmyip_error));
@@ -177,10 +177,9 @@ public class ZhiboPingActivity extends ActivityEx implements View.OnClickListene
 								{
 									JSONObject tempObj = new JSONObject(json);
 									
-									// Expects {"ping":["host", ...]}; a missing "ping" key makes
-									// jsonArray null, and the NullPointerException is not caught
-									// by the JSONException handler.
-									JSONArray jsonArray = tempObj.optJSONArray("ping");
+									// Expects {"ping":["host", ...]}; a missing "ping" key throws
+									// JSONException, which the handler below catches.
+									JSONArray jsonArray = tempObj.getJSONArray("ping");
 									String[] keyArray = new String[jsonArray.length()];
 									
 									for(int i=0;i< jsonArray.length();i++) {
@@ -306,9 +305,8 @@ public class ZhiboPingActivity extends ActivityEx implements View.OnClickListene
 				//对信息处理  更改结果反馈到界面，此处做视图更改操作             并且设置显示的颜色
 				if (result.contains("time=")) {						
 					// Reads the number between "time=" and "ms", e.g. "time=23.4 ms" gives 23.4.
-					// The end index is the first "ms" anywhere in the line, so one before "time="
-					// makes substring throw.
-					Float time = new Float(result.substring(result.indexOf("time=")+5,result.indexOf("ms")));
+					// The end index is the first "ms" after "time=".
+					Float time = new Float(result.substring(result.indexOf("time=")+5,result.indexOf("ms", result.indexOf("time="))));
 					int color = Color.YELLOW;
 					// Thresholds in ms: up to 100 green, up to 300 blue, up to 500 yellow, above
 					// that red.
