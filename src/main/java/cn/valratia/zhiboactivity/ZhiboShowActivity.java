@@ -213,10 +213,11 @@ public class ZhiboShowActivity extends ZhiboBaseActivity implements View.OnClick
 						// 解码失败时保留原始内容
 					} catch (JsonSyntaxException e) {
 						UtilLog.logError("URL_data_error", e.getMessage());
+						ZhiboUIUtils.showShortToast(MyApplication.application, getResources().getString(R.string.login_error));
+						return;
 					}
 
-					// Runs even after a JSON syntax error, when loginInfo may be null or left from
-					// an earlier login.
+					// Runs only after the response parsed, so loginInfo comes from this login.
 					LogicCenter.onLogin(context, password, loginInfo,stateActive,1, MainFragment.getTabCacheKey());
 					KidModleUtil.getInstance().bindUser(AppUtils.getAppInfo(context),loginInfo.data.info.user_id);
 					// An authorization launch returns result 501 to the caller instead of opening
