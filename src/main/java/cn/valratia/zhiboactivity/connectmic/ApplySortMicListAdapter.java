@@ -24,12 +24,15 @@ public class ApplySortMicListAdapter extends BaseQuickAdapter<Long,BaseViewHolde
     @Override
     protected void convert(BaseViewHolder helper, Long item) {
         UserLiveInRoom user = AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(item);
-        // A user who is no longer in the room map leaves the row unbound, and the recycled view
-        // keeps its old content.
+        // A user who is no longer in the room map gets a cleared row, so the recycled view
+        // shows no old content.
+        SimpleDraweeView headView= helper.getView(R.id.sdv_user_head);
         if(user!=null){
-            SimpleDraweeView headView= helper.getView(R.id.sdv_user_head);
             headView.setImageURI(BitmapUtil.getUserHeadUrl(user.getUserId(), user.getPhotoNum()));
             helper.setText(R.id.tv_user_name,user.getUserNickName());
+        }else{
+            headView.setImageURI((String) null);
+            helper.setText(R.id.tv_user_name,"");
         }
     }
 }
