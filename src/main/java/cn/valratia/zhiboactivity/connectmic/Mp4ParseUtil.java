@@ -58,8 +58,12 @@ public class Mp4ParseUtil {
             if(videoTrack!=-1){
                 MediaCodec.BufferInfo videoBufferInfo=new MediaCodec.BufferInfo();
                 videoBufferInfo.presentationTimeUs=0;
-                // Each sample must fit in 100 KiB; readSampleData fails on a larger frame.
-                ByteBuffer inputBuffer = ByteBuffer.allocate(100 * 1024);
+                // The buffer is at least 100 KiB and grows to the track's declared maximum sample size.
+                int bufferSize = 100 * 1024;
+                if (mediaFormat.containsKey(MediaFormat.KEY_MAX_INPUT_SIZE)) {
+                    bufferSize = Math.max(bufferSize, mediaFormat.getInteger(MediaFormat.KEY_MAX_INPUT_SIZE));
+                }
+                ByteBuffer inputBuffer = ByteBuffer.allocate(bufferSize);
                 int sampleSize;
                 while ((sampleSize = extractor.readSampleData(inputBuffer, 0)) >= 0) {
                     videoBufferInfo.offset = 0;
