@@ -267,17 +267,17 @@ public class AudioMicCrsControlUtil {
             AudioMicAnchorInfo anchorInfo = micInfos.get(i);
             if (anchorInfo != null) {
                 long anchorId = anchorInfo.anchorId;
+                boolean isSpeaking = false;
                 for (int j = 0; j < info.length; j++) {
                     // Uid 0 in a volume report stands for the local speaker, so it is matched
                     // against the local user's id.
-                    boolean isSpeaking = (info[j].uid == 0
+                    isSpeaking = isSpeaking || (info[j].uid == 0
                             && anchorId == AppKernelManager.localUser.getAiUserId())
                             || info[j].uid == anchorId;
-
-                    // Each report overwrites the flag, so only the last entry in info decides
-                    // whether this seat is speaking.
-                    anchorInfo.setSpeaking(isSpeaking);
                 }
+
+                // The seat is speaking if any entry in info matches its user.
+                anchorInfo.setSpeaking(isSpeaking);
 
                 adapter.notifyItemChanged(i);
             }
