@@ -255,7 +255,9 @@ public class AudioConnectMicAnchorLogic {
                 UserLiveInRoom userLive = AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(notify.getUid());
                 EventUserOffMicNotify event = new EventUserOffMicNotify(notify.getUid(), notify.getOpType(), notify.getAnchor(), notify.getOpUid());
                 EventBus.getDefault().post(event);
-                ZhiboUIUtils.showToast(MyApplication.application,String.format(MyApplication.application.getString(R.string.audio_off_mic_tip_anchor),userLive.getUserNickName()));
+                if (userLive != null) {
+                    ZhiboUIUtils.showToast(MyApplication.application,String.format(MyApplication.application.getString(R.string.audio_off_mic_tip_anchor),userLive.getUserNickName()));
+                }
             }
         });
         //用户停连麦通知
@@ -268,7 +270,9 @@ public class AudioConnectMicAnchorLogic {
                 UserLiveInRoom userLive = AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(notify.getUid());
                 EventUserStopConMic event = new EventUserStopConMic(notify.getUid(), notify.getAnchor(), notify.getMicIndex());
                 EventBus.getDefault().postSticky(event);
-                ZhiboUIUtils.showToast(MyApplication.application,String.format(MyApplication.application.getString(R.string.audio_off_mic_tip_anchor),userLive.getUserNickName()));
+                if (userLive != null) {
+                    ZhiboUIUtils.showToast(MyApplication.application,String.format(MyApplication.application.getString(R.string.audio_off_mic_tip_anchor),userLive.getUserNickName()));
+                }
             }
         });
     }
