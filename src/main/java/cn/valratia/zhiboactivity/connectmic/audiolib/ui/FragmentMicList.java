@@ -259,7 +259,9 @@ public class FragmentMicList extends Fragment implements BaseQuickAdapter.OnItem
         adapter = new MicListAdapter(R.layout.item_mic_info_ex, micItems, false);
         recyclerView.setAdapter(adapter);
         adapter.setOnItemChildClickListener(this);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
     }
 
