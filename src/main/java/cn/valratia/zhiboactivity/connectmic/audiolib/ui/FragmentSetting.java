@@ -244,13 +244,13 @@ public class FragmentSetting extends Fragment implements View.OnClickListener, R
         rbChoose = (RadioButton) view.findViewById(R.id.rb_choose);
 
         // Registration happens here and not in onCreate because the sticky handlers touch views
-        // that exist only from this point. Unregistering happens in onDestroy.
+        // that exist only from this point. Unregistering happens in onDestroyView.
         EventBus.getDefault().register(this);
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 
