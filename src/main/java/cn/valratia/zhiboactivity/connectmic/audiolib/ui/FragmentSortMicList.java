@@ -69,6 +69,7 @@ public class FragmentSortMicList extends Fragment implements BaseQuickAdapter.On
                 }
             }
 
+            final SortListAdapter.SortMicItem chosenItem = sortItems.get(position);
             CustomDialogUtil.showDialog(getContext()
                     , getContext().getResources().getString(R.string.tishi)
                     , getContext().getResources().getString(R.string.audio_on_mic_tip),
@@ -77,11 +78,11 @@ public class FragmentSortMicList extends Fragment implements BaseQuickAdapter.On
                 @Override
                 public void OnClick(boolean bLeft) {
                     // The right button confirms, which is the reverse of the left-button cancel.
-                    // The position is captured when the dialog opens, so the list may have changed
-                    // by the time confirm is pressed.
+                    // The item is captured when the dialog opens, so later list changes do not
+                    // affect which user is put on the mic.
                     if (!bLeft) {
                         EventAudioMic event = new EventAudioMic();
-                        event.setUser(sortItems.get(position).getUserId());
+                        event.setUser(chosenItem.getUserId());
                         EventBus.getDefault().post(event);
                     }
 
@@ -124,7 +125,9 @@ public class FragmentSortMicList extends Fragment implements BaseQuickAdapter.On
         adapter.setOnItemChildClickListener(this);
         view.findViewById(R.id.tv_clear_sort_list).setOnClickListener(this);
         countText = (TextView) view.findViewById(R.id.tv_line_percent);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     private synchronized void updateCountText() {
