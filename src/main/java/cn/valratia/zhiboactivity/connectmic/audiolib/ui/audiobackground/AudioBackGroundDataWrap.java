@@ -94,14 +94,13 @@ public class AudioBackGroundDataWrap {
 
         File cacheDir = MyApplication.application.getExternalCacheDir();
 
-        OkHttpClient.Builder builder = OKGoClient.createTrustAllClient().newBuilder();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
         builder.connectTimeout(15,TimeUnit.SECONDS);
 
         builder.writeTimeout(20,TimeUnit.SECONDS);
         builder.readTimeout(20,TimeUnit.SECONDS);
-        // Response cache of 10 MB in the external cache dir, added to a copy of the shared
-        // client's builder.
+        // Response cache of 10 MB in the external cache dir, added to the client's builder.
         builder.cache(new Cache(cacheDir.getAbsoluteFile(), 10 * 1024 * 1024));
 
         OkHttpClient client = builder.build();
