@@ -206,7 +206,7 @@ public class FragmentSelfBg extends Fragment implements BaseQuickAdapter.OnItemC
     /**
      * Static and weakly held so a slow upload does not keep a closed fragment alive; owner.get()
      * can then be null and throw, which the success path swallows in its catch while the error
-     * path does not catch it.
+     * path checks for it and returns.
      */
     private static class FileUploadCallBack implements IUploadListner{
         private final WeakReference<FragmentSelfBg> owner;
@@ -236,10 +236,14 @@ public class FragmentSelfBg extends Fragment implements BaseQuickAdapter.OnItemC
 
         @Override
         public void onUploadError(String identity, String t) {
-            if(owner.get().progressDialog!=null&&owner.get().progressDialog.isShowing()){
-                owner.get().progressDialog.dismiss();
+            FragmentSelfBg fragment=owner.get();
+            if(fragment==null){
+                return;
             }
-            owner.get().showToast(t);
+            if(fragment.progressDialog!=null&&fragment.progressDialog.isShowing()){
+                fragment.progressDialog.dismiss();
+            }
+            fragment.showToast(t);
         }
     }
 
