@@ -216,10 +216,10 @@ public class CircleGiftUtil implements View.OnClickListener, RadioGroup.OnChecke
                         selectedGift = gifts.get(realPosition);
                         selectedGift.setChecked(true);
                         selectedGift.setShowAnim(true);//只要当前礼物被选中，就播放动画
+                        giftNum = 1;
                         selectedGift.setGiftNum(giftNum);
                         if (numText != null) {
-                            // The label is reset to 1, but the gift takes the current giftNum, so
-                            // the two can differ until a count is chosen again.
+                            // The label is reset to 1, matching the count the gift now takes.
                             numText.setText("1");
                         }
                     }
