@@ -128,7 +128,8 @@ public class MicInfoAdapter extends RecyclerView.Adapter<MicInfoAdapter.ViewHold
 
         // The ring is never shown for the AI user. This reads micInfos at position, so the list
         // must hold an entry there.
-        if (ringView != null && getMicInfos().get(position).getUserInfo().getUid() != AppKernelManager.localUser.getAiUserId()) {
+        if (ringView != null && (getMicInfos().get(position).getUserInfo() == null
+                || getMicInfos().get(position).getUserInfo().getUid() != AppKernelManager.localUser.getAiUserId())) {
             AnimationDrawablePlay animationDrawablePlay = frameAnimators[position];
             if (speaking) {
                 if (animationDrawablePlay != null && animationDrawablePlay.isPlaying()) {
@@ -248,7 +249,7 @@ public class MicInfoAdapter extends RecyclerView.Adapter<MicInfoAdapter.ViewHold
             } else
                 holder.guiFrame.setVisibility(View.GONE);
 
-            // A closed or silent mic stops all animations; the ring overlay stays until the first
+            // A closed or silent mic stops this seat's animations; the ring overlay stays until the first
             // video frame arrives.
             if (micInfo.isbCloseMic() || !micInfo.isSpeaking()) {
                 if (micInfo.isFirstFrameShow()) {
@@ -256,8 +257,13 @@ public class MicInfoAdapter extends RecyclerView.Adapter<MicInfoAdapter.ViewHold
                 } else {
                     holder.floatLayout.setVisibility(View.VISIBLE);
                 }
-                // This resets the animators for every seat, not only the one being bound.
-                resetAnimations();
+                // This releases only the animators of the seat being bound.
+                if (volumeAnimators[position] != null) {
+                    volumeAnimators[position].release();
+                }
+                if (frameAnimators[position] != null) {
+                    frameAnimators[position].release();
+                }
                 holder.micIcon.setImageResource(R.drawable.selector_mic_voice);
                 holder.micIcon.setEnabled(!micInfo.isbCloseMic());
             } else {
