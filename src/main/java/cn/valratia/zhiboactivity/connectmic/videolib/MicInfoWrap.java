@@ -63,9 +63,10 @@ public class MicInfoWrap {
         if (micInfos == null){
             micInfos  = new ArrayList<>();
         }
-        // Three placeholders are appended without clearing first, so every slot that infos does
+        // The list is cleared and three placeholders are appended, so every slot that infos does
         // not fill is an empty MicInfo for that index.
         if (micLayoutMode==3) {
+            micInfos.clear();
             micInfos.add(new MicInfo(1)); //占位
             micInfos.add(new MicInfo(2)); //占位
             micInfos.add(new MicInfo(3)); //占位
@@ -209,14 +210,18 @@ public class MicInfoWrap {
                 if (event.getTotalVolume() < 20) {
                     speakUser.setSpeaking(false);
                 } else {
+                    speakUser.setSpeaking(false);
                     for (int j = 0; j < volumeInfos.length; j++) {
                         // uid 0 in the volume array stands for the local stream. Any other uid is
-                        // used as a mic index, with position uid minus one. Each pass overwrites
-                        // the last result, so only the final volume entry decides. Exceptions are
+                        // used as a mic index, with position uid minus one. The slot is marked
+                        // speaking as soon as any entry matches. Exceptions are
                         // caught one slot at a time, so a bad uid only affects that slot.
                         boolean isSpeaker = (volumeInfos[j].uid == 0 && userId == AppKernelManager.localUser.getAiUserId())
                                 || (userId == (micInfos.get(volumeInfos[j].uid - 1).getUserInfo().getUid()));
-                        speakUser.setSpeaking(isSpeaker);
+                        if (isSpeaker) {
+                            speakUser.setSpeaking(true);
+                            break;
+                        }
                     }
                 }
             }catch (Exception e){
