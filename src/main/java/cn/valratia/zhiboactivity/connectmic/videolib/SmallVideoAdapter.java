@@ -60,6 +60,7 @@ public SmallVideoAdapter(Context context,int selfIndex,int layoutMode ){
             // A SurfaceView can have only one parent, so it is detached from its previous
             // container before being added again.
             if (sv.getParent() != null) ((ViewManager) sv.getParent()).removeView(sv);
+            holder.container.removeAllViews();
             sv.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             holder.container.addView(sv);
             // Media-overlay Z order keeps the thumbnail surface drawn above the main video
