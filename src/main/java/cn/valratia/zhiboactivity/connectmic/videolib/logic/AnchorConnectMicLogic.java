@@ -765,8 +765,7 @@ public class AnchorConnectMicLogic {
     }
 
     public void release() {
-        // Only the ids in callbackIds are removed here. Listeners registered under other ids by
-        // registerListeners are not removed.
+        // The ids in callbackIds cover every listener registered by registerListeners.
         for (int item : callbackIds) {
             LogicCenter.getInstance().getCallbackManager().removeListener(item);
         }
@@ -781,12 +780,25 @@ public class AnchorConnectMicLogic {
     }
 
     /**
-     * These are the anchor-to-anchor link ids (request, reply, ready) that release() unregisters.
+     * These are the ids of all listeners registered by registerListeners, which release() unregisters.
      */
     int[] callbackIds = {
             5657,
             5659,
             5656,
+            5463,
+            5468,
+            5467,
+            5469,
+            5476,
+            5471,
+            5473,
+            5474,
+            5477,
+            5466,
+            5486,
+            5479,
+            5600,
     };
 
     public void stopVideo() {
