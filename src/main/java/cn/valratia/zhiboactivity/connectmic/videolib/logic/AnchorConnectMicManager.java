@@ -41,13 +41,15 @@ public class AnchorConnectMicManager {
     private final PKTimeWrap timeWrap;
     private final PKAnimationWrap animationWrap;
     /**
-     * Only these ids are removed in release(); the listeners put for 5612, 5687 and 5688 stay
-     * registered.
+     * These ids are removed in release().
      */
     private final int[] pkMessageIds = new int[] {
             5678,
             5679,
             5666,
+            5612,
+            5687,
+            5688,
     };
     public View rootView;
 
@@ -159,8 +161,11 @@ public class AnchorConnectMicManager {
                 // ClassCastException.
                 CrsOthAnchorCoin coin = (CrsOthAnchorCoin) u;
                 // Exp is a running total; a value below the last seen one is stale and skipped.
-                // Unlike the own-coin handler this does not check pkActive.
+                // Like the own-coin handler, updates outside a PK are ignored.
                 if (coin.getExp() < opponentScore) {
+                    return;
+                }
+                if (!pkActive) {
                     return;
                 }
                 progressWrap.setScores(true, anchorScore, coin.getExp());
