@@ -144,7 +144,7 @@ public class ConnectMicLogic extends BaseLookConnectMicLogic {
     /**
      * Listener codes removed in releaseAll. Only codes listed here are unregistered there.
      */
-    int[] micCallbackCodes = {5464, 5476, 5474, 5472, 5489, 5469, 5468, 5471, 5462, 5477, 5600, 5488};
+    int[] micCallbackCodes = {5464, 5476, 5474, 5472, 5489, 5469, 5468, 5471, 5462, 5477, 5600, 5488, 5499, 5466, 5485, 5479};
 
     /**
      * Indexed by the "base" value from the level config minus one. Base 1 maps to color_1, and
@@ -318,8 +318,9 @@ public class ConnectMicLogic extends BaseLookConnectMicLogic {
                 if (crsConnectMicPropexpNotify != null) {
                     if (micInfoWrap != null)
                         micInfoWrap.onPropExpChanged(crsConnectMicPropexpNotify);
-                    // Assumes a video session exists whenever a prop-exp notification arrives.
-                    videoWrap.onPropExpChanged(crsConnectMicPropexpNotify);
+                    // The video session is only updated when one exists.
+                    if (videoWrap != null)
+                        videoWrap.onPropExpChanged(crsConnectMicPropexpNotify);
                 }
             }
         });
@@ -811,11 +812,13 @@ public class ConnectMicLogic extends BaseLookConnectMicLogic {
                     if (!muteByMe && micOffDialog != null && micOffDialog.isShowing()) {
                         micOffDialog.updateSwitches(micMuted, muteByMe);
                     }
-                    videoWrap.setSelfMute(muteMicRS.isbState(), muteMicRS.getIndex());
+                    if (videoWrap != null)
+                        videoWrap.setSelfMute(muteMicRS.isbState(), muteMicRS.getIndex());
                 }
                 // Every mute result updates the seat display, including failures and results for
                 // other users.
-                videoWrap.updateMicMute(muteMicRS.getIndex(), muteMicRS.isbState(), muteMicRS.getOpUid());
+                if (videoWrap != null)
+                    videoWrap.updateMicMute(muteMicRS.getIndex(), muteMicRS.isbState(), muteMicRS.getOpUid());
                 if (micInfoWrap != null) {
                     micInfoWrap.setMicClosed(muteMicRS.isbState(), muteMicRS.getIndex());
                 }
@@ -973,10 +976,11 @@ public class ConnectMicLogic extends BaseLookConnectMicLogic {
             @Override
             public void onResult(boolean isSuc, Object result) {
                 CrsAnchorMicMuteStateNotify crsAnchorMicMuteStateNotify = (CrsAnchorMicMuteStateNotify) result;
-                // Index 0 is the anchor's seat. This assumes a video session exists when the
-                // anchor's mute state arrives.
-                videoWrap.updateMicMute(0, crsAnchorMicMuteStateNotify.isMute(),
-                        crsAnchorMicMuteStateNotify.getUid());
+                // Index 0 is the anchor's seat. The video session is only updated when one
+                // exists.
+                if (videoWrap != null)
+                    videoWrap.updateMicMute(0, crsAnchorMicMuteStateNotify.isMute(),
+                            crsAnchorMicMuteStateNotify.getUid());
                 if (micInfoWrap != null)
                     micInfoWrap.setMicClosed(crsAnchorMicMuteStateNotify.isMute(), 0);
             }
