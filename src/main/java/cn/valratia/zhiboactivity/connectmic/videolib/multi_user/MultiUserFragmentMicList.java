@@ -225,8 +225,8 @@ public class MultiUserFragmentMicList extends Fragment implements BaseQuickAdapt
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 
@@ -268,10 +268,10 @@ public class MultiUserFragmentMicList extends Fragment implements BaseQuickAdapt
         if (event == null) {
             return;
         }
-        // Builds the row for the new occupant at the event's position. Rows already holding this
-        // user id are dropped first, then the row with the matching index takes the new data.
+        // Builds the row for the new occupant at the event's position. A row already holding this
+        // user id is reset to an empty seat first, then the row with the matching index takes the new data.
         final MicListAdapter.MicItem micUser = new MicListAdapter.MicItem(event.getUserId(), event.getPosition(), false, true);
-        removeMicItem(micUser);
+        resetMicByUserId(event.getUserId());
         refreshMicItem(micUser);
     }
 
@@ -365,6 +365,7 @@ public class MultiUserFragmentMicList extends Fragment implements BaseQuickAdapt
         EventBus.getDefault().removeStickyEvent(event);
         if (event.isConnectMic()) {
             if (event.getMicInfo() != null) {
+                micItems.clear();
                 for (CrsConnectMicInfoNotify.MicInfo micInfo : event.getMicInfo()) {
                     MicListAdapter.MicItem item = new MicListAdapter.MicItem(micInfo.getIndex(), getMicName(micInfo.getIndex() - 1));
                     if (micInfo.getUserId() != 0) {
