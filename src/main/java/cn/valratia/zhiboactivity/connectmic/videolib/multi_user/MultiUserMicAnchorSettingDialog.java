@@ -56,8 +56,8 @@ public class MultiUserMicAnchorSettingDialog extends DialogFragment implements V
         micFragments.add(new MicFragments(getString(R.string.set), fragmentSetting));
         micFragments.add(new MicFragments(getString(R.string.sort_mic), MultiUserFragmentSortMicList.newInstance()));
         micFragments.add(new MicFragments(getString(R.string.user_in_miclist), MultiUserFragmentMicList.newInstance()));
-        // Managers lose the settings tab, so the queue page moves to index 0. updateLayout still
-        // selects index 1, which is then the on-mic list.
+        // Managers lose the settings tab, so the queue page moves to index 0, which updateLayout
+        // selects for them in sort mode.
         if(isManager){
             micFragments.remove(0);
         }
@@ -82,7 +82,7 @@ public class MultiUserMicAnchorSettingDialog extends DialogFragment implements V
             tabLayout.setVisibility(View.VISIBLE);
         }
         if(sortTabMode) {
-            viewPager.setCurrentItem(1);
+            viewPager.setCurrentItem(isManager ? 0 : 1);
             viewPager.setScanScroll(false);
         }else {
             viewPager.setScanScroll(true);
@@ -103,7 +103,7 @@ public class MultiUserMicAnchorSettingDialog extends DialogFragment implements V
             }
         }
         // On the first show the views do not exist yet, so this returns early at the null
-        // titleLayout and the layout keeps the tab defaults.
+        // titleLayout and onViewCreated applies the layout instead.
         updateLayout();
     }
 
@@ -196,6 +196,7 @@ public class MultiUserMicAnchorSettingDialog extends DialogFragment implements V
         titleLayout = (RelativeLayout) view.findViewById(R.id.rl_title);
         micCountText = (TextView) view.findViewById(R.id.tv_mic_count_title);
         setupTabs();
+        updateLayout();
     }
 
     public static class MicFragments {
