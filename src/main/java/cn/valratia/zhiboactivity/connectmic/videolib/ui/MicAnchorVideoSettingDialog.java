@@ -254,9 +254,9 @@ public class MicAnchorVideoSettingDialog extends DialogFragment implements View.
         iv_back.setOnClickListener(this);
         RadioButton btnAccept = (RadioButton)view.findViewById(R.id.rdobtn_accept);
         RadioButton btnRefuse = (RadioButton)view.findViewById(R.id.rdobtn_refuse);
+        btnAccept.setChecked(true);
         btnAccept.setOnCheckedChangeListener(this);
         btnRefuse.setOnCheckedChangeListener(this);
-        btnAccept.setChecked(true);
         setupViewPager();
     }
 }
