@@ -42,7 +42,7 @@ public class MicOffDialog extends Dialog implements View.OnClickListener,Compoun
 
     public void updateSwitches(boolean videoEnabled,boolean allowToggle) {
         this.allowToggle = allowToggle;
-        SwitchButton btnVideo = (SwitchButton)findViewById(R.id.iv_switch_voice);
+        SwitchButton btnVideo = (SwitchButton)findViewById(R.id.iv_switch_video);
         btnVideo.setOnCheckedChangeListener(null);
         btnVideo.setEnabled(!videoEnabled||allowToggle);
         btnVideo.setChecked(videoEnabled);
