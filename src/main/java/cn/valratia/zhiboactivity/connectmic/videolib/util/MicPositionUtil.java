@@ -60,8 +60,8 @@ public class MicPositionUtil {
     static float contentHeight;
     private static float getContentHeight(Activity activity) {
         // Computed once and cached for the whole process; a first call before the decor view is
-        // laid out stores 0 and tries again next time.
-        if (contentHeight==0){
+        // laid out stores a value of 0 or less and tries again next time.
+        if (contentHeight<=0){
             Window window =activity.getWindow();
             contentHeight =window.getDecorView().getHeight()-ImmersionBar.getNavigationBarHeight(activity);
         }
