@@ -72,18 +72,18 @@ public class MediaPlayerWrap {
         int width = ZhiboUIUtils.getCachedScreenWidth(activity);
 
         Point corner = new Point();
-        // A point counts as past an edge only when it lies beyond the screen size, so on-screen
-        // points always pair with the (width, height) corner.
-        if (y > height)
+        // A point in the lower or right half pairs with the opposite corner, so the farthest
+        // corner is always used.
+        if (y > height / 2)
 
         {
-            if (x > width) {
+            if (x > width / 2) {
                 corner.set(0, 0);
             } else {
                 corner.set(width, 0);
             }
         } else {
-            if (x > width) {
+            if (x > width / 2) {
                 corner.set(0, height);
             } else {
                 corner.set(width, height);
@@ -146,7 +146,6 @@ public class MediaPlayerWrap {
             Animator anim =
                     ViewAnimationUtils.createCircularReveal(posterView, cx, cy, event.getMode() / 2, finalRadius);
             anim.setDuration(300);
-            anim.start();
             anim.addListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animator) {
@@ -170,6 +169,7 @@ public class MediaPlayerWrap {
 
                 }
             });
+            anim.start();
         }
     }
 
