@@ -110,6 +110,7 @@ public class ThirdWebviewActivity extends AppCompatActivity {
                         return false;
                     }
                 };
+                builder.setCancelable(false);
                 //设置确定按钮
                 builder.setPositiveButton(getString(R.string.webview_ssl_continue), dialogOnClickConfirmListener);
                 //设置取消按钮
