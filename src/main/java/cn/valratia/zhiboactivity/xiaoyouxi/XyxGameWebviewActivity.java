@@ -77,6 +77,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.lang.ref.WeakReference;
 import java.net.URI;
@@ -228,7 +229,7 @@ public class XyxGameWebviewActivity extends AppCompatActivity implements BaiduLo
         lobbySettings.setNeedInitialFocus(true); //当webview调用requestFocus时为webview设置节点
         lobbySettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            lobbySettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            lobbySettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         verifyStoragePermissions(this);
         startLocationUpdates(this);
@@ -619,7 +620,9 @@ public class XyxGameWebviewActivity extends AppCompatActivity implements BaiduLo
     @SuppressWarnings("null")
     private void onActivityResultAboveL(int resultCode, Intent data) {
         File uploadFile = new File(photoFile.getAbsolutePath());
-        uploadFile = compressImage(uploadFile);
+        if (resultCode == Activity.RESULT_OK) {
+            uploadFile = compressImage(uploadFile);
+        }
 
         Uri[] results = null;
         // Check that the response is a good one
@@ -662,7 +665,15 @@ public class XyxGameWebviewActivity extends AppCompatActivity implements BaiduLo
         }
         if (bos != null) {
             // 设置压缩质量
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 60, bos);
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 60, bos);
+            } finally {
+                try {
+                    bos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
             bitmap.recycle();
         }
         return file;
@@ -672,6 +683,8 @@ public class XyxGameWebviewActivity extends AppCompatActivity implements BaiduLo
         try {
             String filePath = file.getAbsolutePath();
             final BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(filePath, options);
             options.inSampleSize = calculateInSampleSize(options, 480, 800);
             options.inJustDecodeBounds = false;
             Bitmap bitmap = BitmapFactory.decodeFile(filePath, options);
@@ -1108,8 +1121,23 @@ public class XyxGameWebviewActivity extends AppCompatActivity implements BaiduLo
                 recorderUtils = new MP3RecorderUtils();
             startLocationUpdates(XyxGameWebviewActivity.this);
         } else {
-            if (mUploadMessageForAndroid5 != null) {
+            boolean granted = grantResults.length > 0;
+            for (int i = 0; i < grantResults.length; i++) {
+                if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+                    granted = false;
+                }
+            }
+            if (granted && requestCode == 3) {
+                takePicture(XyxGameWebviewActivity.this, photoUri, TAKE_PHOTO);
+            } else if (granted && requestCode == 4) {
+                if (mUploadMessageForAndroid5 != null) {
+                    openImageChooser(mUploadMessageForAndroid5);
+                } else if (mUploadMessage != null) {
+                    openFileChooser(mUploadMessage);
+                }
+            } else if (mUploadMessageForAndroid5 != null) {
                 mUploadMessageForAndroid5.onReceiveValue(null);
+                mUploadMessageForAndroid5 = null;
             } else if (mUploadMessage != null) {
                 mUploadMessage.onReceiveValue(null);
                 mUploadMessage = null;
