@@ -61,9 +61,9 @@ public class EmptyAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
 
-            // When an empty view is set, that same instance is reused whenever convertView is
-            // null.
-            convertView = emptyView;
+            // When an empty view is set and not yet attached to a parent, that instance is used;
+            // otherwise the default empty layout is inflated.
+            convertView = (emptyView != null && emptyView.getParent() == null) ? emptyView : null;
             if (convertView == null) {
 
                 convertView = View.inflate(this.context, R.layout.empty_guanzhu_view_video,
