@@ -127,10 +127,14 @@ public class GuanzhuAdapter extends BaseAdapter {
 
 				if (code == 0) {
 					userInfo.data.setIsGuan(0);
-					// positon is the index captured when the row was drawn; if the list changed
-					// before this callback runs, a different row is removed or the index is out of
-					// range.
-					fansList.remove(positon);
+					// The entry is looked up again here, since the list may have changed since the
+					// row was drawn at positon.
+					for (int i = 0; i < fansList.size(); i++) {
+						if (fansList.get(i).getInfo() == userInfo) {
+							fansList.remove(i);
+							break;
+						}
+					}
 					notifyDataSetChanged();
 
 					// When the last entry is gone the pull list shows an empty view chosen by the
