@@ -112,7 +112,7 @@ public class RoomUserManager implements Handler.Callback, Comparator<UserLiveInR
      * list is emptied. MSG_CLEAR is queued as well, so the handler thread also empties the list
      * behind any add or remove messages already queued. Those messages are not removed here.
      */
-    public void clear() {
+    public synchronized void clear() {
         state.set(0);
         users.clear();
         if (handler.hasMessages(MSG_UPDATE_STATE_DELAYED)) {
@@ -299,7 +299,7 @@ public class RoomUserManager implements Handler.Callback, Comparator<UserLiveInR
     }
 
     @Override
-    public boolean handleMessage(Message msg) {
+    public synchronized boolean handleMessage(Message msg) {
         // Any exception from a message is swallowed, so one bad message cannot stop the user
         // thread.
         try {
