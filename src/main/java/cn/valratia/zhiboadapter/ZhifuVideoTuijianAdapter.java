@@ -42,8 +42,8 @@ public class ZhifuVideoTuijianAdapter extends RecyclerView.Adapter<RecyclerView.
     private boolean showEmpty = false;
     private final Context context;
     /**
-     * Shared by all rows and set while binding, so a click sends whichever user the most recently
-     * bound row matched, not always the clicked video's owner.
+     * Shared by all rows and set while binding to whichever user the most recently bound row
+     * matched.
      */
     UserInfo currentUserInfo = null;
     private int page = 1;
@@ -105,11 +105,14 @@ public class ZhifuVideoTuijianAdapter extends RecyclerView.Adapter<RecyclerView.
             paramsl.height = paramsl.width / 9 * 16;
             holder.coverLayout.setLayoutParams(paramsl);
             // No break, so if several entries match, the last one is used.
+            UserInfo matchedUserInfo = null;
             for (UserInfo userInfo : AppKernelManager.localUser.getVideouserinfoList()) {
                 if (userInfo.data.user_id.equals(dynamics.get(position).uid + "")) {
                     currentUserInfo = userInfo;
+                    matchedUserInfo = userInfo;
                 }
             }
+            final UserInfo rowUserInfo = matchedUserInfo;
             holder.itemLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -118,7 +121,7 @@ public class ZhifuVideoTuijianAdapter extends RecyclerView.Adapter<RecyclerView.
                     // The whole list is passed, along with position and page, so the player can
                     // page through the videos.
                     intent.putExtra("videoList", (Serializable) dynamics);
-                    intent.putExtra("userinfo", currentUserInfo);
+                    intent.putExtra("userinfo", rowUserInfo);
                     intent.putExtra("position", position);
                     intent.putExtra("page", page);
                     context.startActivity(intent);
