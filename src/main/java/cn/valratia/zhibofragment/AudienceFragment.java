@@ -77,8 +77,8 @@ public class AudienceFragment extends Fragment  {
         if(event ==  null){ return; }
         // The user is fetched but not used.
         event.getUser();
-        // no audience list exists to take the entering user, so this path always throws
-        throw null;
+        // no audience list exists to take the entering user, so this path does nothing more
+        return;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
