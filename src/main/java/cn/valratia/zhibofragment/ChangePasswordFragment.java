@@ -238,11 +238,12 @@ public class ChangePasswordFragment extends Fragment implements View.OnClickList
                     public void onSuc(boolean isRequestOK, String msg, String data) {
                         ZhiboUIUtils.dismissDialog(progressDialog);
                         // On success the host is cast to OtherLoginActivity to go back, so this
-                        // fragment must only be hosted there. Both branches need getActivity() to
-                        // be non-null when the response arrives.
+                        // fragment must only be hosted there. Going back is skipped when the
+                        // fragment is no longer attached by the time the response arrives.
                         if (isRequestOK) {
-                            ZhiboUIUtils.showShortToast(MyApplication.application, getActivity().getResources().getString(R.string.genggai_ok));
-                            ((OtherLoginActivity) getActivity()).back();
+                            ZhiboUIUtils.showShortToast(MyApplication.application, MyApplication.application.getResources().getString(R.string.genggai_ok));
+                            if (getActivity() != null)
+                                ((OtherLoginActivity) getActivity()).back();
                         } else {
                             ZhiboUIUtils.showShortToast(MyApplication.application, msg);
                             UtilLog.logInfo("ChangePasswordFragment", msg);
@@ -254,7 +255,7 @@ public class ChangePasswordFragment extends Fragment implements View.OnClickList
                         // A transport failure only logs and shows no toast, so the user just sees
                         // the dialog close.
                         ZhiboUIUtils.dismissDialog(progressDialog);
-                        UtilLog.logInfo("ChangePasswordFragment", getString(R.string.change_password_failed));
+                        UtilLog.logInfo("ChangePasswordFragment", MyApplication.application.getString(R.string.change_password_failed));
                     }
                 });
 
