@@ -26,11 +26,15 @@ class ConnectMicAnchorInfo implements UserSet.IUserlisnter {
 
     @Override
     public void onSuc(UserInfo userInfo) {
+        LookRoomActivity activity = activityRef.get();
+        if (activity == null) {
+            return;
+        }
         if (popupWnd == null) {
-            popupWnd = UserPopupWndOut.create(activityRef.get(), R.style.MyDialog2);
+            popupWnd = UserPopupWndOut.create(activity, R.style.MyDialog2);
         }
 
-        popupWnd.setUser(activityRef.get(), userInfo);
+        popupWnd.setUser(activity, userInfo);
         // Follow changes are ignored. Type 0 is passed as is.
         popupWnd.showWithCallback(0, new UserPopupWndOut.UserFollowCallBack() {
             @Override
