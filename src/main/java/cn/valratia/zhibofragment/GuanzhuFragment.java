@@ -37,6 +37,7 @@ public class GuanzhuFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ListView listView = new ListView(getContext());
+        followList.clear();
         adapter = new GuanzhuAdapter(getContext(), followList, listView, true);
         listView.setAdapter(adapter);
         loadFollows();
