@@ -350,19 +350,20 @@ public class PlayRoomFloat implements View.OnClickListener,
 								circleGiftUtil.dismiss();
 							} else if (userId != AppKernelManager.localUser
 									.getAiUserId()) {
-								// This assumes the target is in the live-user map. If the seat
-								// user has no entry there, get() returns null and the nickname
-								// call throws.
-								circleGiftUtil
-										.show(0,
-												userId,
-												AppKernelManager
-														.localUser
-														.getInfoRoom()
-														.getUserLiveMap()
-														.get(userId)
-														.getUserNickName(), roomCode);
-								circleGiftUtil.showAt(view);
+								// The target is looked up in the live-user map. If the seat
+								// user has no entry there, the picker is not retargeted.
+								UserLiveInRoom seatUser = AppKernelManager
+										.localUser
+										.getInfoRoom()
+										.getUserLiveMap()
+										.get(userId);
+								if (seatUser != null) {
+									circleGiftUtil
+											.show(0,
+													userId,
+													seatUser.getUserNickName(), roomCode);
+									circleGiftUtil.showAt(view);
+								}
 							}
 
 							return;
@@ -2092,22 +2093,20 @@ public class PlayRoomFloat implements View.OnClickListener,
 							@Override
 							public void onResult(boolean success, Object data) {
 								final CrsOperated mRev = (CrsOperated) data;
-								// The outer String.format gets the already formatted text as its
-								// pattern. A '%' in the user name would then be read as a format
-								// specifier.
+								// The user name is passed only as a format argument, so a '%'
+								// in it is not read as a format specifier.
 								InfoMsg enterRoomMsg = new InfoMsg(
 										(byte) -1,
 										0,
 										0,
 										"",
 										"",
-										String.format(
-												String.format(activityRef
+										String.format(activityRef
 														.get()
 														.getResources()
 														.getString(
 																R.string.talk_forother),
-														mRev.getName())));
+														mRev.getName()));
 								chatView.appendChatMsg(enterRoomMsg);
 
 							}
