@@ -182,13 +182,13 @@ public class SearchIDFragment extends Fragment {
                 @Override
                 public void OnCallback(Object arg) {
                     Object[] data = (Object[]) arg;
-                    // The follow flag is only taken when the first element is 0. Otherwise the
-                    // counter is not decremented, and this row can keep notifyIfAllLoaded from
-                    // ever firing.
+                    // The follow flag is only taken when the first element is 0. The counter is
+                    // decremented either way, so this row cannot keep notifyIfAllLoaded from
+                    // firing.
                     if ((Integer)data[0] == 0){
                         search.setGuanzhu((Integer) data[1] == 0 ? false: true);
-                        search.realeasGet();
                     }
+                    search.realeasGet();
                     if (search.getnLeftGet() == 0){
                         userIds.remove(id);
                         notifyIfAllLoaded();
@@ -224,7 +224,9 @@ public class SearchIDFragment extends Fragment {
                     // Returns null if the rows were replaced by a newer search before this reply
                     // arrived.
                     UserInfoSearch search = findUserInfoById(Long.valueOf(userInfo.data.user_id)) ;
-                    search.setUserInfo(userInfo);
+                    if (search != null) {
+                        search.setUserInfo(userInfo);
+                    }
                 }
                 adapter.notifyDataSetChanged();
             }
