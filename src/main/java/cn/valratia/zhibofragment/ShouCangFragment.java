@@ -76,11 +76,11 @@ public class ShouCangFragment extends Fragment {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (listView.isEmptyShown()) {
+                if (listView.isEmptyShown() || position < 1) {
                     return;
                 }
                 // Position is shifted by one because the pull list puts a header row at index 0. A
-                // tap on that header would give index -1.
+                // tap on that header is ignored above.
                 ZhuboInfo.AnchorInfo anchorInfo = anchorList.get(position-1);
                 LookRoomActivity.start(getContext(),getActivity().getWindow().getDecorView(), anchorInfo, 3);
             }
@@ -137,6 +137,9 @@ public class ShouCangFragment extends Fragment {
                 } else {
                     // Both a null body and a missing info field show the empty view; load-more is
                     // not stopped here because it is disabled.
+                    if (getActivity() == null) {
+                        return;
+                    }
                     listView.setEmptyAdapter(View.inflate(getActivity(), R.layout.empty_guanzhu_view_video, null));
                     listView.stopRefresh();
                 }
