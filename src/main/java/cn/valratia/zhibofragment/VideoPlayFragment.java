@@ -241,6 +241,8 @@ public class VideoPlayFragment extends TabFragment {
             @Override
             public void onFailed(String error) {
                 UtilLog.log("video_get", error);
+                requestSucceeded = false;
+                handler.sendEmptyMessage(1);
             }
 
             @Override
@@ -316,6 +318,7 @@ public class VideoPlayFragment extends TabFragment {
                                 viewPager.setCanScrollBottom(false);
                                 viewPager.setCanScrollTop(false);
                             }else {
+                                viewPager.setCanScrollBottom(false);
                                 viewPager.setCanScrollTop(true);
                             }
                         }else {
@@ -407,10 +410,10 @@ public class VideoPlayFragment extends TabFragment {
     }
 
     /**
-     * currentUser keeps its previous value when no cached UserInfo matches the video's uid. It is
-     * never reset to null here.
+     * currentUser is reset to null when no cached UserInfo matches the video's uid.
      */
     private void findCurrentUser(){
+        currentUser = null;
         for (UserInfo info : userInfos){
             // position must be a valid index into videoList. An empty list throws here.
             if(info.data.user_id.equals(""+videoList.get(position).uid)){
