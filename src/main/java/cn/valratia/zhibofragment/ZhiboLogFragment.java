@@ -243,7 +243,7 @@ public class ZhiboLogFragment extends Fragment implements View.OnClickListener {
                     public void onFailed(String strResult) {
                         UtilLog.debug("log", strResult);
                         ZhiboUIUtils.dismissDialog(progressDialog);
-                        ZhiboUIUtils.showToast(MyApplication.application, getActivity().getResources().getString(R.string.login_error));
+                        ZhiboUIUtils.showToast(MyApplication.application, MyApplication.application.getResources().getString(R.string.login_error));
                     }
 
                     @Override
@@ -255,6 +255,7 @@ public class ZhiboLogFragment extends Fragment implements View.OnClickListener {
 
                             UtilSoftInput.hideSoftInput(getContext());//隐藏软键盘
 
+                            loginInfo = null;
                             try {
                                 // fromJson returns null for an empty body, and a missing data or
                                 // info object leaves a null link; either case throws
@@ -290,8 +291,11 @@ public class ZhiboLogFragment extends Fragment implements View.OnClickListener {
                             }
 
 
-                            // This runs even when parsing failed, so loginInfo may be null or from
-                            // an earlier login.
+                            if (loginInfo == null) {
+                                ZhiboUIUtils.showToast(MyApplication.application, MyApplication.application.getResources().getString(R.string.login_error));
+                                return;
+                            }
+                            // This runs only when parsing produced loginInfo for this login.
                             LogicCenter.onLogin(context, password, loginInfo, isStateOne, 0, MainFragment.getTabCacheKey());
                             KidModleUtil.getInstance().setUid(AppUtils.getAppId(context), loginInfo.data.info.user_id);///模式切换中传uid
                             Activity activity = getActivity();
@@ -322,11 +326,11 @@ public class ZhiboLogFragment extends Fragment implements View.OnClickListener {
                             // Codes -280 and -500 share one message, -403 shows the server text as
                             // is, and any other code gets a generic message.
                             if ("-280".equals(strerrCode) || "-500".equals(strerrCode)) {
-                                ZhiboUIUtils.showToast(MyApplication.application, getActivity().getResources().getString(R.string.login_error1));
+                                ZhiboUIUtils.showToast(MyApplication.application, MyApplication.application.getResources().getString(R.string.login_error1));
                             } else if ("-403".equals(strerrCode)) {
                                 ZhiboUIUtils.showMessage(MyApplication.application, strResult);
                             } else {
-                                ZhiboUIUtils.showToast(MyApplication.application, getActivity().getResources().getString(R.string.login_error3));
+                                ZhiboUIUtils.showToast(MyApplication.application, MyApplication.application.getResources().getString(R.string.login_error3));
                             }
                         }
                     }
