@@ -188,10 +188,11 @@ public class ZhiboRegisterFragment extends Fragment implements View.OnClickListe
                 }
 
                 // The agreement dialog is shown only when the box exists, is unchecked and the
-                // protocol block is visible. Registration continues either way.
+                // protocol block is visible. Registration stops when the dialog is shown.
                 if (protocolCheckBox != null && !protocolCheckBox.isChecked()) {
                     if (protocolWrap.isProtocolVisible()) {
                         AgreeProtocolUtil.showAgreeDialog(getContext());
+                        return;
                     }
                 }
                 ZhiboUIUtils.showDialog(progressDialog);
@@ -281,9 +282,9 @@ public class ZhiboRegisterFragment extends Fragment implements View.OnClickListe
                                 public void run() {
                                     countTimer.cancel();// 停止计时
                                     sendCodeView.setEnabled(true);
-                                    // If the fragment is detached when this runs, getActivity()
-                                    // returns null.
-                                    sendCodeView.setText(getActivity().getResources().getString(R.string.yan));
+                                    // The application context is used, so this works even when
+                                    // the fragment is detached.
+                                    sendCodeView.setText(MyApplication.application.getResources().getString(R.string.yan));
                                 }
                             }, 1L);//重新设置按钮文字和设置可用
                         }

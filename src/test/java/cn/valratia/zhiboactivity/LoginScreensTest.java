@@ -252,6 +252,7 @@ public class LoginScreensTest {
         assertToast(screen, R.string.password_length);
 
         type(screen, R.id.et_zhibo_r_pass, "12345678");
+        Screen.tap(screen.findViewById(R.id.chb_protocol)); // registering asks for the agreement
         waitUntilDismissed(click(screen, R.id.btn_zhibo_register));
         assertEquals("短信验证码错误", ShadowToast.getTextOfLatestToast());
         assertNull(Accounts.byPhone("13800138000"));
