@@ -166,8 +166,12 @@ public class ZhiboVerifLoginFragment extends Fragment implements View.OnClickLis
 
                     }
 
-                    // Login success is reported even when parsing failed above. In that case
-                    // showLoginInfo is null and the next line throws.
+                    // Login success is reported only when parsing produced a login object.
+                    // Otherwise the generic login error is shown.
+                    if (showLoginInfo == null) {
+                        ZhiboUIUtils.showToast(MyApplication.application, MyApplication.application.getString(R.string.login_error3));
+                        return;
+                    }
                     LogicCenter.onLogin(getContext(), "", showLoginInfo, isAdmin, 0, MainFragment.getTabCacheKey());
                     KidModleUtil.getInstance().onLogin(AppUtils.getDeviceId(getContext()), showLoginInfo.data.info.user_id);
 
@@ -515,11 +519,16 @@ public class ZhiboVerifLoginFragment extends Fragment implements View.OnClickLis
 
             @Override
             public void onSuc(boolean success, String data, String optString) {
-                // When "data" is absent, optJSONObject returns null and the next line throws
-                // NullPointerException, which this catch does not handle.
+                // When "data" is absent or the reply is not JSON, the progress dialog is
+                // dismissed and an error is shown.
                 try {
                     JSONObject jsonObject = new JSONObject(data);
                     JSONObject object = jsonObject.optJSONObject("data");
+                    if (object == null) {
+                        ZhiboUIUtils.dismissDialog(progressDialog);
+                        ZhiboUIUtils.showToast(MyApplication.application, MyApplication.application.getString(R.string.login_error3));
+                        return;
+                    }
                     // Any action other than "login", including a missing one, goes down the
                     // registration path with the same token.
                     if ("login".equals(object.optString("action"))) {
@@ -529,6 +538,8 @@ public class ZhiboVerifLoginFragment extends Fragment implements View.OnClickLis
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ZhiboUIUtils.dismissDialog(progressDialog);
+                    ZhiboUIUtils.showToast(MyApplication.application, success ? MyApplication.application.getString(R.string.login_error3) : data);
                 }
             }
         });
