@@ -45,6 +45,7 @@ public class ZhiboVideoTuijianFragment extends TabFragment {
     private final List<UserInfo> userInfoList = new ArrayList<>();
     int previousCount = 0;
     private boolean needsRefresh = true, refreshing;
+    private boolean showingEmpty;
 
 
     /**
@@ -64,6 +65,9 @@ public class ZhiboVideoTuijianFragment extends TabFragment {
                         videoList.clear();
                     }
                     if (dynamicInfo.info != null && dynamicInfo.info.size() > 0) {
+                        if (showingEmpty) {
+                            restoreGridLayout();
+                        }
                         for (int i = 0; i < dynamicInfo.info.size(); i++) {
                             videoList.add(dynamicInfo.info.get(i));
                         }
@@ -80,14 +84,15 @@ public class ZhiboVideoTuijianFragment extends TabFragment {
                             @Override
                             public void onStateError(String err) {
                                 UtilLog.log("error", err);
+                                onAllUsersLoaded();
                             }
 
                             @Override
                             public void onSuc(UserInfo userInfo) {
                                 loadedCount++;
                                 userInfoList.add(userInfo);
-                                // Only fires once every uid succeeded; one onStateError leaves the
-                                // count short and the list is never refreshed.
+                                // Fires once every uid succeeded; a failed lookup ends the
+                                // load at once.
                                 if (loadedCount == uidList.size()) {
                                     onAllUsersLoaded();
                                 }
@@ -96,6 +101,10 @@ public class ZhiboVideoTuijianFragment extends TabFragment {
 
 
                         });
+                    } else {
+                        recyclerView.refreshComplete();
+                        recyclerView.loadMoreComplete();
+                        adapter.notifyDataSetChanged();
                     }
                     break;
                 case 1:
@@ -192,12 +201,22 @@ public class ZhiboVideoTuijianFragment extends TabFragment {
         emptyAnchorList.add(anchorInfo);
         AnchorNewList.getInstance(getContext()).getMyList().addAll(emptyAnchorList);
         adapter.setShowEmpty(true);
+        showingEmpty = true;
         // One column replaces the two-column grid for the empty view, and load-more is turned off.
         LinearLayoutManager manager = new GridLayoutManager(getActivity(), 1);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
         recyclerView.setLoadingMoreEnabled(false);
         adapter.notifyDataSetChanged();
+    }
+
+    private void restoreGridLayout() {
+        showingEmpty = false;
+        adapter.setShowEmpty(false);
+        LinearLayoutManager manager = new WrapGridLayoutManager(getActivity(), 2);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(manager);
+        recyclerView.setLoadingMoreEnabled(true);
     }
 
 
