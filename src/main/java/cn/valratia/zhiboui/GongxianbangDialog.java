@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Point;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.view.Display;
@@ -113,6 +114,12 @@ public class GongxianbangDialog extends Dialog implements DialogInterface.OnDism
 				});
 	}
 
+	private boolean isRankHost(String url) {
+		String host = Uri.parse(url).getHost();
+		String rankHost = Uri.parse(DomainCheck.replaceDomain(rankUrl)).getHost();
+		return host != null && host.equalsIgnoreCase(rankHost);
+	}
+
 	@SuppressLint("SetJavaScriptEnabled")
 	private void loadWebPage() {
 		progressBar = (ProgressBar) contentView.findViewById(R.id.pb_web_loading);
@@ -177,7 +184,9 @@ public class GongxianbangDialog extends Dialog implements DialogInterface.OnDism
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				if (url.startsWith("http://") || url.startsWith("https://")){
-					view.loadUrl(url);
+					if (isRankHost(url)) {
+						view.loadUrl(url);
+					}
 				}else if(url.startsWith("showuserinfo://")){
 					String[] parts=url.split("://");
 					UtilLog.logInfo("gongxianbang","a="+parts[1]);
