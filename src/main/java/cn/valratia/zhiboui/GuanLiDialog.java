@@ -36,7 +36,7 @@ public class GuanLiDialog extends Dialog implements android.view.View.OnClickLis
         window.setGravity(Gravity.BOTTOM);
         window.setWindowAnimations(R.style.mystyle);
         // 以下这两句是为了保证按钮可以水平满屏
-        Display d =  ((Activity) context).getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
+        Display d =  window.getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
         WindowManager.LayoutParams p =  window.getAttributes(); // 获取对话框当前的参数值
         p.width = d.getWidth();
 
