@@ -22,8 +22,10 @@ public class HourListDialog  extends Dialog implements DialogInterface.OnDismiss
     }
     @Override
     public void onDismiss(DialogInterface dialog) {
-        webView.stopLoading();
-        webView.clearCache(true);
+        if (webView != null) {
+            webView.stopLoading();
+            webView.clearCache(true);
+        }
     }
 
     protected HourListDialog() {
