@@ -108,7 +108,7 @@ public class JiGuangNoMsgDialog extends Dialog implements View.OnClickListener {
         }
     };
     public void requestAnchorList() {
-        String url = "http://app.live.example/frontend/web/index.php?" + "r=site/indexlist&&page=1&qid=" + UtilManager.getInstance().getPhone(context).getQid() + "&reg_mac=" + ZhiboContext.getMac() + "&"
+        String url = "https://app.live.example/frontend/web/index.php?" + "r=site/indexlist&&page=1&qid=" + UtilManager.getInstance().getPhone(context).getQid() + "&reg_mac=" + ZhiboContext.getMac() + "&"
                 + "token=" + AppKernelManager.localUser.getToken() + "&"
                 + "user_id=" + AppKernelManager.localUser.getAiUserId() + "&version=" + ZhiboContext.getVersion(context) + "&source=live&type=1&pid=" + ZhiboContext.PID;
         ZhiboContext.request(context, url, null, false, new ZhiboContext.IUrlLisnter() {
