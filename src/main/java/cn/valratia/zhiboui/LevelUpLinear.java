@@ -76,7 +76,7 @@ public class LevelUpLinear {
 				// listIdle keeps one list animation at a time. It is set false here and set true
 				// again only in onAnimationEnd, which posts 2 to pull the next item. So a message
 				// 1 that arrives mid-animation is dropped, and its item waits in the queue.
-				if (listIdle) {
+				if (listIdle && levelQueue.size() > 0) {
 					listIdle = false;
 					if (levelQueue.size() > 0) {
 						MsgInfo msgInfo = levelQueue.removeFirst();
@@ -597,6 +597,9 @@ public class LevelUpLinear {
 
 		if (!if500gift) {
 			levelQueue.add(msg);
+		} else {
+			bannerQueue.add(msg);
+			handler.sendEmptyMessage(3);
 		}
 
 		if (!if500gift) {
