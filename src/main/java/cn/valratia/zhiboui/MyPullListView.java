@@ -114,12 +114,12 @@ public class MyPullListView extends ListView implements AbsListView.OnScrollList
     }
 
     /**
-     * Swaps in the shared EmptyAdapter only when the empty view changes, so repeated calls do not
-     * reset the list.
+     * Swaps in the shared EmptyAdapter only when the empty view changes or the empty state is not
+     * shown, so repeated calls do not reset the list.
      */
     public void setEmptyAdapter(View view) {
         View tmpview = emptyAdapter.getEmptyView();
-        if (tmpview != view) {
+        if (tmpview != view || !emptyShown) {
             emptyAdapter.setEmptyView(view);
             super.setAdapter(emptyAdapter);
         }
@@ -285,7 +285,7 @@ public class MyPullListView extends ListView implements AbsListView.OnScrollList
                 lastY = -1; // reset
                 // invoke refresh
                 if (getFirstVisiblePosition() == 0) {
-                    if (pullRefreshEnabled && header.getVisiableHeight() > headerContentHeight) {
+                    if (pullRefreshEnabled && !refreshing && header.getVisiableHeight() > headerContentHeight) {
                         refreshing = true;
                         header.setState(2);
                         if (refreshListener != null) {
@@ -298,7 +298,7 @@ public class MyPullListView extends ListView implements AbsListView.OnScrollList
                 if (getLastVisiblePosition() == totalItemCount - 1) {
                     // 50 is the same footer threshold updateFooterHeight uses to switch the footer
                     // into its release state; the two must stay equal.
-                    if (pullLoadEnabled && footer.getBottomMargin() > 50) {
+                    if (pullLoadEnabled && !loadingMore && footer.getBottomMargin() > 50) {
                         startLoadMore();
                     }
                     resetFooter();
