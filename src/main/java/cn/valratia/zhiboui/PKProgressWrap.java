@@ -174,7 +174,7 @@ public class PKProgressWrap {
                 AnimationDrawablePlay imageView = AnimationDrawablePlay.newInstance();
                 imageView.bindImageView(weNumImage);
                 imageView.setFrames(weTexts, 100, false);
-                weTextAnim = imageView;
+                weTextAnim = imageView.start();
             } else {
                 otherAnim.enqueue(otherScore, true);
 
@@ -184,7 +184,7 @@ public class PKProgressWrap {
                 AnimationDrawablePlay imageView = AnimationDrawablePlay.newInstance();
                 imageView.bindImageView(otherNumImage);
                 imageView.setFrames(otherTexts, 100, false);
-                otherTextAnim = imageView;
+                otherTextAnim = imageView.start();
             }
 
         } else {
@@ -197,7 +197,7 @@ public class PKProgressWrap {
                 AnimationDrawablePlay imageView = AnimationDrawablePlay.newInstance();
                 imageView.bindImageView(otherNumImage);
                 imageView.setFrames(otherTexts, 100, false);
-                otherTextAnim = imageView;
+                otherTextAnim = imageView.start();
             } else {
                 weAnim.enqueue(otherScore, true);
 
@@ -207,7 +207,7 @@ public class PKProgressWrap {
                 AnimationDrawablePlay imageView = AnimationDrawablePlay.newInstance();
                 imageView.bindImageView(weNumImage);
                 imageView.setFrames(weTexts, 100, false);
-                weTextAnim = imageView;
+                weTextAnim = imageView.start();
             }
         }
     }
