@@ -38,6 +38,8 @@ public class RedbagMoneyNoDialog extends Dialog{
     String avatarUrl;
     /** 用户信息*/
     private UserInfo userInfo;
+    /** Id of the red packet sender. */
+    private long senderId;
 
     /**
      * Unlike the "have" dialog, this handler redraws at once, so a late lookup result appears
@@ -52,7 +54,7 @@ public class RedbagMoneyNoDialog extends Dialog{
             switch (msg.what)
             {
                 case 0:
-                    avatarUrl = BitmapUtil.getAvatarUrl(16843850L, Integer.valueOf(userInfo.data.photo_num));
+                    avatarUrl = BitmapUtil.getAvatarUrl(senderId, Integer.valueOf(userInfo.data.photo_num));
                     senderName = userInfo.data.nick_nm;
                     refreshViews();
                     break;
@@ -136,14 +138,13 @@ public class RedbagMoneyNoDialog extends Dialog{
     }
 
     /**
-     * The first branch is taken when a header image is present or the sender name is non-empty.
+     * The first branch is taken when a header image is present.
      */
     public void updateResult(CrsRedPacketResultRS rsObject){
-        // The name check has no null guard, so a null redPacketSenderName throws when the header
-        // image is empty.
-        if(rsObject.senderHeaderImage!=null&&!rsObject.senderHeaderImage.equals("")||!rsObject.redPacketSenderName.equals("")){
-            // With only a name set, the header image may be empty, and Integer.valueOf then
-            // throws.
+        senderId = rsObject.redPacketSenderId;
+        // Without a header image the sender is looked up instead.
+        if(rsObject.senderHeaderImage!=null&&!rsObject.senderHeaderImage.equals("")){
+            // The header image is present here.
             avatarUrl = BitmapUtil.getAvatarUrl(rsObject.redPacketSenderId,Integer.valueOf(rsObject.senderHeaderImage));
             senderName = rsObject.redPacketSenderName;
         }else{
