@@ -123,8 +123,6 @@ public class RedbagSendDialog extends Dialog implements View.OnClickListener {
         // here.
         jdyText.setText((this.context.getString(R.string.red_text_jdy) + jdyAmount) + this.context.getString(R.string.roomgiftsend_txt_u)+")");
 
-        // the total is computed with the amount known when the views were set up
-        final int initialJdyAmount = jdyAmount;
         moneyEdit.addTextChangedListener(new TextWatcher() {
 
             @Override
@@ -144,7 +142,7 @@ public class RedbagSendDialog extends Dialog implements View.OnClickListener {
                 if (jdyEnabled) {
                     // An empty field shows just the extra charge; otherwise the entered amount is
                     // added to it as a long. Non-numeric input throws.
-                    totalText.setText(("".equals(moneyEdit.getText().toString())? initialJdyAmount + "" :Long.valueOf(initialJdyAmount).longValue()
+                    totalText.setText(("".equals(moneyEdit.getText().toString())? jdyAmount + "" :Long.valueOf(jdyAmount).longValue()
                             + Long.valueOf(moneyEdit.getText().toString()).longValue() + ""));
                 } else {
                     // When the extra charge is off, the total is simply the entered text.
