@@ -47,7 +47,7 @@ public class RollViewPager extends ViewPager {
 	
 
 	/**
-	 * Each message re-applies currentPosition and schedules the next tick 4000 ms later, so the
+	 * Each message advances currentPosition and schedules the next tick 4000 ms later, so the
 	 * loop keeps itself going until the callbacks are removed.
 	 */
 	public Handler handler = new Handler() {
@@ -55,6 +55,9 @@ public class RollViewPager extends ViewPager {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			System.out.println("xxxxxxxxxxxx");
+			if (imageUrls != null && imageUrls.size() > 0) {
+				currentPosition = (currentPosition + 1) % imageUrls.size();
+			}
 			setCurrentItem(currentPosition);
 			startAutoScroll();
 		}
