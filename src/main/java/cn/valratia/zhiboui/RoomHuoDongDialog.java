@@ -263,6 +263,7 @@ public class RoomHuoDongDialog extends Dialog implements DialogInterface.OnDismi
                         if (view.getUrl() != null) {//设置Referer
                             extraHeaders.put("Referer", view.getUrl());
                         }
+                        updateBridge(view, url);
                         view.loadUrl(url, extraHeaders);
                     }
                 }
@@ -328,6 +329,15 @@ public class RoomHuoDongDialog extends Dialog implements DialogInterface.OnDismi
             }
         } else {
             ZhiboUIUtils.showToast(MyApplication.application, getContext().getString(R.string.netword_error));
+        }
+    }
+
+    private void updateBridge(WebView view, String url) {
+        Uri target = Uri.parse(url);
+        String trustedHost = Uri.parse(DomainCheck.replaceDomain(this.url)).getHost();
+        view.removeJavascriptInterface("local_kingkr_obj");
+        if ("https".equalsIgnoreCase(target.getScheme()) && trustedHost != null && trustedHost.equalsIgnoreCase(target.getHost())) {
+            view.addJavascriptInterface(new JSLocal_kingkr_obj(new WeakReference<Dialog>(RoomHuoDongDialog.this)), "local_kingkr_obj");
         }
     }
 
@@ -438,6 +448,7 @@ public class RoomHuoDongDialog extends Dialog implements DialogInterface.OnDismi
     @Override
     public void onBackPressed() {
         if (webView.canGoBack() && !webView.getUrl().contains("http://buy.shop.example/thirdparty/index.php?ctl=duobao&data_id=")) {
+            updateBridge(webView, webView.copyBackForwardList().getItemAtIndex(webView.copyBackForwardList().getCurrentIndex() - 1).getUrl());
             webView.goBack();
         } else {
             dismiss();
