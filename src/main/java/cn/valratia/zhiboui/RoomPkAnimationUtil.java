@@ -225,6 +225,7 @@ public class RoomPkAnimationUtil {
         if (luckTimeAnim != null) {
             luckTimeAnim.stop();
             luckTimeAnim.release();
+            luckTimeAnim = null;
         }
 
         if (otherResultAnim != null) {
@@ -423,7 +424,7 @@ public class RoomPkAnimationUtil {
     }
     /**
      * Reuses an existing luck-time player by restarting it. A new one is built only the first
-     * time, or after stopAnimations has released the old one, which still leaves the field set.
+     * time, or after stopAnimations has released the old one and cleared the field.
      * The 18 frames loop at 100 ms, so one cycle takes 1.8 seconds.
      */
     public void showLuckTime(){
