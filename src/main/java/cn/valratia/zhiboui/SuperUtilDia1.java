@@ -66,9 +66,8 @@ public class SuperUtilDia1 extends Dialog implements View.OnClickListener {
           Pattern pat = Pattern.compile(rexp);  
           
           Matcher mat = pat.matcher(ip); 
-          // find() does not require a full match, so text around a valid address within the length
-          // limit still passes.
-          boolean ipAddress = mat.find();
+          // matches() requires the whole input to be a valid address.
+          boolean ipAddress = mat.matches();
           
           return ipAddress;
     }
