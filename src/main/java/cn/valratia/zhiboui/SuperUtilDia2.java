@@ -26,7 +26,9 @@ import com.brirovio.sina.libcommon.zhiboentity.ZhiboIPData;
 import com.zhifu.live.R;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * @ClassName: SuperUtilDia2
@@ -45,8 +47,9 @@ public class SuperUtilDia2 extends Dialog implements View.OnClickListener {
 	private SuperUtilAdapter adapter;
 	private ListView listView;
 	List<String> addresses;
+	private Map<String, String> addressByIp = new HashMap<>();
 	/**
-	 * This field is never assigned, so the lookup request always receives a null context.
+	 * Context passed to the lookup request.
 	 */
 	private Context context;
 
@@ -55,6 +58,7 @@ public class SuperUtilDia2 extends Dialog implements View.OnClickListener {
 		this.activity = (Activity) context;
 		this.roomId = roomId;
 		this.ips = ipString;
+		this.context = context;
 		gson = new Gson();
 		items = new ArrayList<SuperUtilDia2.ItemForIp>();
 		addresses = new ArrayList<>();
@@ -84,9 +88,9 @@ public class SuperUtilDia2 extends Dialog implements View.OnClickListener {
 				}
 				String str = ipData.country + " " + ipData.province + " " + ipData.city + " " + ipString;
 
-				// Addresses are stored in the order replies arrive, not in the order of ips, so
-				// buildItems can pair an IP with another IP's address.
+				// Addresses are also keyed by IP, so buildItems pairs each IP with its own address.
 				addresses.add(str);
+				addressByIp.put(ip, str);
 				// A failed lookup adds nothing, so the count never reaches ips.length and the rows
 				// keep their empty addresses.
 				if (addresses.size() == ips.length) {
@@ -104,12 +108,12 @@ public class SuperUtilDia2 extends Dialog implements View.OnClickListener {
 
 	// 设置list
 	private void buildItems(String[] ips) {
-		// Replaces the empty placeholder rows, but the adapter is not notified, so the list
-		// updates only on its next redraw.
+		// Replaces the empty placeholder rows and notifies the adapter so the list shows them.
 		items.clear();
 		for (int i = 0; i < ips.length; i++) {
-			items.add(new ItemForIp(ips[i], addresses.get(i)));
+			items.add(new ItemForIp(ips[i], addressByIp.get(ips[i])));
 		}
+		adapter.notifyDataSetChanged();
 	}
 
 	public void initViews() {
@@ -128,10 +132,11 @@ public class SuperUtilDia2 extends Dialog implements View.OnClickListener {
 	public void loadIpData() {
 		// show() runs first because onCreate must inflate listView before it can be used below.
 		show();// 先设置显示
-		// Placeholder rows are added before the ips null check, so a null array throws here before
-		// the tip is shown.
-		for (int i = 0; i < ips.length; i++) {
-			items.add(new ItemForIp(ips[i], ""));
+		// Placeholder rows are added only when there are ips; otherwise the tip is shown below.
+		if (ips != null) {
+			for (int i = 0; i < ips.length; i++) {
+				items.add(new ItemForIp(ips[i], ""));
+			}
 		}
 
 		if (adapter == null) {
