@@ -68,6 +68,7 @@ public class SystemNoteViewControl {
                     updateVisibility(View.VISIBLE);
                     marqueeView.setForever(false);
                     marqueeView.setMyShadowLayer(Color.parseColor("#FFFFCB"), 2, 1, 1, Color.parseColor("#FF000000"));
+                    marqueeView.setOnMarqueeCompleteListener(null);
                     marqueeView.setText(crsSystemNote.getContent());
 
                     if (marqueeView.isTextOverflowing()) {
@@ -127,10 +128,11 @@ public class SystemNoteViewControl {
                     // The entry is removed even if it is not type 1. In that case no dialog is
                     // shown and nothing posts message 2, so the queue stays marked busy.
                     CrsSystemNoteNew remove = newSystemNoteQueue.removeFirst();
-                    if (remove.getType() == 1) {
+                    Activity activity = activityRef.get();
+                    if (remove.getType() == 1 && activity != null) {
                         // A new dialog is built for every note and kept in the field so the button
                         // listener dismisses the current one.
-                        dialog = new SystemUBB_Dialog((Context) activityRef.get(), R.style.TransDialog);
+                        dialog = new SystemUBB_Dialog((Context) activity, R.style.TransDialog);
                         dialog.setCanceledOnTouchOutside(false);
                         dialog.setCancelable(false);
                         // Dismissing the dialog is what advances the queue. If show() is skipped
@@ -223,8 +225,8 @@ public class SystemNoteViewControl {
     }
 
     /**
-     * Synchronized so callers on other threads enqueue one at a time. The idle flags themselves
-     * are changed on the handler thread.
+     * Synchronized so callers on other threads enqueue one at a time. The idle flags are cleared
+     * here when a show is posted and set back on the handler thread.
      */
     public synchronized void addSystemNote(CrsSystemNoteBase crsSystemNote) {
         boolean fishFlag = false;
@@ -252,6 +254,7 @@ public class SystemNoteViewControl {
             // CrsSystemNoteNew.
             systemNoteQueue.add((CrsSystemNote) crsSystemNote);
             if (queueIdle) {
+                queueIdle = false;
                 Message message = new Message();
                 message.what = 0;
                 systemNoteHandler.sendMessage(message);
@@ -259,6 +262,7 @@ public class SystemNoteViewControl {
         } else if (crsSystemNote.getType() == 1) {
             newSystemNoteQueue.add((CrsSystemNoteNew) crsSystemNote);
             if (newQueueIdle) {
+                newQueueIdle = false;
                 Message message = new Message();
                 message.what = 0;
                 newSystemNoteHandler.sendMessage(message);
