@@ -105,8 +105,8 @@ public class TextureViewAnimation extends TextureView implements TextureView.Sur
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
         stopAnimation();
-        // Returning false leaves releasing the SurfaceTexture to the caller.
-        return false;
+        // Returning true lets the TextureView release the SurfaceTexture.
+        return true;
     }
 
     @Override
