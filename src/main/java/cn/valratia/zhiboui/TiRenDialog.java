@@ -164,6 +164,7 @@ public class TiRenDialog extends Dialog{
 			public void afterTextChanged(Editable editable) {
 				tv_count.setText(et_report.getText().length() + context.getString(R.string.zishu));
 				customReason = et_report.getText().toString();
+				selectReason(6);
 			}
 		});
 
