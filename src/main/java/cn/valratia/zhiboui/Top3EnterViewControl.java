@@ -158,11 +158,9 @@ public class Top3EnterViewControl {
         // banner for it instead.
         if (pendingQueue.size() > 0) {
             idle = false;
-            UserLiveInRoom info = pendingQueue.get(0);
-            if (info.getRideInfo() != null) {
-                if (rideControl.enqueueRide(info)) {
-                    pendingQueue.removeFirst();
-                }
+            while (!pendingQueue.isEmpty() && pendingQueue.get(0).getRideInfo() != null
+                    && rideControl.enqueueRide(pendingQueue.get(0))) {
+                pendingQueue.removeFirst();
             }
             if (!pendingQueue.isEmpty()) {
                 // The next banner starts after 1000 ms, on the main thread, through TOP3_SHOW.
@@ -261,10 +259,13 @@ public class Top3EnterViewControl {
      * 显示topfan
      */
     private void showNext() {
+        // processQueue posts TOP3_SHOW only when the queue is not empty, but clearAll between post
+        // and delivery can empty it; then the controller goes back to idle.
+        if (pendingQueue.isEmpty()) {
+            idle = true;
+            return;
+        }
         idle = false;
-        // Assumes the queue is not empty. processQueue posts TOP3_SHOW only when it is, but
-        // clearAll between post and delivery would make this throw; handleMessage catches the
-        // exception.
         UserLiveInRoom info = pendingQueue.removeFirst();
         if (info.isGuiZu()) {
             // Nobles get a 35dp-tall background with their own background, noble and
