@@ -53,7 +53,7 @@ public class UpMaicDialog extends Dialog implements View.OnClickListener, Dialog
         window.setGravity(Gravity.BOTTOM);
         window.setWindowAnimations(R.style.mystyle);
         // 弹框宽度
-        Display display = ((Activity) context).getWindowManager().getDefaultDisplay();
+        Display display = window.getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams lp = window.getAttributes();
         // Makes the bottom sheet as wide as the display.
         lp.width = display.getWidth();
