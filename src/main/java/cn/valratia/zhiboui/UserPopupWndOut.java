@@ -92,6 +92,7 @@ public class UserPopupWndOut extends UserDialog {
 
     private LinearLayout roomPermissionLayout;
     private LinearLayout userLayout;
+    private boolean userLayoutClickable;
     private LinearLayout followLayout;
 
     private String signature;
@@ -158,6 +159,7 @@ public class UserPopupWndOut extends UserDialog {
         TextView tvIntimacy = (TextView) root.findViewById(R.id.tv_intimacy);
         roomPermissionLayout = (LinearLayout) root.findViewById(R.id.ll_room_quanxian);
         userLayout = (LinearLayout) root.findViewById(R.id.linear_user);
+        userLayoutClickable = userLayout.isClickable();
         giftLayout = (LinearLayout) root.findViewById(R.id.ll_liwu);
 
         rankIcon = (ImageView) root.findViewById(R.id.iv_user_top_rank);
@@ -544,6 +546,9 @@ public class UserPopupWndOut extends UserDialog {
             giftLayout.setClickable(false);
             attentionView.setTextColor(activity.getResources().getColor(R.color.shen));
             giftView.setTextColor(activity.getResources().getColor(R.color.shen));
+        } else {
+            userLayout.setClickable(userLayoutClickable);
+            followLayout.setClickable(true);
         }
 
 
