@@ -404,7 +404,8 @@ public class UserRideEnterViewControl implements VideoGiftPlayView.IPlayCompleto
     public void onEnd(int id) {
         // When the video finishes while the banner is shown, any pending 10 s exit is replaced by
         // an immediate one.
-        if (rideView != null && rideView.getVisibility() == View.VISIBLE) {
+        if (rideView != null && rideView.getVisibility() == View.VISIBLE
+                && container.getVisibility() == View.VISIBLE) {
             if (handler.hasMessages(2))
                 handler.removeMessages(2);
 
