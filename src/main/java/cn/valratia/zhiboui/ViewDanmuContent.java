@@ -270,6 +270,8 @@ public class ViewDanmuContent {
         // No layout means prepareLayout inflated nothing for this type, so there is nothing to
         // animate.
         if (layout == null) {
+            info.setBusy(false);
+            requestNextBroadcast();
             return;
         }
         // A reused slot may still be attached. Adding a view that already has a parent would
@@ -438,11 +440,17 @@ public class ViewDanmuContent {
         } else if (crsSuperDanmuBroadcast.getDistype() == 0) {
 
             // Only note types 3, 4, 6 and 100 get a fixed 256 × 55 dp card and a scroll time.
-            // Other note types, including the type 2 loudspeaker, keep their earlier measurement
-            // and a textDuration of 0.
+            // The type 2 loudspeaker is measured at natural size with a textDuration of 0.
             if (crsSuperDanmuBroadcast.getCrsSystemNote() != null) {
                 int type = crsSuperDanmuBroadcast.getCrsSystemNote().getType();
                 switch (type) {
+                    case 2: {
+                        int wSpec2 = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+                        int hSpec2 = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+                        layout.measure(wSpec2, hSpec2);
+                        width = layoutWidth;
+                    }
+                    break;
                     case 3:
                     case 4:
                     case 6:
@@ -1460,8 +1468,8 @@ public class ViewDanmuContent {
     }
 
     /**
-     * Returns a width only for note types 3/4/6/100, user and room danmu, and gift danmu; all of
-     * these currently return 0.
+     * Returns a width only for note types 2/3/4/6/100, user and room danmu, and gift danmu; all of
+     * these except type 2 currently return 0.
      */
     public int measureLayout(CrsSuperDanmuBroadcast broadcast, FrameLayout layout) {
 
@@ -1472,9 +1480,8 @@ public class ViewDanmuContent {
                     switch (broadcast.getCrsSystemNote().getType()) {
                         //小喇叭
                         case 2: {
-                            bindSystemNoteText(layout, broadcast);
+                            return bindSystemNoteText(layout, broadcast);
                         }
-                        break;
 
                         //系统公告type为3，4，6，100
                         case 3:
