@@ -802,10 +802,11 @@ public class ZhiboChatView {
                     rootView.scrollTo(0,keyboardHeight);
                 }
 
+                if (!keyboardShown) {
+                    // Paired with the -500 on close; keyboardShown keeps the two in balance.
+                    circleRootView.scrollBy(0,500);
+                }
                 keyboardShown = true;
-
-                // Paired with the -500 on close; keyboardShown keeps the two in balance.
-                circleRootView.scrollBy(0,500);
 
                 //软键盘状态
                 EventBus.getDefault().post(new SoftinputState(true));
