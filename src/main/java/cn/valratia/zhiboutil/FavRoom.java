@@ -35,6 +35,8 @@ public class FavRoom {
             public void onSuc(boolean isSuc, String data, String url) {
                 if (isSuc) {
                     callback.OnCallback(data);
+                } else {
+                    callback.OnCallback(null);
                 }
             }
 
