@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 
@@ -216,8 +217,9 @@ private CallbackManager callbackManager;
 	private final BroadcastReceiver wechatReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context ctx, Intent intent) {
-			if (intent.getSerializableExtra("onResp") != null) {
-				onWechatResp((InfoBaseResp) intent.getSerializableExtra("onResp"));
+			Object resp = intent.getSerializableExtra("onResp");
+			if (resp instanceof InfoBaseResp) {
+				onWechatResp((InfoBaseResp) resp);
 			}
 
 		}
@@ -251,7 +253,11 @@ private CallbackManager callbackManager;
 		filter.addAction("ACTION_WECHAT_AUTH_MESSAGE");
 		// Highest priority so this receiver is among the first to see the auth broadcast.
 		filter.setPriority(Integer.MAX_VALUE);
-		context.registerReceiver(wechatReceiver, filter);
+		if (Build.VERSION.SDK_INT >= 33) {
+			context.registerReceiver(wechatReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			context.registerReceiver(wechatReceiver, filter);
+		}
 	}
 
 	/********************************** QQ 登陆回调处理 ************************/
