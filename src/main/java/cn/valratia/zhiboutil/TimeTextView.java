@@ -139,6 +139,9 @@ public class TimeTextView extends TextView implements Runnable {
 
         if (this.isRunning()) {
             this.tick();
+            if (!this.isRunning()) {
+                return;
+            }
             String time = !hidden ? String.format("%02d:%02d:%02d", this.hours, this.minutes, this.seconds) : "";
             if(!hidden) {
                 this.setVisibility(VISIBLE);
