@@ -121,18 +121,18 @@ public class PermissionUtils {
             // success callback below.
             if(isMissingPermissionChecked){
                 if(LPermission.size()>0) {
-                    // In every branch, only the settings dialog is shown. No runtime permission
-                    // request is made here.
+                    // When the flag is set, only the settings dialog is shown. No runtime
+                    // permission request is made here.
                     fromSetting.requestPermissions(activity,LPermission.toArray(new String[LPermission.size()]));
                     return;
                 }
             }
             else if (rationalePerms.size() > 0) {
-                fromSetting.requestPermissions(activity, rationalePerms.toArray(new String[rationalePerms.size()]));
+                ActivityCompat.requestPermissions(activity, rationalePerms.toArray(new String[rationalePerms.size()]), permissionRequestCode);
                 return;
             }
             else if (noRationalePerms.size() > 0) {
-                fromSetting.requestPermissions(activity, noRationalePerms.toArray(new String[noRationalePerms.size()]));
+                ActivityCompat.requestPermissions(activity, noRationalePerms.toArray(new String[noRationalePerms.size()]), permissionRequestCode);
                 return;
             }
             // Reached only when nothing is denied. isMissingPermissionDialog is not used by this
