@@ -63,6 +63,9 @@ public class BeibaoCard extends Beibao {
     @Override
     public void populatePages() {
         List<GiftCardBean> cards = BeibaoManger.getInstance().getCards();
+        if (selectedCard != null) {
+            selectedCard.setChecked(false);
+        }
         selectedCard = null;
         boolean empty = cards == null || cards.isEmpty();
         viewPager.setVisibility(empty ? View.INVISIBLE : View.VISIBLE);
