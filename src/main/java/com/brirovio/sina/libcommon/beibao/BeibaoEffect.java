@@ -294,7 +294,7 @@ public class BeibaoEffect extends Beibao implements IUserSelfEffectListner {
                         GiftEffectBean mBean = (GiftEffectBean) adapter.getData().get(pos);
                         // The previously selected bean is unchecked through the old gridAdapter
                         // before gridAdapter switches to the clicked page's adapter.
-                        if (selectedBean != null && pos != selectedPosition) {
+                        if (selectedBean != null && selectedBean != mBean) {
                             selectedBean.setChecked(false);
                             selectedBean.setGiftCountEnum(GiftCount._0);
                             gridAdapter.notifyItemChanged(selectedPosition);
