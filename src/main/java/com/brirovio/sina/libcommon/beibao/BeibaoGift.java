@@ -164,10 +164,11 @@ public class BeibaoGift extends Beibao {
                     LogicCenter.getInstance().getJniAdapter().sendCrsRequest(5453,
                             GsonTools.toJson(request));
 
-                    // Unlike the tick branch, this path and the later fallthrough use
-                    // freepropAdapter without a null check, so they assume a free-gift page was
-                    // built.
-                    freepropAdapter.notifyItemChanged(pendingPosition, "countDownGone");
+                    // Like the tick branch, this path and the later fallthrough only touch
+                    // freepropAdapter once a free-gift page was built.
+                    if (freepropAdapter != null) {
+                        freepropAdapter.notifyItemChanged(pendingPosition, "countDownGone");
+                    }
 
                     CrsUserFreepropTime propTime = new CrsUserFreepropTime(AppKernelManager.localUser.getAiUserId());
                     LogicCenter.getInstance().getJniAdapter().sendCrsRequest(5446,
@@ -181,7 +182,9 @@ public class BeibaoGift extends Beibao {
         } else if (data != null) {
             return;
         }
-        freepropAdapter.notifyItemChanged(pendingPosition, "countDownGone");
+        if (freepropAdapter != null) {
+            freepropAdapter.notifyItemChanged(pendingPosition, "countDownGone");
+        }
     }
 
     /**
@@ -223,7 +226,12 @@ public class BeibaoGift extends Beibao {
                 if (freepropResult.getRemain() == freepropResult.getMax_num()) {
                     handler.removeMessages(100);
                     handler.removeMessages(101);
-                    freepropAdapter.notifyItemChanged(pendingPosition, "countDownGone");
+                    if (freepropAdapter != null) {
+                        freepropAdapter.notifyItemChanged(pendingPosition, "countDownGone");
+                    }
+                }
+                if (freepropAdapter == null) {
+                    return;
                 }
                 GiftBeibaoBean bean = freepropAdapter.getItem(pendingPosition);
                 if (bean == null) {
@@ -235,7 +243,9 @@ public class BeibaoGift extends Beibao {
             } else if (freepropResult.getCode() == -3) {
                 handler.removeMessages(100);
                 handler.removeMessages(101);
-                freepropAdapter.notifyItemChanged(pendingPosition, "countDownGone");
+                if (freepropAdapter != null) {
+                    freepropAdapter.notifyItemChanged(pendingPosition, "countDownGone");
+                }
             }
         }
     }
@@ -299,11 +309,10 @@ public class BeibaoGift extends Beibao {
                     @Override
                     public void onItemChildClick(BaseQuickAdapter baseAdapter, View view, int position) {
                         // position is local to the page, while selectedPosition belonged to the
-                        // previous gridAdapter. When the two are equal across different pages, the
-                        // old cell is not cleared.
+                        // previous gridAdapter, so the adapter is compared as well as the position.
                         GiftBeibaoBean clickBean = (GiftBeibaoBean) baseAdapter.getData().get(position);
                         if (selectedBean != null) {
-                            if (selectedPosition != position) {
+                            if (selectedPosition != position || gridAdapter != baseAdapter) {
                                 // 不同的礼物
                                 selectedBean.setChecked(false);
                                 selectedBean.setGiftCountEnum(GiftCount._0);
@@ -476,9 +485,16 @@ public class BeibaoGift extends Beibao {
                                 return;
                             }
                             // The index is looked up in the page adapter, which holds a copy, so
-                            // the manager list still has the item until the next fetch or rebuild.
+                            // the manager list is updated separately.
                             int index = gridAdapter.getData().indexOf(selectedBean);
                             gridAdapter.remove(index);
+                            List<GiftBeibaoBean> managerGifts = BeibaoManger.getInstance().getGifts();
+                            if (managerGifts != null) {
+                                managerGifts.remove(selectedBean);
+                            }
+                            if (gridAdapter == freepropAdapter && index < pendingPosition) {
+                                pendingPosition--;
+                            }
                             selectedBean = null;
                             selectedPosition = 0;
                             showRemark(null);
