@@ -204,10 +204,12 @@ public class VipCardUseWrap  implements IUserSelfEffectListner {
 
 			@Override
 			public void onData(String jsonStr) {
+				if (jsonStr == null) {
+					return;
+				}
 
 				try {
-					// A null response throws here; a JSONException is caught and logged, but a
-					// NullPointerException is not.
+					// A malformed response throws here; a JSONException is caught and logged.
 					JSONObject jsonObject = new JSONObject(jsonStr);
 
 					boolean result = jsonObject.optBoolean("result");
