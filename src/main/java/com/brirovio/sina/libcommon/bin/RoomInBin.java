@@ -405,11 +405,11 @@ public class RoomInBin implements RoomMsgCallback, NetChangeCallback {
 	private void onUserLevelChange(CrsLevelChangeNotify notify) {
 		UserLiveInRoom userLiveInfo = (UserLiveInRoom) AppKernelManager.localUser.getInfoRoom().
 				getUserLiveMap().get(notify.getUid());
-		// An unknown user is created from the notify and stored before onLiveShowUserEnter runs.
+		// An unknown user is created from the notify, passed to onLiveShowUserEnter and stored.
 		if (userLiveInfo == null) {
 			userLiveInfo = notify.toUser();
-			AppKernelManager.localUser.getInfoRoom().getUserLiveMap().put(notify.getUid(), userLiveInfo);
 			onLiveShowUserEnter(userLiveInfo);
+			AppKernelManager.localUser.getInfoRoom().getUserLiveMap().put(notify.getUid(), userLiveInfo);
 		}
 		if (userLiveInfo != null) {
 			// Type 2 updates the anchor levels; every other type updates the user levels.
@@ -1395,16 +1395,19 @@ public class RoomInBin implements RoomMsgCallback, NetChangeCallback {
 
 
 		ByteBuffer sourceBuffer = (ByteBuffer) buffer;
-		// The direct buffer is allocated once, at the first frame's capacity, and reused. rewind
-		// sets the position to 0 before each copy.
-		if (byteBuffer == null) {
+		// The direct buffer is allocated at a frame's capacity, reallocated when a frame does not
+		// fit, and reused. rewind sets the position to 0 before each copy.
+		if (byteBuffer == null || byteBuffer.capacity() < sourceBuffer.remaining()) {
 			byteBuffer = ByteBuffer.allocateDirect(sourceBuffer.capacity());
 		}
 		((Buffer) byteBuffer).rewind();
 		byteBuffer.put(sourceBuffer);
 		if (buffer != null) {
 			Bundle msg = new Bundle();
-			msg.putByteArray("videoBuffer", byteBuffer.array());
+			byte[] frame = new byte[byteBuffer.position()];
+			((Buffer) byteBuffer).flip();
+			byteBuffer.get(frame);
+			msg.putByteArray("videoBuffer", frame);
 			msg.putInt("index", (int) stream_index);
 			msg.putInt("width", videoWidth);
 			msg.putInt("height", videoHeight);
