@@ -132,6 +132,10 @@ public class CrsGiftNotify extends CRSBase
 		return isHideProp;
 	}
 
+	public void setHideProp(boolean hideProp) {
+		this.isHideProp = hideProp;
+	}
+
 	public int getDestlnobility() {
 		return destlnobility;
 	}
