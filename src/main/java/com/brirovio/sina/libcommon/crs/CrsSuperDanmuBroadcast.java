@@ -441,9 +441,10 @@ public class CrsSuperDanmuBroadcast extends CRSBase {
 			char c = gcontent.charAt(i);
 			if (c == '$') {
 				// Reads one hex digit after "$", so $a..$c map to keys 10..12. A "$" at the end of
-				// the text throws, and a non-hex digit throws NumberFormatException. Neither is
-				// caught, because this loop runs before the try block.
-				int iAter = Integer.parseInt(gcontent.charAt(i+1)+"",16);
+				// the text or before a non-hex character is skipped.
+				int iAter = i + 1 < gcontent.length() ? Character.digit(gcontent.charAt(i+1), 16) : -1;
+				if (iAter < 0)
+					continue;
 				// Subtracting the count already seen works only if each key is distinct; a
 				// repeated key overwrites its entry, so its start position is wrong.
 				mapIndex.put(iAter,i-mapIndex.size());
