@@ -21,8 +21,8 @@ public class CrsAnchorConnectMicRQ extends CRSBase {
 
     String name;    //连麦发起者昵称,单对单时有
     /**
-     * Boxed Integer so absence can be null; getPhoto unboxes it and throws NullPointerException
-     * when it was never set, such as for types other than one-to-one.
+     * Boxed Integer so absence can be null; getPhoto returns 0 when it was never set, such as
+     * for types other than one-to-one.
      */
     Integer photo;   //连麦发起者用户头像,单对单时有
 
@@ -75,10 +75,10 @@ public class CrsAnchorConnectMicRQ extends CRSBase {
     }
 
     /**
-     * Unboxing here fails if photo is null.
+     * Returns 0 if photo is null.
      */
     public int getPhoto() {
-        return photo;
+        return photo == null ? 0 : photo;
     }
 
     public String getPullUrl() {
