@@ -40,14 +40,14 @@ public class CrsAnchorProxy extends CRSBase {
     private final String crsip;
     private final int crsport;
     /**
-     * These two are not final and are not copied from the Builder in the constructor. They change
-     * only through setLanguageId and setRegionCode, so set them after build().
+     * These two are not final. They are copied from the Builder in the constructor and can be
+     * changed later through setLanguageId and setRegionCode.
      */
     private String languageId;
     private String regionCode;
 
     /**
-     * Copies every Builder value except languageId and regionCode. Setters that were never called
+     * Copies every Builder value. Setters that were never called
      * leave zero for numbers and null for strings, and nothing is checked here.
      */
     private CrsAnchorProxy(Builder builder) {
@@ -75,6 +75,8 @@ public class CrsAnchorProxy extends CRSBase {
         roomPwd = builder.roomPwd;
         crsip = builder.crsip;
         crsport = builder.crsport;
+        languageId = builder.languageId;
+        regionCode = builder.regionCode;
     }
 
     @Override
@@ -87,8 +89,7 @@ public class CrsAnchorProxy extends CRSBase {
     }
 
     /**
-     * The only way these values reach this object, because the constructor does not read
-     * builder.languageId.
+     * Overwrites the value copied from the builder by the constructor.
      */
     public void setLanguageId(String languageId) {
         this.languageId = languageId;
@@ -186,8 +187,7 @@ public class CrsAnchorProxy extends CRSBase {
         }
 
         /**
-         * Stored in the builder only; build() does not pass it on, so call setLanguageId on the
-         * built object.
+         * Passed on to the built object by build().
          */
         public Builder languageId(String val) {
             languageId = val;
@@ -235,8 +235,7 @@ public class CrsAnchorProxy extends CRSBase {
         }
 
         /**
-         * Stored in the builder only; build() does not pass it on, so call setRegionCode on the
-         * built object.
+         * Passed on to the built object by build().
          */
         public Builder regionCode(String val) {
             regionCode = val;
