@@ -198,7 +198,7 @@ public class AuthenticateFragment extends Fragment implements View.OnClickListen
             public void run() {
                 super.run();
                 try{
-                    String URL = String.format("http://api.streamhost.example/userinfo/upload/examine.html?user_id=%s&token=%s&reg_mac=%s&size=%s",
+                    String URL = String.format("https://api.streamhost.example/userinfo/upload/examine.html?user_id=%s&token=%s&reg_mac=%s&size=%s",
                             AppKernelManager.localUser.getAiUserId(),AppKernelManager.localUser.getToken(), ZhiboContext.getMac(), finalSize);
                     byte[] sendByte = ZhiboContext.compressImage(photoBitmap, 5 * 1024).toByteArray();
                     String path = ZhiboContext.sendHttpPostUpload(URL, sendByte);
@@ -370,7 +370,7 @@ public class AuthenticateFragment extends Fragment implements View.OnClickListen
             }
         });
 
-        String url = String.format("http://app.streamhost.example/frontend/web/index.php?r=examine/index&user_id=%s&token=%s&reg_mac=%s&pid=%s",
+        String url = String.format("https://app.streamhost.example/frontend/web/index.php?r=examine/index&user_id=%s&token=%s&reg_mac=%s&pid=%s",
                 AppKernelManager.localUser.getAiUserId(),AppKernelManager.localUser.getToken(),ZhiboContext.getMac(), ZhiboContext.PID);
         url = DomainCheck.replaceDomain(url);
         webView.loadUrl(url);
