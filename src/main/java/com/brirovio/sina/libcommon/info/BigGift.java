@@ -34,7 +34,7 @@ public class BigGift implements Cloneable, Serializable {
      * Default (Chinese) caption text for the gift animation; offsetY is stored against a
      * 1334-pixel-tall reference screen.
      */
-    public static class AttrBean implements Cloneable{
+    public static class AttrBean implements Cloneable, Serializable {
         private String namePrev;    // 字段据说无用
         private String contentPrev; // 开头的引导文字
         private String contentLast; // 结尾文字
@@ -152,7 +152,7 @@ public class BigGift implements Cloneable, Serializable {
      * Per-language caption variant; offsetY is returned unscaled here and only scaled once copied
      * into AttrBeanWrap.
      */
-    public static class AttrBean_EX implements Cloneable {
+    public static class AttrBean_EX implements Cloneable, Serializable {
         private String  language;   // zh,zh_TW,en，ja
         private String namePrev;    // 字段据说无用
         private String contentPrev; // 开头的引导文字
