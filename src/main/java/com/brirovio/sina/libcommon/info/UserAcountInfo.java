@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * virtual balance page.
  */
 public class UserAcountInfo {
-    private static final String URL_VIRTUAL = "http://api.primary.example/userinfo/getuserinfo/virtual.html";
+    private static final String URL_VIRTUAL = "https://api.primary.example/userinfo/getuserinfo/virtual.html";
 
     private String totalVirtualRemain = "0";
     private long totalPoint;
