@@ -445,10 +445,18 @@ public class ZhiboGift implements Serializable, Cloneable {
 
 	@Override
 	public boolean equals(Object o) {
-		// Equality is by gift_id only; a non-ZhiboGift argument throws ClassCastException and null
-		// throws NullPointerException. hashCode is not overridden to match.
+		// Equality is by gift_id only; null or a non-ZhiboGift argument is never equal.
+		// hashCode is derived from gift_id to match.
+		if (!(o instanceof ZhiboGift)) {
+			return false;
+		}
 		ZhiboGift g = (ZhiboGift) o;
 		return gift_id == g.gift_id;
+	}
+
+	@Override
+	public int hashCode() {
+		return gift_id;
 	}
 
 	/**
