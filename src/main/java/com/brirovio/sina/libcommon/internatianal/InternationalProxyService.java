@@ -2,6 +2,7 @@ package com.brirovio.sina.libcommon.internatianal;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 import com.brirovio.sina.libcommon.crs.internatianal.CrsAnchorProxy;
@@ -39,7 +40,7 @@ public class InternationalProxyService implements Handler.Callback {
     private static int roomId;
     private static boolean proxyEnabled;
     private CrsAnchorProxy anchorProxy;
-    private Handler handler;
+    private Handler handler = new Handler(Looper.getMainLooper(), this);
     private CrsUserProxy userProxy;
     private Context context;
     private boolean connecting;
