@@ -153,7 +153,7 @@ public class ProxyOp {
         int ispNu = ipInfo == null ? 0 : ipInfo.getIsp_nu();
 
         IHttpClient client = IHttpClient.create();
-        client.setUrl("http://service.example/cgi-bin/proxy_overseas_dispatch.fcgi");
+        client.setUrl("https://service.example/cgi-bin/proxy_overseas_dispatch.fcgi");
         client.addParam("uid", AppKernelManager.localUser.getAiUserId());
         client.addParam("pid", Constant.PID);
         client.addParam("time", time);
