@@ -122,12 +122,22 @@ public class AllocRoomBin {
 		public String toQueryString() {
 			String info = "";
 			info += "?anchorid=" + anchorId
-                + "&anchorname=" + anchorName
-                + "&anchortitle=" + anchorTitle
-                + "&token=" + token
-                + "&positon=" + position
+                + "&anchorname=" + encodeParam(anchorName)
+                + "&anchortitle=" + encodeParam(anchorTitle)
+                + "&token=" + encodeParam(token)
+                + "&positon=" + encodeParam(position)
                 + "&photonum=" + photoNum;
 			return info;
+		}
+
+		private String encodeParam(String value) {
+			String text = String.valueOf(value);
+			try {
+				return URLEncoder.encode(text, "utf-8");
+			} catch (UnsupportedEncodingException e) {
+				e.printStackTrace();
+			}
+			return text;
 		}
 		
 		public String toEncodedJson() {
