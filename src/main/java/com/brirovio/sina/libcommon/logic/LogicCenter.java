@@ -413,7 +413,7 @@ public class LogicCenter {
      * Step one of joining: allocate a room server, then joinRoom with the result; failure reports
      * code 1000 through the callback.
      */
-    public void allocRoom(final boolean isSingleMode, final String roomPwd, final int roomId, final int anchorId, final long userId, final String token, final int streamType, final String videoServerList, final String audioServerList, final String httpStreamAreas, final int scaleSize, final int sizeMode, final String strSchema, final int rsId, final int rsType, ILoginResult callback) {
+    public void allocRoom(final boolean isSingleMode, final String roomPwd, final int roomId, final int anchorId, final long userId, final String token, final int streamType, final String videoServerList, final String audioServerList, final String httpStreamAreas, final int scaleSize, final int sizeMode, final String strSchema, final int rsId, final int rsType, final ILoginResult callback) {
         this.loginResult = callback;
 
         AllocRoomBin allocRoomBin = roomRequest.getAllocRoomBin();
@@ -424,8 +424,10 @@ public class LogicCenter {
         allocRoomBin.allocRoom(new AllocRoomBin.ILisnter() {
             @Override
             public void onSuccess(AllocRoomBin.alloc_room_rs rs) {
-                // Passes the field loginResult, not the callback argument, so a cancelRoom during
-                // allocation yields a null callback.
+                // A cancelRoom during allocation clears loginResult, so the join is not started.
+                if (callback != null && loginResult == null) {
+                    return;
+                }
                 joinRoom(isSingleMode, roomPwd, roomId, anchorId, rs, false, false, scaleSize, sizeMode, strSchema, rsId, rsType, 0, loginResult);
             }
 
