@@ -116,10 +116,12 @@ public class SysMsgAdapter extends BaseMultiItemQuickAdapter<SystemMessage, Base
                     (ImageView) helper.getView(R.id.iv_msg_img), displayOptions);
         }
         final int itemPosition = helper.getAdapterPosition();
-        // Only the last row gets 15dp bottom padding. Recycled holders keep that padding when
-        // reused for other positions.
+        // Only the last row gets 15dp bottom padding. Other rows have their padding reset when
+        // a recycled holder is reused.
         if (itemPosition == getItemCount() - 1) {
             helper.itemView.setPadding(0,0,0, ZhiboUIUtils.dpToPx(mContext,15.0F));
+        } else {
+            helper.itemView.setPadding(0,0,0,0);
         }
 
     }
