@@ -8,6 +8,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.Socket;
 import java.nio.ByteBuffer;
+import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.greenrobot.eventbus.EventBus;
@@ -30,6 +31,9 @@ public class MpsWorker {
         if (running != null) {
             running.set(false);
         }
+        if (socket == null) {
+            return;
+        }
         try {
             socket.close();
         } catch (IOException e) {
@@ -43,7 +47,7 @@ public class MpsWorker {
 
     private void initBuffers() {
         readBuffer = new byte[8192];
-        // The direct buffer matches readBuffer in size, so the whole of pending (at most 8192)
+        // The direct buffer matches readBuffer in size, so the whole of pending
         // always fits.
         byteBuffer = ByteBuffer.allocateDirect(readBuffer.length);
         running = new AtomicBoolean(true);
@@ -112,9 +116,13 @@ public class MpsWorker {
                         pending = 0;
                         while (running.get()) {
                             logMessage("start read" + pending);
-                            // Reads after the leftover partial packet; with pending at 8192 the
-                            // length is 0 and the read returns 0 without progress.
-                            int readLen = inputStream.read(readBuffer, pending, 8192 - pending);
+                            // Reads after the leftover partial packet; a full buffer is grown
+                            // first so the read always has room.
+                            if (pending == readBuffer.length) {
+                                readBuffer = Arrays.copyOf(readBuffer, readBuffer.length * 2);
+                                byteBuffer = ByteBuffer.allocateDirect(readBuffer.length);
+                            }
+                            int readLen = inputStream.read(readBuffer, pending, readBuffer.length - pending);
                             logMessage("read len: " + readLen);
                             if (readLen == -1) {
                                 // End of stream posts an empty EventMPS and ends this thread; the
@@ -131,6 +139,10 @@ public class MpsWorker {
                     } catch (IOException e) {
                         e.printStackTrace();
                         logMessage(e.toString());
+                        if (running.get()) {
+                            closeSocket();
+                            EventBus.getDefault().post(EventMPS.createEmpty());
+                        }
                     }
 
                 }
