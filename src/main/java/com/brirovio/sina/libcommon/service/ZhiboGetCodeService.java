@@ -28,7 +28,7 @@ public class ZhiboGetCodeService extends Service {
     public static final int DEFAULT = 30 * 1000;
     /**
      * A weak reference so that a handler owned by the caller is not kept alive. If it is
-     * collected, get() returns null and the tick exception is swallowed.
+     * collected, get() returns null and the messages are skipped while the countdown continues.
      */
     private static WeakReference<Handler> handlerRef;
     /**
@@ -82,7 +82,10 @@ public class ZhiboGetCodeService extends Service {
                 try {
                     // The remaining milliseconds are sent as obj before the decrement, so the
                     // first tick reports 30000.
-                    handlerRef.get().obtainMessage(IN_RUNNING, countdown).sendToTarget();
+                    Handler handler = getHandler();
+                    if (handler != null) {
+                        handler.obtainMessage(IN_RUNNING, countdown).sendToTarget();
+                    }
                     if (countdown <= DEFAULT && countdown >= 0) {
                         countdown = countdown - 100;
                     }
@@ -90,9 +93,11 @@ public class ZhiboGetCodeService extends Service {
                     // The final END_RUNNING message carries the handlerArg that was set with
                     // setHandler in arg1.
                     if (countdown < 0) {
-                        Message message = handlerRef.get().obtainMessage(END_RUNNING);
-                        message.arg1 = handlerArg;
-                        message.sendToTarget();
+                        if (handler != null) {
+                            Message message = handler.obtainMessage(END_RUNNING);
+                            message.arg1 = handlerArg;
+                            message.sendToTarget();
+                        }
                         stopTimer();
                     }
                 } catch (Exception e) {
