@@ -70,6 +70,9 @@ public class EffectDataWrap {
     }
 
     public String getEffectName(int id) {
+        if (effectDetails == null) {
+            return "";
+        }
         for (EffectDetail d : effectDetails) {
             if (d.getEffect_id() == id) {
                 return d.getName();
