@@ -177,7 +177,7 @@ public class FrescoUtil implements MemoryTrimmableRegistry {
         builder.setMaxCacheSizeOnVeryLowDiskSpace(31457280L);
         DiskCacheConfig diskcacheConf = builder.build();
 
-        OkHttpClient.Builder okbuilder = OKGoClient.createTrustAllClient().newBuilder();
+        OkHttpClient.Builder okbuilder = new OkHttpClient.Builder();
         // Timeouts of 2 s and 3 s keep a slow image host from stalling the pipeline for long.
         okbuilder.readTimeout(2000, TimeUnit.MILLISECONDS);
         okbuilder.connectTimeout(3000, TimeUnit.MILLISECONDS);
