@@ -28,8 +28,8 @@ public class UtilSoftInput {
         View focus = context instanceof Activity ? ((Activity) context).getCurrentFocus() : null;
         if (focus != null) {
             imm(context).hideSoftInputFromWindow(focus.getWindowToken(), 0);
-        } else {
-            imm(context).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+        } else if (context instanceof Activity) {
+            imm(context).hideSoftInputFromWindow(((Activity) context).getWindow().getDecorView().getWindowToken(), 0);
         }
     }
 }
