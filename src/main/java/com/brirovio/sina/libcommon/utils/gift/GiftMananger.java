@@ -125,8 +125,8 @@ public class GiftMananger {
 	
 	private void parseGiftList(final Context context, final String s, final int giftType, final String giftKey, final boolean isCache){
 
-		// Parsing runs on a new thread per call and writes the shared gifts map without locking,
-		// so two loads in flight can interleave their puts.
+		// Parsing runs on a new thread per call and writes the shared gifts map while holding
+		// the manager lock, so two loads in flight do not interleave their puts.
 		new Thread(){
 			@Override
 			public void run() {
@@ -152,10 +152,12 @@ public class GiftMananger {
 								if(zhiboGift.isProperty63()) {
 									allGifts.remove();
 							}else{
-								if(GiftMananger.this.gifts == null){
-									GiftMananger.this.gifts = new HashMap<Integer, ZhiboGift>();
+								synchronized (GiftMananger.this) {
+									if(GiftMananger.this.gifts == null){
+										GiftMananger.this.gifts = new HashMap<Integer, ZhiboGift>();
+									}
+									GiftMananger.this.gifts.put(zhiboGift.getGift_id(), zhiboGift);
 								}
-								GiftMananger.this.gifts.put(zhiboGift.getGift_id(), zhiboGift);
 								}
 							}
 						}
@@ -248,7 +250,9 @@ public class GiftMananger {
 				try{
 					// The parsed map replaces the whole id map, dropping entries collected by
 					// parseGiftList, and every gift in it starts a download.
-					gifts = result.getGifts();
+					synchronized (GiftMananger.this) {
+						gifts = result.getGifts();
+					}
 					Collection<ZhiboGift> gifts = GiftMananger.this.gifts.values();
 					
 					for (ZhiboGift zhiboGift : gifts) {
@@ -346,8 +350,9 @@ public class GiftMananger {
 									}
 								}catch(JSONException ex){
 									
-									// Malformed JSON ends the case with no callback; the caller is
-									// never told.
+									// Malformed JSON ends the case and reports failure to the caller.
+									if(callback != null)
+										callback.onGetResult(false, ex.toString());
 									break;
 								}
 							}
