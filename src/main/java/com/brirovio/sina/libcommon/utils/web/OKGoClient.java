@@ -16,16 +16,20 @@ import com.brirovio.sina.libcommon.utils.DomainCheck;
 import com.brirovio.sina.libcommon.utils.UtilLog;
 
 import java.io.File;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 import okhttp3.OkHttpClient;
@@ -57,9 +61,15 @@ public class OKGoClient extends IHttpClient {
         //使用内存保持cookie，app退出后，cookie消失
         builder.cookieJar(new CookieJarImpl(new MemoryCookieStore()));
 
-        HttpsUtils.SSLParams sslParams1 = HttpsUtils.getSslSocketFactory();
-        builder.sslSocketFactory(sslParams1.sSLSocketFactory, sslParams1.trustManager);
-        builder.hostnameVerifier(HttpsUtils.UnSafeHostnameVerifier);
+        try {
+            X509TrustManager systemTrustManager = defaultTrustManager();
+            SSLContext sslContext = SSLContext.getInstance("TLS");
+            sslContext.init(null, new TrustManager[]{systemTrustManager}, null);
+            builder.sslSocketFactory(sslContext.getSocketFactory(), systemTrustManager);
+        } catch (GeneralSecurityException e) {
+            throw new RuntimeException(e);
+        }
+        builder.hostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
 
         OkGo.getInstance()
                 .init(application)                       //必须调用初始化
@@ -67,9 +77,21 @@ public class OKGoClient extends IHttpClient {
                 .setRetryCount(2);                    //全局统一超时重连次数
     }
 
+    private static X509TrustManager defaultTrustManager() throws GeneralSecurityException {
+        TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        factory.init((KeyStore) null);
+        for (TrustManager tm : factory.getTrustManagers()) {
+            if (tm instanceof X509TrustManager) {
+                return (X509TrustManager) tm;
+            }
+        }
+        throw new GeneralSecurityException("No X509TrustManager available");
+    }
+
     public static OkHttpClient createTrustAllClient() {
         try {
             TrustManager[] trustAllCerts = new TrustManager[1];
+            final X509TrustManager systemTrustManager = defaultTrustManager();
             X509TrustManager trustManager = new X509TrustManager() {
                 @Override
                 public void checkClientTrusted(X509Certificate[] chain,
@@ -79,6 +101,7 @@ public class OKGoClient extends IHttpClient {
                 @Override
                 public void checkServerTrusted(X509Certificate[] chain,
                                                String authType) throws CertificateException {
+                    systemTrustManager.checkServerTrusted(chain, authType);
                 }
 
                 @Override
@@ -97,7 +120,7 @@ public class OKGoClient extends IHttpClient {
                 @Override
                 public boolean verify(String hostname, SSLSession session) {
 
-                    return true;
+                    return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
                 }
             });
             OkHttpClient httpClient = builder.build();
