@@ -23,7 +23,7 @@ public abstract class URLListner<T> extends AbsCallback<T> {
             json = null;
             return result;
         } catch (IOException e) {
-            return null;
+            throw new RuntimeException(e);
         } finally {
             json = null;
         }
