@@ -329,7 +329,9 @@ public class GiftDialog extends Dialog implements DialogInterface.OnShowListener
             });
             categoryLayout.addView(title);
         }
-        showCategory(tab < categories.size() ? tab : 0);
+        if (giftGrid.getVisibility() == View.VISIBLE || (tab != 11 && tab != 12)) {
+            showCategory(tab < categories.size() ? tab : 0);
+        }
     }
 
     private void showCategory(int index) {
