@@ -107,6 +107,10 @@ public class MarqueeTexttureView extends TextureView implements TextureView.Surf
                         if (completeListener != null) {
                             completeListener.onComplete();
                         }
+                        MyThread current = thread;
+                        if (current != null) {
+                            current.scrolling = false;
+                        }
                         return;
                     }
                 }
@@ -318,7 +322,7 @@ public class MarqueeTexttureView extends TextureView implements TextureView.Surf
                 } catch (Exception e) {
                 }
             }
-            if (null != handler && viewRef.get() != null) {
+            if (null != handler && viewRef.get() != null && scrolling) {
                 // Each frame schedules the next one. At x = 0 the pause is 2 s, so the text rests
                 // at the start before scrolling; otherwise the next frame follows in 10 ms.
                 handler.sendEmptyMessageDelayed(1, viewRef.get().scrollX == 0 ? 2000 : 10);
