@@ -15,7 +15,7 @@ public class MyCountTimer extends CountDownTimer {
     private int tickColor;
 
     /**
-     * A color of 0 or below means the TextView's current color is kept.
+     * A color of 0 means the TextView's current color is kept.
      */
     public MyCountTimer(TextView textView, boolean isShiming, int finishColor, int tickColor) {
         this(textView,isShiming);
@@ -53,7 +53,7 @@ public class MyCountTimer extends CountDownTimer {
     private final TextView textView;
     @Override
     public void onFinish() {
-        if(finishColor>0){
+        if(finishColor!=0){
             textView.setTextColor(finishColor);
         }
         textView.setText(idleText);
@@ -63,7 +63,7 @@ public class MyCountTimer extends CountDownTimer {
 
     @Override
     public void onTick(long millisUntilFinished) {
-        if(tickColor>0){
+        if(tickColor!=0){
             textView.setTextColor(tickColor);
         }
         textView.setEnabled(false);
