@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Point;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.support.annotation.NonNull;
@@ -222,7 +223,12 @@ public class PhoneBindNewDialog extends Dialog implements DialogInterface.OnDism
                     }
 
                 } else if (!url.startsWith("photo://")) {
-                    view.loadUrl(url);
+                    String bindHost = Uri.parse(DomainCheck.replaceDomain(PhoneBindNewDialog.this.url)).getHost();
+                    if (bindHost != null && bindHost.equalsIgnoreCase(Uri.parse(url).getHost())) {
+                        view.loadUrl(url);
+                    } else {
+                        AppUtils.openBrowser(getContext(), url);
+                    }
                 }
                 return true;
             }
