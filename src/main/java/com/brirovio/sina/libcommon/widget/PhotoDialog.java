@@ -224,13 +224,26 @@ public class PhotoDialog extends Dialog implements View.OnClickListener {
                     });
                 } catch (JsonSyntaxException e) {
                     UtilLog.logError("URL_data_error",e.getMessage());
+                    notifyUploadFailed(userPhoto, e.getMessage());
                 } catch (Exception e) {
                     UtilLog.logInfo("OnleFragment", e.toString());
+                    notifyUploadFailed(userPhoto, e.toString());
                 }
             }
         }).start();
     }
     UploadListener uploadListener;
+
+    private void notifyUploadFailed(View view, final String msg) {
+        view.post(new Runnable() {
+            @Override
+            public void run() {
+                if (uploadListener != null) {
+                    uploadListener.onUploaded("", msg);
+                }
+            }
+        });
+    }
 
     public void setUploadListener(UploadListener listener) {
         uploadListener = listener;
