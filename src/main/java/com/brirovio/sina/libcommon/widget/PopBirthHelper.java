@@ -64,6 +64,11 @@ public class PopBirthHelper {
         loopView2.setList(monthList);
         loopView2.setNotLoop();
         loopView2.setCurrentItem(month);
+        if (month == 1) {
+            dayList = DatePackerUtil.isLeapYear(year + "") ? DatePackerUtil.getDays29(context) : DatePackerUtil.getDays28(context);
+        } else if (month == 3 || month == 5 || month == 8 || month == 10) {
+            dayList = DatePackerUtil.getDays30(context);
+        }
         // 日
         loopView3.setList(dayList);
         loopView3.setNotLoop();
@@ -83,13 +88,9 @@ public class PopBirthHelper {
                 }
                 if (TextUtils.isEmpty(PopBirthHelper.this.month) == false && PopBirthHelper.this.month.equals("2")) {
                     if (DatePackerUtil.isLeapYear(PopBirthHelper.this.year) && dayList.size() != 29) {
-                        PopBirthHelper.this.dayList = DatePackerUtil.getDays29(PopBirthHelper.this.context);
-                        loopView3.setList(dayList);
-                        loopView3.setCurrentItem(day);
+                        applyDayList(DatePackerUtil.getDays29(PopBirthHelper.this.context), loopView3);
                     } else if (!DatePackerUtil.isLeapYear(PopBirthHelper.this.year) && dayList.size() != 28) {
-                        PopBirthHelper.this.dayList = DatePackerUtil.getDays28(PopBirthHelper.this.context);
-                        loopView3.setList(dayList);
-                        loopView3.setCurrentItem(day);
+                        applyDayList(DatePackerUtil.getDays28(PopBirthHelper.this.context), loopView3);
                     }
                 }
             }
@@ -106,25 +107,17 @@ public class PopBirthHelper {
                 }
                 if (PopBirthHelper.this.month.equals("2")) {
                     if (!TextUtils.isEmpty(PopBirthHelper.this.year) && DatePackerUtil.isLeapYear(PopBirthHelper.this.year) && dayList.size() != 29) {
-                        PopBirthHelper.this.dayList = DatePackerUtil.getDays29(PopBirthHelper.this.context);
-                        loopView3.setList(dayList);
-                        loopView3.setCurrentItem(0);
+                        applyDayList(DatePackerUtil.getDays29(PopBirthHelper.this.context), loopView3);
                     } else if (!TextUtils.isEmpty(PopBirthHelper.this.year) && !DatePackerUtil.isLeapYear(PopBirthHelper.this.year) && dayList.size() != 28) {
-                        PopBirthHelper.this.dayList = DatePackerUtil.getDays28(PopBirthHelper.this.context);
-                        loopView3.setList(dayList);
-                        loopView3.setCurrentItem(day);
+                        applyDayList(DatePackerUtil.getDays28(PopBirthHelper.this.context), loopView3);
                     }
                 } else if (PopBirthHelper.this.month.equals("1") || PopBirthHelper.this.month.equals("3") || PopBirthHelper.this.month.equals("5") || PopBirthHelper.this.month.equals("7") || PopBirthHelper.this.month.equals("8") || PopBirthHelper.this.month.equals("10") || PopBirthHelper.this.month.equals("12")) {
                     if (dayList.size() != 31) {
-                        PopBirthHelper.this.dayList = DatePackerUtil.getDays31(PopBirthHelper.this.context);
-                        loopView3.setList(dayList);
-                        loopView3.setCurrentItem(day);
+                        applyDayList(DatePackerUtil.getDays31(PopBirthHelper.this.context), loopView3);
                     }
                 } else if (PopBirthHelper.this.month.equals("4") || PopBirthHelper.this.month.equals("6") || PopBirthHelper.this.month.equals("9") || PopBirthHelper.this.month.equals("11")) {
                     if (dayList.size() != 30) {
-                        PopBirthHelper.this.dayList = DatePackerUtil.getDays30(PopBirthHelper.this.context);
-                        loopView3.setList(dayList);
-                        loopView3.setCurrentItem(day);
+                        applyDayList(DatePackerUtil.getDays30(PopBirthHelper.this.context), loopView3);
                     }
                 }
             }
@@ -159,6 +152,16 @@ public class PopBirthHelper {
                 }, 500);
             }
         });
+    }
+
+    private void applyDayList(List<String> days, LoopView dayView) {
+        dayList = days;
+        int index = Math.min(Integer.parseInt(day) - 1, dayList.size() - 1);
+        if (index < Integer.parseInt(day) - 1) {
+            day = dayList.get(index).replace(context.getString(R.string.day), "");
+        }
+        dayView.setList(dayList);
+        dayView.setCurrentItem(index);
     }
 
     private void initPopupWindow() {
