@@ -361,6 +361,7 @@ public class TextViewEx extends FrameLayout {
         if (this.scrollAnimator != null) {
             this.scrollAnimator.cancel();
             this.textView.setTranslationX(0.0f);
+            this.scrollAnimator = null;
         }
         this.ensureTextView();
         this.textView.setSingleLine();
