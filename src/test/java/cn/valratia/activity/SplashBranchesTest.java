@@ -37,6 +37,7 @@ import com.brirovio.sina.libcommon.zhiboentity.ZhuboInfo;
 import com.google.gson.Gson;
 import com.zhifu.live.R;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -269,6 +270,24 @@ public class SplashBranchesTest {
         } finally {
             HomeHandler.startAds.remove(0);
             Rooms.close(ada.id);
+        }
+    }
+
+    @Test
+    public void startAdTappedUnderTouristControlWithoutAStoredLoginLeadsToTheLogin() throws Exception {
+        seedAgreed();
+        ACache.get(context).put(SplashScreenActivity.AD_INFO_CACHE, new JSONObject().put("code", 200).put("data",
+                new JSONArray().put(new JSONObject().put("ad_id", "8").put("client", "2").put("type", "5")
+                        .put("to_address", "").put("materical", "ad/start.png"))).toString());
+        LoginHandler.switches.put("touristControl", 1);
+        try {
+            Activity splash = AppStartTest.launch();
+            TextView skip = splash.findViewById(R.id.tv_ad_time);
+            await(() -> skip.getText().toString().endsWith(splash.getString(R.string.skip))); // its picture shows
+            splash.findViewById(R.id.iv_main_splash).performClick();
+            assertEquals(LoginActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            LoginHandler.switches.remove("touristControl");
         }
     }
 
