@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -49,9 +50,11 @@ import com.brirovio.sina.libcommon.zhiboentity.ShowLoginInfo;
 import com.brirovio.sina.libcommon.zhiboentity.ZhiboContext;
 import com.brirovio.sina.libcommon.zhiboentity.ZhuboInfo;
 import com.brirovio.sina.libcommon.utils.ACache;
+import com.brirovio.sina.libcommon.utils.UtilSwitch;
 import com.brirovio.sina.libcommon.utils.channel.ChannelUtil;
 import com.zhifu.live.R;
 import example.server.Accounts;
+import example.server.LoginHandler;
 import example.server.Rooms;
 
 /**
@@ -145,6 +148,27 @@ public class MainFragmentTest {
 
         assertNull(ACache.get(app).getAsString(SplashScreenActivity.JUMP_TAB_CACHE));
         assertEquals(1, home.viewPager.getCurrentItem());
+    }
+
+    @Test
+    public void adTabJumpSelectsThatTabBehindTheHotTabWhileTheDefaultSwitchIsOn() throws Exception {
+        LoginHandler.switches.put("defaultSwitch", 1);
+        Field switches = UtilSwitch.class.getDeclaredField("switches");
+        switches.setAccessible(true);
+        ((JSONObject) switches.get(UtilSwitch.getInstance())).put("defaultSwitch", 1);
+        try {
+            ACache.get(app).put(MainFragment.getTabCacheKey(), "["
+                    + "{\"tab_name\":\"热门\",\"order_id\":1,\"jumpto\":\"a\",\"default\":\"0\"},"
+                    + "{\"tab_name\":\"最新\",\"order_id\":2,\"jumpto\":\"c\",\"default\":\"1\"},"
+                    + "{\"tab_name\":\"关注\",\"order_id\":3,\"jumpto\":\"b\",\"default\":\"0\"}]");
+            ACache.get(app).put(SplashScreenActivity.JUMP_TAB_CACHE, "B");
+            MainFragment home = startHome();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            assertEquals("关注", home.viewPager.getAdapter().getPageTitle(home.viewPager.getCurrentItem()));
+        } finally {
+            LoginHandler.switches.remove("defaultSwitch");
+        }
     }
 
     /** The word shown over a control with a picture: the label its bar lays out on the control's place. */
