@@ -65,6 +65,7 @@ public class MultiUserFragmentSortMicList extends Fragment implements BaseQuickA
             ZhiboUIUtils.showToast(getContext(), getString(R.string.audio_mic_max_error));
             return;
         }else {
+            final SortListAdapter.SortMicItem chosenItem = sortMicList.get(position);
             CustomDialogUtil.showDialog(getContext(),
                     getContext().getResources().getString(R.string.tishi),
                     getContext().getResources().getString(R.string.audio_on_mic_tip), getContext().getResources().getString(R.string.confirm),
@@ -75,12 +76,11 @@ public class MultiUserFragmentSortMicList extends Fragment implements BaseQuickA
                             // posted only for the other button result.
                             if (bOk) return;
 
-                            // The position is captured when the item is clicked; if the list
-                            // shrank while the dialog was open, get(position) can throw, and that
-                            // is swallowed here.
+                            // The item is captured when it is clicked, so later list changes do
+                            // not affect which user is put on the mic.
                             try {
                                 EventAudioMic onMicEvent = new EventAudioMic();
-                                onMicEvent.setUser(sortMicList.get(position).getUserId());
+                                onMicEvent.setUser(chosenItem.getUserId());
                                 EventBus.getDefault().post(onMicEvent);
                             } catch (Exception e) {
 
@@ -107,8 +107,8 @@ public class MultiUserFragmentSortMicList extends Fragment implements BaseQuickA
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 
