@@ -179,8 +179,8 @@ public class FavRoomAdapter extends BaseAdapter {
     }
 
     /**
-     * The row is removed only when the callback reports isfav true and code 1. The position was
-     * captured when the row was bound, so it must still match the list at that time.
+     * The row is removed only when the callback reports isfav true and code 1. It is looked up
+     * again by room id, since the list may have changed since the row was bound.
      */
     private void cancelFavRoom(final Context ct, final long roomId, final int position) {
 
@@ -188,7 +188,12 @@ public class FavRoomAdapter extends BaseAdapter {
             @Override
             public void onResult(boolean isfav, int code,int countFavRoom) {
                 if (isfav && code==1) {
-                    anchors.remove(position);
+                    for (int i = 0; i < anchors.size(); i++) {
+                        if (anchors.get(i).roomid == roomId) {
+                            anchors.remove(i);
+                            break;
+                        }
+                    }
                     notifyDataSetChanged();
                 }
             }
