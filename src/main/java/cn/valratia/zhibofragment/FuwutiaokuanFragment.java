@@ -69,6 +69,7 @@ public class FuwutiaokuanFragment extends ActivityEx implements View.OnClickList
 			public void onReceivedSslError(final WebView view, final SslErrorHandler handler, SslError error) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(FuwutiaokuanFragment.this);
 				builder.setMessage(getString(R.string.webview_ssl_verify_fail));
+				builder.setCancelable(false);
 				builder.setPositiveButton(getString(R.string.webview_ssl_continue), new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						handler.proceed();
