@@ -462,6 +462,7 @@ public class ZhiboWebActivity extends ActivityEx implements View.OnClickListener
 			public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(ZhiboWebActivity.this);
 				builder.setMessage(getString(R.string.webview_ssl_verify_fail));
+				builder.setCancelable(false);
 				builder.setPositiveButton(getString(R.string.webview_ssl_continue), new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
