@@ -173,6 +173,7 @@ public class ZhiboGongxianbangActivity extends FragmentActivityEx implements Vie
                 final AlertDialog.Builder builder = new AlertDialog.Builder(
                         ZhiboGongxianbangActivity.this);
                 builder.setMessage(getString(R.string.webview_ssl_verify_fail));
+                builder.setCancelable(false);
                 builder.setPositiveButton(getString(R.string.webview_ssl_continue),
                         new DialogInterface.OnClickListener()
                         {
