@@ -316,6 +316,7 @@ public class XyxGameWebviewActivity extends AppCompatActivity implements BaiduLo
             public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(XyxGameWebviewActivity.this);
                 builder.setMessage(getString(R.string.webview_ssl_verify_fail));
+                builder.setCancelable(false);
                 builder.setPositiveButton(getString(R.string.webview_ssl_continue), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -376,6 +377,7 @@ public class XyxGameWebviewActivity extends AppCompatActivity implements BaiduLo
             public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(XyxGameWebviewActivity.this);
                 builder.setMessage(getString(R.string.webview_ssl_verify_fail));
+                builder.setCancelable(false);
                 builder.setPositiveButton(getString(R.string.webview_ssl_continue), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
