@@ -7,12 +7,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.webkit.WebView;
@@ -27,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -142,6 +147,28 @@ public class XyxGameLobbyTest {
         tap(stale, page[1], "close");
         assertTrue(stale.isFinishing());
         assertEquals(stale.getString(R.string.xiaoyouxi_token_other), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A photo for the lobby's page: the user cancels the camera, and the page gets no file; the lobby stays. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the empty photo is decoded as a device decodes it
+    public void cancelledLobbyPhotoGivesThePageNoFile() throws Exception {
+        lobbySwitchOn();
+        Environment.getExternalStorageDirectory().mkdirs(); // the device's storage, where the camera's photo goes
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACCESS_COARSE_LOCATION",
+                "android.permission.ACCESS_FINE_LOCATION", "android.permission.READ_EXTERNAL_STORAGE",
+                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO", "android.permission.CAMERA");
+        XyxGameWebviewActivity lobby = openLobby(LoggedInStart.start(
+                LoggedInStart.account("13800190013", "secret13", "Photo Po")), new String[2]);
+        WebView web = lobby.findViewById(R.id.webView1);
+        Uri[][] chosen = {null};
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, files -> chosen[0] = files, null);
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0); // "photo"
+        Intent camera = shadowOf(lobby).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        shadowOf(lobby).receiveResult(camera, Activity.RESULT_CANCELED, null);
+        assertEquals(0, chosen[0].length);
+        assertFalse(lobby.isFinishing());
     }
 
     @Test
