@@ -516,6 +516,7 @@ public class ZhiboWebActivity extends ActivityEx implements View.OnClickListener
 						Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
 						intent.addCategory(Intent.CATEGORY_BROWSABLE);
 						intent.setComponent(null);
+						intent.setSelector(null);
 						startActivity(intent);
 					} catch (Exception e) {
 						e.printStackTrace();
