@@ -206,6 +206,20 @@ public class PhoneAccountTest {
         assertEquals(user.token, AppKernelManager.localUser.getToken());
     }
 
+    /** A wrong SMS code at the SMS login: the server's refusal shows and the progress closes. */
+    @Test
+    public void smsLoginWithAWrongCodeSaysSoAndClosesItsProgress() throws Exception {
+        OtherLoginActivity sms = open(firstStart());
+        View screen = sms.findViewById(R.id.fl_zhibo_log);
+        tap(screen, R.id.chb_protocol);
+        String code = smsCode(screen, "13900000006", null);
+        type(screen, R.id.et_zhibo_yanzheng, code.equals("111111") ? "222222" : "111111");
+        Dialog progress = click(screen, R.id.btn_zhibo_register);
+        waitFor(() -> "短信验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(progress.isShowing());
+        assertNull(AppKernelManager.localUser);
+    }
+
     /** The first start: agreement and permission accepted, then the login hub. */
     private Activity firstStart() throws Exception {
         return start(LoginActivity.class, AppStartTest.firstRun(AppStartTest.launch()));
