@@ -885,6 +885,21 @@ public class PlayRoomTest {
         }
     }
 
+    /** The anchor mutes a user whose nick has a percent sign: the room's line names it. */
+    @Test
+    @Config(qualifiers = Screen.PHONE)
+    public void anchorMutesAUserWithAPercentInItsNick() throws Exception {
+        PlayRoomActivity room = live("13800016090", "Mia", "Quiet please");
+        Accounts.User fan = LoggedInStart.account("13800016091", "pw16091", "100% Fan");
+        LiveRoom.join(fan.id);
+        RecyclerView strip = room.getmPlayRoom().getRootFrame().findViewById(R.id.recyclerview_tou);
+        LookRoomTest.manage(LookRoomTest.card(strip, fan.id), room.getString(R.string.userpop_forbid));
+        waitFor(() -> String.join("\n", chat(room)).contains(room.getString(R.string.talk_forother, "100% Fan")));
+        long anchorId = LogicCenter.getInstance().getRoomId();
+        room.finish(); // the home list pages twenty live rooms
+        waitFor(() -> Rooms.byAnchor(anchorId) == null);
+    }
+
     /**
      * The anchor manages its room's users from their cards' "more": appoints one and revokes another (appointed earlier,
      * its entry carried level 80); kicks one (the card's kick), whose line shows and who leaves the list, and another
