@@ -164,12 +164,12 @@ public class RedbagMoneyHaveDialog extends Dialog implements View.OnClickListene
      */
     public void updateResult(CrsRedPacketResultRS rsObject){
         result = rsObject;
-        // The lookup runs only when the id is 0 and the header image is empty; every other case
-        // goes to the else branch.
-        if(result.redPacketSenderId==0&&"".equals(result.senderHeaderImage)) {
+        userId = result.redPacketSenderId;
+        // Without a header image the sender is looked up instead.
+        if(result.senderHeaderImage==null||"".equals(result.senderHeaderImage)) {
             loadUserInfo(String.valueOf(result.redPacketSenderId));
         }else {
-            // senderHeaderImage must be an integer string; an empty or non-numeric value throws
+            // senderHeaderImage must be an integer string; a non-numeric value throws
             // NumberFormatException.
             avatarUrl = BitmapUtil.getAvatarUrl(result.redPacketSenderId,Integer.valueOf(rsObject.senderHeaderImage));
             senderName = result.redPacketSenderName;
