@@ -37,6 +37,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.brirovio.sina.libcommon.crs.CrsOperated;
 import com.brirovio.sina.libcommon.crs.CrsPKEnd;
 import com.brirovio.sina.libcommon.crs.audiomic.AudioConMicInfo;
 import com.brirovio.sina.libcommon.logic.JNICallBackManager;
@@ -955,6 +956,28 @@ public class PlayRoomTest {
         } finally {
             RoomManage.kickSeconds = 600;
         }
+    }
+
+    /** A kick's reason typed into the field, without tapping it first, is the one the room hears. */
+    @Test
+    @Config(qualifiers = Screen.PHONE)
+    public void aTypedKickReasonIsTheOneSent() throws Exception {
+        PlayRoomActivity room = live("13800016080", "Mia", "Typed reasons");
+        long anchorId = LogicCenter.getInstance().getRoomId();
+        Accounts.User eve = LoggedInStart.account("13800016081", "pw", "Eve");
+        LiveRoom.join(eve.id);
+        RecyclerView strip = room.getmPlayRoom().getRootFrame().findViewById(R.id.recyclerview_tou);
+        waitFor(() -> LookRoomTest.inStrip(strip, eve.id));
+        List<Object> kicks = hear(249);
+        LookRoomTest.manage(LookRoomTest.card(strip, eve.id), room.getString(R.string.userpop_tiren_time));
+        clickButton(shown(ForbidTimeDialog.class), "10分钟");
+        Dialog reasons = shown(TiRenDialog.class);
+        ((EditText) reasons.findViewById(R.id.et_report)).setText("spam links");
+        reasons.findViewById(R.id.tv_report_view).performClick();
+        waitFor(() -> kicks.size() == 1);
+        assertEquals("spam links", ((CrsOperated) kicks.get(0)).getDescribe());
+        room.finish(); // the home list pages twenty live rooms
+        waitFor(() -> Rooms.byAnchor(anchorId) == null);
     }
 
     /** A user's manage level as the anchor's room knows it. */
