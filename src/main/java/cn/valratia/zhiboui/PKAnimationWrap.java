@@ -381,6 +381,7 @@ public class PKAnimationWrap {
         if (luckTimePlay != null) {
             luckTimePlay.stop();
             luckTimePlay.release();
+            luckTimePlay = null;
         }
 
         if (otherResultPlay != null) {
