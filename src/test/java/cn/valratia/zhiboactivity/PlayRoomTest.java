@@ -749,6 +749,16 @@ public class PlayRoomTest {
         }
     }
 
+    /** A voice room's title with an "&" reaches the room whole. */
+    @Test
+    public void voiceRoomTitleWithAnAmpersandIsKeptWhole() throws Exception {
+        Accounts.User anchor = LoggedInStart.account("13800016321", "pw16321", "Rue");
+        PlayRoomActivity room = live(anchor, "Rock & roll", "语音直播");
+        assertEquals("Rock & roll", Rooms.byAnchor(anchor.id).title);
+        room.finish();
+        waitFor(() -> Rooms.byAnchor(anchor.id) == null);
+    }
+
     /**
      * A viewer who asked before the audience link starts is in the queue the room sends when it starts, and is seated;
      * the anchor ends the link, and another anchor's link request is then put to it.
