@@ -32,14 +32,14 @@ public class CrsUserProxy extends CRSBase {
     private final String crsip;
     private final int crsport;
     /**
-     * These two are not final and are not copied from the Builder. Set them on the built object
-     * with setLanguageId and setRegionCode.
+     * These two are not final. They are copied from the Builder in the constructor and can be
+     * changed later through setLanguageId and setRegionCode.
      */
     private String languageId;
     private String regionCode;
 
     /**
-     * Copies every Builder value except languageId and regionCode. Setters that were never called
+     * Copies every Builder value. Setters that were never called
      * leave zero for numbers and null for strings, and no field is checked here.
      */
     private CrsUserProxy(Builder builder) {
@@ -65,6 +65,8 @@ public class CrsUserProxy extends CRSBase {
         token = builder.token;
         crsip = builder.crsip;
         crsport = builder.crsport;
+        languageId = builder.languageId;
+        regionCode = builder.regionCode;
     }
 
     @Override
@@ -77,8 +79,7 @@ public class CrsUserProxy extends CRSBase {
     }
 
     /**
-     * The only way this value reaches the object, because the constructor does not read
-     * builder.languageId.
+     * Overwrites the value copied from the builder by the constructor.
      */
     public void setLanguageId(String languageId) {
         this.languageId = languageId;
@@ -160,7 +161,7 @@ public class CrsUserProxy extends CRSBase {
         }
 
         /**
-         * Stored in the builder only; build() does not pass it on.
+         * Passed on to the built object by build().
          */
         public Builder languageId(String val) {
             languageId = val;
@@ -193,7 +194,7 @@ public class CrsUserProxy extends CRSBase {
         }
 
         /**
-         * Stored in the builder only; build() does not pass it on.
+         * Passed on to the built object by build().
          */
         public Builder regionCode(String val) {
             regionCode = val;
