@@ -421,7 +421,7 @@ public class WebActivity extends FragmentActivityEx implements View.OnClickListe
                         LogicCenter.getInstance().loadLocalUser(getApplicationContext());
                     }
                     String url = String.format(
-                            "http://api.streamhost.example/userinfo/upload/examine.html?user_id=%s&token=%s&reg_mac=%s&size=%s",
+                            "https://api.streamhost.example/userinfo/upload/examine.html?user_id=%s&token=%s&reg_mac=%s&size=%s",
                             AppKernelManager.localUser.getAiUserId(), AppKernelManager.localUser.getToken(), ZhiboContext
                                     .getMac(), fileSize);
                     ByteArrayOutputStream baos = ZhiboContext.compressImage(photoBitmap, 5 * 1024);
