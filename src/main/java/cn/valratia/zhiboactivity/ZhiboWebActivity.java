@@ -870,7 +870,7 @@ public class ZhiboWebActivity extends ActivityEx implements View.OnClickListener
 					if (AppKernelManager.localUser == null) {
 						LogicCenter.getInstance().loadLocalUser(MyApplication.application);
 					}
-					String urlPath = String.format("http://api.videoplatform.example/userinfo/upload/examine.html?user_id=%s&token=%s&reg_mac=%s&size=%s",
+					String urlPath = String.format("https://api.videoplatform.example/userinfo/upload/examine.html?user_id=%s&token=%s&reg_mac=%s&size=%s",
 							AppKernelManager.localUser.getAiUserId(), AppKernelManager.localUser.getToken(), ZhiboContext.getMac(), photoSize);
 
 					ByteArrayOutputStream photoBaos = ZhiboContext.compressImage(photoBitmap, 5 * 1024);
