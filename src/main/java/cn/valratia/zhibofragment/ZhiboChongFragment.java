@@ -123,7 +123,7 @@ public class ZhiboChongFragment extends Fragment implements View.OnClickListener
 								break;
 						}
 						params.addItem("logintype", "" + type);
-						ZhiboContext.request(getActivity(), "http://api.streamsite.example/userinfo/getuserinfo/virtual.html?" + System.currentTimeMillis(), params, true,
+						ZhiboContext.request(getActivity(), "https://api.streamsite.example/userinfo/getuserinfo/virtual.html?" + System.currentTimeMillis(), params, true,
 								new ZhiboContext.IUrlLisnter() {
 
 									@Override
