@@ -195,6 +195,18 @@ public class MeScreensTest {
     }
 
     @Test
+    public void theLastDayOfAMonthTurnedToAShorterMonthIsSavedAsThatMonthsLastDay() throws Exception {
+        Accounts.User hana = LoggedInStart.account("13800001444", "pw1444", "Hana");
+        hana.birth = "1990-01-31";
+        ZhiboSetActivity set = openSettings(hana);
+        set.findViewById(R.id.zhibo_set_main).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        saveBirthday(set, 4); // April has no 31st
+        await(() -> "1990-04-30".equals(hana.birth));
+        settle(); // the save's answer reaches the app before the next test logs in
+    }
+
+    @Test
     public void settingsPagesLanguageTextSizeAndLogout() throws Exception {
         Accounts.User user = LoggedInStart.account("13800001441", "pw1441", "Setter");
         ZhiboSetActivity set = openSettings(user);
