@@ -220,6 +220,14 @@ public class PhoneAccountTest {
         assertNull(AppKernelManager.localUser);
     }
 
+    @Test
+    public void theCodeButtonTurnsGreyWhileItCountsDown() throws Exception {
+        View screen = open(firstStart()).findViewById(R.id.fl_zhibo_log);
+        tap(screen, R.id.chb_protocol);
+        smsCode(screen, "13900000005", null);
+        assertEquals(0xff969696, ((TextView) screen.findViewById(R.id.tv_zhibo_r_yan)).getCurrentTextColor());
+    }
+
     /** The first start: agreement and permission accepted, then the login hub. */
     private Activity firstStart() throws Exception {
         return start(LoginActivity.class, AppStartTest.firstRun(AppStartTest.launch()));
