@@ -206,11 +206,10 @@ public class SplashScreenActivity extends ActivityEx {
                         break;
                     case SELF_LOGIN_SUC:
                     case SINA_LOGIN_SUC:
+                        intent = new Intent(SplashScreenActivity.this, LoginActivity.class);
                         if (UtilSwitch.getInstance().isTouristControl()) {
                             doLoginGuest();
-                            intent = new Intent(SplashScreenActivity.this, LoginActivity.class);
                         } else {
-                            intent = new Intent(SplashScreenActivity.this, LoginActivity.class);
                             intent.putExtra("isDravoNia", true);
                         }
                         break;

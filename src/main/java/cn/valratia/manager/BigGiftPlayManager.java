@@ -257,12 +257,8 @@ public class BigGiftPlayManager implements VideoGiftPlayView.IPlayCompleton {
     public void initCocosPlayer(final boolean isPlay) {
         this.isPlayRoom = isPlay;
 
-        // Gift sound is stored per user as a string; a missing value parses to false, so the video
-        // starts muted.
-        boolean isOpen = Boolean.parseBoolean(ACache.get(mActivity.get()).getAsString(
-                "GIFT_SOUND" + AppKernelManager.localUser.getAiUserId()));
         if (mVideoGiftPlayView != null){
-            mVideoGiftPlayView.setMute(isPlay || !isOpen);
+            applyGiftSound();
         }
 
 
@@ -572,6 +568,12 @@ public class BigGiftPlayManager implements VideoGiftPlayView.IPlayCompleton {
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
         mFLyBiggift.addView(mVideoGiftPlayView,layoutParams);
         mVideoGiftPlayView.setOnCompletionListener(this);
+        applyGiftSound();
+    }
+
+    private void applyGiftSound() {
+        // Gift sound is stored per user as a string; a missing value parses to false, so the video
+        // starts muted.
         boolean isOpen = Boolean.parseBoolean(ACache.get(mActivity.get()).getAsString(
                 "GIFT_SOUND" + AppKernelManager.localUser.getAiUserId()));
         mVideoGiftPlayView.setMute(isPlayRoom || !isOpen);

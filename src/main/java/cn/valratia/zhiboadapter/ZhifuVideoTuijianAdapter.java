@@ -41,11 +41,6 @@ public class ZhifuVideoTuijianAdapter extends RecyclerView.Adapter<RecyclerView.
     private final List<DynamicInfo.Dynamic> dynamics;
     private boolean showEmpty = false;
     private final Context context;
-    /**
-     * Shared by all rows and set while binding to whichever user the most recently bound row
-     * matched.
-     */
-    UserInfo currentUserInfo = null;
     private int page = 1;
 
     public ZhifuVideoTuijianAdapter(List<DynamicInfo.Dynamic> dynamics, Context context) {
@@ -108,7 +103,6 @@ public class ZhifuVideoTuijianAdapter extends RecyclerView.Adapter<RecyclerView.
             UserInfo matchedUserInfo = null;
             for (UserInfo userInfo : AppKernelManager.localUser.getVideouserinfoList()) {
                 if (userInfo.data.user_id.equals(dynamics.get(position).uid + "")) {
-                    currentUserInfo = userInfo;
                     matchedUserInfo = userInfo;
                 }
             }

@@ -45,7 +45,6 @@ public class ZhiboVideoTuijianFragment extends TabFragment {
     private final List<UserInfo> userInfoList = new ArrayList<>();
     int previousCount = 0;
     private boolean needsRefresh = true, refreshing;
-    private boolean showingEmpty;
 
 
     /**
@@ -65,7 +64,7 @@ public class ZhiboVideoTuijianFragment extends TabFragment {
                         videoList.clear();
                     }
                     if (dynamicInfo.info != null && dynamicInfo.info.size() > 0) {
-                        if (showingEmpty) {
+                        if (adapter.isShowEmpty()) {
                             restoreGridLayout();
                         }
                         for (int i = 0; i < dynamicInfo.info.size(); i++) {
@@ -201,7 +200,6 @@ public class ZhiboVideoTuijianFragment extends TabFragment {
         emptyAnchorList.add(anchorInfo);
         AnchorNewList.getInstance(getContext()).getMyList().addAll(emptyAnchorList);
         adapter.setShowEmpty(true);
-        showingEmpty = true;
         // One column replaces the two-column grid for the empty view, and load-more is turned off.
         LinearLayoutManager manager = new GridLayoutManager(getActivity(), 1);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -211,7 +209,6 @@ public class ZhiboVideoTuijianFragment extends TabFragment {
     }
 
     private void restoreGridLayout() {
-        showingEmpty = false;
         adapter.setShowEmpty(false);
         LinearLayoutManager manager = new WrapGridLayoutManager(getActivity(), 2);
         manager.setOrientation(LinearLayoutManager.VERTICAL);

@@ -166,9 +166,7 @@ public class BeibaoGift extends Beibao {
 
                     // Like the tick branch, this path and the later fallthrough only touch
                     // freepropAdapter once a free-gift page was built.
-                    if (freepropAdapter != null) {
-                        freepropAdapter.notifyItemChanged(pendingPosition, "countDownGone");
-                    }
+                    hideFreeCountDown();
 
                     CrsUserFreepropTime propTime = new CrsUserFreepropTime(AppKernelManager.localUser.getAiUserId());
                     LogicCenter.getInstance().getJniAdapter().sendCrsRequest(5446,
@@ -182,6 +180,11 @@ public class BeibaoGift extends Beibao {
         } else if (data != null) {
             return;
         }
+        hideFreeCountDown();
+    }
+
+    /** Hides the pending free gift's countdown, once a free-gift page was built. */
+    private void hideFreeCountDown() {
         if (freepropAdapter != null) {
             freepropAdapter.notifyItemChanged(pendingPosition, "countDownGone");
         }
@@ -226,9 +229,7 @@ public class BeibaoGift extends Beibao {
                 if (freepropResult.getRemain() == freepropResult.getMax_num()) {
                     handler.removeMessages(100);
                     handler.removeMessages(101);
-                    if (freepropAdapter != null) {
-                        freepropAdapter.notifyItemChanged(pendingPosition, "countDownGone");
-                    }
+                    hideFreeCountDown();
                 }
                 if (freepropAdapter == null) {
                     return;
@@ -243,9 +244,7 @@ public class BeibaoGift extends Beibao {
             } else if (freepropResult.getCode() == -3) {
                 handler.removeMessages(100);
                 handler.removeMessages(101);
-                if (freepropAdapter != null) {
-                    freepropAdapter.notifyItemChanged(pendingPosition, "countDownGone");
-                }
+                hideFreeCountDown();
             }
         }
     }

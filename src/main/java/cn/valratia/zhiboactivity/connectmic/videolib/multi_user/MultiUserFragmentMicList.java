@@ -31,7 +31,6 @@ import com.zhifu.live.R;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.ListIterator;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -149,21 +148,6 @@ public class MultiUserFragmentMicList extends Fragment implements BaseQuickAdapt
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_mic_list_multi_user, container, false);
-    }
-
-    /**
-     * Removes every row holding the item's user id, not only the first, matching by id alone. The
-     * ListIterator removal avoids a ConcurrentModificationException while iterating.
-     */
-    private void removeMicItem(MicListAdapter.MicItem item) {
-        if (micItems != null) {
-            ListIterator<MicListAdapter.MicItem> iterator = micItems.listIterator();
-            while (iterator.hasNext()) {
-                if (iterator.next().getUid() == item.getUid()) {
-                    iterator.remove();
-                }
-            }
-        }
     }
 
     /**
