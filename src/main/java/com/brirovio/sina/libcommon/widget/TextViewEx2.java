@@ -62,6 +62,7 @@ public class TextViewEx2 extends AppCompatTextView {
         this.textWidth = (int)this.getPaint().measureText(this.text, 0, this.text.length());
         this.offset = 0;
         this.running = true;
+        this.handler.removeMessages(17);
         boolean bl = this.handler.sendEmptyMessageDelayed(17, l);
         if (this.scrollListener != null) {
             this.scrollListener.onScrollStart();
