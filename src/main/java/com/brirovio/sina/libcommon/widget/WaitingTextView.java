@@ -8,7 +8,7 @@ import android.widget.TextView;
  * A text followed by one to three dots that keep cycling while the view is shown.
  */
 public class WaitingTextView extends TextView implements Runnable {
-    private CharSequence baseText = "";
+    private CharSequence baseText;
     private int dots;
     private boolean ticking;
 
@@ -40,7 +40,7 @@ public class WaitingTextView extends TextView implements Runnable {
     @Override
     public void run() {
         dots = dots % 3 + 1;
-        StringBuilder text = new StringBuilder().append(baseText);
+        StringBuilder text = new StringBuilder().append(baseText == null ? "" : baseText);
         for (int i = 0; i < dots; i++) {
             text.append('.');
         }
