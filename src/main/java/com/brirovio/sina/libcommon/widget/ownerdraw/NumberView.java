@@ -118,7 +118,6 @@ class NumberView extends BaseView {
 
             @Override
             public void onAnimationStart(PropertyAnimationEx a) {
-                currentDigit = (currentDigit + 1) % 10;
                 if (scrollListener != null) {
                     scrollListener.onScrollEnd();
                 }
