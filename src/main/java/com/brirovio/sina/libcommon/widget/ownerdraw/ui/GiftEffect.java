@@ -186,7 +186,10 @@ public class GiftEffect {
 				@Override
 				public void onSuc(UserInfo info) {
 					String url = BitmapUtil.getUserPhotoUrl(Long.valueOf(info.data.user_id), Integer.valueOf(info.data.photo_num));
-					imageDownloader.download(OwnerDraw.getContext(), url, head);
+					ImageDownload downloader = imageDownloader;
+					if (downloader != null) {
+						downloader.download(OwnerDraw.getContext(), url, head);
+					}
 				}
 
 				@Override
