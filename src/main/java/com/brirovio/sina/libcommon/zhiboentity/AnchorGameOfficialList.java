@@ -105,7 +105,7 @@ public class AnchorGameOfficialList {
     }
 
     /**
-     * Appends each entry of list2 that is not already in list1 (by equals) and is not in
+     * Appends each non-null entry of list2 that is not already in list1 (by equals) and is not in
      * mCannotShow; a matching entry is updated in place through set so references held elsewhere
      * stay valid. The sort flag is not read.
      */
@@ -114,7 +114,7 @@ public class AnchorGameOfficialList {
         ZhuboInfo.AnchorInfo ai1, ai2;
         for (ZhuboInfo.AnchorInfo anchorInfo1 : list2) {
             ai1 = anchorInfo1;
-            if (mCannotShow.contains(ai1.id)) {
+            if (ai1 == null || mCannotShow.contains(ai1.id)) {
                 continue;
             }
             isIn = false;
