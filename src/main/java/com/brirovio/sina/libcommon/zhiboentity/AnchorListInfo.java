@@ -154,7 +154,7 @@ public class AnchorListInfo {
 				// 8, 8 > 10 - 3, so a load starts while item 9 is returned.
 				if (nCurIndex > lstList.size() - COUNT_LEFT_TO_LOAD)
 					requesetNextRoomList(context, null, false, strUrl,
-							bGuanZhu, true);
+							bGuanZhu, isThemeSelf);
 
 				return rs;
 			}
@@ -506,8 +506,9 @@ public class AnchorListInfo {
 					// lists stay parallel.
 					filterWhiteList(mlstTrueForAdd, context, true, handler,
 							isThemeSelf);
-					weakReference.get().addNoDuplicate(lstTarget,
-							mlstTrueForAdd, false);
+					if (mlstTrueForAdd != null)
+						weakReference.get().addNoDuplicate(lstTarget,
+								mlstTrueForAdd, false);
 
 					// 合并广告
 					List<AbsInfo> listAnchorAds = AnchorListInfo
