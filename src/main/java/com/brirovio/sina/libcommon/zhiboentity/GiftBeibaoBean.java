@@ -33,10 +33,10 @@ public class GiftBeibaoBean implements Comparable<GiftBeibaoBean> {
 
     @Override
     public int compareTo(GiftBeibaoBean another) {//按过期时间排序
-        // A property-63 entry always reports itself as smaller, even against another property-63
-        // entry, so sorting never places it after others.
-        if (isProperty63())
-            return -1;
+        // A property-63 entry sorts before any other entry; two property-63 entries are ordered
+        // by expire_ts like the rest.
+        if (isProperty63() != another.isProperty63())
+            return isProperty63() ? -1 : 1;
 
         //根据expire_ts排序
         return getExpire_ts() - another.getExpire_ts();
