@@ -244,8 +244,11 @@ public class GiftCardBean implements Comparable<GiftCardBean> {
     @Override
     public int compareTo(GiftCardBean another) {///按过期时间排序
         int temp = getExpire_ts() - another.getExpire_ts();
-        // Only VIP cards break an expiry tie by disp_order; other types with the same expiry
-        // compare as equal.
+        // At the same expiry VIP cards come before other types. Only VIP cards break an expiry
+        // tie by disp_order; other types with the same expiry compare as equal.
+        if (temp == 0) {
+            temp = Boolean.compare(another.isVip(), isVip());
+        }
         if (isVip() && temp == 0) {//vip如果到期时间相同,按disp_order排序
             temp = disp_order - another.getDisp_order();
         }
