@@ -40,7 +40,7 @@ public class IpshieldInfo implements Serializable {
     /**
      * One location entry; is_shield and ifallcountry are int flags kept as the server sends them.
      */
-    public static class LocationBean {
+    public static class LocationBean implements Serializable {
 
         private String city;
         private String country;
