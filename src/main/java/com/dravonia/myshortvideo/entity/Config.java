@@ -113,11 +113,11 @@ public class Config {
                                     .append(twoHyphens)
                                     .append(boundary)
                                     .append(end)
-                                    .append("Content-Disposition:form-data; name=\"" + key + "\"")
+                                    .append("Content-Disposition: form-data; name=\"" + key + "\"; filename=\"" + file.getName() + "\"" + end)
                                     .append("Content-Type:" + contentType + end + end)
                                     .toString();
-                            // No separator is written between the disposition and Content-Type
-                            // headers in this head, so both land on one header line.
+                            // A CRLF separates the disposition and Content-Type headers in this
+                            // head, so each has its own header line.
                             byte[] textcontentByte = head.getBytes("utf-8");
                             ds.write(textcontentByte);
                             DataInputStream is = new DataInputStream(new FileInputStream(file));
