@@ -186,10 +186,12 @@ public class UploadIntentService extends IntentService {
                 });
             }
 
-            // A transport failure posts no event, so subscribers get no result in that case.
+            // A transport failure sends its reason to subscribers as the failure message.
             @Override
             public void onFailure(String reason) {
-
+                OperationMessage error = new OperationMessage();
+                error.setMessage(reason);
+                postUploadResult(error);
             }
         });
     }
