@@ -121,7 +121,7 @@ public class UploadMomentIntentService extends IntentService {
 
             @Override
             public void onSuccess(final String response) {
-                // An empty reply is the only path that posts a failure event.
+                // An empty reply posts a failure event.
                 if (TextUtils.isEmpty(response)) {
                     postUploadResult(UploadMomentIntentService.this.getString(R.string.upload_failed));
                 } else {
@@ -137,10 +137,11 @@ public class UploadMomentIntentService extends IntentService {
                 }
             }
 
-            // A failure is only logged; no event is posted.
+            // A failure is logged and a failure event is posted.
             @Override
             public void onFailure(String reason) {
                 Log.i("video_cover", reason);
+                postUploadResult(UploadMomentIntentService.this.getString(R.string.upload_failed));
             }
         });
     }
