@@ -74,8 +74,8 @@ public class DownloadUtils {
 
                     @Override
                     public void onNext(InputStream inputStream) {
-                        // This still runs when writeToFile has reported an I/O error, so onError
-                        // may be followed by onSuccess.
+                        // An I/O error in writeToFile is delivered to onError instead, so this
+                        // runs only after the file has been written.
                         listener.onSuccess(filePath);
                     }
 
@@ -112,9 +112,9 @@ public class DownloadUtils {
             in.close();
             out.close();
         } catch (FileNotFoundException e) {
-            listener.onError(e);
+            throw new RuntimeException(e);
         } catch (IOException e) {
-            listener.onError(e);
+            throw new RuntimeException(e);
         }
     }
 }
