@@ -937,8 +937,8 @@ public class VideoEditActivity extends ShortBaseActivity<VideoEditContract$Prese
         bgMusicContent.setBgMusicMode(1);
         bgMusicContent.setBgMusicLocalFilePath(localPath);
         bgMusicContent.setBgMusicName(musicBean.getName());
-        bgMusicContent.setBgMusicUrl(musicBean.getCoverUrl());
-        bgMusicContent.setBgMusicIconUrl(musicBean.getUrl());
+        bgMusicContent.setBgMusicUrl(musicBean.getUrl());
+        bgMusicContent.setBgMusicIconUrl(musicBean.getCoverUrl());
         bgMusicContent.setBgMusicStartTime(0L);
         musicPath = bgMusicContent.getBgMusicLocalFilePath();
         startBgMusic(bgMusicContent);
