@@ -199,9 +199,9 @@ public class VideoEditPresenter extends MvpBasePresenter<VideoEditContract$EditP
             bos = new BufferedOutputStream(fos2);
             bos.write(smallBuf);
             bos.flush();
-            // The 10 KB threshold treats tiny or truncated images as failed saves.
-            if (file1.exists() && file1.length() > 10 * 1024
-                    && file2.exists() && file2.length() > 10 * 1024) {
+            // Empty cover files are treated as failed saves.
+            if (file1.exists() && file1.length() > 0
+                    && file2.exists() && file2.length() > 0) {
                 result = true;
             }
 
