@@ -105,6 +105,8 @@ VideoPublishContract$PresenterView, View.OnClickListener {
                 // The three paths are the fixed files written by setVideoCover and setVideoFrame;
                 // publishing before they are written would send stale or missing files.
                 presenter.publish(coverPath, smallCoverPath, gifPath);
+            } else if (msg.what == 30) {
+                publishFile();
             }
         }
     };
@@ -453,11 +455,17 @@ VideoPublishContract$PresenterView, View.OnClickListener {
                     e.printStackTrace();
                 } finally {
                     try {
-                        // If an early step throws, some of these streams are still null and close
-                        // throws NullPointerException, which the IOException catch does not catch.
-                        bufferedStream.close();
-                        smallCoverStream.close();
-                        coverStream.close();
+                        // If an early step throws, some of these streams are still null and are
+                        // skipped.
+                        if (bufferedStream != null) {
+                            bufferedStream.close();
+                        }
+                        if (smallCoverStream != null) {
+                            smallCoverStream.close();
+                        }
+                        if (coverStream != null) {
+                            coverStream.close();
+                        }
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -507,6 +515,7 @@ VideoPublishContract$PresenterView, View.OnClickListener {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        generatingGif       = false;
                         publishRequested    = false;
                         // On failure the request flag is cleared so the next tap starts over.
                         mHandler.sendEmptyMessage(30);
