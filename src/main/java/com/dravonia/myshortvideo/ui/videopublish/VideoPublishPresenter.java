@@ -15,7 +15,7 @@ import java.util.List;
 public class VideoPublishPresenter extends MvpBasePresenter<VideoPublishContract$PresenterView>
 implements VideoPublishContract$Presenter {
     private String          coverPath, smallCoverPath, gifPath;
-    private boolean         released        = false;
+    private volatile boolean released       = false;
     private List<StyleEntity>   frames      = new ArrayList<>();
 
     public VideoPublishPresenter(VideoPublishContract$PresenterView presenterView) {
@@ -61,9 +61,9 @@ implements VideoPublishContract$Presenter {
      * Runs on a worker thread and blocks until five frames are found or release is called.
      */
     public void extractFrames(String videoPath) {
+        MediaMetadataRetriever     retriever   = new MediaMetadataRetriever();
         try {
             long startTime  = System.currentTimeMillis();
-            MediaMetadataRetriever     retriever   = new MediaMetadataRetriever();
             retriever.setDataSource(videoPath);
             int num         = 0;
             boolean     firstTime   = true;
@@ -85,7 +85,9 @@ implements VideoPublishContract$Presenter {
                     entity.setBitmap(bm1);
                     entity.setName(num + "filter");
                     entity.setIndex(num);
-                    frames.add(entity);
+                    synchronized (frames) {
+                        frames.add(entity);
+                    }
 
                     // The first decoded frame becomes the cover and is also kept in frames.
                     if (firstTime) {
@@ -110,6 +112,12 @@ implements VideoPublishContract$Presenter {
             }
         } catch (Exception e) {
             throw new RuntimeException(e);
+        } finally {
+            try {
+                retriever.release();
+            } catch (java.io.IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -119,10 +127,12 @@ implements VideoPublishContract$Presenter {
     public void release() {
         released    = true;
 
-        for (StyleEntity entity : frames) {
-            if (entity.getBitmap() != null && !entity.getBitmap().isRecycled()) {
-                entity.getBitmap().recycle();
-                entity.setBitmap(null);
+        synchronized (frames) {
+            for (StyleEntity entity : frames) {
+                if (entity.getBitmap() != null && !entity.getBitmap().isRecycled()) {
+                    entity.getBitmap().recycle();
+                    entity.setBitmap(null);
+                }
             }
         }
     }
