@@ -518,9 +518,8 @@ public class VideoRecordPresenter extends MvpBasePresenter<VideoRecordContract$P
     for (RecordInfo info : records) {
 
       if (!info.isDone()) {
-        // Unlike mergeRecords, the log is looked up by the bare id rather than the part video
-        // path.
-        RecordControl.RecordLog log = RecordControl.b(info.getId());
+        // As in mergeRecords, the log is looked up by the part video path.
+        RecordControl.RecordLog log = RecordControl.b(getPartVideoPath(info.getId()));
         if (log == null || !log.c()) {
           return false;
         }
