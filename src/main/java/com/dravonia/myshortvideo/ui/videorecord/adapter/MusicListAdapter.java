@@ -42,9 +42,9 @@ public class MusicListAdapter extends RecyclerView.Adapter {
      */
     private void selectItem(MusicListViewHolder holder, int position) {
         selectedPosition = position;
-        // The previous row's play icon is reset only if it belongs to a different holder; the
-        // current holder's icon is set by the caller.
-        if (selectedHolder != null && selectedHolder != holder) {
+        // The previous row's play icon is reset, even when it is the same holder; the caller sets
+        // the current holder's icon afterwards when needed.
+        if (selectedHolder != null) {
             selectedHolder.playIcon.setSelected(false);
         }
 
@@ -91,12 +91,15 @@ public class MusicListAdapter extends RecyclerView.Adapter {
         RequestOptions coverOptions = RequestOptions.bitmapTransform(new RoundedCorners(12)).placeholder(R.drawable.shape_music_cover_placeholder);
         Glide.with(context).load(bean.getUrl()).apply(coverOptions).into(holder.cover);
 
-        // Selection is restored from the stored position because holders are recycled and
-        // selectedHolder may now show another row.
+        // Selection is restored from the stored position because holders are recycled; the
+        // holder now showing the selected row becomes selectedHolder.
         if (selectedPosition == position) {
             holder.sureUseLayout.setVisibility(View.VISIBLE);
+            holder.sureUseLayout.setTag(bean);
+            selectedHolder = holder;
         } else {
             holder.sureUseLayout.setVisibility(View.GONE);
+            holder.playIcon.setSelected(false);
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
