@@ -60,6 +60,8 @@ public class MusicListDialogFragment extends BasePresenterBottomSheetDialogFragm
     private AudioPlayer audioPlayer;
     private TextView progressText;
     private int page = 1;
+    private int hotPage = 1;
+    private String searchQuery;
     private int state = 1000;
 
     private void downloadMusic(final MusicList.MusicBean bean, String url, final boolean preview) {
@@ -108,7 +110,7 @@ public class MusicListDialogFragment extends BasePresenterBottomSheetDialogFragm
             mDataAdapter.setNewData(mList);
         } else {
             mList.addAll(data);
-            mDataAdapter.addData((Collection) data);
+            mDataAdapter.notifyDataSetChanged();
         }
     }
 
@@ -195,6 +197,7 @@ public class MusicListDialogFragment extends BasePresenterBottomSheetDialogFragm
     private void loadData() {
         showHomeState();
         presenter.loadMusicTypes();
+        hotPage = 1;
         presenter.loadHotMusic(1);
     }
 
@@ -210,11 +213,16 @@ public class MusicListDialogFragment extends BasePresenterBottomSheetDialogFragm
         refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout max) {
-                page++;
                 if (coverRecyclerView.getVisibility() == View.VISIBLE) {
-                    presenter.loadMusicByType(page, typeId);
+                    page++;
+                    if (searchQuery != null) {
+                        presenter.searchMusic(page, searchQuery);
+                    } else {
+                        presenter.loadMusicByType(page, typeId);
+                    }
                 } else {
-                    presenter.loadHotMusic(page);
+                    hotPage++;
+                    presenter.loadHotMusic(hotPage);
                 }
 
             }
@@ -229,6 +237,7 @@ public class MusicListDialogFragment extends BasePresenterBottomSheetDialogFragm
                 if (categoryRecyclerView.isEnabled()) {
                     MusicLib.MusicTypeBean bean = musicTypes.get(position);
                     typeId = bean.getId();
+                    searchQuery = null;
                     coverList.clear();
                     page = 1;
                     presenter.loadMusicByType(page, typeId);
@@ -314,6 +323,7 @@ public class MusicListDialogFragment extends BasePresenterBottomSheetDialogFragm
                 if (!TextUtils.isEmpty(query)) {
                     coverList.clear();
                     page = 1;
+                    searchQuery = query;
                     //搜索
                     presenter.searchMusic(page, query);
                     coverRecyclerView.setVisibility(View.VISIBLE);
@@ -469,6 +479,7 @@ public class MusicListDialogFragment extends BasePresenterBottomSheetDialogFragm
         super.onDestroyView();
         if (audioPlayer != null) {
             audioPlayer.release();
+            audioPlayer = null;
         }
     }
 
