@@ -337,6 +337,7 @@ public class MusicSheetDialogFragment extends BasePresenterBottomSheetDialogFrag
         // Stops and frees the preview player when the view goes away.
         if(audioPlayer!=null){
             audioPlayer.release();
+            audioPlayer = null;
         }
     }
 
