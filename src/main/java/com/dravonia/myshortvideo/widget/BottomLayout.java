@@ -11,6 +11,10 @@ import android.widget.FrameLayout;
 public class BottomLayout extends FrameLayout {
     private OnStateChangeListener stateChangeListener;
 
+    public BottomLayout(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
     public BottomLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
