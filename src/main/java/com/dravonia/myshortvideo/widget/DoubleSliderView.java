@@ -81,7 +81,7 @@ public class DoubleSliderView extends View {
                 if (touching == 0) {
                     leftValue = Math.max(rightValue - builder.maxDuration, Math.min(value, rightValue - builder.minDuration));
                 } else {
-                    rightValue = Math.min(leftValue + builder.maxDuration, Math.max(value, leftValue + builder.minDuration));
+                    rightValue = leftValue + Math.min(builder.maxDuration, Math.max(value - leftValue, builder.minDuration));
                 }
                 invalidate();
                 if (listener != null) {
