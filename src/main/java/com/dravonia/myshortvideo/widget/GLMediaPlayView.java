@@ -394,7 +394,11 @@ public class GLMediaPlayView extends GLSurfaceView implements GLSurfaceView.Rend
      */
     public void release() {
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            try {
+                mediaPlayer.stop();
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+            }
             mediaPlayer.release();
             mediaPlayer = null;
         }
