@@ -71,7 +71,7 @@ public class ManageVideoLayoutView extends ConstraintLayout implements View.OnCl
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                countView.setText(String.valueOf(15 - count));
+                countView.setText(String.valueOf(20 - s.length()));
             }
 
             @Override
@@ -148,7 +148,7 @@ public class ManageVideoLayoutView extends ConstraintLayout implements View.OnCl
             case ReEdit:
                 btnUpload.setVisibility(VISIBLE);
                 this.saveDraftButton.setText(R.string.shot_continue);
-                this.saveDraftButton.setVisibility(GONE);
+                this.saveDraftButton.setVisibility(VISIBLE);
                 btnUploadLocal.setVisibility(GONE);
                 localVideoHint.setVisibility(GONE);
                 break;
@@ -156,7 +156,7 @@ public class ManageVideoLayoutView extends ConstraintLayout implements View.OnCl
             case Save:
                 btnUpload.setVisibility(VISIBLE);
                 this.saveDraftButton.setText(R.string.draft);
-                this.saveDraftButton.setVisibility(GONE);
+                this.saveDraftButton.setVisibility(VISIBLE);
                 btnUploadLocal.setVisibility(GONE);
                 localVideoHint.setVisibility(GONE);
                 break;
