@@ -88,8 +88,9 @@ public class CountdownTextView extends AppCompatTextView {
     }
 
     public void hideCountdown() {
-        // Clearing the animation may skip onAnimationEnd, so countdown is not reset to 3 here.
+        // Clearing the animation may skip onAnimationEnd, so countdown is reset to 3 here.
         animating = false;
+        countdown = 3;
         clearAnimation();
         setVisibility(GONE);
     }
