@@ -65,9 +65,8 @@ public class EditToolsBar extends LinearLayout implements View.OnClickListener {
         cutMusicLayout.setOnClickListener(this);
         skinCareLayout.setOnClickListener(this);
         bgMusicLayout.setOnClickListener(this);
-        // Skin care starts looking selected while skinCareSelected is false, so the first tap sets
-        // both to false.
-        skinCareIcon.setSelected(true);
+        // Skin care starts with its icon matching skinCareSelected, so the first tap selects it.
+        skinCareIcon.setSelected(skinCareSelected);
     }
 
     public void setBgMusicVisible(boolean visible) {
