@@ -78,11 +78,13 @@ public class FullRecordProgressView extends View {
         long time = System.currentTimeMillis();
         progress += time - lastTickTime;
         lastTickTime = time;
-        // The loop ends once stopped or past maxProgress; progress has still grown in that case,
+        // The loop ends once stopped or at maxProgress; when stopped, progress has still grown,
         // and nothing clamps it here.
-        if (progress <= maxProgress && !isStopped) {
+        if (!isStopped) {
             setProgress(progress, true);
-            handler.sendEmptyMessageDelayed(0, spaceStep);
+            if (!reachedMax) {
+                handler.sendEmptyMessageDelayed(0, spaceStep);
+            }
         }
     }
 
@@ -290,7 +292,7 @@ public class FullRecordProgressView extends View {
     public void setTimeStamp(boolean addTimePoint) {
         handler.removeMessages(0);
         isStopped = true;
-        reachedMax = true;
+        reachedMax = progress >= maxProgress;
         canAddDot = addTimePoint;
     }
 
