@@ -221,7 +221,9 @@ public class VideoEffectsLayout extends BottomLayout {
                         == layoutManager.getItemCount() - 1 ) {
                     return null;
                 } else {
-                    return layoutManager.findViewByPosition(firstVisibleItemPosition + 1);
+                    int step = linearLayoutManager instanceof GridLayoutManager
+                            ? ((GridLayoutManager) linearLayoutManager).getSpanCount() : 1;
+                    return layoutManager.findViewByPosition(firstVisibleItemPosition + step);
                 }
             }
             return super.findSnapView(layoutManager);
@@ -292,7 +294,7 @@ public class VideoEffectsLayout extends BottomLayout {
             // of the item they last showed.
             if (selectedPosition == position) {
                 holder.itemView.setSelected(true);
-                if (selectedHolder == null) {
+                if (selectedHolder != holder) {
                     selectedHolder = holder;
                 }
             } else {
