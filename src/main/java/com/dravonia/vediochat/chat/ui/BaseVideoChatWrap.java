@@ -140,7 +140,7 @@ public abstract class BaseVideoChatWrap {
         // Acts only when the event uid matches the tag of the single remote view. A true flag (the
         // event's muted state) hides the remote view and enlarges the local preview to full size.
         SurfaceView view = (SurfaceView) remoteContainer.getChildAt(0);
-        Object tag = view.getTag();
+        Object tag = view == null ? null : view.getTag();
         if (tag != null && ((int) tag) == uid) {
             view.setVisibility(shouldShow ? View.GONE : View.VISIBLE);
         }
@@ -271,7 +271,10 @@ public abstract class BaseVideoChatWrap {
         reversalButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                cameraView.switchCamera();
+                CameraView view = cameraView;
+                if (view != null) {
+                    view.switchCamera();
+                }
             }
         });
 
@@ -285,17 +288,26 @@ public abstract class BaseVideoChatWrap {
                     beautyDialog.setListener(new BeautyDialog.BeautyListener() {
                         @Override
                         public void onSecondBeautyChanged(int key, int progress) {
-                            cameraView.setSecondBeauty(key, progress);
+                            CameraView view = cameraView;
+                            if (view != null) {
+                                view.setSecondBeauty(key, progress);
+                            }
                         }
 
                         @Override
                         public void onFirstBeautyChanged(int key, int progress) {
-                            cameraView.setFirstBeauty(key, progress);
+                            CameraView view = cameraView;
+                            if (view != null) {
+                                view.setFirstBeauty(key, progress);
+                            }
                         }
 
                         @Override
                         public void onThirdBeautyChanged(int key, int progress) {
-                            cameraView.setThirdBeauty(key, progress);
+                            CameraView view = cameraView;
+                            if (view != null) {
+                                view.setThirdBeauty(key, progress);
+                            }
                         }
                     });
                 }
@@ -364,7 +376,11 @@ public abstract class BaseVideoChatWrap {
                 vf.eglContext11 = eglContext;
                 vf.transform = identityMatrix;
 
-                boolean success = rtcEngine.pushExternalVideoFrame(vf);
+                RtcEngine engine = rtcEngine;
+                if (engine == null) {
+                    return;
+                }
+                boolean success = engine.pushExternalVideoFrame(vf);
                 Log.d(TAG, "onFrameAvailable " + eglContext + " " + cameraId + " " + textureId + " " + success);
             }
         });
@@ -434,8 +450,11 @@ public abstract class BaseVideoChatWrap {
         }
 
         rtcEngine.muteLocalVideoStream(button.isSelected());
-        cameraView.setZOrderMediaOverlay(!button.isSelected());
-        cameraView.setVisibility(button.isSelected() ? View.INVISIBLE : View.VISIBLE);
+        CameraView view = cameraView;
+        if (view != null) {
+            view.setZOrderMediaOverlay(!button.isSelected());
+            view.setVisibility(button.isSelected() ? View.INVISIBLE : View.VISIBLE);
+        }
     }
 
     /**
