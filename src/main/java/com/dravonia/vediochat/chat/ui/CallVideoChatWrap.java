@@ -414,6 +414,10 @@ public class CallVideoChatWrap extends BaseVideoChatWrap {
             giftDialog.release();
         }
 
+        if (giftCountDownTimer != null) {
+            giftCountDownTimer.stopCount();
+        }
+
         // The evaluation screen opens only after a successful 1006 connect and more than 15 units
         // of chatDuration.
         if (crsConnected && elapsedSeconds > 15) {
