@@ -26,7 +26,7 @@ public class OpBanner {
         IHttpClient iHttpClient=IHttpClient.create();
         // The current time is put in the query so each request URL is different and a cached reply
         // is not reused.
-        iHttpClient.setUrl("http://webapi.chatapp.example/basics/system/index.html?"+ System.currentTimeMillis()+"&");
+        iHttpClient.setUrl("https://webapi.chatapp.example/basics/system/index.html?"+ System.currentTimeMillis()+"&");
         iHttpClient.setParams(requestUtil.getParams());
         iHttpClient.setListener(new URLListner<BannerInfo>() {
             @Override
