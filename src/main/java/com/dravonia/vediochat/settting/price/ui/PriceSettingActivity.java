@@ -175,7 +175,7 @@ public class PriceSettingActivity extends FragmentActivityEx implements View.OnC
         int realValue = iPrice - iPrice % 10;
 
         // 需要满足区间。
-        if (realValue < priceRange.getData().getMinPrice() || realValue > priceRange.getData().getMaxPrice()) {
+        if (priceRange == null || realValue < priceRange.getData().getMinPrice() || realValue > priceRange.getData().getMaxPrice()) {
             ZhiboUIUtils.showToast(this, getString(R.string.price_range_error));
             return;
         }
