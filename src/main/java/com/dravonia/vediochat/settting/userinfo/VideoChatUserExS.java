@@ -71,7 +71,7 @@ public class VideoChatUserExS {
             BalanceHelper.loadBalance(appContext);
         } else {
             userExCache.put(euc.getUserEx().getUser_id(), euc.getUserEx());
-            if(euc.getUserEx().getUser_id() == AppKernelManager.localUser.getAiUserId()){
+            if(selfUserEx != null && euc.getUserEx().getUser_id() == AppKernelManager.localUser.getAiUserId()){
                selfUserEx.setAnchor_info(euc.getUserEx().getAnchor_info());
             }
         }
