@@ -35,10 +35,10 @@ public class CityPickDialog extends BaseShowDialog implements View.OnClickListen
             provinceNames.add(data.getProvince());
         }
         cities = new ArrayList<>();
-        // The city list starts with the first province's first city only, so the city wheel has
-        // one entry until the province wheel fires a selection. This fails if the province list or
+        // The city list starts with all of the first province's cities, matching the province
+        // wheel's initial position. This fails if the province list or
         // its first city list is empty.
-        cities.add(provinces.get(0).getCitys().get(0));
+        cities.addAll(provinces.get(0).getCitys());
 
         // Defaults match the wheels' initial positions, so confirming without scrolling posts the
         // first province and its first city.
