@@ -295,9 +295,9 @@ public class UserInfoEditActivity extends FragmentActivityEx implements View.OnC
         }
         double size = FileUtils.getFileSize(path, 3);
         // A video is accepted only when both checks hold: play time of at least 5000 (0 when the
-        // path is empty) and size of at least 5 in the unit chosen by the argument 3 to
+        // path is empty) and size of at most 5 in the unit chosen by the argument 3 to
         // getFileSize. Otherwise a toast is shown and nothing is launched.
-        if (time >= 5000 && size >= 5) {
+        if (time >= 5000 && size <= 5) {
             CropVideoActivity.launch(this, false, path, 0, LocalUserBean.VideoOperation.Add);
         } else {
             ZhiboUIUtils.showToast(this, getString(R.string.chat_video_too_big_or_too_short));
