@@ -158,6 +158,9 @@ public class PhotoLogic implements View.OnDragListener, CustomizedMenuDialog.Men
             int currentSize = photosAdapter.getData().size();
             photosAdapter.remove(currentSize - 1);
             photosAdapter.addData(new MediaPhoto(photo));
+            if (photoList == null)
+                photoList = new ArrayList<>();
+            photoList.add(photo);
             if (photosAdapter.getData().size() < 6)
                 photosAdapter.addData(new MediaPhoto());
         }
@@ -199,6 +202,9 @@ public class PhotoLogic implements View.OnDragListener, CustomizedMenuDialog.Men
                     if (mediaPhoto.getVisableBean().id() == pid) {
                         photosAdapter.remove(i);
                         photoList.remove(mediaPhoto.getVisableBean());
+                        int last = photosAdapter.getData().size() - 1;
+                        if (last < 0 || ((MediaPhoto) photosAdapter.getItem(last)).getPhoto_type() != 0)
+                            photosAdapter.addData(new MediaPhoto());
                         break;
                     }
                 }
