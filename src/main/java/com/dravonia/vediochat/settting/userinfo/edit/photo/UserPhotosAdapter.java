@@ -50,6 +50,8 @@ public class UserPhotosAdapter extends BaseQuickAdapter<MediaPhoto, BaseViewHold
                     .path(String.valueOf(R.mipmap.icon_video_add))
                     .build());
             helper.addOnClickListener(R.id.sdv_bg_thunder);
+            helper.convertView.setTag(null);
+            helper.convertView.setOnDragListener(null);
             helper.setVisible(R.id.iv_selected, false);
         } else {
             ((SimpleDraweeView) helper.getView(R.id.sdv_bg_thunder)).setImageURI(Uri.parse(item.getThunderUrl()));
@@ -63,12 +65,15 @@ public class UserPhotosAdapter extends BaseQuickAdapter<MediaPhoto, BaseViewHold
             // Status 1 labels the row check_failed and 7 labels it is_checking.
             switch (item.getVisableBean().getStatus()) {
                 case 1:
+                    helper.setVisible(R.id.tv_check_state, true);
                     helper.setText(R.id.tv_check_state, R.string.check_failed);
                     break;
                 case 7:
+                    helper.setVisible(R.id.tv_check_state, true);
                     helper.setText(R.id.tv_check_state, R.string.is_checking);
                     break;
                 case 11:
+                default:
                     helper.setVisible(R.id.tv_check_state, false);
                     break;
             }
@@ -112,7 +117,7 @@ public class UserPhotosAdapter extends BaseQuickAdapter<MediaPhoto, BaseViewHold
                 MediaPhoto currentPhoto = getItem(photoId);
                 MediaPhoto swapWith = (MediaPhoto) view.getTag();
                 int swapPhotoId = indexOfPhoto(swapWith);
-                if (swapPhotoId != photoId) {
+                if (photoId != -1 && swapPhotoId != photoId) {
                     setData(swapPhotoId, currentPhoto);
                     setData(photoId, swapWith);
 
