@@ -267,6 +267,9 @@ public class VideoLogic implements View.OnDragListener, CustomizedMenuDialog.Men
                 if (photo.getVisableBean().id() == vid) {
                     photoAdapter.remove(i);
                     videoList.remove(photo.getVisableBean());
+                    int count = photoAdapter.getData().size();
+                    if (count == 0 || ((MediaPhoto) photoAdapter.getItem(count - 1)).getPhoto_type() != 0)
+                        photoAdapter.addData(new MediaPhoto());
                     break;
                 }
             }
