@@ -108,6 +108,10 @@ public class CommentsDialog extends DialogFragment implements View.OnClickListen
      * load-mores ask for pages 1 and 2.
      */
     public void loadComments(boolean refresh) {
+        if (refresh) {
+            refreshLayout.setEnableLoadmore(true);
+            refreshLayout.setLoadmoreFinished(false);
+        }
         opUserVideo.getVideoComments(getActivity(), video.getV_id(), refresh ? (page = 0) : page);
         page++;
     }
