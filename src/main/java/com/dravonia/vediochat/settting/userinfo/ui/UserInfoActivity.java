@@ -159,10 +159,10 @@ public class UserInfoActivity extends FragmentActivityEx
             time = getPlayTime(path);
         }
         double size = FileUtils.getFileSize(path, 3);
-        // Rejected when the duration is under 5000 ms (1 * 5 * 1000) or the size is under 5 in the
+        // Rejected when the duration is under 5000 ms (1 * 5 * 1000) or the size is over 5 in the
         // unit FileUtils.getFileSize returns for mode 3. A path that could not be resolved leaves
         // time at 0, so it is always rejected here.
-        if (time < 1 * 5 * 1000 || size < 5) {
+        if (time < 1 * 5 * 1000 || size > 5) {
             ZhiboUIUtils.showToast(this, getString(R.string.chat_video_too_big_or_too_short));
             return;
         }
@@ -312,8 +312,8 @@ public class UserInfoActivity extends FragmentActivityEx
         if (requestCode == 1 && resultCode == 1) {
             VideoChatUserExS.getInstance().loadUserEx(getApplicationContext(), userId, 1001, true);
         }
-        // Request 4 is the video picker started in onclick. Its result intent is passed on as is.
-        if (requestCode == 4) {
+        // Request 4 is the video picker started in onclick. Its result intent, when there is one, is passed on as is.
+        if (requestCode == 4 && intent != null) {
             handleVideoPicked(intent);
         }
         // QQ and Qzone share results go to the share dialog only when sharing succeeded and the
@@ -367,9 +367,12 @@ public class UserInfoActivity extends FragmentActivityEx
                 }
             } else {
                 //视频通话
+                if (userEx == null || userEx.getAnchor_info() == null) {
+                    return;
+                }
                 EventBus.getDefault().post(new EventClose(0));
                 // Integer.valueOf throws if the price string is not numeric. userEx is null until
-                // the first info event arrives, so a tap before that fails here.
+                // the first info event arrives, so a tap before that does nothing.
                 int price = Integer.valueOf(userEx.getAnchor_info().getVprice());
                 // The call starts only if the balance is at least the anchor's price. Otherwise
                 // the top-up dialog is offered instead.
