@@ -258,7 +258,7 @@ public class UserInfoDetailFragment extends Fragment implements  BaseQuickAdapte
     public void onLoadMoreRequested() {
         // Takes the last data item, leaving out footer views, and uses its evtime as the paging
         // cursor for the next page.
-        AnchorComments.Comment.CommentDetail commentDetail = commentAdapter.getItem(commentAdapter.getItemCount() - commentAdapter.getFooterLayoutCount() - 1);
+        AnchorComments.Comment.CommentDetail commentDetail = commentAdapter.getItem(commentAdapter.getData().size() - 1);
         if(commentDetail != null){
             opUserComment.loadAnchorComments(getContext(),userId,commentDetail.getEvtime());
         }
@@ -289,6 +289,7 @@ public class UserInfoDetailFragment extends Fragment implements  BaseQuickAdapte
 
         if(commentAdapter.getData() != null) {
             commentAdapter.getData().clear();
+            commentAdapter.notifyDataSetChanged();
         }
         opUserComment.loadAnchorComments(getContext(),userId,"");
     }
