@@ -310,6 +310,9 @@ public class UserVideoShowActivity extends FragmentActivityEx implements View.On
             if (shareDialog == null) {
                 shareDialog = ShareDialog.newInstance(userEx);
             }
+            if (shareDialog.isAdded() || shareDialog.isVisible() || shareDialog.isRemoving()) {
+                return;
+            }
             shareDialog.show(getSupportFragmentManager(), "ShareDialog");
         } else if (id == R.id.iv_connect) {
             // This close event is posted before the balance check, so it goes out even when the
@@ -347,10 +350,11 @@ public class UserVideoShowActivity extends FragmentActivityEx implements View.On
             opUserVideo = new OpUserVideo();
         }
         opUserVideo = new OpUserVideo();
-        // This dereferences video with no null check, so a launch intent without a "VIDEO" extra
-        // ends in a NullPointerException here. bindData only returns early for that case; it does
-        // not stop onCreate.
-        opUserVideo.checkThumbsUpVideo(this, video.getV_id(), 1);
+        // The like state is only queried when the launch intent carried a "VIDEO" extra.
+        // bindData only returns early for that case; it does not stop onCreate.
+        if (video != null) {
+            opUserVideo.checkThumbsUpVideo(this, video.getV_id(), 1);
+        }
     }
 
     @Override
