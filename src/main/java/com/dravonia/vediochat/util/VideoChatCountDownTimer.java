@@ -44,7 +44,7 @@ public class VideoChatCountDownTimer extends CountDownTimer {
                 tipDialog = ExchangeBeansTipDialog.newInstance();
             }
             // 判断是否显示
-            if (tipDialog.getDialog() != null && !tipDialog.getDialog().isShowing()) {
+            if (!tipDialog.isAdded() && (tipDialog.getDialog() == null || !tipDialog.getDialog().isShowing())) {
                 tipDialog.show(activity.getSupportFragmentManager(), "ExchangeBeansTipDialog");
             }
         }
