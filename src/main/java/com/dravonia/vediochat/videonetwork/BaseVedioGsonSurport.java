@@ -161,11 +161,11 @@ public class BaseVedioGsonSurport<T> extends VedioDataSurport {
     private String buildListUrl() {
         switch (listType) {
             case 1:
-                return appendSignedParams("http://external.chatapp.example/cgi-bin/get_pairchat_hotlist.fcgi?page=");
+                return appendSignedParams("https://external.chatapp.example/cgi-bin/get_pairchat_hotlist.fcgi?page=");
             case 2:
-                return appendAskUserParams("http://external.chatapp.example/cgi-bin/get_novelty_anchor_list.fcgi");
+                return appendAskUserParams("https://external.chatapp.example/cgi-bin/get_novelty_anchor_list.fcgi");
             case 3:
-                return appendSignedParams("http://external.chatapp.example/cgi-bin/follow_list.fcgi?page=");
+                return appendSignedParams("https://external.chatapp.example/cgi-bin/follow_list.fcgi?page=");
         }
 
         return null;
