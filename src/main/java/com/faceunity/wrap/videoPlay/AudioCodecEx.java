@@ -55,6 +55,7 @@ public class AudioCodecEx {
 	int channelCount = 2;
 	private boolean decodeEnded = false;
 	private boolean encodeEnded = false;
+	private boolean encoderEosQueued = false;
 
 	public static AudioCodecEx newInstance() {
 		return new AudioCodecEx();
@@ -96,8 +97,11 @@ public class AudioCodecEx {
 
 				// Decoding has finished and the queue is drained, so end of stream is signalled.
 				// The -1 timeout blocks until an input buffer is free.
-				int inputBufferIndex = encoder.dequeueInputBuffer(-1L);
-				encoder.queueInputBuffer(inputBufferIndex ,0, 0,  0,  MediaCodec.BUFFER_FLAG_END_OF_STREAM);
+				if (!encoderEosQueued) {
+					int inputBufferIndex = encoder.dequeueInputBuffer(-1L);
+					encoder.queueInputBuffer(inputBufferIndex ,0, 0,  0,  MediaCodec.BUFFER_FLAG_END_OF_STREAM);
+					encoderEosQueued = true;
+				}
 				break;
 			}
 			int inputBufferIndex = encoder.dequeueInputBuffer(-1L);
@@ -308,6 +312,7 @@ public class AudioCodecEx {
 							extractorEnded = true;
 							decoder.queueInputBuffer(inputIndex, 0, 0, 0L, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
 							logDebug("read count is " + sampleCount);
+							break;
 						}
 					}
 
@@ -382,6 +387,7 @@ public class AudioCodecEx {
 
 			return true;
 		} else {
+			decodeEnded = true;
 			if (completeListener != null) {
 				completeListener.error();
 			}
