@@ -24,8 +24,8 @@ public class AudioEdit {
     }
 
     /**
-     * Errors from opening the file or reading track formats are only logged; the method returns
-     * true whenever it finishes.
+     * Errors from opening the file or reading track formats are logged; the method returns false
+     * when no audio track could be added, otherwise true whenever it finishes.
      */
     public boolean remuxAudio(String audorPath) {
         int audioMaxInputSize = 0;
@@ -34,6 +34,9 @@ public class AudioEdit {
             extractor.setDataSource(audorPath);
         } catch (Exception fe) {
             Log.e("AudioEdit", "error path" + fe.getMessage());
+            extractor.release();
+            extractor = null;
+            return false;
         }
 
         int muxerPosition = -1;
@@ -47,7 +50,8 @@ public class AudioEdit {
                     int sampleRate = format.getInteger(MediaFormat.KEY_SAMPLE_RATE);
                     int channelCount = format.getInteger(MediaFormat.KEY_CHANNEL_COUNT);
                     audioMaxInputSize = format.getInteger(MediaFormat.KEY_MAX_INPUT_SIZE);
-                    long audioDuration = format.getLong(MediaFormat.KEY_DURATION);
+                    long audioDuration = format.containsKey(MediaFormat.KEY_DURATION)
+                            ? format.getLong(MediaFormat.KEY_DURATION) : -1;
                     Log.d("AudioEdit", "sampleRate is " + sampleRate + ";channelCount is " + channelCount
                             + ";audioMaxInputSize is " + audioMaxInputSize + ";audioDuration is " + audioDuration);
 
@@ -60,6 +64,11 @@ public class AudioEdit {
             } catch (Exception e) {
                 Log.e("AudioEdit", " read error " + e.getMessage());
             }
+        }
+        if (muxerPosition < 0) {
+            extractor.release();
+            extractor = null;
+            return false;
         }
         // Sized from the track's KEY_MAX_INPUT_SIZE so that any single sample fits.
         ByteBuffer inputBuffer = ByteBuffer.allocate(audioMaxInputSize);
