@@ -37,7 +37,7 @@ public class DownloadApi {
                         throw new IOException("HTTP " + response.code() + " " + url);
                     }
                     InputStream in = response.body().byteStream();
-                    try (FileOutputStream out = new FileOutputStream(file, append)) {
+                    try (FileOutputStream out = new FileOutputStream(file, append && (offset <= 0 || response.code() == 206))) {
                         byte[] buffer = new byte[8192];
                         int len;
                         while ((len = in.read(buffer)) != -1) {
