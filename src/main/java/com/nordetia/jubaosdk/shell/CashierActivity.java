@@ -1,6 +1,7 @@
 package com.nordetia.jubaosdk.shell;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -176,7 +177,14 @@ public class CashierActivity extends Activity implements PaymentLauncher {
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                        DialogUtil.dismissProgress();
+                        finish();
+                        return true;
+                    }
                     queryOrder(orderEntity, channel.getCount(), channel.getTime());
                     DialogUtil.dismissProgress();
                     finish();
@@ -370,7 +378,7 @@ public class CashierActivity extends Activity implements PaymentLauncher {
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         Button cancelButton = (Button) findViewById(R.id.btn_cancel);
@@ -630,6 +638,10 @@ public class CashierActivity extends Activity implements PaymentLauncher {
         call.enqueue(new JSONRetryCall.JSONRetryCallback<NewApiPayResult>() {
             @Override
             public void onSuccess(NewApiPayResult response) {
+                if (response.getData() == null) {
+                    DialogUtil.showMessage(CashierActivity.this, R.string.string_error_code_3, true);
+                    return;
+                }
                 // The api layout's web view opens the pay info the server gave.
                 webView.loadUrl(response.getData().getPayInfo());
             }
