@@ -84,7 +84,7 @@ public class WapPayActivity extends Activity {
         settings.setJavaScriptEnabled(true);
         webView.addJavascriptInterface(new JavascriptBridge(), "fwExtention");
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         backImage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -305,7 +305,9 @@ public class WapPayActivity extends Activity {
         useHistoryMode = getIntent().getIntExtra("usehistoryparam",0);
         if (CommonUtils.isEmpty(payUrl) || CommonUtils.isEmpty(successUrl) || orderEntity == null || CommonUtils.isEmpty(orderEntity.getAppId())
                 || CommonUtils.isEmpty(orderEntity.getPayId())) {
+            payCompleted = true;
             finish();
+            return;
         }
         webView.setWebViewClient(new WebViewClient() {
 
