@@ -56,11 +56,11 @@ public class PaymentFactory {
                 Toast.makeText(activity, "未安装京东钱包客户端，请改用其他支付方式！", Toast.LENGTH_SHORT).show();
             }
         }
-        else if ((UrlBuilder.SdkUpstream.PRIMARY.intValue() == (channel.getSdkUpstream()).intValue())
+        else if ((channel.getSdkUpstream() != null && UrlBuilder.SdkUpstream.PRIMARY.intValue() == (channel.getSdkUpstream()).intValue())
                 && (UrlBuilder.ChannelType.WECHAT.intValue() == (channel.getChannelType()).intValue())
                 && (UrlBuilder.PayType.SDK_DIRECT.intValue() == (channel.getPayType()).intValue()))
             return new com.nordetia.jubaosdk.upstream.wechat.payment.UpstreamPaymentHandler(activity, channel);
-        else if ((UrlBuilder.SdkUpstream.SECONDARY.intValue() == (channel.getSdkUpstream()).intValue())
+        else if ((channel.getSdkUpstream() != null && UrlBuilder.SdkUpstream.SECONDARY.intValue() == (channel.getSdkUpstream()).intValue())
                 && (UrlBuilder.ChannelType.OTHER_DIRECT.intValue() == (channel.getChannelType()).intValue())
                 && (UrlBuilder.PayType.SDK_DIRECT.intValue() == (channel.getPayType()).intValue()))
             return new TonglianPayment(activity, channel);
