@@ -71,6 +71,7 @@ public class WapPayment implements OrderSubmitter {
                         ActivityLauncher.start(activity, WapPayActivity.class, result.getPayUrl(), channel.getSuccessUrl(), orderEntity,channel);
                     }
                 } else {
+                    DialogUtil.dismissProgress();
                     Toast.makeText(activity, result.getMessage(), Toast.LENGTH_SHORT).show();
                 }
                 // Reached after starting WapPayActivity or after a failure code, and closes the
