@@ -544,6 +544,7 @@ public class KtvLyricView extends LyricView{
 
 					indexLine = i;
 					nowline = mline;
+					boolean isNewLine = oldLine != indexLine;
 					if(mline.wordArray != null && mline.wordArray.size() > 0){
 						offsetX = accurateToWord(time, mline, lineWidths[i]);
 					}
@@ -559,10 +560,11 @@ public class KtvLyricView extends LyricView{
 					if(type != tempType +1){
 						type = tempType;
 					}
-					if(oldLine != indexLine){
+					if(isNewLine){
 						// The lyric record gets each line once, followed by two spaces, when the
 						// singing moves to a new line.
 						singLyrics.append(mline.lineText + "  ");
+						oldLine = indexLine;
 					}
 
 					// Throttles redraws. It draws only when the highlight moved backwards or
@@ -678,6 +680,7 @@ public class KtvLyricView extends LyricView{
 					// The parity of the line index picks the slot, matching the layout used in
 					// draw.
 					isFirstLyric = (i % 2) == 0;
+					boolean isNewLine = oldLine != indexLine;
 					if(mline.wordArray != null && mline.wordArray.size() > 0){
 						offsetX = accurateToWord(time, mline, lineWidths[i]);
 					}
@@ -685,7 +688,7 @@ public class KtvLyricView extends LyricView{
 					if(i == totalLine - 1){
 						isLast = true;
 					}
-					if(oldLine != indexLine){
+					if(isNewLine){
 						singLyrics.append(mline.lineText + "  ");
 						oldLine = indexLine;
 					}
