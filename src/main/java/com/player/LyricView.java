@@ -179,9 +179,9 @@ public class LyricView extends SurfaceView implements
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-        // Sizes are read after measuring, so clearing and drawing before layout use 0 x 0.
-        viewWidth = getWidth();
-        viewHeight = getHeight();
+        // Sizes are read from the measured dimensions, so they are known before layout.
+        viewWidth = getMeasuredWidth();
+        viewHeight = getMeasuredHeight();
     }
 	
 	public void resetView()
