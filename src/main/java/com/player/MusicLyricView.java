@@ -308,7 +308,7 @@ public class MusicLyricView extends View{
 			isFirstLyric = true;
 		}
 		else{
-			for(int i = indexLine;i<totalLine;i++){
+			for(int i = time < lyr_list.get(indexLine).starttime ? 0 : indexLine;i<totalLine;i++){
 				LrcLine line = lyr_list.get(i);
 				// A time inside a line's own span picks that line.
 				if (time >= line.starttime && time <= line.starttime + line.lasttime) {//转换合唱信息
