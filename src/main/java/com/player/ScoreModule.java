@@ -63,13 +63,12 @@ public class ScoreModule {
     int m_nLastPitch = 0;
     
     /**
-     * Filters the native pitch: zero or negative values, or values at least 6 above m_nMaxPitch,
-     * repeat the last good pitch instead. Because m_nMaxPitch stays 0, any reading of 6 or more is
-     * replaced.
+     * Filters the native pitch: zero or negative values, or values at least 6 above m_nMaxPitch
+     * once it is known (above 0), repeat the last good pitch instead.
      */
     public int GetLastPitch(){
     	int rlt = ScoreModuleGetLastPitch(m_ScoreModule_Handle);
-    	if( rlt >= (m_nMaxPitch + 6)) {
+    	if( m_nMaxPitch > 0 && rlt >= (m_nMaxPitch + 6)) {
     		rlt = m_nLastPitch;
     	}
     	if( rlt <= 0)
