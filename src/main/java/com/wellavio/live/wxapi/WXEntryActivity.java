@@ -32,8 +32,8 @@ public class WXEntryActivity extends ActivityEx implements IWXAPIEventHandler {
         super.onCreate(savedInstanceState);
         UtilLog.logInfo("WXEntryActivity", "WXEntryActivityzc onCreate");
 
-        // The final false argument turns off signature checking for this API instance.
-        wxApi = WXAPIFactory.createWXAPI(this, ZhiboContext.LOGINFO.WEIXIN_APPID, false);
+        // The final true argument turns on signature checking for this API instance.
+        wxApi = WXAPIFactory.createWXAPI(this, ZhiboContext.LOGINFO.WEIXIN_APPID, true);
         wxApi.handleIntent(getIntent(), this);
     }
 
