@@ -12,7 +12,7 @@ import com.zalveren.kid.KidUtil
  * in XML.
  */
 class KidButton : AppCompatButton {
-    constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
+    constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, android.support.v7.appcompat.R.attr.buttonStyle)
     constructor(context: Context, attrs: AttributeSet?, defstyle: Int) : super(context, attrs, defstyle) {
         // Uses KidUtil.buttonBackground when one is set, otherwise falls back to the bundled
         // selector.
