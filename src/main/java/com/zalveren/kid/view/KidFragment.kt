@@ -44,9 +44,9 @@ class KidFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         requireView().findViewById<WebView>(R.id.webView).settings.run {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                // Lets an https page load http resources. The setting exists only on API 21 and
+                // Stops an https page from loading http resources. The setting exists only on API 21 and
                 // above.
-                mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
             }
         }
         // Removes these three named JavaScript interfaces before any page loads.
