@@ -90,6 +90,11 @@ public class SpeakerInfo {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return (int)(mi64SpeakerUserID ^ (mi64SpeakerUserID >>> 32));
+    }
+
     /**
      * @return the mbyMicIndex
      */
