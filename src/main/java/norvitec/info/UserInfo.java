@@ -156,6 +156,11 @@ public class UserInfo implements Serializable
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return (int)(m_i64UserID ^ (m_i64UserID >>> 32));
+    }
+
     public long getApplaudCount() {
         return applaudCount;
     }
