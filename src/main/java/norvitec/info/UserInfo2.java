@@ -162,6 +162,11 @@ public class UserInfo2 implements Serializable {
         return m_i64UserID == ((UserInfo2) object).m_i64UserID;
     }
 
+    @Override
+    public int hashCode() {
+        return (int) (m_i64UserID ^ (m_i64UserID >>> 32));
+    }
+
     public long getM_i64UserID() {
         return m_i64UserID;
     }
