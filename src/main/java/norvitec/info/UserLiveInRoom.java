@@ -182,7 +182,7 @@ public class UserLiveInRoom extends CRSBase implements Parcelable {
         consumerank = in.readInt();
         mCoinLevel = in.readInt();
         mCoin = in.readLong();
-        identity = (List<UserIdentityInfo>) in.readParcelable(Object.class.getClassLoader());
+        identity = (List<UserIdentityInfo>) in.readArrayList(UserIdentityInfo.class.getClassLoader());
         miIdentityCount = in.readInt();
         miLevels = (HashMap<Integer, UserIdentityInfo>) in.readSerializable();
         miType = in.readInt();
@@ -661,7 +661,7 @@ public class UserLiveInRoom extends CRSBase implements Parcelable {
         dest.writeInt(consumerank);
         dest.writeInt(mCoinLevel);
         dest.writeLong(mCoin);
-        dest.writeParcelable((UserIdentityInfo) identity, flags);
+        dest.writeList(identity);
         dest.writeInt(miIdentityCount);
         dest.writeSerializable(miLevels);
         dest.writeInt(miType);
