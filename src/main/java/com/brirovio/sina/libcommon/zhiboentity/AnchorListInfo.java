@@ -191,12 +191,12 @@ public class AnchorListInfo {
 
 	/**
 	 * Matching uses AnchorInfo.equals. A match copies the new fields into the existing object, so
-	 * references held elsewhere see the update. Ids in mCannotShow are never added.
+	 * references held elsewhere see the update. Null entries and ids in mCannotShow are never added.
 	 */
 	private void addNoDuplicate(List<ZhuboInfo.AnchorInfo> lstUpdate,
 			List<ZhuboInfo.AnchorInfo> lstInsert, boolean bUserSet) {
 		for (ZhuboInfo.AnchorInfo a2 : lstInsert) {
-			if (mCannotShow.contains(a2.id))
+			if (a2 == null || mCannotShow.contains(a2.id))
 				continue;
 
 			boolean bFind = false;
