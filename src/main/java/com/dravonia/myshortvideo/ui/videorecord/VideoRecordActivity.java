@@ -958,8 +958,8 @@ public class VideoRecordActivity extends ShortBaseActivity<VideoRecordContract$P
         bgMusicContent.setBgMusicMode(0);
         bgMusicContent.setBgMusicLocalFilePath(localPath);
         bgMusicContent.setBgMusicName(bean.getName());
-        bgMusicContent.setBgMusicUrl(bean.getCoverUrl());
-        bgMusicContent.setBgMusicIconUrl(bean.getUrl());
+        bgMusicContent.setBgMusicUrl(bean.getUrl());
+        bgMusicContent.setBgMusicIconUrl(bean.getCoverUrl());
         bgMusicContent.setBgMusicStartTime(0L);
         bgMusicPath = localPath;
         // The player is created once. Later choices reuse it with the new path, and the prepared
