@@ -35,7 +35,7 @@ public class MusicHotListAdapter extends BaseQuickAdapter<MusicList.MusicBean, B
         // milliseconds, e.g. 45 becomes 45000.
         timeTextView.setTime(bean.getDuration() * 1000L, false);
         RequestOptions coverOptions = RequestOptions.bitmapTransform(new RoundedCorners(12)).placeholder(R.drawable.shape_music_cover_placeholder);
-        Glide.with(mContext).load(bean.getUrl()).apply(coverOptions).into((ImageView) helper.getView(R.id.iv_song_cover));
+        Glide.with(mContext).load(bean.getCoverUrl()).apply(coverOptions).into((ImageView) helper.getView(R.id.iv_song_cover));
         helper.getView(R.id.ll_sure_use).setVisibility(!bean.isSelected() ? View.GONE : View.VISIBLE);
         helper.setImageResource(R.id.iv_play_bg_music_icon, bean.isDownloaded() ? R.drawable.play_music_pause : R.drawable.play_music_normal);
         helper.getView(R.id.ll_sure_use).setOnClickListener(new View.OnClickListener() {

@@ -89,7 +89,7 @@ public class MusicListAdapter extends RecyclerView.Adapter {
         holder.timeLength.setTime(bean.getDuration() * 1000L, false);
 
         RequestOptions coverOptions = RequestOptions.bitmapTransform(new RoundedCorners(12)).placeholder(R.drawable.shape_music_cover_placeholder);
-        Glide.with(context).load(bean.getUrl()).apply(coverOptions).into(holder.cover);
+        Glide.with(context).load(bean.getCoverUrl()).apply(coverOptions).into(holder.cover);
 
         // Selection is restored from the stored position because holders are recycled; the
         // holder now showing the selected row becomes selectedHolder.
