@@ -61,6 +61,7 @@ import com.dravonia.myshortvideo.R;
 import com.dravonia.myshortvideo.entity.Config;
 import com.dravonia.myshortvideo.service.UploadMomentIntentService;
 import com.dravonia.myshortvideo.ui.videoedit.VideoEditActivity;
+import com.dravonia.myshortvideo.ui.videoedit.VideoEditPresenter;
 import com.dravonia.myshortvideo.ui.videopublish.VideoPublishActivity;
 import com.dravonia.myshortvideo.user.LocalUserBean;
 import com.seu.magicfilter.camera.CameraEngine;
@@ -320,6 +321,14 @@ public class ShortVideoPublishTest {
         Screen.tap(record.findViewById(R.id.iv_back));
         Screen.tap(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), record.getString(R.string.quitout)));
         assertTrue(record.isFinishing());
+    }
+
+    /** The covers of a plain frame (a take that starts dark) are small but whole, so the edit's video counts as made. */
+    @Test
+    public void aPlainFramesCoversAreSaved() throws Exception {
+        File dir = RuntimeEnvironment.getApplication().getCacheDir();
+        assertTrue(new VideoEditPresenter(null).saveCoverImages(Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888),
+                new File(dir, "cover.jpg").getPath(), new File(dir, "cover_small.jpg").getPath()));
     }
 
     /** The text view in the tree that shows the text (a menu's row). */
