@@ -32,7 +32,7 @@ public class WXEntryActivity extends ActivityEx implements IWXAPIEventHandler {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		this.wxApi = WXAPIFactory.createWXAPI(this, ZhiboContext.LOGINFO.WEIXIN_APPID, false);
+		this.wxApi = WXAPIFactory.createWXAPI(this, ZhiboContext.LOGINFO.WEIXIN_APPID, true);
 		this.wxApi.handleIntent(this.getIntent(), this);
 	}
 
