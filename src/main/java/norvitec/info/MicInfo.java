@@ -109,9 +109,12 @@ public class MicInfo {
 	public boolean equals(Object o) {
 		if(o == null) return false;
 		// Two mics are equal when their indexes match; a non-MicInfo argument throws
-		// ClassCastException. hashCode is not overridden, so hash-based collections do not follow
-		// this rule.
+		// ClassCastException. hashCode follows the index, so hash-based collections follow this rule.
 		return this.getMbyMicIndex() == ((MicInfo)o).getMbyMicIndex()?true:false;
+	}
+	@Override
+	public int hashCode() {
+		return mbyMicIndex;
 	}
 	public SpeakerInfo getmSpeaker() {
 		return mSpeaker;
