@@ -120,7 +120,7 @@ public class DrawerContentView extends RelativeLayout implements View.OnClickLis
         requestUtil.addParam("operation", operation + "");
 
         final IHttpClient httpClient = IHttpClient.create();
-        httpClient.setUrl("http://webapi.chatapp.example/user/setting/status.html");
+        httpClient.setUrl("https://webapi.chatapp.example/user/setting/status.html");
         httpClient.setParams(requestUtil.getParams());
         httpClient.setListener(new URLListner() {
             @Override

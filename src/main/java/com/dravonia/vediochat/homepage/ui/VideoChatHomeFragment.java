@@ -103,7 +103,7 @@ public class VideoChatHomeFragment extends BackHandledFragment implements View.O
         RequestUtil requestUtil = new RequestUtil();
         requestUtil.addCommonParams(getContext());
         IHttpClient client = IHttpClient.create();
-        client.setUrl("http://webapi.chatapp.example/basics/system/proxy.html");
+        client.setUrl("https://webapi.chatapp.example/basics/system/proxy.html");
         client.setParams(requestUtil.getParams());
         client.setListener(new URLListner<VideoChatProxy>() {
             @Override

@@ -28,7 +28,7 @@ public class OpUserComment {
         ru.addCommonParams(context);
 
         IHttpClient client = IHttpClient.create();
-        client.setUrl("http://webapi.chatapp.example/basics/system/service.html");
+        client.setUrl("https://webapi.chatapp.example/basics/system/service.html");
         client.setParams(ru.buildParams());
         client.setListener(new URLListner<SystemComment>() {
             @Override
@@ -73,7 +73,7 @@ public class OpUserComment {
         ru.addCommonParams(context);
         IHttpClient client = IHttpClient.create();
         client.setParams(ru.buildParams());
-        client.setUrl("http://webapi.chatapp.example/user/assessment/get.html");
+        client.setUrl("https://webapi.chatapp.example/user/assessment/get.html");
         client.setListener(new URLListner<AnchorComments>() {
             @Override
             public void onData(AnchorComments info) {

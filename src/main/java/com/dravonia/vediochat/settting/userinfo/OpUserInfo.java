@@ -67,7 +67,7 @@ public class OpUserInfo {
 
 
         IHttpClient client = IHttpClient.create();
-        client.setUrl("http://webapi.chatapp.example/user/login/thr.html");
+        client.setUrl("https://webapi.chatapp.example/user/login/thr.html");
         client.setParams(ru.buildParams());
         client.setListener(new URLListner<UserExdata>() {
             @Override
@@ -99,7 +99,7 @@ public class OpUserInfo {
         ru.put("obj_id", "" + userId);
         ru.addCommonParams(context);
         IHttpClient client = IHttpClient.create();
-        client.setUrl("http://webapi.chatapp.example/user/info/get.html");
+        client.setUrl("https://webapi.chatapp.example/user/info/get.html");
         client.setParams(ru.buildParams());
         client.setListener(new URLListner<UserExdata>() {
             @Override
@@ -129,7 +129,7 @@ public class OpUserInfo {
 
     public void updateUserInfo(Context context, Update update) {
         IHttpClient client = IHttpClient.create();
-        client.setUrl("http://webapi.chatapp.example/user/info/update.html");
+        client.setUrl("https://webapi.chatapp.example/user/info/update.html");
         client.setParams(update.build(context));
         client.setListener(new URLListner<Integer>(){
             @Override

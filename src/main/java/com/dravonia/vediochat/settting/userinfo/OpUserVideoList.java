@@ -21,7 +21,7 @@ public class OpUserVideoList {
         ru.addCommonParams(context);
         ru.put("obj_id", anchorId);
         IHttpClient client = IHttpClient.create();
-        client.setUrl("http://webapi.chatapp.example/user/video/get.html");
+        client.setUrl("https://webapi.chatapp.example/user/video/get.html");
         client.post();
         client.setParams(ru.buildParams());
         client.setListener(new URLListner<UserShortVideo>() {
