@@ -362,6 +362,8 @@ public class VideoChatHomeTest {
             assertEquals(video.getString(R.string.duiliao_guanzhu_ok), ShadowToast.getTextOfLatestToast());
             Screen.tap(video.findViewById(R.id.iv_share));
             assertTrue(video.getSupportFragmentManager().findFragmentByTag("ShareDialog").isAdded());
+            Screen.tap(video.findViewById(R.id.iv_share)); // tapped twice, as a quick double tap does: still the one dialog
+            assertTrue(video.getSupportFragmentManager().findFragmentByTag("ShareDialog").isAdded());
         } finally {
             eve.anchor = 0;
         }
