@@ -179,7 +179,7 @@ public class OpUserInfo {
         ru.put("tstamp", "" + (System.currentTimeMillis() / 1000));
 
         IHttpClient client = IHttpClient.create();
-        client.setUrl("http://external.chatapp.example/cgi-bin/is_follow.fcgi");
+        client.setUrl("https://external.chatapp.example/cgi-bin/is_follow.fcgi");
         client.setParams(ru.buildCgiParams());
         client.setListener(new URLListner<FollowRes>(){
             @Override
@@ -222,7 +222,7 @@ public class OpUserInfo {
         ru.put("tstamp", "" + (System.currentTimeMillis() / 1000));
 
         IHttpClient client = IHttpClient.create();
-        client.setUrl("http://external.chatapp.example/cgi-bin/add_follow.fcgi");
+        client.setUrl("https://external.chatapp.example/cgi-bin/add_follow.fcgi");
         client.setParams(ru.buildCgiParams());
         client.setListener(new URLListner<FollowRes>(){
             @Override
