@@ -96,11 +96,10 @@ implements VideoPublishContract$Presenter {
                         firstTime   = false;
                     }
 
-                    // At five frames the retriever is released and the list goes to the view for
-                    // the GIF. A video with fewer than five decodable frames keeps looping until
-                    // release.
+                    // At five frames the list goes to the view for the GIF, and the retriever is
+                    // released on the way out. A video with fewer than five decodable frames keeps
+                    // looping until release.
                     if (frames.size() >= 5) {
-                        retriever.release();
                         view.setVideoFrame(frames);
 
                         long    endTime = System.currentTimeMillis();

@@ -33,7 +33,6 @@ import com.dravonia.myshortvideo.util.async.ExecutorUtil;
 import com.dravonia.myshortvideo.widget.searchview.SearchView;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 public class MusicListDialogFragment extends BasePresenterBottomSheetDialogFragment<MusicLibConstant$Presenter> implements MusicLibConstant$PresenterPresenterView {
