@@ -131,7 +131,7 @@ public class PhoneAccountTest {
             if (person == people[0]) { // edit info shows the age from the birthday, and a date picked there is kept
                 Screen.tap(main.findViewById(R.id.iv_zhibo_me));
                 main.getSupportFragmentManager().findFragmentByTag(MainActivity.FRAGMENT_ME).getView()
-                        .findViewById(R.id.zhibo_rl_set).performClick(); // as openFromMe: "me"'s layout is issue 35's
+                        .findViewById(R.id.zhibo_rl_set).performClick(); // as openFromMe does
                 ZhiboSetActivity set = start(ZhiboSetActivity.class, shadowOf(main).getNextStartedActivity());
                 Screen.tap(set.findViewById(R.id.zhibo_set_main));
                 assertEquals(String.valueOf(Year.now().getValue() - Integer.parseInt(born.substring(0, 4))),
