@@ -70,106 +70,106 @@ abstract public class CRSBase {
 	static {
 		// Ids that are not in this table make parse return null unless they are one of the special
 		// cases.
-		mapObj.put(5670, CrsPCHuTongMsgBroadcast.class);
-		mapObj.put(5661, CrsSuperDanmuBroadcast.class);
-		mapObj.put(5676, CrsUserState.class);
-		mapObj.put(5673, CrsUserInfo.class);
-		mapObj.put(5674, CrsUserList.class);
-		mapObj.put(5675, CrsUserChat.class);
-		mapObj.put(5677, CrsGameState.class);
-		mapObj.put(5668, CrsUserCount.class);
-		mapObj.put(5671, CrsPCHuTongGift.class);
-		mapObj.put(5667, CrsSystemNote.class);
-		mapObj.put(5669, CrsSystemNoteNew.class);
-		mapObj.put(5589, CrsBigGiftAndNo1.class);
-		mapObj.put(5682, CrsRedPacketRS.class);
-		mapObj.put(5684, CrsRedPacketResultRS.class);
-		mapObj.put(5686, CrsRedPacketEndRS.class);
-		mapObj.put(5692, CrsTime.class);
-		mapObj.put(5644, CrsAnchorLiveData.class);
-		mapObj.put(5662, CrsAwardPropNotify.class);
-		mapObj.put(5691, CrsGiftBeibaoNewResult.class);
-		mapObj.put(5695, SuperUtilRS.class);
-		mapObj.put(5555, CrsChatRQRS.class);
-		mapObj.put(5648, CrsAnchorReciveCoin.class);
-		mapObj.put(5679, CrsPkStart.class);
-		mapObj.put(5659, CrsRoomCloseMicStop.class);
-		mapObj.put(5612, CrsOthAnchorCoin.class);
-		mapObj.put(5649, CrsVideoPushUrl.class);
-		mapObj.put(5376, CrsAuchorLogin.class);
-		mapObj.put(5663, CrsConnectPullUrl.class);
-		mapObj.put(5380, CrsLiveAnchorInfo.class);
-		mapObj.put(5666, CrsPKEnd.class);
-		mapObj.put(5650, CrsSecurtyPullUrl.class);
-		mapObj.put(5688, CrsLucktimeMicEnd.class);
-		mapObj.put(5687, CrsLucktimeMicStart.class);
-		mapObj.put(5611, CrsLoginConnecMicNotify.class);
+		mapObj.put(CrsPCHuTongMsgBroadcast.CRS_MSG, CrsPCHuTongMsgBroadcast.class);
+		mapObj.put(CrsSuperDanmuBroadcast.CRS_MSG, CrsSuperDanmuBroadcast.class);
+		mapObj.put(CrsUserState.CRS_MSG, CrsUserState.class);
+		mapObj.put(CrsUserInfo.CRS_MSG, CrsUserInfo.class);
+		mapObj.put(CrsUserList.CRS_MSG, CrsUserList.class);
+		mapObj.put(CrsUserChat.CRS_MSG, CrsUserChat.class);
+		mapObj.put(CrsGameState.CRS_MSG, CrsGameState.class);
+		mapObj.put(CrsUserCount.CRS_MSG, CrsUserCount.class);
+		mapObj.put(CrsPCHuTongGift.CRS_MSG, CrsPCHuTongGift.class);
+		mapObj.put(CrsSystemNote.CRS_MSG, CrsSystemNote.class);
+		mapObj.put(CrsSystemNoteNew.CRS_MSG, CrsSystemNoteNew.class);
+		mapObj.put(CrsBigGiftAndNo1.CRS_MSG, CrsBigGiftAndNo1.class);
+		mapObj.put(CrsRedPacketRS.CRS_MSG, CrsRedPacketRS.class);
+		mapObj.put(CrsRedPacketResultRS.CRS_MSG, CrsRedPacketResultRS.class);
+		mapObj.put(CrsRedPacketEndRS.CRS_MSG, CrsRedPacketEndRS.class);
+		mapObj.put(CrsTime.CRS_MSG, CrsTime.class);
+		mapObj.put(CrsAnchorLiveData.CRS_MSG, CrsAnchorLiveData.class);
+		mapObj.put(CrsAwardPropNotify.CRS_MSG, CrsAwardPropNotify.class);
+		mapObj.put(CrsGiftBeibaoNewResult.CRS_MSG, CrsGiftBeibaoNewResult.class);
+		mapObj.put(SuperUtilRS.CRS_MSG, SuperUtilRS.class);
+		mapObj.put(CrsChatRQRS.CRS_MSG, CrsChatRQRS.class);
+		mapObj.put(CrsAnchorReciveCoin.CRS_MSG, CrsAnchorReciveCoin.class);
+		mapObj.put(CrsPkStart.CRS_MSG, CrsPkStart.class);
+		mapObj.put(CrsRoomCloseMicStop.CRS_MSG, CrsRoomCloseMicStop.class);
+		mapObj.put(CrsOthAnchorCoin.CRS_MSG, CrsOthAnchorCoin.class);
+		mapObj.put(CrsVideoPushUrl.CRS_MSG, CrsVideoPushUrl.class);
+		mapObj.put(CrsAuchorLogin.CRS_MSG, CrsAuchorLogin.class);
+		mapObj.put(CrsConnectPullUrl.CRS_MSG, CrsConnectPullUrl.class);
+		mapObj.put(CrsLiveAnchorInfo.CRS_MSG, CrsLiveAnchorInfo.class);
+		mapObj.put(CrsPKEnd.CRS_MSG, CrsPKEnd.class);
+		mapObj.put(CrsSecurtyPullUrl.CRS_MSG, CrsSecurtyPullUrl.class);
+		mapObj.put(CrsLucktimeMicEnd.CRS_MSG, CrsLucktimeMicEnd.class);
+		mapObj.put(CrsLucktimeMicStart.CRS_MSG, CrsLucktimeMicStart.class);
+		mapObj.put(CrsLoginConnecMicNotify.CRS_MSG, CrsLoginConnecMicNotify.class);
 		
-		mapObj.put(5476, CrsConnectMicClose.class);
-		mapObj.put(5472, CrsConnectMicEndNotify.class);
-		mapObj.put(5489, CrsConnectMicInfoNotify.class);
-		mapObj.put(5464, CrsConnectMicStartNotify.class);
-		mapObj.put(5471, CrsMuteMicRS.class);
-		mapObj.put(5462, CrsSortMicRS.class);
-		mapObj.put(5468, CrsOnMicNotify.class);
-		mapObj.put(5469, CrsOffMicNotify.class);
-		mapObj.put(5474, CrsStopMicRQ.class);
-		mapObj.put(5477, CrsConnectMicPropexpNotify.class);
+		mapObj.put(CrsConnectMicClose.CRS_MSG, CrsConnectMicClose.class);
+		mapObj.put(CrsConnectMicEndNotify.CRS_MSG, CrsConnectMicEndNotify.class);
+		mapObj.put(CrsConnectMicInfoNotify.CRS_MSG, CrsConnectMicInfoNotify.class);
+		mapObj.put(CrsConnectMicStartNotify.CRS_MSG, CrsConnectMicStartNotify.class);
+		mapObj.put(CrsMuteMicRS.CRS_MSG, CrsMuteMicRS.class);
+		mapObj.put(CrsSortMicRS.CRS_MSG, CrsSortMicRS.class);
+		mapObj.put(CrsOnMicNotify.CRS_MSG, CrsOnMicNotify.class);
+		mapObj.put(CrsOffMicNotify.CRS_MSG, CrsOffMicNotify.class);
+		mapObj.put(CrsStopMicRQ.CRS_MSG, CrsStopMicRQ.class);
+		mapObj.put(CrsConnectMicPropexpNotify.CRS_MSG, CrsConnectMicPropexpNotify.class);
 		
-		mapObj.put(6001, AnchroAudioConMicRS.class);
-		mapObj.put(6005, SortMicNewUserNotify.class);
-		mapObj.put(6008, AudioUserOnMicNotify.class);
-		mapObj.put(6009, AudioUserOffMicNotify.class);
-		mapObj.put(6011, AudioCloseUserMicRS.class);
-		mapObj.put(6013, AnchroAudioStopConMicRS.class);
-		mapObj.put(6015, AudioUserStopSortMic.class);
-		mapObj.put(6016, AudioUserPropexpNotify.class);
-		mapObj.put(6017, AudioConMicInfo.class);
-		mapObj.put(6002, AnchroStartAudioConMicNotify.class);
-		mapObj.put(6007, AnchorOperatorConMicRS.class);
-		mapObj.put(6018, AnchorUpdateLiveBGNotify.class);
-		mapObj.put(6014, AudioUserStopConMic.class);
-		mapObj.put(5526, CrsUserLiveNotify.class);
-		mapObj.put(5423, UserLoginProxyRS.class);
-		mapObj.put(6012, AnchroAudioStopConMicRQ.class);
-		mapObj.put(6004, AudioUserSortConMicRS.class);
-		mapObj.put(5482, CrsLoadPwdRS.class);
-		mapObj.put(5641, CrsNo1Anchor.class);
-		mapObj.put(5685, CrsCurPos.class);
-		mapObj.put(5696, CrsRankUpdate.class);
-		mapObj.put(7001, CrsProxyNetWorkError.class);
-		mapObj.put(5533, CrsGiftOtherRoomRS.class);
-		mapObj.put(5532, CrsUserPropNotify.class);
-		mapObj.put(5446, CrsUserFreepropTime.class);
-		mapObj.put(5454, CrsAddFreepropResult.class);
-		mapObj.put(5656, CrsAnchorConnectMicRQ.class);
-		mapObj.put(5657, CrsAnchorConnectMicRS.class);
-		mapObj.put(5678, AnchorStartPKModeRQ.class);
-		mapObj.put(5425, CrsKeepLiveingCheckingRQ.class);
-		mapObj.put(5426, CrsKeepLiveingCheckingRS.class);
-		mapObj.put(5463, CrsAnchorUserConnectMicRQ.class);
-		mapObj.put(5467, CrsAnchorUserOpMicRS.class);
-		mapObj.put(5473, CrsAnchorUserStopMicRS.class);
+		mapObj.put(AnchroAudioConMicRS.CRS_MSG, AnchroAudioConMicRS.class);
+		mapObj.put(SortMicNewUserNotify.CRS_MSG, SortMicNewUserNotify.class);
+		mapObj.put(AudioUserOnMicNotify.CRS_MSG, AudioUserOnMicNotify.class);
+		mapObj.put(AudioUserOffMicNotify.CRS_MSG, AudioUserOffMicNotify.class);
+		mapObj.put(AudioCloseUserMicRS.CRS_MSG, AudioCloseUserMicRS.class);
+		mapObj.put(AnchroAudioStopConMicRS.CRS_MSG, AnchroAudioStopConMicRS.class);
+		mapObj.put(AudioUserStopSortMic.CRS_MSG, AudioUserStopSortMic.class);
+		mapObj.put(AudioUserPropexpNotify.CRS_MSG, AudioUserPropexpNotify.class);
+		mapObj.put(AudioConMicInfo.CRS_MSG, AudioConMicInfo.class);
+		mapObj.put(AnchroStartAudioConMicNotify.CRS_MSG, AnchroStartAudioConMicNotify.class);
+		mapObj.put(AnchorOperatorConMicRS.CRS_MSG, AnchorOperatorConMicRS.class);
+		mapObj.put(AnchorUpdateLiveBGNotify.CRS_MSG, AnchorUpdateLiveBGNotify.class);
+		mapObj.put(AudioUserStopConMic.CRS_MSG, AudioUserStopConMic.class);
+		mapObj.put(CrsUserLiveNotify.CRS_MSG, CrsUserLiveNotify.class);
+		mapObj.put(UserLoginProxyRS.CRS_MSG, UserLoginProxyRS.class);
+		mapObj.put(AnchroAudioStopConMicRQ.CRS_MSG, AnchroAudioStopConMicRQ.class);
+		mapObj.put(AudioUserSortConMicRS.CRS_MSG, AudioUserSortConMicRS.class);
+		mapObj.put(CrsLoadPwdRS.CRS_MSG, CrsLoadPwdRS.class);
+		mapObj.put(CrsNo1Anchor.CRS_MSG, CrsNo1Anchor.class);
+		mapObj.put(CrsCurPos.CRS_MSG, CrsCurPos.class);
+		mapObj.put(CrsRankUpdate.CRS_MSG, CrsRankUpdate.class);
+		mapObj.put(CrsProxyNetWorkError.CRS_MSG, CrsProxyNetWorkError.class);
+		mapObj.put(CrsGiftOtherRoomRS.CRS_MSG, CrsGiftOtherRoomRS.class);
+		mapObj.put(CrsUserPropNotify.CRS_MSG, CrsUserPropNotify.class);
+		mapObj.put(CrsUserFreepropTime.CRS_MSG, CrsUserFreepropTime.class);
+		mapObj.put(CrsAddFreepropResult.CRS_MSG, CrsAddFreepropResult.class);
+		mapObj.put(CrsAnchorConnectMicRQ.CRS_MSG, CrsAnchorConnectMicRQ.class);
+		mapObj.put(CrsAnchorConnectMicRS.CRS_MSG, CrsAnchorConnectMicRS.class);
+		mapObj.put(AnchorStartPKModeRQ.CRS_MSG, AnchorStartPKModeRQ.class);
+		mapObj.put(CrsKeepLiveingCheckingRQ.CRS_MSG, CrsKeepLiveingCheckingRQ.class);
+		mapObj.put(CrsKeepLiveingCheckingRS.CRS_MSG, CrsKeepLiveingCheckingRS.class);
+		mapObj.put(CrsAnchorUserConnectMicRQ.CRS_MSG, CrsAnchorUserConnectMicRQ.class);
+		mapObj.put(CrsAnchorUserOpMicRS.CRS_MSG, CrsAnchorUserOpMicRS.class);
+		mapObj.put(CrsAnchorUserStopMicRS.CRS_MSG, CrsAnchorUserStopMicRS.class);
 		
-		mapObj.put(5490, CrsAnchorSetNobilityRoom.class);
-		mapObj.put(5483, CrsSet9MicModeRQNotify.class);
+		mapObj.put(CrsAnchorSetNobilityRoom.CRS_MSG, CrsAnchorSetNobilityRoom.class);
+		mapObj.put(CrsSet9MicModeRQNotify.CRS_MSG, CrsSet9MicModeRQNotify.class);
 		
-		mapObj.put(5466, CrsAllMicCloseNotify.class);
-		mapObj.put(5484, CrsUserApplyMicRQ.class);
-		mapObj.put(5485, CrsUserApplyMicRS.class);
-		mapObj.put(5486, CrsSortListNotify.class);
+		mapObj.put(CrsAllMicCloseNotify.CRS_MSG, CrsAllMicCloseNotify.class);
+		mapObj.put(CrsUserApplyMicRQ.CRS_MSG, CrsUserApplyMicRQ.class);
+		mapObj.put(CrsUserApplyMicRS.CRS_MSG, CrsUserApplyMicRS.class);
+		mapObj.put(CrsSortListNotify.CRS_MSG, CrsSortListNotify.class);
 		
-		mapObj.put(5478, CrsLockMicRQ.class);
-		mapObj.put(5479, CrsLockMicRS.class);
+		mapObj.put(CrsLockMicRQ.CRS_MSG, CrsLockMicRQ.class);
+		mapObj.put(CrsLockMicRS.CRS_MSG, CrsLockMicRS.class);
 		
-		mapObj.put(5488, CrsRemoveSortListNotify.class);
-		mapObj.put(5499, CrsAnchorMicMuteStateNotify.class);
-		mapObj.put(5487, CrsApplyListNotify.class);
-		mapObj.put(5689, CrsMsgNotify.class);
-		mapObj.put(5600, CrsMicChangeRQNotify.class);
-		mapObj.put(5545, CrsUserVipCardNotify.class);
-		mapObj.put(5645, CrsLikeNotify.class);
-		mapObj.put(5655, CrsLevelChangeNotify.class);
+		mapObj.put(CrsRemoveSortListNotify.CRS_MSG, CrsRemoveSortListNotify.class);
+		mapObj.put(CrsAnchorMicMuteStateNotify.CRS_MSG, CrsAnchorMicMuteStateNotify.class);
+		mapObj.put(CrsApplyListNotify.CRS_MSG, CrsApplyListNotify.class);
+		mapObj.put(CrsMsgNotify.CRS_MSG, CrsMsgNotify.class);
+		mapObj.put(CrsMicChangeRQNotify.CRS_MSG, CrsMicChangeRQNotify.class);
+		mapObj.put(CrsUserVipCardNotify.CRS_MSG, CrsUserVipCardNotify.class);
+		mapObj.put(CrsLikeNotify.CRS_MSG, CrsLikeNotify.class);
+		mapObj.put(CrsLevelChangeNotify.CRS_MSG, CrsLevelChangeNotify.class);
 	}
 
 	/**
@@ -188,11 +188,11 @@ abstract public class CRSBase {
 		CRSBase base = null;
 		// Ids 5669, 5695 and 5696 use their own parsers; when 5669 or 5695 yields null, parse
 		// falls back to Gson using the table entry for that id.
-		if (msg == 5669) {
+		if (msg == CrsSystemNoteNew.CRS_MSG) {
 			base = CrsSystemNoteNew.parse(str);
-		} else if (msg == 5695) {
+		} else if (msg == SuperUtilRS.CRS_MSG) {
 			base = SuperUtilRS.parse(str);
-		} else if (msg == 5696) {
+		} else if (msg == CrsRankUpdate.CRS_MSG) {
 			// The instance is built before parsing, so 5696 never reaches the Gson fallback, even
 			// when its parse fails.
 			base = new CrsRankUpdate();
