@@ -54,13 +54,13 @@ public class TextViewEx extends FrameLayout {
         this.initAttributes(context, attributeSet);
     }
 
-    public TextViewEx(Context context, AttributeSet attributeSet, int n) {
-        super(context, attributeSet, n);
+    public TextViewEx(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         this.initAttributes(context, attributeSet);
     }
 
-    private float spToPx(Context context, Float f) {
-        return context.getResources().getDisplayMetrics().scaledDensity * f.floatValue();
+    private float spToPx(Context context, Float sp) {
+        return context.getResources().getDisplayMetrics().scaledDensity * sp.floatValue();
     }
 
     /**
@@ -68,7 +68,7 @@ public class TextViewEx extends FrameLayout {
      * scrolling needed, a false argument cancels any animator, while a true argument leaves it
      * alone.
      */
-    private void refreshAnimation(boolean bl) {
+    private void refreshAnimation(boolean forceRestart) {
         if (this.textChanged) {
             // needScroll is only recomputed after a text change, so a stale value persists until
             // the next setText.
@@ -80,10 +80,10 @@ public class TextViewEx extends FrameLayout {
             }
             // A running animator is not restarted on every layout pass, so scrolling is not reset
             // by relayouts.
-            if (bl || !this.scrollAnimator.isRunning()) {
+            if (forceRestart || !this.scrollAnimator.isRunning()) {
                 this.scrollAnimator.start();
             }
-        } else if (!bl && this.scrollAnimator != null) {
+        } else if (!forceRestart && this.scrollAnimator != null) {
             this.scrollAnimator.cancel();
         }
     }
@@ -115,15 +115,15 @@ public class TextViewEx extends FrameLayout {
      * 200px view at speed 10 gives 3000ms out plus 2000ms back in.
      */
     private void buildAnimator() {
-        float f = this.getTextWidth();
+        float fullTextWidth = this.getTextWidth();
         List<Animator> arrayList = new ArrayList<>();
         switch (this.scrollMode) {
             case 1:
             case 2: {
                 // scroll the text fully out to the left, then back in from the right
                 ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(
-                        this.textView, "translationX", new float[]{0.0f, - f});
-                objectAnimator.setDuration((long)(this.speed * f));
+                        this.textView, "translationX", new float[]{0.0f, - fullTextWidth});
+                objectAnimator.setDuration((long)(this.speed * fullTextWidth));
                 ObjectAnimator objectAnimator2 = ObjectAnimator.ofFloat(
                         this.textView, "translationX", new float[]{this.getMeasuredWidth(), 0.0f});
                 objectAnimator2.setDuration(this.getMeasuredWidth() * this.speed);
@@ -133,13 +133,13 @@ public class TextViewEx extends FrameLayout {
             }
             default: {
                 // scroll only until the end of the text is visible
-                int n = (int)(f - (float)this.getWidth());
-                if (n < 0) {
+                int overflow = (int)(fullTextWidth - (float)this.getWidth());
+                if (overflow < 0) {
                     return;
                 }
                 ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(
-                        this.textView, "translationX", new float[]{0.0f, - n});
-                objectAnimator.setDuration((long)n * this.speed);
+                        this.textView, "translationX", new float[]{0.0f, - overflow});
+                objectAnimator.setDuration((long)overflow * this.speed);
                 arrayList.add(objectAnimator);
             }
         }
@@ -208,25 +208,22 @@ public class TextViewEx extends FrameLayout {
      * Returns 0 when the text fits. Here the widths are divided by speed, while buildAnimator
      * multiplies by it, so the two values follow different scales.
      */
-    public long getScrollDuration(int n) {
-        float f = this.getMeasuredWidth();
-        float f2 = this.getTextWidth();
-        long l = 0L;
-        if (f >= f2) {
-            return l;
+    public long getScrollDuration(int mode) {
+        float viewWidth = this.getMeasuredWidth();
+        float fullTextWidth = this.getTextWidth();
+        if (viewWidth >= fullTextWidth) {
+            return 0L;
         }
-        switch (n) {
+        switch (mode) {
             default: {
-                return l;
+                return 0L;
             }
             case 1: 
             case 2: {
-                l = (long)((f + f2) / (float)this.speed);
-                return l;
+                return (long)((viewWidth + fullTextWidth) / (float)this.speed);
             }
             case 3: {
-                l = (long)((f2 - f) / (float)this.speed);
-                return l;
+                return (long)((fullTextWidth - viewWidth) / (float)this.speed);
             }
         }
     }
@@ -320,8 +317,8 @@ public class TextViewEx extends FrameLayout {
     }
 
     @Override
-    protected void onLayout(boolean bl, int n, int n2, int n3, int n4) {
-        super.onLayout(bl, n, n2, n3, n4);
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
         // Layout supplies the real width that checkNeedScroll depends on.
         this.refreshAnimation(false);
     }
@@ -330,31 +327,31 @@ public class TextViewEx extends FrameLayout {
         this.scrollListener = scrollListener;
     }
 
-    public void setShadowLayer(int n, float f, float f2, float f3, int n2) {
+    public void setShadowLayer(int color, float radius, float dx, float dy, int shadowColor) {
         if (this.textView != null) {
-            this.textView.setTextColor(n);
-            this.textView.setShadowLayer(f, f2, f3, n2);
+            this.textView.setTextColor(color);
+            this.textView.setShadowLayer(radius, dx, dy, shadowColor);
         }
     }
 
-    public void setSpeed(long l) {
-        this.speed = l;
+    public void setSpeed(long speed) {
+        this.speed = speed;
     }
 
-    public void setText(int n) {
-        this.setText(n, 1);
+    public void setText(int resId) {
+        this.setText(resId, 1);
     }
 
-    public void setText(int n, int n2) {
-        this.setText(this.getContext().getString(n), n2);
+    public void setText(int resId, int mode) {
+        this.setText(this.getContext().getString(resId), mode);
     }
 
     /**
      * The mode is stored before the same-text check, but an animator already built keeps the mode
      * it was built with.
      */
-    public void setText(CharSequence charSequence, int n) {
-        this.scrollMode = n;
+    public void setText(CharSequence charSequence, int mode) {
+        this.scrollMode = mode;
         if (this.isSameText(charSequence)) {
             return;
         }
@@ -373,21 +370,20 @@ public class TextViewEx extends FrameLayout {
         this.refreshAnimation(false);
     }
 
-    public void setText(String string) {
-        this.setText(string, 1);
+    public void setText(String text) {
+        this.setText(text, 1);
     }
 
-    public void setTextColor(int n) {
+    public void setTextColor(int colorRes) {
         if (this.textView != null) {
-            this.textView.setTextColor(this.getContext().getResources().getColor(n));
+            this.textView.setTextColor(this.getContext().getResources().getColor(colorRes));
         }
     }
 
-    public void setTextColor(String string) {
+    public void setTextColor(String color) {
         try {
             if (this.textView != null) {
-                int n = Color.parseColor(string);
-                this.textView.setTextColor(n);
+                this.textView.setTextColor(Color.parseColor(color));
             }
             return;
         }

@@ -45,8 +45,8 @@ public class TextViewEx2 extends AppCompatTextView {
     /**
      * Adding 0.5 rounds to the nearest pixel, so 2dp at density 1.5 gives 3px.
      */
-    public static int dpToPx(Context context, float f) {
-        return (int)(0.5f + f * (context.getResources().getDisplayMetrics().density));
+    public static int dpToPx(Context context, float dp) {
+        return (int)(0.5f + dp * (context.getResources().getDisplayMetrics().density));
     }
 
     public void initHandler(Context context) {
@@ -57,17 +57,17 @@ public class TextViewEx2 extends AppCompatTextView {
      * Throws if the text was never set, because text is read from getText here, and the listener
      * fires even when no scroll follows.
      */
-    public boolean startScroll(long l) {
+    public boolean startScroll(long delayMillis) {
         this.text = this.getText();
         this.textWidth = (int)this.getPaint().measureText(this.text, 0, this.text.length());
         this.offset = 0;
         this.running = true;
         this.handler.removeMessages(17);
-        boolean bl = this.handler.sendEmptyMessageDelayed(17, l);
+        boolean sent = this.handler.sendEmptyMessageDelayed(17, delayMillis);
         if (this.scrollListener != null) {
             this.scrollListener.onScrollStart();
         }
-        return bl;
+        return sent;
     }
 
     /**
@@ -83,14 +83,14 @@ public class TextViewEx2 extends AppCompatTextView {
     }
 
     public long computeScrollDuration() {
-        float f = this.getMeasuredWidth();
-        float f2 = this.measureTextWidth();
-        if (f >= f2) {
+        float measuredWidth = this.getMeasuredWidth();
+        float fullTextWidth = this.measureTextWidth();
+        if (measuredWidth >= fullTextWidth) {
             return 0L;
         }
         // Number of 32ms ticks to cross the overflow. For example, 100px over at step 2 gives 50
         // ticks, or 1600ms.
-        return (int)(f2 - f) / this.step * 32;
+        return (int)(fullTextWidth - measuredWidth) / this.step * 32;
     }
 
     public float measureTextWidth() {
@@ -129,12 +129,12 @@ public class TextViewEx2 extends AppCompatTextView {
         this.scrollListener = scrollListener;
     }
 
-    public void setStep(int n) {
-        this.step = n;
+    public void setStep(int step) {
+        this.step = step;
     }
 
-    public void setloopAndText(boolean bl, CharSequence charSequence) {
-        this.loop = bl;
+    public void setloopAndText(boolean loop, CharSequence charSequence) {
+        this.loop = loop;
         this.scrollTime = -1;
         this.offset = 0;
         this.text = TextUtils.isEmpty(charSequence) ? "" : charSequence;
@@ -185,10 +185,10 @@ public class TextViewEx2 extends AppCompatTextView {
                 if (textViewEx.offset > textViewEx.textWidth + textViewEx.viewWidth) {
                     textViewEx.offset = 0;
                 } else {
-                    int n = Math.abs(textViewEx.textWidth - textViewEx.viewWidth);
+                    int overflow = Math.abs(textViewEx.textWidth - textViewEx.viewWidth);
                     // Without looping, scrolling stops once the text end has come into view, and
                     // no further message is posted.
-                    if (!textViewEx.loop && textViewEx.offset > n) {
+                    if (!textViewEx.loop && textViewEx.offset > overflow) {
                         if (textViewEx.scrollListener != null) {
                             textViewEx.scrollListener.onScrollEnd();
                         }
