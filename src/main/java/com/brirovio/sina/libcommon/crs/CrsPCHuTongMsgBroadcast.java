@@ -210,7 +210,6 @@ public class CrsPCHuTongMsgBroadcast extends CRSBase implements Serializable {
 	 * Returns a new, empty broadcast; no field of this message is copied into it.
 	 */
 	public CrsSuperDanmuBroadcast toSuperDanmuMsg() {
-		CrsSuperDanmuBroadcast crsSuperDanmuBroadcast = new CrsSuperDanmuBroadcast();
-		return crsSuperDanmuBroadcast;
+		return new CrsSuperDanmuBroadcast();
 	}
 }

@@ -333,7 +333,6 @@ public class FileUtils {
      */
     public static String createIconPath(Context context) {
 
-        String iconName =getDiskSubDir(context, "icon") + System.currentTimeMillis() + ".jpg";
-        return iconName;
+        return getDiskSubDir(context, "icon") + System.currentTimeMillis() + ".jpg";
     }
 }

@@ -61,9 +61,7 @@ public class DialogVipFreepropTip extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.dialog_vip_freeprop_tip, container);
-
-        return view;
+        return inflater.inflate(R.layout.dialog_vip_freeprop_tip, container);
     }
 
     @Override

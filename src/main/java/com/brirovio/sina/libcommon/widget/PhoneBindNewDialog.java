@@ -100,8 +100,7 @@ public class PhoneBindNewDialog extends Dialog implements DialogInterface.OnDism
                 token = URLEncoder.encode(token);
                 String versionName = AppUtils.getVersionName(web.getContext());
                 buffer.append(ausId).append(",").append(token).append(",").append(mac).append(",").append(ZhiboContext.PID).append(",").append(versionName);
-                String str = buffer.toString();
-                return str;
+                return buffer.toString();
             }
 
             @JavascriptInterface
@@ -137,8 +136,7 @@ public class PhoneBindNewDialog extends Dialog implements DialogInterface.OnDism
                 String wsId = logicCenter.getRoomId()+"";
                 int roomType = logicCenter.getRoomType();
                 buffer.append("livestream").append(",").append(wsId).append(",").append(roomType);
-                String str = buffer.toString();
-                return str;
+                return buffer.toString();
             }
         }, "external");
 
@@ -205,9 +203,8 @@ public class PhoneBindNewDialog extends Dialog implements DialogInterface.OnDism
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.indexOf("gouserinfo/?param=") != -1) {
-                    String urlStr = url;
                     // 跳过固定前缀，取出 param 后的 JSON 参数
-                    String str = urlStr.substring(25);
+                    String str = url.substring(25);
                     try {
                         String decode = URLDecoder.decode(str);
                         JSONObject jsonObject = new JSONObject(decode);

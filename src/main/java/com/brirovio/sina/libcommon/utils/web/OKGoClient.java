@@ -123,8 +123,7 @@ public class OKGoClient extends IHttpClient {
                     return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
                 }
             });
-            OkHttpClient httpClient = builder.build();
-            return httpClient;
+            return builder.build();
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
