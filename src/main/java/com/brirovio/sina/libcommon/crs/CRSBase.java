@@ -183,25 +183,25 @@ abstract public class CRSBase {
 	 * Returns null when the id is unknown or a custom parser returns null for an id that has no
 	 * table entry.
 	 */
-	public static CRSBase parse(int msg, String str) {
+	public static CRSBase parse(int msg, String json) {
 		Class cls = mapObj.get(msg);
 		CRSBase base = null;
 		// Ids 5669, 5695 and 5696 use their own parsers; when 5669 or 5695 yields null, parse
 		// falls back to Gson using the table entry for that id.
 		if (msg == CrsSystemNoteNew.CRS_MSG) {
-			base = CrsSystemNoteNew.parse(str);
+			base = CrsSystemNoteNew.parse(json);
 		} else if (msg == SuperUtilRS.CRS_MSG) {
-			base = SuperUtilRS.parse(str);
+			base = SuperUtilRS.parse(json);
 		} else if (msg == CrsRankUpdate.CRS_MSG) {
 			// The instance is built before parsing, so 5696 never reaches the Gson fallback, even
 			// when its parse fails.
 			base = new CrsRankUpdate();
-			((CrsRankUpdate)base).parse(str);
+			((CrsRankUpdate)base).parse(json);
 		}
 		// Gson handles every other mapped id; invalid JSON makes Gson throw, and that is not
 		// caught here.
 		if (base == null && cls != null) {
-			base = (CRSBase) gson.fromJson(str, cls);
+			base = (CRSBase) gson.fromJson(json, cls);
 		}
 		return base;
 	}

@@ -52,10 +52,10 @@ public class SuperUtilRS extends CRSBase  {
      */
     public static SuperUtilRS parse(String json) {
         SuperUtilRS result = new SuperUtilRS();
-        JSONObject j;
+        JSONObject root;
         try {
-            j = new JSONObject(json);
-            int type = j.getInt("type");
+            root = new JSONObject(json);
+            int type = root.getInt("type");
             result.setType(type);
             // The raw string is stored only after "type" has been read, so getJson returns null
             // whenever that read fails.
@@ -65,7 +65,7 @@ public class SuperUtilRS extends CRSBase  {
             if (type == 2) {
                 Result1 result1 = new Result1();
                 result1.type = type;
-                result1.url = j.getString("url");
+                result1.url = root.getString("url");
                 result.result1 = result1;
                 return result;
             }
@@ -75,8 +75,8 @@ public class SuperUtilRS extends CRSBase  {
                 // getJSONObject throws rather than returning null when "data" is absent, so the
                 // check never skips this block. Any missing key below also leaves result1
                 // unassigned.
-                if (j.getJSONObject("data") != null) {
-                    JSONObject jsonObject = j.getJSONObject("data");
+                if (root.getJSONObject("data") != null) {
+                    JSONObject jsonObject = root.getJSONObject("data");
                     Result1.ResultForUtil data = new Result1.ResultForUtil();
                     data.appinfo = jsonObject.getString("appinfo");
                     data.ngburl = jsonObject.getString("ngburl");
@@ -93,9 +93,9 @@ public class SuperUtilRS extends CRSBase  {
                 Result2 result2 = new Result2();
                 result2.type = type;
                 result2.data = new ArrayList<String>();
-                if (j.getJSONArray("data") != null) {
-                    for (int i = 0; i < j.getJSONArray("data").length(); i++){
-                        result2.data.add((String) j.getJSONArray("data").get(i));
+                if (root.getJSONArray("data") != null) {
+                    for (int i = 0; i < root.getJSONArray("data").length(); i++){
+                        result2.data.add((String) root.getJSONArray("data").get(i));
                     }
                 }
 

@@ -67,7 +67,7 @@ public class UtilTimeout {
       this.progressDialog.setProgressType(LiveProgressDialog.ProgressType.GIT_ANIMAL);
       this.progressDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
         @Override
-        public void onDismiss(DialogInterface p1) {
+        public void onDismiss(DialogInterface dialog) {
           try {
             synchronized (UtilTimeout.this.state) {
               // cancel(), stop() and the timeout all change state before they dismiss the dialog.

@@ -204,9 +204,9 @@ public class PhoneBindNewDialog extends Dialog implements DialogInterface.OnDism
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.indexOf("gouserinfo/?param=") != -1) {
                     // 跳过固定前缀，取出 param 后的 JSON 参数
-                    String str = url.substring(25);
+                    String encodedParam = url.substring(25);
                     try {
-                        String decode = URLDecoder.decode(str);
+                        String decode = URLDecoder.decode(encodedParam);
                         JSONObject jsonObject = new JSONObject(decode);
                         int code = jsonObject.optInt("code");
                         String msg = jsonObject.optString("msg");

@@ -89,7 +89,7 @@ public class GiftMananger {
 				}
 				// parse returns the raw body, so data is the response text; a null body gives an
 				// empty cached value and lands in the catch below.
-				String str = (String)data;
+				String body = (String)data;
 				String cacheKey = manager.cacheKey(giftType, giftKey);
 				String cached = "";
 				if(!TextUtils.isEmpty(cacheKey)){
@@ -97,16 +97,16 @@ public class GiftMananger {
 				}
 				// Only content that differs from the cache is stored, stamped and re-parsed; an
 				// identical response leaves the refresh time unchanged and posts no event.
-				if(TextUtils.isEmpty(cached) || !cached.equals(str)){
+				if(TextUtils.isEmpty(cached) || !cached.equals(body)){
 					if(!TextUtils.isEmpty(cacheKey)){
-						cache.put(cacheKey, str);
+						cache.put(cacheKey, body);
 					}
 					String timeKey = manager.giftTimeKey(giftType, giftKey);
 					if(!TextUtils.isEmpty(timeKey)){
 						//只有其超过30分钟后才重新下载礼物
 						cache.put(timeKey, String.valueOf(System.currentTimeMillis()));
 					}
-					manager.parseGiftList(context, str, giftType, giftKey, false);
+					manager.parseGiftList(context, body, giftType, giftKey, false);
 				}
 			}catch(Exception ex){
 				//不需要进行任何操作，只需保证异常不会影响正常流程即可
@@ -123,7 +123,7 @@ public class GiftMananger {
 		}
 	}
 	
-	private void parseGiftList(final Context context, final String s, final int giftType, final String giftKey, final boolean isCache){
+	private void parseGiftList(final Context context, final String giftsJson, final int giftType, final String giftKey, final boolean isCache){
 
 		// Parsing runs on a new thread per call and writes the shared gifts map while holding
 		// the manager lock, so two loads in flight do not interleave their puts.
@@ -133,7 +133,7 @@ public class GiftMananger {
 				super.run();
 				try {
 					List<Gift> giftList = null;
-					giftList = GsonTools.fromJsonList(s, Gift.class);
+					giftList = GsonTools.fromJsonList(giftsJson, Gift.class);
 					GiftBeans gifts = new GiftBeans();
 					gifts.setGifts(giftList);
 					if(giftList != null){
@@ -196,17 +196,17 @@ public class GiftMananger {
 		if(cache == null){
 			cache = com.brirovio.sina.libcommon.utils.ACache.get(context.getApplicationContext());
 		}
-		String dataG = cache.getAsString(giftTimeKey(giftType, giftKey));
+		String savedTime = cache.getAsString(giftTimeKey(giftType, giftKey));
 		// The stored value is a millisecond timestamp written by GiftListener; a non-numeric value
 		// throws NumberFormatException out of loadGifts.
-		long  getTime = Long.parseLong(TextUtils.isEmpty(dataG) ? "0" : dataG) ;
+		long  getTime = Long.parseLong(TextUtils.isEmpty(savedTime) ? "0" : savedTime) ;
 		long currentTime = System.currentTimeMillis();
 
 		String cacheKey = cacheKey(giftType, giftKey);
-		String string = cache.getAsString(cacheKey);
+		String cachedGifts = cache.getAsString(cacheKey);
 		
-		if(!TextUtils.isEmpty(string)){
-			parseGiftList(context, string, giftType, giftKey, true);
+		if(!TextUtils.isEmpty(cachedGifts)){
+			parseGiftList(context, cachedGifts, giftType, giftKey, true);
 			// Cached gifts are always parsed and posted first; the network is skipped only while
 			// the stored fetch time is under 30 minutes old (1800000 ms). With no time stored,
 			// getTime is 0, so any cached list still triggers a refresh.

@@ -144,9 +144,9 @@ public class MainSurfaceView extends SurfaceView implements SurfaceHolder.Callba
                 if (!running) {
                     return false;
                 }
-                long l = System.currentTimeMillis();
+                long frameStart = System.currentTimeMillis();
                 drawToSurface();
-                long dif = System.currentTimeMillis() - l;
+                long dif = System.currentTimeMillis() - frameStart;
                 OwnerDraw.meterTick();
                 // Draw time is subtracted to keep a steady period; a negative delay just posts the
                 // next tick at once.
