@@ -13,27 +13,27 @@ public class ZhiboCustomUtil {
     private static String compact(long value, boolean chinese) {
         if (chinese) {
             if (value >= 100000000L) {
-                return one(value / 100000000.0) + "亿";
+                return oneDecimal(value / 100000000.0) + "亿";
             }
             if (value >= 10000L) {
-                return one(value / 10000.0) + "万";
+                return oneDecimal(value / 10000.0) + "万";
             }
         } else {
             if (value >= 1000000000L) {
-                return one(value / 1000000000.0) + "B";
+                return oneDecimal(value / 1000000000.0) + "B";
             }
             if (value >= 1000000L) {
-                return one(value / 1000000.0) + "M";
+                return oneDecimal(value / 1000000.0) + "M";
             }
             if (value >= 1000L) {
-                return one(value / 1000.0) + "K";
+                return oneDecimal(value / 1000.0) + "K";
             }
         }
         return String.valueOf(value);
     }
 
     /** One decimal, rounded down, without a trailing ".0". */
-    private static String one(double v) {
+    private static String oneDecimal(double v) {
         String s = String.format(Locale.US, "%.1f", Math.floor(v * 10) / 10);
         return s.endsWith(".0") ? s.substring(0, s.length() - 2) : s;
     }
