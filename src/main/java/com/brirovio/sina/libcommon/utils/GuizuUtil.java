@@ -169,9 +169,8 @@ public class GuizuUtil {
 
 
     public boolean isRoomGuizu(long userId) {
-        // A user missing from the current room's live map counts as not guizu. The map value is
-        // cast to UserLiveInRoom.
-        UserLiveInRoom liveInRoom = (UserLiveInRoom) AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(userId);
+        // A user missing from the current room's live map counts as not guizu.
+        UserLiveInRoom liveInRoom = AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(userId);
         if (liveInRoom == null) {
             return false;
         } else {
@@ -185,7 +184,7 @@ public class GuizuUtil {
     public Drawable getRoomGuizuSmallIcon(long userId) {
         // Only the exact levels 10 through 70 in steps of 10 give an icon; 0, a missing user or
         // any other value gives null.
-        UserLiveInRoom liveInRoom = (UserLiveInRoom) AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(userId);
+        UserLiveInRoom liveInRoom = AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(userId);
         if (liveInRoom == null) {
             return null;
         }
@@ -216,7 +215,7 @@ public class GuizuUtil {
      * or an unlisted level.
      */
     public int getRoomGuizuTopIconId(long userId) {
-        UserLiveInRoom liveInRoom = (UserLiveInRoom) AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(userId);
+        UserLiveInRoom liveInRoom = AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(userId);
         if (liveInRoom == null) {
             return 0;
         }
@@ -292,7 +291,7 @@ public class GuizuUtil {
      */
     public Drawable getRoomGuizuVcDrawable(long userId) {
         // Same level-to-icon rule as getRoomGuizuSmallIcon, using the V icon set.
-        UserLiveInRoom liveInRoom = (UserLiveInRoom) AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(userId);
+        UserLiveInRoom liveInRoom = AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(userId);
         if (liveInRoom == null) {
             return null;
         }
@@ -359,7 +358,7 @@ public class GuizuUtil {
     }
 
     public int getRoomGuizuLevel(long userId) {
-        UserLiveInRoom liveInRoom = (UserLiveInRoom) AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(userId);
+        UserLiveInRoom liveInRoom = AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(userId);
         if (liveInRoom == null) {
             return 0;
         } else {
@@ -460,7 +459,7 @@ public class GuizuUtil {
     public int getRoomManageLevelValue(long userId) {
         // Passes through only the levels 240, 230, 220, 170, 160, 130, 90 and 80. Any other value,
         // or a user missing from the room, is reported as 0.
-        UserLiveInRoom liveInRoom = (UserLiveInRoom) AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(userId);
+        UserLiveInRoom liveInRoom = AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(userId);
         if (liveInRoom == null) {
             return 0;
         }
@@ -559,7 +558,7 @@ public class GuizuUtil {
     }
 
     public Drawable getRoomLiangHaoDrawable(long userId) {
-        UserLiveInRoom liveInRoom = (UserLiveInRoom) AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(userId);
+        UserLiveInRoom liveInRoom = AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(userId);
         if (liveInRoom == null) {
             return null;
         }
@@ -575,7 +574,7 @@ public class GuizuUtil {
     }
 
     public Drawable getRoomManageDrawable(long userId) {
-        UserLiveInRoom liveInRoom = (UserLiveInRoom) AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(userId);
+        UserLiveInRoom liveInRoom = AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(userId);
         if (liveInRoom == null) {
             return null;
         }
@@ -605,7 +604,7 @@ public class GuizuUtil {
      */
     public Drawable getRoomGuizuTopDrawable(long userId) {
         // Same mapping as getRoomGuizuTopIconId, but it returns the Drawable itself.
-        UserLiveInRoom liveInRoom = (UserLiveInRoom) AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(userId);
+        UserLiveInRoom liveInRoom = AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(userId);
         if (liveInRoom == null) {
             return null;
         }
@@ -636,7 +635,7 @@ public class GuizuUtil {
      */
     public Drawable getRoomXiaoShouIcon(long userId) {
         // A user missing from the room, or one whose isXiaoShou() is false, gives null.
-        UserLiveInRoom liveInRoom = (UserLiveInRoom) AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(userId);
+        UserLiveInRoom liveInRoom = AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(userId);
         if (liveInRoom == null) {
             return null;
         }
@@ -761,7 +760,7 @@ public class GuizuUtil {
     public Drawable getRoomGuizuFrameDrawable(long userId) {
         // Same level rule as getGuizuFrameDrawable, with the level read from the room record of
         // this user.
-        UserLiveInRoom liveInRoom = (UserLiveInRoom) AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(userId);
+        UserLiveInRoom liveInRoom = AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(userId);
         if (liveInRoom == null) {
             return null;
         }
@@ -839,7 +838,7 @@ public class GuizuUtil {
     public Drawable getRoomGuizuBgDrawable(long userId) {
         // Only the exact levels 10 through 70 in steps of 10 map to a background; a missing user,
         // level 0 or any other level gives null.
-        UserLiveInRoom liveInRoom = (UserLiveInRoom) AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(userId);
+        UserLiveInRoom liveInRoom = AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(userId);
         if (liveInRoom == null) {
             return null;
         }

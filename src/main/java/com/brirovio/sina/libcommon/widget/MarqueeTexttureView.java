@@ -119,7 +119,7 @@ public class MarqueeTexttureView extends TextureView implements TextureView.Surf
                 // Moves 1 px per frame; at the 10 ms frame delay that is about 100 px per second.
                 dx = this.scrollX - 1;
             }
-            this.scrollX = (int) dx;
+            this.scrollX = dx;
         }
     }
 

@@ -37,7 +37,7 @@ public class PropertyAnimationEx implements Runnable {
             interpolator = new LinearInterpolator();
         }
         float i = interpolator.getInterpolation(fraction);
-        return (Float) evaluator.evaluate(i, from, to);
+        return evaluator.evaluate(i, from, to);
     }
 
     public static PropertyAnimationEx create(BaseView view, int property, float from, float to, long duration) {

@@ -440,7 +440,7 @@ public class GiftEffect {
 		mainView.addChild(destTextView);
 		
 		// 礼物图片
-		int destX = (int)(width - (float)innerHeight * 3f/2f - margin);
+		int destX = (int)(width - innerHeight * 3f/2f - margin);
 		
 		int destY = headMargin;
 		float destWidth = innerHeight;
