@@ -90,7 +90,7 @@ public class OKGoClient extends IHttpClient {
 
     public static OkHttpClient createTrustAllClient() {
         try {
-            TrustManager[] trustAllCerts = new TrustManager[1];
+            TrustManager[] trustManagers = new TrustManager[1];
             final X509TrustManager systemTrustManager = defaultTrustManager();
             X509TrustManager trustManager = new X509TrustManager() {
                 @Override
@@ -109,9 +109,9 @@ public class OKGoClient extends IHttpClient {
                     return new X509Certificate[0];
                 }
             };
-            trustAllCerts[0] = trustManager;
+            trustManagers[0] = trustManager;
             SSLContext sslContext = SSLContext.getInstance("SSL");
-            sslContext.init(null, trustAllCerts, new SecureRandom());
+            sslContext.init(null, trustManagers, new SecureRandom());
             SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
 
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
