@@ -255,7 +255,7 @@ public class ZhiboChatView {
 	{
 		// The context is held weakly so the async user lookup does not keep a closed room alive.
 		WeakReference<Context> outContext = new WeakReference<>(context);
-		UserSet.instatnce().loadUserInfo(context,msg.getAi64From(), new ZhiboChatViewClosure6(this, outContext, msg));
+		UserSet.instatnce().loadUserInfo(context,msg.getAi64From(), new SenderInfoListener(this, outContext, msg));
 	}
 
 	Handler msgHandler;
@@ -838,4 +838,71 @@ public class ZhiboChatView {
         }
     }
     
+    /**
+     * A chat message's sender was not known in the room: once the profile is loaded, the sender's
+     * level is loaded too (SenderLevelListener then shows the message).
+     */
+    static class SenderInfoListener implements UserSet.IUserlisnter {
+        final ZhiboChatView outer;
+        final WeakReference<Context> outContext;
+        final InfoMsg msg;
+
+        SenderInfoListener(ZhiboChatView outer, WeakReference<Context> outContext, InfoMsg msg) {
+            this.outer = outer;
+            this.outContext = outContext;
+            this.msg = msg;
+        }
+
+        @Override
+        public void onSuc(UserInfo user) {
+            Context context = outContext.get();
+            if (context == null || user == null || user.data == null) {
+                return;
+            }
+            UserSet.instatnce().loadUserLevel(context, msg.getAi64From(),
+                    new SenderLevelListener(this, user.data.nick_nm, Short.parseShort(user.data.photo_num)), false);
+        }
+
+        @Override
+        public void onStateError(String errorcode) {
+        }
+    }
+
+    /**
+     * Fills in the message from the sender's level once the async lookup returns, then sends it to
+     * stage 1000.
+     */
+    static class SenderLevelListener implements UserSet.IUserLevellisnter {
+        final SenderInfoListener outerCallback;
+        final String nickName;
+        final short photoId;
+
+        SenderLevelListener(SenderInfoListener outerCallback, String nickName, short photoId){
+            this.outerCallback = outerCallback;
+            this.nickName = nickName;
+            this.photoId = photoId;
+        }
+        @Override
+        public void onSuc(UserLevelInfo info) {
+            int level = info.consumelevle;
+            int levelIconId = UtilUserLevel.getUserChatLevelIcon(info.consumebase);
+            int textColorId = UtilUserLevel.getLevelTextColor(info.consumebase);
+
+            outerCallback.msg.setStrNickName(nickName);
+            outerCallback.msg.setPhotoId(photoId);
+            outerCallback.msg.setnLevelRes(levelIconId);
+            // Type 2 marks a level found by lookup, unlike 1 for user and 0 for anchor.
+            outerCallback.msg.setLevelIconType(2);
+            outerCallback.msg.setLevel(level);
+            outerCallback.msg.setnColor(outerCallback.outer.context.getResources().getColor(textColorId));
+
+            // Chat types 16, 18 and 19 are never shown, so they stop here.
+            if (outerCallback.msg.getByChatType() == 16 || outerCallback.msg.getByChatType() == 18 || outerCallback.msg.getByChatType() == 19)
+                return;
+            Message message = outerCallback.outer.msgHandler.obtainMessage(1000);
+            message.what = 1000;
+            message.obj = outerCallback.msg;
+            outerCallback.outer.msgHandler.sendMessage(message);
+        }
+    }
 }
