@@ -310,7 +310,7 @@ public class SuperUtilDialog extends Dialog implements View.OnClickListener {
                         return;
                     } else {
                         // The second dialog is not shown here; loadIpData is what brings it up.
-                        SuperUtilDia2 superUtilDia2 = new SuperUtilDia2(context, R.style.MyDialog2, url, ipNodes, anchorId);// 第二个dialog
+                        SuperUtilIpChoiceDialog superUtilDia2 = new SuperUtilIpChoiceDialog(context, R.style.MyDialog2, url, ipNodes, anchorId);// 第二个dialog
                         superUtilDia2.loadIpData();
                     }
 
@@ -322,7 +322,7 @@ public class SuperUtilDialog extends Dialog implements View.OnClickListener {
                         return;
                     } else {
 
-                        SuperUtilDia1 anecdoteDialog = new SuperUtilDia1(context, R.style.MyDialog2, anchorId);
+                        SuperUtilIpInputDialog anecdoteDialog = new SuperUtilIpInputDialog(context, R.style.MyDialog2, anchorId);
                         anecdoteDialog.show();
 
                     }

@@ -31,11 +31,11 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * @ClassName: SuperUtilDia2
+ * @ClassName: SuperUtilIpChoiceDialog
  * @Description: 超管功能的dialog2  选择提示ip
  *
  */
-public class SuperUtilDia2 extends Dialog implements View.OnClickListener {
+public class SuperUtilIpChoiceDialog extends Dialog implements View.OnClickListener {
 	private Activity activity;
 	TextView cancelView;
 	TextView okView;
@@ -53,14 +53,14 @@ public class SuperUtilDia2 extends Dialog implements View.OnClickListener {
 	 */
 	private Context context;
 
-	public SuperUtilDia2(Context context, int theme, String selectedIp, String[] ipString, long roomId) {
+	public SuperUtilIpChoiceDialog(Context context, int theme, String selectedIp, String[] ipString, long roomId) {
 		super(context, theme);
 		this.activity = (Activity) context;
 		this.roomId = roomId;
 		this.ips = ipString;
 		this.context = context;
 		gson = new Gson();
-		items = new ArrayList<SuperUtilDia2.ItemForIp>();
+		items = new ArrayList<SuperUtilIpChoiceDialog.ItemForIp>();
 		addresses = new ArrayList<>();
 	}
 

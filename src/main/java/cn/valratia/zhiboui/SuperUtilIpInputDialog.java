@@ -22,18 +22,18 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * @ClassName: SuperUtilDia1
+ * @ClassName: SuperUtilIpInputDialog
  * @Description: 超管功能的dialog 修改提示ip 输入框
  *
  */
-public class SuperUtilDia1 extends Dialog implements View.OnClickListener {
+public class SuperUtilIpInputDialog extends Dialog implements View.OnClickListener {
 	private Activity activity;
 	private long roomId;
 	private EditText ipInput;
 	private Gson gson;
 	private TextView okView;
 	private TextView cancelView;
-	public SuperUtilDia1(Context context, int theme,long roomId) {
+	public SuperUtilIpInputDialog(Context context, int theme,long roomId) {
 		super(context, theme);
 		// The context must be an Activity, since tips are shown against it.
 		this.activity = (Activity) context;
