@@ -57,7 +57,7 @@ public class FavRoomAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup arg2) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         // 加载布局为一个视图
         // 把从服务器获取的数据显示在视图中
         ViewHolder holder;

@@ -136,10 +136,10 @@ public class ADManagerDialog extends Dialog implements DialogInterface.OnDismiss
 
 
 		// 2 秒后自动关闭广告
-		Message localMessage = this.handler.obtainMessage();
+		Message closeMessage = this.handler.obtainMessage();
 		// The what value must match the 8000 case in MyHandler, or the dialog never closes itself.
-		localMessage.what = 8000;
-		this.handler.sendMessageDelayed(localMessage, 2000L);
+		closeMessage.what = 8000;
+		this.handler.sendMessageDelayed(closeMessage, 2000L);
 
     }
 
@@ -149,15 +149,15 @@ public class ADManagerDialog extends Dialog implements DialogInterface.OnDismiss
 	 */
 	public void show4() {
 		this.initAdView();
-		Window localWindow = getWindow();
-		localWindow.setGravity(Gravity.BOTTOM);
-		localWindow.setWindowAnimations(R.style.mystyle_ad);
+		Window window = getWindow();
+		window.setGravity(Gravity.BOTTOM);
+		window.setWindowAnimations(R.style.mystyle_ad);
 		setCanceledOnTouchOutside(true);
-		WindowManager.LayoutParams localLayoutParams = localWindow.getAttributes();
+		WindowManager.LayoutParams layoutParams = window.getAttributes();
 		// The window is sized to the full screen, measured through the activity.
-		localLayoutParams.width = ZhiboUIUtils.getScreenWidth(this.activityRef.get());
-		localLayoutParams.height = ZhiboUIUtils.getScreenHeight(this.activityRef.get());
-		localWindow.setAttributes(localLayoutParams);
+		layoutParams.width = ZhiboUIUtils.getScreenWidth(this.activityRef.get());
+		layoutParams.height = ZhiboUIUtils.getScreenHeight(this.activityRef.get());
+		window.setAttributes(layoutParams);
 		show();
 
 	}

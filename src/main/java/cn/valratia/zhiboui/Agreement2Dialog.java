@@ -30,9 +30,9 @@ public class Agreement2Dialog extends Dialog implements DialogInterface.OnDismis
     private final WeakReference<Context> contextRef;
 
 	private void initViews() {
-        TextView localTextView = (TextView) findViewById(R.id.tv_content5);
+        TextView contentTextView = (TextView) findViewById(R.id.tv_content5);
         // The HTML string resource is filled with the app name before Html.fromHtml parses it.
-        localTextView.setText(
+        contentTextView.setText(
 				Html.fromHtml(contextRef.get().getResources().getString(R.string.agreement_content8,
 						AppUtils.getAppName(getContext()))));
 		findViewById(R.id.tv_noexit).setOnClickListener(this);
@@ -61,15 +61,15 @@ public class Agreement2Dialog extends Dialog implements DialogInterface.OnDismis
     public void showDialog() {
 
 		initViews();
-        Window localWindow = getWindow();
-        localWindow.setGravity(Gravity.CENTER);
-		localWindow.setWindowAnimations(R.style.mystyle_ad);
+        Window window = getWindow();
+        window.setGravity(Gravity.CENTER);
+		window.setWindowAnimations(R.style.mystyle_ad);
         setCanceledOnTouchOutside(false);
         setCancelable(false);
-        WindowManager.LayoutParams localLayoutParams = localWindow.getAttributes();
-		localLayoutParams.width = ZhiboUIUtils.getScreenWidth(contextRef.get());
-		localLayoutParams.height = ZhiboUIUtils.getScreenHeight(contextRef.get());
-        localWindow.setAttributes(localLayoutParams);
+        WindowManager.LayoutParams layoutParams = window.getAttributes();
+		layoutParams.width = ZhiboUIUtils.getScreenWidth(contextRef.get());
+		layoutParams.height = ZhiboUIUtils.getScreenHeight(contextRef.get());
+        window.setAttributes(layoutParams);
 
         setOnDismissListener(this);
         show();
@@ -80,10 +80,10 @@ public class Agreement2Dialog extends Dialog implements DialogInterface.OnDismis
 	 * tv_noexit. Other ids post nothing.
 	 */
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		EventBus bus;
 		EventShowAgree event;
-		switch (paramView.getId()) {
+		switch (view.getId()) {
 		case R.id.tv_think:
 			dismiss();
 			bus = EventBus.getDefault();

@@ -46,54 +46,54 @@ public class AgreementDialog extends Dialog implements DialogInterface.OnDismiss
             this.clickListener = clickListener;
         }
 
-        public void onClick(View paramView) {
+        public void onClick(View view) {
             // clickListener must not be null, since it is called without a check.
-            this.clickListener.onClick(paramView);
+            this.clickListener.onClick(view);
         }
 
-        public void updateDrawState(TextPaint paramTextPaint) {
-            paramTextPaint.setColor(Color.parseColor("#9E55FC"));
-            paramTextPaint.setUnderlineText(false);
+        public void updateDrawState(TextPaint textPaint) {
+            textPaint.setColor(Color.parseColor("#9E55FC"));
+            textPaint.setUnderlineText(false);
 
         }
     }
 
 
 	private void initViews() {
-        TextView localTextView = (TextView) findViewById(R.id.tv_content4);
+        TextView linksTextView = (TextView) findViewById(R.id.tv_content4);
 
-        String str1 = contextRef.get().getResources().getString(R.string.agreement_content4);
-        final String str2 = contextRef.get().getResources().getString(R.string.agreement_content5);
-        final String str3 = contextRef.get().getResources().getString(R.string.agreement_content6);
-		String str4 = contextRef.get().getResources().getString(R.string.agreement_content7);
-        // The offsets below depend on this order. The first link covers str2, from str1.length()
-        // to str1.length()+str2.length(). The second covers str3 straight after it. With lengths
+        String introText = contextRef.get().getResources().getString(R.string.agreement_content4);
+        final String agreementLinkText = contextRef.get().getResources().getString(R.string.agreement_content5);
+        final String privacyLinkText = contextRef.get().getResources().getString(R.string.agreement_content6);
+		String closingText = contextRef.get().getResources().getString(R.string.agreement_content7);
+        // The offsets below depend on this order. The first link covers agreementLinkText, from introText.length()
+        // to introText.length()+agreementLinkText.length(). The second covers privacyLinkText straight after it. With lengths
         // 3, 4 and 5, the links are [3,7) and [7,12).
-        String str5 = str1 + str2 + str3  + str4;
+        String fullText = introText + agreementLinkText + privacyLinkText  + closingText;
 
-        SpannableString localSpannableString = new SpannableString(str5);
-        localSpannableString.setSpan(new ClickableTextSpan(
+        SpannableString linksText = new SpannableString(fullText);
+        linksText.setSpan(new ClickableTextSpan(
                 this.contextRef.get(), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 WebActivity.start(contextRef.get(), ProtecalWrap.getUserAgreementUrl(contextRef.get()));
             }
-        }), str1.length(), str1.length() + str2.length(),
+        }), introText.length(), introText.length() + agreementLinkText.length(),
                 33);
-        localSpannableString.setSpan(new ClickableTextSpan(
+        linksText.setSpan(new ClickableTextSpan(
                 this.contextRef.get(), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 WebActivity.start(contextRef.get(), ProtecalWrap.getPrivacyPolicyUrl(contextRef.get()));
             }
-        }), str1.length() + str2.length(), str1.length() + str2.length()+ str3.length(),
+        }), introText.length() + agreementLinkText.length(), introText.length() + agreementLinkText.length()+ privacyLinkText.length(),
                 33);
 
-        localTextView.setText(localSpannableString);
+        linksTextView.setText(linksText);
         // Without LinkMovementMethod the clickable spans would not get taps; the transparent
         // highlight hides the press colour.
-        localTextView.setMovementMethod(LinkMovementMethod.getInstance());
-        localTextView.setHighlightColor(contextRef.get().getResources().getColor(
+        linksTextView.setMovementMethod(LinkMovementMethod.getInstance());
+        linksTextView.setHighlightColor(contextRef.get().getResources().getColor(
                 android.R.color.transparent));
 
 
@@ -122,23 +122,23 @@ public class AgreementDialog extends Dialog implements DialogInterface.OnDismiss
     public void showDialog() {
 
 		initViews();
-        Window localWindow = getWindow();
-        localWindow.setGravity(Gravity.CENTER);
-		localWindow.setWindowAnimations(R.style.mystyle_ad);
+        Window window = getWindow();
+        window.setGravity(Gravity.CENTER);
+		window.setWindowAnimations(R.style.mystyle_ad);
         setCanceledOnTouchOutside(false);
         setCancelable(false);
-        WindowManager.LayoutParams localLayoutParams = localWindow.getAttributes();
-		localLayoutParams.width = ZhiboUIUtils.getScreenWidth(contextRef.get());
-		localLayoutParams.height = ZhiboUIUtils.getScreenHeight(contextRef.get());
-        localWindow.setAttributes(localLayoutParams);
+        WindowManager.LayoutParams layoutParams = window.getAttributes();
+		layoutParams.width = ZhiboUIUtils.getScreenWidth(contextRef.get());
+		layoutParams.height = ZhiboUIUtils.getScreenHeight(contextRef.get());
+        window.setAttributes(layoutParams);
         show();
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		EventBus bus;
 		EventShowAgree event;
-		switch (paramView.getId()) {
+		switch (view.getId()) {
 		case R.id.tv_no:
 			dismiss();
 			bus = EventBus.getDefault();
@@ -165,10 +165,10 @@ public class AgreementDialog extends Dialog implements DialogInterface.OnDismiss
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        String str = AppUtils.getAppName(getContext());
-        ((TextView) findViewById(R.id.tv_content1)).setText(getContext().getString(R.string.agreement_content1, str));
-        ((TextView) findViewById(R.id.tv_content2)).setText(getContext().getString(R.string.agreement_content2, str, str));
-        ((TextView) findViewById(R.id.tv_content3)).setText(getContext().getString(R.string.agreement_content3, str));
+        String appName = AppUtils.getAppName(getContext());
+        ((TextView) findViewById(R.id.tv_content1)).setText(getContext().getString(R.string.agreement_content1, appName));
+        ((TextView) findViewById(R.id.tv_content2)).setText(getContext().getString(R.string.agreement_content2, appName, appName));
+        ((TextView) findViewById(R.id.tv_content3)).setText(getContext().getString(R.string.agreement_content3, appName));
     }
 
 	public void onDismiss(DialogInterface dialog) {

@@ -25,18 +25,18 @@ public class BarrageItem {
 	public int speed;
 	public int startX;
 
-	public BarrageItem(Context paramContext) {
+	public BarrageItem(Context context) {
 		// Inflated with no parent, so layout params from the root XML are not applied until the
 		// view is added to a parent.
-		View localView = LayoutInflater.from(paramContext).inflate(
+		View view = LayoutInflater.from(context).inflate(
 				R.layout.danmuitem, null);
-		this.itemView = localView;
-		ivTou = ((RoundImageView) localView.findViewById(R.id.iv_tou));
-		tv = ((TextView) localView.findViewById(R.id.tv));
-		ivDeng = ((RelativeLayout) localView.findViewById(R.id.iv_deng));
-		tvDanLevel = ((TextView) localView.findViewById(R.id.tv_dan_level));
-		tvDanNiname = ((TextView) localView.findViewById(R.id.tv_dan_niname));
+		this.itemView = view;
+		ivTou = ((RoundImageView) view.findViewById(R.id.iv_tou));
+		tv = ((TextView) view.findViewById(R.id.tv));
+		ivDeng = ((RelativeLayout) view.findViewById(R.id.iv_deng));
+		tvDanLevel = ((TextView) view.findViewById(R.id.tv_dan_level));
+		tvDanNiname = ((TextView) view.findViewById(R.id.tv_dan_niname));
 
-		LinearLayout localLinearLayout = (LinearLayout) localView.findViewById(R.id.ll);
+		LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.ll);
 	}
 }

@@ -60,7 +60,7 @@ public class GongxianbangDialog extends Dialog implements DialogInterface.OnDism
 	private ImageView backButton;// 返回
 	private TextView closeButton;
 	private UserPopupWnd userPopup;
-	UserInfo u;
+	UserInfo shownUser;
 	private WebLoading webLoading;
 
 	private boolean pageLoaded;
@@ -90,12 +90,12 @@ public class GongxianbangDialog extends Dialog implements DialogInterface.OnDism
 				new UserSet.IUserlisnter() {
 					@Override
 					public void onSuc(UserInfo userInfo) {
-						u = userInfo;
-						if (u != null) {
+						shownUser = userInfo;
+						if (shownUser != null) {
 							if (userPopup == null) {
 								userPopup = UserPopupWnd.create(activity);
 							}
-							userPopup.setPopupData(activity, u, true,
+							userPopup.setPopupData(activity, shownUser, true,
 									new UserPopupWnd.UserFollowCallBack() {
 
 										@Override
@@ -103,7 +103,7 @@ public class GongxianbangDialog extends Dialog implements DialogInterface.OnDism
 										}
 									}, false, 1);
 							userPopup.setGiftEnabled(false);
-							userPopup.showUser(true, u);
+							userPopup.showUser(true, shownUser);
 						}
 					}
 

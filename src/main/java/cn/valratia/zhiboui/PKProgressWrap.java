@@ -307,9 +307,9 @@ public class PKProgressWrap {
             // The share is rounded to 2 decimals, e.g. 1 of 40 is 0.025, which rounds to 0.03. A
             // side with any score is shown at no less than 3% and no more than 97%, so a nonzero
             // side stays visible.
-            BigDecimal b1 = new BigDecimal(Double.toString(weScores));
-            BigDecimal b2 = new BigDecimal(Double.toString(total));
-            double value = b1.divide(b2, 2, BigDecimal.ROUND_HALF_UP).doubleValue();
+            BigDecimal weScore = new BigDecimal(Double.toString(weScores));
+            BigDecimal totalScore = new BigDecimal(Double.toString(total));
+            double value = weScore.divide(totalScore, 2, BigDecimal.ROUND_HALF_UP).doubleValue();
             if (weScores > 0 && value < 0.03) {
                 progress = 0.03f;
                 progressView.setProgress(progress);

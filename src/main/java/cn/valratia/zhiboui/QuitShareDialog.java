@@ -263,9 +263,9 @@ public class QuitShareDialog extends Dialog implements View.OnClickListener
 		if(!UtilWeixin.isInstalled(context)){ //没有安装微信
 			return false;
 		}
-		ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
-		bitmap.compress(Bitmap.CompressFormat.JPEG, 100, localByteArrayOutputStream);
-		UtilWeixin.sendImageToFriends(localByteArrayOutputStream.toByteArray(), " ");
+		ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
+		bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+		UtilWeixin.sendImageToFriends(outputStream.toByteArray(), " ");
 		return true;
 	}
 

@@ -134,12 +134,12 @@ public class RollViewPager extends ViewPager {
 		int lastPosition = 0;
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 		}
 
@@ -234,10 +234,10 @@ public class RollViewPager extends ViewPager {
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
+		public boolean isViewFromObject(View view, Object object) {
 			// Pages are keyed by their own root view, the object returned from the instantiate
 			// method below.
-			return arg0 == arg1;
+			return view == object;
 		}
 
 		@Override

@@ -218,8 +218,8 @@ public class RoomHuoDongDialog extends Dialog implements DialogInterface.OnDismi
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 currentUrl = view.getUrl();
                 if (url.startsWith("gojek:") || url.startsWith("line:")) {
-                    Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-                    view.getContext().startActivity(localIntent);
+                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                    view.getContext().startActivity(intent);
                 } else if (url.startsWith("weixin://wap/pay?")) {
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);

@@ -310,8 +310,8 @@ public class SuperUtilDialog extends Dialog implements View.OnClickListener {
                         return;
                     } else {
                         // The second dialog is not shown here; loadIpData is what brings it up.
-                        SuperUtilIpChoiceDialog superUtilDia2 = new SuperUtilIpChoiceDialog(context, R.style.MyDialog2, url, ipNodes, anchorId);// 第二个dialog
-                        superUtilDia2.loadIpData();
+                        SuperUtilIpChoiceDialog ipChoiceDialog = new SuperUtilIpChoiceDialog(context, R.style.MyDialog2, url, ipNodes, anchorId);// 第二个dialog
+                        ipChoiceDialog.loadIpData();
                     }
 
                 } else if (position == items.size() + 1) {
@@ -322,8 +322,8 @@ public class SuperUtilDialog extends Dialog implements View.OnClickListener {
                         return;
                     } else {
 
-                        SuperUtilIpInputDialog anecdoteDialog = new SuperUtilIpInputDialog(context, R.style.MyDialog2, anchorId);
-                        anecdoteDialog.show();
+                        SuperUtilIpInputDialog ipInputDialog = new SuperUtilIpInputDialog(context, R.style.MyDialog2, anchorId);
+                        ipInputDialog.show();
 
                     }
 
@@ -466,53 +466,53 @@ public class SuperUtilDialog extends Dialog implements View.OnClickListener {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             int type = getItemViewType(position);
-            viewHolder1 viewHolder1 = null;
-            viewHolder2 holder2 = null;
+            ItemHolder itemHolder = null;
+            ButtonHolder buttonHolder = null;
             if (convertView == null) {
                 if (type == 0) {
                     convertView = inflater.inflate(R.layout.item_for_superutil1, null);
-                    viewHolder1 = new viewHolder1();
-                    viewHolder1.typeView = (TextView) convertView.findViewById(R.id.tv_type);
-                    viewHolder1.contentView = (TextView) convertView.findViewById(R.id.tv_content_util);
-                    convertView.setTag(viewHolder1);
+                    itemHolder = new ItemHolder();
+                    itemHolder.typeView = (TextView) convertView.findViewById(R.id.tv_type);
+                    itemHolder.contentView = (TextView) convertView.findViewById(R.id.tv_content_util);
+                    convertView.setTag(itemHolder);
                 } else if (type == 1) {
                     convertView = inflater.inflate(R.layout.item_for_superutil2, null);
-                    holder2 = new viewHolder2();
-                    holder2.functionView = convertView.findViewById(R.id.tv_gongneng);
-                    convertView.setTag(holder2);
+                    buttonHolder = new ButtonHolder();
+                    buttonHolder.functionView = convertView.findViewById(R.id.tv_gongneng);
+                    convertView.setTag(buttonHolder);
                 }
             } else {
                 if (type == 0) {
-                    viewHolder1 = (viewHolder1) convertView.getTag();
+                    itemHolder = (ItemHolder) convertView.getTag();
                 } else if (type == 1) {
-                    holder2 = (viewHolder2) convertView.getTag();
+                    buttonHolder = (ButtonHolder) convertView.getTag();
                 }
             }
             if (type == 0) {
                 SuperUtilDialog.Item item = items.get(position);
-                viewHolder1.typeView.setText(item.title);
-                viewHolder1.contentView.setText(item.content);
+                itemHolder.typeView.setText(item.title);
+                itemHolder.contentView.setText(item.content);
             } else if (type == 1) {
 
                 String buttonText = (String) getItem(position);
-                holder2.functionView.setText(buttonText);
+                buttonHolder.functionView.setText(buttonText);
                 // Only the last button gets the alternate background and text color. Recycled
                 // button views are not reset, so the styling relies on position-based reuse.
                 if (position == getCount() - 1) {
-                    holder2.functionView.setBackgroundResource(R.drawable.bg_fro_super2);
-                    holder2.functionView.setTextColor(getContext().getResources().getColor(R.color.title));
+                    buttonHolder.functionView.setBackgroundResource(R.drawable.bg_fro_super2);
+                    buttonHolder.functionView.setTextColor(getContext().getResources().getColor(R.color.title));
                 }
             }
 
             return convertView;
         }
 
-        class viewHolder1 {
+        class ItemHolder {
             private TextView typeView;
             private TextView contentView;
         }
 
-        class viewHolder2 {
+        class ButtonHolder {
             private TextView functionView;
         }
     }

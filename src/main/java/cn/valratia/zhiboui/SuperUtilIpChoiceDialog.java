@@ -53,11 +53,11 @@ public class SuperUtilIpChoiceDialog extends Dialog implements View.OnClickListe
 	 */
 	private Context context;
 
-	public SuperUtilIpChoiceDialog(Context context, int theme, String selectedIp, String[] ipString, long roomId) {
+	public SuperUtilIpChoiceDialog(Context context, int theme, String url, String[] ips, long roomId) {
 		super(context, theme);
 		this.activity = (Activity) context;
 		this.roomId = roomId;
-		this.ips = ipString;
+		this.ips = ips;
 		this.context = context;
 		gson = new Gson();
 		items = new ArrayList<SuperUtilIpChoiceDialog.ItemForIp>();
@@ -72,25 +72,25 @@ public class SuperUtilIpChoiceDialog extends Dialog implements View.OnClickListe
 			@Override
 			public void onSuc(boolean bRet, String strResponse, String strContent) {
 				ZhiboIPData ipData = gson.fromJson(strResponse, ZhiboIPData.class);
-				String ipString = "";
+				String networkName = "";
 				// isp_nu is parsed from a string, and values other than 3 and 4 fall into the
 				// generic network label.
 				switch (Integer.valueOf(ipData.isp_nu)) {
 				case 3:
-					ipString = getContext().getString(R.string.super_util_net1);
+					networkName = getContext().getString(R.string.super_util_net1);
 					break;
 				case 4:
-					ipString = getContext().getString(R.string.super_util_net2);
+					networkName = getContext().getString(R.string.super_util_net2);
 					break;
 				default:
-					ipString = getContext().getString(R.string.super_util_net3);
+					networkName = getContext().getString(R.string.super_util_net3);
 					break;
 				}
-				String str = ipData.country + " " + ipData.province + " " + ipData.city + " " + ipString;
+				String address = ipData.country + " " + ipData.province + " " + ipData.city + " " + networkName;
 
 				// Addresses are also keyed by IP, so buildItems pairs each IP with its own address.
-				addresses.add(str);
-				addressByIp.put(ip, str);
+				addresses.add(address);
+				addressByIp.put(ip, address);
 				// A failed lookup adds nothing, so the count never reaches ips.length and the rows
 				// keep their empty addresses.
 				if (addresses.size() == ips.length) {
@@ -223,15 +223,15 @@ public class SuperUtilIpChoiceDialog extends Dialog implements View.OnClickListe
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			viewHolder1 holder = null;
+			ViewHolder holder = null;
 			if (null == convertView) {
 				convertView = inflater.inflate(R.layout.item_for_superutil3, null);
-				holder = new viewHolder1();
+				holder = new ViewHolder();
 				holder.ipText = (TextView) convertView.findViewById(R.id.tv_ip);
 				holder.addressText = (TextView) convertView.findViewById(R.id.tv_address);
 				convertView.setTag(holder);
 			} else {
-				holder = (viewHolder1) convertView.getTag();
+				holder = (ViewHolder) convertView.getTag();
 			}
 			ItemForIp item = items.get(position);
 			holder.ipText.setText(item.ip);
@@ -253,7 +253,7 @@ public class SuperUtilIpChoiceDialog extends Dialog implements View.OnClickListe
 			return convertView;
 		}
 
-		class viewHolder1 {
+		class ViewHolder {
 			private TextView ipText;
 			private TextView addressText;
 
@@ -262,8 +262,8 @@ public class SuperUtilIpChoiceDialog extends Dialog implements View.OnClickListe
 	}
 
 	class ItemForIp {
-		public ItemForIp(String ip2, String addressString) {
-			this.ip = ip2;
+		public ItemForIp(String ip, String addressString) {
+			this.ip = ip;
 			this.address = addressString;
 		}
 

@@ -98,7 +98,7 @@ public class TextureViewAnimation extends TextureView implements TextureView.Sur
     }
 
     @Override
-    public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int i, int i2) {
+    public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
         new Surface(surfaceTexture);
     }
 
@@ -110,9 +110,9 @@ public class TextureViewAnimation extends TextureView implements TextureView.Sur
     }
 
     @Override
-    public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int i, int i2) {
+    public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width, int height) {
         // Keeps the drawable area matched to the current surface size.
-        rect.set(0, 0, i, i2);
+        rect.set(0, 0, width, height);
     }
 
     @Override

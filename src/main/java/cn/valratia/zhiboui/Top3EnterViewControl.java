@@ -425,10 +425,10 @@ public class Top3EnterViewControl {
             if (isShow == View.VISIBLE) {
                 ObjectAnimator animator = ObjectAnimator.ofFloat(rootView, "x", ZhiboUIUtils.getScreenWidth(null), ZhiboUIUtils.dpToPx(appContext, 10));
                 animator.setDuration(500);
-                ObjectAnimator animator1 = ObjectAnimator.ofFloat(rootView, "x", ZhiboUIUtils.dpToPx(appContext, 10), ZhiboUIUtils.dpToPx(appContext, 10));
-                animator1.setDuration(3300);
-                ObjectAnimator animator2 = ObjectAnimator.ofFloat(rootView, "x", ZhiboUIUtils.dpToPx(appContext, 10), -ZhiboUIUtils.getScreenWidth(null));
-                animator2.setDuration(500);
+                ObjectAnimator holdAnimator = ObjectAnimator.ofFloat(rootView, "x", ZhiboUIUtils.dpToPx(appContext, 10), ZhiboUIUtils.dpToPx(appContext, 10));
+                holdAnimator.setDuration(3300);
+                ObjectAnimator exitAnimator = ObjectAnimator.ofFloat(rootView, "x", ZhiboUIUtils.dpToPx(appContext, 10), -ZhiboUIUtils.getScreenWidth(null));
+                exitAnimator.setDuration(500);
                 ObjectAnimator animatorShanStart = ObjectAnimator.ofFloat(shanView, "x", 0, ZhiboUIUtils.dpToPx(appContext, 200));
                 animatorShanStart.setInterpolator(new LinearInterpolator());
                 animatorShanStart.setDuration(300);
@@ -527,8 +527,8 @@ public class Top3EnterViewControl {
                 AnimatorSet set = new AnimatorSet();
                 // Chains the three rootView moves in sequence. The shine and flash chain starts
                 // after the slide-in and runs during the hold.
-                set.play(animator).before(animator1);
-                set.play(animator1).before(animator2);
+                set.play(animator).before(holdAnimator);
+                set.play(holdAnimator).before(exitAnimator);
                 set.play(animatorShanStart).after(animator);
                 set.play(animatorFlashA).after(animatorShanStart);
                 set.play(animatorShanEnd).after(animatorFlashA);
@@ -545,18 +545,18 @@ public class Top3EnterViewControl {
                 // sweeps 6 times at 700 ms each, about 4200 ms in total.
                 ObjectAnimator animator = ObjectAnimator.ofFloat(rootView, "x", ZhiboUIUtils.getScreenWidth(null), ZhiboUIUtils.dpToPx(appContext, 10));
                 animator.setDuration(500);
-                ObjectAnimator animator1 = ObjectAnimator.ofFloat(rootView, "x", ZhiboUIUtils.dpToPx(appContext, 10), ZhiboUIUtils.dpToPx(appContext, 10));
-                animator1.setDuration(2500);
-                ObjectAnimator animator2 = ObjectAnimator.ofFloat(rootView, "x", ZhiboUIUtils.dpToPx(appContext, 10), -ZhiboUIUtils.getScreenWidth(null));
-                animator2.setDuration(500);
+                ObjectAnimator holdAnimator = ObjectAnimator.ofFloat(rootView, "x", ZhiboUIUtils.dpToPx(appContext, 10), ZhiboUIUtils.dpToPx(appContext, 10));
+                holdAnimator.setDuration(2500);
+                ObjectAnimator exitAnimator = ObjectAnimator.ofFloat(rootView, "x", ZhiboUIUtils.dpToPx(appContext, 10), -ZhiboUIUtils.getScreenWidth(null));
+                exitAnimator.setDuration(500);
                 ObjectAnimator animatorShanStart = ObjectAnimator.ofFloat(shanView, "x", 0, ZhiboUIUtils.dpToPx(appContext, 200));
                 animatorShanStart.setInterpolator(new LinearInterpolator());
                 animatorShanStart.setDuration(700);
                 animatorShanStart.setRepeatCount(5);
                 animatorShanStart.setRepeatMode(ValueAnimator.RESTART);
                 AnimatorSet set = new AnimatorSet();
-                set.play(animator).before(animator1);
-                set.play(animator1).before(animator2);
+                set.play(animator).before(holdAnimator);
+                set.play(holdAnimator).before(exitAnimator);
                 set.play(animatorShanStart).after(animator);
                 set.start();
                 return;

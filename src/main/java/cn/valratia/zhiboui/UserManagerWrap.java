@@ -137,16 +137,16 @@ public class UserManagerWrap implements CustomizedMenuDialog.MenuClickListener {
                 break;
             case 42://禁麦
             	doante = true;
-                AudioMicUserList.MicUser user1 = AudioMicUserList.getInstance().getMicUserByUid(targetUserId);
+                AudioMicUserList.MicUser mutedUser = AudioMicUserList.getInstance().getMicUserByUid(targetUserId);
                 EventAudioMic muteEvent = new EventAudioMic();
-                muteEvent.setUserVideo(targetUserId, user1.getMicIndex(), true);
+                muteEvent.setUserVideo(targetUserId, mutedUser.getMicIndex(), true);
                 EventBus.getDefault().post(muteEvent);
                 break;
             case 43://解除禁麦
             	doante = true;
-                AudioMicUserList.MicUser user2 = AudioMicUserList.getInstance().getMicUserByUid(targetUserId);
+                AudioMicUserList.MicUser unmutedUser = AudioMicUserList.getInstance().getMicUserByUid(targetUserId);
                 EventAudioMic unmuteEvent = new EventAudioMic();
-                unmuteEvent.setUserVideo(targetUserId, user2.getMicIndex(), false);
+                unmuteEvent.setUserVideo(targetUserId, unmutedUser.getMicIndex(), false);
                 EventBus.getDefault().post(unmuteEvent);
                 break;
             case 800:// 房间密码操作

@@ -1050,11 +1050,11 @@ public class UserPopupWnd extends UserDialog{
             nicknameText.measure(0, 0);
             badgeLayout.measure(0,0);
             int width= nicknameText.getMeasuredWidth();
-            int with2=badgeLayout.getMeasuredWidth();
-            int width1=activity.getResources().getDimensionPixelOffset(R.dimen.userinfo_dialog_width);
-            if(width+with2>width1- ZhiboUIUtils.dpToPx(activity,4.0F)) {
+            int badgeWidth=badgeLayout.getMeasuredWidth();
+            int dialogWidth=activity.getResources().getDimensionPixelOffset(R.dimen.userinfo_dialog_width);
+            if(width+badgeWidth>dialogWidth- ZhiboUIUtils.dpToPx(activity,4.0F)) {
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) nicknameText.getLayoutParams();
-                layoutParams.width = width1 - ZhiboUIUtils.dpToPx(activity, 4.0F) - with2;
+                layoutParams.width = dialogWidth - ZhiboUIUtils.dpToPx(activity, 4.0F) - badgeWidth;
                 layoutParams.height = -2;
                 nicknameText.setLayoutParams(layoutParams);
             }

@@ -89,16 +89,16 @@ public class UserRideEnterViewControl implements VideoGiftPlayView.IPlayCompleto
                             getOwner().handler.sendMessageDelayed(m, 1000);
                         }
 
-                        Message msg1 = getOwner().handler.obtainMessage();
-                        msg1.what = 2;
+                        Message hideMessage = getOwner().handler.obtainMessage();
+                        hideMessage.what = 2;
                         // arg2 is set here, but the case 2 branch never reads it.
-                        msg1.arg2 = 1;
-                        getOwner().handler.sendMessageDelayed(msg1, 10000);
+                        hideMessage.arg2 = 1;
+                        getOwner().handler.sendMessageDelayed(hideMessage, 10000);
                         break;
                     case 1:
                         //开始播放进入特效
-                        UserLiveInRoom inRoom1 = (UserLiveInRoom)msg.obj;
-                        getOwner().showRideEnter(inRoom1, EffectDataWrap.getInstance().getEffectName(msg.arg1));
+                        UserLiveInRoom rideUser = (UserLiveInRoom)msg.obj;
+                        getOwner().showRideEnter(rideUser, EffectDataWrap.getInstance().getEffectName(msg.arg1));
                         getOwner().setPanelVisible(View.VISIBLE);
                         // Scrolling starts 1.5 s after the slide-in, which itself takes 0.5 s, so
                         // the text only moves once the banner is in place.
@@ -181,13 +181,13 @@ public class UserRideEnterViewControl implements VideoGiftPlayView.IPlayCompleto
         String tipStr = context.getResources().getString(R.string.ride_enter_room_tip, inRoom.getUserNickName(), effectName);
         // indexOf finds the first match. If the effect name also occurs inside the template text
         // or the nickname, the second highlight can land in the wrong place.
-        int index1 = tipStr.indexOf(inRoom.getUserNickName());
-        int index2 = tipStr.indexOf(effectName);
-        ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.parseColor("#F6DE28"));
-        ForegroundColorSpan redSpan1 = new ForegroundColorSpan(Color.parseColor("#F6DE28"));
+        int nickIndex = tipStr.indexOf(inRoom.getUserNickName());
+        int effectIndex = tipStr.indexOf(effectName);
+        ForegroundColorSpan nickSpan = new ForegroundColorSpan(Color.parseColor("#F6DE28"));
+        ForegroundColorSpan effectSpan = new ForegroundColorSpan(Color.parseColor("#F6DE28"));
         SpannableStringBuilder builder = new SpannableStringBuilder(tipStr);
-        builder.setSpan(redSpan, index1, index1+inRoom.getUserNickName().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        builder.setSpan(redSpan1, index2, index2+effectName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(nickSpan, nickIndex, nickIndex+inRoom.getUserNickName().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(effectSpan, effectIndex, effectIndex+effectName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         tipText.setText(builder, 0);
 
         // The scroll is stopped here and restarted only by message 3, after the slide-in.
@@ -237,8 +237,8 @@ public class UserRideEnterViewControl implements VideoGiftPlayView.IPlayCompleto
             return;
 
         giftPlayView = new VideoGiftPlayView(context);
-        ViewGroup.LayoutParams params2 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        container.addView(giftPlayView, params2);
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        container.addView(giftPlayView, params);
         giftPlayView.setOnCompletionListener(this);
     }
 

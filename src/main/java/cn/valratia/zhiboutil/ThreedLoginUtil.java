@@ -269,11 +269,11 @@ private CallbackManager callbackManager;
 		}
 
 		@Override
-		public void onComplete(Object paramObject) {
+		public void onComplete(Object response) {
 			// Clears the listener first so the next loginWithQQ builds a fresh one; throws if the
 			// owner has been collected.
 			owner.get().qqListener = null;
-			JSONObject jsonObject = (JSONObject) paramObject;
+			JSONObject jsonObject = (JSONObject) response;
 			try {
 				if (jsonObject == null) {
 					return;
@@ -290,8 +290,8 @@ private CallbackManager callbackManager;
 							oauth_consumer_key, owner.get().referrer,
 							new MLogLisnter(new WeakReference<>(owner.get())));
 				}
-			} catch (JSONException e1) {
-				e1.printStackTrace();
+			} catch (JSONException e) {
+				e.printStackTrace();
 			} catch (Exception ignored) {
 
 			}finally{
@@ -301,7 +301,7 @@ private CallbackManager callbackManager;
 		}
 
 		@Override
-		public void onError(UiErrorCompat paramUiErrorCompat) {
+		public void onError(UiErrorCompat error) {
 			owner.get().qqListener = null;
 			try {
 				owner.get().progressDialog.dismiss();
@@ -512,11 +512,11 @@ private CallbackManager callbackManager;
 		}
 
 		@Override
-		public void onFailure(String paramString) {
+		public void onFailure(String message) {
 			try {
 				owner.get().weiboListener = null;
 				owner.get().progressDialog.dismiss();
-				UtilLog.logInfo("weiboLog",paramString);
+				UtilLog.logInfo("weiboLog",message);
 			}catch (Exception e){
 				e.printStackTrace();
 			}
