@@ -147,7 +147,7 @@ public class ADManagerDialog extends Dialog implements DialogInterface.OnDismiss
 	 * initAdView runs before show() so the image view and click listener are set up before the
 	 * window appears.
 	 */
-	public void show4() {
+	public void showAd() {
 		this.initAdView();
 		Window window = getWindow();
 		window.setGravity(Gravity.BOTTOM);

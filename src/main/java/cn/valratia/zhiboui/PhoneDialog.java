@@ -23,7 +23,7 @@ public class PhoneDialog extends Dialog implements View.OnClickListener {
 	}
 
 	public interface ChongDialogListener {
-		public void onClick4(View v);
+		public void onOkClick(View v);
 	}
 
 	private void initViews() {
@@ -39,7 +39,7 @@ public class PhoneDialog extends Dialog implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The listener is called without a null check, so it must be supplied.
-		listener.onClick4(v);
+		listener.onOkClick(v);
 	}
 
 	@Override
