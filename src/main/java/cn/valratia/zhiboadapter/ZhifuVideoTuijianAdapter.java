@@ -73,12 +73,10 @@ public class ZhifuVideoTuijianAdapter extends RecyclerView.Adapter<RecyclerView.
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (1 == viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.empty_zhifuvideo_view, parent, false);
-            EmptyHolder holder = new EmptyHolder(view);
-            return holder;
+            return new EmptyHolder(view);
         }
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.zhibo_videotuijian_item, parent, false);
-        NewViewHolder holder = new NewViewHolder(view);
-        return holder;
+        return new NewViewHolder(view);
     }
 
     @Override

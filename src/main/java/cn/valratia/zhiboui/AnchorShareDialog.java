@@ -42,8 +42,7 @@ public class AnchorShareDialog extends DialogFragment implements View.OnClickLis
 	 * 创建ShareDialog
 	 */
 	public static AnchorShareDialog newInstance() {
-		AnchorShareDialog dialog = new AnchorShareDialog();
-		return dialog;
+		return new AnchorShareDialog();
 
 	}
 
@@ -112,8 +111,7 @@ public class AnchorShareDialog extends DialogFragment implements View.OnClickLis
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 							 Bundle savedInstanceState) {
-		View v = inflater.inflate(R.layout.dialog_anchor_share, container);
-		return v;
+		return inflater.inflate(R.layout.dialog_anchor_share, container);
 
 	}
 

@@ -311,8 +311,7 @@ public class PKAnimationWrap {
         builder.delayBeforeLoading(0);
         builder.resetViewBeforeLoading(true);
         builder.displayer(new FadeInBitmapDisplayer(350));
-        DisplayImageOptions options = builder.build();
-        return options;
+        return builder.build();
     }
 
 

@@ -193,8 +193,7 @@ public class QuitShareDialog extends Dialog implements View.OnClickListener
         if (!bitmapDir.exists()) {
             bitmapDir.mkdirs();
         }
-        String str1 = "VIDEOQUITBITMAP.jpg";
-        ShowBitmapUtil.saveBitmap(bitmapDir.getPath(), str1,
+        ShowBitmapUtil.saveBitmap(bitmapDir.getPath(), "VIDEOQUITBITMAP.jpg",
                 ndscreenshot);
     }
 

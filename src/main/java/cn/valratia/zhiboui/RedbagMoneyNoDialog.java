@@ -133,8 +133,7 @@ public class RedbagMoneyNoDialog extends Dialog{
         }
 
         // The format has one slot for the sender name; a null name is shown as "null".
-        String str = String.format(context.getString(R.string.red_text_from), senderName);
-        fromText.setText(str);
+        fromText.setText(String.format(context.getString(R.string.red_text_from), senderName));
     }
 
     /**

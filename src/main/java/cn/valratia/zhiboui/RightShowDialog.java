@@ -71,9 +71,7 @@ public class RightShowDialog extends DialogFragment implements View.OnClickListe
                              Bundle savedInstanceState) {
 
 
-        View view = inflater.inflate(R.layout.dialog_right_show, container);
-
-        return view;
+        return inflater.inflate(R.layout.dialog_right_show, container);
     }
 
     @Override

@@ -155,8 +155,7 @@ public class RoomPkAnimationUtil {
         builder.delayBeforeLoading(0);
         builder.resetViewBeforeLoading(true);
         builder.displayer(new FadeInBitmapDisplayer(350));
-        DisplayImageOptions options = builder.build();
-        return options;
+        return builder.build();
     }
 
     /**

@@ -580,8 +580,7 @@ public class SuperUtilDialog extends Dialog implements View.OnClickListener {
                     if(temp.get(i) == null || "".equals(temp.get(i))){
 
                     }else{
-                        String temp2 = temp.get(i);
-                        ipNodes[i] = temp2;
+                        ipNodes[i] = temp.get(i);
                     }
                     UtilLog.logInfo("superutil_ip",ipNodes[i] + "=======");
                 }

@@ -67,9 +67,7 @@ public class SuperUtilIpInputDialog extends Dialog implements View.OnClickListen
           
           Matcher mat = pat.matcher(ip); 
           // matches() requires the whole input to be a valid address.
-          boolean ipAddress = mat.matches();
-          
-          return ipAddress;
+          return mat.matches();
     }
 
 	@Override

@@ -1243,8 +1243,7 @@ public class UserPopupWnd extends UserDialog{
                     }
 
                     if (!AppKernelManager.localUser.getInfoRoom().getUserLiveMap().containsKey(roomId) && type != 1) {
-                        String liwui1 = activity.getString(R.string.liwu_p1);
-                        ZhiboUIUtils.showShortToast(activity, liwui1);
+                        ZhiboUIUtils.showShortToast(activity, activity.getString(R.string.liwu_p1));
                         return;
 
                     }
@@ -1261,8 +1260,7 @@ public class UserPopupWnd extends UserDialog{
                                 .get(aiId);
 
                         if (userLiveInRoom != null && !(userLiveInRoom.isGuiZu())) {//非贵族不能送身份礼物
-                            String liwu2 = activity.getString(R.string.liwu_p2);
-                            ZhiboUIUtils.showShortToast(activity, liwu2);
+                            ZhiboUIUtils.showShortToast(activity, activity.getString(R.string.liwu_p2));
                             return;
                         }
                     }
@@ -1273,8 +1271,7 @@ public class UserPopupWnd extends UserDialog{
                     if (
                             ((gift.isProperty63() && gift.getGiftNum() > gift.getBeibaoNum()) || (gift.isBeibao() && gift.getGiftNum() > gift.getBeibaoNum()))
                                     ) {
-                        String liwu6 = activity.getString(R.string.free_gift_insufficiency);
-                        ZhiboUIUtils.showShortToast(activity, liwu6);
+                        ZhiboUIUtils.showShortToast(activity, activity.getString(R.string.free_gift_insufficiency));
                         return;
                     }
                     // coins must be a numeric string, otherwise parseLong throws.
