@@ -300,8 +300,8 @@ public class ViewDanmuContent {
         if (distype == 2) {
             dura=1000;
 
-            int w = ZhiboUIUtils.dpToPx(context, (float) 350);
-            int h = ZhiboUIUtils.dpToPx(context, (float) 100);
+            int w = ZhiboUIUtils.dpToPx(context, 350);
+            int h = ZhiboUIUtils.dpToPx(context, 100);
             // EXACTLY specs force the fixed card size, here 350 × 100 dp, whatever the children
             // ask for. getMeasuredWidth then returns that fixed size.
             int wSpec = View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY);
@@ -319,22 +319,22 @@ public class ViewDanmuContent {
 
             FrameLayout.LayoutParams layoutParams1 = (FrameLayout.LayoutParams) layout.findViewById(R.id.rly_danmu_content)
                     .getLayoutParams();
-            layoutParams1.width = ZhiboUIUtils.dpToPx(context, (float) 350);
-            layoutParams1.height = ZhiboUIUtils.dpToPx(context, (float) 100);
+            layoutParams1.width = ZhiboUIUtils.dpToPx(context, 350);
+            layoutParams1.height = ZhiboUIUtils.dpToPx(context, 100);
             layout.findViewById(R.id.rly_danmu_content).setLayoutParams(layoutParams1);
 
             RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) layout.findViewById(R.id.iv_chuansong_bg)
                     .getLayoutParams();
-            layoutParams2.width = ZhiboUIUtils.dpToPx(context, (float) 350);
-            layoutParams2.height = ZhiboUIUtils.dpToPx(context, (float) 100);
+            layoutParams2.width = ZhiboUIUtils.dpToPx(context, 350);
+            layoutParams2.height = ZhiboUIUtils.dpToPx(context, 100);
             layout.findViewById(R.id.iv_chuansong_bg).setLayoutParams(layoutParams2);
 
 
             FrameLayout.LayoutParams layoutParams3 = (FrameLayout.LayoutParams) layout.findViewById(R.id.iv_wukong)
                     .getLayoutParams();
-            layoutParams3.width = ZhiboUIUtils.dpToPx(context, (float) 217);
-            layoutParams3.height = ZhiboUIUtils.dpToPx(context, (float) 125);
-            layoutParams3.setMargins(ZhiboUIUtils.dpToPx(context, (float) 200), -ZhiboUIUtils.dpToPx(context, (float) 10), 0, 0);
+            layoutParams3.width = ZhiboUIUtils.dpToPx(context, 217);
+            layoutParams3.height = ZhiboUIUtils.dpToPx(context, 125);
+            layoutParams3.setMargins(ZhiboUIUtils.dpToPx(context, 200), -ZhiboUIUtils.dpToPx(context, 10), 0, 0);
             layout.findViewById(R.id.iv_wukong).setLayoutParams(layoutParams3);
             // The scroll time is read after the text view is sized, because it depends on the
             // measured text width.
@@ -342,8 +342,8 @@ public class ViewDanmuContent {
         } else if (crsSuperDanmuBroadcast.getDistype() == 1) {
             dura=1000;
 
-            int w = ZhiboUIUtils.dpToPx(context, (float) 350);
-            int h = ZhiboUIUtils.dpToPx(context, (float) 75);
+            int w = ZhiboUIUtils.dpToPx(context, 350);
+            int h = ZhiboUIUtils.dpToPx(context, 75);
             int wSpec = View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY);
             int hSpec = View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY);
             layout.measure(wSpec, hSpec);
@@ -360,8 +360,8 @@ public class ViewDanmuContent {
 
             // The small 500 variant uses a 340 × 21 dp strip. The full card is 350 × 75 dp, and
             // only the full card has the award background to resize.
-            int w = ZhiboUIUtils.dpToPx(context, (float) (crsSuperDanmuBroadcast.isSmall500() ? 340 : 350));
-            int h = ZhiboUIUtils.dpToPx(context, (float) (crsSuperDanmuBroadcast.isSmall500() ? 21 : 75));
+            int w = ZhiboUIUtils.dpToPx(context, crsSuperDanmuBroadcast.isSmall500() ? 340 : 350);
+            int h = ZhiboUIUtils.dpToPx(context, crsSuperDanmuBroadcast.isSmall500() ? 21 : 75);
             int wSpec = View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY);
             int hSpec = View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY);
             layout.measure(wSpec, hSpec);
@@ -376,8 +376,8 @@ public class ViewDanmuContent {
             if (!crsSuperDanmuBroadcast.isSmall500()){
                 FrameLayout.LayoutParams layoutParams1 = (FrameLayout.LayoutParams) layout.findViewById(R.id.iv_award_bg)
                         .getLayoutParams();
-                layoutParams1.width = ZhiboUIUtils.dpToPx(context, (float) 350);
-                layoutParams1.height = ZhiboUIUtils.dpToPx(context, (float) 75);
+                layoutParams1.width = ZhiboUIUtils.dpToPx(context, 350);
+                layoutParams1.height = ZhiboUIUtils.dpToPx(context, 75);
                 layout.findViewById(R.id.iv_award_bg).setLayoutParams(layoutParams1);
             }
 
@@ -391,11 +391,11 @@ public class ViewDanmuContent {
             String fname = crsSuperDanmuBroadcast.getFname();
             String gcontent = crsSuperDanmuBroadcast.getGcontent();
             // The noble icon adds 20 dp only when GuizuUtil has an icon for this identity.
-            float iconWidth = GuizuUtil.getInstance(context).getGuizuIconDrawable(crsSuperDanmuBroadcast.getIdentity()) != null ? ZhiboUIUtils.dpToPx(context, (float) 20) : 0f;
-            float headWidth = ZhiboUIUtils.dpToPx(context, (float) 32);
-            float nickWidth = ZhiboUIUtils.getTextWidth(fname, ZhiboUIUtils.dpToPx(context, (float) 12));
-            float contentWidth = ZhiboUIUtils.getTextWidth(gcontent, ZhiboUIUtils.dpToPx(context, (float) 12));
-            float maxTextWidth = ZhiboUIUtils.dpToPx(context, (float) 192);
+            float iconWidth = GuizuUtil.getInstance(context).getGuizuIconDrawable(crsSuperDanmuBroadcast.getIdentity()) != null ? ZhiboUIUtils.dpToPx(context, 20) : 0f;
+            float headWidth = ZhiboUIUtils.dpToPx(context, 32);
+            float nickWidth = ZhiboUIUtils.getTextWidth(fname, ZhiboUIUtils.dpToPx(context, 12));
+            float contentWidth = ZhiboUIUtils.getTextWidth(gcontent, ZhiboUIUtils.dpToPx(context, 12));
+            float maxTextWidth = ZhiboUIUtils.dpToPx(context, 192);
             float textWidth = iconWidth + nickWidth + headWidth;
             //文字区域宽度在昵称行宽度、内容宽度和最大宽度之间选取
             if (!(maxTextWidth > textWidth) || !(textWidth > contentWidth)) {
@@ -409,8 +409,8 @@ public class ViewDanmuContent {
             // The card is 64 dp (256 − 192) of fixed chrome plus the chosen text width. For
             // example, at density 1 with a 150 px text width, the card is 256 − 192 + 150 = 214
             // px.
-            int w = (int) (ZhiboUIUtils.dpToPx(context, (float) 256) - maxTextWidth + textWidth);
-            int h = ZhiboUIUtils.dpToPx(context, (float) 44);
+            int w = (int) (ZhiboUIUtils.dpToPx(context, 256) - maxTextWidth + textWidth);
+            int h = ZhiboUIUtils.dpToPx(context, 44);
             int wSpec = View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY);
             int hSpec = View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY);
             layout.measure(wSpec, hSpec);
@@ -423,7 +423,7 @@ public class ViewDanmuContent {
             layout.setLayoutParams(layoutParams);
 
             RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) layout.findViewById(R.id.tv_contect).getLayoutParams();
-            layoutParams1.setMargins(ZhiboUIUtils.dpToPx(context, (float) 22), 0, 0, 0);
+            layoutParams1.setMargins(ZhiboUIUtils.dpToPx(context, 22), 0, 0, 0);
             layoutParams1.width = (int) textWidth;
             layoutParams1.addRule(RelativeLayout.END_OF);
             layout.findViewById(R.id.tv_contect).setLayoutParams(layoutParams1);
@@ -431,9 +431,9 @@ public class ViewDanmuContent {
             FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) layout.findViewById(R.id.iv_all_room_bg).getLayoutParams();
             // The background spans the text width plus 22 dp of margin on each side, matching the
             // 22 dp start margin given to the text.
-            layoutParams2.width = layoutParams1.width + ZhiboUIUtils.dpToPx(context, (float) 22) * 2;
-            layoutParams2.leftMargin = ZhiboUIUtils.dpToPx(context, (float) 20);
-            layoutParams2.bottomMargin = ZhiboUIUtils.dpToPx(context, (float) 1);
+            layoutParams2.width = layoutParams1.width + ZhiboUIUtils.dpToPx(context, 22) * 2;
+            layoutParams2.leftMargin = ZhiboUIUtils.dpToPx(context, 20);
+            layoutParams2.bottomMargin = ZhiboUIUtils.dpToPx(context, 1);
             layoutParams2.gravity = Gravity.BOTTOM;
             layout.findViewById(R.id.iv_all_room_bg).setLayoutParams(layoutParams2);
             textDuration = getScrollDuration(layout);
