@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
@@ -79,7 +80,7 @@ public class AgreementDialog extends Dialog implements DialogInterface.OnDismiss
                 WebActivity.start(contextRef.get(), ProtecalWrap.getUserAgreementUrl(contextRef.get()));
             }
         }), introText.length(), introText.length() + agreementLinkText.length(),
-                33);
+                Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         linksText.setSpan(new ClickableTextSpan(
                 this.contextRef.get(), new View.OnClickListener() {
             @Override
@@ -87,7 +88,7 @@ public class AgreementDialog extends Dialog implements DialogInterface.OnDismiss
                 WebActivity.start(contextRef.get(), ProtecalWrap.getPrivacyPolicyUrl(contextRef.get()));
             }
         }), introText.length() + agreementLinkText.length(), introText.length() + agreementLinkText.length()+ privacyLinkText.length(),
-                33);
+                Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         linksTextView.setText(linksText);
         // Without LinkMovementMethod the clickable spans would not get taps; the transparent
