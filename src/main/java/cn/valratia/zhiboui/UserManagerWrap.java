@@ -217,7 +217,7 @@ public class UserManagerWrap implements CustomizedMenuDialog.MenuClickListener {
     public void populateMenu(Context context, int tag, int viewerRole, long targetUserId, long userIsHostedBy) {
         userRole = tag;
         this.targetUserId = targetUserId;
-        this.targetUserInfo = (UserLiveInRoom) AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(targetUserId);
+        this.targetUserInfo = AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(targetUserId);
         if (targetUserInfo != null && targetUserInfo.isForbit()) {
 
             targetForbidden = true;

@@ -715,7 +715,7 @@ public class UserPopupWnd extends UserDialog{
         // The room map may not be ready yet. In that case curRoomUserInfo stays null and the
         // levels are loaded remotely instead.
         try {
-            curRoomUserInfo = (UserLiveInRoom) AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(Long.valueOf(userInfo.data.user_id));
+            curRoomUserInfo = AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(Long.valueOf(userInfo.data.user_id));
         }catch (Exception e){
 
         }
@@ -770,7 +770,7 @@ public class UserPopupWnd extends UserDialog{
         // handler, so changes made while the popup is open are picked up.
         int triggerLevel=GuizuUtil.getInstance(activity).getRoomManageLevelValue(triggerId);//当前用户权限
         GuizuUtil.getInstance(activity).getRoomManageLevelValue(targetId);
-        UserLiveInRoom userInfoInRoom= (UserLiveInRoom) AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(triggerId);
+        UserLiveInRoom userInfoInRoom= AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(triggerId);
 
         // The management menu stays blocked while noPermission is set. UserManagerWrap is created
         // lazily once and keeps the manageable flag it had when it was created.
@@ -1256,7 +1256,7 @@ public class UserPopupWnd extends UserDialog{
                     }
 
                     if (gift.getIdentity() == 1) {
-                        UserLiveInRoom userLiveInRoom = (UserLiveInRoom) AppKernelManager.localUser.getInfoRoom().getUserLiveMap()
+                        UserLiveInRoom userLiveInRoom = AppKernelManager.localUser.getInfoRoom().getUserLiveMap()
                                 .get(aiId);
 
                         if (userLiveInRoom != null && !(userLiveInRoom.isGuiZu())) {//非贵族不能送身份礼物

@@ -324,7 +324,7 @@ public class ZhiboChatView {
 		try{
 
             long userId= msg.getAi64From();
-			UserLiveInRoom userLiveInRoom = ((UserLiveInRoom)AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(msg.getAi64From()));
+			UserLiveInRoom userLiveInRoom = AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(msg.getAi64From());
 			String userNick = ""+userId;
             int baseLevel = 1;
 			int levelIcon = 0;
@@ -428,7 +428,7 @@ public class ZhiboChatView {
                     // handed this handler to continue the flow.
                     case 1000://完成时
                         // 查找最新的UserLiveInRoom信息
-                        UserLiveInRoom userLiveInRoom = (UserLiveInRoom) AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(msgAdd.getAi64From());
+                        UserLiveInRoom userLiveInRoom = AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(msgAdd.getAi64From());
                         if(userLiveInRoom!=null)
                             msgAdd.setUserLiveInRoom(userLiveInRoom);
 
@@ -437,7 +437,7 @@ public class ZhiboChatView {
                     // Second stage: the message is appended and the list scrolled; chat types 16,
                     // 18 and 19 are dropped here.
                     case 1001://消息到了，入列表
-                        UserLiveInRoom userLiveInRoom1 = (UserLiveInRoom) AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(msgAdd.getAi64From());
+                        UserLiveInRoom userLiveInRoom1 = AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(msgAdd.getAi64From());
                        if(userLiveInRoom1!=null)
                            msgAdd.setUserLiveInRoom(userLiveInRoom1);
 
