@@ -1733,26 +1733,26 @@ public class ViewDanmuContent {
                 play.setFrames(tiaoDrawableIds, 60, true);
                 players[0] = play.start();
 
-                AnimationDrawablePlay play2;
-                play2 = AnimationDrawablePlay.newInstance();
-                play2.bindImageView(iconView_fire);
+                AnimationDrawablePlay firePlay;
+                firePlay = AnimationDrawablePlay.newInstance();
+                firePlay.bindImageView(iconView_fire);
 
-                play2.setFrames(huoDrawableIds, 60, true);
-                players[1] = play2.start();
+                firePlay.setFrames(huoDrawableIds, 60, true);
+                players[1] = firePlay.start();
                 layout.setTag(players);
 
                 //礼物图片
-                SimpleDraweeView iconView1 =  layout.findViewById(R.id.iv_gift);
-                ZhiboGift item1 = GiftMananger.getInstance().getGift(broadcast.getGid());
-                if (item1 != null) {
-                    iconView1.setImageURI(item1.getWholePngUrl());
+                SimpleDraweeView giftIconView =  layout.findViewById(R.id.iv_gift);
+                ZhiboGift gift = GiftMananger.getInstance().getGift(broadcast.getGid());
+                if (gift != null) {
+                    giftIconView.setImageURI(gift.getWholePngUrl());
                 }
             }
             // The gift image is set for every non-small gift danmu.
-            SimpleDraweeView iconView1 = layout.findViewById(R.id.iv_gift);
-            ZhiboGift item1 = GiftMananger.getInstance().getGift(broadcast.getGid());
-            if (item1 != null) {
-                iconView1.setImageURI(item1.getWholePngUrl());
+            SimpleDraweeView giftIconView = layout.findViewById(R.id.iv_gift);
+            ZhiboGift gift = GiftMananger.getInstance().getGift(broadcast.getGid());
+            if (gift != null) {
+                giftIconView.setImageURI(gift.getWholePngUrl());
             }
         }
         return 0;

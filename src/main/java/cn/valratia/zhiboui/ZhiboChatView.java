@@ -437,9 +437,9 @@ public class ZhiboChatView {
                     // Second stage: the message is appended and the list scrolled; chat types 16,
                     // 18 and 19 are dropped here.
                     case 1001://消息到了，入列表
-                        UserLiveInRoom userLiveInRoom1 = AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(msgAdd.getAi64From());
-                       if(userLiveInRoom1!=null)
-                           msgAdd.setUserLiveInRoom(userLiveInRoom1);
+                        UserLiveInRoom senderInRoom = AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(msgAdd.getAi64From());
+                       if(senderInRoom!=null)
+                           msgAdd.setUserLiveInRoom(senderInRoom);
 
                         if(msgAdd.getByChatType()==16 || msgAdd.getByChatType()==18 || msgAdd.getByChatType()==19)
                             break;
