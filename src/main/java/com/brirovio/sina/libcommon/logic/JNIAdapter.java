@@ -220,6 +220,14 @@ public class JNIAdapter {
         }
     }
 
+    static class AdapterRun extends CurRun {
+        protected AdapterRun(JNIAdapter outer) {
+            // Qualified super call is required because CurRun is an inner class that needs an
+            // enclosing JNIAdapter.
+            outer.super();
+        }
+    }
+
 
     /**
      * Stores the login parameters and logs in on the worker thread, through the proxy or directly.
