@@ -129,7 +129,7 @@ public class BeibaoWrap implements View.OnClickListener {
 
 
 				@Override
-				public void onPageScrolled(int i, float v, int i1) {
+				public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 				}
 

@@ -1428,7 +1428,7 @@ public class RoomInBin implements RoomMsgCallback, NetChangeCallback {
 
 	@Override
 	@Deprecated
-	public void OnLiveShowOwnerLogin(long a, int error, int resion, Object anchorIp) {
+	public void OnLiveShowOwnerLogin(long sessionId, int error, int resion, Object anchorIp) {
 		Object obj[] = new Object[2];
 		obj[0] = resion;
 		obj[1] = new String((byte[]) anchorIp, StandardCharsets.UTF_8);

@@ -118,11 +118,11 @@ public class RoomLoginBin implements UserLoginRoomCallback {
         UtilLog.logInfo("Login", "onLoginFailed ********************");
         EventBus.getDefault().post(new EventEnterRoom(false));
         // 数据 失败 原因
-        String string;
-        string = new String((byte[]) buf, StandardCharsets.UTF_8);
+        String message;
+        message = new String((byte[]) buf, StandardCharsets.UTF_8);
         // Dispatched with MSG_ROOM_LOGIN_SUC and not MSG_ROOM_LOGIN_FAIL; receivers tell the cases
         // apart by the Object[] payload of reason, text and 1.
-        hook(MSG_ROOM_LOGIN_SUC, new Object[]{reason, string, 1}, false, 5);
+        hook(MSG_ROOM_LOGIN_SUC, new Object[]{reason, message, 1}, false, 5);
     }
 
     @Override

@@ -45,10 +45,10 @@ public interface RoomMsgCallback {
     int audio_data_cb(short nSvrIdx, byte bSecData[], int nLen);
     void onMicTimeChanged(long nUid, byte nMicIndex, byte nMicTotleTime);
     /**
-     * Receives video data for server nSvrId; p and the three ints are passed through without
+     * Receives video data for server nSvrId; buffer and the three ints are passed through without
      * interpretation.
      */
-    int video_data_cb(short nSvrId, Object p, int a, int b, int c);
+    int video_data_cb(short nSvrId, Object buffer, int len, int width, int height);
     void onConnetAborted();
     void onMicListJson(Object micUidArray[],  int nRes, int nTotlePage, int nPageIdx, int nMicIdx);
     void onStoreRoom(long nRoomID, int resultcode, byte reason, String szReason);

@@ -325,11 +325,11 @@ public class JNIAdapter {
         postRun(r, null);
     }
 
-    public void manageUserAgain(final long id, final byte s, final int sef, final String ab) {
+    public void manageUserAgain(final long userId, final byte type, final int time, final String reason) {
         final CurRun r = new CurRun() {
             @Override
             public void run() {
-                AppKernelManager.baseKernel.manageUser(id, s, sef, ab);
+                AppKernelManager.baseKernel.manageUser(userId, type, time, reason);
             }
         };
 
@@ -400,11 +400,11 @@ public class JNIAdapter {
     }
 
 
-    public void manageUserRetry(final long id, final byte s, final int sef, final String ab) {
+    public void manageUserRetry(final long userId, final byte type, final int time, final String reason) {
         final CurRun r = new CurRun() {
             @Override
             public void run() {
-                AppKernelManager.baseKernel.manageUser(id, s, sef, ab);
+                AppKernelManager.baseKernel.manageUser(userId, type, time, reason);
             }
         };
 
@@ -412,11 +412,11 @@ public class JNIAdapter {
     }
 
 
-    public void manageUser(final long id, final byte s, final int sef, final String ab) {
+    public void manageUser(final long userId, final byte type, final int time, final String reason) {
         final CurRun r = new CurRun() {
             @Override
             public void run() {
-                AppKernelManager.baseKernel.manageUser(id, s, sef, ab);
+                AppKernelManager.baseKernel.manageUser(userId, type, time, reason);
             }
         };
 
@@ -424,11 +424,11 @@ public class JNIAdapter {
     }
 
 
-    public void manageMic(final long s, final byte sef, final byte ab) {
+    public void manageMic(final long userId, final byte state, final byte type) {
         final CurRun r = new CurRun() {
             @Override
             public void run() {
-                AppKernelManager.mediaKernel.manageMic(s, sef, ab);
+                AppKernelManager.mediaKernel.manageMic(userId, state, type);
             }
         };
 
@@ -436,11 +436,11 @@ public class JNIAdapter {
     }
 
 
-    public void insertMic(final long s, final byte sef) {
+    public void insertMic(final long userId, final byte reserved) {
         final CurRun r = new CurRun() {
             @Override
             public void run() {
-                AppKernelManager.mediaKernel.insertMic(s, sef);
+                AppKernelManager.mediaKernel.insertMic(userId, reserved);
             }
         };
 

@@ -188,7 +188,7 @@ public class LogicCenter {
         }
         saveLoginInfo(context, passwd, info, bang, signType);
 
-        loadUserLevel2(context);
+        loadUserLevel(context);
         startServices(context);
 
         // Ensures the per-user gift sound setting is a literal "true" or "false"; a missing or
@@ -287,7 +287,7 @@ public class LogicCenter {
      * The level arrives asynchronously and is written onto the local user only on success; nothing
      * handles failure.
      */
-    private static void loadUserLevel2(Context context) {
+    private static void loadUserLevel(Context context) {
 
         UserSet.instatnce().loadUserLevel(context, AppKernelManager.localUser.getAiUserId(), new UserSet.IUserLevellisnter() {
             @Override

@@ -22,17 +22,17 @@ public class ValueAddedProcess implements IValueAddedProcess {
 
 
     @Override
-    public void onAwardPropInfo(int PKUI, long i, String string, int PKUI1, int i1, int biglent, Object[] columnlist) {
+    public void onAwardPropInfo(int taskId, long targetId, String targetNick, int price, int valid, int biglent, Object[] columnlist) {
         if (null != _roomMsgCallback) {
-            _roomMsgCallback.onAwardPropInfo(PKUI, i, string, PKUI1, i1, biglent, columnlist);
+            _roomMsgCallback.onAwardPropInfo(taskId, targetId, targetNick, price, valid, biglent, columnlist);
         }
 
     }
 
     @Override
-    public void onAwardPropNotify(int PKUI, long roomid, String nikename, int PKUI1, int i1, int biglent, Object[] columnlist) {
+    public void onAwardPropNotify(int taskId, long roomid, String nikename, int price, int valid, int biglent, Object[] columnlist) {
         if (null != _roomMsgCallback) {
-            _roomMsgCallback.onAwardPropNotify(PKUI, roomid, nikename, PKUI1, i1, biglent, columnlist);
+            _roomMsgCallback.onAwardPropNotify(taskId, roomid, nikename, price, valid, biglent, columnlist);
 
         }
     }

@@ -99,8 +99,8 @@ public class WebActivity extends FragmentActivityEx implements View.OnClickListe
     private String currentUrl;
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         ImmerseStatusBar.setStatusBarColor(this, R.color.transparent);
         setContentView(R.layout.activityweb);
         RelativeLayout rlBar = (RelativeLayout) findViewById(R.id.rela_top_title);
