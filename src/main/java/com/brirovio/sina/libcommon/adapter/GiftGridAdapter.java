@@ -148,7 +148,7 @@ public class GiftGridAdapter extends BaseQuickAdapter<ZhiboGift, BaseViewHolder>
         // entry.
         if (!item.isChecked() && item.getGift_sign_picurl() != null && item.getGift_sign_picurl().size() > 0) {
             sdv_gift_sign.setVisibility(View.VISIBLE);
-            String initPicUrl = (String) item.getGift_sign_picurl().get("3X");
+            String initPicUrl = item.getGift_sign_picurl().get("3X");
             FrescoUtil.displayImage(helper.itemView.getContext(), initPicUrl, sdv_gift_sign, ScalingUtils.ScaleType.FIT_CENTER);
         } else {
             sdv_gift_sign.setVisibility(View.INVISIBLE);

@@ -212,7 +212,7 @@ public class BeibaoEffect extends Beibao implements IUserSelfEffectListner {
         firstButton.setVisibility(isVisble ? View.INVISIBLE : View.VISIBLE);
         secondButton.setVisibility(View.INVISIBLE);
         thirdButton.setVisibility(View.INVISIBLE);
-        setEmptyMessage((String) null);
+        setEmptyMessage(null);
     }
 
 

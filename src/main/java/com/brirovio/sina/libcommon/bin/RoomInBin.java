@@ -300,7 +300,7 @@ public class RoomInBin implements RoomMsgCallback, NetChangeCallback {
 				case 5653:
 					// Returns false, so the same JSON is also offered to CRSBase.parse after the
 					// user is added.
-					onLiveShowUserEnter((UserLiveInRoom) GsonTools.fromJson(json, UserLiveInRoom.class));
+					onLiveShowUserEnter(GsonTools.fromJson(json, UserLiveInRoom.class));
 					return false;
 				case 5655:
 					onUserLevelChange(GsonTools.fromJson(json, CrsLevelChangeNotify.class));
@@ -358,8 +358,8 @@ public class RoomInBin implements RoomMsgCallback, NetChangeCallback {
 		// the lookup throws, the name stays empty and the error is only logged.
 		if (destName.isEmpty()) {
 			try {
-				destName = ((UserLiveInRoom) AppKernelManager.localUser.getInfoRoom().getUserLiveMap()
-						.get(notify.getDestUid())).getUserNickName();
+				destName = AppKernelManager.localUser.getInfoRoom().getUserLiveMap()
+						.get(notify.getDestUid()).getUserNickName();
 			} catch (Exception e) {
 				UtilLog.logInfo(TAG, e.toString());
 			}
@@ -381,7 +381,7 @@ public class RoomInBin implements RoomMsgCallback, NetChangeCallback {
 		objects[0] = notify.getUid();
 		objects[1] = notify.isNewVal();
 
-		UserLiveInRoom userLiveInRoom = (UserLiveInRoom) AppKernelManager.localUser.getInfoRoom().getUserLiveMap()
+		UserLiveInRoom userLiveInRoom = AppKernelManager.localUser.getInfoRoom().getUserLiveMap()
 				.get(notify.getUid());
 
 		if (userLiveInRoom != null) {
@@ -403,7 +403,7 @@ public class RoomInBin implements RoomMsgCallback, NetChangeCallback {
 	}
 
 	private void onUserLevelChange(CrsLevelChangeNotify notify) {
-		UserLiveInRoom userLiveInfo = (UserLiveInRoom) AppKernelManager.localUser.getInfoRoom().
+		UserLiveInRoom userLiveInfo = AppKernelManager.localUser.getInfoRoom().
 				getUserLiveMap().get(notify.getUid());
 		// An unknown user is created from the notify, passed to onLiveShowUserEnter and stored.
 		if (userLiveInfo == null) {
@@ -549,8 +549,8 @@ public class RoomInBin implements RoomMsgCallback, NetChangeCallback {
 			public void run() {
 				// Sends the opposite of the local user's current hide flag, toggling it. Throws
 				// inside the thread if the local user is not in the user map.
-				boolean show = ((UserInfo) AppKernelManager.localUser.getInfoRoom().getUserMap().
-						get("" + AppKernelManager.localUser.getAiUserId())).isHide();
+				boolean show = AppKernelManager.localUser.getInfoRoom().getUserMap().
+						get("" + AppKernelManager.localUser.getAiUserId()).isHide();
 
 				AppKernelManager.baseKernel.changeHermitState(!show);
 			}
@@ -738,7 +738,7 @@ public class RoomInBin implements RoomMsgCallback, NetChangeCallback {
 		}
 
 
-		UserLiveInRoom info = (UserLiveInRoom) AppKernelManager.localUser.getInfoRoom().
+		UserLiveInRoom info = AppKernelManager.localUser.getInfoRoom().
 				getUserLiveMap().get(operated.getUid());
 
 		try {
@@ -885,7 +885,7 @@ public class RoomInBin implements RoomMsgCallback, NetChangeCallback {
 				userinfo.setUserBaseLevel(1);
 			}
 
-			UserLiveInRoom tmp = (UserLiveInRoom) AppKernelManager.localUser.getInfoRoom().getUserLiveMap().put(userinfo.getUserId(), userinfo);
+			UserLiveInRoom tmp = AppKernelManager.localUser.getInfoRoom().getUserLiveMap().put(userinfo.getUserId(), userinfo);
 			// The local user's mute state is copied only when the entry is new.
 			if (tmp == null) {
 				if (userinfo.getUserId() == AppKernelManager.localUser.getAiUserId()) {
@@ -954,7 +954,7 @@ public class RoomInBin implements RoomMsgCallback, NetChangeCallback {
 		if (user.isRobot() && user.getUserBaseLevel() == 0) {
 			user.setUserBaseLevel(1);
 		}
-		UserLiveInRoom tmp = (UserLiveInRoom) AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(user.getUserId());
+		UserLiveInRoom tmp = AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(user.getUserId());
 
 		// A user already in the map is ignored, with no update and no dispatch.
 		if (tmp != null) {
@@ -983,7 +983,7 @@ public class RoomInBin implements RoomMsgCallback, NetChangeCallback {
 		}
 
 
-		UserInfo info = (UserInfo) AppKernelManager.localUser.getInfoRoom().
+		UserInfo info = AppKernelManager.localUser.getInfoRoom().
 				getUserMap().get("" + userId);
 
 		if (info != null) {
@@ -1287,7 +1287,7 @@ public class RoomInBin implements RoomMsgCallback, NetChangeCallback {
 		// Stored levels change only when nLevelUping is 1, but the bundle is dispatched in every
 		// case.
 		if (nLevelUping == 1) {
-			UserLiveInRoom userLiveInfo = (UserLiveInRoom) AppKernelManager.localUser.getInfoRoom().
+			UserLiveInRoom userLiveInfo = AppKernelManager.localUser.getInfoRoom().
 					getUserLiveMap().get(nUserID);
 			if (userLiveInfo != null) {
 				if (2 == nType) {

@@ -177,7 +177,7 @@ public class AnchorGameOfficialList {
         if (null != request) {
             // cancel the previous request of this type
             httpClient = IHttpClient.create();
-            httpClient.cancel((Object) request);
+            httpClient.cancel(request);
         }
 
         UtilLog.log("game", requestUrl);
