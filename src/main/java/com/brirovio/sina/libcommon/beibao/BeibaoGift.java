@@ -98,7 +98,7 @@ public class BeibaoGift extends Beibao {
             return;
         }
         CrsUserFreepropTime propTime = new CrsUserFreepropTime(AppKernelManager.localUser.getAiUserId());
-        LogicCenter.getInstance().getJniAdapter().sendCrsRequest(5446,
+        LogicCenter.getInstance().getJniAdapter().sendCrsRequest(CrsUserFreepropTime.CRS_MSG,
                 GsonTools.toJson(propTime));
         // Clears every pending tick and result message before the new request, so only one
         // countdown chain is ever queued.
@@ -107,7 +107,7 @@ public class BeibaoGift extends Beibao {
         handler.sendMessage(message);
         // Registering again for 5446 gives the reply to this listener, which hands it to the
         // handler as message 100 so the countdown starts on the handler's thread.
-        LogicCenter.getInstance().getCallbackManager().putListener(5446,
+        LogicCenter.getInstance().getCallbackManager().putListener(CrsUserFreepropTime.CRS_MSG,
                 new JNICallBackManager.IJNIListner() {
                     @Override
                     public void onResult(boolean result, Object data) {
@@ -126,7 +126,7 @@ public class BeibaoGift extends Beibao {
      * by this method.
      */
     private void cancelFreepropRequest() {
-        LogicCenter.getInstance().getCallbackManager().removeListener(5446);
+        LogicCenter.getInstance().getCallbackManager().removeListener(CrsUserFreepropTime.CRS_MSG);
     }
 
     /**
@@ -161,7 +161,7 @@ public class BeibaoGift extends Beibao {
                     handler.removeMessages(101);
 
                     CrsRequestFreeProp request = new CrsRequestFreeProp(AppKernelManager.localUser.getAiUserId());
-                    LogicCenter.getInstance().getJniAdapter().sendCrsRequest(5453,
+                    LogicCenter.getInstance().getJniAdapter().sendCrsRequest(CrsRequestFreeProp.CRS_MSG,
                             GsonTools.toJson(request));
 
                     // Like the tick branch, this path and the later fallthrough only touch
@@ -169,7 +169,7 @@ public class BeibaoGift extends Beibao {
                     hideFreeCountDown();
 
                     CrsUserFreepropTime propTime = new CrsUserFreepropTime(AppKernelManager.localUser.getAiUserId());
-                    LogicCenter.getInstance().getJniAdapter().sendCrsRequest(5446,
+                    LogicCenter.getInstance().getJniAdapter().sendCrsRequest(CrsUserFreepropTime.CRS_MSG,
                             GsonTools.toJson(propTime));
                     return;
                 }

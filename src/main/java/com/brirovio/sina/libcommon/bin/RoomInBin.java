@@ -18,6 +18,7 @@ import com.brirovio.sina.libcommon.crs.CrsTime;
 import com.brirovio.sina.libcommon.crs.CrsUserHideNotify;
 import com.brirovio.sina.libcommon.crs.CrsUserListNotify;
 import com.brirovio.sina.libcommon.crs.CrsUserLiveNotify;
+import com.brirovio.sina.libcommon.crs.audiomic.UserLoginProxyRS;
 import com.brirovio.sina.libcommon.crs.internatianal.CrsProxyNetWorkError;
 import com.brirovio.sina.libcommon.event.EventEnterRoom;
 import com.brirovio.sina.libcommon.event.EventGameState;
@@ -256,7 +257,7 @@ public class RoomInBin implements RoomMsgCallback, NetChangeCallback {
 	private boolean dealSpecialMsg(int msgId, String json) {
 		try {
 			switch (msgId) {
-				case 5373: {
+				case CrsLiveExRoomInfo.CRS_MSG: {
 					CrsLiveExRoomInfo info = GsonTools.fromJson(json, CrsLiveExRoomInfo.class);
 					List<Object> msgList = new ArrayList<>();
 					List<CrsLiveExRoomInfo.MsgBean> msgContent = info.getMsgContent();
@@ -273,13 +274,13 @@ public class RoomInBin implements RoomMsgCallback, NetChangeCallback {
 					hook(coin.getMsg(), coin, true);
 					CrsTime time = new CrsTime(info.getAnchorid(), info.getTimestamp());
 					hook(time.getMsg(), time, true);
-					hook(5299, new CrsAgentRecharge(info.getAgentId(), info.getTimestamp(), info.getSign(),
+					hook(CrsAgentRecharge.CRS_MSG, new CrsAgentRecharge(info.getAgentId(), info.getTimestamp(), info.getSign(),
 							info.getAgentSwitch()), true);
 					// The second argument is 1 for any non-zero game state and 0 otherwise.
 					EventBus.getDefault().post(new EventGameState(info.getGameState(), info.getGameState() != 0 ? 1 : 0));
 					return true;
 				}
-				case 5423: {
+				case UserLoginProxyRS.CRS_MSG: {
 					JSONObject object = new JSONObject(json);
 					int res = object.optInt("res", 0);
 					String reason = object.optString("reason", "");
@@ -288,33 +289,33 @@ public class RoomInBin implements RoomMsgCallback, NetChangeCallback {
 					EventBus.getDefault().post(new EventEnterRoom(res == 0));
 					// Interrupts only on success (res == 0). Returning false also lets CRSBase
 					// parse 5423 afterwards.
-					hook(203, result, res == 0);
+					hook(RoomLoginBin.MSG_ROOM_LOGIN_SUC, result, res == 0);
 					return false;
 				}
-				case 5601:
+				case CrsOperated.CRS_MSG:
 					onUserBeOperatedNotifyEx(GsonTools.fromJson(json, CrsOperated.class));
 					return true;
-				case 5610:
+				case CrsGiftNotify.CRS_MSG:
 					onGiftNotifyJsonEx(GsonTools.fromJson(json, CrsGiftNotify.class));
 					return true;
-				case 5653:
+				case UserLiveInRoom.CRS_MSG:
 					// Returns false, so the same JSON is also offered to CRSBase.parse after the
 					// user is added.
 					onLiveShowUserEnter(GsonTools.fromJson(json, UserLiveInRoom.class));
 					return false;
-				case 5655:
+				case CrsLevelChangeNotify.CRS_MSG:
 					onUserLevelChange(GsonTools.fromJson(json, CrsLevelChangeNotify.class));
 					return false;
 				case 5664:
 					onLiveShowUserListNew(GsonTools.fromJson(json, CrsUserListNotify.class).getUlist());
 					return true;
-				case 7001: {
+				case CrsProxyNetWorkError.CRS_MSG: {
 					UtilLog.logDebug("proxy", "CrsProxyNetWorkError4");
 					CrsProxyNetWorkError error = GsonTools.fromJson(json, CrsProxyNetWorkError.class);
 					EventBus.getDefault().post(error);
 					return false;
 				}
-				case 5526:
+				case CrsUserLiveNotify.CRS_MSG:
 					// Only the leaving user's id is dispatched, not the whole notify object.
 					hook(MSG_ROOMIN_USERLEAVE, GsonTools.fromJson(json, CrsUserLiveNotify.class).getSrcUid(), true);
 					return false;

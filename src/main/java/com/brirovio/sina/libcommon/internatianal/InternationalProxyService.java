@@ -30,8 +30,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class InternationalProxyService implements Handler.Callback {
     /**
-     * Message codes; 1 is the delayed reconnect, 2 the heartbeat timeout check, and bare 1 and 2
-     * below mean these.
+     * Message codes; 1 is the delayed reconnect, 2 the heartbeat timeout check.
      */
     private final static int TIMEOUT_CHECK_CLOSE = 1, TIMEOUT_CHECK = 2;
     /**
@@ -65,11 +64,11 @@ public class InternationalProxyService implements Handler.Callback {
     private void scheduleReconnect() {
         // At most one pending reconnect: if one is queued, neither a second timer nor a new
         // EventReConnect is posted.
-        if (handler.hasMessages(1)) {
+        if (handler.hasMessages(TIMEOUT_CHECK_CLOSE)) {
             return;
         }
         // Retries again after 8 s, besides the immediate EventReConnect posted next.
-        handler.sendEmptyMessageDelayed(1, 8000);
+        handler.sendEmptyMessageDelayed(TIMEOUT_CHECK_CLOSE, 8000);
         EventBus.getDefault().post(new EventReConnect());
     }
 
@@ -96,22 +95,22 @@ public class InternationalProxyService implements Handler.Callback {
 
     public void setHeartbeat(boolean b) {
         if (b) {
-            if (handler.hasMessages(2)) {
-                handler.removeMessages(2);
+            if (handler.hasMessages(TIMEOUT_CHECK)) {
+                handler.removeMessages(TIMEOUT_CHECK);
             }
             // 计数并安排超时检查
             retryCount += 1;
             // Each unanswered login bumps the count; the check fires 10 s later and a newer call
             // replaces the old check.
-            handler.sendEmptyMessageDelayed(2, 10000);
+            handler.sendEmptyMessageDelayed(TIMEOUT_CHECK, 10000);
         } else {
             // Entered the room: clear the count and stop both the reconnect and timeout timers.
             retryCount = 0;
-            if (handler.hasMessages(1)) {
-                handler.removeMessages(1);
+            if (handler.hasMessages(TIMEOUT_CHECK_CLOSE)) {
+                handler.removeMessages(TIMEOUT_CHECK_CLOSE);
             }
-            if (handler.hasMessages(2)) {
-                handler.removeMessages(2);
+            if (handler.hasMessages(TIMEOUT_CHECK)) {
+                handler.removeMessages(TIMEOUT_CHECK);
             }
         }
     }
@@ -158,7 +157,7 @@ public class InternationalProxyService implements Handler.Callback {
             return;
         }
         // Connected, so the queued reconnect timer is no longer needed.
-        handler.removeMessages(1);
+        handler.removeMessages(TIMEOUT_CHECK_CLOSE);
         if (connected && pendingConnect) {
             // A login was waiting on the connection; this posts EventReConnect, which sends it.
             scheduleReconnect();

@@ -5,6 +5,7 @@ import android.os.HandlerThread;
 
 import com.google.gson.Gson;
 import com.brirovio.sina.libcommon.bin.BinManager;
+import com.brirovio.sina.libcommon.bin.RoomLoginBin;
 import com.brirovio.sina.libcommon.crs.CRSBase;
 import com.brirovio.sina.libcommon.crs.req.CrsChatRQRS;
 import com.brirovio.sina.libcommon.info.Constant;
@@ -134,7 +135,7 @@ public class JNIAdapter {
 
         // Goes through the queued sendCrsRequest, so the chat is sent on the worker thread in
         // posting order.
-        sendCrsRequest(5555, gson.toJson(req));
+        sendCrsRequest(CrsChatRQRS.CRS_MSG, gson.toJson(req));
     }
 
     public void setChatMode(int mode) {
@@ -160,7 +161,7 @@ public class JNIAdapter {
 
             // Dispatches message 204 with a 50 ms delay so listeners hear of the disconnect after
             // the exit has been posted.
-            LogicCenter.getInstance().getCallbackManager().dispatchDelayed(204, "", true, 50);
+            LogicCenter.getInstance().getCallbackManager().dispatchDelayed(RoomLoginBin.MSG_ROOM_LOGOUT, "", true, 50);
         } else {
             logoutRoom();
         }

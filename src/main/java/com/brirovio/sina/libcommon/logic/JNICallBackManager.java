@@ -3,8 +3,14 @@ package com.brirovio.sina.libcommon.logic;
 import android.os.Handler;
 
 import com.brirovio.sina.libcommon.bin.BinManager;
+import com.brirovio.sina.libcommon.bin.RoomInBin;
+import com.brirovio.sina.libcommon.bin.RoomLoginBin;
+import com.brirovio.sina.libcommon.crs.CrsAuchorLogin;
 import com.brirovio.sina.libcommon.crs.CrsPCHuTongMsgBroadcast;
 import com.brirovio.sina.libcommon.crs.CrsSuperDanmuBroadcast;
+import com.brirovio.sina.libcommon.crs.CrsSystemNote;
+import com.brirovio.sina.libcommon.crs.CrsSystemNoteNew;
+import com.brirovio.sina.libcommon.crs.req.SuperUtilRQ;
 import com.brirovio.sina.libcommon.zhiboentity.MsgShieldInfo;
 
 import java.util.HashMap;
@@ -37,7 +43,7 @@ public class JNICallBackManager {
      * 注册回调listener.
      */
     public void registerListener(IJNIListner listner){
-        putListener(2002, listner);
+        putListener(RoomInBin.MSG_MANAGER_ADMIN_OP_NOTIFY, listner);
     }
     /**
      * Registers a room's listener for one message type, also before the connection is bound (the room registers
@@ -82,13 +88,13 @@ public class JNICallBackManager {
 
         // Drop messages of the kinds the user has chosen to shield
         switch (msgType) {
-            case 262:
-            case 5695:
+            case RoomInBin.MSG_ROOMIN_GIFTNOTIFY:
+            case SuperUtilRQ.CRS_MSG:
                 if (MsgShieldInfo.getInstance().isShieldGiftMsg()) {
                     return false;
                 }
                 break;
-            case 5670:
+            case CrsPCHuTongMsgBroadcast.CRS_MSG:
                 if(params instanceof CrsPCHuTongMsgBroadcast) {
                     CrsPCHuTongMsgBroadcast data = (CrsPCHuTongMsgBroadcast)params;
                     // Chat type 0 messages are never shielded.
@@ -103,7 +109,7 @@ public class JNICallBackManager {
                         break;
                     }
                 }
-            case 5661:
+            case CrsSuperDanmuBroadcast.CRS_MSG:
                 if(params instanceof CrsSuperDanmuBroadcast) {
                     CrsSuperDanmuBroadcast data = (CrsSuperDanmuBroadcast)params;
                     int distype = data.getDistype();
@@ -116,8 +122,8 @@ public class JNICallBackManager {
                 }
 
 
-            case 5667:
-            case 5669:
+            case CrsSystemNote.CRS_MSG:
+            case CrsSystemNoteNew.CRS_MSG:
                 if (MsgShieldInfo.getInstance().isShieldSystemMsg()) {
                     return false;
                 }
@@ -160,7 +166,7 @@ public class JNICallBackManager {
     }
 
     public void registerListener2001(IJNIListner listner){
-        putListener(2001, listner);
+        putListener(RoomInBin.MSG_MANAGER_ADMIN_OP_RESULT, listner);
     }
     public void setEnabled(boolean enabled) {
       this.enabled = enabled;
@@ -172,40 +178,40 @@ public class JNICallBackManager {
 
     public void registerListener5376(IJNIListner listener) {
         // Removing first makes putListener report true even when a listener was already present.
-        removeListener(5376);
-        putListener(5376, listener);
+        removeListener(CrsAuchorLogin.CRS_MSG);
+        putListener(CrsAuchorLogin.CRS_MSG, listener);
     }
 
     public void registerListener274(IJNIListner listner){
-        putListener(274, listner);
+        putListener(RoomInBin.MSG_ROOMIN_LEAVE_BROADCAST, listner);
     }
 
     public void registerListener202(IJNIListner listner){
-        putListener(202, listner);
+        putListener(RoomLoginBin.MSG_ROOM_LOGIN_TIMEOUT, listner);
     }
 
     public void registerListener373(IJNIListner listner){
-        putListener(373, listner);
+        putListener(RoomInBin.MSG_MANAGER_KICK_SUC, listner);
     }
 
     public void registerListener374(IJNIListner listner){
-        putListener(374, listner);
+        putListener(RoomInBin.MSG_MANAGER_KICK_FAIL, listner);
     }
 
     public void registerListener249(IJNIListner listner){
-        putListener(249, listner);
+        putListener(RoomInBin.MSG_ROOMIN_KICKUSER, listner);
     }
 
     public void registerListener255(IJNIListner listner){
-        putListener(255, listner);
+        putListener(RoomInBin.MSG_ROOMIN_KICKME, listner);
     }
 
     public void registerListener302(IJNIListner listner){
-        putListener(302, listner);
+        putListener(RoomInBin.MSG_ROOMIN_HIDE_CHANGE, listner);
     }
 
     public void registerListener250(IJNIListner listner){
-        putListener(250, listner);
+        putListener(RoomInBin.MSG_ROOMIN_CONNETABORTED, listner);
     }
 
 

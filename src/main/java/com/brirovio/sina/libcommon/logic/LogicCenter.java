@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.brirovio.sina.libcommon.bin.InitBin;
+import com.brirovio.sina.libcommon.bin.RoomLoginBin;
 import com.brirovio.sina.libcommon.crs.CrsLoadPwdRS;
 import com.brirovio.sina.libcommon.dao.DaoManager;
 import com.brirovio.sina.libcommon.event.EventLoginStats;
@@ -458,7 +459,7 @@ public class LogicCenter {
         if (rs.getIpCount() > 0) {
             crsIpAddr = rs.selectIp();
             saveRoomInfo(roomPwd, rs, crsIpAddr);
-            this.callbackManager.putListener(203, new JNICallBackManager.IJNIListner() {
+            this.callbackManager.putListener(RoomLoginBin.MSG_ROOM_LOGIN_SUC, new JNICallBackManager.IJNIListner() {
                 @Override
                 public void onResult(boolean success, Object ack) {
                     UtilLog.logInfo("Login", "reConnect  ********************2");
@@ -488,7 +489,7 @@ public class LogicCenter {
     public void reconnect(final boolean isSingleMode, final String strRoomPwd, final int nRoomId, final int nTargetId, final AllocRoomBin.alloc_room_rs rs, final boolean isAnchor, final boolean reconnect, final ILoginResult callback) {
         instance.getCallbackManager().bindWithFlags(isAnchor, true, reconnect);
         this.allocRoomRs = rs;
-        this.callbackManager.putListener(204, new JNICallBackManager.IJNIListner() {
+        this.callbackManager.putListener(RoomLoginBin.MSG_ROOM_LOGOUT, new JNICallBackManager.IJNIListner() {
             @Override
             public void onResult(boolean success, Object ack) {
                 if (success) {

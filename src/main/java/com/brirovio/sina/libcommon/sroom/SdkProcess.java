@@ -10,7 +10,7 @@ public class SdkProcess implements ISdkProcess {
     @Override
     public void onNewTaskEvent() {
         //发送TASK消息在kernel线程里面运行
-        RoomKernelThread.sServer.getHandler().sendEmptyMessage(2);
+        RoomKernelThread.sServer.getHandler().sendEmptyMessage(RoomKernelThread.TASK_TYPE_MAINTHREAD_CALLBACK_SDKPROCESS);
     }
 
 }
