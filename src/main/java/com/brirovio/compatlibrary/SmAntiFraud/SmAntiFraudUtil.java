@@ -11,8 +11,7 @@ public class SmAntiFraudUtil {
      * 获取deviceId
      */
     public static String getDeviceId() {
-        String deviceId = SmAntiFraud.getDeviceId();
-        return deviceId;
+        return SmAntiFraud.getDeviceId();
     }
 
     //获取当前进程名称

@@ -500,15 +500,11 @@ public class RoomInBin implements RoomMsgCallback, NetChangeCallback {
 	private String strPullUrl = "";
 
 	public long getFlowVideo() {
-		long lFlow = -1;
-
-		return lFlow;
+		return -1;
 	}
 
 	public long getFlowAudio() {
-		long lFlow = -1;
-
-		return lFlow;
+		return -1;
 	}
 
 
@@ -528,9 +524,7 @@ public class RoomInBin implements RoomMsgCallback, NetChangeCallback {
 						_handler = handler;
 					}
 
-					String reasonAA = reason;
-
-					AppKernelManager.baseKernel.manageUser(userid, (byte) type, time, reasonAA);
+					AppKernelManager.baseKernel.manageUser(userid, (byte) type, time, reason);
 
 				}
 

@@ -64,8 +64,7 @@ public class AuthenticateFragment extends Fragment implements View.OnClickListen
     private boolean authSucceeded = false;//认证成功
 
     public static AuthenticateFragment newInstance() {
-        AuthenticateFragment fragment = new AuthenticateFragment();
-        return fragment;
+        return new AuthenticateFragment();
     }
 
     @Override
@@ -83,8 +82,7 @@ public class AuthenticateFragment extends Fragment implements View.OnClickListen
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_authenticate, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_authenticate, container, false);
     }
 
     /**

@@ -243,8 +243,7 @@ public class GiftEffectBean implements Comparable<GiftEffectBean> {
     public int compareTo(GiftEffectBean another) {//按过期时间排序
         // Ties are not broken here, so entries with the same expiry keep no fixed order between
         // them.
-        int temp = getExpire_ts() - another.getExpire_ts();
-        return temp;
+        return getExpire_ts() - another.getExpire_ts();
     }
 
     @Override//特效id和过期时间都相同就认为是相同的

@@ -89,8 +89,7 @@ public class FileUtils {
             try {
                 is = new FileInputStream(srcFile);
                 // On success the stream is still closed in finally before the value is returned.
-                boolean copied = writeStreamToFile(is, destFile);
-                return copied;
+                return writeStreamToFile(is, destFile);
             } catch (Exception ex) {
                 ex.printStackTrace();
                 result = false;

@@ -31,8 +31,7 @@ public class BeibaoInnerPagerAdapter extends PagerAdapter {
         // This null check comes after getCount has already called pages.size(). When the list is
         // empty a RecyclerView is returned without being added to the container.
         if (pages == null || pages.size() <= 0) {
-            RecyclerView recyclerView = new RecyclerView(container.getContext());
-            return recyclerView;
+            return new RecyclerView(container.getContext());
         }
         container.addView(pages.get(position));
         return pages.get(position);
