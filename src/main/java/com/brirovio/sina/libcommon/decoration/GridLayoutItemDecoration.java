@@ -45,8 +45,8 @@ public class GridLayoutItemDecoration extends RecyclerView.ItemDecoration{
                 return true;
             }
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-            StaggeredGridLayoutManager layoutManager2 = (StaggeredGridLayoutManager) layoutManager;
-            if (layoutManager2.getOrientation() == OrientationHelper.VERTICAL) {
+            StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) layoutManager;
+            if (staggeredGridLayoutManager.getOrientation() == OrientationHelper.VERTICAL) {
                 return true;
             }
         }

@@ -393,7 +393,7 @@ public class UserSet {
                 public void onSuc(boolean bSuc, String result, String strParam) {
                     ZhiboUIUtils.dismissDialog(mLiveProgressDialog);
                     UtilLog.logInfo("editUserInfo", result);
-                    ShowLoginInfo result1 = null;
+                    ShowLoginInfo editedInfo = null;
                     try {
                         // a refusal (negative code) comes as the server's message, with its code
                         JSONObject jsonObjectCode = bSuc ? new JSONObject(result)
@@ -401,19 +401,19 @@ public class UserSet {
                         int nCode = jsonObjectCode.optInt("code");
                         String strMsg = jsonObjectCode.optString("msg");
                         if (nCode == 1) {
-                            result1 = GsonTools.fromJson(result, ShowLoginInfo.class);
-                            AppKernelManager.localUser.setApszNickName(result1.data.info.nick_nm);
-                            AppKernelManager.localUser.setBirthdayDay(result1.data.info.user_birth);
-                            AppKernelManager.localUser.setMbSex(result1.data.info.user_sex.equals("0") ? false : true);
-                            LogicCenter.updateLoginInfo(result1, "1".equals(result1.data.info.state), AppKernelManager.localUser.getSignType());
+                            editedInfo = GsonTools.fromJson(result, ShowLoginInfo.class);
+                            AppKernelManager.localUser.setApszNickName(editedInfo.data.info.nick_nm);
+                            AppKernelManager.localUser.setBirthdayDay(editedInfo.data.info.user_birth);
+                            AppKernelManager.localUser.setMbSex(editedInfo.data.info.user_sex.equals("0") ? false : true);
+                            LogicCenter.updateLoginInfo(editedInfo, "1".equals(editedInfo.data.info.state), AppKernelManager.localUser.getSignType());
                         } else {
-                            result1 = new ShowLoginInfo();
-                            result1.msg = strMsg;
-                            result1.code = nCode + "";
+                            editedInfo = new ShowLoginInfo();
+                            editedInfo.msg = strMsg;
+                            editedInfo.code = nCode + "";
                             ZhiboUIUtils.showShortToast(ctThis,strMsg);
                         }
                         if (iOnEditSuc != null) {
-                            iOnEditSuc.onSuc(nCode, strMsg, result1);
+                            iOnEditSuc.onSuc(nCode, strMsg, editedInfo);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

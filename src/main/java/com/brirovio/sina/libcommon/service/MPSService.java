@@ -317,11 +317,11 @@ public class MPSService extends Service implements Handler.Callback {
 
                         messages = new ArrayList<>();
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject object1 = jsonArray.optJSONObject(i);
+                            JSONObject entry = jsonArray.optJSONObject(i);
                             // Entries without "content" are skipped; the content string is itself
                             // JSON for a SystemMessage.
-                            if (object1.has("content")) {
-                                SystemMessage message = GsonTools.fromJson(object1.optString("content"), SystemMessage.class);
+                            if (entry.has("content")) {
+                                SystemMessage message = GsonTools.fromJson(entry.optString("content"), SystemMessage.class);
                                 messages.add(message);
                             }
                         }

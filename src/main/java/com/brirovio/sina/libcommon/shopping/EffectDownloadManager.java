@@ -417,8 +417,8 @@ public class EffectDownloadManager {
                 if (TextUtils.isEmpty(txt)) {    //返回为空表示解压失败
                     throw new Exception("unzip file");
                 }
-                File hmm = new File(dstDir);
-                if (hmm.exists()) {
+                File dstDirFile = new File(dstDir);
+                if (dstDirFile.exists()) {
                     FileUtils.deleteDirectoryContents(dstDir);
                 }
                 FileUtils.moveFile(new File(dstTmpDir), new File(dstDir));

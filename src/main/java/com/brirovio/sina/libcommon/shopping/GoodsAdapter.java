@@ -28,9 +28,9 @@ class GoodsAdapter extends BaseQuickAdapter<GoodsDetail, BaseViewHolder> {
         if (enterAnimation == null) {
             enterAnimation = new AnimationSet(false);
             Animation translateAnim = AnimationUtils.loadAnimation(mContext, R.anim.zhibo_userlevel_enter2);
-            AlphaAnimation alphaAnimation1 = new AlphaAnimation(0, 1);
+            AlphaAnimation alphaAnim = new AlphaAnimation(0, 1);
             enterAnimation.addAnimation(translateAnim);
-            enterAnimation.addAnimation(alphaAnimation1);
+            enterAnimation.addAnimation(alphaAnim);
         }
         int bgRes = item.isSelect() ? R.drawable.xml_goods_select_bg : R.drawable.xml_goods_unselect_bg;
         helper.setBackgroundRes(R.id.cl_goods_root, bgRes);
@@ -46,9 +46,9 @@ class GoodsAdapter extends BaseQuickAdapter<GoodsDetail, BaseViewHolder> {
         Object iconUrlTag = simpleDraweeView.getTag();
         if (item.isSelect()) {
             if (!item.getGifUrl().equals(iconUrlTag)) {
-                PipelineDraweeControllerBuilder controllerBuilder2 = (PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder().setUri(item.getGifUrl());
-                controllerBuilder2.setAutoPlayAnimations(true);
-                simpleDraweeView.setController(controllerBuilder2.build());
+                PipelineDraweeControllerBuilder controllerBuilder = (PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder().setUri(item.getGifUrl());
+                controllerBuilder.setAutoPlayAnimations(true);
+                simpleDraweeView.setController(controllerBuilder.build());
                 simpleDraweeView.setTag(item.getGifUrl());
             } else {
                 FrescoUtil.setAnimationPlaying(simpleDraweeView, true);

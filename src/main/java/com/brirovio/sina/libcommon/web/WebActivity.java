@@ -392,12 +392,12 @@ public class WebActivity extends FragmentActivityEx implements View.OnClickListe
 
 
     private void uploadPhotoForExamine() {
-        File file1 = new File(PhotoDialog.cropUri.getPath());
+        File photoFile = new File(PhotoDialog.cropUri.getPath());
         long sra_size = 0;
-        if (file1.exists()) {
+        if (photoFile.exists()) {
             FileInputStream fis = null;
             try {
-                fis = new FileInputStream(file1);
+                fis = new FileInputStream(photoFile);
                 sra_size = fis.available();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -432,8 +432,8 @@ public class WebActivity extends FragmentActivityEx implements View.OnClickListe
                     final String msg = object.getString("msg");
                     String data = object.getString("data");
                     if (status.equals("1")) {
-                        JSONObject data1 = new JSONObject(data);
-                        final String photoNum = data1.getString("photo_num");
+                        JSONObject dataJson = new JSONObject(data);
+                        final String photoNum = dataJson.getString("photo_num");
                         titleView.post(new Runnable() {
                             @Override
                             public void run() {
