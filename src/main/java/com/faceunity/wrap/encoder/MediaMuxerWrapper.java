@@ -9,7 +9,7 @@ import java.nio.ByteBuffer;
 
 /**
  * Shares one MediaMuxer between the track writers: it starts once all trackCount tracks are added
- * and stops once every writer has called d().
+ * and stops once every writer has called stop().
  */
 public class MediaMuxerWrapper {
     private final MediaMuxer muxer;
@@ -24,14 +24,14 @@ public class MediaMuxerWrapper {
     }
 
     /** Adds a track; returns its index. */
-    public synchronized int a(MediaFormat format) {
+    public synchronized int addTrack(MediaFormat format) {
         int index = muxer.addTrack(format);
         addedCount++;
         return index;
     }
 
     /** Starts the muxer when all tracks are added; returns whether it runs. */
-    public synchronized boolean a() {
+    public synchronized boolean start() {
         if (!started && addedCount >= trackCount) {
             muxer.start();
             started = true;
@@ -41,19 +41,19 @@ public class MediaMuxerWrapper {
     }
 
     /** Whether the muxer runs. */
-    public synchronized boolean c() {
+    public synchronized boolean isStarted() {
         return started;
     }
 
     /** Writes one sample of a track. */
-    public synchronized void a(int trackIndex, ByteBuffer data, MediaCodec.BufferInfo info) {
+    public synchronized void writeSampleData(int trackIndex, ByteBuffer data, MediaCodec.BufferInfo info) {
         if (started) {
             muxer.writeSampleData(trackIndex, data, info);
         }
     }
 
     /** One writer is done; the last one stops and releases the muxer. */
-    public synchronized void d() {
+    public synchronized void stop() {
         stoppedCount++;
         if (stoppedCount == trackCount) {
             if (started) {
@@ -65,7 +65,7 @@ public class MediaMuxerWrapper {
         }
     }
 
-    /** Waits until every writer has called d(). */
+    /** Waits until every writer has called stop(). */
     public synchronized void waitStopped() throws InterruptedException {
         while (stoppedCount < trackCount) {
             wait(100L);

@@ -122,12 +122,12 @@ public class AudioCodecEx {
 			if (encoderStatus != -3) {
 				if (encoderStatus == -2) {
 					MediaFormat newFormat = encoder.getOutputFormat();
-					audioTrackIndex = muxer.a(newFormat);
-					// When muxer.c() is false, this holds the encode thread until muxer.a()
+					audioTrackIndex = muxer.addTrack(newFormat);
+					// When muxer.isStarted() is false, this holds the encode thread until muxer.start()
 					// returns true, rechecking every 100 ms. No output is drained meanwhile.
-					if (!muxer.c()) {
+					if (!muxer.isStarted()) {
 						synchronized (muxer) {
-							while (!muxer.a()) {
+							while (!muxer.start()) {
 								try {
 									muxer.wait(100L);
 								} catch (final InterruptedException e) {
@@ -154,7 +154,7 @@ public class AudioCodecEx {
 						encodedData.position(encoderBufferInfo.offset);
 						encodedData.limit(encoderBufferInfo.offset + bufferSize);
 						try {
-							muxer.a(audioTrackIndex, encodedData, encoderBufferInfo);
+							muxer.writeSampleData(audioTrackIndex, encodedData, encoderBufferInfo);
 						} catch (Exception exception) {
 							// write failures are ignored
 						}
@@ -424,7 +424,7 @@ public class AudioCodecEx {
 
 	public void release() {
 		if (muxer != null) {
-			muxer.d();
+			muxer.stop();
 		}
 		if (encoder != null) {
 			encoder.stop();

@@ -55,7 +55,7 @@ public class AudioEdit {
                     Log.d("AudioEdit", "sampleRate is " + sampleRate + ";channelCount is " + channelCount
                             + ";audioMaxInputSize is " + audioMaxInputSize + ";audioDuration is " + audioDuration);
 
-                    muxerPosition = muxer.a(format);
+                    muxerPosition = muxer.addTrack(format);
                     break;
                 } else {
                     Log.d("AudioEdit", "file mime is " + mime);
@@ -74,11 +74,11 @@ public class AudioEdit {
         ByteBuffer inputBuffer = ByteBuffer.allocate(audioMaxInputSize);
         Log.d("AudioEdit", "decodeVideo is 1");
 
-        // Same wait as in AudioCodecEx: when muxer.c() is false, it loops every 100 ms on the
-        // muxer monitor until muxer.a() returns true.
-        if (!muxer.c()) {
+        // Same wait as in AudioCodecEx: when muxer.isStarted() is false, it loops every 100 ms on the
+        // muxer monitor until muxer.start() returns true.
+        if (!muxer.isStarted()) {
             synchronized (muxer) {
-                while (!muxer.a()) {
+                while (!muxer.start()) {
                     try {
                         muxer.wait(100);
                     } catch (final InterruptedException e) {
@@ -120,13 +120,13 @@ public class AudioEdit {
 
             info.offset = 0;
             info.size = frameLength;
-            muxer.a(muxerPosition, inputBuffer, info);
+            muxer.writeSampleData(muxerPosition, inputBuffer, info);
             // Output times are 0, step, 2·step and so on; source sample times are only logged.
             info.presentationTimeUs += presentation;
         }
 
         extractor.unselectTrack(trackPosition);
-        muxer.d();
+        muxer.stop();
         extractor.release();
         extractor = null;
 

@@ -56,7 +56,7 @@ public class Mp4Edit {
             }
             boolean useBgm = !TextUtils.isEmpty(bgmPath) && new File(bgmPath).exists() && duration > 0;
             MediaMuxerWrapper muxer = new MediaMuxerWrapper(outPath, useBgm || audioTrack >= 0 ? 2 : 1);
-            int muxVideo = muxer.a(extractor.getTrackFormat(videoTrack));
+            int muxVideo = muxer.addTrack(extractor.getTrackFormat(videoTrack));
             int muxAudio = -1;
             if (useBgm) {
                 final boolean[] failed = new boolean[1];
@@ -77,7 +77,7 @@ public class Mp4Edit {
                 return failed[0] ? 3 : 0;
             }
             if (audioTrack >= 0) {
-                muxAudio = muxer.a(extractor.getTrackFormat(audioTrack));
+                muxAudio = muxer.addTrack(extractor.getTrackFormat(audioTrack));
             }
             copyTrack(extractor, videoTrack, muxer, muxVideo);
             if (audioTrack >= 0) {
@@ -97,7 +97,7 @@ public class Mp4Edit {
     private static void copyTrack(MediaExtractor extractor, int track, MediaMuxerWrapper muxer, int muxTrack)
             throws InterruptedException {
         synchronized (muxer) {
-            while (!muxer.a()) {
+            while (!muxer.start()) {
                 muxer.wait(100L);
             }
         }
@@ -115,11 +115,11 @@ public class Mp4Edit {
             info.presentationTimeUs = extractor.getSampleTime();
             info.flags = (extractor.getSampleFlags() & MediaExtractor.SAMPLE_FLAG_SYNC) != 0
                     ? MediaCodec.BUFFER_FLAG_KEY_FRAME : 0;
-            muxer.a(muxTrack, buffer, info);
+            muxer.writeSampleData(muxTrack, buffer, info);
             extractor.advance();
         }
         extractor.unselectTrack(track);
-        muxer.d();
+        muxer.stop();
     }
 
     public interface IGenrateListner {
