@@ -119,8 +119,8 @@ public class AudioCodecEx {
 			int encoderStatus = encoder.dequeueOutputBuffer(encoderBufferInfo, 10000L);
 			// -3 is INFO_OUTPUT_BUFFERS_CHANGED and is skipped; -2 is INFO_OUTPUT_FORMAT_CHANGED;
 			// -1 is INFO_TRY_AGAIN_LATER after the 10 ms timeout.
-			if (encoderStatus != -3) {
-				if (encoderStatus == -2) {
+			if (encoderStatus != MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED) {
+				if (encoderStatus == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
 					MediaFormat newFormat = encoder.getOutputFormat();
 					audioTrackIndex = muxer.addTrack(newFormat);
 					// When muxer.isStarted() is false, this holds the encode thread until muxer.start()
@@ -136,7 +136,7 @@ public class AudioCodecEx {
 							}
 						}
 					}
-				} else if (encoderStatus == -1) {
+				} else if (encoderStatus == MediaCodec.INFO_TRY_AGAIN_LATER) {
 					isEncoderOutputFinish = true;
 				} else if (encoderStatus >= 0) {
 					int outputBufferIndex = encoderStatus;
@@ -348,12 +348,12 @@ public class AudioCodecEx {
 			while (decodeOutputAvailable) {
 				int outputBufferIndex = decoder.dequeueOutputBuffer(decoderBufferInfo, 10000L);
 
-				if (outputBufferIndex == -1) {
+				if (outputBufferIndex == MediaCodec.INFO_TRY_AGAIN_LATER) {
 					logDebug("no output from decoder available");
 					decodeOutputAvailable = false;
-				} else if (outputBufferIndex == -3) {
+				} else if (outputBufferIndex == MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED) {
 					logDebug("decoder output buffers changed (we don't care)");
-				} else if (outputBufferIndex == -2) {
+				} else if (outputBufferIndex == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
 					MediaFormat newFormat = decoder.getOutputFormat();
 					Log.d("AudioCodec", "encoder output format changed: " + newFormat);
 				} else if (outputBufferIndex >= 0 && outputBufferIndex >= 0) {
