@@ -10,6 +10,7 @@ import com.brirovio.sina.libcommon.event.EventShare;
 import com.brirovio.sina.libcommon.info.InfoBaseResp;
 import com.brirovio.sina.libcommon.utils.UtilLog;
 import com.brirovio.sina.libcommon.zhiboentity.ZhiboContext;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
@@ -61,7 +62,7 @@ public class WXEntryActivity extends ActivityEx implements IWXAPIEventHandler {
             intent.setAction(ACTION_WECHAT_SEND_MESSAGE);
             EventBus.getDefault().post(new EventShare());
         }
-        else if (resp.getType() == 19)
+        else if (resp.getType() == ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM)
         {//weixinapp的回调
             String extMsg = ((WXLaunchMiniProgram.Resp)resp).extMsg;
             UtilLog.log("weixinApp", "extraData=" + extMsg);

@@ -45,7 +45,7 @@ public class WXPayEntryActivity extends ActivityEx implements IWXAPIEventHandler
     public void onResp(BaseResp resp) {
         if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             switch (resp.errCode) {
-                case 0:
+                case BaseResp.ErrCode.ERR_OK:
 
                     ZhiboUIUtils.showToast(MyApplication.application, MyApplication.application.getString(R.string.pay_ok));
                     if (CusActLayout.openState == 0) {
@@ -69,7 +69,7 @@ public class WXPayEntryActivity extends ActivityEx implements IWXAPIEventHandler
                     }
                     break;
 
-                case -2:
+                case BaseResp.ErrCode.ERR_USER_CANCEL:
                     ZhiboUIUtils.showToast(MyApplication.application, MyApplication.application.getString(R.string.pay_cancle));
                     if (CusActLayout.openState == 0) {
                         Intent mIntent = new Intent();
