@@ -87,14 +87,14 @@ public class Cocos2dxHelper {
 	public void init_java(boolean bLog,boolean bChinese){
 		init(bLog);
 		navtiveAddResourcePath("");
-		for(String str : sPathNead){
-			navtiveAddResourcePath(str);
+		for(String path : sPathNead){
+			navtiveAddResourcePath(path);
 		}
 		// Only one text-image set is registered, chosen by bChinese; the other language's folders
 		// are never added.
 		String [] strs = bChinese?sPathNeadLocal_ZH:sPathNeadLocal_EN;
-		for(String str : strs){
-			navtiveAddResourcePath(str);
+		for(String path : strs){
+			navtiveAddResourcePath(path);
 		}
 	}
 	
@@ -220,11 +220,11 @@ public class Cocos2dxHelper {
      */
     public static class PlayNode{    	
     	public PlayNode(ZhiboGift zhiboGift,CrsBigGiftAndNo1 giftInfo
-    			,String str1,String str2,boolean bPlayed) {
+    			,String sUserHeadPath,String rUserHeadPath,boolean bPlayed) {
     		this.mZhiboGift = zhiboGift;
     		this.GiftInfo = giftInfo;
-    		this.sUserHeadPath = str1;
-    		this.rUserHeadPath = str2;
+    		this.sUserHeadPath = sUserHeadPath;
+    		this.rUserHeadPath = rUserHeadPath;
 		}
     	
     	public void clearInfo() {

@@ -157,7 +157,7 @@ public class CashierActivity extends Activity implements PaymentLauncher {
     };
 
     @Override
-    public void launch(final String channelType, final String authCode, OrderEntity entity, final SDKChannel channel) {
+    public void launch(final String payUrl, final String successUrl, OrderEntity entity, final SDKChannel channel) {
         webView.setWebViewClient(new WebViewClient() {
 
             @Override
@@ -201,7 +201,7 @@ public class CashierActivity extends Activity implements PaymentLauncher {
                 return false;
             }
         });
-        webView.loadUrl(channelType);
+        webView.loadUrl(payUrl);
     }
 
     @Override

@@ -209,28 +209,28 @@ public class WapPayActivity extends Activity {
                 }
             }
         } catch (Exception e) {
-            String str = "";
+            String message = "";
             if (type == 0) {
-                str = "未安装微信客户端";
+                message = "未安装微信客户端";
             } else if (type == 1) {
-                str = "未安装QQ客户端";
+                message = "未安装QQ客户端";
             }
-            ToastUtil.showToast(WapPayActivity.this, str, 0);
+            ToastUtil.showToast(WapPayActivity.this, message, 0);
             e.printStackTrace();
         }
     }
 
-    private void saveImage(String strUrl, final boolean shareImage, final int type) {
+    private void saveImage(String imageUrl, final boolean shareImage, final int type) {
         if (!PermissionUtil.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             ToastUtil.showToast(WapPayActivity.this, "未授予读写手机存储权限，无法进行支付", 0);
             return;
         }
-        if (!TextUtils.isEmpty(strUrl)) {
-            if (strUrl.startsWith("data:image/")) {
-                int i1 = strUrl.indexOf("/");
-                int i2 = strUrl.indexOf(";");
-                String extension = "." + strUrl.substring(i1 + 1, i2);
-                String[] split = strUrl.split(",");
+        if (!TextUtils.isEmpty(imageUrl)) {
+            if (imageUrl.startsWith("data:image/")) {
+                int slashIndex = imageUrl.indexOf("/");
+                int semicolonIndex = imageUrl.indexOf(";");
+                String extension = "." + imageUrl.substring(slashIndex + 1, semicolonIndex);
+                String[] split = imageUrl.split(",");
                 if (split.length > 1) {
                     byte[] imageBytes = Base64.decode(split[1], Base64.DEFAULT);
                     AbstractCall<String> saveFileCall = new SaveFileCall(new Dispatcher(), imageBytes, extension);
@@ -259,11 +259,11 @@ public class WapPayActivity extends Activity {
                         }
                     });
                 }
-            } else if (strUrl.contains(File.separator)) {
-                int index = strUrl.lastIndexOf(File.separator);
-                final File file = FileUtil.createFile(strUrl.substring(index, strUrl.length()));
+            } else if (imageUrl.contains(File.separator)) {
+                int index = imageUrl.lastIndexOf(File.separator);
+                final File file = FileUtil.createFile(imageUrl.substring(index, imageUrl.length()));
                 if (file != null) {
-                    final AbstractCall<String> downloadCall = DownloadApi.newDownloadCall(new Dispatcher(), strUrl, 0L, file, false, 8000, 8000);
+                    final AbstractCall<String> downloadCall = DownloadApi.newDownloadCall(new Dispatcher(), imageUrl, 0L, file, false, 8000, 8000);
                     downloadCall.setCallbackOnUi(true);
                     downloadCall.enqueue(new AbstractCall.Callback() {
 
