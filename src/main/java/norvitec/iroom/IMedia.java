@@ -29,11 +29,11 @@ public interface IMedia {
      *  
      * @param stream_id  回调标示 
      * @param data		 回调数据(视频数据)
-     * @param param		 回调数据(宽)
-     * @param param2	 回调数据(高)
+     * @param width		 回调数据(宽)
+     * @param height	 回调数据(高)
      * @param param3	 回调数据
      */
-    int video_data_cb(short stream_id, Object data, int param, int param2,
+    int video_data_cb(short stream_id, Object data, int width, int height,
                       int param3);
 
     /**
