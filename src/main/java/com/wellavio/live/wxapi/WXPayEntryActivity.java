@@ -84,8 +84,7 @@ public class WXPayEntryActivity extends ActivityEx implements IWXAPIEventHandler
 						ZhiboUIUtils.showToast(MyApplication.application, MyApplication.application.getString(R.string.pay_ok));
 						// On success, state 2 broadcasts without a pay_result extra, and an
 						// unmatched state sends nothing.
-						int payType = CusActLayout.openState;
-						switch (payType){
+						switch (CusActLayout.openState){
 							case 2:
 								Intent pay_success_intent = new Intent();
 								pay_success_intent.setAction("com.duobao.action");
