@@ -61,7 +61,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * background track, then saving a draft or generating and publishing. Draft fields are reused for
  * other data; see saveDraft and readIntentData, which must keep the same mapping.
  */
-public class VideoEditActivity extends ShortBaseActivity<VideoEditContract$Presenter> implements VideoEditContract$EditPresenterView, MusicListDialogFragment.OnFragmentInteractionListener {
+public class VideoEditActivity extends ShortBaseActivity<VideoEditContract.Presenter> implements VideoEditContract.EditPresenterView, MusicListDialogFragment.OnFragmentInteractionListener {
     /**
      * Edit modes. Modes 2 and 3 are never passed in by callers. readIntentData picks them from the
      * stored draft's status when "reEdit" is set.
@@ -242,7 +242,7 @@ public class VideoEditActivity extends ShortBaseActivity<VideoEditContract$Prese
     }
 
     @Override
-    public VideoEditContract$Presenter initPresenter() {
+    public VideoEditContract.Presenter initPresenter() {
         return new VideoEditPresenter(this);
     }
 

@@ -23,9 +23,9 @@ import java.io.IOException;
  * description:  视频编辑逻辑
  */
 
-public class VideoEditPresenter extends MvpBasePresenter<VideoEditContract$EditPresenterView> implements VideoEditContract$Presenter {
+public class VideoEditPresenter extends MvpBasePresenter<VideoEditContract.EditPresenterView> implements VideoEditContract.Presenter {
 
-    public VideoEditPresenter(VideoEditContract$EditPresenterView view) {
+    public VideoEditPresenter(VideoEditContract.EditPresenterView view) {
         super(view);
 
     }
