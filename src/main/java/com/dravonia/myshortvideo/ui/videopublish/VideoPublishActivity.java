@@ -52,7 +52,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * builds a GIF, then publishes once both the GIF and the user's tap are in.
  */
 public class VideoPublishActivity extends ShortBaseActivity<VideoPublishPresenter> implements
-VideoPublishContract$PresenterView, View.OnClickListener {
+VideoPublishContract.PresenterView, View.OnClickListener {
     private TextView    backToMainView, cancelView, okView, chooseView, personMainView;
     private ImageView   coverView, coverBgView;
     private EditText    descEdit;

@@ -12,13 +12,13 @@ import com.dravonia.myshortvideo.user.LocalUserBean;
 import java.util.ArrayList;
 import java.util.List;
 
-public class VideoPublishPresenter extends MvpBasePresenter<VideoPublishContract$PresenterView>
-implements VideoPublishContract$Presenter {
+public class VideoPublishPresenter extends MvpBasePresenter<VideoPublishContract.PresenterView>
+implements VideoPublishContract.Presenter {
     private String          coverPath, smallCoverPath, gifPath;
     private volatile boolean released       = false;
     private List<StyleEntity>   frames      = new ArrayList<>();
 
-    public VideoPublishPresenter(VideoPublishContract$PresenterView presenterView) {
+    public VideoPublishPresenter(VideoPublishContract.PresenterView presenterView) {
         super(presenterView);
     }
 
