@@ -1,20 +1,42 @@
 package com.dravonia.myshortvideo.ui.videorecord.musiclib;
 
 import com.brirovio.sina.dr.mvpbase.BasePresenter;
+import com.brirovio.sina.dr.mvpbase.BasePresenterView;
+import com.dravonia.myshortvideo.entity.MusicLib;
 import com.dravonia.myshortvideo.entity.MusicList;
 import com.dravonia.myshortvideo.service.download.DownloadListener;
 
-public interface MusicLibConstant$Presenter extends BasePresenter {
+import java.util.List;
 
-    void loadMusicByType(int page, int typeId);
+public interface MusicLibConstant {
 
-    void searchMusic(int mPage,String search);
+    public interface Presenter extends BasePresenter {
 
-    void reportMusicClick(long musicId, long userId);
+        void loadMusicByType(int page, int typeId);
 
-    void downloadMusic(MusicList.MusicBean bean, final String musicUrl, boolean isPlay, DownloadListener listener);
+        void searchMusic(int mPage,String search);
 
-    void loadHotMusic(int page);
+        void reportMusicClick(long musicId, long userId);
 
-    void loadMusicTypes();
+        void downloadMusic(MusicList.MusicBean bean, final String musicUrl, boolean isPlay, DownloadListener listener);
+
+        void loadHotMusic(int page);
+
+        void loadMusicTypes();
+    }
+
+    public interface PresenterPresenterView extends BasePresenterView {
+
+        //显示页表展示的列表
+        void showCoverList(List<MusicList.MusicBean> data);
+
+        void appendCoverList(List<MusicList.MusicBean> data);
+
+        void onLoadFailed();
+
+        void showMusicTypes(List<MusicLib.MusicTypeBean> musicTypes);
+
+        void showHotList(List<MusicList.MusicBean> datas);
+
+    }
 }

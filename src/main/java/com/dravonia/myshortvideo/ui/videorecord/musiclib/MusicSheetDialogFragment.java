@@ -34,7 +34,7 @@ import com.dravonia.myshortvideo.widget.searchview.SearchView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MusicSheetDialogFragment extends BasePresenterBottomSheetDialogFragment<MusicLibConstant$Presenter> implements MusicLibConstant$PresenterPresenterView {
+public class MusicSheetDialogFragment extends BasePresenterBottomSheetDialogFragment<MusicLibConstant.Presenter> implements MusicLibConstant.PresenterPresenterView {
 
     private final String TAG = MusicSheetDialogFragment.class.getSimpleName();
 
@@ -65,7 +65,7 @@ public class MusicSheetDialogFragment extends BasePresenterBottomSheetDialogFrag
     private AudioPlayer audioPlayer;
 
     @Override
-    protected MusicLibConstant$Presenter createPresenter() {
+    protected MusicLibConstant.Presenter createPresenter() {
         return new MusicLibPresenter(this);
     }
 
