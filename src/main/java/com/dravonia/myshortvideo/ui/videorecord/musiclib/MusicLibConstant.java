@@ -25,7 +25,7 @@ public interface MusicLibConstant {
         void loadMusicTypes();
     }
 
-    public interface PresenterPresenterView extends BasePresenterView {
+    public interface PresenterView extends BasePresenterView {
 
         //显示页表展示的列表
         void showCoverList(List<MusicList.MusicBean> data);

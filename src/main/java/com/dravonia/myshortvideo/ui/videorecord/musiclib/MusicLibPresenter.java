@@ -24,12 +24,12 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class MusicLibPresenter
-        extends MvpBasePresenter<MusicLibConstant.PresenterPresenterView>
+        extends MvpBasePresenter<MusicLibConstant.PresenterView>
         implements MusicLibConstant.Presenter {
 
     public final int pageSize = 20;
 
-    public MusicLibPresenter(MusicLibConstant.PresenterPresenterView view) {
+    public MusicLibPresenter(MusicLibConstant.PresenterView view) {
         super(view);
     }
 

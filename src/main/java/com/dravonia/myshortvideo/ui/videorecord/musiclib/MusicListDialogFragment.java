@@ -35,7 +35,7 @@ import com.dravonia.myshortvideo.widget.searchview.SearchView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MusicListDialogFragment extends BasePresenterBottomSheetDialogFragment<MusicLibConstant.Presenter> implements MusicLibConstant.PresenterPresenterView {
+public class MusicListDialogFragment extends BasePresenterBottomSheetDialogFragment<MusicLibConstant.Presenter> implements MusicLibConstant.PresenterView {
     private final String TAG = MusicListDialogFragment.class.getSimpleName();
     private OnFragmentInteractionListener listener;
     private View contentView;

@@ -34,7 +34,7 @@ import com.dravonia.myshortvideo.widget.searchview.SearchView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MusicSheetDialogFragment extends BasePresenterBottomSheetDialogFragment<MusicLibConstant.Presenter> implements MusicLibConstant.PresenterPresenterView {
+public class MusicSheetDialogFragment extends BasePresenterBottomSheetDialogFragment<MusicLibConstant.Presenter> implements MusicLibConstant.PresenterView {
 
     private final String TAG = MusicSheetDialogFragment.class.getSimpleName();
 
