@@ -466,7 +466,7 @@ public class VideoRecordActivity extends ShortBaseActivity<VideoRecordContract$P
                     pauseRecording();
                 } else {
                     prepareRecording();
-                    ((VideoRecordContract$Presenter)presenter).startRecording(filterIndex, skinCareOn);
+                    presenter.startRecording(filterIndex, skinCareOn);
                 }
             }
         });
@@ -496,7 +496,7 @@ public class VideoRecordActivity extends ShortBaseActivity<VideoRecordContract$P
                 if (effectBean.getId() == VideoEffectsLayout.noneEffectId) {
                     onEffectItemSelected(0, "none");
                 } else {
-                    ((VideoRecordContract$Presenter)presenter).selectEffect(position, effectBean);
+                    presenter.selectEffect(position, effectBean);
                 }
             }
 
@@ -616,7 +616,7 @@ public class VideoRecordActivity extends ShortBaseActivity<VideoRecordContract$P
                 permissionSetting.setDialogResult(new PermissionSetting.PermissionDialogResult() {
                     @Override
                     public void onDismiss() {
-                        ((VideoRecordContract$Presenter)presenter).cleanDirectory();
+                        presenter.cleanDirectory();
                         finish();
                     }
                 });
@@ -626,7 +626,7 @@ public class VideoRecordActivity extends ShortBaseActivity<VideoRecordContract$P
             public void onPreviewFrame(byte[] data, int width, int height) {
                 // Face checks run only before the first clip exists and never in moment mode. Once
                 // recording has begun, the button is no longer locked by face detection.
-                if (((VideoRecordContract$Presenter)presenter).getCount() > 0 || momentMode) return;
+                if (presenter.getCount() > 0 || momentMode) return;
                 faceHelper.checkFaceAsync(data, width, height);
             }
         });
@@ -1182,7 +1182,7 @@ public class VideoRecordActivity extends ShortBaseActivity<VideoRecordContract$P
         // The output directory must be set to the draft's id before the restored records are
         // added, so new clips land beside the draft's existing ones.
         presenter.setOutputDir(draftId);
-        ((VideoRecordContract$Presenter)presenter).addRecords(recordInfoList);
+        presenter.addRecords(recordInfoList);
     }
 
     @Override
