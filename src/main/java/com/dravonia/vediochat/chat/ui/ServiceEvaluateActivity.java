@@ -224,7 +224,7 @@ public class ServiceEvaluateActivity extends FragmentActivityEx {
                     selectTab.setSelected(true);
                 }
 
-                // The tapped item is passed to c() whether its state changed or not.
+                // The tapped item is passed to notifyItemChanged whether its state changed or not.
                 adapter.notifyItemChanged(position);
             }
 
