@@ -43,8 +43,7 @@ public class DraftContent  {
      * string.
      */
     public BgMusicContent getBgMusicContent() {
-        BgMusicContent bgMusicContent = JsonUtils.fromJson(bgMusicJson,BgMusicContent.class);
-        return bgMusicContent;
+        return JsonUtils.fromJson(bgMusicJson,BgMusicContent.class);
     }
     public void setWidth(int width) {
         this.width = width;
@@ -102,8 +101,7 @@ public class DraftContent  {
      * JSON, and each call returns a new parse.
      */
     public List<VideoContent> getVideoList() {
-        List list = JsonUtils.fromJsonList(videoListJson,VideoContent.class);
-        return list;
+        return JsonUtils.fromJsonList(videoListJson,VideoContent.class);
     }
 
 

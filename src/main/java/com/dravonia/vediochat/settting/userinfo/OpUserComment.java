@@ -48,8 +48,7 @@ public class OpUserComment {
                     JSONObject jo = new JSONObject(data);
                     int code = jo.optInt("code", -1);
                     if (code == 0) {
-                        SystemComment usc = GsonTools.fromJson(data, SystemComment.class);
-                        return usc;
+                        return GsonTools.fromJson(data, SystemComment.class);
                     } else {
                         return new SystemComment(code);
                     }
@@ -91,8 +90,7 @@ public class OpUserComment {
                     JSONObject jo = new JSONObject(data);
                     int code = jo.optInt("code", -1);
                     if (code == 0) {
-                        AnchorComments usc = GsonTools.fromJson(data, AnchorComments.class);
-                        return usc;
+                        return GsonTools.fromJson(data, AnchorComments.class);
                     } else {
                         return new AnchorComments(code);
                     }

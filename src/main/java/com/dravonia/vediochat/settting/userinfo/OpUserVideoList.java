@@ -43,8 +43,7 @@ public class OpUserVideoList {
                     JSONObject jo = new JSONObject(data);
                     int code = jo.optInt("code", -1);
                     if (code == 0) {
-                        UserShortVideo uvi = GsonTools.fromJson(data, UserShortVideo.class);
-                        return uvi;
+                        return GsonTools.fromJson(data, UserShortVideo.class);
                     } else {
                         return new UserShortVideo(code);
                     }

@@ -22,8 +22,7 @@ import com.dravonia.vediochat.R;
 public class BeautyDialog extends DialogFragment implements BubbleSeekBar.OnProgressChangedListener {
 
     public static BeautyDialog newInstance(){
-        BeautyDialog fragment = new BeautyDialog();
-        return fragment;
+        return new BeautyDialog();
     }
 
     private BeautyListener listener;
@@ -55,8 +54,7 @@ public class BeautyDialog extends DialogFragment implements BubbleSeekBar.OnProg
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.dialog_beauty, container, false);
-        return view;
+        return inflater.inflate(R.layout.dialog_beauty, container, false);
     }
 
     @Override

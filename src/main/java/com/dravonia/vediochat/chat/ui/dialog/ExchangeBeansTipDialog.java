@@ -26,8 +26,7 @@ public class ExchangeBeansTipDialog extends DialogFragment {
     private TextView contentView;
 
     public static ExchangeBeansTipDialog newInstance(){
-        ExchangeBeansTipDialog fragment = new ExchangeBeansTipDialog();
-        return fragment;
+        return new ExchangeBeansTipDialog();
     }
 
     /**
@@ -59,8 +58,7 @@ public class ExchangeBeansTipDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.dialog_exchange_beans_tip, container, false);
-        return view;
+        return inflater.inflate(R.layout.dialog_exchange_beans_tip, container, false);
     }
 
     @Override

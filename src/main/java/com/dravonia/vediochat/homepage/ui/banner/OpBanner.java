@@ -48,11 +48,9 @@ public class OpBanner {
                     // Only a zero code is mapped in full; any other code gives an object that
                     // holds just that code and no data.
                     if (c == 0) {
-                        BannerInfo bannerInfo = GsonTools.fromJson(str, BannerInfo.class);
-                        return bannerInfo;
+                        return GsonTools.fromJson(str, BannerInfo.class);
                     } else {
-                        BannerInfo bannerInfo = new BannerInfo(c);
-                        return bannerInfo;
+                        return new BannerInfo(c);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -60,8 +60,7 @@ public class VideoAuthorInfo implements Serializable {
         public String getSignature() {
             // The signature is stored URL-encoded; a decoding failure gives back an empty string.
             try {
-                String str = URLDecoder.decode(signature, "utf8");
-                return str;
+                return URLDecoder.decode(signature, "utf8");
             } catch (Exception e) {
                 e.printStackTrace();
             }

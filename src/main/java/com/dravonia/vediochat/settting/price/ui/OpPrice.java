@@ -114,8 +114,7 @@ public class OpPrice {
                     JSONObject jsonObject = new JSONObject(result);
                     // A missing code or bad JSON both become 0, which is treated as a failure and
                     // gives an empty toast.
-                    int code = jsonObject.optInt("code", 0);
-                    return code;
+                    return jsonObject.optInt("code", 0);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
