@@ -41,16 +41,16 @@ public class OpBanner {
             }
 
             @Override
-            public BannerInfo parse(String str) {
+            public BannerInfo parse(String result) {
                 try {
-                    JSONObject jo = new JSONObject(str);
-                    int c = jo.optInt("code");
+                    JSONObject jo = new JSONObject(result);
+                    int code = jo.optInt("code");
                     // Only a zero code is mapped in full; any other code gives an object that
                     // holds just that code and no data.
-                    if (c == 0) {
-                        return GsonTools.fromJson(str, BannerInfo.class);
+                    if (code == 0) {
+                        return GsonTools.fromJson(result, BannerInfo.class);
                     } else {
-                        return new BannerInfo(c);
+                        return new BannerInfo(code);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
