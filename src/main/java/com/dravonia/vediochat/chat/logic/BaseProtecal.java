@@ -37,24 +37,24 @@ public abstract class BaseProtecal {
     private static SparseArray<Class<? extends BaseProtecal>> mapObjRS = new SparseArray<>();
 
     static {
-        mapObjRS.append(1002, ChatUserLoginProxyRS.class);
-        mapObjRS.append(1006, ChatUserLoginPtpcrsRS.class);
-        mapObjRS.append(1004, ChatAnchorLoginProxyRS.class);
-        mapObjRS.append(1008, ChatAnchorLoginPtpcrsRS.class);
-        mapObjRS.append(1011, ProxyAnchorRidRS.class);
-        mapObjRS.append(1016, ChatProxyTransData.class);
-        mapObjRS.append(1017, NotifyProxySystemMsg.class);
-        mapObjRS.append(1018, NotifyProxySystemErrMsg.class);
-        mapObjRS.append(1019, NotifyProxyNetworkExceptMsg.class);
-        mapObjRS.append(1009, ChatUsrAnchorPtpRQ.class);
-        mapObjRS.append(1010, ChatAnchorUsrPtpRS.class);
-        mapObjRS.append(1012, UsrAnchorPtpCancelRQ.class);
-        mapObjRS.append(1021, CLCrsUserListNotify.class);
-        mapObjRS.append(1024, ClientCpCrsUserLogout.class);
-        mapObjRS.append(1203, UCCLCrsGiftPropUseRSJson.class);
-        mapObjRS.append(1204, CLCrsUserLevelExperience.class);
-        mapObjRS.append(1205, CLCrsGiftPropUseNotifyJson.class);
-        mapObjRS.append(1022, CLCrsConsumeCoinNotify.class);
+        mapObjRS.append(ChatUserLoginProxyRS.MSG, ChatUserLoginProxyRS.class);
+        mapObjRS.append(ChatUserLoginPtpcrsRS.MSG, ChatUserLoginPtpcrsRS.class);
+        mapObjRS.append(ChatAnchorLoginProxyRS.MSG, ChatAnchorLoginProxyRS.class);
+        mapObjRS.append(ChatAnchorLoginPtpcrsRS.MSG, ChatAnchorLoginPtpcrsRS.class);
+        mapObjRS.append(ProxyAnchorRidRS.MSG, ProxyAnchorRidRS.class);
+        mapObjRS.append(ChatProxyTransData.MSG, ChatProxyTransData.class);
+        mapObjRS.append(NotifyProxySystemMsg.MSG, NotifyProxySystemMsg.class);
+        mapObjRS.append(NotifyProxySystemErrMsg.MSG, NotifyProxySystemErrMsg.class);
+        mapObjRS.append(NotifyProxyNetworkExceptMsg.MSG, NotifyProxyNetworkExceptMsg.class);
+        mapObjRS.append(ChatUsrAnchorPtpRQ.MSG, ChatUsrAnchorPtpRQ.class);
+        mapObjRS.append(ChatAnchorUsrPtpRS.MSG, ChatAnchorUsrPtpRS.class);
+        mapObjRS.append(UsrAnchorPtpCancelRQ.MSG, UsrAnchorPtpCancelRQ.class);
+        mapObjRS.append(CLCrsUserListNotify.MSG, CLCrsUserListNotify.class);
+        mapObjRS.append(ClientCpCrsUserLogout.MSG, ClientCpCrsUserLogout.class);
+        mapObjRS.append(UCCLCrsGiftPropUseRSJson.MSG, UCCLCrsGiftPropUseRSJson.class);
+        mapObjRS.append(CLCrsUserLevelExperience.MSG, CLCrsUserLevelExperience.class);
+        mapObjRS.append(CLCrsGiftPropUseNotifyJson.MSG, CLCrsGiftPropUseNotifyJson.class);
+        mapObjRS.append(CLCrsConsumeCoinNotify.MSG, CLCrsConsumeCoinNotify.class);
         // Gson is created after the map is filled but before any parse call can run, since both
         // happen in the static initializer.
         gson = new Gson();

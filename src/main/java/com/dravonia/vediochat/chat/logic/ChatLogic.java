@@ -7,7 +7,11 @@ import com.brirovio.sina.libcommon.zhiboentity.ZhiboContext;
 import com.dravonia.vediochat.chat.event.EventConnectState;
 import com.dravonia.vediochat.chat.event.EventReciveData;
 import com.dravonia.vediochat.chat.protecal.ChatAnchorLoginProxyRQ;
+import com.dravonia.vediochat.chat.protecal.ChatAnchorUsrPtpRS;
 import com.dravonia.vediochat.chat.protecal.ChatUserLoginProxyRQ;
+import com.dravonia.vediochat.chat.protecal.ChatUserLoginProxyRS;
+import com.dravonia.vediochat.chat.protecal.ChatUsrAnchorPtpRQ;
+import com.dravonia.vediochat.chat.protecal.ProxyAnchorRidRS;
 import com.dravonia.vediochat.settting.userinfo.VideoChatUserExS;
 import com.dravonia.vediochat.settting.userinfo.beans.UserEx;
 
@@ -107,12 +111,12 @@ public class ChatLogic {
                 // Messages 1009 and 1010 also store the session id, then fall through so they,
                 // 1011 and 1002 all take the room id from noticeId.
                 switch (nId) {
-                    case 1009:
-                    case 1010:
+                    case ChatUsrAnchorPtpRQ.MSG:
+                    case ChatAnchorUsrPtpRS.MSG:
                         mSessonid = msessionid;
                         // fall through
-                    case 1011:
-                    case 1002:
+                    case ProxyAnchorRidRS.MSG:
+                    case ChatUserLoginProxyRS.MSG:
                         mRoomId = noticeId;
                         break;
                 }
@@ -130,7 +134,7 @@ public class ChatLogic {
                     ProtecalHead head = null;
                     BaseProtecal baseProtecal = null;
                     if (userEx.isAnchor()) {
-                        head = new ProtecalHead(1003, 1, ProtecalHead.STYPE_CHAT, 3, userEx.getUser_id(), "0", 4, 5L);
+                        head = new ProtecalHead(ChatAnchorLoginProxyRQ.MSG, 1, ProtecalHead.STYPE_CHAT, 3, userEx.getUser_id(), "0", 4, 5L);
                         // Integer.valueOf throws NumberFormatException if PID or the photo count
                         // is not numeric.
                         baseProtecal =
@@ -139,7 +143,7 @@ public class ChatLogic {
                                         userEx.getPlace(), 0f, 0f, MultiLanguageUtil.getInstance().getLanguage(), MultiLanguageUtil.getInstance().getCountry());
                     } else {
 
-                        head = new ProtecalHead(1001, 1, ProtecalHead.STYPE_CHAT, 3, userEx.getUser_id(), "0", 4, 5L);
+                        head = new ProtecalHead(ChatUserLoginProxyRQ.MSG, 1, ProtecalHead.STYPE_CHAT, 3, userEx.getUser_id(), "0", 4, 5L);
                         baseProtecal =
                                 new ChatUserLoginProxyRQ(BaseProtecal.CHAT_PROXY_PLAMID, Integer.valueOf(ZhiboContext.PID), userEx.getToken(), userEx.getNick_name(),
                                         Integer.valueOf(userEx.getPhoto_num()), "", ZhiboContext.getMac(), 0, userEx.getBirthday(), userEx.getPlace(), 0f, 0f,
@@ -171,7 +175,7 @@ public class ChatLogic {
      * disconnect clears isLogin.
      */
     public void send(ProtecalHead head, BaseProtecal baseProtecal) {
-        if (baseProtecal.getMsg() == 1001) {//登录
+        if (baseProtecal.getMsg() == ChatUserLoginProxyRQ.MSG) {//登录
             if (isLogin) {
                 return;
             }

@@ -15,6 +15,7 @@ import com.dravonia.vediochat.chat.logic.ProtecalHead;
 import com.dravonia.vediochat.chat.protecal.CLCrsConsumeCoinNotify;
 import com.dravonia.vediochat.chat.protecal.ChatAnchorLoginPtpcrsRS;
 import com.dravonia.vediochat.chat.protecal.ChatAnchorUsrPtpRS;
+import com.dravonia.vediochat.chat.protecal.UsrAnchorPtpCancelRQ;
 import com.dravonia.vediochat.settting.userinfo.VideoChatUserExS;
 import com.dravonia.vediochat.settting.userinfo.beans.UserEx;
 
@@ -144,7 +145,7 @@ public class AnswerVideoChatWrap extends BaseVideoChatWrap {
 
         UserEx user = VideoChatUserExS.getInstance().getSelfUserEx();
 
-        ProtecalHead head = new ProtecalHead(1010, 1,
+        ProtecalHead head = new ProtecalHead(ChatAnchorUsrPtpRS.MSG, 1,
                 2, 3, user.getUser_id(), ChatLogic.instance().getSessonid(),
                 ChatLogic.instance().getRoomId(), 5L);
 
@@ -168,7 +169,7 @@ public class AnswerVideoChatWrap extends BaseVideoChatWrap {
             // 1008 carries the channel login result. A zero result marks the channel as joined
             // before joining it with the returned agora id. Any other result ends the call and
             // shows a failure toast.
-            case 1008: {
+            case ChatAnchorLoginPtpcrsRS.MSG: {
                 ChatAnchorLoginPtpcrsRS chatAnchorLoginPtpcrsRS = (ChatAnchorLoginPtpcrsRS) data.getProtecal();
                 if (chatAnchorLoginPtpcrsRS.getRes() == 0) {
                     crsConnected = true;
@@ -181,7 +182,7 @@ public class AnswerVideoChatWrap extends BaseVideoChatWrap {
             break;
             // 1012 means the other side hung up. callEnded is set before finishCall so that
             // finishing is treated as an ended call.
-            case 1012: {
+            case UsrAnchorPtpCancelRQ.MSG: {
                 ZhiboUIUtils.showToast(activity, activity.getString(R.string.vc_hang_up_tip));
                 logoutSent = true;
                 exitChannel();
@@ -190,7 +191,7 @@ public class AnswerVideoChatWrap extends BaseVideoChatWrap {
             // 1022 updates the local coin balance only when the result is zero, the notice names
             // the current user as anchor, and a balance object already exists. Otherwise the
             // notice is ignored.
-            case 1022: {
+            case CLCrsConsumeCoinNotify.MSG: {
                 CLCrsConsumeCoinNotify crsConsumeNotify = (CLCrsConsumeCoinNotify) data.getProtecal();
                 if (crsConsumeNotify.getRes() == 0) {
                     // 本人（1V1）

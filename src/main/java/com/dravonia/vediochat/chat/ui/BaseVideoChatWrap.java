@@ -504,7 +504,7 @@ public abstract class BaseVideoChatWrap {
             return;
         }
         UserEx userEx = VideoChatUserExS.getInstance().getSelfUserEx();
-        ProtecalHead head = new ProtecalHead(1024, 0, 4, 3, userEx.getUser_id(),
+        ProtecalHead head = new ProtecalHead(ClientCpCrsUserLogout.MSG, 0, 4, 3, userEx.getUser_id(),
                 ChatLogic.instance().getSessonid(), ChatLogic.instance().getRoomId(), 0L);
         // The status is 0 when crsConnected is set, otherwise -1.
         ClientCpCrsUserLogout logout = new ClientCpCrsUserLogout(userEx.getUser_id(), crsConnected ? 0 : -1);
@@ -609,7 +609,7 @@ public abstract class BaseVideoChatWrap {
         int nId = eventReciveData.getHead().getnId();
 
         switch (nId) {
-            case 1205:
+            case CLCrsGiftPropUseNotifyJson.MSG:
                 CLCrsGiftPropUseNotifyJson giftUse = (CLCrsGiftPropUseNotifyJson) eventReciveData.getProtecal();
                 showGiftNotify(giftUse);
                 // The local user's consume fields are updated when they are the sender or the
@@ -624,7 +624,7 @@ public abstract class BaseVideoChatWrap {
                     VideoChatUserExS.getInstance().getSelfUserEx().setConsumelevle(giftUse.getDestRlevel());
                 }
                 break;
-            case 1019:
+            case NotifyProxyNetworkExceptMsg.MSG:
                 NotifyProxyNetworkExceptMsg proxyExcept = (NotifyProxyNetworkExceptMsg) eventReciveData.getProtecal();
                 // 聊天服务器断开异常
                 if (proxyExcept.getType() == 4) {
@@ -632,7 +632,7 @@ public abstract class BaseVideoChatWrap {
                     exitChannel();
                 }
                 break;
-            case 1024:
+            case ClientCpCrsUserLogout.MSG:
                 ZhiboUIUtils.showToast(activity, activity.getString(R.string.vc_hang_up_tip));
                 exitChannel();
                 break;

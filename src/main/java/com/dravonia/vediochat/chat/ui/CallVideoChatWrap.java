@@ -20,6 +20,7 @@ import com.dravonia.vediochat.chat.logic.ChatLogic;
 import com.dravonia.vediochat.chat.logic.ProtecalHead;
 import com.dravonia.vediochat.chat.protecal.CLCrsConsumeCoinNotify;
 import com.dravonia.vediochat.chat.protecal.ChatAnchorUsrPtpRS;
+import com.dravonia.vediochat.chat.protecal.ChatProxyTransData;
 import com.dravonia.vediochat.chat.protecal.ChatUserLoginPtpcrsRS;
 import com.dravonia.vediochat.chat.protecal.ChatUsrAnchorPtpRQ;
 import com.dravonia.vediochat.chat.protecal.UCCLCrsGiftPropUseRQJson;
@@ -81,7 +82,7 @@ public class CallVideoChatWrap extends BaseVideoChatWrap {
         UserEx userEx = VideoChatUserExS.getInstance().getSelfUserEx();
         // Header fields other than the id 1012 and the user id are fixed, the same as in the 1009
         // invite.
-        ProtecalHead head = new ProtecalHead(1012, 1, 2, 3, userEx.getUser_id(), "", 4, 5);
+        ProtecalHead head = new ProtecalHead(UsrAnchorPtpCancelRQ.MSG, 1, 2, 3, userEx.getUser_id(), "", 4, 5);
 
         UsrAnchorPtpCancelRQ requpon = new UsrAnchorPtpCancelRQ(userEx.getUser_id(), anchorId, 0);
         ChatLogic.instance().send(head, requpon);
@@ -95,7 +96,7 @@ public class CallVideoChatWrap extends BaseVideoChatWrap {
          * 包头参数为固定值
          */
         UserEx userEx = VideoChatUserExS.getInstance().getSelfUserEx();
-        ProtecalHead head = new ProtecalHead(1009, 1, 2, 3, userEx.getUser_id(), "", 4, 5);
+        ProtecalHead head = new ProtecalHead(ChatUsrAnchorPtpRQ.MSG, 1, 2, 3, userEx.getUser_id(), "", 4, 5);
         /**
          * 呼叫参数
          */
@@ -246,7 +247,7 @@ public class CallVideoChatWrap extends BaseVideoChatWrap {
 
             // Unlike the invite, this header carries the live session id and room id from
             // ChatLogic.
-            ProtecalHead head = new ProtecalHead(1016, 1202, 4, 3,
+            ProtecalHead head = new ProtecalHead(ChatProxyTransData.MSG, UCCLCrsGiftPropUseRQJson.MSG, 4, 3,
                     userEx.getUser_id(), ChatLogic.instance().getSessonid(), ChatLogic.instance().getRoomId(), 0);
             UCCLCrsGiftPropUseRQJson requpon = new UCCLCrsGiftPropUseRQJson(userEx.getUser_id(), anchorId, gift.getGift_id(), gift.getGift_name(), gift.getGiftNum());
             ChatLogic.instance().send(head, requpon);
@@ -280,7 +281,7 @@ public class CallVideoChatWrap extends BaseVideoChatWrap {
             /**
              * 呼叫回复，-6 表示对方不在线
              */
-            case 1010:
+            case ChatAnchorUsrPtpRS.MSG:
                 ChatAnchorUsrPtpRS anchorUsrPtpRS = (ChatAnchorUsrPtpRS) eventReciveData
                         .getProtecal();
                 // Any invite state other than 1 ends the call attempt. A res of -6 shows the
@@ -298,7 +299,7 @@ public class CallVideoChatWrap extends BaseVideoChatWrap {
             /**
              * 连接回复
              */
-            case 1006:
+            case ChatUserLoginPtpcrsRS.MSG:
                 ChatUserLoginPtpcrsRS ptpcrsRS = (ChatUserLoginPtpcrsRS) eventReciveData
                         .getProtecal();
                 // Only res 0 joins the channel, with the Agora id from the reply. connected is set
@@ -322,7 +323,7 @@ public class CallVideoChatWrap extends BaseVideoChatWrap {
             /**
              * 扣费提示，用来做余额提醒
              */
-            case 1022: {
+            case CLCrsConsumeCoinNotify.MSG: {
                 CLCrsConsumeCoinNotify coinNotify = (CLCrsConsumeCoinNotify) eventReciveData.getProtecal();
                 if (coinNotify.getRes() == 0) {
 
@@ -371,7 +372,7 @@ public class CallVideoChatWrap extends BaseVideoChatWrap {
                 }
                 break;
             }
-            case 1203:
+            case UCCLCrsGiftPropUseRSJson.MSG:
                 UCCLCrsGiftPropUseRSJson mrs = (UCCLCrsGiftPropUseRSJson) eventReciveData.getProtecal();
                 if (mrs.getRet() == 0) {
                     // Both balance parts are replaced from the reply, and the dialog is then shown
