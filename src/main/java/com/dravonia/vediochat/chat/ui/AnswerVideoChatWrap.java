@@ -146,7 +146,7 @@ public class AnswerVideoChatWrap extends BaseVideoChatWrap {
         UserEx user = VideoChatUserExS.getInstance().getSelfUserEx();
 
         ProtecalHead head = new ProtecalHead(ChatAnchorUsrPtpRS.MSG, 1,
-                2, 3, user.getUser_id(), ChatLogic.instance().getSessonid(),
+                ProtecalHead.STYPE_CHAT, 3, user.getUser_id(), ChatLogic.instance().getSessonid(),
                 ChatLogic.instance().getRoomId(), 5L);
 
         ChatAnchorUsrPtpRS chatAnchorUsrPtpRS;

@@ -82,7 +82,7 @@ public class CallVideoChatWrap extends BaseVideoChatWrap {
         UserEx userEx = VideoChatUserExS.getInstance().getSelfUserEx();
         // Header fields other than the id 1012 and the user id are fixed, the same as in the 1009
         // invite.
-        ProtecalHead head = new ProtecalHead(UsrAnchorPtpCancelRQ.MSG, 1, 2, 3, userEx.getUser_id(), "", 4, 5);
+        ProtecalHead head = new ProtecalHead(UsrAnchorPtpCancelRQ.MSG, 1, ProtecalHead.STYPE_CHAT, 3, userEx.getUser_id(), "", 4, 5);
 
         UsrAnchorPtpCancelRQ requpon = new UsrAnchorPtpCancelRQ(userEx.getUser_id(), anchorId, 0);
         ChatLogic.instance().send(head, requpon);
@@ -96,7 +96,7 @@ public class CallVideoChatWrap extends BaseVideoChatWrap {
          * 包头参数为固定值
          */
         UserEx userEx = VideoChatUserExS.getInstance().getSelfUserEx();
-        ProtecalHead head = new ProtecalHead(ChatUsrAnchorPtpRQ.MSG, 1, 2, 3, userEx.getUser_id(), "", 4, 5);
+        ProtecalHead head = new ProtecalHead(ChatUsrAnchorPtpRQ.MSG, 1, ProtecalHead.STYPE_CHAT, 3, userEx.getUser_id(), "", 4, 5);
         /**
          * 呼叫参数
          */

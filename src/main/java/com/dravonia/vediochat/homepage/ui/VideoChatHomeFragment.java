@@ -185,7 +185,7 @@ public class VideoChatHomeFragment extends BackHandledFragment implements View.O
         ChatUsrAnchorPtpRQ invite = (ChatUsrAnchorPtpRQ) data.getProtecal();
         if (busy) {
             UserEx self = VideoChatUserExS.getInstance().getSelfUserEx();
-            ProtecalHead head = new ProtecalHead(ChatAnchorUsrPtpRS.MSG, 1, 2, 3, self.getUser_id(), data.getHead().getSid(),
+            ProtecalHead head = new ProtecalHead(ChatAnchorUsrPtpRS.MSG, 1, ProtecalHead.STYPE_CHAT, 3, self.getUser_id(), data.getHead().getSid(),
                     ChatLogic.instance().getRoomId(), 5L);
             ChatLogic.instance().send(head, new ChatAnchorUsrPtpRS(0, "", data.getHead().getUid(),
                     ChatAnchorUsrPtpRS.INVITESTATE_REFUSE));
