@@ -87,9 +87,9 @@ public class UserInfoEditActivity extends FragmentActivityEx implements View.OnC
         opUserInfo = new OpUserInfo();
         update = new OpUserInfo.Update();
 
-        // The literal 1003 must equal REQUEST_ID; onLoadUserInfo drops every EventUserExInfo whose
-        // request id differs, so changing one without the other leaves the screen unfilled.
-        VideoChatUserExS.getInstance().loadUserEx(getApplicationContext(), VideoChatUserExS.getInstance().getSelfUserEx().getUser_id(), 1003);
+        // onLoadUserInfo drops every EventUserExInfo whose request id differs from REQUEST_ID, so a
+        // request sent with another id leaves the screen unfilled.
+        VideoChatUserExS.getInstance().loadUserEx(getApplicationContext(), VideoChatUserExS.getInstance().getSelfUserEx().getUser_id(), REQUEST_ID);
     }
 
     private int mediaType;
@@ -232,10 +232,10 @@ public class UserInfoEditActivity extends FragmentActivityEx implements View.OnC
             return;
         }
         // 1001 is handled as the interest list (likeIds) and 1002 as the tag list (tabIds).
-        if (requestCode == 1001) {
+        if (requestCode == TabSelectActivity.REQUEST_LIKE) {
             handleLabelResult(data, true);
         }
-        if (requestCode == 1002) {
+        if (requestCode == TabSelectActivity.REQUEST_LABEL) {
             handleLabelResult(data, false);
         }
         // Request 1 opens the camera without reading data, so it is placed before the null check
@@ -616,7 +616,7 @@ public class UserInfoEditActivity extends FragmentActivityEx implements View.OnC
         }
         // Refreshes the profile after any photo change, using the same request id so
         // onLoadUserInfo repaints the photo list from the new data.
-        VideoChatUserExS.getInstance().loadUserEx(getApplicationContext(), AppKernelManager.localUser.getAiUserId(), 1003, true);
+        VideoChatUserExS.getInstance().loadUserEx(getApplicationContext(), AppKernelManager.localUser.getAiUserId(), REQUEST_ID, true);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -643,7 +643,7 @@ public class UserInfoEditActivity extends FragmentActivityEx implements View.OnC
         if (shouldRequest) {
             // Only a successful add (result code 0) or a delete reloads the profile; an update
             // alone does not trigger a new request.
-            VideoChatUserExS.getInstance().loadUserEx(getApplicationContext(), AppKernelManager.localUser.getAiUserId(), 1003, true);
+            VideoChatUserExS.getInstance().loadUserEx(getApplicationContext(), AppKernelManager.localUser.getAiUserId(), REQUEST_ID, true);
         }
     }
 
