@@ -195,8 +195,8 @@ public class UserInfoEditActivity extends FragmentActivityEx implements View.OnC
         dialog.show();
     }
 
-    private void openTabSelect(ArrayList<Integer> ids, boolean isLabel) {
-        TabSelectActivity.start(this, isLabel, ids);
+    private void openTabSelect(ArrayList<Integer> ids, boolean isLike) {
+        TabSelectActivity.start(this, isLike, ids);
     }
 
     private void openCamera() {
