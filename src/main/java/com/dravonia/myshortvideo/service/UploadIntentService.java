@@ -201,8 +201,7 @@ public class UploadIntentService extends IntentService {
      */
     private void uploadFile(String videoId, String wsToken, String videoPath) {
 
-        String filePath = videoPath;
-        File f = new File(filePath);
+        File f = new File(videoPath);
         if (!f.exists()) {
             return;
         }

@@ -196,8 +196,7 @@ public class ChatBeansExchangeActivity extends FragmentActivityEx {
                     ZhiboUIUtils.showToast(ChatBeansExchangeActivity.this, getString(R.string.vc_beans_exchange_unchecked));
                 } else {
                     // The selected position indexes the adapter's list, which setNewData replaces.
-                    UBeanRatio temp = adapter.getItem(adapter.getSelectedPosition());
-                    exchangeBeans(temp);
+                    exchangeBeans(adapter.getItem(adapter.getSelectedPosition()));
                 }
             }
         });
