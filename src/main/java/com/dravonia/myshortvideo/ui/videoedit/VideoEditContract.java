@@ -40,7 +40,7 @@ public interface VideoEditContract {
         void loadFilterData(Context context);
 
         // 生成视频 需要 外部修改加载框
-        void generateVideo(String srcVideo, int clipDur, String bgmPath, long bgmClip, long musicVolume, long srcVolume);
+        void generateVideo(String srcVideo, int styleId, String bgmPath, long videoDuration, long bgmStart, long maxDuration);
 
     }
 }

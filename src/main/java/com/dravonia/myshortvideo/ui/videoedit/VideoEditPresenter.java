@@ -66,7 +66,7 @@ public class VideoEditPresenter extends MvpBasePresenter<VideoEditContract.EditP
     private long lastGenerateTime = 0;
 
     @Override
-    public void generateVideo(String srcVideo, int clipDur, String bgmPath, long bgmClip, long musicVolume, long srcVolume) {
+    public void generateVideo(String srcVideo, int styleId, String bgmPath, long videoDuration, long bgmStart, long maxDuration) {
 
         final File videoFile = new File(srcVideo);
         // srcVideo must contain both '/' and '.'; for example /a/b/clip.mp4 gives params {"/a/b",
@@ -79,7 +79,7 @@ public class VideoEditPresenter extends MvpBasePresenter<VideoEditContract.EditP
         lastGenerateTime = System.currentTimeMillis() / 1000;
         // Both callbacks hand their view updates to ExecutorUtil's post rather than calling the
         // view directly.
-        Mp4Edit.a(srcVideo, clipDur, bgmPath, musicVolume, srcVolume, bgmClip, mp4Path, new Mp4Edit.IGenrateListner() {
+        Mp4Edit.a(srcVideo, styleId, bgmPath, bgmStart, maxDuration, videoDuration, mp4Path, new Mp4Edit.IGenrateListner() {
 
             @Override
             public void a(final int res) {
