@@ -376,11 +376,11 @@ public class UserInfoEditActivity extends FragmentActivityEx implements View.OnC
      * Turns a comma list into ids, for example "3,7," into [3, 7]. Returns null for null or empty
      * input and for input made only of commas. Integer.parseInt throws on any non-numeric entry.
      */
-    private ArrayList<Integer> parseIds(String ss) {
-        if (TextUtils.isEmpty(ss)) {
+    private ArrayList<Integer> parseIds(String commaList) {
+        if (TextUtils.isEmpty(commaList)) {
             return null;
         }
-        String[] labels = ss.split(",");
+        String[] labels = commaList.split(",");
         if (labels.length == 0) {
             return null;
         }

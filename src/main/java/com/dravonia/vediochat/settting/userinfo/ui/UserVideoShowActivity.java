@@ -114,7 +114,7 @@ public class UserVideoShowActivity extends FragmentActivityEx implements View.On
 
         videoView.setOnErrorListener(new IMediaPlayer.OnErrorListener() {
             @Override
-            public boolean onError(IMediaPlayer iMediaPlayer, int i, int i1) {
+            public boolean onError(IMediaPlayer iMediaPlayer, int what, int extra) {
                 Toast.makeText(activity, com.dravonia.myshortvideo.R.string.video_play_error, Toast.LENGTH_SHORT).show();
                 // Returning false lets the player's own error handling continue after the toast.
                 return false;
