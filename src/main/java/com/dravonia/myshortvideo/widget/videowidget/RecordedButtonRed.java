@@ -259,7 +259,7 @@ public class RecordedButtonRed extends View {
         if(progress >= max){
             progress = max;
         }
-        ratio = (float) (progress / max);
+        ratio = progress / max;
         invalidate();
 
         // 达到最大值且仍按住时，通知录制已达上限
