@@ -53,7 +53,7 @@ public class DataService extends Service {
      * Runs on the main thread. loadData always throws, so this handler never completes normally.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onAnchorDataReq(DataWrap$DataLoad load){
+    public void onAnchorDataReq(DataWrap.DataLoad load){
         load.loadData();
         throw null;
     }
