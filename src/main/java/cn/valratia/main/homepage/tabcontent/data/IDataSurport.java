@@ -4,10 +4,10 @@ import java.util.List;
 
 public abstract class IDataSurport {
     /**
-     * Delivers one page of results; refresh tells a reload apart from an appended page.
+     * Delivers one page of results; loadMode tells a reload apart from an appended page.
      */
     public interface  IDataResponse<T>{
-        void onResult(List<T> data, int page, boolean refresh);
+        void onResult(List<T> data, int loadMode, boolean end);
     }
 
     protected IDataResponse responseCallback;

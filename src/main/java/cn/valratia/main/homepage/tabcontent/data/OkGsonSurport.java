@@ -99,9 +99,9 @@ public class OkGsonSurport<T> extends IDataSurport {
         client.setUrl(buildLanguageUrl());
         client.setListener(new URLListner<AnchorInfoWrap>() {
             @Override
-            public AnchorInfoWrap parse(String s) {
+            public AnchorInfoWrap parse(String json) {
                 loadingMore = false;
-                List<AbsInfo> anchors = AnchorListInfo.parseAnchorAndAdsList(s);
+                List<AbsInfo> anchors = AnchorListInfo.parseAnchorAndAdsList(json);
                 if (anchors == null) {
                     return null;
                 } else {
@@ -123,9 +123,9 @@ public class OkGsonSurport<T> extends IDataSurport {
             }
 
             @Override
-            public void onData(AnchorInfoWrap s) {
+            public void onData(AnchorInfoWrap result) {
                 loadingMore = false;
-                handleResult(s);
+                handleResult(result);
             }
 
             @Override
@@ -160,13 +160,13 @@ public class OkGsonSurport<T> extends IDataSurport {
             }
 
             @Override
-            public AnchorInfoWrap parse(String s) {
+            public AnchorInfoWrap parse(String json) {
                 if (loadMode == 0) {
                     anchors.clear();
                 }
                 //打印远程消息日志
-                UtilLog.broadcastLog("tab", "suc !!! url:" + url.replaceAll("token=[^&]*", "token=***") + " \ntime:" + getCostTime() + "\n" + s);
-                List<AbsInfo> anchors = AnchorListInfo.parseAnchorAndAdsList(s);
+                UtilLog.broadcastLog("tab", "suc !!! url:" + url.replaceAll("token=[^&]*", "token=***") + " \ntime:" + getCostTime() + "\n" + json);
+                List<AbsInfo> anchors = AnchorListInfo.parseAnchorAndAdsList(json);
                 if (anchors == null) {
                     return new AnchorInfoWrap(null);
                 } else {
@@ -191,9 +191,9 @@ public class OkGsonSurport<T> extends IDataSurport {
             }
 
             @Override
-            public void onData(AnchorInfoWrap s) {
+            public void onData(AnchorInfoWrap result) {
                 refreshing = false;
-                handleResult(s);
+                handleResult(result);
             }
 
             @Override
@@ -240,14 +240,14 @@ public class OkGsonSurport<T> extends IDataSurport {
         client.addHeader("WS_URL_TYPE", "2");
         client.setListener(new URLListner<String>() {
             @Override
-            public String parse(String s) {
-                return s;
+            public String parse(String body) {
+                return body;
             }
 
             @Override
-            public void onData(String s) {
-                s = s.trim();//剔除空格等特殊符号
-                cur.security_url = s;
+            public void onData(String securityUrl) {
+                securityUrl = securityUrl.trim();//剔除空格等特殊符号
+                cur.security_url = securityUrl;
             }
         });
         client.execute2();
@@ -340,11 +340,11 @@ public class OkGsonSurport<T> extends IDataSurport {
                             + "&user_id=" + AppKernelManager.localUser.getAiUserId() + "&version=" + ver;
 
         }
-        String newAPIUrl = "" + System.currentTimeMillis() / 1000;
+        String timestamp = "" + System.currentTimeMillis() / 1000;
         url = source.getConfig().getUrl() + "?page=";
-        String sign = buildSign(MyApplication.application, newAPIUrl, page, source.getConfig().getKey());
+        String sign = buildSign(MyApplication.application, timestamp, page, source.getConfig().getKey());
         return url + page + "&qid=" + qid + "&reg_mac=" + ZhiboContext.getMac() + "&token=" + AppKernelManager.localUser.getToken()
-                + "&user_id=" + AppKernelManager.localUser.getAiUserId() + "&time=" + newAPIUrl + "&version=" + ver + "&sign=" + sign
+                + "&user_id=" + AppKernelManager.localUser.getAiUserId() + "&time=" + timestamp + "&version=" + ver + "&sign=" + sign
                 + "&pid=" + ZhiboContext.PID;
     }
 
@@ -361,25 +361,25 @@ public class OkGsonSurport<T> extends IDataSurport {
 
 
     private String buildGameAnchorSign(Context context) {
-        String time = "" + AppKernelManager.localUser.getAiUserId();
+        String userId = "" + AppKernelManager.localUser.getAiUserId();
         String qid = AppUtils.getQid(context); //qid
         String key = "YOUR_GAME_ANCHOR_SIGN_KEY";
         String token = "" + AppKernelManager.localUser.getToken();
         String reg_mac = ZhiboContext.getMac();
         String listMethod = "get_game_anchor_list";
-        String log = time + qid + key + token + reg_mac + listMethod;
+        String log = userId + qid + key + token + reg_mac + listMethod;
         return MD5.encode(log.getBytes());
     }
 
 
     private String buildOfficialSalesSign(Context context) {
-        String time = "" + AppKernelManager.localUser.getAiUserId();
+        String userId = "" + AppKernelManager.localUser.getAiUserId();
         String qid = AppUtils.getQid(context); //qid
         String key = "YOUR_OFFICIAL_SALES_SIGN_KEY";
         String token = "" + AppKernelManager.localUser.getToken();
         String reg_mac = ZhiboContext.getMac();
         String listMethod = "get_officialSales_list";
-        String log = time + qid + key + token + reg_mac + listMethod;
+        String log = userId + qid + key + token + reg_mac + listMethod;
         return MD5.encode(log.getBytes());
     }
 
@@ -390,7 +390,7 @@ public class OkGsonSurport<T> extends IDataSurport {
     private String buildQueryUrl(Context context, String base, int listType, int page) {
         String qid = UtilManager.getInstance().getPhone(context).getChannelId();  //渠道ID
         String timeStr = "" + System.currentTimeMillis() / 1000;
-        String sign = buildListUrl(context, listType, timeStr, page);
+        String sign = buildListSign(context, listType, timeStr, page);
         if (listType < 3) {
             return base + page + "&qid=" + qid
                     + "&reg_mac=" + ZhiboContext.getMac() + "&token=" + AppKernelManager.localUser.getToken() + "&user_id=" +
@@ -407,7 +407,7 @@ public class OkGsonSurport<T> extends IDataSurport {
     }
 
 
-    private String buildListUrl(Context context, int listType, String time, int page) {
+    private String buildListSign(Context context, int listType, String time, int page) {
 
         String sign = "";
         switch (listType) {
@@ -424,13 +424,13 @@ public class OkGsonSurport<T> extends IDataSurport {
         return sign;
     }
 
-    private String buildSign(Context context, String paramA, int paramB, String ypkey) {
-        String time = "" + AppKernelManager.localUser.getAiUserId();
+    private String buildSign(Context context, String time, int page, String ypkey) {
+        String userId = "" + AppKernelManager.localUser.getAiUserId();
         String qid = AppUtils.getQid(context); //qid
         String key = ypkey;
         String token = "" + AppKernelManager.localUser.getToken();
         String reg_mac = ZhiboContext.getMac();
-        String log = time + qid + paramA + token + key + paramB + reg_mac;
+        String log = userId + qid + time + token + key + page + reg_mac;
         String sign = MD5.encode(log.getBytes()).toLowerCase();
 
         return sign;
