@@ -127,7 +127,7 @@ public class SplashScreenActivity extends ActivityEx {
         return pickRandomAd(data);
     }
 
-    private void installViewFactory() {
+    private void checkAuthStatus() {
         AuthenticateUtil.checkStatus(getApplicationContext(), new AuthenticateUtil.CheckStatusListener() {
             @Override
             public void onStatus(String status) {
@@ -742,7 +742,7 @@ public class SplashScreenActivity extends ActivityEx {
             sharedPref.setWatchword(key);
         }
 
-        installViewFactory();
+        checkAuthStatus();
 
         SafeCheck.getInstance().check();
 

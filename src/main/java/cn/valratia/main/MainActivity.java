@@ -117,7 +117,7 @@ public class MainActivity extends MainBaseActivity implements View.OnClickListen
 
 
 	@Override
-	protected int installTypefaceFactory() {
+	protected int getLayoutId() {
 		// Channel types with no case here fall back to the default zhibo_main_activity layout.
 		int channel = ChannelUtil.getChannelType(this);
 		int viewId = R.layout.zhibo_main_activity;

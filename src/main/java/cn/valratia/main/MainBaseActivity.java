@@ -509,7 +509,7 @@ public abstract class MainBaseActivity extends FragmentActivityEx implements Bai
         ZhiboUIUtils.startActivityWithAnimation(this, 102, new Intent(this, LoginActivity.class), R.anim.slide_from_right, R.anim.slide_to_left);
     }
 
-    protected abstract int installTypefaceFactory();
+    protected abstract int getLayoutId();
 
     private void showProgressDialog() {
         if (progressDialog == null)
@@ -692,7 +692,7 @@ public abstract class MainBaseActivity extends FragmentActivityEx implements Bai
         localCache = ACache.get(this);
         appCache = ACache.getAppCache(this);
 
-        setContentView(installTypefaceFactory());
+        setContentView(getLayoutId());
         if (ChannelUtil.isLightStyle(this))
             ImmersionBar.with(this).statusBarDarkFont(true, 0.2f).statusBarColor(R.color.white).navigationBarColor(R.color.white).init();
         else if (ChannelUtil.isTitleStyle(this))

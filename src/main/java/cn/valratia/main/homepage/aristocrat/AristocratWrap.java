@@ -39,7 +39,7 @@ public class AristocratWrap {
      * When the activity has been collected, get() returns null and the call throws; the string
      * then comes from the application context instead.
      */
-    private String getString2(int resourceId) {
+    private String getStringSafely(int resourceId) {
         try {
             return weakActivity.get().getString(resourceId);
         } catch (Exception e) {
@@ -59,14 +59,14 @@ public class AristocratWrap {
         if (startDate > 0 && !nowDate.equals(AppKernelManager.localUser.getGuizuDate())) {
             final long diff = startDate / (24 * 60 * 60);
             if (diff > 1 && diff < 6) {
-                text = String.format(keyPrefix, diff + getString2(R.string.after_days));
+                text = String.format(keyPrefix, diff + getStringSafely(R.string.after_days));
                 text += "\n" + role;
             } else if (diff == 1) {
-                String resource = getString2(R.string.after_day);
+                String resource = getStringSafely(R.string.after_day);
                 text = String.format(keyPrefix, diff + resource);
                 text += "\n" + role;
             } else if (diff == 0) {
-                text = String.format(keyPrefix, getString2(R.string.today));
+                text = String.format(keyPrefix, getStringSafely(R.string.today));
                 text += "\n" + role;
             } else {
                 text = "";
@@ -92,11 +92,11 @@ public class AristocratWrap {
      * 显示贵族或靓号即将到期的提示
      */
     private void showGuizuDialog(UserInfo result) {
-        String prefix_mounth = getString2(R.string.guizudaoqi);
-        String blasthao_mounth = getString2(R.string.lianghaodaoqi);
-        String date40 = getString2(R.string.guizuguoqi);
-        String role50 = getString2(R.string.guizuzhu);
-        String role60 = getString2(R.string.liangzhu);
+        String prefix_mounth = getStringSafely(R.string.guizudaoqi);
+        String blasthao_mounth = getStringSafely(R.string.lianghaodaoqi);
+        String date40 = getStringSafely(R.string.guizuguoqi);
+        String role50 = getStringSafely(R.string.guizuzhu);
+        String role60 = getStringSafely(R.string.liangzhu);
         String nowDate = new SimpleDateFormat("yyyy-MM-dd").format(Long.valueOf(System.currentTimeMillis()));
         // The expiry time is read for identity type 9 only. Type 61 below reuses this same time
         // and changes only the wording.
@@ -178,7 +178,7 @@ public class AristocratWrap {
                     }
                 }
             });
-            String date40 = getString2(R.string.guizuguoqi);
+            String date40 = getStringSafely(R.string.guizuguoqi);
             // The local noble state is cleared before the dialog is shown, even if the activity is
             // finishing and no dialog appears.
             AppKernelManager.localUser.setGuizu(false);

@@ -20,7 +20,7 @@ public class DataService extends Service {
      * Returns false for every message, so messages sent to the worker handler are not handled
      * here.
      */
-    private boolean handleMessage2(Message msg) {
+    private boolean handleWorkerMessage(Message msg) {
         return  false;
     }
 
@@ -42,7 +42,7 @@ public class DataService extends Service {
         new Handler(looper, new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
-                return handleMessage2(msg);
+                return handleWorkerMessage(msg);
             }
         });
         // The event bus registration here is paired with the unregister in onDestroy.
