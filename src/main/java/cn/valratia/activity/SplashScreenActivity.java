@@ -234,14 +234,14 @@ public class SplashScreenActivity extends ActivityEx {
                         ZhiboUIUtils.startActivitiesWithAnimation(SplashScreenActivity.this, new Intent[]{intent, it});
                         break;
                     case 3:
-                        Intent intent1 = new Intent(SplashScreenActivity.this, SplashAdWebActivity.class);
-                        intent1.putExtra("href", ad.getTo_address());
+                        Intent adWebIntent = new Intent(SplashScreenActivity.this, SplashAdWebActivity.class);
+                        adWebIntent.putExtra("href", ad.getTo_address());
                         // Passes the login code along, so the web page can continue to the same
                         // destination after the ad.
-                        intent1.putExtra("towitch", jumpCode);
-                        intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        intent1.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                        ZhiboUIUtils.startActivitiesWithAnimation(SplashScreenActivity.this, new Intent[]{intent, intent1});
+                        adWebIntent.putExtra("towitch", jumpCode);
+                        adWebIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        adWebIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                        ZhiboUIUtils.startActivitiesWithAnimation(SplashScreenActivity.this, new Intent[]{intent, adWebIntent});
                         break;
                     case 4:
                         cache.put(JUMP_ANCHOR_CACHE, ad.getTo_address());
@@ -500,8 +500,8 @@ public class SplashScreenActivity extends ActivityEx {
         long nowTime = System.currentTimeMillis();
         long loginTime = localUser.getLoginTime();
         loginTime = loginTime - 24 * 60 * 60 * 1000;
-        long ff = nowTime - loginTime;
-        if (ff > 3 * 24 * 60 * 60 * 1000) {
+        long elapsed = nowTime - loginTime;
+        if (elapsed > 3 * 24 * 60 * 60 * 1000) {
             return true;
         }
 

@@ -346,13 +346,13 @@ public class CusActLayout extends RelativeLayout implements View.OnClickListener
     }
 
     //切换推荐主播信息后的处理
-    private void setTJVideoAndText(AnchorInfo tuijianInfo1) {
-        if (tuijianInfo1.isAnchor) {
+    private void setTJVideoAndText(AnchorInfo anchor) {
+        if (anchor.isAnchor) {
             showTuijianLayout(true);
-            String url = tuijianInfo1.getUrl();
+            String url = anchor.getUrl();
             if (!micConnected && !TextUtils.isEmpty(url)) {
                 stopVideo();
-                playUrl(tuijianInfo1.getUrl(), tuijianInfo1.id);
+                playUrl(anchor.getUrl(), anchor.id);
                 try {
                     videoView.setVisibility(VISIBLE);
                     tuijianBg.setVisibility(VISIBLE);
@@ -1072,12 +1072,12 @@ public class CusActLayout extends RelativeLayout implements View.OnClickListener
         }
 
         @Override
-        public void onLoadingStarted(String s, View view) {
+        public void onLoadingStarted(String imageUri, View view) {
 
         }
 
         @Override
-        public void onLoadingFailed(String s, View view, FailReason failReason) {
+        public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
             try {
                 duobaoNormalLayout.get().setVisibility(VISIBLE);
                 lunLayout.get().setVisibility(VISIBLE);
@@ -1087,7 +1087,7 @@ public class CusActLayout extends RelativeLayout implements View.OnClickListener
         }
 
         @Override
-        public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+        public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
             try {
                 duobaoNormalLayout.get().setVisibility(VISIBLE);
                 lunLayout.get().setVisibility(VISIBLE);
@@ -1099,7 +1099,7 @@ public class CusActLayout extends RelativeLayout implements View.OnClickListener
         }
 
         @Override
-        public void onLoadingCancelled(String s, View view) {
+        public void onLoadingCancelled(String imageUri, View view) {
             try {
                 duobaoNormalLayout.get().setVisibility(VISIBLE);
                 lunLayout.get().setVisibility(VISIBLE);
@@ -1191,8 +1191,8 @@ public class CusActLayout extends RelativeLayout implements View.OnClickListener
                 // users start a new LookRoomActivity.
                 if (showRecommand && tuijianInfo != null && LogicCenter.getInstance().getRoomId() != tuijianInfo.id) {
                     if (getContext() instanceof LookRoomActivity && (LookRoomActivity) getContext() != null) {
-                        int i = GuizuUtil.getInstance(getContext()).getMaxManageLevel(AppKernelManager.localUser.getManage());
-                        if (i != 240 && i != 220) {
+                        int manageLevel = GuizuUtil.getInstance(getContext()).getMaxManageLevel(AppKernelManager.localUser.getManage());
+                        if (manageLevel != 240 && manageLevel != 220) {
                             LookRoomActivity.start(getContext(), this, tuijianInfo, 3);
                         } else {
                             LookRoomActivity activity = (LookRoomActivity) getContext();

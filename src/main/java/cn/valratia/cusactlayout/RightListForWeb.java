@@ -90,10 +90,10 @@ public class RightListForWeb {
          * Parse failures are logged and yield null, which onListReceived ignores.
          */
         @Override
-        public RightListInfo parse(String s) {
+        public RightListInfo parse(String json) {
             RightListInfo rightListInfo = null;
             try {
-                rightListInfo = GsonTools.fromJson(s, RightListInfo.class);
+                rightListInfo = GsonTools.fromJson(json, RightListInfo.class);
 
             } catch (Exception e) {
                 e.printStackTrace();

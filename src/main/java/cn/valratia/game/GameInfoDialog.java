@@ -23,8 +23,8 @@ public class GameInfoDialog extends Dialog implements View.OnClickListener {
     }
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_game_info);
         // A tap outside the dialog closes it without going through onClick.
         setCanceledOnTouchOutside(true);

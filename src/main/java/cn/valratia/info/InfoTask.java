@@ -183,9 +183,9 @@ public class InfoTask {
 	 */
 	public static class MediaData{
 		
-		public MediaData(Object obj, boolean b){
-			objData = obj;
-			bKeyFrame = b;
+		public MediaData(Object data, boolean keyFrame){
+			objData = data;
+			bKeyFrame = keyFrame;
 		}
 
 		public Object getObjData() {

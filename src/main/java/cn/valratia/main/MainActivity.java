@@ -249,16 +249,16 @@ public class MainActivity extends MainBaseActivity implements View.OnClickListen
 		if (gameTab != null)   
 			gameTab.setOnClickListener(this);
 		try {
-			View v2 = findViewById(R.id.rl_anchor_order);
-			View v3 = findViewById(R.id.ll_user_order);
-			if (null != v2 && null != v3) {
+			View anchorOrderView = findViewById(R.id.rl_anchor_order);
+			View userOrderView = findViewById(R.id.ll_user_order);
+			if (null != anchorOrderView && null != userOrderView) {
 				// The order entries are either hidden or made clickable, never both.
 				if (ChannelUtil.isOrderHidden(getApplicationContext())) {
-					v2.setVisibility(View.GONE);
-					v3.setVisibility(View.GONE);
+					anchorOrderView.setVisibility(View.GONE);
+					userOrderView.setVisibility(View.GONE);
 				} else {
-					v2.setOnClickListener(this);
-					v3.setOnClickListener(this);
+					anchorOrderView.setOnClickListener(this);
+					userOrderView.setOnClickListener(this);
 				}
 			}
 		} catch (Exception e) {
@@ -552,12 +552,12 @@ public class MainActivity extends MainBaseActivity implements View.OnClickListen
         if (event == null) {
             return;
         }
-        float f = event.getOffset();
-        float m = getResources().getDimension(R.dimen.main_start_player);
+        float offset = event.getOffset();
+        float startPlayerSize = getResources().getDimension(R.dimen.main_start_player);
 
         // The offset scales the bar's translation by the main_start_player dimension. An offset of
         // 0, as posted from onClick, shows the bar in place.
-        autoHideView.setTranslationY(f * m);
+        autoHideView.setTranslationY(offset * startPlayerSize);
     }
 
 

@@ -145,11 +145,11 @@ public abstract class MainBaseActivity extends FragmentActivityEx implements Bai
 
     protected abstract View getRegisterAnchorView();
 
-    private long parseDate(String objString) {
+    private long parseDate(String text) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         Date date = null;
         try {
-            date = simpleDateFormat.parse(objString);
+            date = simpleDateFormat.parse(text);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -551,12 +551,12 @@ public abstract class MainBaseActivity extends FragmentActivityEx implements Bai
                 if (updater == null)
                     return;
 
-                long stat = parseDate(updater.dt_start);
+                long start = parseDate(updater.dt_start);
                 long end = parseDate(updater.dt_end);
 
-                if (stat == 0 || end == 0)
+                if (start == 0 || end == 0)
                     return;
-                if (stat > headerTime || headerTime > end)
+                if (start > headerTime || headerTime > end)
                     return;
 
                 AppKernelManager.localUser.setZanInfo(updater);
@@ -570,13 +570,13 @@ public abstract class MainBaseActivity extends FragmentActivityEx implements Bai
 
             @Override
             public ZanImageUpdate parse(String json) {
-                ZanImageUpdate allGiftLabls = null;
+                ZanImageUpdate zanImageUpdate = null;
                 try {
-                    allGiftLabls = GsonTools.fromJson(json, ZanImageUpdate.class);
+                    zanImageUpdate = GsonTools.fromJson(json, ZanImageUpdate.class);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                return allGiftLabls;
+                return zanImageUpdate;
             }
 
             @Override

@@ -552,8 +552,8 @@ public class BigGiftPlayManager implements VideoGiftPlayView.IPlayCompleton {
         void onGetSuc(String userHeadLocalPath);
     }
 
-    public void scrollTo(int i, int i1) {
-        mFLyBiggift.scrollTo(i,i1);
+    public void scrollTo(int x, int y) {
+        mFLyBiggift.scrollTo(x,y);
     }
 
     /**

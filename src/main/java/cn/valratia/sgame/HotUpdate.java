@@ -35,8 +35,8 @@ public class HotUpdate {
         client.setUrl(FILE_LIST_URL);
         client.setListener(new URLListner<HotUpdateBeans>() {
             @Override
-            public HotUpdateBeans parse(String s) {
-                return HotUpdateBeans.fromJson(s);
+            public HotUpdateBeans parse(String json) {
+                return HotUpdateBeans.fromJson(json);
             }
 
             @Override

@@ -11,10 +11,10 @@ public class HotUpdateBeans {
 	public HotUpdateBeans(List<HotUpdateBean> beans) {
 		Beans = beans;
 	}
-	public static HotUpdateBeans fromJson(String str)
+	public static HotUpdateBeans fromJson(String json)
 	{
 		try {
-			List<HotUpdateBean> aListBeans= GsonTools.jsonToList(str,HotUpdateBean.class);
+			List<HotUpdateBean> aListBeans= GsonTools.jsonToList(json,HotUpdateBean.class);
 			return new HotUpdateBeans(aListBeans);
 		}catch (Exception e){
 			e.printStackTrace();

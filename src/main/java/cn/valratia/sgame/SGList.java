@@ -31,10 +31,10 @@ public class SGList {
             }
 
             @Override
-            public SGAnchor parse(String s) {
+            public SGAnchor parse(String json) {
                 SGAnchor anchor;
                 try {
-                    anchor = GsonTools.fromJson(s, SGAnchor.class);
+                    anchor = GsonTools.fromJson(json, SGAnchor.class);
                 } catch (Exception e) {
                     e.printStackTrace();
                     return null;

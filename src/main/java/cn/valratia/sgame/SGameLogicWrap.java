@@ -182,7 +182,7 @@ public class SGameLogicWrap extends URLListner<GameBeans> {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
             webView.evaluateJavascript(call, new ValueCallback<String>() {
                 @Override
-                public void onReceiveValue(String s) {
+                public void onReceiveValue(String value) {
 
                 }
             });
@@ -191,9 +191,9 @@ public class SGameLogicWrap extends URLListner<GameBeans> {
         }
     }
 
-    public void setLoading(boolean loading1) {
+    public void setLoading(boolean show) {
         if (loading != null) {
-            if (loading1) {
+            if (show) {
                 loading.show();
             } else {
                 loading.hide();
@@ -330,11 +330,11 @@ public class SGameLogicWrap extends URLListner<GameBeans> {
     }
 
     @Override
-    public GameBeans parse(String s) {
+    public GameBeans parse(String json) {
         GameBeans gameBeans = new GameBeans();
         try {
-            gameBeans.setLst(GsonTools.fromJsonArray(s, GameBeans.GameBean.class));
-            cache.put("sgame_info_cahce",s);
+            gameBeans.setLst(GsonTools.fromJsonArray(json, GameBeans.GameBean.class));
+            cache.put("sgame_info_cahce",json);
         } catch (Exception e) {
             e.printStackTrace();
         }

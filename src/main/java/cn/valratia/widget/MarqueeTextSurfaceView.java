@@ -231,8 +231,8 @@ public class MarqueeTextSurfaceView extends SurfaceView implements SurfaceHolder
 
 
     @Override
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
-        surfaceHolder.setFixedSize(i1, i2);//Set the fixed size with width and height.
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
+        surfaceHolder.setFixedSize(width, height);//Set the fixed size with width and height.
     }
 
     @Override

@@ -180,10 +180,10 @@ public class MainFragment extends Fragment implements View.OnClickListener{
 
             httpClient.setListener(new URLListner<String>() {
                 @Override
-                public void onData(String s) {
+                public void onData(String result) {
                     boolean withTabConfig=false;
                     try{
-                        JSONObject json = new JSONObject(s);
+                        JSONObject json = new JSONObject(result);
                         if (json.optInt("code") == 200) {
                             JSONObject tab = json.getJSONObject("data");
                             // The data object is keyed by product id, and only the entry for
@@ -212,8 +212,8 @@ public class MainFragment extends Fragment implements View.OnClickListener{
                 }
 
                 @Override
-                public String parse(String s) {
-                    return s;
+                public String parse(String json) {
+                    return json;
                 }
             });
             httpClient.execute2();

@@ -94,20 +94,20 @@ public class AristocratWrap {
     private void showGuizuDialog(UserInfo result) {
         String prefix_mounth = getStringSafely(R.string.guizudaoqi);
         String blasthao_mounth = getStringSafely(R.string.lianghaodaoqi);
-        String date40 = getStringSafely(R.string.guizuguoqi);
-        String role50 = getStringSafely(R.string.guizuzhu);
-        String role60 = getStringSafely(R.string.liangzhu);
+        String expiredText = getStringSafely(R.string.guizuguoqi);
+        String guizuRole = getStringSafely(R.string.guizuzhu);
+        String lianghaoRole = getStringSafely(R.string.liangzhu);
         String nowDate = new SimpleDateFormat("yyyy-MM-dd").format(Long.valueOf(System.currentTimeMillis()));
         // The expiry time is read for identity type 9 only. Type 61 below reuses this same time
         // and changes only the wording.
         long startDate = GuizuUtil.getInstance(weakActivity.get()).getIdentityExpireTime(AppKernelManager.localUser.getIdentity(), 9);
         if (startDate > 0) {
-            String text = formatExpiryText(startDate, nowDate, prefix_mounth, role50);
+            String text = formatExpiryText(startDate, nowDate, prefix_mounth, guizuRole);
             // If any identity has type 61, the pretty-number wording replaces the noble wording.
             if (result != null && result.data.identity.size() > 0) {
                 for (IdentityInfo ide : result.data.identity) {
                     if (ide.getMiType() == 61) {
-                        text = formatExpiryText(startDate, nowDate, blasthao_mounth, role60);
+                        text = formatExpiryText(startDate, nowDate, blasthao_mounth, lianghaoRole);
                     }
                 }
             }
@@ -178,11 +178,11 @@ public class AristocratWrap {
                     }
                 }
             });
-            String date40 = getStringSafely(R.string.guizuguoqi);
+            String expiredText = getStringSafely(R.string.guizuguoqi);
             // The local noble state is cleared before the dialog is shown, even if the activity is
             // finishing and no dialog appears.
             AppKernelManager.localUser.setGuizu(false);
-            ((TextView) guizuDialog.getContentView().findViewById(R.id.xitong)).setText(date40);
+            ((TextView) guizuDialog.getContentView().findViewById(R.id.xitong)).setText(expiredText);
             if (weakActivity.get() != null && !weakActivity.get().isFinishing()) {
                 if (!guizuDialog.isShowing()) {
                     guizuDialog.show();

@@ -191,9 +191,9 @@ public class SpecialAnchorWrap {
             }
 
             @Override
-            public List<ZhuboInfo.AnchorInfo> parse(String str) {
+            public List<ZhuboInfo.AnchorInfo> parse(String json) {
                 try {
-                    JSONObject jsonObject = new JSONObject(str);
+                    JSONObject jsonObject = new JSONObject(json);
                     // Either code 1 or a non-negative ret counts as success. A missing or empty
                     // info array returns null, which hides the carousel.
                     if (jsonObject.optInt("code") == 1 || jsonObject.optInt("ret") >= 0) {

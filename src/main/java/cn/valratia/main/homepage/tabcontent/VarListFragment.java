@@ -432,9 +432,9 @@ public class VarListFragment extends TabFragment {
      * Without the forced flag, a refresh within 30 seconds of the last one is skipped; the banner
      * reloads together with the anchors.
      */
-    private void refresh(boolean b) {
+    private void refresh(boolean force) {
         long curTime = System.currentTimeMillis();
-        if (!b && curTime - lastRefreshTime < 30 * 1000) {
+        if (!force && curTime - lastRefreshTime < 30 * 1000) {
             return;
         }
         lastRefreshTime = curTime;
@@ -553,9 +553,9 @@ public class VarListFragment extends TabFragment {
      * sets lastLoadTime, so returning within a minute does not reload. topBg must be non-null
      * here.
      */
-    private boolean refreshAnchors(boolean b) {
+    private boolean refreshAnchors(boolean force) {
         long curTime = System.currentTimeMillis();
-        if (!b && curTime - lastLoadTime < 60 * 1000) {
+        if (!force && curTime - lastLoadTime < 60 * 1000) {
             return false;
         }
 
@@ -798,8 +798,8 @@ public class VarListFragment extends TabFragment {
 
     private ImageDownload imageDownload;
 
-    private void openAnchorAt(int i) {
-        openAnchor(getAnchorAt(i));
+    private void openAnchorAt(int position) {
+        openAnchor(getAnchorAt(position));
     }
 
     public void openAnchor(ZhuboInfo.AnchorInfo anchorInfo) {
