@@ -823,7 +823,7 @@ public class MainActivity extends MainBaseActivity implements View.OnClickListen
 		    			}
 		    		}
 		    	});
-		    	// Callback a receives requestCode 1111 and opens the game web view. Callback b
+		    	// onSucceed receives requestCode 1111 and opens the game web view. onFailed
 		    	// only shows the retry toast.
 		    	request.callback(new PermissionListener() {
 		    		@Override

@@ -15,7 +15,7 @@ public class SelfFooter extends ClassicsFooter {
     }
 
     private void initLabels() {
-        // Fields m to s belong to ClassicsFooter; these strings are assigned over them right after
+        // The REFRESH_FOOTER_* fields belong to ClassicsFooter; these strings are assigned over them right after
         // the super constructor.
         REFRESH_FOOTER_PULLUP = getContext().getString(R.string.pull_to_refresh_footer_pull_label);
         REFRESH_FOOTER_RELEASE = getContext().getString(R.string.release_and_load);

@@ -16,7 +16,7 @@ public  class AnchorAdatper extends BaseMultiItemQuickAdapter<AbsInfo,BaseViewHo
 
     /**
      * Channel 6 uses the spring variant of the anchor layout. The view types 0-3 here must match
-     * the switch in a().
+     * the switch in convert().
      */
     public AnchorAdatper(Context context,List<AbsInfo> data) {
         super(data);

@@ -399,7 +399,7 @@ public class VarListFragment extends TabFragment {
                         boolean onVisible = activityRef.get().isVisibleToUser;
                     }
                 } else {
-                    // refreshLayout.e() is checked to choose which of the two finish calls runs,
+                    // refreshLayout.isRefreshing() is checked to choose which of the two finish calls runs,
                     // the one for the running state.
                     if (activityRef.get().refreshLayout.isRefreshing()) {
                         activityRef.get().refreshLayout.finishRefresh(false);
