@@ -31,7 +31,6 @@ import cn.valratia.zhiboui.GuestRegisterTipDialog;
 
 import com.lzf.easyfloat.EasyFloat;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.brirovio.compatlibrary.KidModleUtil;
 import com.brirovio.compatlibrary.messaging.EventFirebaseMessaging;
 import com.brirovio.sina.libcommon.FragmentBackHandler.BackHandlerHelper;
@@ -285,7 +284,7 @@ public class MainActivity extends MainBaseActivity implements View.OnClickListen
 			String url = BitmapUtil.getAvatarUrl(AppKernelManager.localUser.getAiUserId(), AppKernelManager.localUser.getAusPhotoNumber());
 			// This starts loading the local user's avatar early. Any failure, such as a missing
 			// local user, is only logged.
-			ImageLoader.getInstance().loadImage(url,(ImageLoadingListener)null);
+			ImageLoader.getInstance().loadImage(url,null);
 		}catch (Exception e){
 			e.printStackTrace();
 		}

@@ -825,7 +825,7 @@ public abstract class MainBaseActivity extends FragmentActivityEx implements Bai
 
             }
         }
-        locationUtils.setListener((BaiduLocationUtils.IMyBdLocationListener) null);
+        locationUtils.setListener(null);
         locationUtils.stop();
 
         startVideoChatService();

@@ -72,7 +72,6 @@ import com.zhifu.live.R;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -818,7 +817,7 @@ public class VarListFragment extends TabFragment {
                 AnchorListWrap.getInstance().setDataSource(dataSupport);
             } catch (Exception e) {
             }
-            imageDownload.download((Context) MyApplication.application, BitmapUtil.getAnchorImageUrl(anchorInfo.id, anchorInfo.phid), (ImageView) null);
+            imageDownload.download(MyApplication.application, BitmapUtil.getAnchorImageUrl(anchorInfo.id, anchorInfo.phid), (ImageView) null);
             LookRoomActivity.start(getContext(), getActivity().getWindow().getDecorView(), anchorInfo, 0, true);
         }
     }
@@ -840,7 +839,7 @@ public class VarListFragment extends TabFragment {
         // Only tabs whose jumpto is "A" push the list to the adapter again here; getJumpto must be
         // non-null.
         if (tabConfig.getJumpto().toUpperCase().compareTo("A") == 0) {
-            adapter.replaceData((Collection) anchorList);
+            adapter.replaceData(anchorList);
         }
     }
 
@@ -888,7 +887,7 @@ public class VarListFragment extends TabFragment {
             if (imageDownload != null) {
                 imageDownload.release();
             }
-            adapter.setNewData((List) null);
+            adapter.setNewData(null);
             recyclerView.getRecycledViewPool().clear();
             recyclerView.removeAllViews();
             if (specialAnchor != null) {
