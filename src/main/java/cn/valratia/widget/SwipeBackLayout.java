@@ -130,14 +130,12 @@ public class SwipeBackLayout extends FrameLayout {
 
     private int getYScrollVelocity() {
         velocityTracker.computeCurrentVelocity(1000);
-        int ret = (int) velocityTracker.getYVelocity();
-        return ret;
+        return (int) velocityTracker.getYVelocity();
     }
 
     private int getXScrollVelocity() {
         velocityTracker.computeCurrentVelocity(1000);
-        int ret = (int) velocityTracker.getXVelocity();
-        return ret;
+        return (int) velocityTracker.getXVelocity();
     }
 
     private void setContentView(View contentView) {

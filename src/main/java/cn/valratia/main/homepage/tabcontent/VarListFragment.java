@@ -216,8 +216,7 @@ public class VarListFragment extends TabFragment {
         if (info.isAD()) {
             return null;
         }
-        ZhuboInfo.AnchorInfo anchorInfo = (ZhuboInfo.AnchorInfo) info;
-        return anchorInfo;
+        return (ZhuboInfo.AnchorInfo) info;
     }
 
     /**

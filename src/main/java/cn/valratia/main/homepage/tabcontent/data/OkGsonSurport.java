@@ -350,12 +350,11 @@ public class OkGsonSurport<T> extends IDataSurport {
 
     private String buildFollowListUrl(int page) {
         long timeNow = System.currentTimeMillis() / 1000;
-        String follow_json = "http://external.streamhost.example/cgi-bin/follow_list.fcgi?" +
+        return "http://external.streamhost.example/cgi-bin/follow_list.fcgi?" +
                 "isJump=1&uid=" + AppKernelManager.localUser.getAiUserId() + "&pid=" + ZhiboContext.PID + "&page=" + page + "&reg_mac=" + ZhiboContext.getMac() + "&token=" + AppKernelManager.localUser.getToken()
                 + "&version=" + ZhiboContext.getVersion(MyApplication.application) + "&timestamp=" + timeNow + "&sign=" +
                 MD5.encodeString(AppKernelManager.localUser.getAiUserId() + ZhiboContext.getVersion(MyApplication.application) + timeNow
                         + AppKernelManager.localUser.getToken() +"follow_list" + ZhiboContext.getMac());
-        return follow_json;
 
     }
 
@@ -431,9 +430,7 @@ public class OkGsonSurport<T> extends IDataSurport {
         String token = "" + AppKernelManager.localUser.getToken();
         String reg_mac = ZhiboContext.getMac();
         String log = userId + qid + time + token + key + page + reg_mac;
-        String sign = MD5.encode(log.getBytes()).toLowerCase();
-
-        return sign;
+        return MD5.encode(log.getBytes()).toLowerCase();
     }
 
 
