@@ -31,7 +31,7 @@ public class ControllerService extends Service implements Serializable
     {
         mInfo = info;
         // room logout runs on its own thread instead of going through the queue
-        if(info.taskType == 31)
+        if(info.taskType == InfoTask.TYPE_ROOM_LOGOUT)
         {
             new Thread() {
                 @Override
@@ -122,71 +122,71 @@ public class ControllerService extends Service implements Serializable
                     {
                         switch (task.taskType)
                         {
-                            case 34:
+                            case InfoTask.TYPE_ROOM_RELEASEHANDLER:
                                 UtilLog.logInfo(TAG, "Task TYPE_ROOM_RELEASEHANDLER......");
                                 _binManager._roomInBin.releaseHandler();
                                 break;
-                            case 31: {
+                            case InfoTask.TYPE_ROOM_LOGOUT: {
                                 UtilLog.logInfo(TAG, "Task TYPE_ROOM_LOGOUT......");
                                 _binManager._roomBin.logoutRoom(task.handler);
 
                                 break;
                             }
-                            case 59:
+                            case InfoTask.TYPE_ROOM_APPLYMIC:
                                 UtilLog.logInfo(TAG, "Task TYPE_ROOM_APPLYMIC......");
                                 _binManager._roomInBin.applyMic();
                                 break;
-                            case 204:
+                            case InfoTask.TYPE_BEST_IP:
                                 _binManager._AvsBestIpBin.AvsBestIpData();
                                 break;
-                            case 208: {
+                            case InfoTask.TYPE_MANAGER_HANDLE: {
                                 Object[] objects = (Object[]) task.taskObj;
                                 _binManager._roomInBin.managerHandle(task.handler, (long) objects[0],
                                         (int) objects[1], (int) objects[2], (String) objects[3]);
                                 break;
                             }
-                            case 55: {
+                            case InfoTask.TYPE_ROOM_MEIDA_CHANGEMIC: {
                                 UtilLog.logInfo(TAG, "Task TYPE_ROOM_MEIDA_CHANGEMIC......");
                                 int[] changeIds = (int[]) task.taskObj;
                                 _binManager._roomInBin.changeAvsMic(changeIds[0], changeIds[1]);
                                 break;
                             }
-                            case 56:
+                            case InfoTask.TYPE_ROOM_MEIDA_OPENAUDIO:
                                 UtilLog.logInfo(TAG, "Task TYPE_ROOM_MEIDA_OPENAUDIO......");
                                 _binManager._roomInBin.openAvsAudio((Integer) task.taskObj);
                                 break;
-                            case 57:
+                            case InfoTask.TYPE_ROOM_MEIDA_CLOSEAUDIO:
                                 UtilLog.logInfo(TAG, "Task TYPE_ROOM_MEIDA_CLOSEAUDIO......");
                                 _binManager._roomInBin.pauseAvsAudio((Integer) task.taskObj);
                                 break;
-                            case 53:
+                            case InfoTask.TYPE_ROOM_MEIDA_OPENVIDEO:
                                 UtilLog.logInfo(TAG, "Task TYPE_ROOM_MEIDA_OPENVIDEO......");
                                 _binManager._roomInBin.openAvsVideo((Integer) task.taskObj);
                                 break;
-                            case 54:
+                            case InfoTask.TYPE_ROOM_MEIDA_CLOSEVIDEO:
                                 UtilLog.logInfo(TAG, "Task TYPE_ROOM_MEIDA_CLOSEVIDEO......");
                                 _binManager._roomInBin.pauseAvsVideo((Integer) task.taskObj);
                                 break;
-                            case 52:
+                            case InfoTask.TYPE_ROOM_MEIDA_CLOSE:
                                 UtilLog.logInfo(TAG, "Task TYPE_ROOM_MEIDA_CLOSE......");
                                 _binManager._roomInBin.closeMedia();
                                 break;
-                            case 36:
+                            case InfoTask.TYPE_ROOM_INITHANDLERRECONNECTED:
                                 UtilLog.logInfo(TAG, "Task TYPE_ROOM_INITHANDLERRECONNECTED......");
                                 _binManager._roomInBin.initHandlerReconnected(task.handler);
                                 break;
-                            case 42:
+                            case InfoTask.TYPE_ROOM_HIDE_CHANGE:
                                 UtilLog.logInfo(TAG, "Task TYPE_ROOM_HIDE_CHANGE......");
                                 _binManager._roomInBin.userHideChange(task.handler);
                                 break;
-                            case 63:
+                            case InfoTask.TYPE_ROOM_MIC_SENDVIDEO:
                                 InfoTask.MediaData _Mdata = (InfoTask.MediaData) task.taskObj;
                                 byte[] dataString = (byte[]) _Mdata.getObjData();
                                 UtilLog.logInfo("AvcEncoder", "SendAvsVideoFrameSL begin");
                                 _binManager._roomInBin.sendVideo(0, dataString, System.currentTimeMillis(), _Mdata.isbKeyFrame());
                                 UtilLog.logInfo("AvcEncoder", "SendAvsVideoFrameSL end");
                                 break;
-                         case 64:
+                         case InfoTask.TYPE_ROOM_MIC_SENDAUDIO:
                                 byte[] data = (byte[]) task.taskObj;
                                 UtilLog.logInfo("SEND AUDIO DATA", "data");
                                 _binManager._roomInBin.sendAudio(0, data, System.currentTimeMillis());

@@ -510,7 +510,7 @@ public class CusActLayout extends RelativeLayout implements View.OnClickListener
             int size = anchorlist.size();
 
             // Passing 0 sizes the recommendation panel: 90 dp rows, capped at 4.
-            activityRef.get().setRelaAndListHeight(anchorlist, 0);
+            activityRef.get().setRelaAndListHeight(anchorlist, TAB_TUIJIAN);
 
             if (activityRef.get().tuijianAdapter != null) {
                 activityRef.get().tuijianAdapter.notifyDataSetChanged();
@@ -525,7 +525,7 @@ public class CusActLayout extends RelativeLayout implements View.OnClickListener
                 List<AnchorInfo> list = new ArrayList<>();//获取本人信息
                 list.add(activityRef.get().buildSelfAnchor());
                 int size = list.size();
-                activityRef.get().setRelaAndListHeight(list, 0);
+                activityRef.get().setRelaAndListHeight(list, TAB_TUIJIAN);
             }
         }
     }
@@ -644,8 +644,8 @@ public class CusActLayout extends RelativeLayout implements View.OnClickListener
         hourList = new HourListWrap(findViewById(R.id.rl_hour_content));
 
         heightMap.put(Family, 297);
-        heightMap.put(1, 297);
-        heightMap.put(2, 297);
+        heightMap.put(TAB_BUYU, 297);
+        heightMap.put(TAB_DUOBAO, 297);
 
         tuijianLayout = findView(R.id.rela_ttt);
         buyuLayout = findView(R.id.rela_bbb);
@@ -914,7 +914,7 @@ public class CusActLayout extends RelativeLayout implements View.OnClickListener
     public void setRelaAndListHeight(List list, int typeCurrent) {
         int size = list.size();
         RelativeLayout.LayoutParams openParams;
-        if (typeCurrent == 0) {
+        if (typeCurrent == TAB_TUIJIAN) {
             // Tab 0 is capped at 4 rows of 90 dp plus 0.3 row. For example, 2 anchors give
             // (2.3)*90 = 207 dp, and 4 or more give 387 dp.
             if (size >= 4) {

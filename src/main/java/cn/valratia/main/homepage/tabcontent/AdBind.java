@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import cn.valratia.main.MainActivity;
+import cn.valratia.main.MainBaseActivity;
 import cn.valratia.zhiboactivity.ZhiboWebActivity;
 
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -57,7 +58,7 @@ public class AdBind extends AbsInfoDataBind {
                     // so this relies on bind having run first.
                     cache.put("JUMP_ANCHOR_CACHE",item.getTo_address());
                     if(context instanceof MainActivity){
-                        ((MainActivity)context).checkFromAdToLookroom(1);
+                        ((MainActivity)context).checkFromAdToLookroom(MainBaseActivity.ENTER_ROOM_TYPE_FROM_AD);
                     }
                     return;
                 case 6: //游戏产品

@@ -1091,8 +1091,8 @@ public class VarListFragment extends TabFragment {
                             int viewType = adapter.getItemViewType(position);
                             // header, empty and footer views span the full row
                             switch (viewType) {
-                                case 273:
-                                case 1365:
+                                case BaseQuickAdapter.HEADER_VIEW:
+                                case BaseQuickAdapter.EMPTY_VIEW:
                                 case 819:
                                     return 2;
                             }
