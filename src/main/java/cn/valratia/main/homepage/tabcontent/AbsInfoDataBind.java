@@ -174,7 +174,7 @@ public abstract class AbsInfoDataBind {
         String c = ((AnchorInfo) this.info).anchorCountry;
         Bitmap resource=null;
 
-        // "TW" in any case never gets a flag; the view is then hidden through b(id, false). A null
+        // "TW" in any case never gets a flag; the view is then hidden through setGone(id, false). A null
         // country code throws here.
         if (c.toUpperCase().compareTo("TW") != 0) {
             Bitmap bm = UtilFlag.getFlagBitmap(c);
