@@ -91,10 +91,10 @@ public class RefreshTopBg extends View {
         // The arc's half-angle seen from the centre; one degree is added on each side when drawing
         // so the arc ends overlap the rectangle edges.
         double atan = Math.atan((ZhiboUIUtils.getScreenWidthByContext(context) * 1.0F / 2 / arcRadius));// 弧形半角 = atan(屏幕半宽 / 半径)
-        double v = Math.toDegrees(atan);
+        double degrees = Math.toDegrees(atan);
         // 绘制矩形
         canvas.drawRect(rectBounds, paint);
         // 绘制弧形
-        canvas.drawArc(arcBounds, (float) (90 - (v + 1)), (float) (2 * (v + 1)),false, paint);
+        canvas.drawArc(arcBounds, (float) (90 - (degrees + 1)), (float) (2 * (degrees + 1)),false, paint);
     }
 }

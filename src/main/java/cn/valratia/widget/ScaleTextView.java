@@ -140,9 +140,9 @@ public class ScaleTextView extends SurfaceView implements
         paint.setTextSize(spToPx(getContext(), currentSize));
         Rect text_bound = new Rect();
         paint.getTextBounds(text.toCharArray(), 0, text.length(), text_bound);
-        int w = text_bound.width();
+        int textWidth = text_bound.width();
 
-        int begin = width / 2 - w / 2;
+        int begin = width / 2 - textWidth / 2;
 
         Point fontSize = getFontSize();
 

@@ -226,8 +226,8 @@ public class ScrollLayoutUpgradeView extends FrameLayout {
         } else if (type == 6) {
             grade = upgrade.getGrade();
             name = upgrade.getName();
-            String s = String.format(getResources().getString(R.string.red_lingpai_upgrade), name, grade);
-            tokenText.setText(s);
+            String text = String.format(getResources().getString(R.string.red_lingpai_upgrade), name, grade);
+            tokenText.setText(text);
         }
     }
 

@@ -108,23 +108,23 @@ public class SwipeBackLayout extends FrameLayout {
     private void animateUp() {
         // Duration is half the distance in ms; the extra 1 px takes the content just past a full
         // page.
-        int h = Math.abs(height + contentView.getScrollY());
+        int distance = Math.abs(height + contentView.getScrollY());
         scroller.startScroll(0, contentView.getScrollY(),
-                0, -height - contentView.getScrollY() + 1, h / 2);
+                0, -height - contentView.getScrollY() + 1, distance / 2);
         postInvalidate();
     }
 
     private void animateDown() {
-        int h = Math.abs(height - contentView.getScrollY());
+        int distance = Math.abs(height - contentView.getScrollY());
         scroller.startScroll(0, contentView.getScrollY(),
-                0, height - contentView.getScrollY() + 1, h / 2);
+                0, height - contentView.getScrollY() + 1, distance / 2);
         postInvalidate();
     }
 
     private void animateReset() {
-        int h = Math.abs(contentView.getScrollY());
+        int distance = Math.abs(contentView.getScrollY());
         scroller.startScroll(0, contentView.getScrollY(),
-                0, -contentView.getScrollY(), h);
+                0, -contentView.getScrollY(), distance);
         postInvalidate();
     }
 

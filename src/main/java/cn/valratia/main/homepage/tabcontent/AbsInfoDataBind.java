@@ -159,7 +159,7 @@ public abstract class AbsInfoDataBind {
                     }
 
                     @Override
-                    public void onStateError(String e) {
+                    public void onStateError(String error) {
 
                     }
                 });
@@ -171,16 +171,16 @@ public abstract class AbsInfoDataBind {
     }
 
     public void bindCountryFlag(int id,BaseViewHolder helper) {
-        String c = ((AnchorInfo) this.info).anchorCountry;
+        String countryCode = ((AnchorInfo) this.info).anchorCountry;
         Bitmap resource=null;
 
         // "TW" in any case never gets a flag; the view is then hidden through setGone(id, false). A null
         // country code throws here.
-        if (c.toUpperCase().compareTo("TW") != 0) {
-            Bitmap bm = UtilFlag.getFlagBitmap(c);
-            resource = bm;
-            if (bm != null) {
-                helper.setImageBitmap(id, bm);
+        if (countryCode.toUpperCase().compareTo("TW") != 0) {
+            Bitmap flag = UtilFlag.getFlagBitmap(countryCode);
+            resource = flag;
+            if (flag != null) {
+                helper.setImageBitmap(id, flag);
             }
         }
         helper.setGone(id, resource != null);
