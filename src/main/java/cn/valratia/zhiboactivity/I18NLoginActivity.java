@@ -80,15 +80,15 @@ public class I18NLoginActivity extends FragmentActivityEx {
         }
     }
 
-    public void popBackStack(String str) {
+    public void popBackStack(String tag) {
         FragmentManager fragmentManager = getSupportFragmentManager();
         // A flag of 1 is passed to the pop call together with the name.
-        fragmentManager.popBackStack(str, 1);
+        fragmentManager.popBackStack(tag, 1);
     }
 
-    public void popBackStack(String str, int flag) {
+    public void popBackStack(String tag, int flag) {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        fragmentManager.popBackStack(str, flag);
+        fragmentManager.popBackStack(tag, flag);
     }
 
     @Override

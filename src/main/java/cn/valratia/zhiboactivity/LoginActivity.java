@@ -115,11 +115,11 @@ public class LoginActivity extends FragmentActivityEx implements View.OnClickLis
         int heightPixels = dm.heightPixels;
         int widthPixels = dm.widthPixels;
 
-        DisplayMetrics dm1 = new DisplayMetrics();
-        display.getMetrics(dm1);
+        DisplayMetrics appMetrics = new DisplayMetrics();
+        display.getMetrics(appMetrics);
 
-        int height = dm1.heightPixels;
-        int width = dm1.widthPixels;
+        int height = appMetrics.heightPixels;
+        int width = appMetrics.widthPixels;
 
 
         if (widthPixels - width > 0 || heightPixels - height > 0) {
@@ -159,19 +159,19 @@ public class LoginActivity extends FragmentActivityEx implements View.OnClickLis
             public void onSuc(boolean success, String data, String fen_display_name) {
                 try {
                     JSONObject jsonObject = new JSONObject(data);
-                    JSONObject jsonObject1 = jsonObject.optJSONObject("data");
-                    if (jsonObject1 == null) {
+                    JSONObject dataObject = jsonObject.optJSONObject("data");
+                    if (dataObject == null) {
                         dismissProgress();
                         return;
                     }
-                    String action = jsonObject1.optString("action");
+                    String action = dataObject.optString("action");
                     // The server decides the branch: "login" means an existing account, and any
                     // other action, including a missing one, is treated as a new registration with
                     // the same token.
                     if ("login".equals(action)) {
-                        loginByToken(jsonObject1.optString("login_token"));
+                        loginByToken(dataObject.optString("login_token"));
                     } else {
-                        registerByToken(jsonObject1.optString("login_token"));
+                        registerByToken(dataObject.optString("login_token"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -669,10 +669,10 @@ public class LoginActivity extends FragmentActivityEx implements View.OnClickLis
         display.getRealMetrics(dm);
         int totalHeight = dm.heightPixels;
 
-        DisplayMetrics dm1 = new DisplayMetrics();
-        display.getMetrics(dm1);
+        DisplayMetrics appMetrics = new DisplayMetrics();
+        display.getMetrics(appMetrics);
 
-        int height = dm1.heightPixels;
+        int height = appMetrics.heightPixels;
 
         return totalHeight - height;
     }

@@ -110,16 +110,16 @@ public class ZhiboGuanzhuActivity extends FragmentActivityEx implements View.OnC
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener()
         {
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2)
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
             {
-                UtilLog.logInfo("scrool",arg0+" "+arg1+"  "+arg2);
+                UtilLog.logInfo("scrool",position+" "+positionOffset+"  "+positionOffsetPixels);
                 int offsetValue = lastPage -currentPage ;
             }
 
             @Override
-            public void onPageSelected(int arg0)
+            public void onPageSelected(int position)
             {
-                if(arg0==1)
+                if(position==1)
                 {
                     ShouCangFragment fragment = (ShouCangFragment)(((FragmentGuanzhuAdapter)viewPager.getAdapter()).getItem(1)) ;
                     leftTab.setSelected(false);
@@ -134,7 +134,7 @@ public class ZhiboGuanzhuActivity extends FragmentActivityEx implements View.OnC
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0)
+            public void onPageScrollStateChanged(int state)
             {
             }
         });

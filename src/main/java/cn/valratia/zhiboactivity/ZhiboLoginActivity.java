@@ -66,13 +66,13 @@ public class ZhiboLoginActivity extends FragmentActivityEx implements View.OnCli
         }
     }
 
-    void setTitle(String s) {
-        ((TextView) this.findViewById(R.id.tv_zhibo_log_title)).setText(s);
-        titleRoot.setVisibility(this.getString(R.string.ziliao).equals(s) ? View.GONE : View.VISIBLE);
+    void setTitle(String title) {
+        ((TextView) this.findViewById(R.id.tv_zhibo_log_title)).setText(title);
+        titleRoot.setVisibility(this.getString(R.string.ziliao).equals(title) ? View.GONE : View.VISIBLE);
     }
 
-    void setBackVisible(boolean b) {
-        backButton.setVisibility(b ? View.VISIBLE : View.INVISIBLE);
+    void setBackVisible(boolean visible) {
+        backButton.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
     }
 
     public boolean back() {

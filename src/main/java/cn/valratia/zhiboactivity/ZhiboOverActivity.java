@@ -140,8 +140,8 @@ public class ZhiboOverActivity extends ActivityEx implements View.OnClickListene
     }
 
     @Override
-    public void onClick(View arg0) {
-        switch (arg0.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             case R.id.rela_fanhui:
                 finish();
                 break;

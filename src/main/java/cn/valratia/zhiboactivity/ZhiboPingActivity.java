@@ -257,10 +257,10 @@ public class ZhiboPingActivity extends ActivityEx implements View.OnClickListene
 		
 		// The 5 and 500 are passed to PingNetEntity as given; their meaning is defined by that
 		// class.
-		PingNetEntity ne = new PingNetEntity(urls[index], 5, 500, new StringBuffer());
-		PingNet p = new PingNet();
+		PingNetEntity pingEntity = new PingNetEntity(urls[index], 5, 500, new StringBuffer());
+		PingNet pingNet = new PingNet();
 		//设置接口回调
-		p.setPingCallback(new PingNet.PingProcessCallback() {
+		pingNet.setPingCallback(new PingNet.PingProcessCallback() {
 
 			@Override
 			public void onPingStart() {
@@ -326,6 +326,6 @@ public class ZhiboPingActivity extends ActivityEx implements View.OnClickListene
 		});
 		
 		//启动操作
-		p.startPing(ne);
+		pingNet.startPing(pingEntity);
 	}
 }

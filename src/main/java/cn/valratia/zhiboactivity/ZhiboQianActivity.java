@@ -141,7 +141,7 @@ public class ZhiboQianActivity extends ActivityEx implements View.OnClickListene
 				new UserSet.IOnEditSuc(){
 
 					@Override
-					public void onSuc(int result, final String strContent, ShowLoginInfo sli) {
+					public void onSuc(int result, final String strContent, ShowLoginInfo loginInfo) {
 						// 1 and -3 both close the screen; -3 also marks the intro as under review
 						// (state 3). Any other result leaves the screen open without a message.
 						if (result == 1||result ==-3) {			//1 表示修改签名成功

@@ -101,36 +101,36 @@ public class ZhiboQuitActivity extends ActivityEx implements View.OnClickListene
 	 */
 	public void init() {
 		Bundle bun = getIntent().getExtras();
-		String m = bun.getString("m");// 亲密度
-		String a = bun.getString("a");// 观看人数
-		String f = bun.getString("f");// 粉丝数
+		String intimacy = bun.getString("m");// 亲密度
+		String viewerCount = bun.getString("a");// 观看人数
+		String fansCount = bun.getString("f");// 粉丝数
 		int times = bun.getInt("t");// 播放时长
 		String seq = bun.getString("s");// 直播排名序号
-		String l = bun.getString("l");// 点赞数
+		String likeCount = bun.getString("l");// 点赞数
 		boolean isSelf=bun.getBoolean("self");
-		String str = "";
+		String playTime = "";
 		// Splits seconds into parts, e.g. 3725 s gives "1" hours, "2" minutes, "5" seconds. Zero
 		// hours or minutes are left out, and seconds are always shown.
 		int hour = times / 3600;
 		if(hour>0)
 		{
-			str += hour + getResources().getString(R.string.hours);
+			playTime += hour + getResources().getString(R.string.hours);
 		}
 		
 		int min = times / 60 - hour * 60;
 		if(min>0)
 		{
-			str += min + getResources().getString(R.string.fen);
+			playTime += min + getResources().getString(R.string.fen);
 		}
 		
 		int sce = times % 60;
 		
-		str += sce + getResources().getString(R.string.miao);
+		playTime += sce + getResources().getString(R.string.miao);
 	
-		playTimeText.setText(getString(R.string.user_count5, str));
-		viewerCountText.setText(a);
-		intimacyText.setText(ZhiboCustomUtil.formatChineseUnits(this, m));
-		fansCountText.setText(f);
+		playTimeText.setText(getString(R.string.user_count5, playTime));
+		viewerCountText.setText(viewerCount);
+		intimacyText.setText(ZhiboCustomUtil.formatChineseUnits(this, intimacy));
+		fansCountText.setText(fansCount);
 		// Ordinal words are used only for a foreign UI language; the "th" suffix is added only for
 		// English, and ranks like 21 or 22 also get "th".
 		if (MultiLanguageUtil.getInstance().isForeignLanguage()) {
@@ -157,7 +157,7 @@ public class ZhiboQuitActivity extends ActivityEx implements View.OnClickListene
 		zhiboovertext.setText(seq);
 
 		TextView zanText=(TextView)findViewById(R.id.tv_end_zan);
-		zanText.setText(l);
+		zanText.setText(likeCount);
 
 		// Head image, name and number are filled only for the user's own broadcast; otherwise the
 		// layout defaults stay.
@@ -171,25 +171,25 @@ public class ZhiboQuitActivity extends ActivityEx implements View.OnClickListene
 			ImageLoader.getInstance().displayImage(headUrl, userHeadImage, new ImageLoadingListener() {
 
 				@Override
-				public void onLoadingCancelled(String arg0, View arg1) {
+				public void onLoadingCancelled(String imageUri, View view) {
 
 				}
 
 				@Override
-				public void onLoadingStarted(String arg0, View arg1) {
+				public void onLoadingStarted(String imageUri, View view) {
 
 				}
 
 				@Override
-				public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
+				public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
 				}
 
 				@Override
-				public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
+				public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 
 					// The avatar is blurred with a radius of 10 and used as the page background.
-					Bitmap blurBitmap=BitmapUtil.blur(arg2,10);
+					Bitmap blurBitmap=BitmapUtil.blur(loadedImage,10);
 
 					anchorBgImage.setImageBitmap(blurBitmap);
 
@@ -211,8 +211,8 @@ public class ZhiboQuitActivity extends ActivityEx implements View.OnClickListene
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.btn_fanhui:
 			
 			finish();

@@ -145,14 +145,14 @@ public class ZhiboWebActivity extends ActivityEx implements View.OnClickListener
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onEvent(HangTianPayResultEvent paramHangTianPayResultEvent) {
-		if (paramHangTianPayResultEvent != null) {
-			String str = paramHangTianPayResultEvent.getResult();
+	public void onEvent(HangTianPayResultEvent event) {
+		if (event != null) {
+			String result = event.getResult();
 			try {
-				if (new JSONObject(str).getInt("errCode") == 200)
+				if (new JSONObject(result).getInt("errCode") == 200)
 					finish();
-			} catch (JSONException e2) {
-				e2.printStackTrace();
+			} catch (JSONException e) {
+				e.printStackTrace();
 			}
 		}
 	}
@@ -882,9 +882,9 @@ public class ZhiboWebActivity extends ActivityEx implements View.OnClickListener
 					final String msg = object.getString("msg");
 					String data = object.getString("data");
 					if (code.equals("1")) {
-						JSONObject object1 = new JSONObject(data);
+						JSONObject dataObject = new JSONObject(data);
 
-						final String photoNum = object1.getString("photo_num");
+						final String photoNum = dataObject.getString("photo_num");
 						webView.post(new Runnable() {
 							@Override
 							public void run() {
@@ -922,8 +922,8 @@ public class ZhiboWebActivity extends ActivityEx implements View.OnClickListener
 				case DATA_NODATA:
 					List<ZhuboInfo.AnchorInfo> tempAnchorList = AnchorGameOfficialList.getInstance().getListOfficialAnchorInfo();
 					if (tempAnchorList != null && tempAnchorList.size() > 0 && UtilSwitch.getInstance().isTabOfficialShown()) {
-						ZhuboInfo.AnchorInfo anchorInfo1 = tempAnchorList.get(new Random().nextInt(tempAnchorList.size()));
-						LookRoomActivity.start(ZhiboWebActivity.this, getWindow().getDecorView(), anchorInfo1, 0);
+						ZhuboInfo.AnchorInfo randomAnchor = tempAnchorList.get(new Random().nextInt(tempAnchorList.size()));
+						LookRoomActivity.start(ZhiboWebActivity.this, getWindow().getDecorView(), randomAnchor, 0);
 					} else {
 						showCustomerService();
 					}

@@ -188,9 +188,9 @@ public class ZhiboWelcomeActivity extends FragmentActivityEx implements
 		}
 
 		if (ChannelUtil.isInternational(getApplicationContext())) {
-			View view1 = findViewById(R.id.btn_google_signin);
-			if (view1 != null) {
-				view1.setOnClickListener(this);
+			View googleSignIn = findViewById(R.id.btn_google_signin);
+			if (googleSignIn != null) {
+				googleSignIn.setOnClickListener(this);
 			}
 			RelativeLayout fb = (RelativeLayout) findViewById(R.id.rl_facebook);
 			if (fb != null) {
@@ -403,12 +403,12 @@ public class ZhiboWelcomeActivity extends FragmentActivityEx implements
 	boolean videoRetried = false;
 
 	@Override
-	public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+	public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
 
 		try {
 
 			videoView.stopPlayback();
-			Log.e("player","waht: " +i + " extra:"+i1);
+			Log.e("player","waht: " +what + " extra:"+extra);
 
 			try {
 

@@ -20,7 +20,7 @@ public abstract class BaseLookConnectMicLogic {
         EventBus.getDefault().register(this);
     }
 
-    public abstract void onScroll(float v, float v1);
+    public abstract void onScroll(float dx, float dy);
     public abstract void onPageChanged(int position);
 
     public abstract void onTimeUpdate(long second);
@@ -29,7 +29,7 @@ public abstract class BaseLookConnectMicLogic {
 
     public abstract void handleMicClick(EventMicClick event);
 
-    public abstract void setMicEnabled(boolean b);
+    public abstract void setMicEnabled(boolean enabled);
     public abstract boolean isConnected();
     public abstract boolean isMicOn();
 

@@ -86,9 +86,9 @@ public class HandlerLookRoom extends Handler {
     /**
      * 连接失败后发送message
      */
-    public void sendFailureDelayed(Object paramData) {
+    public void sendFailureDelayed(Object payload) {
         Message message = new Message();
-        message.obj = paramData;
+        message.obj = payload;
         message.what = 3;
         // The payload must be an Object[] of {Integer code, String message, Integer subCode}; case
         // 3 casts it in that order.

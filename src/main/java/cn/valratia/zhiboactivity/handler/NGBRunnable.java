@@ -26,9 +26,9 @@ public class NGBRunnable implements Runnable {
      * first.
      */
     int urlType=3;
-    public NGBRunnable(String url, StreamLiveWrap wrapRef0) {
+    public NGBRunnable(String url, StreamLiveWrap wrap) {
         targetUrl=url;
-        wrapRef=new WeakReference<>(wrapRef0);
+        wrapRef=new WeakReference<>(wrap);
     }
 
     private String  readStream(InputStream inStream) throws  IOException {

@@ -642,7 +642,7 @@ public class XyxGameWebviewActivity extends AppCompatActivity implements BaiduLo
             }
         }
         if (null != results) {
-            Uri uri1 = Uri.parse(uploadFile.getPath());
+            Uri uploadUri = Uri.parse(uploadFile.getPath());
             mUploadMessageForAndroid5.onReceiveValue(results);
         } else {
             mUploadMessageForAndroid5.onReceiveValue(new Uri[]{});
@@ -1012,7 +1012,7 @@ public class XyxGameWebviewActivity extends AppCompatActivity implements BaiduLo
     }
 
     public void takePhotoOrSelectPicture(final int requestCode, final ValueCallback<Uri> filePathCallback,
-                                         final ValueCallback<Uri[]> filePathCallback1) {
+                                         final ValueCallback<Uri[]> filePathsCallback) {
         pickerChosen = false;
         CharSequence[] item = {getString(R.string.photo), getString(R.string.photo_storage)};
         AlertDialog alertDialog = new AlertDialog.Builder(this)
@@ -1028,7 +1028,7 @@ public class XyxGameWebviewActivity extends AppCompatActivity implements BaiduLo
                                 if (requestCode == 3) {
                                     checkStoragePermissionForFile(filePathCallback);
                                 } else if (requestCode == 5) {
-                                    checkStoragePermissionForChooser(filePathCallback1);
+                                    checkStoragePermissionForChooser(filePathsCallback);
                                 }
                                 break;
                             default:

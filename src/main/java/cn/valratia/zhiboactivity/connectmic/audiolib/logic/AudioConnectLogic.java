@@ -81,9 +81,9 @@ public class AudioConnectLogic {
     /**
      * Without an engine the flag is left unchanged.
      */
-    public void setMuted(boolean b) {
+    public void setMuted(boolean muted) {
         if (null != rtcEngine) {
-            if (b) {// 静音
+            if (muted) {// 静音
                 rtcEngine.muteLocalAudioStream(true);
                 unmuted = false;
             } else {// 打开麦克风

@@ -404,10 +404,10 @@ public class AudioConnectMicAnchorLogic {
                 // A type-2 event with reconnect set re-sends the start request (6000) with the
                 // event's mic type and mode instead of stopping the mic.
                 if (eventAudioMic.isEnded()) {
-                    AnchroAudioConMicRQ anchroAudioConMicRQ2 = new AnchroAudioConMicRQ(AppKernelManager.localUser.getAiUserId(), eventAudioMic.getLevel(),
+                    AnchroAudioConMicRQ anchroAudioConMicRQ = new AnchroAudioConMicRQ(AppKernelManager.localUser.getAiUserId(), eventAudioMic.getLevel(),
                             eventAudioMic.getMode());
                     LogicCenter.getInstance().getJniAdapter().sendCrsRequest(6000,
-                            GsonTools.toJson(anchroAudioConMicRQ2, AnchroAudioConMicRQ.class));
+                            GsonTools.toJson(anchroAudioConMicRQ, AnchroAudioConMicRQ.class));
                 } else {
                     AnchroAudioStopConMicRQ anchroAudioStopConMicRQ = new AnchroAudioStopConMicRQ(AppKernelManager.localUser.getAiUserId());
                     LogicCenter.getInstance().getJniAdapter().sendCrsRequest(6012,
@@ -419,10 +419,10 @@ public class AudioConnectMicAnchorLogic {
             // and mode, so any changed setting goes out as a fresh start.
             case 3:                              //设置麦状态
             case 4:                              //删除麦队列中用户
-                AnchroAudioConMicRQ anchroAudioConMicRQ3 = new AnchroAudioConMicRQ(AppKernelManager.localUser.getAiUserId(), eventAudioMic.getLevel(),
+                AnchroAudioConMicRQ anchroAudioConMicRQ = new AnchroAudioConMicRQ(AppKernelManager.localUser.getAiUserId(), eventAudioMic.getLevel(),
                         eventAudioMic.getMode());
                 LogicCenter.getInstance().getJniAdapter().sendCrsRequest(6000,
-                        GsonTools.toJson(anchroAudioConMicRQ3, AnchroAudioConMicRQ.class));
+                        GsonTools.toJson(anchroAudioConMicRQ, AnchroAudioConMicRQ.class));
                 break;
 
             case 1:

@@ -666,8 +666,8 @@ public class AudioConnectMicLookLogic extends BaseLookConnectMicLogic  {
 				// UI holding that user in either list can then drop them.
 				EventUserOffMicNotify event = new EventUserOffMicNotify(notify.getSrcUid(), 3, LogicCenter.getInstance().getRoomId(), LogicCenter.getInstance().getRoomId());
 				EventBus.getDefault().postSticky(event);
-				EventCancelSortMicNotify event1 = new EventCancelSortMicNotify(notify.getSrcUid(), notify.getSrcUid(), LogicCenter.getInstance().getRoomId());
-				EventBus.getDefault().postSticky(event1);
+				EventCancelSortMicNotify cancelEvent = new EventCancelSortMicNotify(notify.getSrcUid(), notify.getSrcUid(), LogicCenter.getInstance().getRoomId());
+				EventBus.getDefault().postSticky(cancelEvent);
 			}
 		});
 

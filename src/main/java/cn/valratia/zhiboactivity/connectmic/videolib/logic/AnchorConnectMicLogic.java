@@ -600,8 +600,8 @@ public class AnchorConnectMicLogic {
         }
     }
 
-    public void setConnected(boolean b) {
-        this.connected = b;
+    public void setConnected(boolean connected) {
+        this.connected = connected;
     }
 
     /**

@@ -56,17 +56,17 @@ public class VUserInfo {
         this.videoView = videoView;
     }
 
-    public void copyFrom(VUserInfo info2) {
-        this.userId = info2.userId;
-        this.videoEnabled = info2.videoEnabled;
-        this.name = info2.name;
-        this.audioEnabled = info2.audioEnabled;
-        this.sourceId = info2.sourceId;
-        this.position = info2.position;
-        this.remark = info2.remark;
-        this.videoView = info2.videoView;
-        this.dirty = info2.dirty;
-        this.selected = info2.selected;
+    public void copyFrom(VUserInfo other) {
+        this.userId = other.userId;
+        this.videoEnabled = other.videoEnabled;
+        this.name = other.name;
+        this.audioEnabled = other.audioEnabled;
+        this.sourceId = other.sourceId;
+        this.position = other.position;
+        this.remark = other.remark;
+        this.videoView = other.videoView;
+        this.dirty = other.dirty;
+        this.selected = other.selected;
     }
     public void setRemark(String remark) {
         this.remark = remark;

@@ -105,17 +105,17 @@ public class AudioBackGroundDataWrap {
 
         OkHttpClient client = builder.build();
 
-        MultipartBody.Builder bbuilder = new MultipartBody.Builder();
-        bbuilder.setType(MultipartBody.FORM);
-        bbuilder.addFormDataPart("user_id", AppKernelManager.localUser.getAiUserId() + "");
-        bbuilder.addFormDataPart("reg_mac", ZhiboContext.getMac());
-        bbuilder.addFormDataPart("token", AppKernelManager.localUser.getToken());
-        bbuilder.addFormDataPart("type", type + "");
-        bbuilder.addFormDataPart("env", "dev");
+        MultipartBody.Builder bodyBuilder = new MultipartBody.Builder();
+        bodyBuilder.setType(MultipartBody.FORM);
+        bodyBuilder.addFormDataPart("user_id", AppKernelManager.localUser.getAiUserId() + "");
+        bodyBuilder.addFormDataPart("reg_mac", ZhiboContext.getMac());
+        bodyBuilder.addFormDataPart("token", AppKernelManager.localUser.getToken());
+        bodyBuilder.addFormDataPart("type", type + "");
+        bodyBuilder.addFormDataPart("env", "dev");
 
         // Type 1 sends only the file; any other type also needs a cover frame, and when that frame
         // cannot be pulled the upload stops before any request is sent.
-        boolean result = addFilePart(realPath, bbuilder, type);
+        boolean result = addFilePart(realPath, bodyBuilder, type);
 
 
         if (!result) {
@@ -133,7 +133,7 @@ public class AudioBackGroundDataWrap {
 //post
         String httpURL = DomainCheck.replaceDomain("https://api.streamhub.example/userinfo/speech-bg/add.html");
 
-        RequestBody postBody = bbuilder.build();
+        RequestBody postBody = bodyBuilder.build();
         Request.Builder buildNew = new Request.Builder();
         buildNew = buildNew.url(httpURL).post(postBody);
 

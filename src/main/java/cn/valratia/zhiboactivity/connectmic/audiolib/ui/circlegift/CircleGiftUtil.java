@@ -134,11 +134,11 @@ public class CircleGiftUtil implements View.OnClickListener, RadioGroup.OnChecke
      * user id changes, with the 0 prefix folded into the cache key. When no gifts are loaded yet,
      * the method returns early, before onShow fires and before the hot tab is checked.
      */
-    public void show(int roomType, long roomId, String ss, String uuid) {
+    public void show(int roomType, long roomId, String streamId, String uuid) {
         this.liveId = roomId;
         this.roomType = roomType;
         this.userId = uuid;
-        this.streamId = ss;
+        this.streamId = streamId;
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
