@@ -153,7 +153,7 @@ public class OtherLoginActivity extends FragmentActivityEx implements View.OnCli
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.replace(R.id.fl_zhibo_log, f);
-            transaction.addToBackStack((String) null);
+            transaction.addToBackStack(null);
             transaction.commit();
         } else {
             FragmentManager fragmentManager = getSupportFragmentManager();

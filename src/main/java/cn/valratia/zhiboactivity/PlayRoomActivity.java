@@ -809,7 +809,7 @@ public class PlayRoomActivity extends ZhiboBaseActivity implements View.OnClickL
 	private void releaseLocation(){
 		if(null == mLocationUtils)
 			return;
-		mLocationUtils.setListener((BaiduLocationUtils.IMyBdLocationListener) null);
+		mLocationUtils.setListener(null);
 		mLocationUtils.stop();
 		mLocationUtils = null;
 	}

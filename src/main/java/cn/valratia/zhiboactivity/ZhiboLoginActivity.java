@@ -92,7 +92,7 @@ public class ZhiboLoginActivity extends FragmentActivityEx implements View.OnCli
         if (fragmentShown) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.replace(R.id.fl_zhibo_log, fragment);
-            transaction.addToBackStack((String) null);
+            transaction.addToBackStack(null);
             transaction.commit();
         } else {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();

@@ -154,7 +154,7 @@ public class ZhiboSetActivity extends FragmentActivityEx implements View.OnClick
 		fragTrans.replace(R.id.fl_zhibo_set,fragment);
 		// Adding to the back stack is what lets onClick pop this fragment instead of closing the
 		// activity.
-		fragTrans.addToBackStack((String) null);
+		fragTrans.addToBackStack(null);
 		fragTrans.commit();
 	}
 	

@@ -582,7 +582,7 @@ public class ZhiboWebActivity extends ActivityEx implements View.OnClickListener
 								File file = new File(cameraPhotoPath);
 								Uri uri;
 								if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-									uri = FileProvider.getUriForFile(MyApplication.application, AppUtils.getPackageName((Context) ZhiboWebActivity.this) + ".fileprovider",
+									uri = FileProvider.getUriForFile(MyApplication.application, AppUtils.getPackageName(ZhiboWebActivity.this) + ".fileprovider",
 											file);
 								} else {
 									uri = Uri.fromFile(file);

@@ -544,7 +544,7 @@ public class StreamLiveWrap {
         photoUrl = BitmapUtil.getUserPhotoUrl(AppKernelManager.localUser.getAiUserId(),AppKernelManager.localUser.getAusPhotoNumber());
         // Loads with no listener, only warming the image loader for
         // setCameraPreviewEnabled(false).
-        com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage(photoUrl, (ImageLoadingListener) null);
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage(photoUrl, null);
     }
 
 //////////////////////////////辅助方法//////////////////////////////////////

@@ -172,7 +172,7 @@ public class XyxGameWebviewActivity extends AppCompatActivity implements BaiduLo
 
             UtilLog.logInfo("dingwei", "location failed");
         }
-        locationUtils.setListener((BaiduLocationUtils.IMyBdLocationListener) null);
+        locationUtils.setListener(null);
         locationUtils.stop();
     }
 
@@ -1007,7 +1007,7 @@ public class XyxGameWebviewActivity extends AppCompatActivity implements BaiduLo
             return;
         }
         locationUtils = BaiduLocationUtils.getInstance(MyApplication.application);
-        locationUtils.setListener((BaiduLocationUtils.IMyBdLocationListener) this);
+        locationUtils.setListener(this);
         locationUtils.start();
     }
 

@@ -108,17 +108,17 @@ public class MengyanDialog extends BaseShowDialog implements BaseQuickAdapter.On
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        StikerInfo.StikerBean stikerBean = (StikerInfo.StikerBean) MengyanDialog.this.adapter.getItem(position);
+        StikerInfo.StikerBean stikerBean = MengyanDialog.this.adapter.getItem(position);
         // A sticker that is already available becomes the selection and is posted on the event
         // bus; otherwise a download starts unless one is already running.
         if (stikerBean.isSave() || stikerBean.isSaved(getContext())) {
             // The previous selection is cleared first, so at most one item is marked; payload 2
             // redraws only the check mark.
-            StikerInfo.StikerBean selected = (StikerInfo.StikerBean) MengyanDialog.this.adapter.getItem(selectedPosition);
+            StikerInfo.StikerBean selected = MengyanDialog.this.adapter.getItem(selectedPosition);
             selected.setSelected(false);
             MengyanDialog.this.adapter.notifyItemChanged(selectedPosition,2);
             selectedPosition = position;
-            ((StikerInfo.StikerBean) MengyanDialog.this.adapter.getItem(selectedPosition)).setSelected(true);
+            MengyanDialog.this.adapter.getItem(selectedPosition).setSelected(true);
             MengyanDialog.this.adapter.notifyItemChanged(selectedPosition,2);
             EventBus.getDefault().post(stikerBean);
         } else if (!stikerBean.getLoading()){

@@ -37,7 +37,7 @@ public class MicListAdapter extends BaseQuickAdapter<MicListAdapter.MicItem, Bas
             UserLiveInRoom user = (UserLiveInRoom) AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(item.getUid());
             helper.setText(R.id.tv_user_name, TextUtils.isEmpty(item.getNickname()) ? user.getUserNickName() : item.getNickname());
             SimpleDraweeView draweeView = (SimpleDraweeView) helper.getView(R.id.sdv_user_head);
-            int photoNum = item.photoNum != 0 ? item.photoNum : (int) user.getPhotoNum() ;
+            int photoNum = item.photoNum != 0 ? item.photoNum : user.getPhotoNum() ;
             draweeView.setImageURI(Uri.parse(BitmapUtil.getUserPhotoUrl(item.uid, photoNum)));
 
         } else {

@@ -775,7 +775,7 @@ public class AnchorConnectMicLogic {
         if (micInfoWrap != null) {
             micInfoWrap.release();
         }
-        LogicCenter.getInstance().setRemoteAnchorInfo((ZhuboInfo.AnchorInfo) null);
+        LogicCenter.getInstance().setRemoteAnchorInfo(null);
         EventBus.getDefault().unregister(this);
     }
 
@@ -943,7 +943,7 @@ public class AnchorConnectMicLogic {
             CrsReGetPushRQ crsReGetPushRQ = new CrsReGetPushRQ(AppKernelManager.localUser.getAiUserId());
             LogicCenter.getInstance().getJniAdapter().sendCrsRequest(5665, GsonTools.toJsonString(crsReGetPushRQ));
             videoView.setVisibility(View.GONE);
-            LogicCenter.getInstance().setRemoteAnchorInfo((ZhuboInfo.AnchorInfo) null);
+            LogicCenter.getInstance().setRemoteAnchorInfo(null);
             connected = false;
         } else if (microphoneEven.getMicIndex() == 0) {
             // 之后收到的回复按连麦应答处理

@@ -174,7 +174,7 @@ public class MultiUserMicAnchorSettingDialog extends DialogFragment implements V
         DisplayMetrics outMetrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
         // Full screen width and a fixed 365dp height; outMetrics is filled but unused.
-        int dialogWidth = (int) getResources().getDisplayMetrics().widthPixels;
+        int dialogWidth = getResources().getDisplayMetrics().widthPixels;
         getDialog().getWindow().setLayout(dialogWidth, ZhiboUIUtils.dip2px(getContext(), 365.0F));
         // onStart also runs when the host returns to the foreground; without a pending show2 the
         // dialog is hidden again, and the flag is cleared so each request shows it once.

@@ -117,7 +117,7 @@ public class MicSettingDialog extends Dialog implements DialogInterface.OnDismis
     public void onShow(DialogInterface dialogInterface) {
         try {
             cameraView.openCamera();
-            stikerManager.showPanel((View) null);
+            stikerManager.showPanel(null);
             cameraView.setOnOpenRet(new Runnable() {
                 @Override
                 public void run() {

@@ -1,6 +1,5 @@
 package cn.valratia.zhiboactivity.connectmic.audiolib.ui.audiobackground;
 
-import android.graphics.Bitmap;
 import android.net.Uri;
 
 import cn.valratia.zhiboactivity.connectmic.audiolib.beans.AudioBackgroundBeans;
@@ -72,7 +71,7 @@ class AudioBackgournAdapter extends BaseQuickAdapter<AudioBackgroundBeans.AudioB
             } else {
                 // The bitmap is cleared so that a recycled view does not keep the previous row's
                 // state icon.
-                helper.setImageBitmap(R.id.iv_bg_state, (Bitmap) null);
+                helper.setImageBitmap(R.id.iv_bg_state, null);
             }
 
 

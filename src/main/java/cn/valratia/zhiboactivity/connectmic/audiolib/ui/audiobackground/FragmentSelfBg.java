@@ -127,7 +127,7 @@ public class FragmentSelfBg extends Fragment implements BaseQuickAdapter.OnItemC
 
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-        AudioBackgroundBeans.AudioBackgroundBean bean=(AudioBackgroundBeans.AudioBackgroundBean) this.adapter.getItem(position);
+        AudioBackgroundBeans.AudioBackgroundBean bean=this.adapter.getItem(position);
         switch (bean.getPhoto_type()){
             case 0:
                 //添加背景
@@ -174,7 +174,7 @@ public class FragmentSelfBg extends Fragment implements BaseQuickAdapter.OnItemC
 
     @Override
     public boolean onItemChildLongClick(BaseQuickAdapter adapter, View view, int position) {
-        AudioBackgroundBeans.AudioBackgroundBean bean=(AudioBackgroundBeans.AudioBackgroundBean) this.adapter.getItem(position);
+        AudioBackgroundBeans.AudioBackgroundBean bean=this.adapter.getItem(position);
         switch (bean.getPhoto_type()){
             case 0:
                 break;

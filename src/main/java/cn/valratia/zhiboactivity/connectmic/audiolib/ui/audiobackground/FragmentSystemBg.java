@@ -76,7 +76,7 @@ public class FragmentSystemBg extends Fragment implements BaseQuickAdapter.OnIte
 
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-        AudioBackgroundBeans.AudioBackgroundBean bean=(AudioBackgroundBeans.AudioBackgroundBean) this.adapter.getItem(position);
+        AudioBackgroundBeans.AudioBackgroundBean bean=this.adapter.getItem(position);
         AudioBackgroundBeans.AudioBackgroundBean lastBean=null;
         int index=0;
         for(AudioBackgroundBeans.AudioBackgroundBean b:backgroundList){
