@@ -82,8 +82,8 @@ public class I18NLoginActivity extends FragmentActivityEx {
 
     public void popBackStack(String tag) {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        // A flag of 1 is passed to the pop call together with the name.
-        fragmentManager.popBackStack(tag, 1);
+        // The inclusive flag is passed to the pop call together with the name.
+        fragmentManager.popBackStack(tag, FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
     public void popBackStack(String tag, int flag) {

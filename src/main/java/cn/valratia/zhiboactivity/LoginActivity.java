@@ -613,7 +613,7 @@ public class LoginActivity extends FragmentActivityEx implements View.OnClickLis
                 // Fallback for the first playback error: switch to a resource bundled in the app
                 // package and restart; errorOccurred is set first so a second error does not retry
                 // again and the video simply stays stopped.
-                welcomeVideoUrl = "android.resource://" + getPackageName() + "/2131755067";
+                welcomeVideoUrl = "android.resource://" + getPackageName() + "/" + R.raw.welcome_video;
                 videoView.setVideoURI(Uri.parse(welcomeVideoUrl));
                 videoView.start();
             }

@@ -696,7 +696,7 @@ public class ZhiboWebActivity extends ActivityEx implements View.OnClickListener
 			public void onData(ZhuboInfo.AnchorInfo anchor) {
 				anchorInfo = anchor;
 				if (anchorInfo != null) {
-					LookRoomActivity.start(ZhiboWebActivity.this, getWindow().getDecorView(), anchorInfo, 3);
+					LookRoomActivity.start(ZhiboWebActivity.this, getWindow().getDecorView(), anchorInfo, LookRoomActivity.SRC_OTHER);
 				}
 			}
 
@@ -923,7 +923,7 @@ public class ZhiboWebActivity extends ActivityEx implements View.OnClickListener
 					List<ZhuboInfo.AnchorInfo> tempAnchorList = AnchorGameOfficialList.getInstance().getListOfficialAnchorInfo();
 					if (tempAnchorList != null && tempAnchorList.size() > 0 && UtilSwitch.getInstance().isTabOfficialShown()) {
 						ZhuboInfo.AnchorInfo randomAnchor = tempAnchorList.get(new Random().nextInt(tempAnchorList.size()));
-						LookRoomActivity.start(ZhiboWebActivity.this, getWindow().getDecorView(), randomAnchor, 0);
+						LookRoomActivity.start(ZhiboWebActivity.this, getWindow().getDecorView(), randomAnchor, LookRoomActivity.SRC_HOT);
 					} else {
 						showCustomerService();
 					}

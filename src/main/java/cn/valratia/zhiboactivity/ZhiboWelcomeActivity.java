@@ -427,7 +427,7 @@ public class ZhiboWelcomeActivity extends FragmentActivityEx implements
 			// After the first error the welcome video switches from the URL supplied by the
 			// application to a resource bundled in this package. videoUrl is overwritten, so
 			// onCompletion replays the fallback as well, not the original URL.
-			videoUrl = "android.resource://" + getPackageName() + "/2131755067";
+			videoUrl = "android.resource://" + getPackageName() + "/" + R.raw.welcome_video;
 			videoView.setVideoURI(Uri.parse(videoUrl));
 			videoView.start();
 
