@@ -43,7 +43,7 @@ public class FragmentSortMicList extends Fragment implements BaseQuickAdapter.On
     private List<SortListAdapter.SortMicItem> sortItems;
     private TextView countText;
     /**
-     * Comes from EventAudioConNotify and is passed to the adapter through l().
+     * Comes from EventAudioConNotify and is passed to the adapter through setMicStatus().
      */
     private int micStatus; // 上麦方式，传给列表适配器
     private int micType; // 11: 3 mic   12: 5 mic

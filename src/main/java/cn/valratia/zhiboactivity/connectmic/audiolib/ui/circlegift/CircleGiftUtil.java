@@ -275,33 +275,33 @@ public class CircleGiftUtil implements View.OnClickListener, RadioGroup.OnChecke
         if (targetPoint == null) {
             targetPoint = new Point();
         }
-        int a = startX - endX;
-        int b = starY - endY;
+        int dx = startX - endX;
+        int dy = starY - endY;
         // The squares are computed in int, so very large coordinate gaps would overflow before the
         // root is taken; screen-sized values stay well within range.
-        double dist = Math.sqrt(a * a + b * b);
-        // d1 is negative when the two points are closer than itemRadius, and the point then lands
+        double dist = Math.sqrt(dx * dx + dy * dy);
+        // lineLength is negative when the two points are closer than itemRadius, and the point then lands
         // on the opposite side of the anchor.
-        double d1 = dist - itemRadius;
-        Log.d("itemClick", "d2=" + d1);
+        double lineLength = dist - itemRadius;
+        Log.d("itemClick", "d2=" + lineLength);
         double sin;
         double cos;
         double x;
         double y;
 
         if (startX > endX) {
-            sin = Math.abs(a) / dist;
-            x = endX + sin * d1;
+            sin = Math.abs(dx) / dist;
+            x = endX + sin * lineLength;
             cos = x - endX;
-            // The y offset is recovered from d1 and the x offset, so y always lies above the
+            // The y offset is recovered from lineLength and the x offset, so y always lies above the
             // anchor (smaller y), whatever side the light is on. Example: anchor (0,0), light
-            // (30,-40), itemRadius 10 gives dist 50, d1 40, sin 0.6, x 24, y -32, angle 36.
-            y = endY - Math.sqrt(d1 * d1 - cos * cos);
+            // (30,-40), itemRadius 10 gives dist 50, lineLength 40, sin 0.6, x 24, y -32, angle 36.
+            y = endY - Math.sqrt(lineLength * lineLength - cos * cos);
         } else if (startX < endX) {
             double s = Math.abs(endX - startX) / dist;
-            x = endX - s * d1;
+            x = endX - s * lineLength;
             cos = x - endX;
-            y = endY - Math.sqrt(d1 * d1 - cos * cos);
+            y = endY - Math.sqrt(lineLength * lineLength - cos * cos);
             sin = -s;
         } else {
             x = endX;
@@ -619,14 +619,14 @@ public class CircleGiftUtil implements View.OnClickListener, RadioGroup.OnChecke
         }
 
         if (pointImage != null) {
-            ObjectAnimator giftLine1 = ObjectAnimator.ofFloat(pointImage, "rotation", 0, angle);
-            giftLine1.setDuration(50);
-            giftLine1.start();
+            ObjectAnimator pointRotation = ObjectAnimator.ofFloat(pointImage, "rotation", 0, angle);
+            pointRotation.setDuration(50);
+            pointRotation.start();
         }
         if (lightImage != null) {
-            ObjectAnimator giftLine2 = ObjectAnimator.ofFloat(lightImage, "rotation", 0, angle);
-            giftLine2.setDuration(50);
-            giftLine2.start();
+            ObjectAnimator lightRotation = ObjectAnimator.ofFloat(lightImage, "rotation", 0, angle);
+            lightRotation.setDuration(50);
+            lightRotation.start();
         }
     }
 
