@@ -282,8 +282,7 @@ public class ZhiboFansActivity extends FragmentActivityEx implements View.OnClic
         });
 
 
-        TextView tvGuanzhuTitle = (TextView) findViewById(R.id.tv_zhibo_title);
-        titleView = tvGuanzhuTitle;
+        titleView = (TextView) findViewById(R.id.tv_zhibo_title);
         titleView.setText(getResources().getString(R.string.zhibo_fensi_title));
         listUrl = "http://external.showhost.example/cgi-bin/get_fans_list.fcgi?";
         String time = "" + System.currentTimeMillis();
@@ -333,8 +332,7 @@ public class ZhiboFansActivity extends FragmentActivityEx implements View.OnClic
         httpClient.setListener(new URLListner() {
             @Override
             public Object parse(String httpText) {
-                String value = parseText(httpText);
-                return value;
+                return parseText(httpText);
             }
 
             public String parseText(String httpText) {

@@ -689,8 +689,7 @@ public class XyxGameWebviewActivity extends AppCompatActivity implements BaiduLo
             BitmapFactory.decodeFile(filePath, options);
             options.inSampleSize = calculateInSampleSize(options, 480, 800);
             options.inJustDecodeBounds = false;
-            Bitmap bitmap = BitmapFactory.decodeFile(filePath, options);
-            return bitmap;
+            return BitmapFactory.decodeFile(filePath, options);
         } catch (Exception e) {
         }
         return null;

@@ -81,8 +81,7 @@ public class MultiUserFragmentMicList extends Fragment implements BaseQuickAdapt
     }
 
     public static MultiUserFragmentMicList newInstance() {
-        MultiUserFragmentMicList fragment = new MultiUserFragmentMicList();
-        return fragment;
+        return new MultiUserFragmentMicList();
     }
 
     /**

@@ -67,8 +67,7 @@ public class MultiUserFragmentSetting extends Fragment implements View.OnClickLi
     }
 
     public static MultiUserFragmentSetting newInstance() {
-        MultiUserFragmentSetting fragment = new MultiUserFragmentSetting();
-        return fragment;
+        return new MultiUserFragmentSetting();
     }
 
     @Override

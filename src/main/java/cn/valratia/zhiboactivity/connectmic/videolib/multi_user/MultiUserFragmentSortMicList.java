@@ -51,8 +51,7 @@ public class MultiUserFragmentSortMicList extends Fragment implements BaseQuickA
     private int currentMode;
 
     public static MultiUserFragmentSortMicList newInstance() {
-        MultiUserFragmentSortMicList fragment = new MultiUserFragmentSortMicList();
-        return fragment;
+        return new MultiUserFragmentSortMicList();
     }
 
     @Override
@@ -102,8 +101,7 @@ public class MultiUserFragmentSortMicList extends Fragment implements BaseQuickA
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_sort_mic_list, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_sort_mic_list, container, false);
     }
 
     @Override

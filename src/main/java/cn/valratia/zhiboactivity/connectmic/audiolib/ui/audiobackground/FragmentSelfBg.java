@@ -54,8 +54,7 @@ public class FragmentSelfBg extends Fragment implements BaseQuickAdapter.OnItemC
     private TextView dynamicCountView;
 
     public static FragmentSelfBg newInstance(){
-        FragmentSelfBg audioBackground=new FragmentSelfBg();
-        return audioBackground;
+        return new FragmentSelfBg();
     }
 
 

@@ -33,8 +33,7 @@ public class FragmentSystemBg extends Fragment implements BaseQuickAdapter.OnIte
     private MicAnchorBackgroundDialog parentDialog;
 
     public static FragmentSystemBg newInstance(){
-        FragmentSystemBg audioBackground=new FragmentSystemBg();
-        return audioBackground;
+        return new FragmentSystemBg();
     }
 
 
@@ -125,8 +124,7 @@ public class FragmentSystemBg extends Fragment implements BaseQuickAdapter.OnIte
         @Override
         public Object parse(String json) {
             try {
-                List<AudioBackgroundBeans.AudioBackgroundBean> list= GsonTools.fromJsonList(json, AudioBackgroundBeans.AudioBackgroundBean.class);
-                return list;
+                return GsonTools.fromJsonList(json, AudioBackgroundBeans.AudioBackgroundBean.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -84,8 +84,7 @@ public class MicAnchorBackgroundDialog extends DialogFragment{
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view=inflater.inflate(R.layout.dialog_mic_anchor_setting, container);
-        return view;
+        return inflater.inflate(R.layout.dialog_mic_anchor_setting, container);
     }
 
     @Override

@@ -450,13 +450,11 @@ public class CircleGiftUtil implements View.OnClickListener, RadioGroup.OnChecke
         if (rad > 0) {
             //第一象限
             x = (int) (anchorPoint.x + ((Math.abs(Math.sin(rad)) * orbitRadius)));
-            int y2 = anchorPoint.y - (int) (Math.abs(Math.cos(rad)) * orbitRadius);
-            y = y2;
+            y = anchorPoint.y - (int) (Math.abs(Math.cos(rad)) * orbitRadius);
         } else if (rad < 0) {
             //第二象限
             x = anchorPoint.x - (int) (Math.abs(Math.sin(rad)) * orbitRadius);
-            int y2 = anchorPoint.y - (int) (Math.abs(Math.cos(rad)) * orbitRadius);
-            y = y2;
+            y = anchorPoint.y - (int) (Math.abs(Math.cos(rad)) * orbitRadius);
         } else {
             x = anchorPoint.x;
             y = anchorPoint.y - orbitRadius;
