@@ -128,7 +128,7 @@ public class AudioConnectMicAnchorLogic {
         LogicCenter.getInstance().getCallbackManager().putListener(6005, new JNICallBackManager.IJNIListner() {
 
             @Override
-            public void onResult(boolean b, Object obj) {
+            public void onResult(boolean success, Object obj) {
                 // A new user joining the mic queue is forwarded with uid, nickname and photo only.
                 SortMicNewUserNotify notify = (SortMicNewUserNotify) obj;
                 EventSortMicNotify tempNotify = new EventSortMicNotify(
@@ -185,7 +185,7 @@ public class AudioConnectMicAnchorLogic {
     public void registerOperatorCallback() {
         LogicCenter.getInstance().getCallbackManager().putListener(6007, new JNICallBackManager.IJNIListner() {
             @Override
-            public void onResult(boolean b, Object obj) {
+            public void onResult(boolean success, Object obj) {
                 AnchorOperatorConMicRS rs = (AnchorOperatorConMicRS) obj;
                 // Only successful operator responses are forwarded; failures produce no event and
                 // no toast.
@@ -207,7 +207,7 @@ public class AudioConnectMicAnchorLogic {
     public void registerStopConMicCallback() {
         LogicCenter.getInstance().getCallbackManager().putListener(6013, new JNICallBackManager.IJNIListner() {
             @Override
-            public void onResult(boolean b, Object obj) {
+            public void onResult(boolean success, Object obj) {
                 AnchroAudioStopConMicRS rs = (AnchroAudioStopConMicRS) obj;
                 // The stop response carries no mic type or mode, so -1 and 0 are placeholders; the
                 // leading false marks this as a stop rather than a start notification.
@@ -224,7 +224,7 @@ public class AudioConnectMicAnchorLogic {
     public void registerMuteCallback() {
         LogicCenter.getInstance().getCallbackManager().putListener(6011, new JNICallBackManager.IJNIListner() {
             @Override
-            public void onResult(boolean b, Object obj) {
+            public void onResult(boolean success, Object obj) {
                 AudioCloseUserMicRS rs = (AudioCloseUserMicRS) obj;
                 // Success is 0. Only -1 and -2 show a toast; any other nonzero result is dropped
                 // silently.
@@ -248,7 +248,7 @@ public class AudioConnectMicAnchorLogic {
         //用户下麦通知
         LogicCenter.getInstance().getCallbackManager().putListener(6009, new JNICallBackManager.IJNIListner() {
             @Override
-            public void onResult(boolean b, Object obj) {
+            public void onResult(boolean success, Object obj) {
                 AudioUserOffMicNotify notify = (AudioUserOffMicNotify) obj;
                 // The nickname used in the toast is looked up in the local room's live-user map by
                 // the uid in the notification.
@@ -263,7 +263,7 @@ public class AudioConnectMicAnchorLogic {
         //用户停连麦通知
         LogicCenter.getInstance().getCallbackManager().putListener(6014, new JNICallBackManager.IJNIListner() {
             @Override
-            public void onResult(boolean b, Object obj) {
+            public void onResult(boolean success, Object obj) {
                 AudioUserStopConMic notify = (AudioUserStopConMic) obj;
                 // The stop notification is shown with the same off-mic toast text as the off-mic
                 // notification above.
@@ -283,7 +283,7 @@ public class AudioConnectMicAnchorLogic {
     public void registerOnMicCallback() {
         LogicCenter.getInstance().getCallbackManager().putListener(6008, new JNICallBackManager.IJNIListner() {
             @Override
-            public void onResult(boolean b, Object obj) {
+            public void onResult(boolean success, Object obj) {
                 AudioUserOnMicNotify notify = (AudioUserOnMicNotify) obj;
                 // The on-mic notification has no nickname or extra value, so an empty string and 0
                 // are passed for those fields.
@@ -300,7 +300,7 @@ public class AudioConnectMicAnchorLogic {
     public void registerPropexpCallback() {
         LogicCenter.getInstance().getCallbackManager().putListener(6016, new JNICallBackManager.IJNIListner() {
             @Override
-            public void onResult(boolean b, Object obj) {
+            public void onResult(boolean success, Object obj) {
                 AudioUserPropexpNotify notify = (AudioUserPropexpNotify) obj;
                 EventPropexpNotify event = new EventPropexpNotify(notify.getUid(),notify.getExp());
                 EventBus.getDefault().post(event);
@@ -314,7 +314,7 @@ public class AudioConnectMicAnchorLogic {
     public void registerCancelSortMicCallback() {
         LogicCenter.getInstance().getCallbackManager().putListener(6015, new JNICallBackManager.IJNIListner() {
             @Override
-            public void onResult(boolean b, Object obj) {
+            public void onResult(boolean success, Object obj) {
                 AudioUserStopSortMic audioUserStopSortMic = (AudioUserStopSortMic) obj;
                 // Carries the operator, the target uid and the anchor so subscribers can tell who
                 // cancelled whom.
@@ -331,7 +331,7 @@ public class AudioConnectMicAnchorLogic {
     public void registerUserLiveCallback() {
         LogicCenter.getInstance().getCallbackManager().putListener(5526, new JNICallBackManager.IJNIListner() {
             @Override
-            public void onResult(boolean b, Object obj) {
+            public void onResult(boolean success, Object obj) {
                 CrsUserLiveNotify crsUserLiveNotify = (CrsUserLiveNotify) obj;
                 // A user leaving live is turned into an off-mic event with op type 3, using the
                 // current anchor id as both anchor and operator. A cancel-sort event follows, so
@@ -353,7 +353,7 @@ public class AudioConnectMicAnchorLogic {
     public void registerMicInfoCallback() {
         LogicCenter.getInstance().getCallbackManager().putListener(6017, new JNICallBackManager.IJNIListner() {
             @Override
-            public void onResult(boolean b, Object obj) {
+            public void onResult(boolean success, Object obj) {
                 // One mic-info notification yields two events: the mic state, then the background.
                 AudioConMicInfo audioConMicInfo = (AudioConMicInfo) obj;
                 EventAudioConMicInfo micInfo = new EventAudioConMicInfo(

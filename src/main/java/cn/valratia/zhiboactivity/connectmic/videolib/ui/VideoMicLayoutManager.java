@@ -37,7 +37,7 @@ public class VideoMicLayoutManager extends RecyclerView.LayoutManager {
     private void layoutFirstThenThree(RecyclerView.Recycler recycler)
     {
         int totalWidth = getWidth();
-        int t=0;
+        int top=0;
         for (int i = 0; i < getItemCount(); i++){
             View childView = recycler.getViewForPosition(i);
             addView(childView);
@@ -49,17 +49,17 @@ public class VideoMicLayoutManager extends RecyclerView.LayoutManager {
             int h=getDecoratedMeasuredHeight(childView);
             if (i==0)
             {
-                layoutDecorated(childView, 0, t,w, t+h);
+                layoutDecorated(childView, 0, top,w, top+h);
                 // Everything after the first item is shifted down by its measured height.
-                t=h;
+                top=h;
             }
             else {
                 // Index 0 is the header, so grid positions count from i-1; item 4 goes to column
                 // 0, row 1.
                 int x=(i-1)%3;
                 int y=(i-1)/3;
-                layoutDecorated(childView, x * totalWidth / 3, t+y * totalWidth / 3,
-                        x * totalWidth / 3 + w, t+y * totalWidth / 3 + h);
+                layoutDecorated(childView, x * totalWidth / 3, top+y * totalWidth / 3,
+                        x * totalWidth / 3 + w, top+y * totalWidth / 3 + h);
             }
 
         }
@@ -71,7 +71,7 @@ public class VideoMicLayoutManager extends RecyclerView.LayoutManager {
     private void layoutPairRows(RecyclerView.Recycler recycler)
     {
         int w=getWidth();
-        int t=0;
+        int top=0;
         for (int i = 0; i < getItemCount(); i++){
             View childView = recycler.getViewForPosition(i);
             addView(childView);
@@ -84,14 +84,14 @@ public class VideoMicLayoutManager extends RecyclerView.LayoutManager {
                 // a negative left.
                 int left=(getWidth()-width)/2;
                 int right=getWidth()-left;
-                layoutDecorated(childView, left, t, right, t+height);
-                t+=height;
+                layoutDecorated(childView, left, top, right, top+height);
+                top+=height;
             }
             else {
                 // Later items share one row below the header at half-width steps, so a third or
                 // later item starts at or past the right edge.
                 int left=(i-1)*w/2;
-                layoutDecorated(childView, left,t, left+width, t+height);
+                layoutDecorated(childView, left,top, left+width, top+height);
             }
         }
     }
