@@ -273,8 +273,8 @@ public class ZhiboShowActivity extends ZhiboBaseActivity implements View.OnClick
 					JSONObject json = null;
 					try {
 						json = new JSONObject(result);
-						int flag = json.getInt("code");
-						if(flag == 1){
+						int code = json.getInt("code");
+						if(code == 1){
 							result = json.getJSONObject("data").getString("time");
 							doShowLogin(result);
 						}else{
