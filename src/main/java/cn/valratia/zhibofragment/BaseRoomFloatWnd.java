@@ -32,7 +32,7 @@ public abstract class BaseRoomFloatWnd {
 
     public abstract void initUi();
 
-    public abstract void setUserId(long aLong);
+    public abstract void setUserId(long userId);
 
     public abstract void setRoomInfo(long roomId, String coverUrl);
 
@@ -48,7 +48,7 @@ public abstract class BaseRoomFloatWnd {
 
     public abstract void addAudience(UserLiveInRoom userLiveInRoom);
 
-    public abstract void setFloatVisible(boolean b);
+    public abstract void setFloatVisible(boolean visible);
 
     public abstract void release();
 

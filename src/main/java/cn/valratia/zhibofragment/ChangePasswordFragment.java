@@ -82,8 +82,8 @@ public class ChangePasswordFragment extends Fragment implements View.OnClickList
     EditText captchaEdit;
 
     @Override   //修改密码
-    public View onCreateView(LayoutInflater i, ViewGroup c, Bundle b) {
-        View v = i.inflate(R.layout.zhibo_change_pwd, c, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.zhibo_change_pwd, container, false);
         v.findViewById(R.id.ll_zhibo_phonenum);
         progressDialog = new LiveProgressDialog(getActivity());
         verifyCodeButton = (TextView) v.findViewById(R.id.tv_zhibo_r_yan);
@@ -159,12 +159,12 @@ public class ChangePasswordFragment extends Fragment implements View.OnClickList
      */
     private final TextWatcher textWatcher = new TextWatcher() {
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
         }
 

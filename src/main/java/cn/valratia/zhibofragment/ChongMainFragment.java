@@ -109,8 +109,8 @@ public class ChongMainFragment extends Fragment implements View.OnClickListener 
 
         AppUtils.getAppName(getContext());
         String packageName = "";
-        int cc = ChannelUtil.getChannelType(getActivity());
-        switch (cc) {
+        int channelType = ChannelUtil.getChannelType(getActivity());
+        switch (channelType) {
             case 1:
                 packageName = getString(R.string.dravonia);
                 break;
@@ -161,18 +161,18 @@ public class ChongMainFragment extends Fragment implements View.OnClickListener 
      * Every child fragment receives the current roomId under "roomid". A back-stacked page is
      * added on top with an animation, otherwise it replaces the container's content.
      */
-    private void showFragment(String tag, boolean addToBackStack, Fragment f, String pageName) {
-        Bundle b = new Bundle();
-        b.putInt("roomid", roomId);
-        f.setArguments(b);
+    private void showFragment(String tag, boolean addToBackStack, Fragment fragment, String pageName) {
+        Bundle args = new Bundle();
+        args.putInt("roomid", roomId);
+        fragment.setArguments(args);
         getActivity().setTitle(pageName);
         FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
         if (addToBackStack) {
             ft.setCustomAnimations(R.anim.dialog_enter, R.anim.dialog_exit);
-            ft.add(R.id.fl_zhibo_money, f, tag);
+            ft.add(R.id.fl_zhibo_money, fragment, tag);
             ft.addToBackStack(tag);
         } else {
-            ft.replace(R.id.fl_zhibo_money, f, tag);
+            ft.replace(R.id.fl_zhibo_money, fragment, tag);
         }
         ft.commit();
     }
@@ -248,8 +248,8 @@ public class ChongMainFragment extends Fragment implements View.OnClickListener 
 
 
     @Override
-    public View onCreateView(LayoutInflater i, ViewGroup c, Bundle b) {
-        View v = i.inflate(R.layout.fragment_chong_main, c, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.fragment_chong_main, container, false);
         initViews(v);
         // Read after initViews, so views set up there cannot use roomId. When there is no "roomid"
         // it defaults to -1.

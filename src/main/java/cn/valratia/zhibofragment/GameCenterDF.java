@@ -55,14 +55,14 @@ public class GameCenterDF extends BaseDialogFragment {
 
     static String getUrl() {
         if (ZhiboContext.gameCenterKeyId != AppKernelManager.localUser.getAiUserId() || TextUtils.isEmpty(ZhiboContext.gameCenterKey)) {
-            String sign = BitmapUtil.getUserPhotoUrl(
+            String photoUrl = BitmapUtil.getUserPhotoUrl(
                     AppKernelManager.localUser.getAiUserId(),
                     AppKernelManager.localUser.getAusPhotoNumber()
             );
             KeyEntity entity = new KeyEntity(
                     AppKernelManager.localUser.getAiUserId(),
                     AppKernelManager.localUser.getApszNickName(),
-                    sign
+                    photoUrl
             );
 
             entity.token = CoderTool.makeToken("sample_" + entity.useridx);

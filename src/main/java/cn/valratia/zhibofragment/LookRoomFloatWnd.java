@@ -793,8 +793,8 @@ public class LookRoomFloatWnd extends BaseRoomFloatWnd implements View.OnClickLi
      * ZhiboChatView moves the input around it.
      */
     @Override
-    public void setFloatVisible(boolean b) {
-        getGameView().setVisibility(b || SGameLogicWrap.getInstance().getRoomId() != 0 ? View.VISIBLE : View.GONE);
+    public void setFloatVisible(boolean visible) {
+        getGameView().setVisibility(visible || SGameLogicWrap.getInstance().getRoomId() != 0 ? View.VISIBLE : View.GONE);
     }
 
     @Override

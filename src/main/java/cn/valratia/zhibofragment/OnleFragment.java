@@ -163,7 +163,7 @@ public class OnleFragment extends Fragment implements View.OnClickListener {
 	 */
 	private void launchCamera() {
 
-		Intent it = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		Uri uri = null;
 
 		File file = new File(photoPath);
@@ -173,8 +173,8 @@ public class OnleFragment extends Fragment implements View.OnClickListener {
 			uri = Uri.fromFile(file);
 		}
 		//设置拍摄照片的属性，指定存储uri
-		it.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-		startActivityForResult(it,1);
+		intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+		startActivityForResult(intent,1);
 	}
 
 	@Override

@@ -877,25 +877,25 @@ public class PlayRoomFloat implements View.OnClickListener,
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			// While dragging between page 0 and page 1, the Cocos layer is shifted left by (screen
 			// width − offset) so it tracks the overlay. Once page 1 is settled it goes back to 0.
 			// For example, on a 1080-px screen with offset 300 it is shifted by −780.
-			if (arg0 == 0) {
-				float scrollx = arg2 - ZhiboUIUtils.getScreenWidth(activityRef.get());
+			if (position == 0) {
+				float scrollx = positionOffsetPixels - ZhiboUIUtils.getScreenWidth(activityRef.get());
 
 
 				activityRef.get().getCocosWrap().scrollTo((int) scrollx, 0);
-			} else if (arg0 == 1) {
+			} else if (position == 1) {
 
 				activityRef.get().getCocosWrap().scrollTo(0, 0);
 			}
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			// Shows the background user id only while page 0 (the empty page) is the one selected.
-			activityRef.get().showBgUserId(arg0 == 0);
+			activityRef.get().showBgUserId(position == 0);
 		}
 	};
 	private RelativeLayout levelUpLayout;
@@ -956,10 +956,10 @@ public class PlayRoomFloat implements View.OnClickListener,
 			ViewGroup.LayoutParams layoutParams = competitionIcon.getLayoutParams();
 			competitionIcon.setOnClickListener(this);
 			if (layoutParams != null) {
-				RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) layoutParams;
+				RelativeLayout.LayoutParams relativeLayoutParams = (RelativeLayout.LayoutParams) layoutParams;
 				// Pushes the competition icon below the status bar, by 75 dp on notched screens
 				// and 70 dp otherwise.
-				layoutParams1.topMargin = AppUtils
+				relativeLayoutParams.topMargin = AppUtils
 						.hasNotch(activityRef.get()) ? AppUtils
 						.getStatusBarHeight(activityRef.get())
 						+ ZhiboContext.dip2px(activityRef.get(), 75) : AppUtils
@@ -2521,7 +2521,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 	@Override
 	public void onClick(View view) {
 		try {
-			Dialog temp = null;
+			Dialog missionDialog = null;
 			switch (view.getId()) {
 			case R.id.iv_connect_mic:
 				audioMicLogic.showSettingDialog((FragmentActivity) activityRef
@@ -2652,9 +2652,9 @@ public class PlayRoomFloat implements View.OnClickListener,
 				break;
 
 			case R.id.iv_competition_btn:
-				temp = new AnchorMissionWebDialog(activityRef.get(),
+				missionDialog = new AnchorMissionWebDialog(activityRef.get(),
 						R.style.MyDialog2);
-				temp.show();
+				missionDialog.show();
 				break;
 			case R.id.cly_con_mic:
 				activityRef.get().startVideoConnectMic(true);

@@ -118,16 +118,16 @@ public class VideoPlayFragment extends TabFragment {
                 requestVideoList();
             }
         });
-        View v1 =  LayoutInflater.from(context).inflate(R.layout.dialog_dynamic_detail, null,false);
-        View v2 =  LayoutInflater.from(context).inflate(R.layout.dialog_dynamic_detail, null,false);
-        View v3 = LayoutInflater.from(context).inflate(R.layout.dialog_dynamic_detail, null,false);
-        pageViews.add(v1);
-        pageViews.add(v2);
-        pageViews.add(v3);
+        View prevPageView =  LayoutInflater.from(context).inflate(R.layout.dialog_dynamic_detail, null,false);
+        View currentPageView =  LayoutInflater.from(context).inflate(R.layout.dialog_dynamic_detail, null,false);
+        View nextPageView = LayoutInflater.from(context).inflate(R.layout.dialog_dynamic_detail, null,false);
+        pageViews.add(prevPageView);
+        pageViews.add(currentPageView);
+        pageViews.add(nextPageView);
         viewPager.setAdapter(pagerAdapter);
-        prevCover = (ImageView) v1.findViewById(R.id.iv_video_cover);
-        ImageView curCover = (ImageView) v2.findViewById(R.id.iv_video_cover);
-        nextCover = (ImageView) v3.findViewById(R.id.iv_video_cover);
+        prevCover = (ImageView) prevPageView.findViewById(R.id.iv_video_cover);
+        ImageView curCover = (ImageView) currentPageView.findViewById(R.id.iv_video_cover);
+        nextCover = (ImageView) nextPageView.findViewById(R.id.iv_video_cover);
         final RefreshDirectionalViewPager myviewPager = viewPager;
         findCurrentUser();
         myviewPager.setPageChangeListener(new DirectionalViewPager.OnMyPageChangeListener() {
@@ -135,7 +135,7 @@ public class VideoPlayFragment extends TabFragment {
             // user swiped off the middle page and a navigation is pending.
             private int selectedPage = 1;
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int pageIndex, float pageOffset, int pageOffsetPixels) {
                 UtilLog.log("pageScroll", "===========scrolled");
             }
 
@@ -199,12 +199,12 @@ public class VideoPlayFragment extends TabFragment {
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             
                 // Navigation waits until the swipe has fully settled (IDLE). Page 0 means backward
                 // and page 2 means forward. After that the pager is moved back to page 1 so the
                 // next swipe works in either direction.
-                if (arg0 == ViewPager.SCROLL_STATE_IDLE && selectedPage!=1){
+                if (state == ViewPager.SCROLL_STATE_IDLE && selectedPage!=1){
                     UtilLog.log("pageScroll", "===========statechanged");
                    
                     VideoPlayFragment.this.navigateVideo(selectedPage==0,selectedPage);
@@ -221,7 +221,7 @@ public class VideoPlayFragment extends TabFragment {
             }
 
             @Override
-            public boolean shouldIntercept(int i) {
+            public boolean shouldIntercept(int direction) {
                
                 return false;
             }
@@ -392,8 +392,8 @@ public class VideoPlayFragment extends TabFragment {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
     };
     

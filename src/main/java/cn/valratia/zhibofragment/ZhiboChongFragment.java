@@ -136,8 +136,8 @@ public class ZhiboChongFragment extends Fragment implements View.OnClickListener
 
 										if (status) {
 											try {
-												JSONObject jo = new JSONObject(content);
-												JSONObject data = jo.getJSONObject("data");
+												JSONObject json = new JSONObject(content);
+												JSONObject data = json.getJSONObject("data");
 												price = data.getString("price");
 												onPayResult(price);
 											} catch (JSONException e) {
@@ -210,10 +210,10 @@ public class ZhiboChongFragment extends Fragment implements View.OnClickListener
 		activity.startActivity(webIntent);
 	}
 	private void fetchPayType() {
-		final IHttpClient c = IHttpClient.create();
-		c.setUrl("https://live.streamsite.example/list/json/pay.json?v="+Math.random());
+		final IHttpClient client = IHttpClient.create();
+		client.setUrl("https://live.streamsite.example/list/json/pay.json?v="+Math.random());
 
-		c.setListener(new URLListner<String>() {
+		client.setListener(new URLListner<String>() {
 			public String parseString(String response){
 				return response;
 			}
@@ -224,8 +224,8 @@ public class ZhiboChongFragment extends Fragment implements View.OnClickListener
 			@Override
 			public void onData(String chunk) {
 				try {
-					JSONObject o = new JSONObject(chunk);
-					payType = o.optInt("code", 1);
+					JSONObject json = new JSONObject(chunk);
+					payType = json.optInt("code", 1);
 					openPayH5(payType);
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -241,7 +241,7 @@ public class ZhiboChongFragment extends Fragment implements View.OnClickListener
 				openPayH5(payType);
 			}
 		});
-		c.execute2();
+		client.execute2();
 	}
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -379,9 +379,9 @@ public class ZhiboChongFragment extends Fragment implements View.OnClickListener
 		try {
 			JSONArray list = new JSONArray(json);
 				for (int i=0;i<list.length();i++) {
-					JSONObject o = list.getJSONObject(i);
-					int coin = o.optInt("c");
-					int money = o.optInt("m");
+					JSONObject item = list.getJSONObject(i);
+					int coin = item.optInt("c");
+					int money = item.optInt("m");
 					UCoinEntity entity = new UCoinEntity();
 					entity.setType(0);
 					entity.setCoin(coin);

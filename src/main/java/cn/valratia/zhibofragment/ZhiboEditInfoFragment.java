@@ -220,9 +220,9 @@ public class ZhiboEditInfoFragment extends Fragment implements
                 "https://api.live.example/userinfo/zmop/user.html?user_id=%s&token=%s&reg_mac=%s",
                 AppKernelManager.localUser.getAiUserId() + "",
                 AppKernelManager.localUser.getToken(), ZhiboContext.getMac());
-        IHttpClient event = IHttpClient.create();
-        event.setUrl(url);
-        event.setListener(new URLListner<ZMinfo>() {
+        IHttpClient client = IHttpClient.create();
+        client.setUrl(url);
+        client.setListener(new URLListner<ZMinfo>() {
 
             @Override
             public void onData(ZMinfo data) {
@@ -257,7 +257,7 @@ public class ZhiboEditInfoFragment extends Fragment implements
             }
 
         });
-        event.execute2();
+        client.execute2();
     }
 
     /**
@@ -467,8 +467,8 @@ public class ZhiboEditInfoFragment extends Fragment implements
                 PopBirthHelper popBirthHelper = new PopBirthHelper(getActivity(), DateTimeUtil.getBirthdayYear(), DateTimeUtil.getBirthdayMonth() - 1, DateTimeUtil.getBirthdayDay() - 1);
                 popBirthHelper.setOnClickOkListener(new PopBirthHelper.OnClickOkListener() {
                     @Override
-                    public void onOk(String s) {
-                        Date date = DateTimeUtil.parseDate(s);
+                    public void onOk(String dateText) {
+                        Date date = DateTimeUtil.parseDate(dateText);
                         if (date != null) {
 
                             int age = DateTimeUtil.getAge(date);
@@ -732,9 +732,9 @@ public class ZhiboEditInfoFragment extends Fragment implements
                 "https://api.live.example/userinfo/zmop/return.html?user_id=%s&token=%s&reg_mac=%s",
                 AppKernelManager.localUser.getAiUserId() + "",
                 AppKernelManager.localUser.getToken(), ZhiboContext.getMac());
-        IHttpClient callback = IHttpClient.create();
-        callback.setUrl(return_url);
-        callback.execute2();
+        IHttpClient client = IHttpClient.create();
+        client.setUrl(return_url);
+        client.execute2();
     }
 
     private void bindPhone() {

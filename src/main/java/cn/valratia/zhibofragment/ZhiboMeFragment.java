@@ -715,14 +715,14 @@ public class ZhiboMeFragment extends Fragment implements View.OnClickListener {
             appBarLayout = (AppBarLayout) rootView.findViewById(R.id.appbarlayout);
             appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
                 @Override
-                public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+                public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                     // The final lift of the title avatar centres it in a 54 dp band: half the
                     // leftover space plus its own height. For example, a 30 dp tall avatar gives
                     // (54 - 30) / 2 + 30 = 42 dp.
                     int height = (ZhiboUIUtils.dpToPx(getContext(), 54) - titleAvatarLayout.getHeight()) / 2 + titleAvatarLayout.getHeight();
                     // The avatar starts moving only once the scroll passes the 170 dp header minus
                     // the title height, and its movement is capped at the centring height above.
-                    int currentTranslationY = Math.abs(i) - (ZhiboUIUtils.dpToPx(getContext(), 170) - titleLayout.getHeight());
+                    int currentTranslationY = Math.abs(verticalOffset) - (ZhiboUIUtils.dpToPx(getContext(), 170) - titleLayout.getHeight());
 
                     Log.i("zhibomefragment", "currentTranslationY = " + currentTranslationY);
 
@@ -730,22 +730,22 @@ public class ZhiboMeFragment extends Fragment implements View.OnClickListener {
                         currentTranslationY = height;
                     }
 
-                    if (Math.abs(i) > ZhiboUIUtils.dpToPx(getContext(), 165) - titleLayout.getHeight()) {
+                    if (Math.abs(verticalOffset) > ZhiboUIUtils.dpToPx(getContext(), 165) - titleLayout.getHeight()) {
                         titleAvatarLayout.setTranslationY(-currentTranslationY);
                     }
 
                     // At the two scroll ends the translation is set exactly, so fast flings that
                     // skip intermediate offsets still leave the avatar in place.
-                    if (i == appBarLayout.getTotalScrollRange()) {
+                    if (verticalOffset == appBarLayout.getTotalScrollRange()) {
                         titleAvatarLayout.setTranslationY(height);
-                    } else if (i == 0) {
+                    } else if (verticalOffset == 0) {
                         titleAvatarLayout.setTranslationY(0);
                     }
 
                     // The title background fades in over the first 20 dp of scroll. For example, a
                     // 10 dp offset gives alpha 0.5, which is 127 out of 255, and anything past 20
                     // dp is fully opaque.
-                    float alpha = Math.abs(i * 1.0F / ZhiboUIUtils.dpToPx(getContext(), 20));
+                    float alpha = Math.abs(verticalOffset * 1.0F / ZhiboUIUtils.dpToPx(getContext(), 20));
                     if (alpha > 1.0F) {
                         alpha = 1.0F;
                     }
@@ -1054,10 +1054,10 @@ public class ZhiboMeFragment extends Fragment implements View.OnClickListener {
             getActivity().startActivity(intent);
             break;
         case R.id.rly_anchor_info:
-            Intent intent1 = new Intent(getActivity(), ZhiboWebActivity.class);
+            Intent anchorInfoIntent = new Intent(getActivity(), ZhiboWebActivity.class);
             String anchorInfoUrl = "http://web.showhost.example/user/anchor/index.html";
-            intent1.putExtra("href", anchorInfoUrl);
-            getActivity().startActivity(intent1);
+            anchorInfoIntent.putExtra("href", anchorInfoUrl);
+            getActivity().startActivity(anchorInfoIntent);
             break;
         }
     }

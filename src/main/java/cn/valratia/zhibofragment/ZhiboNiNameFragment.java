@@ -134,7 +134,7 @@ public class ZhiboNiNameFragment extends Fragment implements View.OnClickListene
             final Pattern pattern = Pattern.compile("[\u0600-\u06FF]", Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
 
             @Override
-            public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int arg4, int arg5) {
+            public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 Matcher matcher = pattern.matcher(source);
                 if (matcher.find()) {
                     // Returning "" drops the whole inserted text if any character in it falls in

@@ -284,9 +284,9 @@ public class ZhiboSetFragment extends Fragment implements View.OnClickListener {
 		@Override
 		protected Integer doInBackground(Void... params) {
 			//清空缓存目录下的所有文件和目录
-			File str =mContext.getCacheDir();
+			File cacheDir =mContext.getCacheDir();
 
-			UtilFile.deleteRecursively(str);
+			UtilFile.deleteRecursively(cacheDir);
 
 			return 1;
 		}

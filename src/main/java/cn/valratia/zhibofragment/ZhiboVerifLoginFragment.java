@@ -134,7 +134,7 @@ public class ZhiboVerifLoginFragment extends Fragment implements View.OnClickLis
             }
 
             @Override
-            public void onSuc(boolean success, String data, String optString) {
+            public void onSuc(boolean success, String data, String code) {
                 ZhiboUIUtils.dismissDialog(progressDialog);
                 if (success) {
                     UtilLog.debug("userinfo+Login", data);
@@ -191,8 +191,8 @@ public class ZhiboVerifLoginFragment extends Fragment implements View.OnClickLis
                             // first launch with nothing to return to, so the main class is started
                             // instead of returning a result.
                             if (ActivityManagerEx.findActivity("cn.valratia.main.MainActivity") == null && ActivityManagerEx.findActivity("cn.valratia.zhiboactivity.LookRoomActivity") == null) {//首次启动 进来没有mainactivity
-                                Intent intentr = new Intent(getActivity(), SplashScreenActivity.mainClass);
-                                startActivity(intentr);
+                                Intent intent = new Intent(getActivity(), SplashScreenActivity.mainClass);
+                                startActivity(intent);
                             } else {
                                 getActivity().setResult(106);
                             }
@@ -205,12 +205,12 @@ public class ZhiboVerifLoginFragment extends Fragment implements View.OnClickLis
                     UtilLog.debug("logInfo", data);
                     // Codes -280 and -500 share one message. For -403 the server text in data is
                     // shown as is.
-                    if ("-280".equals(optString)
-                            || "-500".equals(optString)) {
+                    if ("-280".equals(code)
+                            || "-500".equals(code)) {
                         ZhiboUIUtils.showToast(MyApplication.application, getResources().getString(
                                 R.string.login_error1));
 
-                    } else if ("-403".equals(optString)) {
+                    } else if ("-403".equals(code)) {
                         ZhiboUIUtils.showMessage(MyApplication.application, data);
                     } else {
                         ZhiboUIUtils.showToast(MyApplication.application, getResources().getString(
@@ -223,9 +223,9 @@ public class ZhiboVerifLoginFragment extends Fragment implements View.OnClickLis
     }
 
 
-    private void requestVerifyCode(String ph) {
+    private void requestVerifyCode(String cpcode) {
         HashMap<String, String> map = new HashMap<>();
-        map.put("cpcode", ph);
+        map.put("cpcode", cpcode);
         // These are ARGB colours passed to the countdown timer that drives the code button's text.
         final int Color_big = 0xfff30008;
         final int Color_small = 0xff969696;
@@ -400,7 +400,7 @@ public class ZhiboVerifLoginFragment extends Fragment implements View.OnClickLis
             }
 
             @Override
-            public void onReceiveCaptchaCode(int i) {
+            public void onReceiveCaptchaCode(int code) {
 
             }
         });
@@ -417,7 +417,7 @@ public class ZhiboVerifLoginFragment extends Fragment implements View.OnClickLis
             }
 
             @Override
-            public void onSuc(boolean success, String data, String optString) {
+            public void onSuc(boolean success, String data, String code) {
                 ZhiboUIUtils.dismissDialog(progressDialog);
                 if (success) {
                     UtilLog.debug("register", data);
@@ -518,7 +518,7 @@ public class ZhiboVerifLoginFragment extends Fragment implements View.OnClickLis
             }
 
             @Override
-            public void onSuc(boolean success, String data, String optString) {
+            public void onSuc(boolean success, String data, String code) {
                 // When "data" is absent or the reply is not JSON, the progress dialog is
                 // dismissed and an error is shown.
                 try {
@@ -549,7 +549,7 @@ public class ZhiboVerifLoginFragment extends Fragment implements View.OnClickLis
         // The signature is the MD5 of a fixed prefix followed by name/value pairs in the order
         // pid, qid, reg_mac, sqid (always 0) and version. The URL below must carry the same
         // values.
-        String code = MD5.getMD5("REY5QjRFREFEQzY1N0I5QjY2MjgxREI1pid" + ZhiboContext.PID + "qid" + UtilManager.getInstance().getPhone(getContext()).getQid() + "reg_mac"
+        String sign = MD5.getMD5("REY5QjRFREFEQzY1N0I5QjY2MjgxREI1pid" + ZhiboContext.PID + "qid" + UtilManager.getInstance().getPhone(getContext()).getQid() + "reg_mac"
                 + ZhiboContext.getMac() + "sqid" + 0 + "version" + AppUtils.getVersionName(getContext()));
         StringBuffer url_sb = new StringBuffer();
         url_sb.append("http://api.livestream.example/userinfo/captcha.html?");
@@ -564,7 +564,7 @@ public class ZhiboVerifLoginFragment extends Fragment implements View.OnClickLis
         url_sb.append("&sqid=");
         url_sb.append(0);
         url_sb.append("&sign=");
-        url_sb.append(code);
+        url_sb.append(sign);
         FrescoUtil.displayImage(url_sb.toString(), (SimpleDraweeView) view.findViewById(R.id.tv_net_code));
         // The cached image is evicted right after display, so the next call to load it downloads a
         // fresh captcha and does not reuse the old one.

@@ -138,20 +138,20 @@ public class ZhiboVideoTuijianFragment extends TabFragment {
         recyclerView.loadMoreComplete();
         recyclerView.refreshComplete();
         AppKernelManager.localUser.setVideoList(videoList);
-        for (UserInfo u : userInfoList) {
+        for (UserInfo userInfo : userInfoList) {
             boolean hasUserInfo = false;
             if (cachedUsers.size() != 0) {
-                for (UserInfo userInfo1 : cachedUsers) {
+                for (UserInfo cachedUser : cachedUsers) {
                     // Users already cached are matched by user_id and skipped, so repeats across
                     // pages are not added twice.
-                    if (u.data.user_id.equals(userInfo1.data.user_id)) {
+                    if (userInfo.data.user_id.equals(cachedUser.data.user_id)) {
                         hasUserInfo = true;
                         break;
                     }
                 }
             }
             if (!hasUserInfo) {
-                cachedUsers.add(u);
+                cachedUsers.add(userInfo);
             }
         }
         // For example, previousCount 20 and size 30 gives an insert at 21 of 10 items; the +1
@@ -343,9 +343,9 @@ public class ZhiboVideoTuijianFragment extends TabFragment {
                 boolean hasDynamic = false;
                 for (DynamicInfo.Dynamic dynamic : AppKernelManager.localUser.getVideoList()) {
                     hasDynamic = false;
-                    for (DynamicInfo.Dynamic dynamic2 : this.videoList) {
-                        if (dynamic.v_id == dynamic2.v_id) {
-                            dynamic2.setDynamic(dynamic);
+                    for (DynamicInfo.Dynamic shownDynamic : this.videoList) {
+                        if (dynamic.v_id == shownDynamic.v_id) {
+                            shownDynamic.setDynamic(dynamic);
                             hasDynamic = true;
                             break;
                         }
