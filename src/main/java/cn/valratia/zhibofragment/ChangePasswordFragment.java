@@ -235,7 +235,7 @@ public class ChangePasswordFragment extends Fragment implements View.OnClickList
                 new ZhiboContext.IUrlLisnter() {
 
                     @Override
-                    public void onSuc(boolean isRequestOK, String msg, String data) {
+                    public void onSuc(boolean isRequestOK, String msg, String code) {
                         ZhiboUIUtils.dismissDialog(progressDialog);
                         // On success the host is cast to OtherLoginActivity to go back, so this
                         // fragment must only be hosted there. Going back is skipped when the

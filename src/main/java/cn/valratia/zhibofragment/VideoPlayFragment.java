@@ -246,21 +246,21 @@ public class VideoPlayFragment extends TabFragment {
             }
 
             @Override
-            public void onSuc(boolean isHttp, String url, String data) {
-                if (isHttp) {
+            public void onSuc(boolean isSuc, String data, String code) {
+                if (isSuc) {
                     // The callback may arrive off the main thread. Results are therefore stored in
                     // fields, and all UI work is handed to the handler with message 0 (data) or 1
                     // (failure or no data).
                     requestSucceeded = true;
-                    // The parse reads the url argument, which in this branch carries the response
+                    // The parse reads the data argument, which in this branch carries the response
                     // body.
-                    dynamicInfo = gson.fromJson(url, DynamicInfo.class);
+                    dynamicInfo = gson.fromJson(data, DynamicInfo.class);
                     handler.sendEmptyMessage(0);
-                    UtilLog.log("video_get", url);
+                    UtilLog.log("video_get", data);
                 } else {
                     requestSucceeded = false;
                     handler.sendEmptyMessage(1);
-                    UtilLog.log("video_get", data);
+                    UtilLog.log("video_get", code);
                 }
             }
 

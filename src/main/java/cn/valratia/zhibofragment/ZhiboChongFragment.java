@@ -132,7 +132,7 @@ public class ZhiboChongFragment extends Fragment implements View.OnClickListener
 									}
 
 									@Override
-									public void onSuc(boolean status, String content, String msg) {
+									public void onSuc(boolean status, String content, String code) {
 
 										if (status) {
 											try {

@@ -219,15 +219,15 @@ public class ZhiboRegisterFragment extends Fragment implements View.OnClickListe
                 // every finished request clears it.
                 ZhiboContext.request(getActivity(), "https://api.live.example/userinfo/reg.html", params,true, new ZhiboContext.IUrlLisnter() {
                     @Override
-                    public void onSuc(boolean genuine, String error, String result) {
+                    public void onSuc(boolean isSuc, String data, String code) {
                         ZhiboUIUtils.dismissDialog(progressDialog);
-                        if (genuine) {
+                        if (isSuc) {
                             try {
                                 // On success the response JSON is read from the second callback
-                                // argument, even though it is named error. If data is missing, the
+                                // argument. If its data is missing, the
                                 // dereferences below throw NullPointerException, which this catch
                                 // does not handle.
-                                registerInfo = gson.fromJson(error, RegisterInfo.class);
+                                registerInfo = gson.fromJson(data, RegisterInfo.class);
                                 Bundle argument = new Bundle();
                                 argument.putString("token",registerInfo.data.token);
                                 argument.putString("userId",registerInfo.data.user_id);
@@ -242,7 +242,7 @@ public class ZhiboRegisterFragment extends Fragment implements View.OnClickListe
                                 UtilLog.error("URL_data_error", e.getMessage().toString());
                             }
                         } else {
-                            ZhiboUIUtils.showToast(MyApplication.application, error);
+                            ZhiboUIUtils.showToast(MyApplication.application, data);
                         }
                     }
 

@@ -240,8 +240,8 @@ public class ZhiboVideoTuijianFragment extends TabFragment {
                 }
 
                 @Override
-                public void onSuc(boolean isJson, String result, String error) {
-                    if (isJson) {
+                public void onSuc(boolean isSuc, String result, String code) {
+                    if (isSuc) {
                         // gson is created in onCreateView, so a request must not start before the
                         // view exists.
                         dynamicInfo = gson.fromJson(result, DynamicInfo.class);
@@ -249,7 +249,7 @@ public class ZhiboVideoTuijianFragment extends TabFragment {
                         UtilLog.log("video_get", result);
                     } else {
                         handler.sendEmptyMessage(1);
-                        UtilLog.log("video_get", error);
+                        UtilLog.log("video_get", code);
                     }
 
                 }
