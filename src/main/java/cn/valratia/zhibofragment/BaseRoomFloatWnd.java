@@ -82,7 +82,7 @@ public abstract class BaseRoomFloatWnd {
     public abstract void startTimer();
     public abstract void stopTimer();
 
-    public abstract void show3();
+    public abstract void showThreeMicSeats();
 
     public abstract void hide();
 

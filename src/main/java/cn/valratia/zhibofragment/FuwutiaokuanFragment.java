@@ -37,7 +37,7 @@ public class FuwutiaokuanFragment extends ActivityEx implements View.OnClickList
 	private LiveProgressDialog progressDialog;
 	private ProgressBar webLoadingBar;
 
-	private void installViewFactory() {
+	private void initViews() {
 		webLoadingBar = (ProgressBar) findViewById(R.id.pb_web_loading);
 		webView = (WebView)findViewById(R.id.wv_guanzhu);
 		backImage = (ImageView)findViewById(R.id.iv_zhibo_back);
@@ -138,7 +138,7 @@ public class FuwutiaokuanFragment extends ActivityEx implements View.OnClickList
 		ImmersionBar.with(this).statusBarColor(R.color.transparent).init();
 		FitStatusBar.applyStatusBarPadding(findViewById(R.id.fly_title_root), this);
 		progressDialog = new LiveProgressDialog(this);
-		installViewFactory();
+		initViews();
 	}
 
 	@Override

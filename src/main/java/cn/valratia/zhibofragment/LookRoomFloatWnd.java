@@ -395,7 +395,7 @@ public class LookRoomFloatWnd extends BaseRoomFloatWnd implements View.OnClickLi
 
     /**
      * The managers' notices, handled as the anchor's room does (PlayRoomFloat.listenKicked, listenBannedOther,
-     * listenManagerOperated, listenToastG/H): the viewer kicked (255) leaves the room with the reason; another user
+     * listenManagerOperated, listenToast373/374): the viewer kicked (255) leaves the room with the reason; another user
      * kicked (249) is a chat line and its lines go (its leaving, 254, is LookRoomActivity.registerRoomUserLeave's);
      * an appointment or its revoke (2002) changes the user's level; a kick's result (373, 374) is shown.
      */
@@ -909,7 +909,7 @@ public class LookRoomFloatWnd extends BaseRoomFloatWnd implements View.OnClickLi
 
     /** Shows all three seats of a video connect-mic. */
     @Override
-    public void show3() {
+    public void showThreeMicSeats() {
         micClickWrap.setMicState(3);
     }
 

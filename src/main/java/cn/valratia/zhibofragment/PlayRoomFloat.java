@@ -2319,7 +2319,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 						});
 	}
 
-	public void listenToastG() {
+	public void listenToast373() {
 		LogicCenter
 				.getInstance()
 				.getCallbackManager()
@@ -2334,7 +2334,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 				});
 	}
 
-	public void listenToastH() {
+	public void listenToast374() {
 		LogicCenter
 				.getInstance()
 				.getCallbackManager()
@@ -3119,7 +3119,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 									}
 									roomUserManager
 											.addUsers(userlivelist);
-									// j(0) scrolls the strip back to the first item after a bulk
+									// smoothScrollToPosition(0) scrolls the strip back to the first item after a bulk
 									// load.
 									avatarRecycler.smoothScrollToPosition(0);
 								} else {
@@ -3208,8 +3208,8 @@ public class PlayRoomFloat implements View.OnClickListener,
 	}
 
 	public void registerOperateListeners() {
-		listenToastG();
-		listenToastH();
+		listenToast373();
+		listenToast374();
 		listenKicked();
 		listenBannedOther();
 	}

@@ -93,7 +93,7 @@ public class SearchIDFragment extends Fragment {
                         // loadFollowStates walks userIds, not its argument, so userIds has to be
                         // filled before this call.
                         loadFollowStates(searchInfo.list) ;
-                        loadUserInfo2(searchInfo.list) ;
+                        loadUserProfiles(searchInfo.list) ;
                     }
 
                     // An empty or unparsable result shows the empty view, and the dialog is closed
@@ -203,7 +203,7 @@ public class SearchIDFragment extends Fragment {
      * Fills in full user profiles for the listed IDs. This runs separately from the fan and follow
      * counts and refreshes the list on its own.
      */
-    private void loadUserInfo2(List<SearchInfo.UserInfo> userlist) {
+    private void loadUserProfiles(List<SearchInfo.UserInfo> userlist) {
         ArrayList<Long> ids = new ArrayList<Long>() ;
         if (null == userlist){
             return ;

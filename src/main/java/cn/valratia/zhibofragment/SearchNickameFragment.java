@@ -95,7 +95,7 @@ public class SearchNickameFragment extends Fragment {
                         // This re-requests counts for every ID still in userIds, including
                         // unfinished ones from earlier pages, not just the new page.
                         loadFollowStates(searchInfo.list) ;
-                        loadUserInfo3(searchInfo.list) ;
+                        loadUserProfiles(searchInfo.list) ;
                     }
 
                     // The empty view is shown only when the first page is empty. An empty later
@@ -203,7 +203,7 @@ public class SearchNickameFragment extends Fragment {
     /**
      * Requests full profiles for this page's IDs only, and refreshes the list when they arrive.
      */
-    private void loadUserInfo3(List<SearchInfo.UserInfo> userlist) {
+    private void loadUserProfiles(List<SearchInfo.UserInfo> userlist) {
         ArrayList<Long> ids = new ArrayList<Long>() ;
         if (null == userlist){
             return ;

@@ -194,7 +194,7 @@ public class ZhiboNiNameFragment extends Fragment implements View.OnClickListene
 
                                 FragmentActivity activity = getActivity();
                                 if (activity != null && !activity.isFinishing()) {
-                                    // g() is called on the fragment manager only while the
+                                    // popBackStackImmediate() is called on the fragment manager only while the
                                     // activity is still alive.
                                     activity.getSupportFragmentManager().popBackStackImmediate();
                                 }
