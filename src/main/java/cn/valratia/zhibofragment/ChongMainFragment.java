@@ -1,7 +1,6 @@
 package cn.valratia.zhibofragment;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -142,7 +141,7 @@ public class ChongMainFragment extends Fragment implements View.OnClickListener 
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(getActivity(), ZhiboWebActivity.class);
-                    intent.putExtra("href", ZhiboContext.URL_CONGZHIXIEYI + "?name=" + URLEncoder.encode(AppUtils.getAppName((Context) getActivity())));
+                    intent.putExtra("href", ZhiboContext.URL_CONGZHIXIEYI + "?name=" + URLEncoder.encode(AppUtils.getAppName(getActivity())));
                     startActivity(intent);
                 }
             });

@@ -11,7 +11,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.constraint.ConstraintLayout;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -2524,7 +2523,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 			Dialog missionDialog = null;
 			switch (view.getId()) {
 			case R.id.iv_connect_mic:
-				audioMicLogic.showSettingDialog((FragmentActivity) activityRef
+				audioMicLogic.showSettingDialog(activityRef
 						.get());
 				break;
 			case R.id.iv_audio_background_set:

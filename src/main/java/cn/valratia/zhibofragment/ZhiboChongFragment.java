@@ -1,7 +1,6 @@
 package cn.valratia.zhibofragment;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -193,8 +192,8 @@ public class ZhiboChongFragment extends Fragment implements View.OnClickListener
 				.append("&point=").append(money)
 				.append("&pid=").append(Constant.PID)
 				.append("&pay_type=").append(payType)
-				.append("&app_name=").append(URLEncoder.encode(AppUtils.getAppName((Context) activity)))
-				.append("&unique_id=").append(AppUtils.getUniqueId((Context) activity))
+				.append("&app_name=").append(URLEncoder.encode(AppUtils.getAppName(activity)))
+				.append("&unique_id=").append(AppUtils.getUniqueId(activity))
 				.append("&channel_id=").append(UtilManager.getInstance().getPhone(activity).getChannelId())
 				.append("&sign=").append(MD5.getMD5((mid + payType + money + AppKernelManager.localUser.getAiUserId() + "SIGN_SALT_PLACEHOLDER").getBytes()))
 				.append("&qid=").append(UtilManager.getInstance().getPhone(activity).getChannelId())
@@ -453,7 +452,7 @@ public class ZhiboChongFragment extends Fragment implements View.OnClickListener
 			public void onClick(View v) {
 				Intent webIntent = new Intent(getActivity(), ZhiboWebActivity.class);
 				String url = ZhiboContext.URL_CONGZHIXIEYI+"?name="
-						+URLEncoder.encode(AppUtils.getAppName((Context) getActivity()));
+						+URLEncoder.encode(AppUtils.getAppName(getActivity()));
 
 				webIntent.putExtra("href",url);
 				startActivity(webIntent);

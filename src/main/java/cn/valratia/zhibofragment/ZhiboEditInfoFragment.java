@@ -248,7 +248,7 @@ public class ZhiboEditInfoFragment extends Fragment implements
             public ZMinfo parse(String response) {
                 // A response that cannot be parsed yields null instead of an exception.
                 try {
-                    return (ZMinfo) GsonTools.fromJson(
+                    return GsonTools.fromJson(
                             response, ZMinfo.class);
                 } catch (Exception e) {
                     e.printStackTrace();
