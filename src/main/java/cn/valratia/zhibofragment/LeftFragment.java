@@ -29,8 +29,7 @@ public class LeftFragment extends Fragment  {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		UtilLog.logInfo(logTag, "onCreateView");
-		View view = View.inflate(getActivity(), R.layout.fragment_left, null);
-		return view;
+		return View.inflate(getActivity(), R.layout.fragment_left, null);
 	}
 
 	@Override

@@ -238,8 +238,7 @@ public class SearchIDFragment extends Fragment {
         });
     }
     public static SearchIDFragment newInstance() {
-        SearchIDFragment fragment = new SearchIDFragment() ;
-        return fragment;
+        return new SearchIDFragment();
     }
 
     /**

@@ -235,8 +235,7 @@ public class SearchNickameFragment extends Fragment {
         });
     }
     public static SearchNickameFragment newInstance() {
-        SearchNickameFragment fragment = new SearchNickameFragment() ;
-        return fragment;
+        return new SearchNickameFragment();
     }
 
     /**

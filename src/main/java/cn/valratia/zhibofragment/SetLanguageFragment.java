@@ -38,8 +38,7 @@ public class SetLanguageFragment extends Fragment implements View.OnClickListene
     private LanguageInfo selectedLanguage;
 
     public static SetLanguageFragment newInstance() {
-        SetLanguageFragment fragment = new SetLanguageFragment();
-        return fragment;
+        return new SetLanguageFragment();
     }
 
     @Override

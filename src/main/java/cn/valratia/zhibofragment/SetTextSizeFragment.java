@@ -26,8 +26,7 @@ public class SetTextSizeFragment extends Fragment {
     private TextView contentView3;
 
     public static SetTextSizeFragment newInstance() {
-        SetTextSizeFragment fragment = new SetTextSizeFragment();
-        return fragment;
+        return new SetTextSizeFragment();
     }
 
     @Override

@@ -380,8 +380,7 @@ public class ZhiboEditInfoFragment extends Fragment implements
      */
     private Bitmap decodeUri(Uri selectedImage) {
         try {
-            Bitmap bitmap = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(selectedImage));
-            return bitmap;
+            return BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(selectedImage));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return null;

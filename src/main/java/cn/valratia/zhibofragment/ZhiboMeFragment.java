@@ -826,8 +826,7 @@ public class ZhiboMeFragment extends Fragment implements View.OnClickListener {
         try {
             ContentResolver resolver = getActivity().getContentResolver();
             InputStream in = resolver.openInputStream(uri);
-            Bitmap bitmap = BitmapFactory.decodeStream(in);
-            return bitmap;
+            return BitmapFactory.decodeStream(in);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }

@@ -166,8 +166,7 @@ public class ZhiboVideoTuijianFragment extends TabFragment {
 
 
     public static ZhiboVideoTuijianFragment newInstance() {
-        ZhiboVideoTuijianFragment fragment = new ZhiboVideoTuijianFragment();
-        return fragment;
+        return new ZhiboVideoTuijianFragment();
     }
 
     private void initAdapter() {
