@@ -84,7 +84,7 @@ public class FuwutiaokuanFragment extends ActivityEx implements View.OnClickList
 					@Override
 					public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 						if (event.getAction() == KeyEvent.ACTION_UP) {
-							if (keyCode == 4) {
+							if (keyCode == KeyEvent.KEYCODE_BACK) {
 								handler.cancel();
 								dialog.dismiss();
 								return true;

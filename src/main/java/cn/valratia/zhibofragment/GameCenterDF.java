@@ -155,7 +155,7 @@ public class GameCenterDF extends BaseDialogFragment {
                     @Override
                     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                         if (event.getAction() == KeyEvent.ACTION_UP) {
-                            if (keyCode == 4) {
+                            if (keyCode == KeyEvent.KEYCODE_BACK) {
                                 handler.cancel();
                                 dialog.dismiss();
                                 return true;
@@ -297,13 +297,13 @@ public class GameCenterDF extends BaseDialogFragment {
         if (heightLevel > 0 && heightLevel < 4) {
             height = (heightLevel * screenHeight) / 4;
         } else if (heightLevel == 4) {
-            height = -1;
+            height = ViewGroup.LayoutParams.MATCH_PARENT;
         } else if (heightLevel > 50) {
             height = PixValue.dip.valueOf(heightLevel);
             mWeb.setBackgroundColor(Color.TRANSPARENT);
         }
 
-        setWindowAttr(Gravity.BOTTOM, -1, height);
+        setWindowAttr(Gravity.BOTTOM, ViewGroup.LayoutParams.MATCH_PARENT, height);
     }
 
     private class JavaScriptInterface {

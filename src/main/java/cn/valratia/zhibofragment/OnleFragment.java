@@ -40,9 +40,11 @@ import com.brirovio.sina.libcommon.utils.ZhiboUIUtils;
 import com.brirovio.sina.libcommon.widget.InfoCheckFailedDialog;
 import com.brirovio.sina.libcommon.widget.PhotoDialog;
 import com.brirovio.sina.libcommon.widget.RoundImageView;
+import com.brirovio.sina.libcommon.zhiboentity.JumpCode;
 import com.brirovio.sina.libcommon.zhiboentity.ShowLoginInfo;
 import com.brirovio.sina.libcommon.zhiboentity.UserInfo;
 import com.brirovio.sina.libcommon.zhiboentity.ZhiboContext;
+import com.yalantis.ucrop.UCrop;
 import com.zhifu.live.R;
 
 import java.io.File;
@@ -208,7 +210,7 @@ public class OnleFragment extends Fragment implements View.OnClickListener {
 
 			cropPhoto(uri);
 		}
-		if (resultCode == -1 && requestCode == 69) {
+		if (resultCode == Activity.RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
 			Uri imageUri = PhotoDialog.cropUri;
 			if (imageUri == null) {
 				return;
@@ -297,7 +299,7 @@ public class OnleFragment extends Fragment implements View.OnClickListener {
 											}).show();
 										}else{
 											nicknameIllegalTag.setVisibility(View.GONE);
-											fa.setResult(authorization?501:106);
+											fa.setResult(authorization?JumpCode.FLAG_RES_AUTHORIZATION:106);
 											fa.finish();
 										}
 

@@ -22,6 +22,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.view.ViewTreeObserver;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -2556,9 +2557,9 @@ public class PlayRoomFloat implements View.OnClickListener,
 									.getString(R.string.talk_no));
 					return;
 				}
-				// 48 is SOFT_INPUT_ADJUST_NOTHING, so the keyboard overlays the room instead of
+				// With SOFT_INPUT_ADJUST_NOTHING the keyboard overlays the room instead of
 				// resizing it.
-				activityRef.get().getWindow().setSoftInputMode(48);
+				activityRef.get().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
 				rootFrame.requestFocus();
 				if (activityRef.get().isShowSGame()) {
 					ensureInputDialog();
@@ -3071,9 +3072,9 @@ public class PlayRoomFloat implements View.OnClickListener,
 				activityRef.get(), true, avatarRecycler);
 		LinearLayoutManager userLayoutManager = new LinearLayoutManager(
 				activityRef.get());
-		// k(0) sets the layout orientation to 0, which is horizontal.
+		// The avatar strip is laid out horizontally.
 		userLayoutManager
-				.setOrientation(0);
+				.setOrientation(LinearLayoutManager.HORIZONTAL);
 		avatarRecycler.setLayoutManager(userLayoutManager);
 		avatarRecycler.setAdapter(userAdapter);
 		this.initRecyclerScroll();

@@ -104,7 +104,7 @@ public class VideoPlayFragment extends TabFragment {
 
     private void initViews(Context context) {
         viewPager = (RefreshDirectionalViewPager) rootView.findViewById(R.id.vw_pager_v);
-        viewPager.setOrientation(1);
+        viewPager.setOrientation(DirectionalViewPager.VERTICAL);
         ((PullToRefreshLayout)rootView).setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {

@@ -326,9 +326,9 @@ public class ZhiboChongFragment extends Fragment implements View.OnClickListener
 					fetchPayType();
 				} else {
 					if (UtilSwitch.getInstance().isTabOfficialShown()) {
-						AnchorGameOfficialList.getInstance().requesetNextRoomList(getActivity(), handler, true, "http://external.streamsite.example/cgi-bin/get_officialSales_list.fcgi?page=", 2);
+						AnchorGameOfficialList.getInstance().requesetNextRoomList(getActivity(), handler, true, "http://external.streamsite.example/cgi-bin/get_officialSales_list.fcgi?page=", AnchorGameOfficialList.TYPE_OFFICE);
 					} else {
-						handler.sendEmptyMessage(1001);
+						handler.sendEmptyMessage(AnchorGameOfficialList.DATA_ERROR);
 					}
 				}
 			}
@@ -476,9 +476,9 @@ public class ZhiboChongFragment extends Fragment implements View.OnClickListener
 			}
 			super.handleMessage(msg);
 			switch (msg.what) {
-				case 1000:
-				case 1001:
-				case 1003:
+				case AnchorGameOfficialList.DATA_OK:
+				case AnchorGameOfficialList.DATA_ERROR:
+				case AnchorGameOfficialList.DATA_NODATA:
 					List<ZhuboInfo.AnchorInfo> list = AnchorGameOfficialList.getInstance().getListOfficialAnchorInfo();
 					if(list!=null&&list.size()>0&& UtilSwitch.getInstance().isTabOfficialShown()) {
 						Random r = new Random();

@@ -55,6 +55,7 @@ import com.brirovio.sina.libcommon.widget.RoundImageView;
 import com.brirovio.sina.libcommon.zhiboentity.UserInfo;
 import com.brirovio.sina.libcommon.zhiboentity.ZMinfo;
 import com.brirovio.sina.libcommon.zhiboentity.ZhiboContext;
+import com.yalantis.ucrop.UCrop;
 import com.zhifu.live.R;
 
 import java.io.File;
@@ -427,7 +428,7 @@ public class ZhiboEditInfoFragment extends Fragment implements
         }
         // Only a successful crop result is handled; the cropped image is read from the static
         // PhotoDialog.cropUri, not from the returned intent.
-        if (resultCode == -1 && requestCode == 69) {
+        if (resultCode == Activity.RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
 
             Uri cropuri = PhotoDialog.cropUri;
             if (cropuri != null) {

@@ -45,6 +45,7 @@ import com.brirovio.sina.libcommon.utils.UtilSharedP;
 import com.brirovio.sina.libcommon.utils.UtilSoftInput;
 import com.brirovio.sina.libcommon.utils.ZhiboUIUtils;
 import com.brirovio.sina.libcommon.widget.LiveProgressDialog;
+import com.brirovio.sina.libcommon.zhiboentity.JumpCode;
 import com.brirovio.sina.libcommon.zhiboentity.ShowLoginInfo;
 import com.brirovio.sina.libcommon.zhiboentity.ZhiboContext;
 import com.zhifu.live.R;
@@ -304,7 +305,7 @@ public class ZhiboLogFragment extends Fragment implements View.OnClickListener {
                                 // a redirect it stays open to show the nickname fragment.
                                 if (!redirectToNickname()) {
                                     if (fromAuthorization) {
-                                        activity.setResult(501);
+                                        activity.setResult(JumpCode.FLAG_RES_AUTHORIZATION);
                                     } else {
                                         // With neither MainActivity nor LookRoomActivity on the
                                         // stack, the main screen is started; otherwise 106 is

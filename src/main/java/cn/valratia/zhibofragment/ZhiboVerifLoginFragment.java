@@ -53,6 +53,7 @@ import com.brirovio.sina.libcommon.utils.web.IHttpClient;
 import com.brirovio.sina.libcommon.utils.web.URLListner;
 import com.brirovio.sina.libcommon.widget.LiveProgressDialog;
 import com.brirovio.sina.libcommon.widget.MyCountTimer;
+import com.brirovio.sina.libcommon.zhiboentity.JumpCode;
 import com.brirovio.sina.libcommon.zhiboentity.RegisterInfo;
 import com.brirovio.sina.libcommon.zhiboentity.ShowLoginInfo;
 import com.brirovio.sina.libcommon.zhiboentity.ZhiboContext;
@@ -185,7 +186,7 @@ public class ZhiboVerifLoginFragment extends Fragment implements View.OnClickLis
                     // takes over; once it is saved the activity returns its result and finishes.
                     if (!checkPerfectInfo()) {
                         if (authorization) {
-                            getActivity().setResult(501);
+                            getActivity().setResult(JumpCode.FLAG_RES_AUTHORIZATION);
                         } else {
                             // If neither the main screen nor the room screen exists, this was a
                             // first launch with nothing to return to, so the main class is started

@@ -3,6 +3,7 @@ package cn.valratia.zhibofragment.pk;
 import android.graphics.Color;
 import android.os.CountDownTimer;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -24,7 +25,7 @@ public class ConMicTimeCounter {
         tipView.setBackgroundColor(0xCC000000);
         tipView.setPadding(16, 8, 16, 8);
         tipView.setText(showCount ? tip + " " + seconds + "s" : tip);
-        popup = new PopupWindow(tipView, -2, -2);
+        popup = new PopupWindow(tipView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         if (anchorView.getWindowToken() != null) {
             popup.showAsDropDown(anchorView, 0, -anchorView.getHeight() * 2);
         }
