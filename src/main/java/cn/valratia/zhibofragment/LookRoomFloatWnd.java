@@ -46,6 +46,7 @@ import cn.valratia.zhiboui.ZhouxingbangDialog;
 import cn.valratia.zhiboutil.RedPacketUtil;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.brirovio.sina.libcommon.crs.CrsAddFreepropResult;
 import com.brirovio.sina.libcommon.crs.CrsAnchorLiveData;
 import com.brirovio.sina.libcommon.crs.CrsAnchorReciveCoin;
 import com.brirovio.sina.libcommon.crs.CrsAwardPropNotify;
@@ -326,7 +327,7 @@ public class LookRoomFloatWnd extends BaseRoomFloatWnd implements View.OnClickLi
             }
         });
         // The backpack's free gift claimed (5454) reaches its page (BeibaoGift) as 5691 does.
-        LogicCenter.getInstance().getCallbackManager().putListener(5454, new JNICallBackManager.IJNIListner() {
+        LogicCenter.getInstance().getCallbackManager().putListener(CrsAddFreepropResult.CRS_MSG, new JNICallBackManager.IJNIListner() {
             @Override
             public void onResult(boolean success, Object data) {
                 EventBus.getDefault().post(data);
@@ -613,7 +614,7 @@ public class LookRoomFloatWnd extends BaseRoomFloatWnd implements View.OnClickLi
             CrsGiftBeibaoNewRQ request = new CrsGiftBeibaoNewRQ(AppKernelManager.localUser.getAiUserId(), receiverId,
                     gift.getGift_id(), gift.getGift_name(), gift.getGiftNum(), gift.isBeibao() ? 1 : 0,
                     gift.isProperty63() ? 2 : (gift.isGestureGift() ? 1 : 0), gift.getExpire_ts());
-            LogicCenter.getInstance().getJniAdapter().sendCrsRequest(5690, GsonTools.toJson(request));
+            LogicCenter.getInstance().getJniAdapter().sendCrsRequest(CrsGiftBeibaoNewRQ.CRS_MSG, GsonTools.toJson(request));
         }
     }
 

@@ -38,7 +38,7 @@ public class MoreGiftWrap implements JNICallBackManager.IJNIListner, View.OnClic
 		this.stub = stub;
 		handler = new Handler(this);
 		// 5533: notification carrying CrsGiftOtherRoomRS results
-		LogicCenter.getInstance().getCallbackManager().putListener(Integer.valueOf(5533), this);
+		LogicCenter.getInstance().getCallbackManager().putListener(CrsGiftOtherRoomRS.CRS_MSG, this);
 	}
 
 	private void inflateViews(){

@@ -694,7 +694,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 		}
 		if (!TextUtils.isEmpty(strRQ)) {
 			LogicCenter.getInstance().getJniAdapter()
-					.sendCrsRequest(5695, strRQ);
+					.sendCrsRequest(SuperUtilRQ.CRS_MSG, strRQ);
 		}
 
 	}
@@ -982,7 +982,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 					anchorInfo.data.family_id == 0 ? 0 : 1);
 			LogicCenter.getInstance()
 					.getJniAdapter()
-					.sendCrsRequest(5658,
+					.sendCrsRequest(CrsAnchorVideoState.CRS_MSG,
 							GsonTools.toJson(crsAnchorVideoState));
 		}
 		conMicLayout = (ConstraintLayout) findView(R.id.cly_con_mic);
@@ -1133,7 +1133,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 			LogicCenter
 					.getInstance()
 					.getJniAdapter()
-					.sendCrsRequest(5690,
+					.sendCrsRequest(CrsGiftBeibaoNewRQ.CRS_MSG,
 							gson.toJson(crsGiftNewRQ));
 
 			// Only paid gifts start the combo countdown. Each tick of that countdown re-enters
@@ -1497,7 +1497,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 		LogicCenter
 				.getInstance()
 				.getCallbackManager()
-				.putListener(5482,
+				.putListener(CrsLoadPwdRS.CRS_MSG,
 						new JNICallBackManager.IJNIListner() {
 							@Override
 							public void onResult(boolean success,
@@ -1518,7 +1518,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 												LogicCenter
 														.getInstance()
 														.getJniAdapter()
-														.sendCrsRequest(5480,
+														.sendCrsRequest(CrsUpdatePwdRS.CRS_MSG,
 																GsonTools
 																		.toJsonOf(req,
 																				CrsUpdatePwdRS.class));
@@ -1536,7 +1536,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 												LogicCenter
 														.getInstance()
 														.getJniAdapter()
-														.sendCrsRequest(5480,
+														.sendCrsRequest(CrsUpdatePwdRS.CRS_MSG,
 																GsonTools
 																		.toJsonOf(req,
 																				CrsUpdatePwdRS.class));
@@ -1599,7 +1599,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 		fengCaiAnim = new FengCaiAni(activityContext.getApplicationContext(),
 				textViews);
 		LogicCenter.getInstance().getCallbackManager()
-				.putListener(5648,
+				.putListener(CrsAnchorReciveCoin.CRS_MSG,
 						new JNICallBackManager.IJNIListner() {
 							@Override
 							public void onResult(boolean success, Object data) {
@@ -1638,7 +1638,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 		LogicCenter
 				.getInstance()
 				.getCallbackManager()
-				.putListener(5661,
+				.putListener(CrsSuperDanmuBroadcast.CRS_MSG,
 						new JNICallBackManager.IJNIListner() {
 							@Override
 							public void onResult(boolean success, Object data) {
@@ -1658,7 +1658,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 		LogicCenter
 				.getInstance()
 				.getCallbackManager()
-				.putListener(5667,
+				.putListener(CrsSystemNote.CRS_MSG,
 						new JNICallBackManager.IJNIListner() {
 							@Override
 							public void onResult(boolean success, Object data) {
@@ -1682,7 +1682,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 		LogicCenter
 				.getInstance()
 				.getCallbackManager()
-				.putListener(5669,
+				.putListener(CrsSystemNoteNew.CRS_MSG,
 						new JNICallBackManager.IJNIListner() {
 							@Override
 							public void onResult(boolean success, Object data) {
@@ -1864,7 +1864,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 		LogicCenter
 				.getInstance()
 				.getCallbackManager()
-				.putListener(5545,
+				.putListener(CrsUserVipCardNotify.CRS_MSG,
 						new JNICallBackManager.IJNIListner() {
 							@Override
 							public void onResult(boolean success, Object data) {
@@ -1904,7 +1904,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 		LogicCenter
 				.getInstance()
 				.getCallbackManager()
-				.putListener(5487,
+				.putListener(CrsApplyListNotify.CRS_MSG,
 						new JNICallBackManager.IJNIListner() {
 							@Override
 							public void onResult(boolean success, Object data) {
@@ -1938,7 +1938,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 		LogicCenter
 				.getInstance()
 				.getCallbackManager()
-				.putListener(5611,
+				.putListener(CrsLoginConnecMicNotify.CRS_MSG,
 						new JNICallBackManager.IJNIListner() {
 
 							@Override
@@ -3273,7 +3273,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 		LogicCenter
 				.getInstance()
 				.getCallbackManager()
-				.putListener(5490,
+				.putListener(CrsAnchorSetNobilityRoom.CRS_MSG,
 						new JNICallBackManager.IJNIListner() {
 							@Override
 							public void onResult(boolean success, Object data) {
@@ -3293,7 +3293,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 		LogicCenter
 				.getInstance()
 				.getCallbackManager()
-				.putListener(5662,
+				.putListener(CrsAwardPropNotify.CRS_MSG,
 						new JNICallBackManager.IJNIListner() {
 							@Override
 							public void onResult(boolean success, Object data) {
@@ -3311,7 +3311,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 		LogicCenter
 				.getInstance()
 				.getCallbackManager()
-				.putListener(5670,
+				.putListener(CrsPCHuTongMsgBroadcast.CRS_MSG,
 						new JNICallBackManager.IJNIListner() {
 							@Override
 							public void onResult(boolean success, Object data) {
@@ -3386,7 +3386,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 		LogicCenter
 				.getInstance()
 				.getCallbackManager()
-				.putListener(5671,
+				.putListener(CrsPCHuTongGift.CRS_MSG,
 						new JNICallBackManager.IJNIListner() {
 							@Override
 							public void onResult(boolean success, Object data) {
@@ -3458,7 +3458,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 		LogicCenter
 				.getInstance()
 				.getCallbackManager()
-				.putListener(5641,
+				.putListener(CrsNo1Anchor.CRS_MSG,
 						new JNICallBackManager.IJNIListner() {
 							@Override
 							public void onResult(boolean success, Object data) {
@@ -3471,7 +3471,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 		LogicCenter
 				.getInstance()
 				.getCallbackManager()
-				.putListener(5685,
+				.putListener(CrsCurPos.CRS_MSG,
 						new JNICallBackManager.IJNIListner() {
 							@Override
 							public void onResult(boolean success, Object data) {
@@ -3484,7 +3484,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 		LogicCenter
 				.getInstance()
 				.getCallbackManager()
-				.putListener(5696,
+				.putListener(CrsRankUpdate.CRS_MSG,
 						new JNICallBackManager.IJNIListner() {
 							@Override
 							public void onResult(boolean success, Object data) {
@@ -3515,7 +3515,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 		LogicCenter
 				.getInstance()
 				.getCallbackManager()
-				.putListener(5645,
+				.putListener(CrsLikeNotify.CRS_MSG,
 						new JNICallBackManager.IJNIListner() {
 							@Override
 							public void onResult(boolean success, Object data) {
@@ -3548,7 +3548,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 		LogicCenter
 				.getInstance()
 				.getCallbackManager()
-				.putListener(5689,
+				.putListener(CrsMsgNotify.CRS_MSG,
 						new JNICallBackManager.IJNIListner() {
 							@Override
 							public void onResult(boolean success, Object data) {
@@ -3568,7 +3568,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 		LogicCenter
 				.getInstance()
 				.getCallbackManager()
-				.putListener(5589,
+				.putListener(CrsBigGiftAndNo1.CRS_MSG,
 						new JNICallBackManager.IJNIListner() {
 							@Override
 							public void onResult(boolean success, Object data) {
@@ -3676,7 +3676,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 		LogicCenter
 				.getInstance()
 				.getCallbackManager()
-				.putListener(5691,
+				.putListener(CrsGiftBeibaoNewResult.CRS_MSG,
 						new JNICallBackManager.IJNIListner() {
 							@Override
 							public void onResult(boolean success, Object data) {
@@ -3696,7 +3696,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 		LogicCenter
 				.getInstance()
 				.getCallbackManager()
-				.putListener(5644,
+				.putListener(CrsAnchorLiveData.CRS_MSG,
 						new JNICallBackManager.IJNIListner() {
 							@Override
 							public void onResult(boolean success, Object data) {
