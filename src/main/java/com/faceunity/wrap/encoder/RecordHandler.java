@@ -26,10 +26,10 @@ public class RecordHandler extends Handler {
     }
 
     /** Releases the handler and the listener's recorder. */
-    public void a() {
+    public void release() {
         removeCallbacksAndMessages(null);
         if (listner != null) {
-            listner.a();
+            listner.releaseRecorder();
             listner = null;
         }
     }
@@ -40,7 +40,7 @@ public class RecordHandler extends Handler {
             return;
         }
         if (msg.what == MSG_START) {
-            listner.b();
+            listner.prepareRecorder();
             listner.onStart();
         } else if (msg.what == MSG_STOP) {
             listner.onStop();
@@ -53,9 +53,9 @@ public class RecordHandler extends Handler {
         void onStop();
 
         /** Releases the audio recorder. */
-        void a();
+        void releaseRecorder();
 
         /** Prepares the audio recorder. */
-        void b();
+        void prepareRecorder();
     }
 }

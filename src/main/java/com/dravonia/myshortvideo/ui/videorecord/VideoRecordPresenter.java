@@ -99,10 +99,10 @@ public class VideoRecordPresenter extends MvpBasePresenter<VideoRecordContract$P
       view.onStopRecord();
     }
 
-    // The recorder is released here and recreated in b() or start(), so recorder may be null
+    // The recorder is released here and recreated in prepareRecorder() or start(), so recorder may be null
     // between those calls.
     @Override
-    public void a() {
+    public void releaseRecorder() {
       if (recorder != null) {
         recorder.release();
         recorder = null;
@@ -110,7 +110,7 @@ public class VideoRecordPresenter extends MvpBasePresenter<VideoRecordContract$P
     }
 
     @Override
-    public void b() {
+    public void prepareRecorder() {
       if (recorder == null) {
         recorder = new PcmRecorder(44100, 2);
       }
@@ -454,7 +454,7 @@ public class VideoRecordPresenter extends MvpBasePresenter<VideoRecordContract$P
 
     if (recordHandler != null) {
       // Releases the record handler after the base presenter detaches.
-      recordHandler.a();
+      recordHandler.release();
     }
   }
   
