@@ -46,7 +46,7 @@ public class SrsCameraView extends FrameLayout {
     }
 
     public void startRecord(String name) {
-        recordLog = RecordControl.a(name);
+        recordLog = RecordControl.startLog(name);
         if (recordHandler != null) {
             recordHandler.startRecord();
         }
@@ -54,7 +54,7 @@ public class SrsCameraView extends FrameLayout {
 
     public void stopRecord() {
         if (recordLog != null) {
-            recordLog.b();
+            recordLog.finish();
             recordLog = null;
         }
         if (recordHandler != null) {

@@ -334,11 +334,11 @@ public class VideoRecordPresenter extends MvpBasePresenter<VideoRecordContract$P
         while (iterator.hasNext()) {
           RecordInfo info = iterator.next();
 
-          // Parts whose log is missing, not finished, or under 5 in a() are dropped before
+          // Parts whose log is missing, not finished, or under 5 in getLengthTenths() are dropped before
           // merging, so their files are left out of the result.
           if (!info.isDone()) {
-            RecordControl.RecordLog log = RecordControl.b(getPartVideoPath(info.getId()));
-            if (log == null || log.a() < 5 || !log.c()) {
+            RecordControl.RecordLog log = RecordControl.getLog(getPartVideoPath(info.getId()));
+            if (log == null || log.getLengthTenths() < 5 || !log.isFinished()) {
               iterator.remove();
             }
           }
@@ -519,8 +519,8 @@ public class VideoRecordPresenter extends MvpBasePresenter<VideoRecordContract$P
 
       if (!info.isDone()) {
         // As in mergeRecords, the log is looked up by the part video path.
-        RecordControl.RecordLog log = RecordControl.b(getPartVideoPath(info.getId()));
-        if (log == null || !log.c()) {
+        RecordControl.RecordLog log = RecordControl.getLog(getPartVideoPath(info.getId()));
+        if (log == null || !log.isFinished()) {
           return false;
         }
       }

@@ -33,7 +33,7 @@ public class VideoRecordPresenterTest {
                     }
                     if (method.getName().equals("onStartRecording")) {
                         videoPaths.add((String) args[0]);
-                        RecordControl.a((String) args[0]);
+                        RecordControl.startLog((String) args[0]);
                     }
                     return null;
                 });
@@ -79,7 +79,7 @@ public class VideoRecordPresenterTest {
             presenter.startRecording(0, true);
             Thread.sleep(length);
             presenter.stopAudio();
-            RecordControl.b(videoPaths.get(videoPaths.size() - 1)).b();
+            RecordControl.getLog(videoPaths.get(videoPaths.size() - 1)).finish();
         }
         String kept = presenter.getRecordInfo(0).getId();
         assertEquals(1, presenter.mergeRecords());
