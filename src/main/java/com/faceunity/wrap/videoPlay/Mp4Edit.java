@@ -19,9 +19,9 @@ import java.nio.ByteBuffer;
  */
 public class Mp4Edit {
     private static final String TAG = "Mp4Edit";
-    public static final int e = 5;
+    public static final int COVER_IMAGE_FAILED = 5;
 
-    public static void a(final String srcVideo, final int styleId, final String bgmPath, final long bgmStart,
+    public static void generateAsync(final String srcVideo, final int styleId, final String bgmPath, final long bgmStart,
                          final long maxDuration, final long videoDuration, final String outPath,
                          final IGenrateListner listner) {
         new Thread(new Runnable() {
@@ -31,7 +31,7 @@ public class Mp4Edit {
                 if (res == 0) {
                     listner.onSuc(outPath);
                 } else {
-                    listner.a(res);
+                    listner.onFail(res);
                 }
             }
         }).start();
@@ -124,7 +124,7 @@ public class Mp4Edit {
 
     public interface IGenrateListner {
         /** Generation failed with a result code. */
-        void a(int res);
+        void onFail(int res);
 
         void onSuc(String path);
     }

@@ -23,7 +23,7 @@ public interface VideoEditContract {
         void onGenerateComplete(String videopath, String coverPath, String coverSmallPath);
 
         /**
-         * Receives the generator's result code, or Mp4Edit.e when generation succeeded but no cover
+         * Receives the generator's result code, or Mp4Edit.COVER_IMAGE_FAILED when generation succeeded but no cover
          * frame could be saved.
          */
         void onGenerateFail(int cut);

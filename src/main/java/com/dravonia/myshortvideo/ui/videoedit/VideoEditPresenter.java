@@ -79,10 +79,10 @@ public class VideoEditPresenter extends MvpBasePresenter<VideoEditContract.EditP
         lastGenerateTime = System.currentTimeMillis() / 1000;
         // Both callbacks hand their view updates to ExecutorUtil's post rather than calling the
         // view directly.
-        Mp4Edit.a(srcVideo, styleId, bgmPath, bgmStart, maxDuration, videoDuration, mp4Path, new Mp4Edit.IGenrateListner() {
+        Mp4Edit.generateAsync(srcVideo, styleId, bgmPath, bgmStart, maxDuration, videoDuration, mp4Path, new Mp4Edit.IGenrateListner() {
 
             @Override
-            public void a(final int res) {
+            public void onFail(final int res) {
                 //视频生成失败
                 ExecutorUtil.getInstance().post(new Runnable() {
                     @Override
@@ -146,7 +146,7 @@ public class VideoEditPresenter extends MvpBasePresenter<VideoEditContract.EditP
                         @Override
                         public void run() {
                             mView.disDia();
-                            mView.onGenerateFail(Mp4Edit.e);
+                            mView.onGenerateFail(Mp4Edit.COVER_IMAGE_FAILED);
                         }
                     });
                 }
