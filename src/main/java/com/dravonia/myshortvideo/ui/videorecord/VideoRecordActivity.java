@@ -65,8 +65,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class VideoRecordActivity extends ShortBaseActivity<VideoRecordContract$Presenter>
-        implements VideoRecordContract$PresenterView, MusicListDialogFragment.OnFragmentInteractionListener, CustomizedVideoMenuDialog.MenuClickListener {
+public class VideoRecordActivity extends ShortBaseActivity<VideoRecordContract.Presenter>
+        implements VideoRecordContract.PresenterView, MusicListDialogFragment.OnFragmentInteractionListener, CustomizedVideoMenuDialog.MenuClickListener {
 
     private final String TAG = VideoRecordActivity.class.getSimpleName();
 
@@ -881,7 +881,7 @@ public class VideoRecordActivity extends ShortBaseActivity<VideoRecordContract$P
     }
 
     @Override
-    public VideoRecordContract$Presenter initPresenter() {
+    public VideoRecordContract.Presenter initPresenter() {
         return new VideoRecordPresenter(this);
     }
 

@@ -44,7 +44,7 @@ import net.surina.WavWriter;
  * Audio is captured by a PcmRecorder at 44100 Hz and 2 channels, and every take is written to its
  * own video and wav files named by a random id.
  */
-public class VideoRecordPresenter extends MvpBasePresenter<VideoRecordContract$PresenterView> implements VideoRecordContract$Presenter {
+public class VideoRecordPresenter extends MvpBasePresenter<VideoRecordContract.PresenterView> implements VideoRecordContract.Presenter {
 
 
   /**
@@ -118,7 +118,7 @@ public class VideoRecordPresenter extends MvpBasePresenter<VideoRecordContract$P
   };
   private PcmRecorder recorder;
 
-  public VideoRecordPresenter(VideoRecordContract$PresenterView view) {
+  public VideoRecordPresenter(VideoRecordContract.PresenterView view) {
     super(view);
   }
 

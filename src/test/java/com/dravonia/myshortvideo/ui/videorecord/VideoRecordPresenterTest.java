@@ -25,8 +25,8 @@ public class VideoRecordPresenterTest {
 
     /** The presenter of a record screen in splice mode, whose camera logs each take it records (its video path). */
     private VideoRecordPresenter presenter(String draft, List<String> videoPaths) {
-        VideoRecordContract$PresenterView view = (VideoRecordContract$PresenterView) Proxy.newProxyInstance(
-                getClass().getClassLoader(), new Class<?>[]{VideoRecordContract$PresenterView.class},
+        VideoRecordContract.PresenterView view = (VideoRecordContract.PresenterView) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{VideoRecordContract.PresenterView.class},
                 (proxy, method, args) -> {
                     if (method.getName().equals("isSpliceMode")) {
                         return true;
