@@ -51,7 +51,7 @@ class JSSgameInvoker {
 
     @JavascriptInterface
     public void vibrate(int time) {
-        UtilVibrator.vibrate2(MyApplication.application, time);
+        UtilVibrator.vibrate(MyApplication.application, time);
         UtilLog.logError("game", "oncall JSSgameInvoker vibrate");
     }
 

@@ -47,7 +47,7 @@ public class CocosPlayListner {
      * Vibrates for a fixed 500 ms, using the application context rather than an activity.
      */
     public void vibrate() {
-        UtilVibrator.vibrate2(MyApplication.application, 500L);
+        UtilVibrator.vibrate(MyApplication.application, 500L);
     }
 
     private Message buildMessage(int giftID) {

@@ -49,7 +49,7 @@ public class VideoChatCountDownTimer extends CountDownTimer {
             }
         }
         if (second == 60) {
-            UtilVibrator.vibrate2(activity, 300L);// 震动
+            UtilVibrator.vibrate(activity, 300L);// 震动
         }
     }
 

@@ -10,7 +10,7 @@ public class UtilVibrator {
   /**
    * Assumes the device has a vibrator service and that the caller holds the vibrate permission.
    */
-  public static void vibrate2(Context context, long milliseconds) {
+  public static void vibrate(Context context, long milliseconds) {
     Vibrator vib = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
     vib.vibrate(milliseconds);
   }

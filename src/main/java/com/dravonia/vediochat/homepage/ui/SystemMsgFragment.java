@@ -130,7 +130,7 @@ public class SystemMsgFragment extends BaseVideoChatFragment implements View.OnC
                     return false;
                 }
                 //振动100ms
-                UtilVibrator.vibrate2(getActivity(), 100);
+                UtilVibrator.vibrate(getActivity(), 100);
                 setEditMode(true);
                 return false;
             }
