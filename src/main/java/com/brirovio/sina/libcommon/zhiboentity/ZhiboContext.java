@@ -288,7 +288,7 @@ public class ZhiboContext {
         try {
             synchronized (ZhiboContext.class) {
                 if (uploadClient == null) {
-                    uploadClient = OKGoClient.createTrustAllClient();
+                    uploadClient = OKGoClient.createSystemTrustClient();
                 }
             }
             Response response = uploadClient.newCall(request).execute();

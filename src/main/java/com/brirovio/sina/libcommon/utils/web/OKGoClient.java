@@ -88,7 +88,7 @@ public class OKGoClient extends IHttpClient {
         throw new GeneralSecurityException("No X509TrustManager available");
     }
 
-    public static OkHttpClient createTrustAllClient() {
+    public static OkHttpClient createSystemTrustClient() {
         try {
             TrustManager[] trustManagers = new TrustManager[1];
             final X509TrustManager systemTrustManager = defaultTrustManager();
