@@ -428,7 +428,7 @@ public class ZhiboMeFragment extends Fragment implements View.OnClickListener {
             return;
         }
         DisplayImageOptions options = createAvatarOptions();
-        ImageLoader.getInstance().displayImage("drawable://2131231194", imageView,
+        ImageLoader.getInstance().displayImage("drawable://" + R.drawable.avatar_lose1, imageView,
                 options);
     }
 
@@ -604,7 +604,7 @@ public class ZhiboMeFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-                ImageLoader.getInstance().displayImage("drawable://2131233415", imageView,
+                ImageLoader.getInstance().displayImage("drawable://" + R.drawable.zhibo_default, imageView,
                         createAvatarOptions());
             }
         });

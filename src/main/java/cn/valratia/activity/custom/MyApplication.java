@@ -133,7 +133,7 @@ public class MyApplication extends Application {
 
     /** The welcome video packaged with the app. */
     public String getWelcomeMov() {
-        return "android.resource://" + getPackageName() + "/2131755067";
+        return "android.resource://" + getPackageName() + "/" + R.raw.welcome_video;
     }
 
     /**

@@ -119,7 +119,7 @@ public abstract class AbsInfoDataBind {
         if (bgid != 0){
             //背景头像，phid为1时使用本地资源图
                 Uri uri = Uri.parse(BitmapUtil.getBgPhotoUrl(uid, phid));
-                Uri finalUri = phid == 1?Uri.parse("res://" + AppUtils.getPackageName(MyApplication.application) + "/2131231195"):uri;
+                Uri finalUri = phid == 1?Uri.parse("res://" + AppUtils.getPackageName(MyApplication.application) + "/" + R.drawable.avatar_lose2):uri;
                 SimpleDraweeView iv_main = (SimpleDraweeView) helper.getView(bgid);
                 AbstractDraweeControllerBuilder frescoBuilder = Fresco.newDraweeControllerBuilder().setUri(finalUri);
                 frescoBuilder.setAutoPlayAnimations(false);
@@ -128,7 +128,7 @@ public abstract class AbsInfoDataBind {
             if (id != 0) {
                 //头像
                 Uri uri = Uri.parse(BitmapUtil.getPhotoUrl(uid,phid));
-                Uri finalUri = phid == 1?Uri.parse("res://" + AppUtils.getPackageName(MyApplication.application) + "/2131231195"):uri;
+                Uri finalUri = phid == 1?Uri.parse("res://" + AppUtils.getPackageName(MyApplication.application) + "/" + R.drawable.avatar_lose2):uri;
                 SimpleDraweeView iv = (SimpleDraweeView) helper.getView(id);
                 // The avatar Uri is stored on the item view's tag so the adapter can evict it from
                 // Fresco's cache when the view is recycled.
