@@ -1193,7 +1193,7 @@ public class CusActLayout extends RelativeLayout implements View.OnClickListener
                     if (getContext() instanceof LookRoomActivity && (LookRoomActivity) getContext() != null) {
                         int manageLevel = GuizuUtil.getInstance(getContext()).getMaxManageLevel(AppKernelManager.localUser.getManage());
                         if (manageLevel != 240 && manageLevel != 220) {
-                            LookRoomActivity.start(getContext(), this, tuijianInfo, 3);
+                            LookRoomActivity.start(getContext(), this, tuijianInfo, LookRoomActivity.SRC_OTHER);
                         } else {
                             LookRoomActivity activity = (LookRoomActivity) getContext();
                             activity.switchRoom(tuijianInfo, false);

@@ -169,7 +169,7 @@ public abstract class MainBaseActivity extends FragmentActivityEx implements Bai
                             break;
                         case R.id.btn_watchword_sure:
                             watchwordPassedDialog.dismiss();
-                            LookRoomActivity.start(MainBaseActivity.this, getWindow().getDecorView(), anchorInfo, 3);
+                            LookRoomActivity.start(MainBaseActivity.this, getWindow().getDecorView(), anchorInfo, LookRoomActivity.SRC_OTHER);
                             break;
                     }
                 }
@@ -228,7 +228,7 @@ public abstract class MainBaseActivity extends FragmentActivityEx implements Bai
                             watchwordPassedDialog.show();
                             watchwordPassedDialog.setWatchwordContent(anchorInfo.name);
                         } else if (enterType == 1) {
-                            LookRoomActivity.start(MainBaseActivity.this, getWindow().getDecorView(), anchorInfo, 3);
+                            LookRoomActivity.start(MainBaseActivity.this, getWindow().getDecorView(), anchorInfo, LookRoomActivity.SRC_OTHER);
                         }
                     } else {
                         anchorInfo = null;

@@ -82,7 +82,7 @@ public class ShouCangFragment extends Fragment {
                 // Position is shifted by one because the pull list puts a header row at index 0. A
                 // tap on that header is ignored above.
                 ZhuboInfo.AnchorInfo anchorInfo = anchorList.get(position-1);
-                LookRoomActivity.start(getContext(),getActivity().getWindow().getDecorView(), anchorInfo, 3);
+                LookRoomActivity.start(getContext(),getActivity().getWindow().getDecorView(), anchorInfo, LookRoomActivity.SRC_OTHER);
             }
         });
 

@@ -485,7 +485,7 @@ public class ZhiboChongFragment extends Fragment implements View.OnClickListener
 						int start = r.nextInt(list.size());
 						ZhuboInfo.AnchorInfo anchorInfo = list.get(start);
 
-						LookRoomActivity.start(fragment.getContext(), fragment.getActivity().getWindow().getDecorView(), anchorInfo, 0);
+						LookRoomActivity.start(fragment.getContext(), fragment.getActivity().getWindow().getDecorView(), anchorInfo, LookRoomActivity.SRC_HOT);
 					}else {
 						ZhiboUIUtils.showShortToast(MyApplication.application, "当前客服不在线，请稍后再试！");
 					}

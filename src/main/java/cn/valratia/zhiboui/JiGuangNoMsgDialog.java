@@ -150,7 +150,7 @@ public class JiGuangNoMsgDialog extends Dialog implements View.OnClickListener {
                 dismiss();
                 break;
             case R.id.btn_goinroom:
-                LookRoomActivity.start(context, ContextUtil.getActivity(context).getWindow().getDecorView(), targetAnchor, 0);
+                LookRoomActivity.start(context, ContextUtil.getActivity(context).getWindow().getDecorView(), targetAnchor, LookRoomActivity.SRC_HOT);
                 dismiss();
                 break;
 

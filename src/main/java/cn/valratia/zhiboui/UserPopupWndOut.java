@@ -428,9 +428,9 @@ public class UserPopupWndOut extends UserDialog {
         if (isTopGuizu) {
             // The dialog is dismissed before the room is started, so the popup is never left over
             // the new screen.
-            LookRoomActivity.start(activity, anchorInfo, 3, false, "");
+            LookRoomActivity.start(activity, anchorInfo, LookRoomActivity.SRC_OTHER, false, "");
         } else {
-            LookRoomActivity.start(activity, getWindow().getDecorView(), anchorInfo, 3);
+            LookRoomActivity.start(activity, getWindow().getDecorView(), anchorInfo, LookRoomActivity.SRC_OTHER);
         }
     }
 

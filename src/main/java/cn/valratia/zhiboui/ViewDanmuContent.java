@@ -1167,7 +1167,7 @@ public class ViewDanmuContent {
             if (maxLevel==240 || maxLevel==220) {
                 activity.switchRoom(anchorInfo,false);
             } else {
-                LookRoomActivity.start(activity, activity.getWindow().getDecorView(), anchorInfo, 3);
+                LookRoomActivity.start(activity, activity.getWindow().getDecorView(), anchorInfo, LookRoomActivity.SRC_OTHER);
             }
             return true;
         }else {

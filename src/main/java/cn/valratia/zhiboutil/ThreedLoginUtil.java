@@ -167,7 +167,7 @@ private CallbackManager callbackManager;
 			ZhuboInfo.AnchorInfo anchorInfo=((LookRoomActivity)context).getmCurAnchordata();
 				// For a LookRoomActivity host, the room is restarted with the current anchor
 				// before the register tip is dismissed.
-				cn.valratia.zhiboactivity.LookRoomActivity.start(context, ContextUtil.getActivity(context).getWindow().getDecorView(), anchorInfo, 3, true);
+				cn.valratia.zhiboactivity.LookRoomActivity.start(context, ContextUtil.getActivity(context).getWindow().getDecorView(), anchorInfo, LookRoomActivity.SRC_OTHER, true);
 			if(((LookRoomActivity)context).getRegisterTipDialog()!=null && ((LookRoomActivity)context).getRegisterTipDialog().isDialogShowing()){
 				((LookRoomActivity)context).getRegisterTipDialog().dismiss();
 			}

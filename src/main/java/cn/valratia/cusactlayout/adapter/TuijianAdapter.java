@@ -207,7 +207,7 @@ public class TuijianAdapter extends BaseAdapter {
                 if(anchorId==240||anchorId==220){
                     ((LookRoomActivity)context).switchRoom(anchor,false);
 
-                }else LookRoomActivity.start(context,((LookRoomActivity) context).getWindow().getDecorView(),anchor,3);
+                }else LookRoomActivity.start(context,((LookRoomActivity) context).getWindow().getDecorView(),anchor,LookRoomActivity.SRC_OTHER);
 
             }notifyDataSetChanged();
 

@@ -135,7 +135,7 @@ public class MainFragment extends Fragment implements View.OnClickListener{
                 LookRoomActivity.start(
                         getContext(),
                         getActivity().getWindow().getDecorView(),
-                        info,0);
+                        info,LookRoomActivity.SRC_HOT);
             }
 
             @Override

@@ -87,7 +87,7 @@ public class WebFragment extends Fragment {
             @Override
             public void onData(ZhuboInfo.AnchorInfo anchor) {
                 if (anchor != null && getActivity() != null) {
-                    LookRoomActivity.start(getActivity(), getActivity().getWindow().getDecorView(), anchor, 3);
+                    LookRoomActivity.start(getActivity(), getActivity().getWindow().getDecorView(), anchor, LookRoomActivity.SRC_OTHER);
                 }
             }
 

@@ -292,7 +292,7 @@ public class SpecialAnchorWrap {
             @Override
             public void onClick(View v) {
                 ZhuboInfo.AnchorInfo data = rightAnchor;
-                LookRoomActivity.start(activityRef.get(), activityRef.get().getWindow().getDecorView(), data, 7);
+                LookRoomActivity.start(activityRef.get(), activityRef.get().getWindow().getDecorView(), data, LookRoomActivity.SRC_SPECEIAL);
             }
         });
         handler.removeMessages(2);

@@ -817,7 +817,7 @@ public class VarListFragment extends TabFragment {
             } catch (Exception e) {
             }
             imageDownload.download(MyApplication.application, BitmapUtil.getAnchorImageUrl(anchorInfo.id, anchorInfo.phid), (ImageView) null);
-            LookRoomActivity.start(getContext(), getActivity().getWindow().getDecorView(), anchorInfo, 0, true);
+            LookRoomActivity.start(getContext(), getActivity().getWindow().getDecorView(), anchorInfo, LookRoomActivity.SRC_HOT, true);
         }
     }
 
