@@ -218,12 +218,12 @@ public class LookRoomFloatWnd extends BaseRoomFloatWnd implements View.OnClickLi
         rootFrame.setOnClickCheck(new ScrollerFrameLayout.IClickCheckListner() {
             @Override
             public int onClickCheck(float x, float y) {
-                return chatView.handleTouch(x, y) ? 0 : 1;
+                return chatView.handleTouch(x, y) ? 0 : ScrollerFrameLayout.CLICK_OUTSIDE;
             }
 
             @Override
             public void onAction(int action) {
-                if (action == 1) {
+                if (action == ScrollerFrameLayout.CLICK_OUTSIDE) {
                     chatView.hideSendView();
                 }
             }

@@ -1361,7 +1361,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 										&& circleGiftUtil.isVisibleOnScreen()) {
 									circleGiftUtil.dismiss();
 									CircleGiftUtil.isShowing = false;
-									return 302;
+									return ScrollerFrameLayout.CLICK_CONSUMED;
 								}
 							}
 						}
@@ -1374,7 +1374,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 
 						if (!chatView.handleTouch(x, y)) {
 
-							return 1;
+							return ScrollerFrameLayout.CLICK_OUTSIDE;
 						}
 						return 0;
 
@@ -1382,7 +1382,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 
 					@Override
 					public void onAction(int action) {
-						if (action == 1) {
+						if (action == ScrollerFrameLayout.CLICK_OUTSIDE) {
 							chatView.hideSendView();
 						}
 
