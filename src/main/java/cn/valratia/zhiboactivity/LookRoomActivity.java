@@ -70,6 +70,7 @@ import com.ksyun.media.player.KSYTextureView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.seu.magicfilter.widget.ShangTangWrap;
 import com.brirovio.compatlibrary.weibo.IWeiboShareAPICompat;
+import com.brirovio.sina.libcommon.bin.RoomInBin;
 import com.brirovio.sina.libcommon.crs.CrsAgentRecharge;
 import com.brirovio.sina.libcommon.crs.CrsLevelChangeNotify;
 import com.brirovio.sina.libcommon.crs.CrsTime;
@@ -523,7 +524,7 @@ public class LookRoomActivity extends ZhiboBaseActivity {
     }
 
     private void registerLoginProxyCallback() {
-        LogicCenter.getInstance().getCallbackManager().registerListener(Integer.valueOf(5423), new JNICallBackManager.IJNIListner() {
+        LogicCenter.getInstance().getCallbackManager().registerListener(Integer.valueOf(UserLoginProxyRS.CRS_MSG), new JNICallBackManager.IJNIListner() {
             @Override
             public void onResult(boolean isSuccess, Object data) {
                 UserLoginProxyRS rs = (UserLoginProxyRS) data;
@@ -612,7 +613,7 @@ public class LookRoomActivity extends ZhiboBaseActivity {
      */
 
     private void registerRechargeCallback() {
-        LogicCenter.getInstance().getCallbackManager().registerListener(Integer.valueOf(5299), new JNICallBackManager.IJNIListner() {
+        LogicCenter.getInstance().getCallbackManager().registerListener(Integer.valueOf(CrsAgentRecharge.CRS_MSG), new JNICallBackManager.IJNIListner() {
 
             @Override
             public void onResult(boolean isSuccess, Object data) {
@@ -987,7 +988,7 @@ public class LookRoomActivity extends ZhiboBaseActivity {
 
 
     public void registOnLiveShowLevelExpChangeNotify() {
-        LogicCenter.getInstance().getCallbackManager().registerListener(Integer.valueOf(5655), new JNICallBackManager.IJNIListner() {
+        LogicCenter.getInstance().getCallbackManager().registerListener(Integer.valueOf(CrsLevelChangeNotify.CRS_MSG), new JNICallBackManager.IJNIListner() {
 
             @Override
             public void onResult(boolean isSuccess, Object data) {
@@ -1000,7 +1001,7 @@ public class LookRoomActivity extends ZhiboBaseActivity {
 
     @SuppressWarnings("unchecked")
     public void registerRoomUserEnter() {
-        LogicCenter.getInstance().getCallbackManager().registerListener(Integer.valueOf(253), new JNICallBackManager.IJNIListner() {
+        LogicCenter.getInstance().getCallbackManager().registerListener(Integer.valueOf(RoomInBin.MSG_ROOMIN_USERENTER), new JNICallBackManager.IJNIListner() {
             @Override
             public void onResult(boolean isSuccess, Object data) {
                 // Room user callbacks are dropped until onLoginSuccess sets enteredRoom, and again
@@ -1053,7 +1054,7 @@ public class LookRoomActivity extends ZhiboBaseActivity {
      * 显示用户离开房间
      */
     public void registerRoomUserLeave() {
-        LogicCenter.getInstance().getCallbackManager().registerListener(Integer.valueOf(254), new JNICallBackManager.IJNIListner() {
+        LogicCenter.getInstance().getCallbackManager().registerListener(Integer.valueOf(RoomInBin.MSG_ROOMIN_USERLEAVE), new JNICallBackManager.IJNIListner() {
             @Override
             public void onResult(boolean isSuccess, Object data) {
                 if (!enteredRoom) {

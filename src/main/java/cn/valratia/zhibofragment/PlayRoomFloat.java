@@ -2275,7 +2275,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 		LogicCenter
 				.getInstance()
 				.getCallbackManager()
-				.putListener(5695,
+				.putListener(SuperUtilRS.CRS_MSG,
 						new JNICallBackManager.IJNIListner() {
 
 							@Override
