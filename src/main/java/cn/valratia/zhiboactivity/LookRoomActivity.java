@@ -339,7 +339,7 @@ public class LookRoomActivity extends ZhiboBaseActivity {
             return;
         }
 
-        UserLiveInRoom user = (UserLiveInRoom) AppKernelManager.localUser.getInfoRoom()
+        UserLiveInRoom user = AppKernelManager.localUser.getInfoRoom()
                 .getUserLiveMap().get(AppKernelManager.localUser.getAiUserId());
         // Users with a manage level above 80 who are hidden cannot request a mic link; level 240
         // is exempt.
@@ -1062,7 +1062,7 @@ public class LookRoomActivity extends ZhiboBaseActivity {
                 }
                 Long userId = (Long) data;
                 try {
-                    UserLiveInRoom userLiveInRoom = (UserLiveInRoom) AppKernelManager.localUser.getInfoRoom()
+                    UserLiveInRoom userLiveInRoom = AppKernelManager.localUser.getInfoRoom()
                             .getUserLiveMap().get(userId);
                     if (userLiveInRoom != null) {
                         floatWnd.removeAudience(userLiveInRoom);

@@ -470,7 +470,7 @@ public class PlayRoomActivity extends ZhiboBaseActivity implements View.OnClickL
 		}
 		// Assumes the anchor is in the room user map; a missing entry makes the level getters
 		// below fail.
-		UserLiveInRoom liveInRoom = (UserLiveInRoom) AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(LogicCenter.getInstance().getRoomId());
+		UserLiveInRoom liveInRoom = AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(LogicCenter.getInstance().getRoomId());
 		CrsSuperDanmuBroadcast msg = new CrsSuperDanmuBroadcast();
 		msg.setAid(LogicCenter.getInstance().getRoomId());
 		msg.setAname(shareText);

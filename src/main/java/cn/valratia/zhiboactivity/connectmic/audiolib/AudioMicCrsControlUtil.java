@@ -241,7 +241,7 @@ public class AudioMicCrsControlUtil {
         // Seat 0 and positions past the seat count are ignored, so the main seat is never replaced
         // by a user going on mic.
         if (data.getPosition() > 0 && data.getPosition() < micCount) {
-            UserLiveInRoom userLiveInRoom = (UserLiveInRoom) AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(data.getUserId());
+            UserLiveInRoom userLiveInRoom = AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(data.getUserId());
             AudioMicAnchorInfo anchorInfo = new AudioMicAnchorInfo(data.getUserId(), userLiveInRoom.getUserNickName(), "" + (int) userLiveInRoom.getPhotoNum(), false, "0", false);
             UtilLog.logInfo("crsAudioMic", data.getUserId()+"    "+ userLiveInRoom.getUserNickName()+"   "+(int) userLiveInRoom.getPhotoNum());
             micList.set(data.getPosition(), anchorInfo);

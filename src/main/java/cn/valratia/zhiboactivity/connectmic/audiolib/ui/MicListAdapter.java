@@ -34,7 +34,7 @@ public class MicListAdapter extends BaseQuickAdapter<MicListAdapter.MicItem, Bas
         // For an occupied seat, the item's own name and photo number are used first, then the
         // room's user record. The record must exist when either of the two is missing.
         if (item.getUid() != 0) {
-            UserLiveInRoom user = (UserLiveInRoom) AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(item.getUid());
+            UserLiveInRoom user = AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(item.getUid());
             helper.setText(R.id.tv_user_name, TextUtils.isEmpty(item.getNickname()) ? user.getUserNickName() : item.getNickname());
             SimpleDraweeView draweeView = (SimpleDraweeView) helper.getView(R.id.sdv_user_head);
             int photoNum = item.photoNum != 0 ? item.photoNum : user.getPhotoNum() ;

@@ -228,7 +228,7 @@ public class MultiUserFragmentMicList extends Fragment implements BaseQuickAdapt
                 MicListAdapter.MicItem micUser = new MicListAdapter.MicItem(user.getMicIndex(), getMicName(user.getMicIndex() - 1));
                 if (user.getUid() != 0) {
                     // Assumes every occupied uid has an entry in the room's live-user map.
-                    UserLiveInRoom liveInRoom = (UserLiveInRoom) AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(user.getUid());
+                    UserLiveInRoom liveInRoom = AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(user.getUid());
                     // The last boolean is true when the user who last operated this seat is the
                     // local user.
                     micUser = new MicListAdapter.MicItem(user.getUid(), user.getMicIndex(), user.isMicClosed(), user.getOpUid() == AppKernelManager.localUser.getAiUserId()
