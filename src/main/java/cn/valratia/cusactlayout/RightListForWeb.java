@@ -56,7 +56,7 @@ public class RightListForWeb {
         httpClient.setUrl(url);
         // The callback holds this object weakly so a slow response cannot keep it alive.
         httpClient.setListener(new AnchorCallBack(new WeakReference<RightListForWeb>(this)));
-        httpClient.execute2();
+        httpClient.execute();
     }
 
     /**

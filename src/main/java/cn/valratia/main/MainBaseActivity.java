@@ -376,7 +376,7 @@ public abstract class MainBaseActivity extends FragmentActivityEx implements Bai
                 return queryUCoin;
             }
         });
-        httpClient.execute2();
+        httpClient.execute();
     }
 
     private void dismissProgressDialog() {
@@ -443,7 +443,7 @@ public abstract class MainBaseActivity extends FragmentActivityEx implements Bai
                 return result;
             }
         });
-        iHttpClient.execute2();
+        iHttpClient.execute();
     }
 
 
@@ -491,7 +491,7 @@ public abstract class MainBaseActivity extends FragmentActivityEx implements Bai
                 }
             }
         });
-        httpClient.execute2();
+        httpClient.execute();
     }
 
     public abstract void jumpToHomePage(String fromMark);
@@ -585,7 +585,7 @@ public abstract class MainBaseActivity extends FragmentActivityEx implements Bai
                 headerTime = parseHttpDate(headerDate);
             }
         });
-        httpClient.execute2();
+        httpClient.execute();
     }
 
     @Subscribe

@@ -44,7 +44,7 @@ public class HotUpdate {
                 update(beans);
             }
         });
-        client.execute2();
+        client.execute();
     }
 
     private void update(HotUpdateBeans beans) {

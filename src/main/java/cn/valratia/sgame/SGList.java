@@ -42,6 +42,6 @@ public class SGList {
                 return anchor;
             }
         });
-        client.execute2();
+        client.execute();
     }
 }

@@ -230,7 +230,7 @@ public class SGameLogicWrap extends URLListner<GameBeans> {
         IHttpClient client = IHttpClient.create();
         client.setUrl(gameInfo_url);
         client.setListener(this);
-        client.execute2();
+        client.execute();
     }
 
     public void resumeGame(int roomId) {

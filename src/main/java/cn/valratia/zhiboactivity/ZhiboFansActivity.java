@@ -353,7 +353,7 @@ public class ZhiboFansActivity extends FragmentActivityEx implements View.OnClic
                 handler.sendMessage(msg);
             }
         });
-        httpClient.execute2();
+        httpClient.execute();
     }
 
 }

@@ -539,7 +539,7 @@ public class ChangePasswordFragment extends Fragment implements View.OnClickList
                 return null;
             }
         });
-        httpClient.execute2();
+        httpClient.execute();
     }
 
     @Override

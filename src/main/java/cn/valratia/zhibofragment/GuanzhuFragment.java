@@ -96,6 +96,6 @@ public class GuanzhuFragment extends Fragment {
                 });
             }
         });
-        client.execute2();
+        client.execute();
     }
 }

@@ -331,7 +331,7 @@ public class SearchIDFragment extends Fragment {
                 UtilLog.log("search", error);
             }
         });
-        httpClient.execute2();
+        httpClient.execute();
     }
 
     @Override

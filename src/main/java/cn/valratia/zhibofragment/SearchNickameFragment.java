@@ -327,7 +327,7 @@ public class SearchNickameFragment extends Fragment {
                 UtilLog.log("search", error);
             }
         });
-        httpClient.execute2();
+        httpClient.execute();
     }
 
     @Override

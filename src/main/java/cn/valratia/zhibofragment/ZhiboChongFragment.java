@@ -240,7 +240,7 @@ public class ZhiboChongFragment extends Fragment implements View.OnClickListener
 				openPayH5(payType);
 			}
 		});
-		client.execute2();
+		client.execute();
 	}
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

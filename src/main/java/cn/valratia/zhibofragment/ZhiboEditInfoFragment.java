@@ -258,7 +258,7 @@ public class ZhiboEditInfoFragment extends Fragment implements
             }
 
         });
-        client.execute2();
+        client.execute();
     }
 
     /**
@@ -734,7 +734,7 @@ public class ZhiboEditInfoFragment extends Fragment implements
                 AppKernelManager.localUser.getToken(), ZhiboContext.getMac());
         IHttpClient client = IHttpClient.create();
         client.setUrl(return_url);
-        client.execute2();
+        client.execute();
     }
 
     private void bindPhone() {

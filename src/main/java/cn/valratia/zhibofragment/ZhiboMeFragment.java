@@ -331,7 +331,7 @@ public class ZhiboMeFragment extends Fragment implements View.OnClickListener {
             }
 
         });
-        httpClient.execute2();
+        httpClient.execute();
     }
 
     /**

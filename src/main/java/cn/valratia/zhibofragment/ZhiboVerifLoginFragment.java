@@ -611,7 +611,7 @@ public class ZhiboVerifLoginFragment extends Fragment implements View.OnClickLis
                 }
             }
         });
-        client.execute2();
+        client.execute();
     }
 
     @Override

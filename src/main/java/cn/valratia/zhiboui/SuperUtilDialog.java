@@ -223,7 +223,7 @@ public class SuperUtilDialog extends Dialog implements View.OnClickListener {
             }
         });
 
-        httpClient.execute2();
+        httpClient.execute();
     }
 
 

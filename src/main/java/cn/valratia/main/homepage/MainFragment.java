@@ -216,7 +216,7 @@ public class MainFragment extends Fragment implements View.OnClickListener{
                     return json;
                 }
             });
-            httpClient.execute2();
+            httpClient.execute();
         }
     }
     private void initData() {

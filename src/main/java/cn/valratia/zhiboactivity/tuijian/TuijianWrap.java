@@ -114,7 +114,7 @@ public class TuijianWrap extends URLListner<String> implements Runnable {
         IHttpClient client = IHttpClient.create();
         client.setUrl(url);
         client.setListener(this);
-        client.execute2();
+        client.execute();
     }
 
     public void setHidden(boolean hidden) {

@@ -241,7 +241,7 @@ public class BaseVedioGsonSurport<T> extends VedioDataSurport {
         IHttpClient httpClient = IHttpClient.create();
         httpClient.setUrl(buildListUrl());
         httpClient.setListener(new StringListner(new WeakReference<BaseVedioGsonSurport>(this), false));
-        httpClient.execute2();
+        httpClient.execute();
     }
 
     public void refresh() {
@@ -255,7 +255,7 @@ public class BaseVedioGsonSurport<T> extends VedioDataSurport {
         IHttpClient httpClient = IHttpClient.create();
         httpClient.setUrl(buildListUrl());
         httpClient.setListener(new StringListner(new WeakReference<BaseVedioGsonSurport>(this), true));
-        httpClient.execute2();
+        httpClient.execute();
     }
 
     public void detach() {

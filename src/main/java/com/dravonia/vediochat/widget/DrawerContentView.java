@@ -174,7 +174,7 @@ public class DrawerContentView extends RelativeLayout implements View.OnClickLis
 
         });
 
-        httpClient.execute2();
+        httpClient.execute();
     }
 
     private void setOnlineStatus(int onlineStatus) {

@@ -214,7 +214,7 @@ public class SpecialAnchorWrap {
                 return null;
             }
         });
-        client.execute2();
+        client.execute();
     }
 
     /**

@@ -713,7 +713,7 @@ public class VarListFragment extends TabFragment {
         IHttpClient client = IHttpClient.create();
         client.setUrl(url);
         client.setListener(new BannerLoadLinster(new WeakReference<>(this)));
-        client.execute2();
+        client.execute();
     }
 
     List<String> bannerUrls = new ArrayList<>();

@@ -91,11 +91,11 @@ public class BeibaoEffect extends Beibao implements IUserSelfEffectListner {
                 }
             }
         });
-        // Parameters are added before execute2, so adding effect_id after the listener is set
+        // Parameters are added before execute, so adding effect_id after the listener is set
         // still sends it.
         if (!TextUtils.isEmpty(effectId))
             httpClient.addParam("effect_id", effectId);
-        httpClient.execute2();
+        httpClient.execute();
     }
 
 
@@ -145,7 +145,7 @@ public class BeibaoEffect extends Beibao implements IUserSelfEffectListner {
                 }
             }
         });
-        httpClient.execute2();
+        httpClient.execute();
     }
 
     private void refreshUseButton() {

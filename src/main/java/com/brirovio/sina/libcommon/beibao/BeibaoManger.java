@@ -164,7 +164,7 @@ public class BeibaoManger {
                 }
             }
         });
-        client.execute2();
+        client.execute();
     }
 
     public List<GiftCardBean> getCards() {

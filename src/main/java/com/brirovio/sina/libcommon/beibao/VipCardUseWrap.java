@@ -158,7 +158,7 @@ public class VipCardUseWrap  implements IUserSelfEffectListner {
 			}
 
 		});
-		client.execute2();
+		client.execute();
 	}
 
 	/**
@@ -242,7 +242,7 @@ public class VipCardUseWrap  implements IUserSelfEffectListner {
 			}
 
 		});
-		client.execute2();
+		client.execute();
 	}
 	
 	public void showUseDialog(Context context, GiftCardBean card){

@@ -63,7 +63,7 @@ public class AvsBestIpBin {
 						stringCountry);
 			}
 		});
-		httpClient.execute2();
+		httpClient.execute();
 
 	}
 

@@ -200,7 +200,7 @@ public class UserSet {
 
             });
 
-            client.execute2();
+            client.execute();
 
         }
 

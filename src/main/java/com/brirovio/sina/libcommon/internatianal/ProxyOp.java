@@ -201,7 +201,7 @@ public class ProxyOp {
             }
         };
         client.setListener(iUrlListner);
-        client.execute2();
+        client.execute();
     }
 
     /**

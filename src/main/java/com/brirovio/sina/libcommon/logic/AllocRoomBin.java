@@ -79,7 +79,7 @@ public class AllocRoomBin {
 			}
 		};
         iHttpClient.setListener(iUrlListner);
-        iHttpClient.execute2();
+        iHttpClient.execute();
 		return true;
 	}
 	

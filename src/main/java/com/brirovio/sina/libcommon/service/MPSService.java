@@ -335,7 +335,7 @@ public class MPSService extends Service implements Handler.Callback {
                 return null;
             }
         });
-        httpClient.execute2();
+        httpClient.execute();
     }
 
 

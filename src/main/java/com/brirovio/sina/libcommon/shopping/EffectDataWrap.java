@@ -121,7 +121,7 @@ public class EffectDataWrap {
                 }
             }
         });
-        client.execute2();
+        client.execute();
 
     }
 

@@ -138,7 +138,7 @@ public class ShoppingWrap implements View.OnClickListener, BaseQuickAdapter.OnIt
                 }
             }
         });
-        client.execute2();
+        client.execute();
     }
 
     private void updatePrice() {
@@ -237,7 +237,7 @@ public class ShoppingWrap implements View.OnClickListener, BaseQuickAdapter.OnIt
                 ZhiboUIUtils.showShortToast(rootView.getContext(), text);
             }
         });
-        client.execute2();
+        client.execute();
     }
 
 

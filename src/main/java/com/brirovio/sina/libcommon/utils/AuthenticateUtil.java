@@ -69,6 +69,6 @@ public class AuthenticateUtil {
                 listener.onFailed(reason);
             }
         });
-        client.execute2();
+        client.execute();
     }
 }

@@ -103,7 +103,7 @@ public class DomainCheck {
                 requestDomain(index + 1, context);
             }
         });
-        client.execute2();
+        client.execute();
     }
 
     public static boolean isDomainChanged() {

@@ -83,7 +83,7 @@ public class FengBoTrackUtils {
             UtilLog.logInfo("fengBoLoginTrack", "loginTrackUrl=" + loginTrackUrl);
             IHttpClient client = IHttpClient.create();
             client.setUrl(loginTrackUrl);
-            client.execute2();
+            client.execute();
         } catch (Exception e) {
             UtilLog.logError("FengBoTrackUtils", e.toString());
         }
@@ -117,7 +117,7 @@ public class FengBoTrackUtils {
             UtilLog.logInfo("fengBoLoginTrack", "loginTrackUrl=" + loginTrackUrl);
             IHttpClient client = IHttpClient.create();
             client.setUrl(loginTrackUrl);
-            client.execute2();
+            client.execute();
         } catch (Exception e) {
             UtilLog.logError("FengBoTrackUtils", e.toString());
         }
@@ -140,7 +140,7 @@ public class FengBoTrackUtils {
             UtilLog.logInfo("fengBoLoginTrack", "loginTrackUrl=" + loginTrackUrl);
             IHttpClient client = IHttpClient.create();
             client.setUrl(loginTrackUrl);
-            client.execute2();
+            client.execute();
         } catch (Exception e) {
             UtilLog.logError("FengBoTrackUtils", e.toString());
         }
@@ -167,7 +167,7 @@ public class FengBoTrackUtils {
             UtilLog.logInfo("fengBoLoginTrack", "loginTrackUrl=" + loginTrackUrl);
             IHttpClient client = IHttpClient.create();
             client.setUrl(loginTrackUrl);
-            client.execute2();
+            client.execute();
         } catch (Exception e) {
             UtilLog.logError("FengBoTrackUtils", e.toString());
         }

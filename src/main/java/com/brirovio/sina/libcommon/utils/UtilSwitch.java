@@ -84,7 +84,7 @@ public class UtilSwitch {
                 done(null);
             }
         });
-        client.execute2();
+        client.execute();
     }
 
     private boolean apply(String json) {

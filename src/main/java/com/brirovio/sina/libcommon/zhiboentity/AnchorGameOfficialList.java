@@ -247,7 +247,7 @@ public class AnchorGameOfficialList {
                 return srcString;
             }
         });
-        httpClient.execute2();
+        httpClient.execute();
         // The tag is stored after execute; if the request finishes synchronously, clearRequest
         // runs first and the tag set here stays behind.
         setRequest(nType, key);
@@ -298,7 +298,7 @@ public class AnchorGameOfficialList {
                 return srcString;
             }
         });
-        httpClient.execute2();
+        httpClient.execute();
     }
 
     private String getOfficeSign(Context context) {

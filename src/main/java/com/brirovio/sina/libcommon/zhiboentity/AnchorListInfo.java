@@ -574,7 +574,7 @@ public class AnchorListInfo {
 				return str;
 			}
 		});
-		client.execute2();
+		client.execute();
 	}
 
 	/**

@@ -162,7 +162,7 @@ public class AnchorNewList {
                     handler.obtainMessage(FAIL).sendToTarget();
             }
         });
-        mClient.execute2();
+        mClient.execute();
     }
 
     public boolean isEmpty() {

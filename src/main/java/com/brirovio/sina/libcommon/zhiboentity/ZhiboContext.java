@@ -216,7 +216,7 @@ public class ZhiboContext {
                 }
             }
         });
-        client.execute2();
+        client.execute();
         return requestTag;
     }
 

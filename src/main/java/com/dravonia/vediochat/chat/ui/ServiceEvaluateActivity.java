@@ -136,7 +136,7 @@ public class ServiceEvaluateActivity extends FragmentActivityEx {
 
         });
 
-        iHttpClient.execute2();
+        iHttpClient.execute();
     }
 
     public static void startActivity(Context context, long anchor_id) {

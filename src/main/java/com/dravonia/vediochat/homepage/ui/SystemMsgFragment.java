@@ -237,7 +237,7 @@ public class SystemMsgFragment extends BaseVideoChatFragment implements View.OnC
                 }
             }
         });
-        httpClient.execute2();
+        httpClient.execute();
     }
 
     private void deleteHistory() {
@@ -308,7 +308,7 @@ public class SystemMsgFragment extends BaseVideoChatFragment implements View.OnC
                 ZhiboUIUtils.showToast(getContext(), getString(R.string.sys_msg_delete_fail));
             }
         });
-        httpClient.execute2();
+        httpClient.execute();
     }
 
     private void loadUserInfo(List<ChatHistory> chatHistories) {
@@ -375,7 +375,7 @@ public class SystemMsgFragment extends BaseVideoChatFragment implements View.OnC
                 }
             }
         });
-        httpClient.execute2();
+        httpClient.execute();
     }
 
     private void removeChecked() {

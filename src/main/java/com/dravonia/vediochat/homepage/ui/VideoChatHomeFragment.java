@@ -124,7 +124,7 @@ public class VideoChatHomeFragment extends BackHandledFragment implements View.O
                 }
             }
         });
-        client.execute2();
+        client.execute();
     }
 
     /** Pushes a page over the anchor lists; back takes it off again. */

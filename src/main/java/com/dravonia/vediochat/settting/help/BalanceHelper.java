@@ -81,7 +81,7 @@ public class BalanceHelper {
 
         });
 
-        build.execute2();
+        build.execute();
 
 
     }

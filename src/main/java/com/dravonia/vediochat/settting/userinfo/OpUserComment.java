@@ -60,7 +60,7 @@ public class OpUserComment {
                 return null;
             }
         });
-        client.execute2();
+        client.execute();
     }
 
     public void loadAnchorComments(Context context, long anchorId, String startTime) {
@@ -102,6 +102,6 @@ public class OpUserComment {
                 return null;
             }
         });
-        client.execute2();
+        client.execute();
     }
 }

@@ -89,7 +89,7 @@ public class OpUserInfo {
             }
         });
         client.post();
-        client.execute2();
+        client.execute();
     }
 
 
@@ -124,7 +124,7 @@ public class OpUserInfo {
             }
         });
         client.post();
-        client.execute2();
+        client.execute();
     }
 
     public void updateUserInfo(Context context, Update update) {
@@ -159,7 +159,7 @@ public class OpUserInfo {
             }
         });
         client.post();
-        client.execute2();
+        client.execute();
     }
 
     public void loadFollowState(Context context, long uid){
@@ -200,7 +200,7 @@ public class OpUserInfo {
                 return null;
             }
         });
-        client.execute2();
+        client.execute();
     }
 
 
@@ -243,7 +243,7 @@ public class OpUserInfo {
                 return null;
             }
         });
-        client.execute2();
+        client.execute();
 
     }
 

@@ -55,6 +55,6 @@ public class OpUserVideoList {
                 return null;
             }
         });
-        client.execute2();
+        client.execute();
     }
 }

@@ -94,7 +94,7 @@ public class AnchorFillter {
             }
 
         });
-        client.execute2();
+        client.execute();
     }
 
     /**

@@ -138,7 +138,7 @@ public class OkGsonSurport<T> extends IDataSurport {
                 }
             }
         });
-        client.execute2();
+        client.execute();
     }
 
     public void refresh() {
@@ -205,7 +205,7 @@ public class OkGsonSurport<T> extends IDataSurport {
                 }
             }
         });
-        client.execute2();
+        client.execute();
     }
 
     private void handleResult(AnchorInfoWrap anchorInfoWrap) {
@@ -250,7 +250,7 @@ public class OkGsonSurport<T> extends IDataSurport {
                 cur.security_url = securityUrl;
             }
         });
-        client.execute2();
+        client.execute();
     }
 
     //局部刷新用

@@ -161,7 +161,7 @@ public class MicAnchorVideoSettingDialog extends DialogFragment implements View.
             }
 
         });
-        client.execute2();
+        client.execute();
     }
 
     @Override

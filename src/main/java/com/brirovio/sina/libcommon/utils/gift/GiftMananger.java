@@ -58,7 +58,7 @@ public class GiftMananger {
    	 	IHttpClient httpclient = IHttpClient.create();
         httpclient.setUrl(gift);
         httpclient.setListener(new GiftListener(context, new WeakReference<GiftMananger>(this), giftType, giftKey));
-        httpclient.execute2();
+        httpclient.execute();
 	}
 	
 	private static class GiftListener extends URLListner{
@@ -273,7 +273,7 @@ public class GiftMananger {
 			}
 			
 		});
-		httpclient.execute2();
+		httpclient.execute();
 	}
 	
 	static class AllGift{

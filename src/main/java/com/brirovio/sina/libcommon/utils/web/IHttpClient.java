@@ -116,7 +116,7 @@ public abstract class IHttpClient {
     /**
      * 启动执行URL连接
      */
-    public void execute2() {
+    public void execute() {
         try {
             doRequest(url, params, fileParams, post, listener);
         } catch (Exception e) {

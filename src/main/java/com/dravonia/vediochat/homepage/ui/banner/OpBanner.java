@@ -60,7 +60,7 @@ public class OpBanner {
                 return null;
             }
         });
-       iHttpClient.execute2();
+       iHttpClient.execute();
 
     }
 }

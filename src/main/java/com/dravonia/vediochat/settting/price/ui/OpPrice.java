@@ -65,7 +65,7 @@ public class OpPrice {
 
         });
 
-        build.execute2();
+        build.execute();
 
 
     }
@@ -137,7 +137,7 @@ public class OpPrice {
 
         });
 
-        build.execute2();
+        build.execute();
 
     }
 }

@@ -116,7 +116,7 @@ public class ChatBeansExchangeActivity extends FragmentActivityEx {
                 return s;
             }
         });
-        client.execute2();
+        client.execute();
     }
 
     public static void startActivity(Context context){
@@ -178,7 +178,7 @@ public class ChatBeansExchangeActivity extends FragmentActivityEx {
                 return s;
             }
         });
-        client.execute2();
+        client.execute();
     }
 
     public void initView(){

@@ -274,7 +274,7 @@ public class AudioBackGroundDataWrap {
 
         client.setListener(deleteBackGroundListener);
 
-        client.execute2();
+        client.execute();
     }
 
     public void fetchRecommendList(URLListner fetchRecommendListner) {
@@ -287,7 +287,7 @@ public class AudioBackGroundDataWrap {
 
         client.setListener(fetchRecommendListner);
 
-        client.execute2();
+        client.execute();
     }
 
     /**
@@ -314,6 +314,6 @@ public class AudioBackGroundDataWrap {
         client.addParam("reg_mac", ZhiboContext.getMac());
         client.setListener(urlListner);
 
-        client.execute2();
+        client.execute();
     }
 }

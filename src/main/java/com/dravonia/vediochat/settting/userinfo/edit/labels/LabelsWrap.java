@@ -56,7 +56,7 @@ public class LabelsWrap {
                 }
             }
         });
-        httpClient.execute2();
+        httpClient.execute();
     }
 
     /**
@@ -91,6 +91,6 @@ public class LabelsWrap {
                 }
             }
         });
-        httpClient.execute2();
+        httpClient.execute();
     }
 }

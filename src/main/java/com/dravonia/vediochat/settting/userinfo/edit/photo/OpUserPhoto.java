@@ -55,7 +55,7 @@ public class OpUserPhoto {
                 return null;
             }
         });
-        httpClient.execute2();
+        httpClient.execute();
 
     }
 
@@ -95,7 +95,7 @@ public class OpUserPhoto {
                 return null;
             }
         });
-        httpClient.execute2();
+        httpClient.execute();
     }
 
     public void deletePhoto(Context context, int photoId) {
@@ -140,6 +140,6 @@ public class OpUserPhoto {
                 return null;
             }
         });
-        httpClient.execute2();
+        httpClient.execute();
     }
 }

@@ -93,7 +93,7 @@ public class OpUserVideo {
                 }
             }
         });
-        client.execute2();
+        client.execute();
     }
 
     public static Bitmap getVideoFrame(String videoPath) throws IOException {
@@ -176,7 +176,7 @@ public class OpUserVideo {
                 }
             }
         });
-        client.execute2();
+        client.execute();
     }
 
     public static class MapKeyComparator implements Comparator<String> {
@@ -260,7 +260,7 @@ public class OpUserVideo {
                 }
             }
         });
-        client.execute2();
+        client.execute();
     }
 
     public void thumbsUpVideo(final Context context, final long vId, final int type, final int optype) {
@@ -313,7 +313,7 @@ public class OpUserVideo {
                 }
             }
         });
-        client.execute2();
+        client.execute();
     }
 
     public void commentVideo(final Context context, long vId, long vuid, String comment_info) {
@@ -368,7 +368,7 @@ public class OpUserVideo {
                 }
             }
         });
-        client.execute2();
+        client.execute();
     }
 
     private void addVideo(final Context context, final String videoCover, final String videoPath, final String name) {
@@ -412,7 +412,7 @@ public class OpUserVideo {
                 //得到token，上传视频
             }
         });
-        client.execute2();
+        client.execute();
     }
 
     private void uploadVideoFile(Context context, ThirdToken data, String videoPath) {
@@ -509,7 +509,7 @@ public class OpUserVideo {
                 }
             }
         });
-        client.execute2();
+        client.execute();
     }
 
     public void checkThumbsUpVideo(final Context context, long vId, int type) {
@@ -559,6 +559,6 @@ public class OpUserVideo {
                 }
             }
         });
-        client.execute2();
+        client.execute();
     }
 }
