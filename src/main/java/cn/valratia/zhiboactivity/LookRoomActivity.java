@@ -599,7 +599,7 @@ public class LookRoomActivity extends ZhiboBaseActivity {
 
 
     private void registerTimeCallback() {
-        LogicCenter.getInstance().getCallbackManager().registerListener(Integer.valueOf(5692), new JNICallBackManager.IJNIListner() {
+        LogicCenter.getInstance().getCallbackManager().registerListener(Integer.valueOf(CrsTime.CRS_MSG), new JNICallBackManager.IJNIListner() {
             @Override
             public void onResult(boolean isSuccess, Object data) {
                 CrsTime time = (CrsTime) data;

@@ -91,6 +91,7 @@ import cn.valratia.zhiboutil.ZhiBoPopupWindows;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.Gson;
 import com.gyf.immersionbar.ImmersionBar;
+import com.brirovio.sina.libcommon.bin.RoomInBin;
 import com.brirovio.sina.libcommon.crs.CrsAnchorLiveData;
 import com.brirovio.sina.libcommon.crs.CrsAnchorReciveCoin;
 import com.brirovio.sina.libcommon.crs.CrsAnchorSetNobilityRoom;
@@ -1348,8 +1349,8 @@ public class PlayRoomFloat implements View.OnClickListener,
 		mainHandler = new Handler();
 		rootFrame
 				.setOnClickCheck(new ScrollerFrameLayout.IClickCheckListner() {
-					// The return value tells the frame how to treat the tap. 302 means the gift
-					// picker was closed and the tap was handled. 1 means outside the chat list, so
+					// The return value tells the frame how to treat the tap. CLICK_CONSUMED means the gift
+					// picker was closed and the tap was handled. CLICK_OUTSIDE means outside the chat list, so
 					// the frame may hide the keyboard through onAction. 0 means inside the chat
 					// list.
 					@Override
@@ -1618,7 +1619,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 		LogicCenter
 				.getInstance()
 				.getCallbackManager()
-				.putListener(380,
+				.putListener(RoomInBin.MSG_BALANCE_UMONEY,
 						new JNICallBackManager.IJNIListner() {
 
 							@Override
@@ -2047,7 +2048,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 		LogicCenter
 				.getInstance()
 				.getCallbackManager()
-				.putListener(376,
+				.putListener(RoomInBin.MAG_MANAGER_FORBIDTALK_FAIL,
 						new JNICallBackManager.IJNIListner() {
 							@Override
 							public void onResult(boolean success, Object data) {
@@ -2067,7 +2068,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 		LogicCenter
 				.getInstance()
 				.getCallbackManager()
-				.putListener(377,
+				.putListener(RoomInBin.MAG_MANAGER_UNFORBIDTALK,
 						new JNICallBackManager.IJNIListner() {
 							@Override
 							public void onResult(boolean success, Object data) {
@@ -2088,7 +2089,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 		LogicCenter
 				.getInstance()
 				.getCallbackManager()
-				.putListener(375,
+				.putListener(RoomInBin.MAG_MANAGER_FORBIDTALK_SUC,
 						new JNICallBackManager.IJNIListner() {
 							@Override
 							public void onResult(boolean success, Object data) {
@@ -3094,7 +3095,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 		LogicCenter
 				.getInstance()
 				.getCallbackManager()
-				.putListener(253,
+				.putListener(RoomInBin.MSG_ROOMIN_USERENTER,
 						new JNICallBackManager.IJNIListner() {
 							@Override
 							public void onResult(boolean success, Object data) {
@@ -3153,7 +3154,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 		LogicCenter
 				.getInstance()
 				.getCallbackManager()
-				.putListener(254,
+				.putListener(RoomInBin.MSG_ROOMIN_USERLEAVE,
 						new JNICallBackManager.IJNIListner() {
 
 							@Override
@@ -3584,7 +3585,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 		LogicCenter
 				.getInstance()
 				.getCallbackManager()
-				.putListener(257,
+				.putListener(RoomInBin.MSG_ROOMIN_CHATMESSAGE,
 						new JNICallBackManager.IJNIListner() {
 							@Override
 							public void onResult(boolean success, Object data) {
@@ -3641,7 +3642,7 @@ public class PlayRoomFloat implements View.OnClickListener,
 		LogicCenter
 				.getInstance()
 				.getCallbackManager()
-				.putListener(262,
+				.putListener(RoomInBin.MSG_ROOMIN_GIFTNOTIFY,
 						new JNICallBackManager.IJNIListner() {
 							@Override
 							public void onResult(boolean success, Object data) {
