@@ -10,10 +10,10 @@ public interface IMpsProcess {
 	/**
 	 * Notification from the media server with a list count.
 	 */
-	void onMpsNotify(byte nLstNum, String cache_folder_depot_not_lcd);
+	void onMpsNotify(byte nLstNum, String message);
 
 	/**
 	 * Reports the media server login result.
 	 */
-	void onMpsLoginRS(int mps_result, String mobileliveshow_iroomid_msg, int nLSID);
+	void onMpsLoginRS(int mps_result, String message, int nLSID);
 }
