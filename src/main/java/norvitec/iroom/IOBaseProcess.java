@@ -8,7 +8,7 @@ package norvitec.iroom;
 
 public interface IOBaseProcess {
 	void onLoginRet(byte reason, long channel_id, String number,
-			byte bigshow_online_num, String cache_folder_depot_not_lcd);
+			byte user_type, String cache_folder_depot_not_lcd);
 
 	void onStatusChg(long userid, byte result_code);
 
