@@ -5,7 +5,7 @@ package norvitec.iroom;
  * are cast by the implementer.
  */
 public interface IBaseProcess {
-	void onLoginSucc(int room_id, int serviceid, long uid, String nickname,
+	void onLoginSucc(int room_id, int room_state, long uid, String nickname,
 			String sTicket, String rtmp);
 
 	void onLoginFailed(int ret, Object data);
@@ -47,7 +47,7 @@ public interface IBaseProcess {
 
 	void onConnetAborted();
 
-	void onSellerNotify(long time_val, boolean is_vip);
+	void onSellerNotify(long user_id, boolean is_vip);
 
 	void onVisitorUserInfo(long time_val, String user_name,
 			short bigshow_online_num);
@@ -114,7 +114,7 @@ public interface IBaseProcess {
 
 	void onLiveShowUserList(Object[] viewerlis, int roomuserCount);
 
-	void onLiveShowCommonMsgJson(int HardCodeSON, Object desc);
+	void onLiveShowCommonMsgJson(int msg_id, Object desc);
 
 	void onUserBeOperatedNotify(long operator_userid, long room_id, byte type,
 			String user_state);
