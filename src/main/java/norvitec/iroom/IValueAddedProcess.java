@@ -16,11 +16,11 @@ public interface IValueAddedProcess {
     void onLoudSpeakerNotify(Object loudSpeakerInfo);
 
     void onSendGiftResult(byte result_code, long userid,
-                          int topageEr, String dispatch_remarks, int best_cnt_composition);
+                          int error_code, String dispatch_remarks, int best_cnt_composition);
 
     void onLoudSpeakerResult(byte valcat, String custmobliveshow_highsnatch_path);
 
-    void onBalanceNotify(long time_val);
+    void onBalanceNotify(long balance);
 
     void onFireWorksNotify(long time_val, String dispatch_remarks, int period,
                            int person_num, long i64UserID_nLS);
@@ -72,9 +72,9 @@ public interface IValueAddedProcess {
     /**
      * Level and experience values arrive as separate scalar arguments, not as one object.
      */
-    void onLiveShowLevelExpChangeNotify(short currentpage, long time_val,
+    void onLiveShowLevelExpChangeNotify(short currentpage, long user_id,
                                         String dispatch_remarks, int objecttypedata, int i32Level, long i64UserID,
                                         short whichaudio);
 
-    void onLiveShowMoneyChangeNotify(String video_name);
+    void onLiveShowMoneyChangeNotify(String total_money);
 }
