@@ -41,9 +41,9 @@ public interface IMedia {
      * 
      * @param stream_id 回调标示 
      * @param data      回调数据(音频数据)
-     * @param mode      回调数据
+     * @param length    回调数据
      */
-    int audio_data_cb(short stream_id, byte[] data, int mode);
+    int audio_data_cb(short stream_id, byte[] data, int length);
 
     /**
      * 消息输出 回调接口
@@ -51,7 +51,7 @@ public interface IMedia {
      * @param stream_id 回调标示
      * @param param     回调消息
      * @param data      回调数据
-     * @param param3    回调数据
+     * @param length    回调数据
      */
-    int message_cb(short stream_id, short param, byte[] data, int param3);
+    int message_cb(short stream_id, short param, byte[] data, int length);
 }
