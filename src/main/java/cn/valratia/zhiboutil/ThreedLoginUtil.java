@@ -532,7 +532,7 @@ private CallbackManager callbackManager;
 		}
 
 		@Override
-		public void onSuccess2(Bundle values) {
+		public void onSuccess(Bundle values) {
 			try {
 				owner.get().weiboListener = null;
 				String mAccessToken = values.getString("access_token");
