@@ -1,6 +1,7 @@
 package cn.valratia.game;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -34,7 +35,7 @@ public class GameInfoDialog extends Dialog implements View.OnClickListener {
 
     }
 
-    protected GameInfoDialog() {
-        super(null);
+    protected GameInfoDialog(Context context) {
+        super(context);
     }
 }
