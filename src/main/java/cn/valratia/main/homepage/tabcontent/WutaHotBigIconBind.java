@@ -39,6 +39,8 @@ public class WutaHotBigIconBind extends AbsInfoDataBind {
             holder.setText(R.id.tv_family, familyName);
             if (TextUtils.isEmpty(zhuboitem.familyname) || zhuboitem.familyid <= 0 || zhuboitem.isFalseData) {
                 holder.getView(R.id.fl_family).setVisibility(View.GONE);
+            } else {
+                holder.getView(R.id.fl_family).setVisibility(View.VISIBLE);
             }
             if (zhuboitem.isFalseData) {
                 holder.getView(R.id.fl_wuta_add).setVisibility(View.VISIBLE);
