@@ -304,4 +304,31 @@ public class MainFragmentTest {
             Rooms.close(finn.id);
         }
     }
+
+    @Test
+    @Config(qualifiers = Screen.PHONE)
+    public void pinnedAnchorsMoveOnToTheNextLiveAnchorsInTurn() throws Exception {
+        Accounts.User[] anchors = {LoggedInStart.account("13800001491", "pw", "Gail"),
+                LoggedInStart.account("13800001492", "pw", "Hugo"), LoggedInStart.account("13800001493", "pw", "Ida")};
+        for (Accounts.User anchor : anchors) Rooms.open(anchor);
+        try {
+            MainActivity main = LoggedInStart.start(LoggedInStart.account("13800001494", "pw", "Watcher"));
+            MainFragment home = (MainFragment) main.getSupportFragmentManager().findFragmentByTag(MainActivity.MAIN_FRAGMENT);
+            RecyclerView list = list(home, 0, "a", 3);
+            View[] pinned = new View[2];
+            await(() -> {
+                Screen.layOut(list);
+                pinned[0] = list.findViewById(R.id.anchor_left);
+                pinned[1] = list.findViewById(R.id.anchor_right);
+                return pinned[0] != null;
+            });
+            assertEquals("Gail", ((TextView) pinned[0].findViewById(R.id.tv_niname)).getText().toString());
+            assertEquals("Hugo", ((TextView) pinned[1].findViewById(R.id.tv_niname)).getText().toString());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            assertEquals("Ida", ((TextView) pinned[0].findViewById(R.id.tv_niname)).getText().toString());
+            assertEquals("Gail", ((TextView) pinned[1].findViewById(R.id.tv_niname)).getText().toString());
+        } finally {
+            for (Accounts.User anchor : anchors) Rooms.close(anchor.id);
+        }
+    }
 }

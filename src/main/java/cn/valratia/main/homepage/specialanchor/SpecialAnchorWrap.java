@@ -72,9 +72,12 @@ public class SpecialAnchorWrap {
     private AnchorAdatper adapter;
     //用来处理多个主播的轮播
     private CarouseHandler handler;
+    /** How long each slot shows its anchor before it moves on to the next one. */
+    private static final long ROTATE_DELAY = 10 * 1000;
     /**
      * Drives the two fixed anchor slots: what 1 refreshes the left slot and what 2 the right. Once
-     * stop() has been called, every later message is ignored.
+     * stop() has been called, every later message is ignored, as is any message while the wrap is
+     * not ready (its anchor list is being requested again).
      */
     private static class CarouseHandler extends Handler {
         WeakReference<SpecialAnchorWrap> wrapRef;
@@ -92,7 +95,7 @@ public class SpecialAnchorWrap {
         @Override
         public void dispatchMessage(Message msg) {
             super.dispatchMessage(msg);
-            if (stopped) return;
+            if (stopped || !wrapRef.get().ready) return;
             // arg1 1 means obj carries an anchor id (Long) to remove before the slot is refreshed.
             if (msg.arg1 == 1 && wrapRef.get() != null) {//移除待删的主播
                 wrapRef.get().removeAnchor((Long) msg.obj);
@@ -146,6 +149,8 @@ public class SpecialAnchorWrap {
             // 540 * 475 / 345 = 743 px.
             params.height = Math.min(MyApplication.application.getResources().getDisplayMetrics().widthPixels, MyApplication.application.getResources().getDisplayMetrics().heightPixels) / 2 * 475 / 345;
             adapter.addHeaderView(containerView, 0);
+            // releaseViews stops the handler for good, so a carousel built again gets a new one.
+            handler = new CarouseHandler(this);
         }
         // ready goes true only after the view is attached; releaseViews and loadIfDue reset it.
         ready = true;
@@ -279,6 +284,7 @@ public class SpecialAnchorWrap {
         handler.removeMessages(1);
         Message msg = handler.obtainMessage(1);
         msg.arg1 = 0;
+        if (playing) handler.sendMessageDelayed(msg, ROTATE_DELAY);
     }
 
     private void showRightAnchor() {
@@ -298,6 +304,7 @@ public class SpecialAnchorWrap {
         handler.removeMessages(2);
         Message msg = handler.obtainMessage(2);
         msg.arg1 = 0;
+        if (playing) handler.sendMessageDelayed(msg, ROTATE_DELAY);
     }
 
     private void showBothAnchors() {
@@ -402,6 +409,8 @@ public class SpecialAnchorWrap {
         if (!playing) return;
         playing = false;
         pauseVideos();
+        handler.removeMessages(1);
+        handler.removeMessages(2);
     }
 
     public void resume() {
@@ -410,6 +419,8 @@ public class SpecialAnchorWrap {
         // Slots that were never bound have null video views and are skipped.
         restartVideo(leftVideo, leftAnchor);
         restartVideo(rightVideo, rightAnchor);
+        handler.sendMessageDelayed(handler.obtainMessage(1), ROTATE_DELAY);
+        handler.sendMessageDelayed(handler.obtainMessage(2), ROTATE_DELAY);
     }
 
     private void restartVideo(IjkVideoViewRound activeVideo, ZhuboInfo.AnchorInfo anchor) {
