@@ -274,7 +274,7 @@ public class RoomChongWebDialog extends Dialog implements android.view.View.OnCl
             String agntid = agentSale.getAgentId() + "";
             String timestamp = "" + agentSale.getTimestamp();
             String agentsign = agentSale.getAgentSign();
-            String payUrl = "http://pay.example/userinfo/agent.html?user_id=" + uid + "&token=" + tk + "&mac=" + mac + "&u=0&point=0&pid=" + agentId + "&pay_type=0&return_url=0&sign=" + MD5.encode((agentId + uid + tk + mac + "SIGN_SALT_PLACEHOLDER" + "android" + agntid + timestamp + agentsign).getBytes()) + "&type_h5=android&hall_id=" + LogicCenter.getInstance().getRoomType() + "&agent_id=" + agntid + "&timestamp=" + timestamp + "&agentsign=" + agentsign + "&unique_id=" + AppUtils.getUniqueId(context) + "&channel_id=" + UtilManager.getInstance().getPhone(this.getContext()).getChannelId() + "&app_name=" + AppUtils.getAppName(context) + "&user_version=" + AppUtils.getVersionName(context);
+            String payUrl = "https://pay.example/userinfo/agent.html?user_id=" + uid + "&token=" + tk + "&mac=" + mac + "&u=0&point=0&pid=" + agentId + "&pay_type=0&return_url=0&sign=" + MD5.encode((agentId + uid + tk + mac + "SIGN_SALT_PLACEHOLDER" + "android" + agntid + timestamp + agentsign).getBytes()) + "&type_h5=android&hall_id=" + LogicCenter.getInstance().getRoomType() + "&agent_id=" + agntid + "&timestamp=" + timestamp + "&agentsign=" + agentsign + "&unique_id=" + AppUtils.getUniqueId(context) + "&channel_id=" + UtilManager.getInstance().getPhone(this.getContext()).getChannelId() + "&app_name=" + AppUtils.getAppName(context) + "&user_version=" + AppUtils.getVersionName(context);
             webView.loadUrl(payUrl);
         } else {
             ViewGroup.LayoutParams lp = webView.getLayoutParams();
@@ -297,7 +297,7 @@ public class RoomChongWebDialog extends Dialog implements android.view.View.OnCl
 
     private String buildPayUrl() {
         String uid = "" + AppKernelManager.localUser.getAiUserId();
-        String aipay = "http://pay.example/userinfo/site/payh5.html?user_id=" + AppKernelManager.localUser.getAiUserId() + "&u=0&point=" + getUrl() + "&pid=" + Constant.PID + "&pay_type=0&type_h5=android&app_name=" + URLEncoder.encode(AppUtils.getAppName(context)) + "&unique_id=" + AppUtils.getUniqueId(context) + "&channel_id=" + UtilManager.getInstance().getPhone(context).getChannelId() + "&sign=" + MD5.encode(("" + Constant.PID + uid + "SIGN_SALT_PLACEHOLDER" + "android").getBytes()) + "&qid=" + UtilManager.getInstance().getPhone(context).getChannelId() + "&sqid=" + UtilManager.getInstance().getPhone(context).getValue("sqid") + "&user_version=" + ZhiboContext.getVersion(context) + "&mac=" + ZhiboContext.getMac();
+        String aipay = "https://pay.example/userinfo/site/payh5.html?user_id=" + AppKernelManager.localUser.getAiUserId() + "&u=0&point=" + getUrl() + "&pid=" + Constant.PID + "&pay_type=0&type_h5=android&app_name=" + URLEncoder.encode(AppUtils.getAppName(context)) + "&unique_id=" + AppUtils.getUniqueId(context) + "&channel_id=" + UtilManager.getInstance().getPhone(context).getChannelId() + "&sign=" + MD5.encode(("" + Constant.PID + uid + "SIGN_SALT_PLACEHOLDER" + "android").getBytes()) + "&qid=" + UtilManager.getInstance().getPhone(context).getChannelId() + "&sqid=" + UtilManager.getInstance().getPhone(context).getValue("sqid") + "&user_version=" + ZhiboContext.getVersion(context) + "&mac=" + ZhiboContext.getMac();
         UtilLog.logInfo("goToPayH5", aipay);
         UtilLog.logInfo("goToPayH5", "161" + uid);
         return aipay;
