@@ -192,7 +192,7 @@ public class RoomChongWebDialog extends Dialog implements android.view.View.OnCl
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                handler.proceed();
+                                handler.cancel();
                             }
                         });
                 b.setNegativeButton(RoomChongWebDialog.this.getContext().getString(R.string.cancel),

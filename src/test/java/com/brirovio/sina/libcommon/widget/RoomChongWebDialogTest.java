@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -17,10 +19,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 
 import cn.valratia.activity.LoggedInStart;
 import cn.valratia.activity.Screen;
@@ -59,5 +64,30 @@ public class RoomChongWebDialogTest {
                 ((TextView) ((ViewGroup) back.getParent()).getChildAt(1)).getText().toString());
         Screen.tap(back);
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void agentPageGoesOverHttpsAndACertificateErrorCancelsIt() throws Exception {
+        MainActivity room = LoggedInStart.start(LoggedInStart.account("13900170042", "pw170042", "payer"));
+        RoomChongWebDialog dialog = new RoomChongWebDialog(room, R.style.MyDialog2, true);
+        dialog.setAgentSale(new RoomChongWebDialog.AgentSale(78, "agentsig", 1700000000L, 1));
+        dialog.show();
+        WebView web = dialog.findViewById(R.id.web_chong);
+        assertEquals("https", Uri.parse(shadowOf(web).getLastLoadedUrl()).getScheme());
+
+        List<String> answers = new ArrayList<>();
+        shadowOf(web).getWebViewClient().onReceivedSslError(web, new SslErrorHandler() {
+            @Override
+            public void proceed() {
+                answers.add("proceed");
+            }
+
+            @Override
+            public void cancel() {
+                answers.add("cancel");
+            }
+        }, null);
+        Screen.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+        assertEquals(List.of("cancel"), answers);
     }
 }
