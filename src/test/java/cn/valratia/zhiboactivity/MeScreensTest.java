@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.PixelFormat;
@@ -21,6 +22,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
@@ -398,6 +400,27 @@ public class MeScreensTest {
         assertEquals("jumpto=b", sent.get(sent.size() - 1).getStringExtra("jump"));
         Screen.tap(web.findViewById(R.id.iv_zhibo_back));
         assertTrue(web.isFinishing());
+    }
+
+    @Test
+    public void continuingPastACertificateErrorStillCancelsThePage() throws Exception {
+        Intent intent = new Intent().putExtra("href", "https://pay.example/userinfo/site/payh5.html?user_id=7");
+        ZhiboWebActivity web = Robolectric.buildActivity(ZhiboWebActivity.class, intent).setup().get();
+        WebView view = web.findViewById(R.id.banner_web);
+        List<String> answers = new ArrayList<>();
+        shadowOf(view).getWebViewClient().onReceivedSslError(view, new SslErrorHandler() {
+            @Override
+            public void proceed() {
+                answers.add("proceed");
+            }
+
+            @Override
+            public void cancel() {
+                answers.add("cancel");
+            }
+        }, null);
+        Screen.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+        assertEquals(List.of("cancel"), answers);
     }
 
     /** The page the web screen that the click on "me" started loads, as the stand-in serves it. */
