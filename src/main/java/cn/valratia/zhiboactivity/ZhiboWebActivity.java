@@ -304,8 +304,13 @@ public class ZhiboWebActivity extends ActivityEx implements View.OnClickListener
 
 		@JavascriptInterface
 		public void closeWeb() {
-			webView.stopLoading();
-			finish();
+			webView.post(new Runnable() {
+				@Override
+				public void run() {
+					webView.stopLoading();
+					finish();
+				}
+			});
 		}
 
 	}

@@ -423,6 +423,27 @@ public class MeScreensTest {
         assertEquals(List.of("cancel"), answers);
     }
 
+    @Test
+    public void aPageClosingItselfThroughTheBridgeClosesTheScreen() throws Exception {
+        Intent intent = new Intent().putExtra("href", "https://app.showhost.example/frontend/web/index.php?r=discover");
+        ZhiboWebActivity web = Robolectric.buildActivity(ZhiboWebActivity.class, intent).setup().get();
+        ZhiboWebActivity.JavaScriptInterface bridge = (ZhiboWebActivity.JavaScriptInterface)
+                shadowOf((WebView) web.findViewById(R.id.banner_web)).getJavascriptInterface("local_kingkr_obj");
+        Throwable[] thrown = new Throwable[1];
+        Thread js = new Thread(() -> { // the page's calls come on the bridge's own thread
+            try {
+                bridge.closeWeb();
+            } catch (Throwable t) {
+                thrown[0] = t;
+            }
+        });
+        js.start();
+        js.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(thrown[0]);
+        assertTrue(web.isFinishing());
+    }
+
     /** The page the web screen that the click on "me" started loads, as the stand-in serves it. */
     private static String pageOf(MainActivity main, View me, int row) throws Exception {
         tapRow(me.findViewById(row));

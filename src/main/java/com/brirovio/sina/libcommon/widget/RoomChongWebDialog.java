@@ -320,7 +320,12 @@ public class RoomChongWebDialog extends Dialog implements android.view.View.OnCl
 
         @JavascriptInterface
         public void closeWeb() {
-            RoomChongWebDialog.this.webView.stopLoading();
+            RoomChongWebDialog.this.webView.post(new Runnable() {
+                @Override
+                public void run() {
+                    RoomChongWebDialog.this.webView.stopLoading();
+                }
+            });
         }
 
         // Called by the payment page to start a SwiftPass payment.
