@@ -153,7 +153,7 @@ public class PhoneBindNewDialog extends Dialog implements DialogInterface.OnDism
         settings.setDefaultTextEncodingName("UTF-8");
 
         if (android.os.Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webView.setWebViewClient(new WebViewClient() {
             @Override
