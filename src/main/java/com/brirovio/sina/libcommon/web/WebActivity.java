@@ -85,8 +85,13 @@ public class WebActivity extends FragmentActivityEx implements View.OnClickListe
     public class JavaScriptInterface {
         @JavascriptInterface
         public void closeWeb() {
-            webView.stopLoading();
-            finish();
+            webView.post(new Runnable() {
+                @Override
+                public void run() {
+                    webView.stopLoading();
+                    finish();
+                }
+            });
         }
 
         @JavascriptInterface
