@@ -174,7 +174,7 @@ public class PhoneBindNewDialog extends Dialog implements DialogInterface.OnDism
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                handler.proceed();
+                                handler.cancel();
                             }
                         });
 
