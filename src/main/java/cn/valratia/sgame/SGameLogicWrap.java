@@ -240,7 +240,7 @@ public class SGameLogicWrap extends URLListner<GameBeans> {
 
     public String getExchangeHistoryUrl() {
         StringBuffer url = new StringBuffer();
-        url.append("http://live.live-platform.example/games/exchange/history.html?");
+        url.append("https://live.live-platform.example/games/exchange/history.html?");
         url.append("user_id=").append(AppKernelManager.localUser.getAiUserId());
         url.append("&reg_mac=").append(ZhiboContext.getMac());
         url.append("&token=").append(AppKernelManager.localUser.getToken());
