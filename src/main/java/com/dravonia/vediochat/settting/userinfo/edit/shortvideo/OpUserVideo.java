@@ -53,7 +53,7 @@ import org.json.JSONObject;
  */
 
 public class OpUserVideo {
-    public static String uploadUrl = "http://show.up34.v1.wcsapi.com/file/upload";
+    public static String uploadUrl = "https://show.up34.v1.wcsapi.com/file/upload";
 
     public void deleteVideo(final Context context, int video_id) {
         RequestUtil util = new RequestUtil();
