@@ -157,8 +157,8 @@ public class SystemMsgFragment extends BaseVideoChatFragment implements View.OnC
             userInfoMap.put(userInfo.getUser_id(), userInfo);
         }
 
-        if (refreshLayout.isRefreshing()) {
-            chatHistoryAdapter.setNewData(chatHistories);
+        if (pageIndex == 0) {
+            chatHistoryAdapter.replaceData(chatHistories);
             //刷新完成
             refreshLayout.finishRefresh(200);
         } else {

@@ -12,10 +12,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -207,6 +209,56 @@ public class VideoChatHomeTest {
         assertTrue(text(calls.getChildAt(0), R.id.tv_content).endsWith(" 20"));
         Screen.tap(pages.findViewById(R.id.iv_back));
         assertEquals(0, pages.getChildCount());
+    }
+
+    /** The call history pulled down again shows its call once. */
+    @Test
+    @Config(qualifiers = Screen.PHONE)
+    public void callHistoryPulledDownShowsItsCallOnce() throws Exception {
+        Accounts.User kim = LoggedInStart.account("13900180004", "pw180004", "Kim");
+        kim.anchor = 1;
+        Accounts.User ned = LoggedInStart.account("13900180005", "pw180005", "Ned");
+        ned.coins = 10;
+        post(ned, "http://webapi.videochat.example/coin/default/exchange.html", "coin", "100");
+        try {
+            MainActivity main = LoggedInStart.start(ned);
+            UserInfoActivity profile = profile(main, "Kim");
+            waitFor("Kim's profile", () -> text(profile.getWindow().getDecorView(), R.id.tv_user_price_value).length() > 0);
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+            Screen.tap(profile.findViewById(R.id.video_button));
+            VideoChatActivity call = next(profile, VideoChatActivity.class);
+            waitFor("Kim's video", () -> ((ViewGroup) call.findViewById(R.id.fly_remote_video_view_container)).getChildCount() == 1);
+            Screen.tap(call.findViewById(R.id.iv_vc_cancel));
+            Screen.tap(profile.findViewById(R.id.iv_user_back));
+            main.findViewById(R.id.iv_msg).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView calls = main.findViewById(R.id.fly_video_chat_page).findViewById(R.id.recycler);
+            waitFor("the call history", () -> calls.getAdapter().getItemCount() == 1);
+            int[] loads = {0};
+            calls.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                @Override
+                public void onChanged() {
+                    loads[0]++;
+                }
+
+                @Override
+                public void onItemRangeInserted(int from, int count) {
+                    loads[0]++;
+                }
+            });
+            Screen.layOut(calls); // a finger pulls the list down from its top, past the refresh header
+            int[] at = new int[2];
+            calls.getLocationInWindow(at);
+            long now = SystemClock.uptimeMillis();
+            for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 60}, {MotionEvent.ACTION_MOVE, 900},
+                    {MotionEvent.ACTION_UP, 900}}) {
+                calls.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, step[0], 540, at[1] + 50 + step[1], 0));
+            }
+            waitFor("the history loaded again", () -> loads[0] > 0);
+            assertEquals(1, calls.getAdapter().getItemCount());
+        } finally {
+            kim.anchor = 0; // out of the other tests' anchor lists
+        }
     }
 
     /** Another user's phone posts to the servers' stand-in in the user's session: the fields and a file. */
