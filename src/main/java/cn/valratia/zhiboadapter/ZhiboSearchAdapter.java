@@ -175,7 +175,7 @@ public class ZhiboSearchAdapter extends BaseAdapter {
 					@Override
 					public void OnCallback(Object obj) {
 						// The callback's first element is a status code, and only 0 counts as
-						// success. On any other status the dialog stays open.
+						// success. The dialog is closed on any status.
 						if(((Integer)((Object[])obj)[0]) == 0){
 							userSearch.setGuanzhu(false);
 							// Keeps the count from dropping below zero when the snapshot was
@@ -184,8 +184,8 @@ public class ZhiboSearchAdapter extends BaseAdapter {
 								userSearch.setFansCount(userSearch.getFansCount() - 1);
 							}
 							notifyDataSetChanged();
-							progressDialog.dismiss();
 						}
+						progressDialog.dismiss();
 					}
 				});
 			}
@@ -221,8 +221,8 @@ public class ZhiboSearchAdapter extends BaseAdapter {
 							userSearch.setGuanzhu(true);
 							userSearch.setFansCount(userSearch.getFansCount() + 1);
 							notifyDataSetChanged();
-							progressDialog.dismiss();
-						}						
+						}
+						progressDialog.dismiss();
 					}
 				});
 			}

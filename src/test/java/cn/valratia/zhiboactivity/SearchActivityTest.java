@@ -133,6 +133,28 @@ public class SearchActivityTest {
         assertTrue(search.isFinishing());
     }
 
+    /** A row's own control follows; its unfollow, refused (the session was replaced), closes the wait and keeps the follow. */
+    @Test
+    public void aRowFollowsAndARefusedUnfollowClosesItsWait() throws Exception {
+        Accounts.User eve = LoggedInStart.account("13800001434", "pw1434", "Eve Row");
+        Accounts.User seeker = LoggedInStart.account("13800001435", "pw1435", "Looker");
+        SearchActivity search = openSearch(seeker);
+        search(search, String.valueOf(eve.id));
+        await(() -> rows(search, "SearchIDFragment").equals(List.of("Eve Row")));
+        ListView list = search.getSupportFragmentManager().findFragmentByTag("SearchIDFragment").getView()
+                .findViewById(R.id.lv_main_search);
+        UserInfoSearch row = (UserInfoSearch) ((HeaderViewListAdapter) list.getAdapter()).getItem(1);
+        Screen.layOut(list);
+        Screen.tap(list.getChildAt(1).findViewById(R.id.ll_search_fen_n));
+        Dialog wait = ShadowDialog.getLatestDialog();
+        await(() -> row.isGuanzhu() && !wait.isShowing());
+        Accounts.newToken(seeker);
+        Screen.layOut(list);
+        Screen.tap(list.getChildAt(1).findViewById(R.id.ll_search_fen_s)); // shows the wait; only the answer closes it
+        await(() -> !wait.isShowing());
+        assertTrue(row.isGuanzhu());
+    }
+
     /**
      * One tap on a live result's head starts its room once, also when the tap comes as the card's own load of the
      * anchor is answered: its answers wait on the main thread (Screen.tap would let them in before it taps).
