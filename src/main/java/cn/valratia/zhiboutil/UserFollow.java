@@ -98,6 +98,7 @@ public class UserFollow {
             @Override
             public void onFailed(String url) {
                 UtilLog.log("FollowingUser fail", url);
+                callback.OnCallback(new Object[]{-1});
             }
 
             @Override
