@@ -3,13 +3,20 @@ package cn.valratia.activity;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebView;
 
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Taps as a user does: at the place where the laid-out screen shows a view, through the touch events of its window's
@@ -39,6 +46,27 @@ public final class Screen {
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             root.layout(0, 0, 1080, 1920);
         }
+    }
+
+    /**
+     * The web view's page meets a certificate error and the user taps its dialog's continue; the answers its
+     * handler got ("proceed", "cancel").
+     */
+    public static List<String> continuePastCertificateError(WebView web) {
+        List<String> answers = new ArrayList<>();
+        shadowOf(web).getWebViewClient().onReceivedSslError(web, new SslErrorHandler() {
+            @Override
+            public void proceed() {
+                answers.add("proceed");
+            }
+
+            @Override
+            public void cancel() {
+                answers.add("cancel");
+            }
+        }, null);
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+        return answers;
     }
 
     /** Asserts the view is seen where the screen lays it out, at a size a finger hits, and taps its middle. */

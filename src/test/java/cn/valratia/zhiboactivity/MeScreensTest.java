@@ -10,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.PixelFormat;
@@ -22,7 +21,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
@@ -407,20 +405,7 @@ public class MeScreensTest {
         Intent intent = new Intent().putExtra("href", "https://pay.example/userinfo/site/payh5.html?user_id=7");
         ZhiboWebActivity web = Robolectric.buildActivity(ZhiboWebActivity.class, intent).setup().get();
         WebView view = web.findViewById(R.id.banner_web);
-        List<String> answers = new ArrayList<>();
-        shadowOf(view).getWebViewClient().onReceivedSslError(view, new SslErrorHandler() {
-            @Override
-            public void proceed() {
-                answers.add("proceed");
-            }
-
-            @Override
-            public void cancel() {
-                answers.add("cancel");
-            }
-        }, null);
-        Screen.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
-        assertEquals(List.of("cancel"), answers);
+        assertEquals(List.of("cancel"), Screen.continuePastCertificateError(view));
     }
 
     @Test

@@ -226,6 +226,18 @@ public class MainFragmentTest {
         assertNull(home.viewPager.getAdapter());
     }
 
+    /** The carousel's two pinned slots, left and right, once the list has laid them out. */
+    private static View[] pinned(RecyclerView list) throws InterruptedException {
+        View[] pinned = new View[2];
+        await(() -> {
+            Screen.layOut(list);
+            pinned[0] = list.findViewById(R.id.anchor_left);
+            pinned[1] = list.findViewById(R.id.anchor_right);
+            return pinned[0] != null;
+        });
+        return pinned;
+    }
+
     /** The list of the home tab at the position (of the given jumpto), laid out as shown once it holds the anchors. */
     private static RecyclerView list(MainFragment home, int position, String jumpto, int anchors) throws InterruptedException {
         await(() -> home.viewPager.getAdapter() != null);
@@ -285,13 +297,7 @@ public class MainFragmentTest {
             MainActivity main = LoggedInStart.start(LoggedInStart.account("13800001436", "pw", "Watcher"));
             MainFragment home = (MainFragment) main.getSupportFragmentManager().findFragmentByTag(MainActivity.MAIN_FRAGMENT);
             RecyclerView list = list(home, 0, "a", 2);
-            View[] pinned = new View[2];
-            await(() -> {
-                Screen.layOut(list);
-                pinned[0] = list.findViewById(R.id.anchor_left);
-                pinned[1] = list.findViewById(R.id.anchor_right);
-                return pinned[0] != null;
-            });
+            View[] pinned = pinned(list);
             assertEquals("Eve", ((TextView) pinned[0].findViewById(R.id.tv_niname)).getText().toString());
             assertEquals("Finn", ((TextView) pinned[1].findViewById(R.id.tv_niname)).getText().toString());
             Screen.tap(pinned[0]);
@@ -315,13 +321,7 @@ public class MainFragmentTest {
             MainActivity main = LoggedInStart.start(LoggedInStart.account("13800001494", "pw", "Watcher"));
             MainFragment home = (MainFragment) main.getSupportFragmentManager().findFragmentByTag(MainActivity.MAIN_FRAGMENT);
             RecyclerView list = list(home, 0, "a", 3);
-            View[] pinned = new View[2];
-            await(() -> {
-                Screen.layOut(list);
-                pinned[0] = list.findViewById(R.id.anchor_left);
-                pinned[1] = list.findViewById(R.id.anchor_right);
-                return pinned[0] != null;
-            });
+            View[] pinned = pinned(list);
             assertEquals("Gail", ((TextView) pinned[0].findViewById(R.id.tv_niname)).getText().toString());
             assertEquals("Hugo", ((TextView) pinned[1].findViewById(R.id.tv_niname)).getText().toString());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
