@@ -223,7 +223,9 @@ public class SearchNickameFragment extends Fragment {
                 for (UserInfo userInfo :userInfoList){
                     // Null if the rows were cleared by a refresh before this reply came back.
                     UserInfoSearch search = findUserInfoById(Long.valueOf(userInfo.data.user_id)) ;
-                    search.setUserInfo(userInfo);
+                    if (search != null) {
+                        search.setUserInfo(userInfo);
+                    }
                 }
                 adapter.notifyDataSetChanged();
             }
