@@ -184,12 +184,12 @@ public class SearchNickameFragment extends Fragment {
                 @Override
                 public void OnCallback(Object arg) {
                     Object[] data = (Object[]) arg;
-                    // A non-zero status skips realeasGet, so that row stays pending and the dialog
-                    // waits on it.
+                    // A non-zero status keeps the follow flag, and the row is counted down
+                    // either way, so the dialog does not wait on it.
                     if ((Integer)data[0] == 0){
                         search.setGuanzhu((Integer) data[1] == 0 ? false: true);
-                        search.realeasGet();
                     }
+                    search.realeasGet();
                     if (search.getnLeftGet() == 0){
                         userIds.remove(id);
                         notifyIfAllLoaded();

@@ -155,6 +155,20 @@ public class SearchActivityTest {
         assertTrue(row.isGuanzhu());
     }
 
+    /** A nick search whose follow states are refused (the session was replaced) lists its user and closes its wait. */
+    @Test
+    public void aNickSearchWithRefusedFollowStatesClosesItsWait() throws Exception {
+        LoggedInStart.account("13800001439", "pw1439", "Wren Quill");
+        Accounts.User seeker = LoggedInStart.account("13800001448", "pw1448", "Asker");
+        SearchActivity search = openSearch(seeker);
+        Screen.tap(search.findViewById(R.id.rbtn_nickname));
+        Accounts.newToken(seeker);
+        search(search, "quill");
+        Dialog wait = ShadowDialog.getLatestDialog();
+        await(() -> rows(search, "SearchNickameFragment").equals(List.of("Wren Quill")));
+        await(() -> !wait.isShowing());
+    }
+
     /**
      * One tap on a live result's head starts its room once, also when the tap comes as the card's own load of the
      * anchor is answered: its answers wait on the main thread (Screen.tap would let them in before it taps).
