@@ -505,7 +505,11 @@ public class ZhiboWebActivity extends ActivityEx implements View.OnClickListener
 				}
 				if (url.startsWith("gojek:") || url.startsWith("line:")) {
 					Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-					theView.getContext().startActivity(intent);
+					try {
+						theView.getContext().startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+						e.printStackTrace();
+					}
 					return true;
 				}
 
@@ -514,7 +518,11 @@ public class ZhiboWebActivity extends ActivityEx implements View.OnClickListener
 					intent.setAction("android.intent.action.VIEW");
 					Uri content_url = Uri.parse(url);
 					intent.setData(content_url);
-					startActivity(intent);
+					try {
+						startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+						e.printStackTrace();
+					}
 					return true;
 				} else if (parseScheme(url)) {
 					try {

@@ -429,6 +429,18 @@ public class MeScreensTest {
         assertTrue(web.isFinishing());
     }
 
+    @Test
+    public void aPageGoingToAnAppThatIsNotInstalledStaysOpen() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // as a device does: no app takes them
+        Intent intent = new Intent().putExtra("href", "https://app.showhost.example/frontend/web/index.php?r=discover");
+        ZhiboWebActivity web = Robolectric.buildActivity(ZhiboWebActivity.class, intent).setup().get();
+        WebView view = web.findViewById(R.id.banner_web);
+        WebViewClient client = shadowOf(view).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(view, "gojek://gopay/payment?order=12"));
+        assertTrue(client.shouldOverrideUrlLoading(view, "weixin://wap/pay?prepayid=wx12"));
+        assertFalse(web.isFinishing());
+    }
+
     /** The page the web screen that the click on "me" started loads, as the stand-in serves it. */
     private static String pageOf(MainActivity main, View me, int row) throws Exception {
         tapRow(me.findViewById(row));
