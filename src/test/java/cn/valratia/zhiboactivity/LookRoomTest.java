@@ -278,6 +278,19 @@ public class LookRoomTest {
     }
 
     @Test
+    public void anHourListPageGoingToAnAppThatIsNotInstalledStaysOpen() throws Exception {
+        LookRoomActivity room = enterRoom("13810000015", 0, false);
+        Screen.tap(room.findViewById(R.id.rl_hour_entry));
+        Dialog page = ShadowDialog.getLatestDialog();
+        WebView web = find(page.getWindow().getDecorView(), WebView.class).get(0);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // as a device does: no app takes them
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "gojek://gopay/payment?order=15"));
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "weixin://wap/pay?prepayid=wx15"));
+        assertTrue(page.isShowing());
+        assertFalse(room.isFinishing());
+    }
+
+    @Test
     public void watchWithChatAndGifts() throws Exception {
         LookRoomActivity room = enterRoom("13810000001", 600, false);
 
