@@ -114,4 +114,15 @@ public class SystemMessageActivityTest {
         Screen.tap(screen.findViewById(R.id.iv_back));
         assertTrue(screen.isFinishing());
     }
+
+    @Test
+    @Config(qualifiers = Screen.PHONE)
+    public void aDetailPageGoingToWeChatThatIsNotInstalledStaysOpen() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // as a device does: no app takes it
+        Intent page = new Intent().putExtra("href", "https://app.showhost.example/index.php?r=notice");
+        WebActivity web = Robolectric.buildActivity(WebActivity.class, page).setup().get();
+        WebView view = web.findViewById(R.id.banner_web);
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "weixin://wap/pay?prepayid=wx12"));
+        assertFalse(web.isFinishing());
+    }
 }
