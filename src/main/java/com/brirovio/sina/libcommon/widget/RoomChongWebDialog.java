@@ -230,7 +230,11 @@ public class RoomChongWebDialog extends Dialog implements android.view.View.OnCl
                     intent.setAction("android.intent.action.VIEW");
                     Uri content_url = Uri.parse(message);
                     intent.setData(content_url);
-                    RoomChongWebDialog.this.context.startActivity(intent);// 启动微信
+                    try {
+                        RoomChongWebDialog.this.context.startActivity(intent);// 启动微信
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                     return true;
                 } else if (message.contains("close")) {
                     RoomChongWebDialog.this.dismiss();

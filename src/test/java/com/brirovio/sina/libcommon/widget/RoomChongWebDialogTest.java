@@ -16,6 +16,7 @@ import com.brirovio.sina.libcommon.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
@@ -72,5 +73,17 @@ public class RoomChongWebDialogTest {
         assertEquals("https", Uri.parse(shadowOf(web).getLastLoadedUrl()).getScheme());
 
         assertEquals(List.of("cancel"), Screen.continuePastCertificateError(web));
+    }
+
+    @Test
+    public void aRechargePageGoingToWeChatThatIsNotInstalledStaysOpen() throws Exception {
+        MainActivity room = LoggedInStart.start(LoggedInStart.account("13900170043", "pw170043", "payer"));
+        RoomChongWebDialog dialog = new RoomChongWebDialog(room, R.style.MyDialog2, true);
+        dialog.setAgentSale(new RoomChongWebDialog.AgentSale(79, "agentsig", 1700000000L, 1));
+        dialog.show();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // as a device does: no app takes it
+        WebView web = dialog.findViewById(R.id.web_chong);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "weixin://wap/pay?prepayid=wx79"));
+        assertTrue(dialog.isShowing());
     }
 }
