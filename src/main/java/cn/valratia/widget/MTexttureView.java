@@ -258,6 +258,10 @@ public class MTexttureView extends TextureView implements TextureView.SurfaceTex
         surfaceReady = true;
         viewHeight = height;
         viewWidth = width;
+        // A thread that setText started before the surface was ready is quit, not left running.
+        if (thread != null) {
+            thread.quit();
+        }
         // The view is passed as both the owner and the TextureView to lock, each held by weak
         // reference.
         thread = new MyThread(this, "MarqueeTextSurfaceView",this);
