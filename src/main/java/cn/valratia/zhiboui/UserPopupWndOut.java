@@ -562,7 +562,7 @@ public class UserPopupWndOut extends UserDialog {
         long selfUserId = AppKernelManager.localUser.getAiUserId();
         UserSet.instatnce().loadUserLevel(
                 activity,
-                Integer.valueOf(userId), new UserSet.IUserLevellisnter() {
+                Long.valueOf(userId), new UserSet.IUserLevellisnter() {
                     @Override
                     public void onSuc(UserLevelInfo userLevelInfo) {
                         bindLevelInfo(userLevelInfo);
