@@ -49,8 +49,8 @@ public class RedbagMoneyHaveDialog extends Dialog implements View.OnClickListene
     private UserInfo userInfo;
 
     /**
-     * Sender details from the lookup are applied on the thread that owns this Handler; the views
-     * are not redrawn here, only on the next show.
+     * Sender details from the lookup are applied on the thread that owns this Handler and redrawn
+     * at once, so a lookup answered after show appears while the dialog is open.
      */
     Handler handler = new Handler()
     {
@@ -65,7 +65,7 @@ public class RedbagMoneyHaveDialog extends Dialog implements View.OnClickListene
                     // inside the handler.
                     avatarUrl = BitmapUtil.getAvatarUrl(userId, Integer.valueOf(userInfo.data.photo_num));
                     senderName = userInfo.data.nick_nm;
-
+                    refreshViews();
                     break;
                 default:
                     break;
