@@ -65,7 +65,8 @@ public class GuanLiDialog extends Dialog implements android.view.View.OnClickLis
 
     }
 
-    protected GuanLiDialog() {
-        super(null);
+    protected GuanLiDialog(Context context) {
+        super(context);
+        this.context = context;
     }
 }
