@@ -99,8 +99,8 @@ public class UpMaicDialog extends Dialog implements View.OnClickListener, Dialog
 
     }
 
-    protected UpMaicDialog() {
-        // Passes a null context to Dialog.
-        super(null);
+    protected UpMaicDialog(Context context) {
+        super(context);
+        this.context = context;
     }
 }
