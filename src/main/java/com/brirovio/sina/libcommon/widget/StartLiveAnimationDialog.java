@@ -1,6 +1,7 @@
 package com.brirovio.sina.libcommon.widget;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Handler;
@@ -63,8 +64,8 @@ public class StartLiveAnimationDialog extends Dialog {
 		}, 500);
 	}
 
-	protected StartLiveAnimationDialog() {
-		super(null);
+	protected StartLiveAnimationDialog(Context context) {
+		super(context);
 	}
 
 }
