@@ -17,8 +17,10 @@ public class StartLiveAnimationDialog extends Dialog {
 
 	@Override
 	public void dismiss() {
-		animationDrawable.stop();
-		animationDrawable = null;
+		if (animationDrawable != null) {
+			animationDrawable.stop();
+			animationDrawable = null;
+		}
 		findViewById(R.id.mainview).setBackground(null);
 		super.dismiss();
 	}
