@@ -179,6 +179,8 @@ public class MPSService extends Service implements Handler.Callback {
     private void storeSystemMessage(final String msg) {
         try {
             final SystemMessage message = GsonTools.fromJson(msg, SystemMessage.class);
+            if (message == null)
+                return;
 
 
             // Database work runs on an RxJava worker thread; the notification is shown on the main
@@ -322,7 +324,8 @@ public class MPSService extends Service implements Handler.Callback {
                             // JSON for a SystemMessage.
                             if (entry.has("content")) {
                                 SystemMessage message = GsonTools.fromJson(entry.optString("content"), SystemMessage.class);
-                                messages.add(message);
+                                if (message != null)
+                                    messages.add(message);
                             }
                         }
                         return messages;
