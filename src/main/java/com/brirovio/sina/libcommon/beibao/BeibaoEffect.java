@@ -36,6 +36,7 @@ public class BeibaoEffect extends Beibao implements IUserSelfEffectListner {
 
     private GiftEffectBean selectedBean;
     private BeibaoEffectGridAdapter gridAdapter;
+    private final List<BeibaoEffectGridAdapter> pageAdapters = new ArrayList<>();
     private int selectedPosition;
     private int usingEffectId;
     private ImageView emptyView;
@@ -197,6 +198,17 @@ public class BeibaoEffect extends Beibao implements IUserSelfEffectListner {
             if (isUsing)
                 useButton.setText(position == selectedPosition ? R.string.un_using : R.string.beibao_use);
         }
+        // The effect may lie on another pager page than gridAdapter's; its flag is set there.
+        for (BeibaoEffectGridAdapter pageAdapter : pageAdapters) {
+            if (pageAdapter == gridAdapter) continue;
+            for (int index = 0; index < pageAdapter.getItemCount(); index++) {
+                GiftEffectBean effectBean = pageAdapter.getItem(index);
+                if (effectBean.getEffect_id() == effectId) {
+                    effectBean.setUsing(isUsing);
+                    pageAdapter.notifyItemChanged(index);
+                }
+            }
+        }
     }
 
 
@@ -247,6 +259,7 @@ public class BeibaoEffect extends Beibao implements IUserSelfEffectListner {
             // make ceil(1.25) = 2 pages, the second holding 2 items.
             int count = (int) Math.ceil((list.size() * 1.0) / columnCount);
             ArrayList<View> viewList = new ArrayList<>();
+            pageAdapters.clear();
             for (int page = 0; page < count; page++) {
                 View innerView = View.inflate(context, R.layout.item_gift_vp, null);
                 int currentIndex = page * columnCount;
@@ -255,6 +268,7 @@ public class BeibaoEffect extends Beibao implements IUserSelfEffectListner {
                         list.size() ? list.size() :
                         currentIndex + columnCount);
                 final BeibaoEffectGridAdapter adapter = new BeibaoEffectGridAdapter(context, 0, giftList);
+                pageAdapters.add(adapter);
 
                 // On reload, the first item of page 0 becomes the selection. Any previous
                 // selection is unchecked first, through the old adapter, while it still refers to
