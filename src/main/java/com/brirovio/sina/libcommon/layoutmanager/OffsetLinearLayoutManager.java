@@ -41,7 +41,7 @@ public class OffsetLinearLayoutManager extends LinearLayoutManager {
         int n = getChildCount();
         for (int i = 0; i < n; i++) {
             View v = getChildAt(i);
-            positionHeights.put(i, v.getHeight());
+            positionHeights.put(getPosition(v), v.getHeight());
         }
     }
 
