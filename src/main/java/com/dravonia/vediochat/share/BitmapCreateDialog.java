@@ -150,9 +150,9 @@ public class BitmapCreateDialog extends DialogFragment {
 
     private void bindPhotos(ConstraintLayout layout, UserEx userEx) {
         if (userEx != null && userEx.getAnchor_info() != null && userEx.getAnchor_info().getPhoto_list() != null) {
-            // Assumes the layout has no more children than there are photos; each child index maps
-            // to the photo at the same index.
-            for (int index = 0; index < layout.getChildCount(); index++) {
+            // Each child index maps to the photo at the same index; the single-image layout of an
+            // empty photo list keeps its child unbound.
+            for (int index = 0; index < layout.getChildCount() && index < userEx.getAnchor_info().getPhoto_list().size(); index++) {
                 View view = layout.getChildAt(index);
                 loadImage((SimpleDraweeView) view, ((Photo) userEx.getAnchor_info().getPhoto_list().get(index)).getUrl());
             }
