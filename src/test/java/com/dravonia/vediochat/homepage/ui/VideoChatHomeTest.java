@@ -421,6 +421,40 @@ public class VideoChatHomeTest {
         }
     }
 
+    /** A comment given an id past the int range, as the servers' sample 2222222222, shows once posted. */
+    @Test
+    @Config(qualifiers = Screen.PHONE)
+    public void aCommentWithALargeIdShows() throws Exception {
+        Accounts.User una = LoggedInStart.account("13900180041", "pw180041", "Una");
+        una.anchor = 1;
+        JSONObject added = post(una, "http://webapi.videochat.example/user/video/add.html", "video_name", "Harbour");
+        post(una, "http://show.up34.v1.wcsapi.com/file/upload", "token", added.getJSONObject("data").getString("ws_token"));
+        java.lang.reflect.Field nextComment = example.server.ShortVideoHandler.class.getDeclaredField("nextComment");
+        nextComment.setAccessible(true);
+        long was = nextComment.getLong(null);
+        nextComment.setLong(null, 2222222222L);
+        try {
+            UserInfoActivity profile = profile(LoggedInStart.start(LoggedInStart.account("13900180042", "pw180042", "Uli")), "Una");
+            waitFor("Una's profile", () -> ((ViewGroup) profile.findViewById(R.id.commonTabLayout)).getChildCount() == 2);
+            ((ViewGroup) profile.findViewById(R.id.commonTabLayout)).getChildAt(1).performClick();
+            waitFor("Una's video", () -> profile.findViewById(R.id.video_recycle) != null
+                    && ((RecyclerView) profile.findViewById(R.id.video_recycle)).getChildCount() == 1);
+            ((RecyclerView) profile.findViewById(R.id.video_recycle)).getChildAt(0).performClick();
+            UserVideoShowActivity video = next(profile, UserVideoShowActivity.class);
+            Screen.tap(video.findViewById(R.id.iv_comment));
+            View comments = video.getSupportFragmentManager().findFragmentByTag("CommentsDialog").getView();
+            RecyclerView list = comments.findViewById(R.id.recycler_comment);
+            Screen.tap(comments.findViewById(R.id.tv_comment_tip));
+            ViewGroup row = (ViewGroup) ((ViewGroup) video.getSupportFragmentManager().findFragmentByTag("commentsInputDialog").getView()).getChildAt(0);
+            ((EditText) row.getChildAt(0)).setText("Calm water");
+            Screen.tap(row.getChildAt(1));
+            waitFor("the comment", () -> list.getAdapter().getItemCount() == 1);
+        } finally {
+            nextComment.setLong(null, was);
+            una.anchor = 0;
+        }
+    }
+
     /** The drawer's wallet and help pages at 1080x1920: the recharge row and the help rows open their pages. */
     @Test
     @Config(qualifiers = Screen.PHONE)

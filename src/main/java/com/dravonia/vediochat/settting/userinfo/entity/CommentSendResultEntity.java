@@ -12,7 +12,7 @@ public class CommentSendResultEntity {
      */
 
     private int code;
-    private int cid;
+    private long cid;
     private String message;
 
     public CommentSendResultEntity() {
@@ -25,7 +25,7 @@ public class CommentSendResultEntity {
         this.code = code;
     }
 
-    public int getCid() {
+    public long getCid() {
         return cid;
     }
 
@@ -37,7 +37,7 @@ public class CommentSendResultEntity {
         return message;
     }
 
-    public void setCid(int cid) {
+    public void setCid(long cid) {
         this.cid = cid;
     }
 
