@@ -136,18 +136,14 @@ public class AudioTrackScrollView extends FrameLayout {
         recyclerView.scrollBy(offset, 0);
     }
 
-    /**
-     * pauseTrack calls the view's resumeTimer and resumeTrack calls releaseTimer; callers depend
-     * on this mapping as written.
-     */
     public void pauseTrack() {
         if (trackView != null)
-            trackView.resumeTimer();
+            trackView.pauseTimer();
     }
 
     public void resumeTrack() {
         if (trackView != null)
-            trackView.releaseTimer();
+            trackView.resumeTimer();
     }
 
     public void resetTrack() {
