@@ -257,6 +257,7 @@ public class VideoFilterLayout extends BottomLayout {
             // Reset in both branches, because recycled item views may carry an old selected state.
             if (selectedPosition == position) {
                 holder.itemView.setSelected(true);
+                selectedHolder = holder;
             } else {
                 holder.itemView.setSelected(false);
             }
@@ -264,8 +265,7 @@ public class VideoFilterLayout extends BottomLayout {
             holder.itemView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Only the previously tapped view is cleared. If it has since been recycled
-                    // for another row, that row loses its highlight.
+                    // The view last bound or tapped for the selected filter is cleared.
                     if (selectedHolder != null) {
                         selectedHolder.itemView.setSelected(false);
                     }

@@ -13,9 +13,11 @@ import android.graphics.Canvas;
 import android.hardware.Camera;
 import android.media.MediaFormat;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -321,6 +323,39 @@ public class ShortVideoPublishTest {
         Screen.tap(record.findViewById(R.id.iv_back));
         Screen.tap(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), record.getString(R.string.quitout)));
         assertTrue(record.isFinishing());
+    }
+
+    /** A filter picked, its row flung to the end and back, then another picked: only the other shows picked. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = Screen.PHONE)
+    public void aFilterFlungOffAndBackGivesItsPickToTheNext() throws Exception {
+        MainActivity main = LoggedInStart.start(LoggedInStart.account("13900170033", "pw170033", "picker"));
+        device();
+        VideoRecordActivity.launch(main);
+        VideoRecordActivity record = Robolectric.buildActivity(VideoRecordActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        Screen.tap(record.findViewById(R.id.iv_filter));
+        RecyclerView filters = record.findViewById(R.id.layout_video_filter).findViewById(R.id.ev_video_filter);
+        Screen.tap(filters.findViewHolderForAdapterPosition(0).itemView);
+        for (int way : new int[]{-1, 1}) { // a quick swipe of 900 px to the left, then one to the right
+            int[] at = new int[2];
+            filters.getLocationInWindow(at);
+            long now = SystemClock.uptimeMillis();
+            for (int step = 0; step <= 8; step++) {
+                int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 8 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+                filters.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + step * 16, action,
+                        540 - way * 450 + way * 900 * step / 8f, at[1] + filters.getHeight() / 2f, 0));
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        }
+        Screen.tap(filters.findViewHolderForAdapterPosition(1).itemView);
+        int picked = 0;
+        for (int i = 0; i < filters.getChildCount(); i++) {
+            picked += filters.getChildAt(i).isSelected() ? 1 : 0;
+        }
+        assertEquals(1, picked);
+        assertTrue(filters.findViewHolderForAdapterPosition(1).itemView.isSelected());
     }
 
     /** The covers of a plain frame (a take that starts dark) are small but whole, so the edit's video counts as made. */
