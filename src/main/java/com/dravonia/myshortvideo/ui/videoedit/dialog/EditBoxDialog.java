@@ -62,6 +62,10 @@ public class EditBoxDialog extends Dialog {
         super(context);
     }
 
+    public void setResultListener(EditResult resultListener) {
+        this.resultListener = resultListener;
+    }
+
     private void hideKeyboard() {
         InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
