@@ -37,14 +37,20 @@ import example.server.Accounts;
 @Config(qualifiers = Screen.PHONE)
 public class RoomChongWebDialogTest {
 
+    /** The recharge dialog shown for an agent's sale, as a room's CRS 5299 opens it. */
+    static RoomChongWebDialog agentDialog(MainActivity room, int agentId) {
+        RoomChongWebDialog dialog = new RoomChongWebDialog(room, R.style.MyDialog2, true);
+        dialog.setAgentSale(new RoomChongWebDialog.AgentSale(agentId, "agentsig", 1700000000L, 1));
+        dialog.show();
+        return dialog;
+    }
+
     @Test
     public void agentSaleOpensAgentPageOfUser() throws Exception {
         Accounts.User user = LoggedInStart.account("13900170041", "pw170041", "viewer");
         user.coins = 1234;
         MainActivity room = LoggedInStart.start(user);
-        RoomChongWebDialog dialog = new RoomChongWebDialog(room, R.style.MyDialog2, true);
-        dialog.setAgentSale(new RoomChongWebDialog.AgentSale(77, "agentsig", 1700000000L, 1));
-        dialog.show();
+        RoomChongWebDialog dialog = agentDialog(room, 77);
 
         Uri page = Uri.parse(shadowOf((WebView) dialog.findViewById(R.id.web_chong)).getLastLoadedUrl());
         assertEquals("/userinfo/agent.html", page.getPath());
@@ -66,9 +72,7 @@ public class RoomChongWebDialogTest {
     @Test
     public void agentPageGoesOverHttpsAndACertificateErrorCancelsIt() throws Exception {
         MainActivity room = LoggedInStart.start(LoggedInStart.account("13900170042", "pw170042", "payer"));
-        RoomChongWebDialog dialog = new RoomChongWebDialog(room, R.style.MyDialog2, true);
-        dialog.setAgentSale(new RoomChongWebDialog.AgentSale(78, "agentsig", 1700000000L, 1));
-        dialog.show();
+        RoomChongWebDialog dialog = agentDialog(room, 78);
         WebView web = dialog.findViewById(R.id.web_chong);
         assertEquals("https", Uri.parse(shadowOf(web).getLastLoadedUrl()).getScheme());
 
@@ -78,9 +82,7 @@ public class RoomChongWebDialogTest {
     @Test
     public void aRechargePageGoingToWeChatThatIsNotInstalledStaysOpen() throws Exception {
         MainActivity room = LoggedInStart.start(LoggedInStart.account("13900170043", "pw170043", "payer"));
-        RoomChongWebDialog dialog = new RoomChongWebDialog(room, R.style.MyDialog2, true);
-        dialog.setAgentSale(new RoomChongWebDialog.AgentSale(79, "agentsig", 1700000000L, 1));
-        dialog.show();
+        RoomChongWebDialog dialog = agentDialog(room, 79);
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // as a device does: no app takes it
         WebView web = dialog.findViewById(R.id.web_chong);
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "weixin://wap/pay?prepayid=wx79"));

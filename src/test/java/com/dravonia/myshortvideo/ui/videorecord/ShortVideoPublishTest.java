@@ -90,6 +90,12 @@ public class ShortVideoPublishTest {
         }
     }
 
+    /** The record screen, as the app starts it. */
+    private static VideoRecordActivity openRecord(MainActivity main) {
+        VideoRecordActivity.launch(main);
+        return Robolectric.buildActivity(VideoRecordActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
     private static void device() {
         Camera.CameraInfo front = new Camera.CameraInfo();
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
@@ -133,9 +139,7 @@ public class ShortVideoPublishTest {
         });
 
         // The record screen, as the profile's "record" starts it: a take of 4 s and one of 6 s, both kept.
-        VideoRecordActivity.launch(main);
-        VideoRecordActivity record = Robolectric.buildActivity(VideoRecordActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        VideoRecordActivity record = openRecord(main);
         View recordButton = record.findViewById(R.id.btn_record);
         for (int take = 0; take < 2; take++) {
             recordButton.performClick();
@@ -271,9 +275,7 @@ public class ShortVideoPublishTest {
     public void recordToolsShowFiltersAndTheStandInsMusic() throws Exception {
         MainActivity main = LoggedInStart.start(LoggedInStart.account("13900170032", "pw170032", "tools"));
         device();
-        VideoRecordActivity.launch(main);
-        VideoRecordActivity record = Robolectric.buildActivity(VideoRecordActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        VideoRecordActivity record = openRecord(main);
 
         int camera = CameraEngine.cameraId;
         Screen.tap(record.findViewById(R.id.iv_switch_camera));
@@ -331,9 +333,7 @@ public class ShortVideoPublishTest {
     public void aFilterFlungOffAndBackGivesItsPickToTheNext() throws Exception {
         MainActivity main = LoggedInStart.start(LoggedInStart.account("13900170033", "pw170033", "picker"));
         device();
-        VideoRecordActivity.launch(main);
-        VideoRecordActivity record = Robolectric.buildActivity(VideoRecordActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        VideoRecordActivity record = openRecord(main);
         Screen.tap(record.findViewById(R.id.iv_filter));
         RecyclerView filters = record.findViewById(R.id.layout_video_filter).findViewById(R.id.ev_video_filter);
         Screen.tap(filters.findViewHolderForAdapterPosition(0).itemView);

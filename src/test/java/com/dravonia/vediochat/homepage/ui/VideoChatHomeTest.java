@@ -349,6 +349,11 @@ public class VideoChatHomeTest {
         eve.anchor = 1;
         JSONObject added = post(eve, "http://webapi.videochat.example/user/video/add.html", "video_name", "Sunset");
         post(eve, "http://show.up34.v1.wcsapi.com/file/upload", "token", added.getJSONObject("data").getString("ws_token"));
+        // the comments get ids past the int range, as the servers' sample 2222222222
+        java.lang.reflect.Field nextComment = example.server.ShortVideoHandler.class.getDeclaredField("nextComment");
+        nextComment.setAccessible(true);
+        long was = nextComment.getLong(null);
+        nextComment.setLong(null, 2222222222L);
         try {
             UserInfoActivity profile = profile(LoggedInStart.start(LoggedInStart.account("13900180023", "pw180023", "Sam")), "Eve");
             waitFor("Eve's profile", () -> ((ViewGroup) profile.findViewById(R.id.commonTabLayout)).getChildCount() == 2
@@ -417,41 +422,8 @@ public class VideoChatHomeTest {
             Screen.tap(video.findViewById(R.id.iv_share)); // tapped twice, as a quick double tap does: still the one dialog
             assertTrue(video.getSupportFragmentManager().findFragmentByTag("ShareDialog").isAdded());
         } finally {
-            eve.anchor = 0;
-        }
-    }
-
-    /** A comment given an id past the int range, as the servers' sample 2222222222, shows once posted. */
-    @Test
-    @Config(qualifiers = Screen.PHONE)
-    public void aCommentWithALargeIdShows() throws Exception {
-        Accounts.User una = LoggedInStart.account("13900180041", "pw180041", "Una");
-        una.anchor = 1;
-        JSONObject added = post(una, "http://webapi.videochat.example/user/video/add.html", "video_name", "Harbour");
-        post(una, "http://show.up34.v1.wcsapi.com/file/upload", "token", added.getJSONObject("data").getString("ws_token"));
-        java.lang.reflect.Field nextComment = example.server.ShortVideoHandler.class.getDeclaredField("nextComment");
-        nextComment.setAccessible(true);
-        long was = nextComment.getLong(null);
-        nextComment.setLong(null, 2222222222L);
-        try {
-            UserInfoActivity profile = profile(LoggedInStart.start(LoggedInStart.account("13900180042", "pw180042", "Uli")), "Una");
-            waitFor("Una's profile", () -> ((ViewGroup) profile.findViewById(R.id.commonTabLayout)).getChildCount() == 2);
-            ((ViewGroup) profile.findViewById(R.id.commonTabLayout)).getChildAt(1).performClick();
-            waitFor("Una's video", () -> profile.findViewById(R.id.video_recycle) != null
-                    && ((RecyclerView) profile.findViewById(R.id.video_recycle)).getChildCount() == 1);
-            ((RecyclerView) profile.findViewById(R.id.video_recycle)).getChildAt(0).performClick();
-            UserVideoShowActivity video = next(profile, UserVideoShowActivity.class);
-            Screen.tap(video.findViewById(R.id.iv_comment));
-            View comments = video.getSupportFragmentManager().findFragmentByTag("CommentsDialog").getView();
-            RecyclerView list = comments.findViewById(R.id.recycler_comment);
-            Screen.tap(comments.findViewById(R.id.tv_comment_tip));
-            ViewGroup row = (ViewGroup) ((ViewGroup) video.getSupportFragmentManager().findFragmentByTag("commentsInputDialog").getView()).getChildAt(0);
-            ((EditText) row.getChildAt(0)).setText("Calm water");
-            Screen.tap(row.getChildAt(1));
-            waitFor("the comment", () -> list.getAdapter().getItemCount() == 1);
-        } finally {
             nextComment.setLong(null, was);
-            una.anchor = 0;
+            eve.anchor = 0;
         }
     }
 
