@@ -113,10 +113,15 @@ public class MPSService extends Service implements Handler.Callback {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        // quitSafely lets messages that are already due finish; the reconnect queued below is
-        // posted after the quit and is not handled.
+        // The close is queued before the quit: quitSafely still runs it, after any connect that is
+        // already due, so no socket or read loop outlives the service.
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                worker.closeSocket();
+            }
+        });
         handlerThread.quitSafely();
-        reconnectNow();
     }
 
 

@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ServiceController;
 
 import java.util.List;
 
@@ -63,16 +64,15 @@ public class SystemMessageActivityTest {
 
         MainActivity main = LoggedInStart.start(user);
         // the services the app started: the room kernel (which registers the push callbacks) and the push service
-        boolean push = false;
+        ServiceController<MPSService> push = null;
         for (Intent service = shadowOf(app).getNextStartedService(); service != null; service = shadowOf(app).getNextStartedService()) {
             if (RoomKernelThread.class.getName().equals(service.getComponent().getClassName())) {
                 Robolectric.buildService(RoomKernelThread.class, service).create().startCommand(0, 1);
-            } else if (MPSService.class.getName().equals(service.getComponent().getClassName()) && !push) {
-                Robolectric.buildService(MPSService.class, service).create().startCommand(0, 1);
-                push = true;
+            } else if (MPSService.class.getName().equals(service.getComponent().getClassName()) && push == null) {
+                push = Robolectric.buildService(MPSService.class, service).create().startCommand(0, 1);
             }
         }
-        assertTrue(push);
+        assertTrue(push != null);
         SystemMessageDao dao = new SystemMessageDao(app);
         await(() -> dao.countMessages(user.id, false) == 2 && PushServer.isOnline(user.id));
         await(() -> main.findViewById(R.id.view_new_msg_tag).getVisibility() == View.VISIBLE);
@@ -113,6 +113,10 @@ public class SystemMessageActivityTest {
         // the list's back, at the top left of its title bar, closes it
         Screen.tap(screen.findViewById(R.id.iv_back));
         assertTrue(screen.isFinishing());
+
+        // the push service, stopped, closes its connection
+        push.destroy();
+        await(() -> !PushServer.isOnline(user.id));
     }
 
     @Test
