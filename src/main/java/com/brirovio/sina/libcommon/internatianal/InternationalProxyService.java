@@ -5,6 +5,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import cn.valratia.activity.custom.MyApplication;
+
 import com.brirovio.sina.libcommon.crs.internatianal.CrsAnchorProxy;
 import com.brirovio.sina.libcommon.crs.internatianal.CrsExitRoom;
 import com.brirovio.sina.libcommon.crs.internatianal.CrsProxyNetWorkError;
@@ -41,7 +43,7 @@ public class InternationalProxyService implements Handler.Callback {
     private CrsAnchorProxy anchorProxy;
     private Handler handler = new Handler(Looper.getMainLooper(), this);
     private CrsUserProxy userProxy;
-    private Context context;
+    private Context context = MyApplication.application;
     private boolean connecting;
     private boolean userProxyMode;
     private boolean connected = false;
