@@ -109,6 +109,8 @@ public class JNICallBackManager {
                         break;
                     }
                 }
+                // Other distypes are a user's chat, not a system note, so they are not shielded.
+                break;
             case CrsSuperDanmuBroadcast.CRS_MSG:
                 if(params instanceof CrsSuperDanmuBroadcast) {
                     CrsSuperDanmuBroadcast data = (CrsSuperDanmuBroadcast)params;

@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import com.brirovio.sina.libcommon.crs.CRSBase;
 import com.brirovio.sina.libcommon.crs.CrsAgentRecharge;
+import com.brirovio.sina.libcommon.crs.CrsPCHuTongMsgBroadcast;
 import com.brirovio.sina.libcommon.crs.CrsSystemNote;
 import com.brirovio.sina.libcommon.crs.CrsTime;
 import com.brirovio.sina.libcommon.logic.JNICallBackManager;
@@ -101,5 +102,15 @@ public class RoomInBinTest {
         fromKernel(5667, "{}");
         assertFalse(heard.containsKey(5667));
         manager.setEnabled(true);
+    }
+
+    /** A PC user's chat (5670) of a non-zero chat type is no system note: shielding system notes keeps it. */
+    @Test
+    public void aPcUsersChatIsNotShieldedAsASystemNote() {
+        boundManager(CrsPCHuTongMsgBroadcast.CRS_MSG);
+        MsgShieldInfo.getInstance().updateState(false, false, true);
+        fromKernel(CrsPCHuTongMsgBroadcast.CRS_MSG, "{\"mType\":1,\"name\":\"Li\",\"anchorname\":\"An\",\"content\":\"hello\"}");
+        MsgShieldInfo.getInstance().updateState(false, false, false);
+        assertEquals("hello", ((CrsPCHuTongMsgBroadcast) heard.get(CrsPCHuTongMsgBroadcast.CRS_MSG)).getContent());
     }
 }
