@@ -6,11 +6,13 @@ import com.brirovio.sina.libcommon.info.GiftCount;
 import com.brirovio.sina.libcommon.info.ZhiboGift;
 import com.brirovio.sina.libcommon.utils.gift.GiftMananger;
 
+import java.io.Serializable;
+
 /**
  * Backpack entry for a gift held by the user, ordered by expire_ts and equal by gift id plus
  * expire_ts.
  */
-public class GiftBeibaoBean implements Comparable<GiftBeibaoBean> {
+public class GiftBeibaoBean implements Comparable<GiftBeibaoBean>, Serializable {
 
     private int expire_ts;
     private int countDownTime;
