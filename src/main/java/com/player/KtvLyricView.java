@@ -377,14 +377,16 @@ public class KtvLyricView extends LyricView{
 		//上
 		int i = indexLine;
 		if(!isOver ){
-			i = indexLine + 1;
+			// The last line (39 here) has no next line, so the upper slot keeps the line sung before
+			// it, as state 36 shows it.
+			i = type > 30 ? indexLine - 1 : indexLine + 1;
 		}
 		int size1 = lineWidths[i].size;
 		LrcLine mline1 = lyr_list.get(i);
 		String lyrics = mline1.lineText;
 		// isOver means the current line has just been finished, so it is shown in the sung colour
 		// and the next line follows in the singer colour.
-		int color = isOver? 0xff7cf000: color_back[mline1.singerType];
+		int color = isOver || type > 30 ? 0xff7cf000: color_back[mline1.singerType];
 		paint_nor.setTextSize(size1);
 		paint_nor.setColor(color);
 		canvas.drawText(lyrics, firstX, firstY, paint_nor);	
