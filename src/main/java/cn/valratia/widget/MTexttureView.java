@@ -279,8 +279,8 @@ public class MTexttureView extends TextureView implements TextureView.SurfaceTex
             thread.looping = false;
             thread = null;
         }
-        // Returns false, which leaves releasing the SurfaceTexture to this listener.
-        return false;
+        // Returns true, so the TextureView releases the SurfaceTexture.
+        return true;
     }
 
     @Override

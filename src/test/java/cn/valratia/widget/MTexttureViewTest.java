@@ -1,9 +1,11 @@
 package cn.valratia.widget;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.SurfaceTexture;
+import android.widget.FrameLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,5 +39,25 @@ public class MTexttureViewTest {
         view.onSurfaceTextureAvailable(surface, 720, 60);
         view.onSurfaceTextureDestroyed(surface);
         assertFalse(drawingThreadAlive());
+    }
+
+    @Test
+    public void aViewTakenOffTheScreenReleasesItsSurface() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout root = new FrameLayout(activity);
+        activity.setContentView(root);
+        MTexttureView view = new MTexttureView(activity);
+        root.addView(view);
+        final boolean[] released = {false};
+        SurfaceTexture surface = new SurfaceTexture(0) {
+            @Override
+            public void release() {
+                released[0] = true;
+                super.release();
+            }
+        };
+        view.setSurfaceTexture(surface);
+        root.removeView(view);
+        assertTrue(released[0]);
     }
 }
