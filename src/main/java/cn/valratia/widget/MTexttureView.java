@@ -319,27 +319,32 @@ public class MTexttureView extends TextureView implements TextureView.SurfaceTex
          */
         private void drawLoop(boolean looping) {
 
-            if ( viewRef.get() == null)
+            TextureView view = viewRef.get();
+            if (view == null)
                 return;
 
-            Canvas c = null;
-            try {
-                //Drawing task
-                c = viewRef.get().lockCanvas();
-                // A null owner makes this throw, which is caught below like any drawing error.
-                ownerRef.get().drawFrame(c);
-
-                this.looping = looping;
-
-            } catch(Exception e) {
-                e.printStackTrace();
-            } finally {
+            // The view is locked, as setText locks it, so a frame that setText draws on its own
+            // thread and this thread's frames never hold the canvas or use the text at once.
+            synchronized (view) {
+                Canvas c = null;
                 try {
-                    if (c != null) {
-                        viewRef.get().unlockCanvasAndPost(c);
-                    }
-                } catch (Exception ignored) {
+                    //Drawing task
+                    c = viewRef.get().lockCanvas();
+                    // A null owner makes this throw, which is caught below like any drawing error.
+                    ownerRef.get().drawFrame(c);
 
+                    this.looping = looping;
+
+                } catch(Exception e) {
+                    e.printStackTrace();
+                } finally {
+                    try {
+                        if (c != null) {
+                            viewRef.get().unlockCanvasAndPost(c);
+                        }
+                    } catch (Exception ignored) {
+
+                    }
                 }
             }
 
@@ -408,7 +413,7 @@ public class MTexttureView extends TextureView implements TextureView.SurfaceTex
         this.completeListener = completeListener;
     }
 
-    public void setText(String text, boolean notifyComplete) {
+    public synchronized void setText(String text, boolean notifyComplete) {
         // Null or empty text becomes "", so the bounds measurement below never sees null.
         this.text = TextUtils.isEmpty(text) ? "" : text;
         this.notifyComplete = notifyComplete;
