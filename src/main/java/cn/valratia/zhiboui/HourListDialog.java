@@ -1,6 +1,7 @@
 package cn.valratia.zhiboui;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 import android.webkit.WebView;
@@ -28,7 +29,7 @@ public class HourListDialog  extends Dialog implements DialogInterface.OnDismiss
         }
     }
 
-    protected HourListDialog() {
-        super(null);
+    protected HourListDialog(Context context) {
+        super(context);
     }
 }
