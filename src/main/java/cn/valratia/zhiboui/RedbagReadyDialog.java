@@ -1,6 +1,7 @@
 package cn.valratia.zhiboui;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.Display;
 import android.view.Gravity;
@@ -23,11 +24,10 @@ public class RedbagReadyDialog extends Dialog implements View.OnClickListener{
     private TextView cancelText;
     private RedbagReadyListener listener;
     /**
-     * Passes a null Context to Dialog, so building this dialog throws; no listener setter is shown
-     * either.
+     * Takes the caller's Context; no listener setter is shown.
      */
-    protected RedbagReadyDialog() {
-        super(null);
+    protected RedbagReadyDialog(Context context) {
+        super(context);
     }
 
     private void initViews()
