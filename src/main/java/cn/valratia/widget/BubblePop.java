@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.zhifu.live.R;
 
@@ -112,6 +113,7 @@ public class BubblePop {
 	 *            the touchable
 	 */
 	private void showPopup(View anchor, String text, int gravity, boolean touchable) {
+		((TextView) contentView.findViewById(R.id.tv_bubble_tip)).setText(text);
 		popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		// Outside touches only dismiss the popup when it has a background, hence the transparent
 		// drawable.
