@@ -146,6 +146,7 @@ public class PropertyAnimationEx implements Runnable {
     }
 
     public void detach() {
+        handler.removeCallbacks(this);
         stopRunning();
         target.removeAnimation(this);
         listener = null;
