@@ -175,7 +175,8 @@ public class BitmapCreateDialog extends DialogFragment {
             layout = (ConstraintLayout) layoutInflater.inflate(R.layout.layout_share_image_four, null);
         } else if (userEx.getAnchor_info().getPhoto_list().size() == 5) {
             layout = (ConstraintLayout) layoutInflater.inflate(R.layout.layout_share_image_five, null);
-        } else if (userEx.getAnchor_info().getPhoto_list().size() == 6) {
+        } else if (userEx.getAnchor_info().getPhoto_list().size() >= 6) {
+            // Six photos or more: the six-image layout, showing the first six.
             layout = (ConstraintLayout) layoutInflater.inflate(R.layout.layout_share_image_six, null);
         }
         // Square, screen-wide frame to match the container set in onViewCreated.
@@ -226,10 +227,11 @@ public class BitmapCreateDialog extends DialogFragment {
                 super.onFinalImageSet(id, imageInfo, animatable);
                 // Counts every image set, avatar included.
                 loadedImageCount++;
-                // Capture once the avatar and every photo have been loaded
+                // Capture once the avatar and every photo shown have been loaded
                 if (userEx != null && userEx.getAnchor_info() != null && userEx.getAnchor_info().getPhoto_list() != null) {
-                    // Example: 3 photos plus the avatar triggers capture on the 4th load.
-                    if (loadedImageCount == userEx.getAnchor_info().getPhoto_list().size() + 1) {
+                    // Example: 3 photos plus the avatar triggers capture on the 4th load; at most six
+                    // photos are shown.
+                    if (loadedImageCount == Math.min(userEx.getAnchor_info().getPhoto_list().size(), 6) + 1) {
                         // The short delay lets the final image draw before the snapshot.
                         rootLayout.postDelayed(new Runnable() {
                             @Override

@@ -427,6 +427,28 @@ public class VideoChatHomeTest {
         }
     }
 
+    /** An anchor with seven photos: her profile's WeChat share opens the share card. */
+    @Test
+    @Config(qualifiers = Screen.PHONE)
+    public void shareOfAnAnchorWithSevenPhotosOpensItsCard() throws Exception {
+        Accounts.User una = LoggedInStart.account("13900180041", "pw180041", "Una");
+        una.anchor = 1;
+        for (int i = 0; i < 7; i++) {
+            post(una, "http://webapi.chatapp.example/user/photo/add.html");
+        }
+        try {
+            UserInfoActivity profile = profile(LoggedInStart.start(LoggedInStart.account("13900180042", "pw180042", "Vic")), "Una");
+            waitFor("Una's profile", () -> text(profile.getWindow().getDecorView(), R.id.tv_user_price_value).length() > 0);
+            Screen.tap(profile.findViewById(R.id.iv_user_share));
+            DialogFragment share = (DialogFragment) profile.getSupportFragmentManager().findFragmentByTag("ShareDialog");
+            Screen.tap(share.getView().findViewById(R.id.iv_share_wechat));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNotNull(share.getChildFragmentManager().findFragmentByTag("BitmapCreateDialog").getView());
+        } finally {
+            una.anchor = 0; // out of the other tests' anchor lists
+        }
+    }
+
     /** The drawer's wallet and help pages at 1080x1920: the recharge row and the help rows open their pages. */
     @Test
     @Config(qualifiers = Screen.PHONE)
