@@ -225,7 +225,7 @@ public class BitmapCreateDialog extends DialogFragment {
             @Override
             public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
                 super.onFinalImageSet(id, imageInfo, animatable);
-                // Counts every image set, avatar included.
+                // Counts every image set or failed, avatar included.
                 loadedImageCount++;
                 // Capture once the avatar and every photo shown have been loaded
                 if (userEx != null && userEx.getAnchor_info() != null && userEx.getAnchor_info().getPhoto_list() != null) {
@@ -251,6 +251,13 @@ public class BitmapCreateDialog extends DialogFragment {
                         }, 200);
                     }
                 }
+            }
+
+            @Override
+            public void onFailure(String id, Throwable throwable) {
+                super.onFailure(id, throwable);
+                // A picture that fails to load is counted too, so the capture does not wait for it.
+                onFinalImageSet(id, null, null);
             }
         };
         Uri uri = Uri.parse(url);

@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -29,11 +30,13 @@ import com.dravonia.vediochat.chat.ui.VideoChatActivity;
 import com.dravonia.vediochat.settting.help.FunctionTipActivity;
 import com.dravonia.vediochat.settting.help.HelperActivity;
 import com.dravonia.vediochat.settting.help.PermissionDialog;
+import com.dravonia.vediochat.settting.userinfo.beans.UserEx;
 import com.dravonia.vediochat.settting.userinfo.ui.UserInfoActivity;
 import com.dravonia.vediochat.settting.userinfo.ui.UserVideoShowActivity;
 import com.dravonia.vediochat.settting.wallet.ui.ChatBeansExchangeActivity;
 import com.dravonia.vediochat.settting.wallet.ui.MyWalletActivity;
 import com.dravonia.vediochat.settting.wallet.ui.dialog.WalletTipDialog;
+import com.dravonia.vediochat.share.ShareDialog;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -447,6 +450,25 @@ public class VideoChatHomeTest {
         } finally {
             una.anchor = 0; // out of the other tests' anchor lists
         }
+    }
+
+    /** A user whose avatar fails to load: the WeChat share still makes the share card and goes on with it. */
+    @Test
+    @Config(qualifiers = Screen.PHONE)
+    public void shareCardOfAFailedAvatarIsStillMade() throws Exception {
+        UserEx stranger = new UserEx();
+        stranger.setUser_id(999999999L); // a user the servers don't know: the avatar's address answers 404
+        stranger.setPhoto_num("0");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ShareDialog share = ShareDialog.newInstance(stranger);
+        share.show(host.getSupportFragmentManager(), "ShareDialog");
+        shadowOf(Looper.getMainLooper()).idle();
+        Screen.tap(share.getView().findViewById(R.id.iv_share_wechat));
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment card = share.getChildFragmentManager().findFragmentByTag("BitmapCreateDialog");
+        card.getView().findViewById(R.id.sdv_avatar).onVisibilityAggregated(true); // Robolectric keeps its windows GONE
+        waitFor("the share card made", () -> !card.isAdded());
+        assertEquals(host.getString(R.string.install_wx_first), ShadowToast.getTextOfLatestToast());
     }
 
     /** The drawer's wallet and help pages at 1080x1920: the recharge row and the help rows open their pages. */
