@@ -285,6 +285,10 @@ public class SystemMsgFragment extends BaseVideoChatFragment implements View.OnC
             @Override
             public void onData(String data) {
                 Log.i(TAG, "onData:" + data);
+                // The page may have been left before the answer came.
+                if (getActivity() == null) {
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(data);
                     int code = jsonObject.optInt("code");
@@ -304,6 +308,9 @@ public class SystemMsgFragment extends BaseVideoChatFragment implements View.OnC
                 super.onError(response);
                 if (response.getException() != null) {
                     Log.i(TAG, "onFailure:" + response.getException().getMessage());
+                }
+                if (getActivity() == null) {
+                    return;
                 }
                 ZhiboUIUtils.showToast(getContext(), getString(R.string.sys_msg_delete_fail));
             }

@@ -37,6 +37,7 @@ import com.dravonia.vediochat.settting.wallet.ui.ChatBeansExchangeActivity;
 import com.dravonia.vediochat.settting.wallet.ui.MyWalletActivity;
 import com.dravonia.vediochat.settting.wallet.ui.dialog.WalletTipDialog;
 import com.dravonia.vediochat.share.ShareDialog;
+import com.lzy.okgo.OkGo;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -50,6 +51,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.concurrent.Semaphore;
 
 import cn.valratia.activity.LoggedInStart;
 import cn.valratia.activity.Screen;
@@ -214,15 +216,16 @@ public class VideoChatHomeTest {
         assertEquals(0, pages.getChildCount());
     }
 
-    /** The call history pulled down again shows its call once. */
+    /** The call history pulled down again shows its call once; its call deleted, the page is left before the answer. */
     @Test
     @Config(qualifiers = Screen.PHONE)
-    public void callHistoryPulledDownShowsItsCallOnce() throws Exception {
+    public void callHistoryPulledDownShowsItsCallOnceAndIsLeftMidDelete() throws Exception {
         Accounts.User kim = LoggedInStart.account("13900180004", "pw180004", "Kim");
         kim.anchor = 1;
         Accounts.User ned = LoggedInStart.account("13900180005", "pw180005", "Ned");
         ned.coins = 10;
         post(ned, "http://webapi.videochat.example/coin/default/exchange.html", "coin", "100");
+        OkHttpClient network = OkGo.getInstance().getOkHttpClient();
         try {
             MainActivity main = LoggedInStart.start(ned);
             UserInfoActivity profile = profile(main, "Kim");
@@ -259,7 +262,31 @@ public class VideoChatHomeTest {
             }
             waitFor("the history loaded again", () -> loads[0] > 0);
             assertEquals(1, calls.getAdapter().getItemCount());
+            Screen.layOut(calls);
+            calls.getChildAt(0).findViewById(R.id.tv_content).performLongClick(); // select mode
+            Screen.layOut(calls);
+            Screen.tap(calls.getChildAt(0), 0.5f, 0.1f); // its name line checks it
+            View page = main.findViewById(R.id.fly_video_chat_page);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the dustbin grows in
+            Screen.tap(page.findViewById(R.id.iv_dustbin));
+            Dialog menu = ShadowDialog.getLatestDialog();
+            Semaphore left = new Semaphore(0); // a slow network: the delete's answer comes once the page is gone
+            OkGo.getInstance().setOkHttpClient(network.newBuilder().addInterceptor(chain -> {
+                if (chain.request().url().encodedPath().endsWith("/delete_chat_history.fcgi")) {
+                    left.acquireUninterruptibly();
+                }
+                return chain.proceed(chain.request());
+            }).build());
+            clickText(menu.getWindow().getDecorView(), main.getString(R.string.button_sure_default));
+            menu.onBackPressed(); // then back, back and back
+            Screen.tap(page.findViewById(R.id.iv_back));
+            Screen.tap(page.findViewById(R.id.iv_back));
+            waitFor("the page closed", () -> ((ViewGroup) page).getChildCount() == 0);
+            left.release();
+            waitFor("the delete answered", () -> network.dispatcher().runningCallsCount() == 0);
+            shadowOf(Looper.getMainLooper()).idle();
         } finally {
+            OkGo.getInstance().setOkHttpClient(network);
             kim.anchor = 0; // out of the other tests' anchor lists
         }
     }
