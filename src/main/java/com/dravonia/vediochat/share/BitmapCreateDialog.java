@@ -110,6 +110,8 @@ public class BitmapCreateDialog extends DialogFragment {
     public void onViewCreated(@NonNull final View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         rootLayout = view.findViewById(R.id.cly_root);
+        // ShareDialog shows this dialog again for each share: each card counts its own pictures.
+        loadedImageCount = 0;
         ConstraintLayout clyImage = view.findViewById(R.id.cly_image);
         ViewGroup.LayoutParams params = clyImage.getLayoutParams();
         params.width = ZhiboUIUtils.getScreenWidth(getContext());

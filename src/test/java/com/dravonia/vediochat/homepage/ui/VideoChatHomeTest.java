@@ -479,10 +479,13 @@ public class VideoChatHomeTest {
         }
     }
 
-    /** A user whose avatar fails to load: the WeChat share still makes the share card and goes on with it. */
+    /**
+     * A user whose avatar fails to load: the WeChat share still makes the share card and goes on with it; the share to
+     * the moments after it makes the card again.
+     */
     @Test
     @Config(qualifiers = Screen.PHONE)
-    public void shareCardOfAFailedAvatarIsStillMade() throws Exception {
+    public void shareCardOfAFailedAvatarIsStillMadeAndMadeAgain() throws Exception {
         UserEx stranger = new UserEx();
         stranger.setUser_id(999999999L); // a user the servers don't know: the avatar's address answers 404
         stranger.setPhoto_num("0");
@@ -495,6 +498,11 @@ public class VideoChatHomeTest {
         Fragment card = share.getChildFragmentManager().findFragmentByTag("BitmapCreateDialog");
         card.getView().findViewById(R.id.sdv_avatar).onVisibilityAggregated(true); // Robolectric keeps its windows GONE
         waitFor("the share card made", () -> !card.isAdded());
+        assertEquals(host.getString(R.string.install_wx_first), ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        Screen.tap(share.getView().findViewById(R.id.iv_share_moment));
+        card.getView().findViewById(R.id.sdv_avatar).onVisibilityAggregated(true);
+        waitFor("the share card made again", () -> !card.isAdded());
         assertEquals(host.getString(R.string.install_wx_first), ShadowToast.getTextOfLatestToast());
     }
 
