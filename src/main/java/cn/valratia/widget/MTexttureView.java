@@ -329,7 +329,7 @@ public class MTexttureView extends TextureView implements TextureView.SurfaceTex
                 Canvas c = null;
                 try {
                     //Drawing task
-                    c = viewRef.get().lockCanvas();
+                    c = view.lockCanvas();
                     // A null owner makes this throw, which is caught below like any drawing error.
                     ownerRef.get().drawFrame(c);
 
@@ -340,7 +340,7 @@ public class MTexttureView extends TextureView implements TextureView.SurfaceTex
                 } finally {
                     try {
                         if (c != null) {
-                            viewRef.get().unlockCanvasAndPost(c);
+                            view.unlockCanvasAndPost(c);
                         }
                     } catch (Exception ignored) {
 
