@@ -30,6 +30,7 @@ import com.brirovio.sina.libcommon.utils.ActivityManagerEx;
 import com.brirovio.sina.libcommon.utils.FrescoUtil;
 import com.brirovio.sina.libcommon.utils.MD5;
 import com.brirovio.sina.libcommon.utils.channel.SharedPreferencedUtils;
+import com.brirovio.sina.libcommon.web.WebActivity;
 import com.brirovio.sina.libcommon.zhiboentity.ZhiboContext;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.lzy.okgo.OkGo;
@@ -65,6 +66,7 @@ import java.util.regex.Pattern;
 import javax.imageio.ImageIO;
 
 import cn.valratia.activity.AppStartTest;
+import cn.valratia.activity.LoggedInStart;
 import cn.valratia.activity.Screen;
 import cn.valratia.main.MainActivity;
 import cn.valratia.main.MainActivityTest;
@@ -470,5 +472,26 @@ public class PhoneAccountTest {
 
         setScreen.pause().resume();
         waitFor(() -> set.getString(R.string.real_name_authenticated).equals(status.getText().toString()));
+    }
+
+    /** The real-name form in the web screen (a message's detail page): its ID photo's answer comes as the screen is left. */
+    @Test
+    @Config(qualifiers = Screen.PHONE)
+    public void anIdPhotoAnsweredAsTheWebScreenIsLeftEndsQuietly() throws Exception {
+        LoggedInStart.start(LoggedInStart.account("13900000033", "pw000033", "Ida"));
+        WebActivity web = start(WebActivity.class, new Intent().putExtra("href",
+                "https://app.showhost.example/frontend/web/index.php?r=examine/index"));
+        ActivityController<?> screen = screens.remove(screens.size() - 1);
+        WebView view = web.findViewById(R.id.banner_web);
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "photo://"));
+        pickPicture(web, ShadowDialog.getLatestDialog()); // its upload starts
+        screen.pause().stop();
+        shadowOf(Looper.getMainLooper()).idle();
+        long end = System.currentTimeMillis() + 10000;
+        while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end) {
+            Thread.sleep(20); // until the upload's answer is posted to the screen
+        }
+        screen.destroy();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -446,7 +446,7 @@ public class WebActivity extends FragmentActivityEx implements View.OnClickListe
                         titleView.post(new Runnable() {
                             @Override
                             public void run() {
-                                if (webViewUnavailable)
+                                if (webViewUnavailable || webView == null)
                                     return;
                                 webView.loadUrl("javascript:onPhotoSuc(1,\"" + photoNum + "\")");
                             }
