@@ -328,6 +328,7 @@ public class RoomChongWebDialog extends Dialog implements android.view.View.OnCl
                 @Override
                 public void run() {
                     RoomChongWebDialog.this.webView.stopLoading();
+                    RoomChongWebDialog.this.dismiss();
                 }
             });
         }

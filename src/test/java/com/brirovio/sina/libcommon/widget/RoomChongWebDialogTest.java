@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -87,5 +88,18 @@ public class RoomChongWebDialogTest {
         WebView web = dialog.findViewById(R.id.web_chong);
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "weixin://wap/pay?prepayid=wx79"));
         assertTrue(dialog.isShowing());
+    }
+
+    @Test
+    public void aRechargePageClosingItselfThroughTheBridgeClosesTheDialog() throws Exception {
+        MainActivity room = LoggedInStart.start(LoggedInStart.account("13900170044", "pw170044", "payer"));
+        RoomChongWebDialog dialog = agentDialog(room, 80);
+        RoomChongWebDialog.JavaScriptInterface bridge = (RoomChongWebDialog.JavaScriptInterface)
+                shadowOf((WebView) dialog.findViewById(R.id.web_chong)).getJavascriptInterface("local_kingkr_obj");
+        Thread js = new Thread(bridge::closeWeb); // the page's calls come on the bridge's own thread
+        js.start();
+        js.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
     }
 }
