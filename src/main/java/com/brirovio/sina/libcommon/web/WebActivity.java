@@ -35,6 +35,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.brirovio.compatlibrary.utils.SwitfPassZhiFUtil;
 import com.brirovio.sina.libcommon.R;
 import com.brirovio.sina.libcommon.logic.LogicCenter;
@@ -343,7 +344,12 @@ public class WebActivity extends FragmentActivityEx implements View.OnClickListe
                         UtilLog.logInfo("shouldOverrideUrlLoading", "url=" + url);
                         String jsonCoins = url.substring(6);
                         Gson gson = new Gson();
-                        ChongMoneyEntity payEntity = gson.fromJson(jsonCoins, ChongMoneyEntity.class);
+                        ChongMoneyEntity payEntity = null;
+                        try {
+                            payEntity = gson.fromJson(jsonCoins, ChongMoneyEntity.class);
+                        } catch (JsonSyntaxException e) {
+                            e.printStackTrace();
+                        }
                         if (payEntity != null) {
                             if ("ecpssLive".equals(payEntity.pay_type) || "heliApp".equals(payEntity.pay_type)) {
                                 WXPayUtil.payWithWeChat(WebActivity.this, payEntity);

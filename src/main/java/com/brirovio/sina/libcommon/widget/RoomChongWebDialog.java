@@ -32,6 +32,7 @@ import android.webkit.WebViewClient;
 import android.widget.ImageView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.brirovio.compatlibrary.utils.SwitfPassZhiFUtil;
 import com.brirovio.sina.libcommon.R;
 import com.brirovio.sina.libcommon.info.Constant;
@@ -241,7 +242,12 @@ public class RoomChongWebDialog extends Dialog implements android.view.View.OnCl
                 } else if (message.contains("pay://")) {
                     UtilLog.logInfo("shouldOverrideUrlLoading", "url=" + message);
                     message = message.substring("pay://".length());
-                    ChongMoneyEntity pay = new Gson().fromJson(message, ChongMoneyEntity.class);
+                    ChongMoneyEntity pay = null;
+                    try {
+                        pay = new Gson().fromJson(message, ChongMoneyEntity.class);
+                    } catch (JsonSyntaxException e) {
+                        e.printStackTrace();
+                    }
                     if (pay != null) {
                         if ("ecpssLive".equals(pay.pay_type) || "heliApp".equals(pay.pay_type)) {
                             WXPayUtil.payWithWeChat(context, pay);

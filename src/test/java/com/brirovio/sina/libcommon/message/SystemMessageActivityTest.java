@@ -129,4 +129,14 @@ public class SystemMessageActivityTest {
         assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "weixin://wap/pay?prepayid=wx12"));
         assertFalse(web.isFinishing());
     }
+
+    @Test
+    @Config(qualifiers = Screen.PHONE)
+    public void aDetailPageWhosePayLinkIsNotJsonStaysOpen() throws Exception {
+        Intent page = new Intent().putExtra("href", "https://app.showhost.example/index.php?r=notice");
+        WebActivity web = Robolectric.buildActivity(WebActivity.class, page).setup().get();
+        WebView view = web.findViewById(R.id.banner_web);
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "pay://%7B%22pay_type%22%3A%22small%22%7D"));
+        assertFalse(web.isFinishing());
+    }
 }
