@@ -46,6 +46,7 @@ import cn.valratia.zhiboui.ToastTextDialog;
 import cn.valratia.zhiboutil.JiGuangUtil;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.gyf.immersionbar.BarHide;
 import com.gyf.immersionbar.ImmersionBar;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -621,7 +622,12 @@ public class ZhiboWebActivity extends ActivityEx implements View.OnClickListener
 					String payInfo = url.substring(6);
 
 					Gson gson = new Gson();
-					ChongMoneyEntity entity = gson.fromJson(payInfo, ChongMoneyEntity.class);
+					ChongMoneyEntity entity = null;
+					try {
+						entity = gson.fromJson(payInfo, ChongMoneyEntity.class);
+					} catch (JsonSyntaxException e) {
+						e.printStackTrace();
+					}
 					if (entity != null) {
 						if ("ecpssLive".equals(entity.pay_type) || "heliApp".equals(entity.pay_type)) {
 							WXPayUtil.payWithWeChat(ZhiboWebActivity.this, entity);
