@@ -106,6 +106,11 @@ public class SplashScreenActivity extends ActivityEx {
     private ACache cache;
     private boolean guestLoggedIn;
     /**
+     * Set when init starts the guest login. Its answer, not the fallback timer, then posts the
+     * login code, so the login screen is chosen once guestLoggedIn is known.
+     */
+    private boolean guestLoginStarted;
+    /**
      * This is the login code that showAdOrJump records, so the countdown ending can route the same
      * way the skip button does.
      */
@@ -342,15 +347,16 @@ public class SplashScreenActivity extends ActivityEx {
 
         // LoginFromLocalInfo returns true when an auto-login request has been started. In that
         // case its callback posts the login code and no fallback is scheduled. With no stored
-        // token, or a non-positive delay, the fallback below posts SINA_LOGIN_SUC instead.
+        // token, or a non-positive delay, the fallback below posts SINA_LOGIN_SUC instead, unless
+        // the guest login of init is awaited: its answer posts SINA_LOGIN_SUC.
         if (delaySecond <= 0 || LoginFromLocalInfo() == false) {  //短暂了拉取广告接口时间，则不执行本地登录操作
             mainHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    // The fallback is skipped if a successful auto-login was already handled. The
-                    // null check covers the activity having been destroyed while the post was
-                    // pending.
-                    if (handledCode != CHANNEL_LOGIN_SUC && mainHandler != null)
+                    // The fallback is skipped if a successful auto-login was already handled, or
+                    // if the guest login of init will post instead. The null check covers the
+                    // activity having been destroyed while the post was pending.
+                    if (handledCode != CHANNEL_LOGIN_SUC && mainHandler != null && !guestLoginStarted)
                         mainHandler.sendEmptyMessage(SINA_LOGIN_SUC);
                 }
             }, delaySecond);
@@ -668,7 +674,8 @@ public class SplashScreenActivity extends ActivityEx {
 
     /**
      * Runs asynchronously. guestLoggedIn is set only after a response with code "200" has been
-     * saved. A failed decode of nick_nm keeps the raw value.
+     * saved. A failed decode of nick_nm keeps the raw value. Either answer then posts
+     * SINA_LOGIN_SUC, which is ignored once a login code has been handled.
      */
     public void doLoginGuest() {
         SignInOut.getInstance().guestLogin(this, new ZhiboContext.ISUrlLisnter() {
@@ -695,11 +702,15 @@ public class SplashScreenActivity extends ActivityEx {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                if (mainHandler != null)
+                    mainHandler.sendEmptyMessage(SINA_LOGIN_SUC);
             }
 
             @Override
             public void onFailed(String strError) {
                 UtilLog.logInfo("doLoginGuest", "strError = " + strError);
+                if (mainHandler != null)
+                    mainHandler.sendEmptyMessage(SINA_LOGIN_SUC);
             }
 
         });
@@ -750,6 +761,7 @@ public class SplashScreenActivity extends ActivityEx {
         // guestLoggedIn can be set before the login screen is chosen.
         if (UtilSwitch.getInstance().isTouristControl()) {
             if (!LogicCenter.getInstance().loadLocalUser(MyApplication.application)) {  //如果没有记录账号
+                guestLoginStarted = true;
                 doLoginGuest();
             }
         }

@@ -184,11 +184,8 @@ public class SplashBranchesTest {
             assertTrue(UtilSwitch.getInstance().isTouristControl());
             assertNotNull(next);
             assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-            long end = System.currentTimeMillis() + 60000;
-            while (AppKernelManager.localUser == null && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-                Thread.sleep(20);
-            }
+            // the login opens once the guest is logged in, so closing it at once reaches the home as the guest
+            assertNotNull(AppKernelManager.localUser);
             assertEquals(Accounts.guestByMac(ZhiboContext.getMac()).id, AppKernelManager.localUser.getAiUserId());
             assertTrue(SignInOut.getInstance().isGuest());
 
@@ -197,7 +194,7 @@ public class SplashBranchesTest {
             Screen.tap(login.findViewById(R.id.iv_close));
             Intent home = shadowOf(login).getNextStartedActivity();
             Robolectric.buildActivity(MainActivity.class, home).setup();
-            end = System.currentTimeMillis() + 60000;
+            long end = System.currentTimeMillis() + 60000;
             while (!(ShadowDialog.getLatestDialog() instanceof VisitorCoinDialog) && System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
                 Thread.sleep(20);
