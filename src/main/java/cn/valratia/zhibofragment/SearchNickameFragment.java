@@ -318,9 +318,13 @@ public class SearchNickameFragment extends Fragment {
 
             @Override
             public void onError(String error) {
-                // On failure, pageIndex stays where onLoadMore moved it, so the next load-more
-                // skips that page.
+                // On failure, a load-more's page goes back to the last one loaded, so the next
+                // load-more asks for the failed page again, and its spinner is ended.
                 canSearch = true;
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
+                listView.stopLoadMore();
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }

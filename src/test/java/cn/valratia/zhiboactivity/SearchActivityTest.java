@@ -10,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -26,6 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -36,9 +39,11 @@ import cn.valratia.main.MainActivity;
 import cn.valratia.zhiboui.UserPopupWndOut;
 import cn.valratia.info.UserInfoSearch;
 import com.brirovio.sina.libcommon.zhiboentity.ZhuboInfo;
+import com.lzy.okgo.OkGo;
 import com.zhifu.live.R;
 import example.server.Accounts;
 import example.server.Rooms;
+import okhttp3.OkHttpClient;
 
 /** Search (job 8): by id and by nick over the stand-in's users; an empty keyword is refused; a row's card follows. */
 @RunWith(RobolectricTestRunner.class)
@@ -167,6 +172,48 @@ public class SearchActivityTest {
         Dialog wait = ShadowDialog.getLatestDialog();
         await(() -> rows(search, "SearchNickameFragment").equals(List.of("Wren Quill")));
         await(() -> !wait.isShowing());
+    }
+
+    /** A nick search's next page that failed on the network loads when the list is pulled up again. */
+    @Test
+    public void aNickSearchsFailedNextPageLoadsOnTheNextPull() throws Exception {
+        for (int i = 0; i < 11; i++) {
+            LoggedInStart.account("138000014" + (80 + i), "pw", "Quokka " + i);
+        }
+        SearchActivity search = openSearch(LoggedInStart.account("13800001491", "pw1491", "Puller"));
+        Screen.tap(search.findViewById(R.id.rbtn_nickname));
+        search(search, "quokka");
+        Dialog wait = ShadowDialog.getLatestDialog();
+        await(() -> rows(search, "SearchNickameFragment").size() == 10 && !wait.isShowing());
+        ListView list = search.getSupportFragmentManager().findFragmentByTag("SearchNickameFragment").getView()
+                .findViewById(R.id.lv_main_search);
+        OkHttpClient network = OkGo.getInstance().getOkHttpClient();
+        try {
+            OkGo.getInstance().setOkHttpClient(network.newBuilder().addInterceptor(chain -> {
+                throw new IOException("no network");
+            }).build());
+            pullUp(list);
+            await(() -> search.getString(R.string.search_no).equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            OkGo.getInstance().setOkHttpClient(network);
+        }
+        pullUp(list);
+        await(() -> rows(search, "SearchNickameFragment").size() == 11);
+    }
+
+    /** A finger at the list's end pulls it up past its load-more footer. */
+    private static void pullUp(ListView list) {
+        list.setSelection(list.getCount() - 1);
+        Screen.layOut(list);
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        int y = at[1] + list.getHeight() - 100;
+        long now = SystemClock.uptimeMillis();
+        for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 60}, {MotionEvent.ACTION_MOVE, 400},
+                {MotionEvent.ACTION_UP, 400}}) {
+            list.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, step[0], 540, y - step[1], 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**
