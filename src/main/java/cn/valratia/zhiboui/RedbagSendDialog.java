@@ -82,9 +82,8 @@ public class RedbagSendDialog extends Dialog implements View.OnClickListener {
                         list.clear();
                         list.addAll(demolist);
                         if(list!=null&&list.size()>0){
-                            // Here the price is taken in full; initViews uses 70% of it instead,
-                            // e.g. a price of 100 gives 70 there but 100 here.
-                            jdyAmount = Integer.valueOf(list.get(0).getPrice());
+                            // 70% of the price, as initViews takes it from the cached list.
+                            jdyAmount = (int) ((Integer.valueOf(list.get(0).getPrice()).intValue())*0.7);
                         }
                     }catch (JsonSyntaxException e){
                         UtilLog.error("URL_data_error",e.getMessage());

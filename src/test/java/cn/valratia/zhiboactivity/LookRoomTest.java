@@ -47,7 +47,9 @@ import com.brirovio.sina.libcommon.zhiboentity.GiftBeibaoBean;
 import com.brirovio.sina.libcommon.zhiboentity.ShowLoginInfo;
 import com.brirovio.sina.libcommon.zhiboentity.ZhuboInfo;
 import com.google.gson.Gson;
+import com.lzy.okgo.OkGo;
 import com.zhifu.live.R;
+import okhttp3.OkHttpClient;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -63,6 +65,7 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -424,6 +427,35 @@ public class LookRoomTest {
         send.findViewById(R.id.btn_red_send).performClick();
         waitFor(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()), 30000);
         assertEquals(950, me().coins);
+        leave(room);
+    }
+
+    /** The danmu prices failed to load as the room opened: the red packet's danmu notice costs 70% of one all the same. */
+    @Test
+    @Config(qualifiers = Screen.PHONE)
+    public void redPacketsDanmuNoticeLoadedByItsDialogCostsAsCached() throws Exception {
+        OkHttpClient network = OkGo.getInstance().getOkHttpClient();
+        LookRoomActivity room;
+        try {
+            OkGo.getInstance().setOkHttpClient(network.newBuilder().addInterceptor(chain -> {
+                if (chain.request().url().encodedPath().endsWith("/gift_info.json")) {
+                    throw new IOException("no network");
+                }
+                return chain.proceed(chain.request());
+            }).build());
+            room = enterRoom("13810000016", 1000, false);
+        } finally {
+            OkGo.getInstance().setOkHttpClient(network);
+        }
+        sendGift(openGifts(room), "红包");
+        Dialog send = ShadowDialog.getLatestDialog();
+        waitFor(() -> AppKernelManager.localUser.getDanmuList().size() > 0, 10000); // the dialog's own load: 弹幕 at 10
+        Screen.tap(send.findViewById(R.id.iv_jdy));
+        ((EditText) send.findViewById(R.id.et_redbag_u)).setText("100");
+        ((EditText) send.findViewById(R.id.et_redbag_num)).setText("2");
+        Screen.tap(send.findViewById(R.id.btn_red_send));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof RedShakeDialog, 30000);
+        assertEquals(1000 - 100 - 7, me().coins);
         leave(room);
     }
 
