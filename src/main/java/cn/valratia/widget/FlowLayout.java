@@ -88,5 +88,16 @@ public class FlowLayout extends ViewGroup {
         // Children are measured with this view's own specs, not with the one-third cell width they
         // are laid out in.
         measureChildren(widthMeasureSpec, heightMeasureSpec);
+        // Own height is the rows' heights, each row as high as its first visible child, as
+        // onLayout stacks them; an exact height stays as given.
+        int height = 0;
+        int position = 0;
+        for (int index = 0; index < getChildCount(); index++) {
+            View child = getChildAt(index);
+            if (child.getVisibility() != RelativeLayout.GONE && position++ % 3 == 0) {
+                height += child.getMeasuredHeight();
+            }
+        }
+        setMeasuredDimension(getMeasuredWidth(), resolveSize(height, heightMeasureSpec));
     }
 }
