@@ -49,7 +49,8 @@ public class AudioEdit {
                     trackPosition = trackIndex;
                     int sampleRate = format.getInteger(MediaFormat.KEY_SAMPLE_RATE);
                     int channelCount = format.getInteger(MediaFormat.KEY_CHANNEL_COUNT);
-                    audioMaxInputSize = format.getInteger(MediaFormat.KEY_MAX_INPUT_SIZE);
+                    audioMaxInputSize = format.containsKey(MediaFormat.KEY_MAX_INPUT_SIZE)
+                            ? format.getInteger(MediaFormat.KEY_MAX_INPUT_SIZE) : 100 * 1024;
                     long audioDuration = format.containsKey(MediaFormat.KEY_DURATION)
                             ? format.getLong(MediaFormat.KEY_DURATION) : -1;
                     Log.d("AudioEdit", "sampleRate is " + sampleRate + ";channelCount is " + channelCount
@@ -70,7 +71,8 @@ public class AudioEdit {
             extractor = null;
             return false;
         }
-        // Sized from the track's KEY_MAX_INPUT_SIZE so that any single sample fits.
+        // Sized from the track's KEY_MAX_INPUT_SIZE so that any single sample fits (100 KiB, as
+        // AudioCodecEx gives its encoder, when the track declares none).
         ByteBuffer inputBuffer = ByteBuffer.allocate(audioMaxInputSize);
         Log.d("AudioEdit", "decodeVideo is 1");
 
