@@ -29,12 +29,11 @@ public class TypefaceDINTextView extends AppCompatTextView {
     }
 
     /**
-     * Span that applies the typeface field, which is never assigned here, so applying the span
-     * needs that field set or it throws.
+     * Span that applies the shared typeface from ContextUtil.dinTypeface.
      */
     public class CustomTypefaceSpan extends TypefaceSpan {
 
-        private Typeface typeface;
+        private Typeface typeface = ContextUtil.dinTypeface;
 
         private void applyTypeface(Paint paint, Typeface tf) {
             Typeface old = paint.getTypeface();

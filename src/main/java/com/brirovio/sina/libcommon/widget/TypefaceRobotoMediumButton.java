@@ -29,12 +29,11 @@ public class TypefaceRobotoMediumButton extends AppCompatButton {
 	}
 
     /**
-     * Span that applies the typeface field, which is never assigned here, so applying the span
-     * needs that field set or it throws.
+     * Span that applies the shared typeface from ContextUtil.robotoMediumTypeface.
      */
     public class CustomTypefaceSpan extends TypefaceSpan {
 
-        private Typeface typeface;
+        private Typeface typeface = ContextUtil.robotoMediumTypeface;
 
         private void applyTypeface(Paint paint, Typeface tf) {
             Typeface old = paint.getTypeface();
