@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.Surface;
 
 import java.io.File;
 import java.util.HashMap;
@@ -30,6 +31,10 @@ public class IjkMediaPlayer implements IMediaPlayer {
     @Override
     public void setDataSource(String path) {
         this.path = path;
+    }
+
+    /** The surface the real player draws the video into; this one draws nothing. */
+    public void setSurface(Surface surface) {
     }
 
     @Override

@@ -1,7 +1,10 @@
 package com.taldatec.mobile.widget.media;
 
 import android.content.Context;
+import android.graphics.SurfaceTexture;
 import android.util.AttributeSet;
+import android.view.Surface;
+import android.view.TextureView;
 import android.widget.FrameLayout;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
@@ -25,6 +28,7 @@ public class IjkVideoView extends FrameLayout {
 
     private final VideoView renderView;
     private IjkMediaPlayer player;
+    private Surface surface;
     private IVideoRender videoListener;
     private IMediaPlayer.OnPreparedListener onPreparedListener;
     private IMediaPlayer.OnCompletionListener onCompletionListener;
@@ -49,6 +53,34 @@ public class IjkVideoView extends FrameLayout {
         super(context, attrs, defStyleAttr, defStyleRes);
         renderView = new VideoView(context);
         addView(renderView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        // The player draws into the render view's surface while it exists.
+        renderView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
+            @Override
+            public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
+                surface = new Surface(surfaceTexture);
+                if (player != null) {
+                    player.setSurface(surface);
+                }
+            }
+
+            @Override
+            public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width, int height) {
+            }
+
+            @Override
+            public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
+                if (player != null) {
+                    player.setSurface(null);
+                }
+                surface.release();
+                surface = null;
+                return true;
+            }
+
+            @Override
+            public void onSurfaceTextureUpdated(SurfaceTexture surfaceTexture) {
+            }
+        });
     }
 
     /** Player kind of the ijk sample's settings; 1 is IjkMediaPlayer, the only one here. */
@@ -59,6 +91,7 @@ public class IjkVideoView extends FrameLayout {
     public void setVideoPath(String path) {
         release(false);
         player = new IjkMediaPlayer();
+        player.setSurface(surface);
         player.setOnPreparedListener(mp -> {
             prepared = true;
             if (onPreparedListener != null) {
