@@ -10,6 +10,7 @@ import android.graphics.drawable.Animatable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.constraint.ConstraintLayout;
@@ -192,15 +193,24 @@ public class BitmapCreateDialog extends DialogFragment {
         final Bitmap snapshot = Bitmap.createBitmap(rootLayout.getMeasuredWidth(), rootLayout.getMeasuredHeight(), Bitmap.Config.ARGB_4444);
         Canvas canvas = new Canvas(snapshot);
         rootLayout.draw(canvas);
-        // Compression and file write run off the main thread; dismiss then fires the listener with
-        // the result.
+        // Compression and file write run off the main thread; back on the main thread, dismiss then
+        // fires the listener with the result, unless the dialog was closed or its page left meanwhile.
         new Thread() {
             @Override
             public void run() {
                 super.run();
-                bitmap = compressBitmap(snapshot);
-                saveBitmap(bitmap);
-                dismiss();
+                final Bitmap compressed = compressBitmap(snapshot);
+                saveBitmap(compressed);
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (isAdded()) {
+                            bitmap = compressed;
+                            // The page may have been sent to the background meanwhile.
+                            dismissAllowingStateLoss();
+                        }
+                    }
+                });
             }
         }.start();
 

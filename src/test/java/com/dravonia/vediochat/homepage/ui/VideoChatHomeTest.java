@@ -36,7 +36,11 @@ import com.dravonia.vediochat.settting.userinfo.ui.UserVideoShowActivity;
 import com.dravonia.vediochat.settting.wallet.ui.ChatBeansExchangeActivity;
 import com.dravonia.vediochat.settting.wallet.ui.MyWalletActivity;
 import com.dravonia.vediochat.settting.wallet.ui.dialog.WalletTipDialog;
+import com.dravonia.vediochat.share.BitmapCreateDialog;
 import com.dravonia.vediochat.share.ShareDialog;
+import com.facebook.drawee.controller.AbstractDraweeController;
+import com.facebook.drawee.controller.BaseControllerListener;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.lzy.okgo.OkGo;
 
 import org.json.JSONObject;
@@ -45,12 +49,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Semaphore;
 
 import cn.valratia.activity.LoggedInStart;
@@ -504,6 +511,54 @@ public class VideoChatHomeTest {
         card.getView().findViewById(R.id.sdv_avatar).onVisibilityAggregated(true);
         waitFor("the share card made again", () -> !card.isAdded());
         assertEquals(host.getString(R.string.install_wx_first), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The share card still being made as its page is closed: the card's end comes quietly, the app goes on. */
+    @Test
+    @Config(qualifiers = Screen.PHONE)
+    public void shareCardMadeAfterItsPageClosedEndsQuietly() throws Exception {
+        UserEx stranger = new UserEx();
+        stranger.setUser_id(999999998L); // a user the servers don't know: the avatar's address answers 404
+        stranger.setPhoto_num("0");
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        ShareDialog share = ShareDialog.newInstance(stranger);
+        share.show(host.get().getSupportFragmentManager(), "ShareDialog");
+        shadowOf(Looper.getMainLooper()).idle();
+        Screen.tap(share.getView().findViewById(R.id.iv_share_wechat));
+        shadowOf(Looper.getMainLooper()).idle();
+        SimpleDraweeView avatar = share.getChildFragmentManager().findFragmentByTag("BitmapCreateDialog").getView().findViewById(R.id.sdv_avatar);
+        boolean[] failed = {false};
+        ((AbstractDraweeController) avatar.getController()).addControllerListener(new BaseControllerListener<Object>() {
+            @Override
+            public void onFailure(String id, Throwable throwable) {
+                failed[0] = true;
+            }
+        });
+        avatar.onVisibilityAggregated(true);
+        for (long end = System.currentTimeMillis() + 60000; !failed[0]; Thread.sleep(20)) { // the clock stands still:
+            assertTrue("waited for the avatar", System.currentTimeMillis() < end); // the capture is due 200 ms later
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler was = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+            if (thread.getClass().getName().startsWith(BitmapCreateDialog.class.getName())) {
+                crashes.add(e);
+            }
+        });
+        try {
+            host.pause().stop().destroy(); // the page is closed, then the capture runs
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            for (Thread thread : Thread.getAllStackTraces().keySet()) {
+                if (thread.getClass().getName().startsWith(BitmapCreateDialog.class.getName())) {
+                    thread.join();
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(was);
+        }
+        assertEquals(new ArrayList<Throwable>(), crashes);
     }
 
     /** The drawer's wallet and help pages at 1080x1920: the recharge row and the help rows open their pages. */
