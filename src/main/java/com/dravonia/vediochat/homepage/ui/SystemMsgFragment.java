@@ -233,6 +233,8 @@ public class SystemMsgFragment extends BaseVideoChatFragment implements View.OnC
                 if (refreshLayout.isRefreshing()) {
                     refreshLayout.finishRefresh(false);
                 } else {
+                    // The failed page is asked for again by the next load more.
+                    pageIndex--;
                     refreshLayout.finishLoadmore(false);
                 }
             }

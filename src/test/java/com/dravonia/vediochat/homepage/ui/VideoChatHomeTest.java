@@ -30,6 +30,7 @@ import com.dravonia.vediochat.chat.ui.VideoChatActivity;
 import com.dravonia.vediochat.settting.help.FunctionTipActivity;
 import com.dravonia.vediochat.settting.help.HelperActivity;
 import com.dravonia.vediochat.settting.help.PermissionDialog;
+import com.dravonia.vediochat.settting.userinfo.VideoChatUserExS;
 import com.dravonia.vediochat.settting.userinfo.beans.UserEx;
 import com.dravonia.vediochat.settting.userinfo.ui.UserInfoActivity;
 import com.dravonia.vediochat.settting.userinfo.ui.UserVideoShowActivity;
@@ -43,6 +44,7 @@ import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lzy.okgo.OkGo;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +61,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Semaphore;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import cn.valratia.activity.LoggedInStart;
 import cn.valratia.activity.Screen;
@@ -296,6 +300,64 @@ public class VideoChatHomeTest {
             OkGo.getInstance().setOkHttpClient(network);
             kim.anchor = 0; // out of the other tests' anchor lists
         }
+    }
+
+    /** Eleven calls in the history: pulled up, its second page's load fails on a lost network; the next pull shows it. */
+    @Test
+    @Config(qualifiers = Screen.PHONE)
+    @SuppressWarnings("unchecked")
+    public void callHistoryPageThatFailedLoadsOnTheNextPull() throws Exception {
+        Accounts.User ivy = LoggedInStart.account("13900180051", "pw180051", "Ivy");
+        Accounts.User joe = LoggedInStart.account("13900180052", "pw180052", "Joe");
+        Class<?> chats = Class.forName("example.server.VideoChatHandler");
+        java.lang.reflect.Field calls = chats.getDeclaredField("history");
+        calls.setAccessible(true);
+        long at = System.currentTimeMillis() / 1000;
+        synchronized (chats) { // Joe's eleven calls with Ivy
+            for (int i = 0; i < 11; i++) {
+                ((List<JSONObject>) calls.get(null)).add(new JSONObject().put("reciveUid", ivy.id).put("sendUid", joe.id)
+                        .put("sesid", "joe-ivy-" + i).put("totalPrice", 20).put("beginTime", at).put("endTime", at + 60)
+                        .put("onlineTime", 60).put("deleted", new JSONArray()));
+            }
+        }
+        MainActivity main = LoggedInStart.start(joe);
+        main.findViewById(R.id.rl_one_on_one).performClick();
+        waitFor("the chat login", () -> VideoChatUserExS.getInstance().getSelfUserEx() != null);
+        main.findViewById(R.id.iv_msg).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = main.findViewById(R.id.fly_video_chat_page).findViewById(R.id.recycler);
+        waitFor("the history's first page", () -> list.getAdapter().getItemCount() == 10);
+        OkHttpClient network = OkGo.getInstance().getOkHttpClient();
+        AtomicBoolean lost = new AtomicBoolean(true);
+        AtomicInteger tries = new AtomicInteger();
+        OkGo.getInstance().setOkHttpClient(network.newBuilder().addInterceptor(chain -> {
+            if (lost.get() && chain.request().url().encodedPath().endsWith("/get_chat_history.fcgi")) {
+                tries.incrementAndGet();
+                throw new java.io.IOException("network lost");
+            }
+            return chain.proceed(chain.request());
+        }).build());
+        try {
+            pullUp(list); // the network is lost for this load and its tries
+            waitFor("the load's tries", () -> tries.get() == OkGo.getInstance().getRetryCount() + 1);
+            lost.set(false);
+            waitFor("the second page", () -> list.getAdapter().getItemCount() == 11 || pullUp(list));
+        } finally {
+            OkGo.getInstance().setOkHttpClient(network);
+        }
+    }
+
+    /** A finger pulls the list up from its end; false, as nothing has come yet. */
+    private static boolean pullUp(RecyclerView list) {
+        Screen.layOut(list);
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, -60}, {MotionEvent.ACTION_MOVE, -900},
+                {MotionEvent.ACTION_UP, -900}}) {
+            list.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, step[0], 540, at[1] + list.getHeight() - 50 + step[1], 0));
+        }
+        return false;
     }
 
     /** Another user's phone posts to the servers' stand-in in the user's session: the fields and a file. */
