@@ -106,6 +106,22 @@ public final class Screen {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * A finger drags the view by the given px (negative: up) at the screen's middle, in one quick move from inset px
+     * inside the edge it moves away from: a pull down to refresh from the top, a pull up to load more from the bottom.
+     */
+    public static void drag(View view, int inset, int by) {
+        layOut(view);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        int y = by > 0 ? at[1] + inset : at[1] + view.getHeight() - inset;
+        long now = SystemClock.uptimeMillis();
+        for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, Integer.signum(by) * 60},
+                {MotionEvent.ACTION_MOVE, by}, {MotionEvent.ACTION_UP, by}}) {
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, step[0], 540, y + step[1], 0));
+        }
+    }
+
     private static int[] place(View view, View root) {
         int[] at = new int[2];
         int[] origin = new int[2];

@@ -10,9 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -204,15 +202,7 @@ public class SearchActivityTest {
     /** A finger at the list's end pulls it up past its load-more footer. */
     private static void pullUp(ListView list) {
         list.setSelection(list.getCount() - 1);
-        Screen.layOut(list);
-        int[] at = new int[2];
-        list.getLocationInWindow(at);
-        int y = at[1] + list.getHeight() - 100;
-        long now = SystemClock.uptimeMillis();
-        for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 60}, {MotionEvent.ACTION_MOVE, 400},
-                {MotionEvent.ACTION_UP, 400}}) {
-            list.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, step[0], 540, y - step[1], 0));
-        }
+        Screen.drag(list, 100, -400);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -12,13 +12,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -263,14 +261,7 @@ public class VideoChatHomeTest {
                     loads[0]++;
                 }
             });
-            Screen.layOut(calls); // a finger pulls the list down from its top, past the refresh header
-            int[] at = new int[2];
-            calls.getLocationInWindow(at);
-            long now = SystemClock.uptimeMillis();
-            for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 60}, {MotionEvent.ACTION_MOVE, 900},
-                    {MotionEvent.ACTION_UP, 900}}) {
-                calls.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, step[0], 540, at[1] + 50 + step[1], 0));
-            }
+            Screen.drag(calls, 50, 900); // a finger pulls the list down from its top, past the refresh header
             waitFor("the history loaded again", () -> loads[0] > 0);
             assertEquals(1, calls.getAdapter().getItemCount());
             Screen.layOut(calls);
@@ -349,14 +340,7 @@ public class VideoChatHomeTest {
 
     /** A finger pulls the list up from its end; false, as nothing has come yet. */
     private static boolean pullUp(RecyclerView list) {
-        Screen.layOut(list);
-        int[] at = new int[2];
-        list.getLocationInWindow(at);
-        long now = SystemClock.uptimeMillis();
-        for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, -60}, {MotionEvent.ACTION_MOVE, -900},
-                {MotionEvent.ACTION_UP, -900}}) {
-            list.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, step[0], 540, at[1] + list.getHeight() - 50 + step[1], 0));
-        }
+        Screen.drag(list, 50, -900);
         return false;
     }
 
@@ -555,15 +539,8 @@ public class VideoChatHomeTest {
     @Test
     @Config(qualifiers = Screen.PHONE)
     public void shareCardOfAFailedAvatarIsStillMadeAndMadeAgain() throws Exception {
-        UserEx stranger = new UserEx();
-        stranger.setUser_id(999999999L); // a user the servers don't know: the avatar's address answers 404
-        stranger.setPhoto_num("0");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ShareDialog share = ShareDialog.newInstance(stranger);
-        share.show(host.getSupportFragmentManager(), "ShareDialog");
-        shadowOf(Looper.getMainLooper()).idle();
-        Screen.tap(share.getView().findViewById(R.id.iv_share_wechat));
-        shadowOf(Looper.getMainLooper()).idle();
+        ShareDialog share = strangersWeChatShare(host, 999999999L);
         Fragment card = share.getChildFragmentManager().findFragmentByTag("BitmapCreateDialog");
         card.getView().findViewById(R.id.sdv_avatar).onVisibilityAggregated(true); // Robolectric keeps its windows GONE
         waitFor("the share card made", () -> !card.isAdded());
@@ -575,19 +552,28 @@ public class VideoChatHomeTest {
         assertEquals(host.getString(R.string.install_wx_first), ShadowToast.getTextOfLatestToast());
     }
 
+    /**
+     * The host shares a user the servers don't know (the avatar's address answers 404) and taps WeChat: the share
+     * card is being made.
+     */
+    private static ShareDialog strangersWeChatShare(FragmentActivity host, long userId) {
+        UserEx stranger = new UserEx();
+        stranger.setUser_id(userId);
+        stranger.setPhoto_num("0");
+        ShareDialog share = ShareDialog.newInstance(stranger);
+        share.show(host.getSupportFragmentManager(), "ShareDialog");
+        shadowOf(Looper.getMainLooper()).idle();
+        Screen.tap(share.getView().findViewById(R.id.iv_share_wechat));
+        shadowOf(Looper.getMainLooper()).idle();
+        return share;
+    }
+
     /** The share card still being made as its page is closed: the card's end comes quietly, the app goes on. */
     @Test
     @Config(qualifiers = Screen.PHONE)
     public void shareCardMadeAfterItsPageClosedEndsQuietly() throws Exception {
-        UserEx stranger = new UserEx();
-        stranger.setUser_id(999999998L); // a user the servers don't know: the avatar's address answers 404
-        stranger.setPhoto_num("0");
         ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
-        ShareDialog share = ShareDialog.newInstance(stranger);
-        share.show(host.get().getSupportFragmentManager(), "ShareDialog");
-        shadowOf(Looper.getMainLooper()).idle();
-        Screen.tap(share.getView().findViewById(R.id.iv_share_wechat));
-        shadowOf(Looper.getMainLooper()).idle();
+        ShareDialog share = strangersWeChatShare(host.get(), 999999998L);
         SimpleDraweeView avatar = share.getChildFragmentManager().findFragmentByTag("BitmapCreateDialog").getView().findViewById(R.id.sdv_avatar);
         boolean[] failed = {false};
         ((AbstractDraweeController) avatar.getController()).addControllerListener(new BaseControllerListener<Object>() {
